@@ -1,0 +1,33 @@
+package app.actions;
+
+import android.view.View;
+
+import androidx.lifecycle.MediatorLiveData;
+
+import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
+
+import net.NetworkClient;
+import request.RewardTaskRequest;
+
+/**
+ * Resubmits a failed application; wired up only when the shown state is 3.
+ */
+public final class AuthClickListener implements View.OnClickListener {
+    public final ReviewResultObserver observer;
+
+    public AuthClickListener(ReviewResultObserver observer) {
+        this.observer = observer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinStoreReviewViewModel joinStoreReviewViewModel = this.observer.activity.viewModel;
+        MediatorLiveData resultData = joinStoreReviewViewModel.resultLiveData;
+        // ignore clicks while a request is still loading
+        if (!Boolean.TRUE.equals(joinStoreReviewViewModel.loading.d())) {
+            joinStoreReviewViewModel.loading.j(Boolean.TRUE);
+            // Assumes resultLiveData already holds an entity; a null value throws here.
+            NetworkClient.enqueue(new RewardTaskRequest(((UserAuthResponse.UserAuthEntity) resultData.d()).authenticationId, 3), true).bindSource(resultData, new ResultObserver(joinStoreReviewViewModel, 1));
+        }
+    }
+}

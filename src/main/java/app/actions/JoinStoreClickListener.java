@@ -1,0 +1,35 @@
+package app.actions;
+
+import android.view.View;
+
+import androidx.fragment.app.a1_2;
+
+import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJoinStoreToReviewActivity;
+
+import dialog.DialogParams;
+
+/**
+ * Opens a confirmation dialog; the positive button runs DialogActionListener kind 0, which sends
+ * the join store review.
+ */
+final public class JoinStoreClickListener implements View.OnClickListener {
+    public final a1_2 binding;
+
+    public JoinStoreClickListener(a1_2 binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Binding field e must be the review activity, since the dialog builder is created from
+        // it.
+        com.google.zxing.datamatrix.decoder.e_2 builder = new com.google.zxing.datamatrix.decoder.e_2((MessageDetailJoinStoreToReviewActivity) binding.e);
+        DialogParams params = (DialogParams) builder.b;
+        params.title = "提示";
+        params.message = "确定提交吗？";
+        builder.q(new DialogActionListener(this, 0));
+        // Negative button has no listener, so cancel only closes the dialog.
+        builder.p(null);
+        builder.s();
+    }
+}

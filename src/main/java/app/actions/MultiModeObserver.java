@@ -1,0 +1,115 @@
+package app.actions;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.u0_2;
+
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.network.StringResponse;
+import com.selberix.asdsellerapk.store.create.CreateStoreViewModel;
+
+import app.auth.AuthViewModel;
+import app.auth.SubmitObserver;
+import app.compat2.CompatHelper;
+import net.NetworkClient;
+import response.DispatchObserver;
+import response.ResponseLiveData;
+import submit.SubmitRequest;
+import textutil.StringUtils;
+import upload.FileUploader;
+import viewmodel.BaseViewModel;
+import viewmodel.Resource;
+
+// Observer shared by several screens; mode selects how the observed value is handled.
+public final class MultiModeObserver implements Observer {
+    /**
+     * Field meaning depends on mode; each constructor fills the fields its mode reads.
+     */
+    public Object extra;
+    public Object holder;
+    public final int mode;
+    public Object target;
+
+    public MultiModeObserver(BaseViewModel baseViewModel, Object obj, Object obj2, int i) {
+        this.mode = i;
+        this.holder = baseViewModel;
+        this.target = obj;
+        this.extra = obj2;
+    }
+
+    public MultiModeObserver(TextView textView, TextView textView2, EditText editText) {
+        this.mode = 0;
+        this.target = textView;
+        this.extra = textView2;
+        this.holder = editText;
+    }
+
+    public MultiModeObserver() {
+        this.mode = 1;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        switch (this.mode) {
+            case 0: {
+                Boolean checked = (Boolean) o;
+                ((TextView) this.target).setCompoundDrawablesRelativeWithIntrinsicBounds(checked.booleanValue() ? R.drawable.dxm_massage_singlechoose_press : R.drawable.dxm_massage_singlechoose_normal, 0, 0, 0);
+                ((TextView) this.extra).setCompoundDrawablesRelativeWithIntrinsicBounds(!checked.booleanValue() ? R.drawable.dxm_massage_singlechoose_press : R.drawable.dxm_massage_singlechoose_normal, 0, 0, 0);
+                ((EditText) this.holder).setVisibility(checked.booleanValue() ? 8 : 0);
+                return;
+            }
+            case 1: {
+                // detach the source from the mediator once, then forward the value
+                MediatorLiveData mediator = (MediatorLiveData) this.target;
+                ResponseLiveData source = (ResponseLiveData) this.extra;
+                // Removes the source's registration so this one-shot forward never fires again for
+                // it.
+                u0_2 entry = (u0_2) mediator.l.b(source);
+                if (entry != null) {
+                    entry.a.i(entry);
+                }
+                ((Observer) this.holder).onChanged(o);
+                return;
+            }
+            case 2: {
+                StringResponse response = (StringResponse) o;
+                String targetText = (String) this.target;
+                AuthViewModel authViewModel = (AuthViewModel) this.holder;
+                // Clears the progress text before looking at the result, so failures also end it.
+                authViewModel.progressState.j(null);
+                if (response != null && response.isSuccess()) {
+                    // Without target text the flow ends here; otherwise a second submit request
+                    // runs.
+                    if (TextUtils.isEmpty(targetText)) {
+                        CompatHelper.showToastText(StringUtils.defaultIfEmpty(response.Data, "成功"));
+                        authViewModel.setResult(Resource.success(null));
+                    } else {
+                        String extraText = (String) this.extra;
+                        authViewModel.progressState.j("信息提交中...");
+                        NetworkClient.enqueue(new SubmitRequest(extraText, targetText), true).bindSource(authViewModel.result, new SubmitObserver(authViewModel, 0));
+                    }
+                }
+                return;
+            }
+            default: {
+                String s = (String) o;
+                CreateStoreViewModel createStoreViewModel = (CreateStoreViewModel) this.holder;
+                // A null path clears the message and resets the flag; a non-null path starts an
+                // upload.
+                if (s == null) {
+                    createStoreViewModel.messageData.j(null);
+                    ((MutableLiveData) this.target).j(Boolean.FALSE);
+                } else {
+                    createStoreViewModel.messageData.j(createStoreViewModel.c().getString(R.string.progressing));
+                    createStoreViewModel.uploadResult.l(FileUploader.upload(createStoreViewModel.c(), s), new DispatchObserver(this, 15, s, false));
+                }
+                return;
+            }
+        }
+    }
+}

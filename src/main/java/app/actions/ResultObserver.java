@@ -1,0 +1,77 @@
+package app.actions;
+
+import androidx.lifecycle.Observer;
+
+import com.selberix.asdsellerapk.App;
+import com.selberix.asdsellerapk.global.LiveDataStores;
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.network.StringResponse;
+
+import app.compat2.CompatHelper;
+import net.NetworkClient;
+import request.RewardTaskRequest;
+import textutil.StringUtils;
+
+// Handles the response of one of the review requests, chosen by kind.
+public final class ResultObserver implements Observer {
+    /**
+     * Kind 0 handles the approve result, 1 the resubmit result, and any other value the final
+     * reward request.
+     */
+    public final int kind;
+    public final JoinStoreReviewViewModel viewModel;
+
+    public ResultObserver(JoinStoreReviewViewModel joinStoreReviewViewModel, int i) {
+        this.kind = i;
+        this.viewModel = joinStoreReviewViewModel;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        switch (this.kind) {
+            case 0: {
+                BaseResponse baseResponse = (BaseResponse) o;
+                JoinStoreReviewViewModel joinStoreReviewViewModel = this.viewModel;
+                // Loading is cleared first so failure paths also end the spinner.
+                joinStoreReviewViewModel.loading.j(Boolean.FALSE);
+                if (baseResponse != null && baseResponse.isSuccess()) {
+                    // loadReview sets loading true, and the follow-up request below sets it again;
+                    // both responses clear it.
+                    joinStoreReviewViewModel.loadReview();
+                    String str = joinStoreReviewViewModel.messageItem.id;
+                    joinStoreReviewViewModel.loading.j(Boolean.TRUE);
+                    NetworkClient.enqueue(new RewardTaskRequest(str, 0), true).bindSource(joinStoreReviewViewModel.resultLiveData, new ResultObserver(joinStoreReviewViewModel, 2));
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                // Read as a StringResponse so Message can be shown as the toast text.
+                BaseResponse baseResponse = (StringResponse) o;
+                JoinStoreReviewViewModel joinStoreReviewViewModel2 = this.viewModel;
+                joinStoreReviewViewModel2.loading.j(Boolean.FALSE);
+                if (baseResponse != null && baseResponse.isSuccess()) {
+                    CompatHelper.showToastText(StringUtils.defaultIfEmpty(baseResponse.Message, "成功"));
+                    // A success clears the global loading flag and reloads both the review and the
+                    // protocol.
+                    LiveDataStores.loadingStore.post(Boolean.FALSE);
+                    joinStoreReviewViewModel2.loadReview();
+                    App.instance.loadProtocol(false);
+                    return;
+                }
+                return;
+            }
+            default: {
+                BaseResponse baseResponse = (BaseResponse) o;
+                this.viewModel.loading.j(Boolean.FALSE);
+                if (baseResponse != null && baseResponse.isSuccess()) {
+                    // Signals success globally and refreshes the unread message count.
+                    LiveDataStores.resultStore.post(Boolean.TRUE);
+                    App.instance.loadUnreadMessageCount(false);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

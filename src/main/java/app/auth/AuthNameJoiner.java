@@ -1,0 +1,26 @@
+package app.auth;
+
+import app.share.PairCallback;
+
+import com.selberix.asdsellerapk.personal.auth.RealNameAuthActivity;
+
+import app.text.StringUtils;
+
+/**
+ * Fills the summary text from two strings, preferring the second when present.
+ */
+public final class AuthNameJoiner implements PairCallback {
+	public final RealNameAuthActivity activity;
+
+	public AuthNameJoiner(final RealNameAuthActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void accept(final Object first, final Object second) {
+		final String s = (String) first;
+		final String s2 = (String) second;
+		// orDefault falls back to the first string, so the second one overrides it.
+		activity.summaryText.setText(StringUtils.orDefault(s2, s));
+	}
+}

@@ -1,0 +1,87 @@
+package app.auth;
+
+import android.net.Uri;
+
+import androidx.lifecycle.Observer;
+
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.personal.auth.RealNameAuthActivity;
+
+import app.common.FormField;
+
+/**
+ * Routes one observed value to a widget update of the auth screen; kind picks the branch, and any
+ * kind other than 0 to 3 is treated as the back-side error text.
+ */
+public final class AuthViewUpdater implements Observer<Object> {
+	public final int kind;
+	public final RealNameAuthActivity activity;
+
+	public AuthViewUpdater(final RealNameAuthActivity activity, final int kind) {
+		this.kind = kind;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onChanged(final Object data) {
+		final RealNameAuthActivity a = activity;
+		switch (kind) {
+			case 0:
+				// Unboxing throws on a null value, so this branch needs a non-null Boolean.
+				final Boolean shop = (Boolean) data;
+				// Both inputs are cleared before the hints change, so old text never sits beside a
+				// hint for the other mode.
+				a.nameInput.setText("");
+				a.idCardInput.setText("");
+				a.nameInput.setHint(shop ? R.string.iding : R.string.please_input_real_name);
+				a.idCardInput.setHint(shop ? R.string.iding : R.string.please_input_id_card_no);
+				break;
+			case 1:
+				final FormField faceField = (FormField) data;
+				final Uri faceUri = faceField.uri;
+				// A local pick wins; with no local uri the field must carry a remote image, or
+				// this dereference fails.
+				if (faceUri == null) {
+					final String faceUrl = faceField.remoteImage.getUrl();
+					a.faceImage.getWidth();
+					a.faceImage.getHeight();
+					a.faceImage.setImageURI(faceUrl);
+				} else {
+					a.faceImage.setImageURI(faceUri);
+				}
+				break;
+			case 2:
+				final String faceError = (String) data;
+				if (faceError != null) {
+					// 0 is View.VISIBLE and 8 is View.GONE; a null error hides the text and frees
+					// its space.
+					a.faceErrorText.setVisibility(0);
+					a.faceErrorText.setText(faceError);
+				} else {
+					a.faceErrorText.setVisibility(8);
+				}
+				break;
+			case 3:
+				final FormField backField = (FormField) data;
+				final Uri backUri = backField.uri;
+				if (backUri == null) {
+					final String backUrl = backField.remoteImage.getUrl();
+					a.backImage.getWidth();
+					a.backImage.getHeight();
+					a.backImage.setImageURI(backUrl);
+				} else {
+					a.backImage.setImageURI(backUri);
+				}
+				break;
+			default:
+				final String backError = (String) data;
+				if (backError != null) {
+					a.backErrorText.setVisibility(0);
+					a.backErrorText.setText(backError);
+				} else {
+					a.backErrorText.setVisibility(8);
+				}
+				break;
+		}
+	}
+}

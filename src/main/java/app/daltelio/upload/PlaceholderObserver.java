@@ -1,0 +1,25 @@
+package app.daltelio.upload;
+
+import androidx.lifecycle.x0_2;
+
+import base.Resource;
+
+/**
+ * Receives Resource values per kind but does nothing with them beyond the cast.
+ */
+public final class PlaceholderObserver implements x0_2 {
+
+    public final int kind;
+
+    public PlaceholderObserver(int kind) {
+        this.kind = kind;
+    }
+
+    @Override public final void b(Object arg) {
+        switch (kind) {
+            case 0: Resource r0 = (Resource) arg; break;
+            case 1: Resource r1 = (Resource) arg; break;
+            default: Resource r2 = (Resource) arg;
+        }
+    }
+}

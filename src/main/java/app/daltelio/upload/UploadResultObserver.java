@@ -1,0 +1,33 @@
+package app.daltelio.upload;
+
+import androidx.lifecycle.x0_2;
+
+import com.selberix.asdsellerapk.global.LiveDataStores;
+import com.selberix.asdsellerapk.network.IntResponse;
+
+import base.Resource;
+
+public final class UploadResultObserver implements x0_2 {
+    public final DalteLioViewModel viewModel;
+
+    public UploadResultObserver(DalteLioViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Clears the submitting flag on every result, failure included, so the button can be used
+     * again.
+     */
+    @Override public final void b(Object arg) {
+        IntResponse response = (IntResponse) arg;
+        DalteLioViewModel viewModel1 = viewModel;
+        viewModel1.uploading.j(false);
+        viewModel1.ocrMatchLiveData.j(response);
+        // Only a successful response signals the shared store and marks the view model's resource
+        // as success.
+        if (response != null && response.isSuccess()) {
+            LiveDataStores.errorStore.post(Boolean.TRUE);
+            viewModel1.setResource(Resource.success(response.Data));
+        }
+    }
+}

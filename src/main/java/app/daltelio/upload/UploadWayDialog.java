@@ -1,0 +1,44 @@
+package app.daltelio.upload;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.task.detail.TaskDetailActivity;
+import com.selberix.asdsellerapk.widget.TitleBar4Dialog;
+
+import dialog.BaseDialogFragment;
+import ui.modifyphone.ClickHandler;
+
+/**
+ * Lets the user pick one of two upload ways and hands the choice to the task detail screen.
+ */
+public class UploadWayDialog extends BaseDialogFragment implements View.OnClickListener {
+
+    @Override public final View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.upload_way_dialog, container, false);
+    }
+
+    @Override public final void H(View view, Bundle savedInstanceState) {
+        super.H(view, savedInstanceState);
+
+        view.findViewById(R.id.tab1).setOnClickListener(this);
+        view.findViewById(R.id.tab2).setOnClickListener(this);
+
+        TitleBar4Dialog titleBar = (TitleBar4Dialog) view.findViewById(R.id.titleBar);
+        titleBar.setTitle(R.string.select_upload_way);
+        titleBar.setListner(new ClickHandler(this, 6));
+    }
+
+    @Override public void onClick(View view) {
+        // The host must be a TaskDetailActivity, or the cast below throws.
+        UploadWayHost host = (UploadWayHost) d();
+        // The first tab means true; any other clicked view means false.
+        boolean first = view.getId() == R.id.tab1;
+        ((TaskDetailActivity) host).openUploadActivity(first);
+        // Closes the dialog once the choice is passed on.
+        Q(false, false);
+    }
+}

@@ -1,0 +1,44 @@
+package app.home;
+
+import androidx.lifecycle.Observer;
+
+import com.selberix.asdsellerapk.v3.main.HomeConcernRes;
+import com.selberix.asdsellerapk.v3.main.HomeMenuRes;
+import com.selberix.asdsellerapk.v3.main.HomeViewModel;
+
+/**
+ * Applies menu (kind 0) or concern (every other kind) replies to the home view model.
+ */
+public final class HomeDataObserver implements Observer<Object> {
+	public final int kind;
+	public final HomeViewModel viewModel;
+
+	public HomeDataObserver(final HomeViewModel viewModel, final int kind) {
+		this.kind = kind;
+		this.viewModel = viewModel;
+	}
+
+	@Override
+	public final void onChanged(final Object data) {
+		final HomeViewModel viewModel = this.viewModel;
+		switch (kind) {
+			case 0:
+				final HomeMenuRes homeMenuRes0 = (HomeMenuRes) data;
+				// Loading is cleared before the success check, so a failed or null reply still
+				// stops it and keeps old data.
+				viewModel.loading.j(Boolean.FALSE);
+				if ((homeMenuRes0 != null) && homeMenuRes0.isSuccess()) {
+					viewModel.menuData.j(homeMenuRes0.Data);
+				}
+				break;
+
+			default:
+				final HomeConcernRes homeConcernRes = (HomeConcernRes) data;
+				viewModel.loading.j(Boolean.FALSE);
+				if ((homeConcernRes != null) && homeConcernRes.isSuccess()) {
+					viewModel.concernData.j(homeConcernRes.Data);
+				}
+				break;
+		}
+	}
+}

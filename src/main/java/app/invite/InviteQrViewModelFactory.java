@@ -1,0 +1,47 @@
+package app.invite;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.selberix.asdsellerapk.store.detail.ApiRequest;
+import com.selberix.asdsellerapk.store.detail.GetInviteQRCodeReq;
+import com.selberix.asdsellerapk.store.detail.GetInviteQRCodeRes;
+import com.selberix.asdsellerapk.store.join.InviteJoinStoreActivitiy;
+
+import netclient.NetworkClient;
+
+/**
+ * Builds the view model and starts the QR request in one step, so every create call sends a fresh
+ * request to the reward task service.
+ */
+public final class InviteQrViewModelFactory implements ViewModelProvider.Factory {
+    public final InviteJoinStoreActivitiy activity;
+
+    public InviteQrViewModelFactory(InviteJoinStoreActivitiy inviteJoinStoreActivitiy) {
+        this.activity = inviteJoinStoreActivitiy;
+    }
+
+    @Override
+    public final ViewModel create(Class cls) {
+        InviteJoinStoreActivitiy inviteJoinStoreActivitiy = this.activity;
+        InviteQrViewModel inviteQrViewModel = new InviteQrViewModel(inviteJoinStoreActivitiy.getApplication());
+        MutableLiveData qrCodeData = new MutableLiveData();
+        // The live data must be attached before the request is sent, because the result observer
+        // writes into this same field.
+        inviteQrViewModel.qrCode = qrCodeData;
+
+        // Create and Send Request
+        ApiRequest request = new ApiRequest(
+                "https://backend.example/RewardTaskService.asmx",
+                "CouponsMain",
+                new GetInviteQRCodeReq.Param(),
+                GetInviteQRCodeReq.Param.class,
+                GetInviteQRCodeRes.class
+        );
+        // The result observer stores only successful, non-null data into qrCode; failures leave it
+        // empty.
+        NetworkClient.send(request, true).observeInto(qrCodeData, new InviteQrResultObserver(inviteQrViewModel));
+        return inviteQrViewModel;
+    }
+}

@@ -1,0 +1,9 @@
+package app.json;
+
+import authstate.AuthStateChecker;
+
+/**
+ * Adds no members; construction runs only AuthStateChecker's constructor.
+ */
+public class ViewStub26 extends AuthStateChecker {
+}

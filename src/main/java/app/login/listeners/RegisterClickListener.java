@@ -1,0 +1,21 @@
+package app.login.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selberix.asdsellerapk.user.login.LoginActivity;
+import com.selberix.asdsellerapk.user.reg.RegActivity;
+
+public final class RegisterClickListener implements View.OnClickListener {
+	public final LoginActivity activity;
+	public RegisterClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		final LoginActivity $b = activity;
+		// Request code 1 lets the activity tell the registration result apart in onActivityResult.
+		$b.startActivityForResult(new Intent($b, RegActivity.class), 1);
+	}
+}

@@ -1,0 +1,21 @@
+package app.login.listeners;
+
+import android.view.View;
+
+import androidx.lifecycle.w0;
+
+import com.selberix.asdsellerapk.user.login.LoginActivity;
+
+public final class RememberToggleListener implements View.OnClickListener {
+	public final LoginActivity activity;
+	public RememberToggleListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		final w0 loading = activity.viewModel.loading;
+		// Negating unboxes the value, which throws on null; LoginViewModel starts it at false.
+		loading.j(!(Boolean) loading.d());
+	}
+}

@@ -1,0 +1,207 @@
+package app.network;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.task.DispatchTask;
+import app.task.FailureListener;
+import app.task.SoapClient;
+
+import com.facebook.imagepipeline.cache.n_2;
+import com.google.android.material.tabs.TabLayout;
+import com.selberix.asdsellerapk.App;
+import com.selberix.asdsellerapk.v3.main.GetTaskStatusRes;
+
+import util.bits.BitCounter;
+
+import http.NetworkCallback;
+import http.Response;
+
+import taskstatus.TaskStatusHolder;
+
+import logging.LogConfig;
+import logging.LogWriter;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import tabs.Tab;
+import tabs.TabView;
+
+import net.DownloadTask;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import input.GestureListener;
+
+public final class ResponseCallback implements NetworkCallback {
+
+    public final Object target;
+    public Object request;
+    public Object params;
+    public boolean parseXml;
+    public Object callback;
+
+    public ResponseCallback(GestureListener callback, com.facebook.imagepipeline.animated.impl.a_2 request, boolean parseXml) {
+        this.target = callback;
+        this.request = request;
+        this.parseXml = parseXml;
+        n_2 frameCallback = new n_2(this, 24);
+        this.callback = frameCallback;
+        this.params = new com.facebook.imagepipeline.animated.impl.d(request, parseXml, frameCallback);
+    }
+
+    /**
+     * Runs for both success and failure; the result is always posted to the main handler, even
+     * when null, so the listener hears of every request exactly once.
+     */
+    public void deliver(String str, IOException networkError) {
+        String methodName = (String) this.target;
+        boolean isParseResult = this.parseXml;
+        String xmlResult;
+        // With parseXml off, the raw body is passed through unchanged.
+        if (isParseResult) {
+            xmlResult = null;
+            try {
+                XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+                XmlPullParser parser = factory.newPullParser();
+                parser.setInput(new StringReader(str));
+                int eventType = parser.getEventType();
+                String resultText = null;
+
+                // Reads the text of the first non-empty "<method>Result" element
+                while (eventType != 1) {
+                    if (eventType == 2) {
+                        String tagName = parser.getName();
+                        if (!TextUtils.isEmpty(tagName) && tagName.equals(methodName.concat("Result"))) {
+                            resultText = parser.nextText();
+                        }
+                    }
+
+                    if (!TextUtils.isEmpty(resultText)) {
+                        break;
+                    }
+
+                    eventType = parser.next();
+                }
+                xmlResult = resultText;
+            } catch (Exception exception) {
+                Handler handler = SoapClient.mainHandler;
+                exception.toString();
+            }
+        } else {
+            xmlResult = str;
+        }
+
+        // Logs only when a non-empty body produced no result; a failed request passes a null body
+        // and is not logged here.
+        if (!TextUtils.isEmpty(str) && TextUtils.isEmpty(xmlResult)) {
+            String report = "versionName: " + "3.2.1" + "\n" + "versionCode: " + 321 + "\n" + "request: " + (String) this.request + "\n" + "method: " + methodName + "\n" + "params: " + (String) this.params + "\n" + "response: " + str;
+            App.instance.messageData.log(report);
+        }
+
+        System.currentTimeMillis();
+        Handler handler = SoapClient.mainHandler;
+        TextUtils.isEmpty(xmlResult);
+        SoapClient.mainHandler.post(new DispatchTask(this, 0, xmlResult, networkError));
+    }
+
+    public void updateTabs() {
+        TabLayout tabLayout = (TabLayout) this.target;
+        tabLayout.i();
+
+        BitCounter counter = (BitCounter) this.callback;
+        // Tabs are rebuilt only when callback is set; each index also reads items at the same
+        // position, so items must have at least count entries.
+        if (counter != null) {
+            int count = counter.size();
+
+            for (int i = 0; i < count; ++i) {
+                Tab tab = tabLayout.g();
+                String value = ((GetTaskStatusRes.Data) ((TaskStatusHolder) this.params).data.items.get(i)).Value;
+
+                // The content description is set only for a non-empty value, so blank labels leave
+                // it as it was.
+                if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(value)) {
+                    tab.view.setContentDescription(value);
+                }
+
+                tab.text = value;
+                TabView tabView = tab.view;
+                if (tabView != null) {
+                    tabView.update();
+                }
+
+                tabLayout.a(tab, false);
+            }
+
+            if (count > 0) {
+                int lastIndex = tabLayout.getTabCount() - 1;
+                // Clamps the pager position to the last tab, e.g. page 5 with 3 tabs selects tab
+                // 2.
+                int selected = Math.min(((ViewPager2) this.request).getCurrentItem(), lastIndex);
+                if (selected != tabLayout.getSelectedTabPosition()) {
+                    tabLayout.j(tabLayout.f(selected), true);
+                }
+            }
+        }
+    }
+
+    public boolean renderFrame(int frameNumber, Bitmap bitmap) {
+        try {
+            ((com.facebook.imagepipeline.animated.impl.d) this.params).d(frameNumber, bitmap);
+            return true;
+        } catch (IllegalStateException exception) {
+            // Errors are written only if the log handler accepts ERROR level; the false return
+            // still tells the caller the frame failed.
+            if (LogConfig.handler.isLoggable(Log.ERROR)) {
+                LogWriter.write(Log.ERROR,
+                        ResponseCallback.class.getSimpleName(),
+                        "Rendering of frame unsuccessful. Frame number: " + frameNumber, exception);
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void onSuccess(DownloadTask call, Response response) {
+        // The body is read in full here, so deliver gets the whole response as one string.
+        String resultStr = response.body.readString();
+        this.deliver(resultStr, null);
+    }
+
+    @Override
+    public void onFailure(DownloadTask call, IOException networkError) {
+        Handler handler = SoapClient.mainHandler;
+        networkError.toString();
+        // A null body plus the error lets the listener tell failure from an empty result.
+        this.deliver(null, networkError);
+    }
+
+    /**
+     * Used for tab building; target, request and params hold the TabLayout, pager and status
+     * holder cast back in updateTabs.
+     */
+    public ResponseCallback(TabLayout tabLayout, ViewPager2 viewPager2, TaskStatusHolder statusHolder) {
+        this.target = tabLayout;
+        this.request = viewPager2;
+        this.params = statusHolder;
+    }
+
+    /**
+     * Used for requests; target holds the method name whose "<method>Result" element deliver
+     * extracts.
+     */
+    public ResponseCallback(boolean parseXml, String methodName, String request, String params, long timeout, FailureListener callback) {
+        this.parseXml = parseXml;
+        this.target = methodName;
+        this.request = request;
+        this.params = params;
+        this.callback = callback;
+    }
+}

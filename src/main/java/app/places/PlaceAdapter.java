@@ -1,0 +1,144 @@
+package app.places;
+
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.selberix.asdsellerapk.R;
+
+import app.recycler.BaseViewHolder;
+import app.recycler.RecyclerAdapter;
+
+import upload.ImageAddClick;
+import upload.ImageAddViewHolder;
+import upload.ImageItemViewHolder;
+import upload.ImageLongClick;
+import upload.ImagePreviewClick;
+import upload.ImageRemoveClick;
+
+import app.form.FormField;
+
+import java.util.List;
+
+public final class PlaceAdapter extends RecyclerAdapter 
+{
+	public Object host;
+	public List places;
+	public final int viewType;
+	
+	/**
+	 * The constructor value picks the mode: 0 lists area names, anything else is an image grid.
+	 */
+	public PlaceAdapter(int instanceCount)
+	{
+		this.viewType = instanceCount;
+	}
+	
+	@Override
+	public int getItemViewType(int index)
+	{
+		switch (viewType)
+		{
+			case 1:
+			{
+				List list = this.places;
+				int size = list == null ? 0 : list.size();
+				// Image mode: positions inside the list are images (type 1), and the one trailing
+				// slot is the add button (type 0).
+				return index < size ? 1 : 0;
+			}
+			default:
+				return super.getItemViewType(index);
+		}
+	}
+
+	@Override
+	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int vt)
+	{
+		int type = this.viewType;
+		BaseViewHolder vh;
+		switch (type)
+		{
+			default:
+			{
+			    View itemView = LayoutInflater.from(parent.getContext()).inflate(vt == 1 ? R.layout.item_sales_upload_img : R.layout.item_sales_upload_img_empty, parent, false);
+				if (vt == 1)
+				{
+					ImageItemViewHolder holder = new ImageItemViewHolder(itemView);
+					vh = holder;
+					holder.image = itemView.findViewById(R.id.img);
+					holder.overlay = itemView.findViewById(R.id.remove);
+				}
+				else 
+					vh = new ImageAddViewHolder(itemView);
+				break;
+			}
+			case 0:
+			{
+				View itemView = androidx.concurrent.futures.a_2.a(parent, R.layout.item_select_pca_dialog, parent, false);
+				PlaceTitleViewHolder holder = new PlaceTitleViewHolder(itemView);
+				vh = holder;
+				holder.titleView = itemView.findViewById(R.id.tv);
+				break;
+			}
+		}
+		return vh;
+	}
+	
+	@Override
+	public int getItemCount()
+	{
+		switch (viewType)
+		{
+			default:
+			{
+			    List list1 = this.places;
+				// The extra row is the trailing add button, so an empty or null list still shows
+				// one item.
+				return (list1 == null ? 0 : list1.size()) + 1;
+			}
+			case 0:
+			{
+				List list2 = this.places;
+				return list2 == null ? 0 : list2.size();
+			}
+		}
+	}
+	
+	@Override
+	public void onBindViewHolder(BaseViewHolder holder, int index)
+	{
+		switch (viewType)
+		{
+			default:
+			{
+				if (holder instanceof ImageItemViewHolder)
+				{
+					// Places holds form fields in image mode and area items in mode 0.
+					FormField field = (FormField)places.get(index);
+					ImageItemViewHolder holder2 = (ImageItemViewHolder)holder;
+					SimpleDraweeView image = holder2.image;
+					Uri uri = field.localUri;
+					// A local image is preferred over the remote URL.
+					image.setImageURI(uri != null ? uri.toString() : field.remoteImage.getUrl());
+					holder2.overlay.setOnClickListener(new ImageRemoveClick(this, field));
+					image.setOnClickListener(new ImagePreviewClick(this, holder));
+					image.setOnLongClickListener(new ImageLongClick(this, holder));
+				}
+				else
+					holder.itemView.setOnClickListener(new ImageAddClick(this, holder)); 
+				break;
+			}
+			case 0:
+			{
+				PlaceTitleViewHolder titleViewHolder = (PlaceTitleViewHolder)holder;
+				PlaceItem place = (PlaceItem)places.get(index);
+				titleViewHolder.titleView.setText(place.areaName);
+				titleViewHolder.itemView.setOnClickListener(new PlaceClickListener(this, place));
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package app.places;
+
+import android.os.AsyncTask;
+
+import com.selberix.asdsellerapk.global.JsonUtil;
+import com.selberix.asdsellerapk.pca.AreaRepository;
+import com.selberix.asdsellerapk.pca.PlacesVersionAndLinks;
+
+/**
+ * Writes the metadata and the place list to the cache directory, in the order listed.
+ */
+public final class SavePlacesTask extends AsyncTask<Void, Object, Void>
+{
+	public final AreaRepository repository;
+    public final PlacesVersionAndLinks links;
+    public final String placesJson;
+
+    public SavePlacesTask(AreaRepository re, PlacesVersionAndLinks links, String placesJson)
+	{
+        repository = re;
+		this.links = links;
+        this.placesJson = placesJson;
+    }
+	
+    @Override
+    public Void doInBackground(Void[] n)
+	{
+        String json = JsonUtil.toJson(PlacesVersionAndLinks.class, links);
+        AreaRepository re = repository;
+        // Metadata is written first; if writing stops between the two files, the loader sees
+        // places missing, deletes the metadata and falls back to assets.
+        AreaRepository.saveToFile(re, json, "places_meta.json");
+        AreaRepository.saveToFile(re, placesJson, "places.json");
+        re.postMessage(null);
+        return null;
+    }
+}

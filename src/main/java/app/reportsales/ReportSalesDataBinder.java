@@ -1,0 +1,68 @@
+package app.reportsales;
+
+import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
+import com.selberix.asdsellerapk.v3.record.detail.RecordDetailRes;
+import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
+
+import app.compat2.CompatHelper;
+import app.share.PairCallback;
+import authstate.AuthStateChecker;
+
+/**
+ * Fills the report form from the task and, when present, the existing record; nothing happens
+ * without a task.
+ */
+public final class ReportSalesDataBinder implements PairCallback {
+    public final ReportSalesActivity activity;
+
+    public ReportSalesDataBinder(ReportSalesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        TaskDetailRes.Data data = (TaskDetailRes.Data) obj;
+        RecordDetailRes.Data data2 = (RecordDetailRes.Data) obj2;
+        if (data != null) {
+            if (CompatHelper.hasElements(data.spu_name)) {
+                StringBuilder sb = new StringBuilder();
+                int i = 0;
+                // Joins product names with commas and no trailing separator, e.g. ["A","B","C"]
+                // gives "A,B,C" and ["A"] gives "A".
+                while (i < data.spu_name.size()) {
+                    if (data.spu_name.size() == 1 || i + 1 == data.spu_name.size()) {
+                        sb.append(data.spu_name.get(i));
+                    } else {
+                        sb.append(data.spu_name.get(i));
+                        sb.append(",");
+                    }
+                    i++;
+                }
+                this.activity.binding.spuNamesText.setText(sb.toString());
+            }
+            this.activity.binding.titleText.setText(data.title);
+            this.activity.binding.brandText.setText(data.brand_name);
+            this.activity.binding.amountText.setText(data.amount);
+            // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of the two layouts is shown.
+            if (AuthStateChecker.isAlternateActivityType(data.activity_type)) {
+                this.activity.binding.alternateLayout.setVisibility(0);
+                this.activity.binding.defaultLayout.setVisibility(8);
+            } else {
+                this.activity.binding.alternateLayout.setVisibility(8);
+                this.activity.binding.defaultLayout.setVisibility(0);
+            }
+            this.activity.uploadAdapter.maxCount = data.img_count;
+            this.activity.imagePath = data.task_example_img;
+            // Earlier selections are cleared on every bind, so reloading the task drops any photos
+            // picked before.
+            this.activity.selectedImages.clear();
+            this.activity.refreshImageGrid();
+            // An existing record means the report was already submitted: its content is shown and
+            // the field is locked.
+            if (data2 != null) {
+                this.activity.binding.contentInput.setText(data2.submit_content);
+                this.activity.binding.contentInput.setEnabled(false);
+            }
+        }
+    }
+}

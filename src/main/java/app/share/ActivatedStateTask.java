@@ -1,0 +1,66 @@
+package app.share;
+
+import app.auth.AuthNameJoiner;
+import app.form.FormField;
+import app.util.StringUtils;
+
+public final class ActivatedStateTask implements Runnable {
+    public final HandlerBridge owner;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
+    public final Object sixth;
+    public final Object seventh;
+
+    public ActivatedStateTask(HandlerBridge owner, Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, Object seventh) {
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
+        this.seventh = seventh;
+    }
+
+    @Override
+    public final void run() {
+        HandlerBridge owner = this.owner;
+        // Exceptions, including a failed cast, are caught and dropped, so a bad value leaves the
+        // button unchanged.
+        try {
+            AuthNameJoiner receiver = owner.source;
+            Object first = this.first;
+            Object second = this.second;
+            Object third = this.third;
+            Object fourth = this.fourth;
+            Object fifth = this.fifth;
+            Object sixth = this.sixth;
+            Object seventh = this.seventh;
+
+            // Order is fixed: name, subject, subject field, seller field, then the name, subject
+            // and seller errors.
+            String name = (String) first;
+            String subject = (String) second;
+            FormField subjectField = (FormField) third;
+            FormField sellerField = (FormField) fourth;
+            String nameError = (String) fifth;
+            String subjectError = (String) sixth;
+            String sellerError = (String) seventh;
+
+            // Trimming first means text made only of whitespace counts as empty.
+            if (name != null) {
+                name = name.trim();
+            }
+            if (subject != null) {
+                subject = subject.trim();
+            }
+            // The button is active only when both texts are filled, both fields are chosen and no error is shown.
+            receiver.activity.submitButton.setActivated(StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(subject) && subjectField != null && sellerField != null && subjectError == null && sellerError == null && nameError == null);
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+}

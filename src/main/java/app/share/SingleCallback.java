@@ -1,0 +1,8 @@
+package app.share;
+
+/**
+ * Receives one value.
+ */
+public interface SingleCallback {
+    void accept(Object obj);
+}

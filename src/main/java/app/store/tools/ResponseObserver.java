@@ -1,0 +1,77 @@
+package app.store.tools;
+
+import androidx.lifecycle.Observer;
+
+import com.selberix.asdsellerapk.App;
+import com.selberix.asdsellerapk.global.LiveDataStores;
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.network.StringResponse;
+import com.selberix.asdsellerapk.store.detail.StoreDetailViewModel;
+
+import toast.ToastUtils;
+import util.StringUtils;
+
+/**
+ * Handles one request result; type picks the cast and the follow-up. 0 and 1 expect a
+ * StringResponse and any other value a BaseResponse, otherwise the cast throws.
+ */
+public final class ResponseObserver implements Observer {
+
+    public final int type;
+    public final StoreDetailViewModel viewModel;
+
+    public ResponseObserver(StoreDetailViewModel viewModel, int type) {
+        this.type = type;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onChanged(Object o_resp) {
+        switch (type) {
+            case 0: {
+                StringResponse resp = (StringResponse) o_resp;
+
+                StoreDetailViewModel viewModel = this.viewModel;
+                // The running flag is cleared before the success check, so failed or null
+                // responses also allow a retry.
+                viewModel.detailLiveData.setValue(Boolean.FALSE);
+
+                if (resp != null && resp.isSuccess()) {
+                    // Only type 0 sets loadingStore TRUE and reloads the detail.
+                    LiveDataStores.loadingStore.setValue(Boolean.TRUE);
+                    App.instance.loadProtocol(false);
+                    // Shows Data, or Message when Data is empty.
+                    ToastUtils.showToastText(StringUtils.orDefault(resp.Data, resp.Message));
+                    viewModel.loadDetail();
+                }
+                break;
+            }
+            case 1: {
+                StringResponse resp_1 = (StringResponse) o_resp;
+
+                viewModel.detailLiveData.setValue(Boolean.FALSE);
+
+                if (resp_1 != null && resp_1.isSuccess()) {
+                    LiveDataStores.loadingStore.setValue(Boolean.FALSE);
+                    App.instance.loadProtocol(false);
+                    ToastUtils.showToastText(StringUtils.orDefault(resp_1.Data, resp_1.Message));
+                }
+                break;
+            }
+
+            default: {
+                BaseResponse resp_2 = (BaseResponse) o_resp;
+
+                viewModel.detailLiveData.setValue(Boolean.FALSE);
+
+                if (resp_2 != null && resp_2.isSuccess()) {
+                    LiveDataStores.loadingStore.setValue(Boolean.FALSE);
+                    App.instance.loadProtocol(false);
+                    // With an empty Message this shows the fixed fallback text.
+                    ToastUtils.showToastText(StringUtils.orDefault(resp_2.Message, "\u6210\u529f"));
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.store.tools;
+
+import android.content.DialogInterface;
+
+import com.selberix.asdsellerapk.store.detail.CancelApplyClickListener;
+import com.selberix.asdsellerapk.store.detail.StoreDetailViewModel;
+
+import api.ApiClient;
+import request.RewardTaskRequest;
+
+/**
+ * Dialog button handler that marks the detail request as running, then sends a RewardTaskRequest
+ * with the entity's Id and code 3.
+ */
+public final class ToggleStoreClickListener implements DialogInterface.OnClickListener {
+
+    public final CancelApplyClickListener presenter;
+
+    public ToggleStoreClickListener(CancelApplyClickListener presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        StoreDetailViewModel viewModel = presenter.binder.activity.viewModel;
+
+        long id = presenter.entity.Id;
+        Boolean isShow = Boolean.TRUE;
+
+        // If detailLiveData is already TRUE a request is running, so a repeated click sends
+        // nothing.
+        if (isShow.equals(viewModel.detailLiveData.getValue())) return;
+
+        viewModel.detailLiveData.setValue(isShow);
+        // Type 1 makes ResponseObserver clear the flag and, on success, set loadingStore to FALSE.
+        ApiClient.request(new RewardTaskRequest(id, 3), true).observe(viewModel.lifecycleOwner, new ResponseObserver(viewModel, 1));
+    }
+}

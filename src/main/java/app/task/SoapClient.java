@@ -1,0 +1,83 @@
+package app.task;
+
+import android.os.Handler;
+
+import com.facebook.imagepipeline.cache.n_2;
+import com.selberix.asdsellerapk.App;
+import com.selberix.asdsellerapk.security.SecurityUtil;
+
+import http.HttpRequest;
+import request.RequestBuilder;
+import soap.SoapResponseCallback;
+import transport.DownloadTask;
+
+import java.util.Objects;
+
+/**
+ * Static helpers that build SOAP envelopes and enqueue HTTP calls; results reach a
+ * FailureListener.
+ */
+public abstract class SoapClient {
+
+    /**
+     * Created when the class loads, so it binds to that thread's looper, which must exist.
+     */
+    public static final Handler mainHandler = new Handler();
+
+    /**
+     * The signature covers json followed by the same timestamp placed in the header, so both must
+     * come from the one currentTime value.
+     */
+    public static String buildSoapEnvelope(String json, String operation) {
+        RequestBuilder singleton = App.instance.account;
+        long currentTime = System.currentTimeMillis();
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
+                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +
+                "<soap:Header>" +
+                "<SecurityHeader xmlns=\"http://tempuri.org/\">" +
+                "<username>" + (singleton == null ? "YOUR_DEFAULT_USERNAME" : (String) singleton.username) + "</username>" +
+                "<Pwd>" + (singleton == null ? "YOUR_DEFAULT_PASSWORD_HASH" : (String) singleton.password) + "</Pwd>" +
+                "<key>versionCode=321;clienttype=android</key>" +
+                "<usertype>" + (singleton == null ? "0" : (String) singleton.userType) + "</usertype>" +
+                "<Timestamp>" + currentTime + "</Timestamp>" +
+                "<Sign>" + SecurityUtil.sign(json + currentTime,false) + "</Sign>" +
+                "</SecurityHeader>" +
+                "</soap:Header>" +
+                "<soap:Body>" +
+                "<" + operation + " xmlns=\"http://tempuri.org/\">" +
+                "<jsonStr>" + json + "</jsonStr>" +
+                "</" + operation + ">" +
+                "</soap:Body>" +
+                "</soap:Envelope>";
+    }
+
+    public static void getRequest(String url,FailureListener listener) {
+        long currentTime = System.currentTimeMillis();
+        Objects.requireNonNull(url);
+        RequestBuilder builder = new RequestBuilder();
+        builder.url(url);
+        builder.method("GET", null);
+        HttpRequest request = new HttpRequest(builder);
+        DownloadTask downloadTask = new DownloadTask(App.sharedConfig, request);
+        // The request start time travels with the callback.
+        downloadTask.enqueue(new n_2(currentTime, listener, 9));
+    }
+
+    /**
+     * Builder arguments are carried in the callback; the request passed in is what is actually
+     * sent.
+     */
+    public static void postRequest(String url, String soapAction, String postBody, HttpRequest request, boolean encode, FailureListener listener) {
+        try {
+            long currentTime = System.currentTimeMillis();
+            Objects.requireNonNull(url);
+            DownloadTask downloadTask = new DownloadTask(App.sharedConfig, request);
+            downloadTask.enqueue(new SoapResponseCallback(encode, soapAction, postBody, url, currentTime, listener));
+        } catch (Exception e) {
+            e.toString();
+            // Setup failures are reported synchronously on the caller's thread with a null service
+            // name.
+            listener.onFailure(null, e);
+        }
+    }
+}

@@ -1,0 +1,570 @@
+package app.task;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.collection.r_2;
+import androidx.lifecycle.v0_2;
+import androidx.lifecycle.w0;
+import androidx.lifecycle.x0_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.actions.MultiModeObserver;
+import app.auth.AuthUploadCallback;
+import app.auth.AuthViewModel;
+import app.callback.FieldElement;
+import app.common.AppExecutors;
+import app.common.FooterStateAdapter;
+import app.common.FormField;
+import app.compat.PathDataParser;
+import app.compat2.CompatHelper;
+import app.network.NetworkClient;
+import app.places.LoadLocalPlacesTask;
+import app.places.PlacesObserver;
+import app.daltelio.upload.DalteLioViewModel;
+import app.daltelio.upload.SerialImageResultObserver;
+import app.daltelio.upload.SerialRecognitionObserver;
+import app.setting.SettingViewModel;
+import upload.CouponsRequest;
+import app.ui.handlers.SwitchObserver;
+import photo.chooser.PhotoPickerFragment;
+import app.util.CollectionUtils;
+
+import authstate.AuthStateChecker;
+
+import com.selberix.asdsellerapk.App;
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.common.LoadState;
+import com.selberix.asdsellerapk.global.LiveDataStores;
+import com.selberix.asdsellerapk.message.list.MessageListViewModel;
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.network.HtmlFormUploadImageResponse;
+import com.selberix.asdsellerapk.network.HtmlFormUploadSerialImageResponse;
+import com.selberix.asdsellerapk.pca.AreaRepository;
+import com.selberix.asdsellerapk.pca.PlacesVersionAndLinks;
+import com.selberix.asdsellerapk.sale_upload.SalesUploadViewModel;
+import com.selberix.asdsellerapk.setting.UpdatePortraitReq$Param;
+import com.selberix.asdsellerapk.store.create.CompanySearchViewModel;
+import com.selberix.asdsellerapk.store.create.CreateStoreViewModel;
+import com.selberix.asdsellerapk.store.create.SearchCompanylRes;
+import com.selberix.asdsellerapk.store.detail.StoreDetailActivity;
+import com.selberix.asdsellerapk.store.list.StoreListAcitivity;
+import com.selberix.asdsellerapk.task.record.list.TaskRecordListActivity;
+import com.selberix.asdsellerapk.user.forget_psw.ForgetPswGetCodeReq$Param;
+import com.selberix.asdsellerapk.user.reg.RegGetCodeReq$Param;
+import com.selberix.asdsellerapk.v3.roast.add.AddRoastActivity;
+import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
+
+import forgetpsw.ForgetPswViewModel;
+import forgetpsw.SellerCodeHolder;
+
+import java.io.File;
+import java.util.List;
+
+import kotlin.reflect.v_2;
+
+import register.RegViewModel;
+
+// Observer whose reaction to a value is selected by kind.
+public final class TaggedObserver implements x0_2 {
+
+    /**
+     * Selects the branch in b; values 0 to 23 have their own case and any other value runs the
+     * registration-code branch in default.
+     */
+    public final int kind;
+    public final Object argument;
+    public final Object owner;
+
+    /**
+     * The boolean is ignored; it only gives this constructor a signature distinct from the
+     * three-argument one.
+     */
+    public TaggedObserver(Object obj, int kind, Object argument, boolean doNothing) {
+        this.kind = kind;
+        this.owner = obj;
+        this.argument = argument;
+    }
+
+    /**
+     * The first parameter is stored in argument and the second in owner, the reverse of the other
+     * constructors; callers must pass them in that order.
+     */
+    public TaggedObserver(Object owner, Object argument, int kind) {
+        this.kind = kind;
+        this.argument = owner;
+        this.owner = argument;
+    }
+
+    /**
+     * The int i is ignored; owner is the picker and argument its list of picked items.
+     */
+    public TaggedObserver(PhotoPickerFragment photoPicker, List list, int i, int kind) {
+        this.kind = kind;
+        this.owner = photoPicker;
+        this.argument = list;
+    }
+
+    @Override
+    public final void b(Object value) {
+        // Every case casts value, argument and owner to the types of its kind, so a kind paired
+        // with other types fails with ClassCastException.
+        switch (this.kind) {
+            // One-shot forwarding: this observer is removed from the source before the wrapped
+            // observer runs, so it reacts to one value at most.
+            case 0:
+                ((ForwardingLiveData) this.argument).i(this);
+                // Exceptions thrown by the wrapped observer are caught and dropped, so they never
+                // reach the source.
+                try {
+                    ((x0_2) this.owner).b(value);
+                    return;
+                } catch (Exception e) {
+                    e.toString();
+                    return;
+                }
+            // Marks exactly one of two views as active: 0 activates argument, 1 activates owner,
+            // any other value deactivates both.
+            case 1: {
+                Integer num = (Integer) value;
+                ((View) this.argument).setActivated(num.intValue() == 0);
+                ((View) this.owner).setActivated(num.intValue() == 1);
+                return;
+            }
+            // The refresh flag is cleared before the result is checked, so it is reset on failure
+            // and null too.
+            case 2: {
+                BaseResponse baseResponse = (BaseResponse) value;
+                ((MessageListViewModel) this.owner).refreshLiveData.j(Boolean.FALSE);
+                if (baseResponse != null && baseResponse.isSuccess()) {
+                    LiveDataStores.resultStore.post(Boolean.TRUE);
+                    // A non-null argument reloads the unread count from the server; a null
+                    // argument sets it straight to 0.
+                    if (((String) this.argument) != null) {
+                        App.instance.loadUnreadMessageCount(false);
+                        return;
+                    } else {
+                        App.instance.unreadMessageCount.j(0);
+                        return;
+                    }
+                }
+                return;
+            }
+            // Remote area data is fetched when nothing is saved or the saved version differs from
+            // the latest; only an equal version loads the local copy.
+            case 3: {
+                PlacesVersionAndLinks savedLinks = (PlacesVersionAndLinks) value;
+                PlacesVersionAndLinks latestLinks = (PlacesVersionAndLinks) this.argument;
+                AreaRepository areaRepository = ((PlacesObserver) this.owner).owner;
+                if (savedLinks == null) {
+                    areaRepository.postMessage("获取远程区域数据...");
+                    SoapClient.getRequest(latestLinks.apis.normal, new FieldElement(areaRepository, 21, latestLinks, false));
+                    return;
+                } else if (TextUtils.equals(latestLinks.version, savedLinks.version)) {
+                    new LoadLocalPlacesTask(areaRepository).execute(new Void[0]);
+                    return;
+                } else {
+                    areaRepository.postMessage("获取远程区域数据...");
+                    SoapClient.getRequest(latestLinks.apis.normal, new FieldElement(areaRepository, 21, latestLinks, false));
+                    return;
+                }
+            }
+            // Upload result for the auth image chain; the processed file is deleted first whatever
+            // the outcome.
+            case 4: {
+                HtmlFormUploadImageResponse response = (HtmlFormUploadImageResponse) value;
+                String path = (String) this.argument;
+                PathDataParser.deleteFile(path);
+                AuthUploadCallback callback = (AuthUploadCallback) ((TaggedObserver) this.owner).owner;
+                w0 resultData = (w0) callback.value;
+                FormField formField = callback.image;
+                // Clears the progress message before the result is checked, so it is cleared on
+                // every path.
+                callback.liveData.j(null);
+                Boolean failed = Boolean.FALSE;
+                // Success needs a non-empty Data list; only its first entry becomes the remote
+                // URL.
+                if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
+                    formField.setRemoteUrl(response.Data.get(0));
+                    resultData.j(Boolean.TRUE);
+                    return;
+                }
+                // A toast is shown only for an explicit server failure; a null response fails
+                // silently.
+                if (response != null && !response.isSuccess()) {
+                    CompatHelper.showToastText(response.Message);
+                }
+                formField.uploadFailed = true;
+                resultData.j(failed);
+                return;
+            }
+            // Processing result for the auth image: the original is deleted only when processing
+            // produced a different file, and null means processing failed.
+            case 5: {
+                String processedPath = (String) value;
+                AuthUploadCallback callback = (AuthUploadCallback) this.owner;
+                w0 messageData = callback.liveData;
+                String originalPath = (String) this.argument;
+                // originalPath must not be null here; a null processedPath still deletes the
+                // original because equals returns false.
+                if (!originalPath.equals(processedPath)) {
+                    PathDataParser.deleteFile(originalPath);
+                }
+                if (processedPath == null) {
+                    messageData.j(null);
+                    ((w0) callback.value).j(Boolean.FALSE);
+                    return;
+                } else {
+                    AuthViewModel authViewModel = (AuthViewModel) callback.viewModel;
+                    messageData.j(authViewModel.c().getString(R.string.uploading));
+                    // The next step is kind 4 with this observer as owner, so kind 4 reaches the
+                    // callback through owner.owner.
+                    authViewModel.mediator.l(v_2.z((String) ((App) authViewModel.c()).sellerIdData.e, processedPath), new TaggedObserver(this, 4, processedPath, false));
+                    return;
+                }
+            }
+            // Processes a serial-code photo; isBox picks the label in messages and the upload
+            // type, "box" or "phone".
+            case 6: {
+                String processedPath = (String) value;
+                SerialRecognitionObserver serialRecognitionObserver = (SerialRecognitionObserver) this.owner;
+                boolean isBox = serialRecognitionObserver.isBox;
+                w0 statusData = serialRecognitionObserver.statusLiveData;
+                String originalPath = (String) this.argument;
+                if (!originalPath.equals(processedPath)) {
+                    PathDataParser.deleteFile(originalPath);
+                }
+                if (processedPath == null) {
+                    statusData.j("处理失败");
+                    CompatHelper.showToastText("处理" + (isBox ? "机盒" : "设备") + "串码照失败");
+                    return;
+                } else {
+                    statusData.j("上传中");
+                    DalteLioViewModel dalteLioViewModel = serialRecognitionObserver.viewModel;
+                    v0_2 mediator = dalteLioViewModel.mediator;
+                    String sellerId = (String) ((App) dalteLioViewModel.c()).sellerIdData.e;
+                    String type = isBox ? "box" : "phone";
+                    r_2 params = new r_2(0);
+                    params.put("id", sellerId);
+                    params.put("type", type);
+                    // The timestamp gives each upload a distinct value for the same seller and
+                    // type.
+                    params.put("timestamp", System.currentTimeMillis());
+                    params.put("file", new File(processedPath));
+                    mediator.l(v_2.i("https://api.store.example/mprogram_uploadIMGWithOCR1.ashx", params, HtmlFormUploadSerialImageResponse.class), new SerialImageResultObserver(this, processedPath));
+                    return;
+                }
+            }
+            // Same rule as kind 4, but the progress text is on the sales-upload view model and the
+            // result on callback.liveData.
+            case 7: {
+                HtmlFormUploadImageResponse response = (HtmlFormUploadImageResponse) value;
+                String path = (String) this.argument;
+                PathDataParser.deleteFile(path);
+                AuthUploadCallback callback = (AuthUploadCallback) ((TaggedObserver) this.owner).owner;
+                w0 resultData = callback.liveData;
+                FormField formField = callback.image;
+                ((SalesUploadViewModel) callback.viewModel).messageData.j(null);
+                Boolean failed = Boolean.FALSE;
+                if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
+                    formField.setRemoteUrl(response.Data.get(0));
+                    resultData.j(Boolean.TRUE);
+                    return;
+                }
+                if (response != null && !response.isSuccess()) {
+                    CompatHelper.showToastText(response.Message);
+                }
+                formField.uploadFailed = true;
+                resultData.j(failed);
+                return;
+            }
+            // Sales-upload processing step; callback.value holds the item name shown in the
+            // uploading message.
+            case 8: {
+                String processedPath = (String) value;
+                AuthUploadCallback callback = (AuthUploadCallback) this.owner;
+                SalesUploadViewModel salesUploadViewModel = (SalesUploadViewModel) callback.viewModel;
+                String originalPath = (String) this.argument;
+                if (!originalPath.equals(processedPath)) {
+                    PathDataParser.deleteFile(originalPath);
+                }
+                if (processedPath == null) {
+                    salesUploadViewModel.messageData.j(null);
+                    callback.liveData.j(Boolean.FALSE);
+                    return;
+                } else {
+                    salesUploadViewModel.messageData.j("正在上传" + (String) callback.value);
+                    salesUploadViewModel.mediator.l(v_2.z((String) ((App) salesUploadViewModel.c()).sellerIdData.e, processedPath), new TaggedObserver(this, 7, processedPath, false));
+                    return;
+                }
+            }
+            // Portrait chain: the file from the background task replaces the processed file, which
+            // is deleted unconditionally.
+            case 9: {
+                String path = (String) value;
+                String originalPath = (String) this.argument;
+                PathDataParser.deleteFile(originalPath);
+                androidx.fragment.app.q_2 handler = (androidx.fragment.app.q_2) ((TaggedObserver) this.owner).owner;
+                SettingViewModel settingViewModel = (SettingViewModel) handler.b;
+                settingViewModel.progressText.j(settingViewModel.c().getString(R.string.uploading));
+                NetworkClient.request(new CouponsRequest("https://api.store.example/UploadService.asmx", "UploadSellerFile", new UpdatePortraitReq$Param(path), UpdatePortraitReq$Param.class, BaseResponse.class), true).bindSource(((SettingViewModel) handler.b).mediator, new androidx.fragment.app.q_2(this, 18));
+                return;
+            }
+            // Processing is followed by a background job whose result arrives through a new live
+            // data bound to kind 9.
+            case 10: {
+                String processedPath = (String) value;
+                SettingViewModel settingViewModel = (SettingViewModel) ((androidx.fragment.app.q_2) this.owner).b;
+                String originalPath = (String) this.argument;
+                if (!originalPath.equals(processedPath)) {
+                    PathDataParser.deleteFile(originalPath);
+                }
+                if (processedPath == null) {
+                    settingViewModel.progressText.j(null);
+                    return;
+                }
+                settingViewModel.progressText.j(settingViewModel.c().getString(R.string.progressing));
+                v0_2 mediator = settingViewModel.mediator;
+                w0 resultData = new w0();
+                com.facebook.datasource.b_2 task = new com.facebook.datasource.b_2(resultData, 10, processedPath, false);
+                AppExecutors.background.submit(task);
+                mediator.l(resultData, new TaggedObserver(this, 9, processedPath, false));
+                return;
+            }
+            // Runs last in the pick, process and upload chain; the pick observer is two owner
+            // levels up, its owner the activity and its argument the picked URIs.
+            case 11: {
+                HtmlFormUploadImageResponse response = (HtmlFormUploadImageResponse) value;
+                TaggedObserver pickObserver = (TaggedObserver) ((TaggedObserver) this.owner).owner;
+                ((AddRoastActivity) pickObserver.owner).hideProgress();
+                String path = (String) this.argument;
+                PathDataParser.deleteFile(path);
+                if (response != null) {
+                    if (response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
+                        // Only the first picked URI is used, so the chain handles one image at a
+                        // time.
+                        FormField image = new FormField((Uri) ((List) pickObserver.argument).get(0));
+                        image.setRemoteUrl(response.Data.get(0));
+                        AddRoastActivity addRoastActivity = (AddRoastActivity) pickObserver.owner;
+                        // The image is added only while the upload adapter exists.
+                        if (addRoastActivity.uploadAdapter != null) {
+                            addRoastActivity.selectedImages.add(image);
+                            addRoastActivity.refreshImageGrid();
+                            return;
+                        }
+                        return;
+                    } else if (!response.isSuccess()) {
+                        CompatHelper.showToastText(response.Message);
+                    }
+                }
+                return;
+            }
+            // The progress shown by kind 13 is hidden first, then a new one is shown for the
+            // upload.
+            case 12: {
+                String path = (String) value;
+                AddRoastActivity addRoastActivity = (AddRoastActivity) ((TaggedObserver) this.owner).owner;
+                addRoastActivity.hideProgress();
+                String originalPath = (String) this.argument;
+                if (!originalPath.equals(path)) {
+                    PathDataParser.deleteFile(originalPath);
+                }
+                if (path == null) {
+                    CompatHelper.showToastResource(R.string.img_error);
+                    return;
+                }
+                addRoastActivity.showProgress(R.string.uploading);
+                v_2.z((String) ((App) addRoastActivity.getApplication()).sellerIdData.e, path).e(addRoastActivity, new TaggedObserver(this, 11, path, false));
+                return;
+            }
+            // Start of the add-roast chain 13, 12, 11; a null path means the image could not be
+            // obtained.
+            case 13: {
+                String path = (String) value;
+                AddRoastActivity addRoastActivity = (AddRoastActivity) this.owner;
+                addRoastActivity.hideProgress();
+                if (path == null) {
+                    CompatHelper.showToastResource(R.string.img_error);
+                    return;
+                } else {
+                    addRoastActivity.showProgress(R.string.progressing);
+                    AuthStateChecker.processImage(addRoastActivity.getApplication(), path).e(addRoastActivity, new TaggedObserver(this, 12, path, false));
+                    return;
+                }
+            }
+            // Store creation uses the MultiModeObserver fields: target is the result, extra the
+            // form field and holder the view model.
+            case 14: {
+                HtmlFormUploadImageResponse response = (HtmlFormUploadImageResponse) value;
+                String path = (String) this.argument;
+                PathDataParser.deleteFile(path);
+                MultiModeObserver multiModeObserver = (MultiModeObserver) ((TaggedObserver) this.owner).owner;
+                w0 resultData = (w0) multiModeObserver.target;
+                FormField formField = (FormField) multiModeObserver.extra;
+                ((CreateStoreViewModel) multiModeObserver.holder).messageData.j(null);
+                Boolean failed = Boolean.FALSE;
+                if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
+                    formField.setRemoteUrl(response.Data.get(0));
+                    resultData.j(Boolean.TRUE);
+                    return;
+                }
+                if (response != null && !response.isSuccess()) {
+                    CompatHelper.showToastText(response.Message);
+                }
+                formField.uploadFailed = true;
+                resultData.j(failed);
+                return;
+            }
+            case 15: {
+                String processedPath = (String) value;
+                MultiModeObserver multiModeObserver = (MultiModeObserver) this.owner;
+                CreateStoreViewModel createStoreViewModel = (CreateStoreViewModel) multiModeObserver.holder;
+                String originalPath = (String) this.argument;
+                if (!originalPath.equals(processedPath)) {
+                    PathDataParser.deleteFile(originalPath);
+                }
+                if (processedPath == null) {
+                    createStoreViewModel.messageData.j(null);
+                    ((w0) multiModeObserver.target).j(Boolean.FALSE);
+                    return;
+                } else {
+                    createStoreViewModel.messageData.j(createStoreViewModel.c().getString(R.string.uploading));
+                    createStoreViewModel.mediator.l(v_2.z((String) ((App) createStoreViewModel.c()).sellerIdData.e, processedPath), new TaggedObserver(this, 14, processedPath, false));
+                    return;
+                }
+            }
+            // Loading ends on every response; results are applied only when the keyword still
+            // equals the current one, so a slower reply to an older search is dropped.
+            case 16: {
+                SearchCompanylRes searchCompanylRes = (SearchCompanylRes) value;
+                CompanySearchViewModel companySearchViewModel = (CompanySearchViewModel) this.owner;
+                companySearchViewModel.loadingData.j(Boolean.FALSE);
+                if (searchCompanylRes != null && searchCompanylRes.isSuccess() && ((String) this.argument).equals(companySearchViewModel.keywordData.d())) {
+                    companySearchViewModel.searchResultData.j(searchCompanylRes.Data);
+                    return;
+                }
+                return;
+            }
+            // Refresh state and action button are opposites; null counts as not refreshing.
+            case 17: {
+                Boolean refreshing = (Boolean) value;
+                boolean equals = Boolean.TRUE.equals(refreshing);
+                ((SwipeRefreshLayout) this.argument).setRefreshing(equals);
+                ((StoreDetailActivity) this.owner).action.setActivated(!equals);
+                return;
+            }
+            // Same as kind 11 for the sales report screen.
+            case 18: {
+                HtmlFormUploadImageResponse response = (HtmlFormUploadImageResponse) value;
+                TaggedObserver pickObserver = (TaggedObserver) ((TaggedObserver) this.owner).owner;
+                ((ReportSalesActivity) pickObserver.owner).hideProgress();
+                String path = (String) this.argument;
+                PathDataParser.deleteFile(path);
+                if (response != null) {
+                    if (response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
+                        FormField image = new FormField((Uri) ((List) pickObserver.argument).get(0));
+                        image.setRemoteUrl(response.Data.get(0));
+                        ReportSalesActivity reportSalesActivity = (ReportSalesActivity) pickObserver.owner;
+                        if (reportSalesActivity.uploadAdapter != null) {
+                            reportSalesActivity.selectedImages.add(image);
+                            reportSalesActivity.refreshImageGrid();
+                            return;
+                        }
+                        return;
+                    } else if (!response.isSuccess()) {
+                        CompatHelper.showToastText(response.Message);
+                    }
+                }
+                return;
+            }
+            // Same as kind 12 for the sales report screen, passing on to kind 18.
+            case 19: {
+                String path = (String) value;
+                ReportSalesActivity reportSalesActivity = (ReportSalesActivity) ((TaggedObserver) this.owner).owner;
+                reportSalesActivity.hideProgress();
+                String originalPath = (String) this.argument;
+                if (!originalPath.equals(path)) {
+                    PathDataParser.deleteFile(originalPath);
+                }
+                if (path == null) {
+                    CompatHelper.showToastResource(R.string.img_error);
+                    return;
+                }
+                reportSalesActivity.showProgress(R.string.uploading);
+                v_2.z((String) ((App) reportSalesActivity.getApplication()).sellerIdData.e, path).e(reportSalesActivity, new TaggedObserver(this, 18, path, false));
+                return;
+            }
+            // Start of the report chain 20, 19, 18.
+            case 20: {
+                String path = (String) value;
+                ReportSalesActivity reportSalesActivity = (ReportSalesActivity) this.owner;
+                reportSalesActivity.hideProgress();
+                if (path == null) {
+                    CompatHelper.showToastResource(R.string.img_error);
+                    return;
+                } else {
+                    reportSalesActivity.showProgress(R.string.progressing);
+                    AuthStateChecker.processImage(reportSalesActivity.getApplication(), path).e(reportSalesActivity, new TaggedObserver(this, 19, path, false));
+                    return;
+                }
+            }
+            // Only the first-load state shows the pull-to-refresh spinner; other states update
+            // only the footer.
+            case 21: {
+                LoadState loadState = (LoadState) value;
+                ((SwipeRefreshLayout) this.argument).setRefreshing(loadState == LoadState.LOADING_INIT);
+                FooterStateAdapter adapter = ((StoreListAcitivity) this.owner).adapter;
+                adapter.loadState = loadState;
+                // The footer sits right after the content items, so its position equals the
+                // content count, e.g. 10 items give position 10.
+                int footerPosition = adapter.contentAdapter.a();
+                adapter.a_4.d(footerPosition, 1, null);
+                return;
+            }
+            case 22: {
+                LoadState loadState = (LoadState) value;
+                ((SwipeRefreshLayout) this.argument).setRefreshing(loadState == LoadState.LOADING_INIT);
+                FooterStateAdapter adapter = ((TaskRecordListActivity) this.owner).adapter;
+                adapter.loadState = loadState;
+                int footerPosition = adapter.contentAdapter.a();
+                adapter.a_4.d(footerPosition, 1, null);
+                return;
+            }
+            // A successful first request sets loading again and sends the code request; any
+            // failure sets codeResult to 0.
+            case 23: {
+                BaseResponse baseResponse = (BaseResponse) value;
+                ForgetPswViewModel forgetPswViewModel = (ForgetPswViewModel) this.owner;
+                w0 loading = forgetPswViewModel.loading;
+                v0_2 codeResult = forgetPswViewModel.codeResult;
+                loading.j(Boolean.FALSE);
+                if (baseResponse != null && baseResponse.isSuccess()) {
+                    String account = (String) this.argument;
+                    forgetPswViewModel.loading.j(Boolean.TRUE);
+                    NetworkClient.request(new CouponsRequest("https://api.store.example/LoginService.asmx", "getSellerPwdCode", new ForgetPswGetCodeReq$Param(account), ForgetPswGetCodeReq$Param.class, BaseResponse.class), true).bindSource(codeResult, new SellerCodeHolder(forgetPswViewModel, 1));
+                    return;
+                }
+                codeResult.j(0);
+                return;
+            }
+            // Every unlisted kind ends here and is treated as the registration-code step, the
+            // counterpart of kind 23.
+            default: {
+                BaseResponse baseResponse = (BaseResponse) value;
+                RegViewModel regViewModel = (RegViewModel) this.owner;
+                w0 loading = regViewModel.loading;
+                v0_2 codeResult = regViewModel.codeResult;
+                loading.j(Boolean.FALSE);
+                if (baseResponse != null && baseResponse.isSuccess()) {
+                    String account = (String) this.argument;
+                    regViewModel.loading.j(Boolean.TRUE);
+                    NetworkClient.request(new CouponsRequest("https://api.store.example/LoginService.asmx", "getSellerAddCode", new RegGetCodeReq$Param(account), RegGetCodeReq$Param.class, BaseResponse.class), true).bindSource(codeResult, new SwitchObserver(regViewModel, 10));
+                    return;
+                }
+                codeResult.j(0);
+                return;
+            }
+        }
+    }
+}

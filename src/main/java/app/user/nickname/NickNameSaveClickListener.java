@@ -1,0 +1,45 @@
+package app.user.nickname;
+
+import android.view.View;
+
+import androidx.concurrent.futures.a_2;
+
+import app.compat2.CompatHelper;
+import app.ui.handlers.SwitchObserver;
+
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.user.nickName.ModifyNickNameActivity;
+import com.selberix.asdsellerapk.user.nickName.ModifyNickNameReq$Param;
+
+import network.NetworkClient;
+
+import upload.CouponsRequest;
+
+import viewmodel.BaseViewModel;
+
+public final class NickNameSaveClickListener implements View.OnClickListener{
+    public final ModifyNickNameActivity activity;
+
+    public NickNameSaveClickListener(ModifyNickNameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ModifyNickNameActivity activity = this.activity;
+        String name = a_2.d(activity.nameInput);
+        if(name.length() == 0) {
+            CompatHelper.showToastResource(R.string.input_nick_name);
+            return;
+        }
+        BaseViewModel vm = activity.viewModel;
+        if(Boolean.TRUE.equals(vm.loading.d())) {
+            return;
+        }
+
+        vm.loading.j(Boolean.TRUE);
+        CouponsRequest request = new CouponsRequest("https://api.example/LoginService.asmx", "SellerMain", new ModifyNickNameReq$Param(name), ModifyNickNameReq$Param.class, BaseResponse.class);
+        NetworkClient.execute(request,true).m(vm.owner, new SwitchObserver(vm, 9));
+    }
+}

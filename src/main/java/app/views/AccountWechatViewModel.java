@@ -1,0 +1,18 @@
+package app.views;
+
+import android.app.Application;
+
+import androidx.lifecycle.v0_2;
+
+import base.BaseViewModel;
+
+/**
+ * Holds one live data value for the WeChat account screen.
+ */
+public class AccountWechatViewModel extends BaseViewModel {
+    public final v0_2 liveData = new v0_2();
+
+    public AccountWechatViewModel(Application application) {
+        super(application);
+    }
+}

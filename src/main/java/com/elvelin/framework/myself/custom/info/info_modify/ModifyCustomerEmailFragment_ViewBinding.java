@@ -1,0 +1,81 @@
+package com.elvelin.framework.myself.custom.info.info_modify;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.selberix.asdsellerapk.R;
+
+/**
+ * Binds the email fragment's text field and its clear, save and close buttons; unbind() reverses
+ * this.
+ */
+public class ModifyCustomerEmailFragment_ViewBinding implements Unbinder {
+    private ModifyCustomerEmailFragment target;
+
+    private View viewClear;
+    private View viewSave;
+    private View viewClose;
+
+    @UiThread
+    public ModifyCustomerEmailFragment_ViewBinding(final ModifyCustomerEmailFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.et = Utils.b(source, R.id.et, "field 'et'", EditText.class);
+        // The clear view is both a field on the fragment, used to toggle its visibility, and the
+        // click target for clear().
+        view = Utils.findRequiredView(source, R.id.clear, "field 'clear' and method 'clear'");
+        target.clear = view;
+        viewClear = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.clear();
+            }
+        });
+        // The save and close views are kept only so unbind() can detach their listeners.
+        view = Utils.findRequiredView(source, R.id.save, "method 'save'");
+        viewSave = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.save();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.close, "method 'onFinish'");
+        viewClose = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onFinish();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ModifyCustomerEmailFragment target = this.target;
+        // A second unbind() throws, because target has already been cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.et = null;
+        target.clear = null;
+
+        // Removing the listeners drops their references to the fragment.
+        viewClear.setOnClickListener(null);
+        viewClear = null;
+        viewSave.setOnClickListener(null);
+        viewSave = null;
+        viewClose.setOnClickListener(null);
+        viewClose = null;
+    }
+}

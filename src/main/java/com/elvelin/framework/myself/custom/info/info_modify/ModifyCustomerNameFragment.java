@@ -1,0 +1,179 @@
+package com.elvelin.framework.myself.custom.info.info_modify;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.elvelin.framework.base.BaseMvpFragment;
+import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.myself.custom.CustomStatus;
+import com.elvelin.framework.repository.RepositoryProvider;
+import com.elvelin.framework.util.UserUtils;
+import com.selberix.asdsellerapk.R;
+
+/**
+ * Screen for editing the current user's name. It saves through the presenter, then finishes the
+ * hosting activity with RESULT_OK.
+ */
+public class ModifyCustomerNameFragment extends BaseMvpFragment implements ModifyCustomerInfoContract.View {
+
+    @BindView(R.id.et)
+    EditText et;
+
+    @BindView(R.id.clear)
+    View clear;
+
+    ModifyCustomerInfoContract.Presenter presenter;
+
+    UserEntity user;
+
+    @Override
+    public Object getPresenter() {
+        return obtainContractPresenter();
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        this.attachPresenter((ModifyCustomerInfoContract.Presenter) presenter);
+    }
+
+    public void attachPresenter(ModifyCustomerInfoContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public ModifyCustomerInfoContract.Presenter obtainContractPresenter() {
+        return this.presenter;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The presenter is expected to register itself through setPresenter; the field stays null
+        // until it does.
+        new ModifyCustomerInfoPresenter(this, RepositoryProvider.provideRepository(getContext()));
+        // Read once at creation; outside test mode save() dereferences it without a null check.
+        user = UserUtils.getCurrentUser();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.modify_name, container, false);
+        ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        setupTextWatcher();
+        // The watcher is attached before the text is set, so a preloaded name already shows the
+        // clear button.
+        loadData();
+    }
+
+    public void setupTextWatcher() {
+        et.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.toString().length() > 0) {
+                    clear.setVisibility(View.VISIBLE);
+                } else {
+                    clear.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+    }
+
+    public void loadData() {
+        Bundle bundle = getArguments();
+        String data = bundle.getString("data");
+
+        et.setText(data);
+    }
+
+    @OnClick(R.id.clear)
+    public void clear() {
+        et.setText(null);
+    }
+
+    @OnClick(R.id.save)
+    public void save() {
+        // Blank names are rejected with a toast, but the value actually sent is the untrimmed
+        // text.
+        if (TextUtils.isEmpty(et.getText().toString().trim())) {
+            showToast(R.string.tip_name);
+            return;
+        }
+
+        // In test mode, action 1 closes without saving and action 2 saves under a fixed id; any
+        // other action value does nothing.
+        if (CustomStatus.testMode) {
+            if (CustomStatus.testAction == 1) {
+                onFinish();
+            } else if (CustomStatus.testAction == 2) {
+                presenter.saveName("3081715", et.getText().toString());
+            }
+        } else {
+            presenter.saveName(user.getSeller_id(), et.getText().toString());
+        }
+    }
+
+    @OnClick(R.id.close)
+    public void onFinish() {
+        // Finishes the hosting activity, which closes this screen together with it.
+        getActivity().finish();
+    }
+
+    @Override
+    public void showLoading(int type) {
+        showProgressDialog(getString(R.string.loading));
+
+    }
+
+    @Override
+    public void stopLoading(int type) {
+        hideProgressDialog();
+
+    }
+
+    public static ModifyCustomerNameFragment newInstance(String data) {
+        Bundle args = new Bundle();
+        args.putString("data", data);
+
+        ModifyCustomerNameFragment fragment = new ModifyCustomerNameFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onSaved() {
+        // RESULT_OK is set before finishing so the caller receives it.
+        getActivity().setResult(Activity.RESULT_OK);
+        this.onFinish();
+    }
+}

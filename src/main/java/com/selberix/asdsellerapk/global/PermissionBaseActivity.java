@@ -1,0 +1,63 @@
+package com.selberix.asdsellerapk.global;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import androidx.fragment.app.n0_2;
+
+import com.selberix.asdsellerapk.R;
+
+import base.BaseActivity;
+
+import dialog.ConfirmDialog;
+
+import perm.PermissionCheck;
+
+import result.ResultLauncher;
+
+/**
+ * Base class for screens that ask for one permission at a time through a rationale dialog.
+ */
+public abstract class PermissionBaseActivity extends BaseActivity {
+
+    /**
+     * The launchers are registered while fields are initialised, before the activity starts, as
+     * result registration requires.
+     */
+    public final ResultLauncher permissionLauncher = o(new PermissionResultCallback(this, 0), new n0_2(3));
+    public final ResultLauncher multiPermissionLauncher = o(new PermissionResultCallback(this, 1), new n0_2(4));
+    public UsePermissionActivity$PermissionReq permissionReq;
+
+    /**
+     * Stores the request first, so the result callbacks can read it and the request survives
+     * recreation.
+     */
+    public final void checkPermission(final UsePermissionActivity$PermissionReq request) {
+        permissionReq = request;
+        // If the permission is already granted, no dialog is shown and the callback runs at once.
+        if (PermissionCheck.check(this, request.permission) == PackageManager.PERMISSION_GRANTED) {
+            onPermissionGranted(request.reqCode);
+            return;
+        }
+
+        // pop up dialog to ask user to grant permission
+        final ConfirmDialog dialog = ConfirmDialog.newInstance("权限说明", request.permissionRationale,
+                getString(R.string.go_open), getString(R.string.bountytask_new_dialog_negative));
+        dialog.confirmListener = new RationaleConfirmCallback(this, request);
+        dialog.T(r(), ConfirmDialog.class.getSimpleName());
+    }
+
+    public abstract void onPermissionGranted(int reqCode);
+
+    @Override public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // Restores the pending request, so a result delivered after recreation still finds its
+        // reqCode and messages.
+        permissionReq = (UsePermissionActivity$PermissionReq)savedInstanceState.getSerializable("permissionReq");
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("permissionReq", permissionReq);
+    }
+}

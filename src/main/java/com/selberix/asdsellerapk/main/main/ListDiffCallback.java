@@ -1,0 +1,118 @@
+package com.selberix.asdsellerapk.main.main;
+
+import android.text.TextUtils;
+
+import com.selberix.asdsellerapk.main.main.entity.RewardTaskEntity;
+import com.selberix.asdsellerapk.message.list.MessageItem;
+import com.selberix.asdsellerapk.task.record.list.BountyPartUserRecordEntity;
+
+import g1.b_2;
+import ui.FormField;
+import util.ListUtils;
+
+import java.util.List;
+
+/**
+ * Diff callback for several list kinds chosen by type: 0 reward tasks, 1 messages, 2 form fields,
+ * others part-user records.
+ */
+public final class ListDiffCallback extends b_2 {
+    public final int type;
+    public final List oldList;
+    public final List newList;
+
+    public ListDiffCallback(List oldList, List newList , int type) {
+        this.type = type;
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
+    /**
+     * Old size; a null list counts as empty.
+     */
+    @Override
+    public final int k() {
+        switch (type) {
+            case 0: return ListUtils.sizeOf(this.oldList);
+            case 1:return ListUtils.sizeOf(this.oldList);
+            // Form lists get one extra slot, compared as null against null.
+            case 2: return (this.oldList == null ? 0 : this.oldList.size()) + 1;
+            default:return ListUtils.sizeOf(this.oldList);
+        }
+    }
+
+    /**
+     * New size, with the same null and extra-slot rules as the old size.
+     */
+    @Override
+    public final int j() {
+        switch (type) {
+            case 0: return ListUtils.sizeOf(this.newList);
+            case 1: return ListUtils.sizeOf(this.newList);
+            case 2:return (this.newList == null ?0 : this.newList.size()) + 1;
+            default:return ListUtils.sizeOf(this.newList);
+        }
+    }
+
+    /**
+     * Same-item check; a missing item on either side never matches, except in form lists.
+     */
+    @Override
+    public final boolean c(int i, int i1) {
+        switch (type){
+            case 0: {
+                RewardTaskEntity oldTask = (RewardTaskEntity) ListUtils.getOrNull(i, this.oldList);
+                RewardTaskEntity newTask = (RewardTaskEntity) ListUtils.getOrNull(i1, this.newList);
+                return oldTask != null && newTask != null && oldTask.id == newTask.id;
+            }
+            case 1: {
+                MessageItem oldItem = (MessageItem) ListUtils.getOrNull(i, this.oldList);
+                MessageItem newItem = (MessageItem) ListUtils.getOrNull(i1, this.newList);
+                return oldItem != null && newItem != null && oldItem.id.equals(newItem.id);
+            }
+            case 2: {
+                // Positions past the list end, including the extra slot, read as null.
+                FormField of = this.oldList == null || i >= this.oldList.size() ? null : (FormField) this.oldList.get(i);
+                FormField nf = this.newList == null || i1 >= this.newList.size() ? null : (FormField) this.newList.get(i1);
+
+                // Form fields match when both uris and both image urls are equal or both absent;
+                // two nulls also match.
+                return (of != null && nf!= null
+                        && (of.uri == null && nf.uri == null || (of.uri != null && nf.uri != null && of.uri.toString().equals(nf.uri.toString())))
+                        && (of.image == null && nf.image == null || (of.image != null && nf.image != null && of.image.getUrl().equals((nf.image.getUrl()))))
+                )
+                || (of == null && nf == null);
+            }
+            default: {
+                BountyPartUserRecordEntity oldRecord = (BountyPartUserRecordEntity) ListUtils.getOrNull(i, this.oldList);
+                BountyPartUserRecordEntity newRecord = (BountyPartUserRecordEntity) ListUtils.getOrNull(i1, this.newList);
+                return oldRecord != null && newRecord != null && oldRecord.id == newRecord.id;
+            }
+        }
+    }
+
+    /**
+     * Content check, only reached for items that matched above.
+     */
+    @Override
+    public final boolean a(int i, int i1) {
+        switch (type) {
+            // A task is unchanged while icon, title, begin time and end time all stay equal.
+            case 0: return TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(i, this.oldList)).icon, ((RewardTaskEntity) ListUtils.getOrNull(i1, this.newList)).icon)
+                    && TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(i, this.oldList)).title, ((RewardTaskEntity) ListUtils.getOrNull(i1, this.newList)).title)
+                    && TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(i, this.oldList)).begin_time, ((RewardTaskEntity) ListUtils.getOrNull(i1, this.newList)).begin_time)
+                    && TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(i, this.oldList)).end_time, ((RewardTaskEntity) ListUtils.getOrNull(i1, this.newList)).end_time);
+            // Messages differ in content only when their state changes.
+            case 1: return ((MessageItem) ListUtils.getOrNull(i, this.oldList)).state == ((MessageItem) ListUtils.getOrNull(i1, this.newList)).state;
+            case 2: {
+                FormField of = this.oldList == null || i >= this.oldList.size() ? null : (FormField) this.oldList.get(i);
+                FormField nf = this.newList == null || i1 >= this.newList.size() ? null : (FormField) this.newList.get(i1);
+                // Form fields compare by type; two nulls count as equal.
+                return (of != null && nf != null && of.type == nf.type)
+                || (of == null && nf == null);
+            }
+            // Records differ in content only when their state changes.
+            default: return ((BountyPartUserRecordEntity) ListUtils.getOrNull(i, this.oldList)).state == ((BountyPartUserRecordEntity) ListUtils.getOrNull(i1, this.newList)).state;
+        }
+    }
+}

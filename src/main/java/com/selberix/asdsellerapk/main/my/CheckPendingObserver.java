@@ -1,0 +1,25 @@
+package com.selberix.asdsellerapk.main.my;
+
+import androidx.lifecycle.Observer;
+
+import mainpage.MainPageViewModel;
+
+/**
+ * Pushes the pending count into the main page view when the counts data changes.
+ */
+public final class CheckPendingObserver implements Observer {
+
+public final MainPageViewModel viewModel;
+
+public CheckPendingObserver(MainPageViewModel viewModel) {
+  this.viewModel = viewModel;
+}
+
+@Override
+public final void onChanged(Object obj) {
+  TaskRecordCountsRes.Data data = (TaskRecordCountsRes.Data) obj;
+  // A null value comes through when no counts have been posted, so nothing is shown.
+  if (data == null) return;
+  MainPageViewModel.showPendingCount(viewModel.pendingCountView, data.checkpending_num);
+}
+}

@@ -1,0 +1,10 @@
+package com.selberix.asdsellerapk.main.sort_list;
+
+public final class SortListActivityRef {
+
+public final SortListActivity activity;
+
+public SortListActivityRef(SortListActivity activity) {
+  this.activity = activity;
+}
+}

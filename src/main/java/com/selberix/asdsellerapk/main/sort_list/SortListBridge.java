@@ -1,0 +1,4 @@
+package com.selberix.asdsellerapk.main.sort_list;
+
+public interface SortListBridge {
+}

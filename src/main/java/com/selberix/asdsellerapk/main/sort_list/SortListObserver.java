@@ -1,0 +1,29 @@
+package com.selberix.asdsellerapk.main.sort_list;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+/**
+ * Replaces the adapter's SPU list with each new value.
+ */
+public final class SortListObserver implements Observer {
+
+  public final SortListActivity activity;
+
+  public SortListObserver(SortListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onChanged(Object obj) {
+    List<SortListResponse.SpuEntity> dataList = (List) obj;
+    SortListActivity activity = this.activity;
+    activity.adapter.items.clear();
+    // A null value throws here, because addAll rejects null.
+    activity.adapter.items.addAll(dataList);
+    // Only position 0 is marked changed, so with more rows the others keep their old views until
+    // some other refresh.
+    activity.adapter.observable.notifyItemRangeChanged(0, 1, null);
+  }
+}

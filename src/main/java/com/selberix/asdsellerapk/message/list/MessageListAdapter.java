@@ -1,0 +1,34 @@
+package com.selberix.asdsellerapk.message.list;
+
+import android.view.ViewGroup;
+
+import com.selberix.asdsellerapk.R;
+
+import g1.BaseAdapter;
+import g1.BaseViewHolder;
+
+import java.util.List;
+
+public final class MessageListAdapter extends BaseAdapter {
+    public List items;
+    public MessageListPagingListener listener;
+
+    /**
+     * A null list counts as empty, so the adapter is usable before the first response arrives.
+     */
+    @Override
+    public final int getItemCount() {
+        List list = this.items;
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder viewHolder, int i) {
+        ((MessageItemViewHolder) viewHolder).bind((MessageItem) this.items.get(i));
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new MessageItemViewHolder(this, androidx.concurrent.futures.a_2.a(viewGroup, R.layout.item_message, viewGroup, false));
+    }
+}

@@ -1,0 +1,36 @@
+package com.selberix.asdsellerapk.message.list;
+
+import androidx.lifecycle.x0_2;
+
+public final class MessageListRefreshObserver implements x0_2 {
+    public final int type;
+    public final MessageListViewModel viewModel;
+
+    public MessageListRefreshObserver(MessageListViewModel viewModel, int type) {
+        this.type = type;
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * type 0 reacts to filter changes; any other type reloads only when a true value arrives from
+     * the result store.
+     */
+    @Override
+    public final void b(Object obj) {
+        switch (this.type) {
+            case 0:
+                int intValue = (Integer) obj;
+                this.viewModel.loadPage(1, intValue);
+                break;
+
+            default:
+                Boolean bool = (Boolean) obj;
+                if (Boolean.TRUE.equals(bool)) {
+                    MessageListViewModel viewModel = this.viewModel;
+                    viewModel.loadPage(1, (Integer) viewModel.filterLiveData.d());
+                }
+                break;
+        }
+
+    }
+}

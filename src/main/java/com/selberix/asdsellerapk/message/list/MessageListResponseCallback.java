@@ -1,0 +1,66 @@
+package com.selberix.asdsellerapk.message.list;
+
+import androidx.lifecycle.v0_2;
+import androidx.lifecycle.x0_2;
+
+import com.selberix.asdsellerapk.App;
+import com.selberix.asdsellerapk.common.LoadState;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class MessageListResponseCallback implements x0_2 {
+    public final MessageListViewModel viewModel;
+    public final int loadType;
+    public final int updateCount;
+
+    public MessageListResponseCallback(MessageListViewModel viewModel, int i, int i2) {
+        this.viewModel = viewModel;
+        this.loadType = i;
+        this.updateCount = i2;
+    }
+
+    /**
+     * loadType is the requested page number and updateCount is the filter value passed to
+     * loadPage.
+     */
+    @Override
+    public final void b(Object obj) {
+        MessageListRes messageListRes = (MessageListRes) obj;
+        MessageListViewModel viewModel = this.viewModel;
+        // On a failed or null response the list and page stay unchanged, but the load state below
+        // still ends loading.
+        if (messageListRes != null && messageListRes.isSuccess()) {
+            // page is updated only on success, so a failed load-more retries the same page next
+            // time.
+            int page = viewModel.page = this.loadType;
+            v0_2 listLiveData = viewModel.listLiveData;
+            MessageListRes.Data data = messageListRes.Data;
+            List<MessageItem> list = null;
+            if (data != null) {
+                list = data.list;
+            }
+            // Page 1 replaces the list, even with null; later pages append, and an empty or null
+            // later page leaves it unchanged.
+            if (page == 1) {
+                listLiveData.j(list);
+            } else if (list != null) {
+                ArrayList list1 = new ArrayList((Collection) listLiveData.d());
+                list1.addAll(list);
+                listLiveData.j(list1);
+            }
+            // A page shorter than the page size of 20 means there is nothing more to load; for
+            // example 13 items gives noMore = true.
+            viewModel.noMore = (list == null ? 0 : list.size()) >= 20 ? false : true;
+            // The unread badge count is taken only from responses loaded with filter value 0.
+            if (this.updateCount == 0) {
+                MessageListRes.Data data1 = messageListRes.Data;
+                if (data1 != null) {
+                    App.instance.unreadMessageCount.j(data1.count);
+                }
+            }
+        }
+        viewModel.loadStateLiveData.j(viewModel.noMore ? LoadState.NORMAL_NO_MORE : LoadState.NORMAL_HAS_MORE);
+    }
+}

@@ -1,0 +1,63 @@
+package com.selberix.asdsellerapk.message.list;
+
+import android.app.Application;
+
+import androidx.lifecycle.v0_2;
+import androidx.lifecycle.w0;
+
+import com.selberix.asdsellerapk.common.LoadState;
+import com.selberix.asdsellerapk.global.LiveDataStores;
+
+import app.task.ForwardingLiveData;
+import n2.NetworkClient;
+import t6.BaseViewModel;
+
+public class MessageListViewModel extends BaseViewModel {
+    public final w0 filterLiveData = new w0();
+    public final v0_2 listLiveData = new v0_2();
+    public final w0 loadStateLiveData = new w0();
+    public final w0 refreshLiveData = new w0();
+    public boolean noMore;
+    public int page;
+
+    /**
+     * The filter starts at 0, and setting it makes the filter observer load page 1 straight away.
+     */
+    public MessageListViewModel(Application application) {
+        super(application);
+        this.filterLiveData.j(0);
+        this.listLiveData.l(this.filterLiveData, new MessageListRefreshObserver(this, 0));
+        this.listLiveData.l(LiveDataStores.resultStore.register(this), new MessageListRefreshObserver(this, 1));
+    }
+
+    /**
+     * Unregisters from the result store so the store no longer keeps this view model.
+     */
+    @Override
+    public final void b() {
+        ((androidx.collection.f_2) LiveDataStores.resultStore.owners).remove(this);
+    }
+
+    /**
+     * page is 1-based; state 1 is sent as a true flag in the request, any other value as false.
+     */
+    public final void loadPage(int page, int state) {
+        LoadState loadState;
+        if (page == 1) {
+            loadState = LoadState.LOADING_INIT;
+        } else {
+            loadState = LoadState.LOADING_MORE;
+        }
+        this.loadStateLiveData.j(loadState);
+        ForwardingLiveData data =
+                NetworkClient.request(new MessageListRequest("https://api.seller.example/StoreService.asmx",
+                        "StoreMain",
+                        new MessageListReq.Param(page, 20, state == 1),
+                        MessageListReq.Param.class,
+                        MessageListRes.class), true);
+        // The callback receives the page and filter so it can choose between replacing and
+        // appending and decide on the badge update.
+        MessageListResponseCallback callback = new MessageListResponseCallback(this, page, state);
+        data.bindSource(this.listLiveData, callback);
+    }
+}

@@ -1,0 +1,5 @@
+package com.selberix.asdsellerapk.network;
+
+public class IntResponse extends BaseResponse {
+    public int Data;
+}

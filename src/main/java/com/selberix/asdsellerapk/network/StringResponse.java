@@ -1,0 +1,5 @@
+package com.selberix.asdsellerapk.network;
+
+public class StringResponse extends BaseResponse {
+    public String Data;
+}

@@ -1,0 +1,60 @@
+package com.selberix.asdsellerapk.personal.auth;
+
+import android.widget.ImageView;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import authstate.AuthStateChecker;
+
+import binding.ObservableValue;
+
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.network.HtmlFormUploadImageResponse;
+
+import form.FormField;
+
+public final class AuthViewUpdater implements Observer<UserAuthResponse.UserAuthEntity> {
+    public final RealNameAuthActivity activity;
+
+    public AuthViewUpdater(RealNameAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(UserAuthResponse.UserAuthEntity data) {
+        RealNameAuthActivity activity = this.activity;
+        ObservableValue imagesViews = activity.photoMarks;
+        MutableLiveData text = activity.submitText;
+        ((ImageView) imagesViews.frontMark).setVisibility(8);
+        ((ImageView) imagesViews.backMark).setVisibility(8);
+        // 8 and 0 are View.GONE and VISIBLE. The marks stay hidden with no record or in state 5.
+        if (null != data && 0 != data.Id && 5 != data.State) {
+            ((ImageView) imagesViews.frontMark).setVisibility(0);
+            ((ImageView) imagesViews.backMark).setVisibility(0);
+            // Fills photos, name and ID number from the stored record.
+            activity.viewModel.faceState.setValue(new FormField(new HtmlFormUploadImageResponse.Data(data.Photozm)));
+            activity.viewModel.backState.setValue(new FormField(new HtmlFormUploadImageResponse.Data(data.Photobm)));
+            
+            activity.nameInput.setText(data.Name);
+            activity.idNumberInput.setText(data.Cardid);
+
+            if (AuthStateChecker.isApproved(data.State)) {
+                text.setValue(activity.getString(R.string.modify_auth));
+                return;
+            }
+            if (2 == data.State) {
+                text.setValue("待审核");
+                return;
+            }
+            // For any other state, submitText keeps its previous value.
+            if (3 == data.State || 7 == data.State) {
+                text.setValue(activity.getString(R.string.redraw_auth));
+                
+            }
+            // Returning here means the submit label appears only with no record or in state 5.
+            return;
+        }
+        text.setValue(activity.getString(R.string.submit));
+    }
+}

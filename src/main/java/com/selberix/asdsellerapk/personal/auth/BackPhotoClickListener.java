@@ -1,0 +1,35 @@
+package com.selberix.asdsellerapk.personal.auth;
+
+import android.view.View;
+
+import authstate.AuthStateChecker;
+
+import com.selberix.asdsellerapk.App;
+
+import form.FormField;
+
+public final class BackPhotoClickListener implements View.OnClickListener {
+    public final RealNameAuthActivity activity;
+
+    public BackPhotoClickListener(RealNameAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RealNameAuthActivity activity = this.activity;
+        // Taps are ignored only while resultState holds a value.
+        if (null != activity.viewModel.resultState.getValue()) return;
+        RealNameAuthActivity activity1 = this.activity;
+        {
+            UserAuthResponse.UserAuthEntity entity = (UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.getValue();
+            // Same state rules as the front photo, but uses index 1 and backState.
+            if (null == entity || 0 == entity.Id || 5 == entity.State ||
+                    3 == entity.State || 7 == entity.State || AuthStateChecker.isApproved(entity.State))
+                activity1.pickPhoto(1,"上传证件照片");
+            else if (2 == entity.State)
+                activity1.previewPhoto((FormField) activity1.viewModel.backState.getValue());
+            
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.selberix.asdsellerapk.personal.auth;
+
+import android.view.View;
+
+import authstate.AuthStateChecker;
+
+import com.selberix.asdsellerapk.App;
+
+import form.FormField;
+
+public final class FrontPhotoClickListener implements View.OnClickListener {
+    public final RealNameAuthActivity activity;
+
+    public FrontPhotoClickListener(RealNameAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RealNameAuthActivity activity = this.activity;
+        {
+            // Taps are ignored while an error is shown or an upload is running.
+            if (null != activity.viewModel.errorState.getValue() || Boolean.TRUE.equals(activity.viewModel.uploadingState.getValue()))
+                return;
+            RealNameAuthActivity activity1 = this.activity;
+            {
+                UserAuthResponse.UserAuthEntity entity = (UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.getValue();
+                // Editable states pick a new photo at index 0 (index 1 in BackPhotoClickListener).
+                // State 2 only previews the stored one. Any other state does nothing.
+                if (null == entity || 0 == entity.Id || 5 == entity.State ||
+                        3 == entity.State || 7 == entity.State || AuthStateChecker.isApproved(entity.State))
+                    activity1.pickPhoto(0, "上传证件照片");
+                else if (2 == entity.State)
+                    activity1.previewPhoto((FormField) activity1.viewModel.faceState.getValue());
+                
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.selberix.asdsellerapk.personal.auth;
+
+import androidx.lifecycle.Observer;
+
+import app.auth.IdCardUploadCallback;
+
+import resource.Resource;
+
+public final class  GetInfoObserver implements Observer<GetInfoRes> {
+    public final IdCardUploadCallback viewModel;
+
+    public GetInfoObserver(IdCardUploadCallback viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onChanged(GetInfoRes getInfoRes) {
+        IdCardUploadCallback callback = this.viewModel;
+        {
+            // Cleared on every reply, including failed or null ones, so uploading never stays set.
+            callback.viewModel.uploadingState.setValue(Boolean.FALSE);
+            if (null != getInfoRes && getInfoRes.isSuccess()) {
+                GetInfoRes.Data d = getInfoRes.Data;
+                // Only a successful reply carrying Data dispatches status 10.
+                if (null != d)
+                    callback.viewModel.dispatch(new Resource(10, d));
+                
+            }
+        }
+    }
+}

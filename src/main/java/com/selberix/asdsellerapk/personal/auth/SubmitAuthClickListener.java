@@ -1,0 +1,50 @@
+package com.selberix.asdsellerapk.personal.auth;
+
+import android.view.View;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.auth.AuthResponseHandler;
+import app.auth.AuthViewModel;
+
+import net.NetworkClient;
+
+import request.RewardTaskRequest;
+
+public final class SubmitAuthClickListener implements View.OnClickListener {
+    public final UserAuthResponse.UserAuthEntity entity;
+    public final AccountButtonUpdater owner;
+
+    public SubmitAuthClickListener(AccountButtonUpdater owner, UserAuthResponse.UserAuthEntity entity) {
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        RealNameAuthActivity activity = this.owner.activity;
+        {
+            UserAuthResponse.UserAuthEntity entity = this.entity;
+            {
+                AuthViewModel m = activity.viewModel;
+                // entity is never null here: AccountButtonUpdater attaches this listener only for
+                // states 3 and 7.
+                long authId = entity.Id;
+                {
+                    MutableLiveData r = m.progressState;
+                    // ignore clicks while a submission is in progress
+                    if (null != r.getValue()) return;
+                    // Set before the request, so a second tap returns early. AuthResponseHandler
+                    // mode 1 handles the reply.
+                    r.setValue("信息提交中...");
+                    {
+                        NetworkClient.request(new RewardTaskRequest(authId, 1), true).m(m.owner,
+                                new AuthResponseHandler(m, 1));
+                    }
+                }
+            }
+            
+        }
+    }
+}

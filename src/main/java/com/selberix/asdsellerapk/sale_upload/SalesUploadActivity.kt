@@ -1,0 +1,168 @@
+package com.selberix.asdsellerapk.sale_upload
+
+import app.places.PlaceAdapter
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.a1_2
+import androidx.lifecycle.w0
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.selberix.asdsellerapk.R
+import com.selberix.asdsellerapk.task.detail.TaskDetailRes
+import com.selberix.asdsellerapk.v3.more.ScanActivity
+import form.FormField
+import kotlin.jvm.internal.i
+import kotlin.reflect.v_2
+import app.share.LiveDataBinder
+import photo.chooser.PhotoPickerFragment
+import upload.CameraPermissionClick
+import upload.ExamplePicClick
+import upload.ImeiTextWatcher
+import upload.SalesUploadCallback
+import upload.SalesUploadViewModelFactory
+import upload.ShareOrderLauncher
+import upload.SubmitStateUpdater
+import upload.TaskDetailBinder
+import upload.UploadSubmitClick
+
+/**
+ * Sales upload form: IMEI (typed or scanned), count, phone, name and a grid of photos, for the
+ * task passed in the "data" extra.
+ */
+class SalesUploadActivity() : PhotoPickerFragment() {
+    var titleText: TextView? = null
+    var titleLayout: View? = null
+    var noticeText: TextView? = null
+    var imeiInput: EditText? = null
+    var countLayout: View? = null
+    var countInput: EditText? = null
+    var phoneInput: EditText? = null
+    var nameInput: EditText? = null
+    var photoList: RecyclerView? = null
+
+    var confirmButton: TextView? = null
+    val uploadState: w0<Boolean> = w0()
+    var viewModel: SalesUploadViewModel? = null
+    var photoAdapter: PlaceAdapter? = null
+    var taskData: TaskDetailRes.Data? = null
+
+    companion object {
+        const val DEFAULT_ACTIVITY_TYPE = 0
+    }
+
+    /**
+     * requestCode is the index of the tapped grid slot. Example: with 3 photos and code 1, the
+     * photo at index 1 is replaced by the new ones in place; a code of 3 or more appends them.
+     */
+    public override fun onPhotosChosen(requestCode: Int, photoUris: List<Uri>) {
+        val photos = viewModel!!.photos
+        // A null list (no photos yet) is treated as empty.
+        val currentList = photos.d() as List<Any?>?
+        val merged: ArrayList<Any?>
+        if (currentList != null) {
+            merged = ArrayList(currentList.size + photoUris.size)
+            merged.addAll(currentList)
+        } else {
+            merged = ArrayList(photoUris.size)
+        }
+
+        val newFields = ArrayList<Any?>(photoUris.size)
+        for (uri in photoUris) {
+            newFields.add(FormField(uri))
+        }
+        // A tapped slot is replaced by the new photos; otherwise they are appended
+        if (requestCode < merged.size) {
+            merged.removeAt(requestCode)
+            merged.addAll(requestCode, newFields)
+        } else {
+            merged.addAll(newFields)
+        }
+        // A new list is posted rather than the old one changed, so observers see a fresh value.
+        photos.j(merged)
+    }
+
+    public override fun onPermissionGranted(permissionCode: Int) {
+        // Code 1 is the camera permission for scanning; the same code is used as the request code,
+        // which onActivityResult checks.
+        if (permissionCode == 1) {
+            val intent = Intent(this, ScanActivity::class.java)
+            startActivityForResult(intent, permissionCode)
+            return
+        }
+        super.onPermissionGranted(permissionCode)
+    }
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // -1 is RESULT_OK. The scanned text comes back under the "data" extra and goes into the
+        // IMEI field.
+        if (resultCode == -1 && requestCode == 1) {
+            imeiInput!!.setText(data!!.getStringExtra("data"))
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.sales_upload_activity)
+        initToolbar()
+        val intentData = getIntent().getSerializableExtra("data")
+        // The task must be passed in; taskData is asserted non-null further down.
+        taskData = intentData as TaskDetailRes.Data?
+
+        titleText = findViewById<TextView>(R.id.tv1)
+        titleLayout = findViewById<View>(R.id.layout1)
+        noticeText = findViewById<TextView>(R.id.tv2)
+        imeiInput = findViewById<EditText>(R.id.imei1)
+        imeiInput?.addTextChangedListener(ImeiTextWatcher(this, 0))
+        findViewById<View>(R.id.scan1).setOnClickListener(CameraPermissionClick(this))
+        countLayout = findViewById<View>(R.id.layout2)
+        countInput = findViewById<EditText>(R.id.count)
+        countInput?.addTextChangedListener(ImeiTextWatcher(this, 1))
+        phoneInput = findViewById<View>(R.id.phone) as EditText
+        nameInput = findViewById<View>(R.id.name) as EditText
+        findViewById<View>(R.id.info).setOnClickListener(ExamplePicClick(this))
+        photoList = findViewById<View>(R.id.rv) as RecyclerView
+        // Photos are shown two per row.
+        photoList?.setLayoutManager(GridLayoutManager(2))
+        val adapterCallback = SubmitStateUpdater(this)
+        photoAdapter = PlaceAdapter(1).also { adapter ->
+            adapter.listener = adapterCallback
+            photoList?.setAdapter(adapter)
+        }
+        confirmButton = findViewById<TextView>(R.id.confirm)
+        confirmButton?.setOnClickListener(UploadSubmitClick(this))
+        val factory = SalesUploadViewModelFactory(this)
+        val store = g()
+        val extras = f()
+        val provider = a1_2(store, factory, extras)
+        val modelClass = i.a(SalesUploadViewModel::class.java)
+        val className = v_2.k(modelClass)
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as SalesUploadViewModel
+        val vm = viewModel!!
+        vm.taskDetail.e(this, TaskDetailBinder(this))
+        // For activity type 12 the spec check is skipped. Otherwise the extra IMEI watcher and the
+        // SKU-name pairing are set up.
+        if (taskData!!.activity_type == 12) {
+            noticeText?.setText("此商品无需校验规格")
+        } else {
+            imeiInput?.addTextChangedListener(ImeiTextWatcher(this, 2))
+            val imeiValid = vm.imeiValid
+            val skuName = vm.skuName
+            LiveDataBinder.observePair(imeiValid, skuName, this, SkuNameObserver(this))
+        }
+        vm.photos.e(this, SalesUploadCallback(this, 0))
+        vm.photoState.e(this, SalesUploadCallback(this, 1))
+        val validA = vm.photos
+        val validB = vm.photoState
+        val uploadStateObserver = SubmitStateUpdater(this)
+        // Submit is enabled only from the combined upload, photo list and photo state values.
+        LiveDataBinder.observeTriple(uploadState, validA, validB, this, uploadStateObserver)
+        vm.api.e(this, ShareOrderLauncher(this))
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.selberix.asdsellerapk.sale_upload;
+
+import android.net.Uri;
+
+import androidx.lifecycle.Observer;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import base.Resource;
+import app.share.ShareImageCallback;
+import checks.Checks;
+import executors.UiExecutor;
+import imaging.Pipeline;
+import imaging.PipelineFactory;
+import request.PictureRequest;
+import request.PictureRequestBuilder;
+import app.compat2.CompatHelper;
+
+public final class ShareOrderObserver implements Observer<Resource>
+{
+    public final ShareOrderActivity activity;
+
+    public ShareOrderObserver(ShareOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Resource res) {
+        // Acts only on state 11, which TaskShareObserver posts once share data is present.
+        if (res != null && res.status == 11)
+        {
+            ShareOrderActivity h = activity;
+            TaskShareRes.Data item = h.viewModel.shareData;
+
+
+            IWXAPI wxApi = WXAPIFactory.createWXAPI(h, "YOUR_WECHAT_APP_ID",false);
+            wxApi.registerApp("YOUR_WECHAT_APP_ID");
+            // Without WeChat installed, nothing is fetched or shared. The user gets a toast and
+            // the handler stops.
+            if (!wxApi.isWXAppInstalled()) {
+                CompatHelper.showToastText("未检查到微信");
+                return;
+            }
+
+            PipelineFactory f = PipelineFactory.instance;
+            // Stops here if the image pipeline was never initialised, before getPipeline() is
+            // used.
+            Checks.notNull(f, "ImagePipelineFactory was not initialized!");
+            Pipeline pipeline = f.getPipeline();
+            String shareImg = item.share_img;
+            Uri uri;
+            PictureRequest request;
+            // An empty or missing share_img leaves request null, and it is still handed to
+            // fetchImage.
+            if (shareImg != null && shareImg.length() != 0 && (uri = Uri.parse(shareImg)) != null) {
+                request = PictureRequestBuilder.forUri(uri).build();
+            } else {
+                request = null;
+            }
+            // The callback runs on the UI executor and gets both the share data and the registered
+            // API.
+            pipeline.fetchImage(request, null, null, null).subscribe(new ShareImageCallback(item, wxApi), UiExecutor.getInstance());
+        }
+    }
+}

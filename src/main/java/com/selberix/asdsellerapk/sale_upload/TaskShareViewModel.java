@@ -1,0 +1,24 @@
+package com.selberix.asdsellerapk.sale_upload;
+
+import android.app.Application;
+
+import androidx.lifecycle.MediatorLiveData;
+
+import base.BaseViewModel;
+
+public final class TaskShareViewModel extends BaseViewModel
+{
+    public int shareType;
+
+    /**
+     * Holds the last successful share payload. ShareOrderObserver reads it after state 11.
+     */
+    public TaskShareRes.Data shareData;
+    public MediatorLiveData<TaskShareRes> shareLiveData;
+
+    public TaskShareViewModel(Application instance) {
+        super(instance);
+    }
+    public MediatorLiveData<String> shareUrlLiveData;
+
+}

@@ -1,0 +1,52 @@
+package com.selberix.asdsellerapk.store.create;
+
+import java.util.List;
+
+import recycler.DiffCallback;
+import util.AuthStateChecker;
+
+/**
+ * Rows match by Id. Contents differ only when a row gains or loses the selection.
+ */
+public final class CompanyDiffCallback extends DiffCallback
+{
+    public final List oldCompanies;
+    public final List newCompanies;
+    public final SearchCompanylRes.Company oldSelected;
+    public final SearchCompanylRes.Company newSelected;
+
+    public CompanyDiffCallback(List old, List list, SearchCompanylRes.Company selected, SearchCompanylRes.Company selected1) {
+        oldCompanies = old;
+        newCompanies = list;
+        oldSelected = selected;
+        newSelected = selected1;
+    }
+
+    @Override
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        SearchCompanylRes.Company x = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(oldItemPosition, oldCompanies);
+        SearchCompanylRes.Company y = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(newItemPosition, newCompanies);
+        // Compares selection state by reference, not fields. A renamed company whose selection
+        // didn't change is not redrawn.
+        return (x == oldSelected) == (y == newSelected);
+    }
+
+    @Override
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        SearchCompanylRes.Company x = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(oldItemPosition, oldCompanies);
+        SearchCompanylRes.Company y = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(newItemPosition, newCompanies);
+        // Null items never match, so a missing row is treated as removed and inserted.
+        return x != null && y != null && x.Id == y.Id;
+    }
+
+    @Override
+    public final int getNewListSize() {
+        // Uses the same sizeOf as the adapter's getItemCount, so the counts agree.
+        return AuthStateChecker.sizeOf(newCompanies);
+    }
+
+    @Override
+    public final int getOldListSize() {
+        return AuthStateChecker.sizeOf(oldCompanies);
+    }
+}

@@ -1,0 +1,37 @@
+package com.selberix.asdsellerapk.store.detail;
+
+import android.view.View;
+
+import com.google.zxing.datamatrix.decoder.e_2;
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
+
+import alert.DialogParams;
+import app.store.tools.ToggleStoreClickListener;
+
+/**
+ * Asks for confirmation before withdrawing the user's own store application.
+ */
+public final class CancelApplyClickListener implements View.OnClickListener {
+    public final StoreDetailBinder binder;
+    public final UserAuthResponse.UserAuthEntity entity;
+
+    public CancelApplyClickListener(StoreDetailBinder binder, UserAuthResponse.UserAuthEntity entity) {
+        this.binder = binder;
+        this.entity = entity;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        e_2 dialog = new e_2(binder.activity);
+        DialogParams params = (DialogParams) dialog.b;
+        params.title = params.context.getText(R.string.prompt);
+        params.message = "确定要撤回申请吗？";
+        // The confirm button hands this listener, and with it the entity, to
+        // ToggleStoreClickListener; the other button gets no handler and just closes.
+        dialog.q(new ToggleStoreClickListener(this));
+        dialog.p(null);
+        dialog.s();
+    }
+}

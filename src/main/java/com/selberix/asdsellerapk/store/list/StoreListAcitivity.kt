@@ -1,0 +1,169 @@
+package com.selberix.asdsellerapk.store.list
+
+import adapter.ItemConfig
+import adapter.ItemListAdapter
+import android.content.Context
+import android.location.LocationManager
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.n0_2
+import androidx.fragment.app.a1_2
+import androidx.lifecycle.w0
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.selberix.asdsellerapk.R
+import com.selberix.asdsellerapk.global.UsePermissionActivity
+import com.selberix.asdsellerapk.global.LiveDataStores
+import com.selberix.asdsellerapk.global.PermissionBaseActivity
+import compat.DialogParams
+import editor.SearchEditorListener
+import location.LocationUpdateListener
+import app.task.TaggedObserver
+import storelist.ActionClickListener
+import storelist.LocationObserver
+import storelist.PermissionDialogListener
+import storelist.StoreListCallback
+import viewmodel.ViewModelFactory
+
+/**
+ * Store search list. It uses location permission and network location to fill nearby stores.
+ */
+class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    /**
+     * Granted means the no-provider dialog may be shown, so true is passed.
+     */
+    override fun onPermissionGranted(requestCode: Int) {
+        startLocationUpdates(true)
+    }
+
+    val permissionLauncher2 = o(StoreListCallback(this), n0_2(4))
+
+    lateinit var recyclerView_tag_: RecyclerView
+
+    lateinit var adapter_tag_: ItemListAdapter
+
+    lateinit var searchInput_tag_: EditText
+
+    lateinit var locationText_tag_: TextView
+
+    lateinit var viewModel_tag_: StoreListViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.store_list_activity)
+        setupViews()
+        searchInput_tag_ = findViewById(R.id.search)
+        findViewById<View>(R.id.go).setOnClickListener(this)
+        searchInput_tag_.setOnEditorActionListener(SearchEditorListener(this, 1))
+        locationText_tag_ = findViewById(R.id.location)
+        val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refresh)
+        // Pull-to-refresh is disabled. The refreshing observer can still drive the spinner from
+        // code.
+        refreshLayout.isEnabled = false
+        recyclerView_tag_ = findViewById(R.id.rv)
+        recyclerView_tag_.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        // With no item animator, list updates show at once without change animations.
+        recyclerView_tag_.itemAnimator = null
+        val storeListAdapter = StoreListAdapter()
+        storeListAdapter.contextActivity = this
+        storeListAdapter.listener = this
+        val itemConfig = ItemConfig(storeListAdapter)
+        val storeListCallback = StoreListCallback(this)
+        adapter_tag_ = ItemListAdapter(itemConfig, storeListCallback)
+        recyclerView_tag_.adapter = adapter_tag_
+
+        val actionView = findViewById<View>(R.id.action)
+        actionView.isActivated = true
+        actionView.setOnClickListener(ActionClickListener(this))
+
+        // Look the view model up under the provider's default key
+        val factory = ViewModelFactory(this, 14)
+        val provider = a1_2(g(), factory, f())
+        val modelClass = kotlin.jvm.internal.i.a(StoreListViewModel::class.java)
+        val modelName = kotlin.reflect.v_2.k(modelClass)
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // Observers are registered right after lookup, so the first values reach the views.
+        viewModel_tag_ = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName") as StoreListViewModel
+        viewModel_tag_.refreshing.e(this, TaggedObserver(this,21,refreshLayout,false))
+
+        viewModel_tag_.storeList.e(this, StoreListUpdateObserver(this))
+        viewModel_tag_.message.e(this, LocationObserver(this,2))
+        LiveDataStores.instance.forOwner(this).e(this,LocationObserver(this,3))
+
+        // Request code 0. The two messages explain why location is wanted and what to do without
+        // it, which is to search by name.
+        checkPermission(
+            UsePermissionActivity.PermissionReq(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                "通过定位获取附近门店及记录门店经纬度，需要开启【位置】权限",
+                "由于未授权应用【位置】权限，定位无法使用，您可以通过搜索查找门店",
+                0))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops this activity from the shared owner map. Otherwise the map keeps a reference to
+        // the destroyed activity.
+        LiveDataStores.instance.ownerMap.remove(this)
+    }
+
+    override fun onClick(v: View?) {
+        search()
+    }
+
+    /**
+     * Used by both the go button and the editor action. It pushes the keyword to the view model
+     * and then closes the soft keyboard.
+     */
+    fun search() {
+        val keyword = androidx.concurrent.futures.a_2.d(searchInput_tag_)
+        viewModel_tag_.keyword.j(keyword)
+        val systemService = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        systemService.hideSoftInputFromWindow(searchInput_tag_.windowToken,0)
+    }
+
+    /**
+     * Only the network provider is used. When it is off, nothing is requested.
+     */
+    fun startLocationUpdates(hasPermission: Boolean) {
+        val locationManager: LocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            val locationSourceListener = w0()
+            val waitLocationSourceListener = w0()
+            val listener = LocationUpdateListener(
+                locationManager, locationSourceListener, waitLocationSourceListener)
+            // Updates arrive at most every 10,000 ms and only after a move of 1000 m.
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1_0000L, 1000F, listener)
+            // Schedules a task with the same manager and listener to run 10,000 ms later, on the
+            // main looper of this thread.
+            Handler().postDelayed(com.facebook.datasource.b_2(locationManager,15, listener,false),1_0000);
+            // Set before the observers are attached, so the view model holds the source that this
+            // activity observes.
+            viewModel_tag_.locationSource = locationSourceListener
+            locationSourceListener.e(this, LocationObserver(this,0));
+            waitLocationSourceListener.e(this, LocationObserver(this,1));
+        }
+        else {
+            // Without permission, the missing provider is not reported, because the permission
+            // flow already informed the user.
+            if (hasPermission) {
+                val builder = com.google.zxing.datamatrix.decoder.e_2(this)
+                val params = builder.b as DialogParams
+                params.title = "提示"
+                params.message = "未打开位置资讯开关"
+                builder.r("去打开",PermissionDialogListener(this,1))
+                builder.p(PermissionDialogListener(this,0))
+                builder.s()
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.selberix.asdsellerapk.store.list;
+
+import adapters.WrappedAdapter;
+
+import androidx.lifecycle.Observer;
+
+import recycler.DiffCallback;
+
+import java.util.List;
+
+/**
+ * Swaps the adapter's items for each new list value and dispatches only the diffed changes, so
+ * rows animate instead of fully rebinding.
+ */
+public final class StoreListUpdateObserver implements Observer {
+
+    public final StoreListAcitivity activity;
+
+    public StoreListUpdateObserver(StoreListAcitivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object p1) {
+        List list = (List) p1;
+        StoreListAdapter adapter = (StoreListAdapter) ((WrappedAdapter) activity.listView.adapter).wrapped;
+        List oldItems = adapter.items;
+        // Items must be replaced before dispatching, since the adapter binds from its items field
+        // while applying the updates.
+        adapter.items = list;
+        DiffCallback.calculateDiff(new StoreListDiffCallback(oldItems, list)).dispatchUpdatesTo(adapter);
+    }
+}

@@ -1,0 +1,15 @@
+package com.selberix.asdsellerapk.task.detail;
+
+import app.task.BaseRequest;
+
+import java.io.Serializable;
+
+/**
+ * Task detail request; all arguments go straight to BaseRequest.
+ */
+public final class TaskDetailRequest extends BaseRequest {
+
+    public TaskDetailRequest(String baseUrl, String serviceName, Serializable param, Class xmlns, Class clazz) {
+        super(baseUrl, serviceName, param, xmlns, clazz);
+    }
+}

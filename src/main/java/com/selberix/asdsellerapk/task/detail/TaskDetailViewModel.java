@@ -1,0 +1,38 @@
+package com.selberix.asdsellerapk.task.detail;
+
+import android.app.Application;
+
+import androidx.lifecycle.v0_2;
+
+import net.NetworkClient;
+import viewmodel.BaseViewModel;
+
+import com.selberix.asdsellerapk.global.LiveDataStores;
+
+/**
+ * Loads a single task by taskId; taskId must be set before loadDetail is called.
+ */
+public final class TaskDetailViewModel extends BaseViewModel {
+
+	public long taskId;
+
+	public v0_2 detailLiveData;
+
+    public TaskDetailViewModel(Application app) {
+        super(app);
+    }
+
+	public final void loadDetail()
+	{
+
+		loading.j(true);
+		NetworkClient.execute(new TaskDetailRequest("https://api.shop.example/RewardTaskService.asmx", "CouponsMain", new TaskDetailReq$Param(taskId), TaskDetailReq$Param.class, TaskDetailRes.class), true)
+			.bindSource(detailLiveData, new TaskDetailResponseObserver(this));
+	}
+
+	@Override
+	public final void onCleared()
+	{
+		((androidx.collection.f_2) LiveDataStores.errorStore.registered).remove(this);
+	}
+}

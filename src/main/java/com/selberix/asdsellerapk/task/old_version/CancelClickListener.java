@@ -1,0 +1,19 @@
+package com.selberix.asdsellerapk.task.old_version;
+
+import android.view.View;
+
+/**
+ * Cancel button handler that calls Q(false, false) on the fragment.
+ */
+public final class CancelClickListener implements View.OnClickListener {
+    public final TaskFinishDialogFragment fragment;
+
+    public CancelClickListener(TaskFinishDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.Q(false, false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.selberix.asdsellerapk.task.record.detail;
+
+import gallery.UrlSource;
+
+/**
+ * Wraps a single image URL so the gallery pager can load it.
+ */
+public final class ImageUrlSource implements UrlSource {
+
+    public final String url;
+
+    public ImageUrlSource(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public final String getUrl() {
+        return this.url;
+    }
+}

@@ -1,0 +1,36 @@
+package com.selberix.asdsellerapk.task.record.detail;
+
+import android.view.View;
+
+import com.google.zxing.datamatrix.decoder.e_2;
+
+import dialog.DialogParams;
+
+/**
+ * Opens a dialog with the reject reason of the record it was built for.
+ */
+public final class ReviewReasonClickListener implements View.OnClickListener {
+
+    public final TaskRecordDetailObserver observer;
+    public final TaskRecordDetailRes.Data data;
+
+    public ReviewReasonClickListener(TaskRecordDetailObserver observer, TaskRecordDetailRes.Data data) {
+        this.observer = observer;
+        this.data = data;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TaskRecordDetailActivity activity = observer.activity;
+        String reviewContent = data.review_content;
+        // Show the review reason in a dialog
+        e_2 builder = new e_2(activity);
+        // The builder's params are cast to DialogParams so title and message can be set directly.
+        DialogParams params = (DialogParams) builder.b;
+        params.title = "查看原因";
+        params.message = reviewContent;
+        // Passing null here gives the dialog a button that does nothing but close it.
+        builder.q(null);
+        builder.s();
+    }
+}

@@ -1,0 +1,33 @@
+package com.selberix.asdsellerapk.task.record.detail;
+
+import android.app.Application;
+import android.os.Handler;
+
+import androidx.fragment.app.n_2;
+import androidx.lifecycle.v0_2;
+
+import base.BaseViewModel;
+
+/**
+ * Holds the detail data and the polling state for the detail screen.
+ */
+public final class TaskRecordDetailViewModel extends BaseViewModel {
+
+    public Handler handler;
+    public long lastPollTime = 0;
+    public int retryCount = 0;
+    public n_2 pollRunnable;
+    public v0_2 detailData;
+    public v0_2 statusData;
+
+    @Override
+    public final void onCleared() {
+        // Stops any pending poll so it cannot run after the view model has been cleared; handler
+        // must already be set by this point.
+        handler.removeCallbacks(pollRunnable);
+    }
+
+    public TaskRecordDetailViewModel(Application application) {
+        super(application);
+    }
+}

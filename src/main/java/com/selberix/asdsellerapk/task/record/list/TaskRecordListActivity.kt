@@ -1,0 +1,110 @@
+package com.selberix.asdsellerapk.task.record.list
+
+import viewmodel.ActivityViewModelFactory
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.a1_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.selberix.asdsellerapk.R
+
+import g.j_2
+
+import kotlin.reflect.v_2
+
+import r7.TaskRecordListListener
+import r7.RecordListAdapter
+import r7.TaskRecordListObserver
+import r7.TaskRecordListViewModel
+
+import adapter.AdapterDelegate
+import adapter.LoadMoreAdapter
+
+import app.task.TaggedObserver
+
+open class TaskRecordListActivity : j_2(), View.OnClickListener {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    lateinit var tab1View: View
+    lateinit var tab2View: View
+    lateinit var tab3View: View
+    lateinit var tab4View: View
+    lateinit var tab5View: View
+    lateinit var tab6View: View
+    /**
+     * Each tab maps to a status code sent to the ViewModel; the codes are not in tab order, since
+     * tab4 sends 9 and tab5 sends 4, and an unknown view falls back to DEFAULT_VALUE.
+     */
+    override fun onClick(v: View) {
+        viewModel.statusFilter.j(
+            when (v.id) {
+                R.id.tab1 -> DEFAULT_VALUE
+                R.id.tab2 -> 2
+                R.id.tab3 -> 3
+                R.id.tab4 -> 9
+                R.id.tab5 -> 4
+                R.id.tab6 -> 5
+                else -> DEFAULT_VALUE
+            }
+        )
+    }
+
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: LoadMoreAdapter
+    lateinit var viewModel: TaskRecordListViewModel
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.task_list_activity)
+
+        tab1View = findViewById(R.id.tab1)
+        tab2View = findViewById(R.id.tab2)
+        tab3View = findViewById(R.id.tab3)
+        tab4View = findViewById(R.id.tab4)
+        tab5View = findViewById(R.id.tab5)
+        tab6View = findViewById(R.id.tab6)
+        tab1View.setOnClickListener(this)
+        tab2View.setOnClickListener(this)
+        tab3View.setOnClickListener(this)
+        tab4View.setOnClickListener(this)
+        tab5View.setOnClickListener(this)
+        tab6View.setOnClickListener(this)
+
+        val refreshView = findViewById<SwipeRefreshLayout>(R.id.refresh)
+        refreshView.setOnRefreshListener(TaskRecordListListener(this))
+        recyclerView = findViewById(R.id.rv)
+        // With no item animator, list updates from refresh or paging redraw without change
+        // animations.
+        recyclerView.itemAnimator = null
+        recyclerView.layoutManager = LinearLayoutManager(1)
+        val listAdapter = RecordListAdapter().apply { host = this@TaskRecordListActivity }
+        // The record adapter is wrapped so a load-more footer can ask the listener for the next
+        // page; the refresh gesture uses a separate listener instance of the same type.
+        adapter = LoadMoreAdapter(
+            AdapterDelegate(listAdapter),
+            TaskRecordListListener(this)
+        )
+
+        recyclerView.adapter = adapter
+        // The ViewModel is fetched with the provider's default key, so it survives rotation
+        // instead of reloading the list.
+        val provider = a1_2(g(), ActivityViewModelFactory(this, 17), f())
+        val modelClass = TaskRecordListViewModel::class
+        val className = v_2.k(modelClass)
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as TaskRecordListViewModel
+        // Observers are registered after the ViewModel exists; the second argument tells the
+        // shared observer class which stream it handles.
+        viewModel.statusFilter.e(this, TaskRecordListObserver(this, DEFAULT_VALUE))
+        viewModel.refreshState.e(this, TaggedObserver(this, 22, refreshView, false))
+        viewModel.records.e(this, TaskRecordListObserver(this, 1))
+        viewModel.commonEvent.e(this, TaskRecordListObserver(this, 2))
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.selberix.asdsellerapk.user.forget_psw;
+
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.network.SellerIdParam;
+
+import d.d.a.e.a;
+import d.d.a.k.d_2;
+
+/**
+ * note   : 忘记密码页面的获取验证码
+ */
+public class ForgetPswGetCodeReq extends d_2<ForgetPswGetCodeReq.Param, BaseResponse> {
+
+
+    public ForgetPswGetCodeReq(String mobile) {
+        super(a.b, a.p, new Param(mobile),
+                Param.class, BaseResponse.class);
+    }
+
+    /**
+     * Local response that always reports success; it does not check the mobile number.
+     */
+    @Override
+    public BaseResponse a(Param param) {
+        return BaseResponse.success();
+    }
+
+    public static class Param extends SellerIdParam {
+        /**
+         * Region type "0" is always sent; the constructor never changes it.
+         */
+        public String region_type = "0";
+        public String mobile;
+
+        public Param(String mobile) {
+            super();
+            this.mobile = mobile;
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.selberix.asdsellerapk.user.login;
+
+import d.d.a.e.a;
+import d.d.a.k.d_2;
+
+import java.io.Serializable;
+
+public class LoginReq extends d_2<LoginReq.Param, LoginResponse> {
+
+    public LoginReq(String mobile, String password) {
+        super(a.b, a.c, new Param(mobile, password), Param.class, LoginResponse.class);
+    }
+
+
+    /**
+     * Extends only Serializable, so no seller id is sent, as fits a login call.
+     */
+    public static class Param implements Serializable {
+        public String imgcheckcode = "11";
+        public String guid = null;
+        public String gukey = "";
+        /**
+         * Filled in when the Param is created, from d.d.a.u.a.a().
+         */
+        public String download_source = d.d.a.u.a.a();
+        public String mobile;
+        public String password;
+
+        public Param(String mobile, String password) {
+            super();
+            this.mobile = mobile;
+            this.password = password;
+        }
+    }
+
+}

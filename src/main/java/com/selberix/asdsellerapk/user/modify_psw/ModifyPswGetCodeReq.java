@@ -1,0 +1,44 @@
+package com.selberix.asdsellerapk.user.modify_psw;
+
+import com.selberix.asdsellerapk.network.BaseResponse;
+
+import d.d.a.e.a;
+import d.d.a.k.d_2;
+
+import java.io.Serializable;
+
+/**
+ * desc   : 修改密码页面获取验证码
+ */
+public class ModifyPswGetCodeReq extends d_2<ModifyPswGetCodeReq.Param, BaseResponse> {
+
+
+    /**
+     * Uses the same a.p value as ForgetPswGetCodeReq.
+     */
+    public ModifyPswGetCodeReq(String mobile) {
+        super(a.b, a.p, new Param(mobile),
+                Param.class, BaseResponse.class);
+    }
+
+    /**
+     * Always returns success locally.
+     */
+    @Override
+    public BaseResponse a(Param param) {
+        return BaseResponse.success();
+    }
+
+    /**
+     * Sends mobile only: no region_type and no seller id.
+     */
+    public static class Param implements Serializable {
+        public String mobile;
+
+        public Param(String mobile) {
+            super();
+            this.mobile = mobile;
+        }
+    }
+
+}

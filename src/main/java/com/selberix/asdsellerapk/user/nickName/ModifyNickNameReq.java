@@ -1,0 +1,41 @@
+package com.selberix.asdsellerapk.user.nickName;
+
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.network.SellerIdParam;
+
+import d.d.a.e.a;
+import d.d.a.k.d_2;
+
+/**
+ * desc   : 修改卖家昵称
+ */
+public class ModifyNickNameReq extends d_2<ModifyNickNameReq.Param, BaseResponse> {
+
+    public ModifyNickNameReq(String nickName) {
+        // Uses the same a.b and a.a values as SellerBasicInfoReq; only sellerAction tells them
+        // apart.
+        super(a.b, a.a, new Param(nickName), Param.class, BaseResponse.class);
+    }
+
+    /**
+     * Always returns success locally.
+     */
+    @Override
+    public BaseResponse a(Param param) {
+        return BaseResponse.success();
+    }
+
+    public static class Param extends SellerIdParam {
+        /**
+         * Action name that picks the nickname update on the shared a.b / a.a pair.
+         */
+        public String sellerAction = "seller_set_nickname";
+        public String nick_name;
+
+        public Param(String nick_name) {
+            super();
+            this.nick_name = nick_name;
+        }
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.selberix.asdsellerapk.user.reg
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.a1_2
+import androidx.lifecycle.v0_2
+import androidx.lifecycle.w0
+import base.BaseActivity
+import com.selberix.asdsellerapk.R
+import app.ui.handlers.SwitchObserver
+import kotlin.jvm.internal.i
+import kotlin.reflect.v_2
+import mainpage.MainPageBinder
+import register.AgreementToggleClickListener
+import register.CustomerServiceClickListener
+import register.PasswordToggleClickListener
+import register.PrivacyPolicyClickListener
+import register.RegObserver
+import register.RegTextWatcher
+import register.RegViewModel
+import register.RegisterClickListener
+import register.SendCodeClickListener
+import register.UserAgreementClickListener
+import share.CombineAdapter
+import app.share.LiveDataBinder
+import share.SlotObserver
+import viewmodel.ActivityViewModelFactory
+
+/**
+ * 用戶註冊
+ */
+
+class RegActivity : BaseActivity() {
+
+    lateinit var phoneInput: EditText
+    lateinit var passwordInput: EditText
+    lateinit var codeInput: EditText
+    lateinit var getCodeButton: TextView
+    lateinit var agreeIcon: ImageView
+    lateinit var confirmButton: View
+
+    val phoneData = w0<String>()
+    val passwordData = w0<String>()
+    val codeData = w0<String>()
+
+    lateinit var viewModel: RegViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_mobile_phone_register)
+        setupViews()
+
+
+        phoneInput = findViewById(R.id.phone)
+        phoneInput.addTextChangedListener(RegTextWatcher(this, 0))
+
+        passwordInput = findViewById(R.id.pwd)
+        passwordInput.addTextChangedListener(RegTextWatcher(this, 1))
+        findViewById<View>(R.id.psw_visible).setOnClickListener(
+                PasswordToggleClickListener(this)
+        )
+
+        codeInput = findViewById(R.id.code)
+        codeInput.addTextChangedListener(RegTextWatcher(this, 2))
+
+        getCodeButton = findViewById(R.id.getCode)
+        getCodeButton.setOnClickListener(SendCodeClickListener(this))
+
+        agreeIcon = findViewById(R.id.agree)
+        findViewById<View>(R.id.protocalLayout).setOnClickListener(
+                AgreementToggleClickListener(this)
+        )
+
+        findViewById<View>(R.id.agreement).setOnClickListener(
+                UserAgreementClickListener(this)
+        )
+        findViewById<View>(R.id.protocal).setOnClickListener(
+                PrivacyPolicyClickListener(this)
+        )
+        confirmButton = findViewById(R.id.confirm)
+        confirmButton.setOnClickListener(RegisterClickListener(this))
+
+        findViewById<View>(R.id.linear_lxkf).setOnClickListener(
+                CustomerServiceClickListener(this)
+        )
+
+
+        val factory = ActivityViewModelFactory(this, 24)
+        val store = g()
+        val extras = f()
+        val provider = a1_2(store, factory, extras)
+        val modelClass = i.a(RegViewModel::class.java)
+        val name = v_2.k(modelClass)
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        val model = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name) as RegViewModel
+        viewModel = model
+
+
+
+        val handler = model.codeState
+        val agreeData = model.loading
+
+        val binder = MainPageBinder(this)
+        // 五個來源的最新值存入同一陣列，任一變化時一併回呼
+        val source = v0_2<Any>()
+        val sourceArr = arrayOfNulls<Any>(5)
+        source.l(phoneData, SlotObserver(sourceArr, source, 4))
+        source.l(passwordData, SlotObserver(sourceArr, source, 5))
+        source.l(codeData, SlotObserver(sourceArr, source, 6))
+        source.l(handler, SlotObserver(sourceArr, source, 7))
+        source.l(agreeData, SlotObserver(sourceArr, source, 8))
+        val holder = CombineAdapter(LiveDataBinder.combiner, binder)
+        source.e(this, SwitchObserver(holder, 13))
+
+        viewModel.regResult.e(this, RegObserver(this, 0))
+        viewModel.codeState.e(this, RegObserver(this, 1))
+        viewModel.result.e(this, RegObserver(this, 2))
+    }
+}

@@ -1,0 +1,37 @@
+package com.selberix.asdsellerapk.user.reg;
+
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.network.SellerIdParam;
+
+import d.d.a.e.a;
+import d.d.a.k.d_2;
+
+public class RegGetCodeReq extends d_2<RegGetCodeReq.Param, BaseResponse> {
+
+    public RegGetCodeReq(String mobile) {
+        super(a.b, a.x, new Param(mobile),
+                Param.class, BaseResponse.class);
+    }
+
+    /**
+     * Always returns success locally.
+     */
+    @Override
+    public BaseResponse a(Param param) {
+        return BaseResponse.success();
+    }
+
+    public static class Param extends SellerIdParam {
+        /**
+         * Region type "0" is always sent; the Param also carries the seller id from SellerIdParam.
+         */
+        public String region_type = "0";
+        public String mobile;
+
+        public Param(String mobile) {
+            super();
+            this.mobile = mobile;
+        }
+    }
+
+}

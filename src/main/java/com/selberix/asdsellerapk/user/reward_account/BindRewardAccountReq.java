@@ -1,0 +1,42 @@
+package com.selberix.asdsellerapk.user.reward_account;
+
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.network.SellerIdParam;
+
+import d.d.a.e.a;
+import d.d.a.k.d_2;
+
+/**
+ * 绑定导购者账号
+ */
+public class BindRewardAccountReq extends d_2<BindRewardAccountReq.Param, BaseResponse> {
+
+    public BindRewardAccountReq(String name, String alipay_account) {
+        // Uses a.h and a.i, the same values as RewardAccountReq; sellerAction picks add or fetch.
+        super(a.h, a.i, new Param(name, alipay_account),
+                Param.class, BaseResponse.class);
+    }
+
+    /**
+     * Always returns success locally.
+     */
+    @Override
+    public BaseResponse a(Param param) {
+        return BaseResponse.success();
+    }
+
+    public static class Param extends SellerIdParam {
+        /**
+         * Action name that adds an Alipay withdrawal account.
+         */
+        public String sellerAction = "add_withdrawal_alipay";
+        public String name;
+        public String alipay_account;
+
+        public Param(String name, String alipay_account) {
+            this.name = name;
+            this.alipay_account = alipay_account;
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.selberix.asdsellerapk.user.reward_account;
+
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.network.SellerIdParam;
+
+import d.d.a.e.a;
+import d.d.a.k.d_2;
+
+/**
+ * desc    : 奖励账号管理页面
+ */
+public class RewardAccountReq extends d_2<RewardAccountReq.Param, GuideAccountResponse> {
+
+    public RewardAccountReq() {
+        super(a.h, a.i, new Param(), Param.class,
+                GuideAccountResponse.class);
+    }
+
+    /**
+     * Local response with a success code and no other fields set.
+     */
+    @Override
+    public GuideAccountResponse a(Param param) {
+        GuideAccountResponse response = new GuideAccountResponse();
+        response.Code = BaseResponse.CODE_SUCCESS;
+        return response;
+    }
+
+    public static class Param extends SellerIdParam {
+        /**
+         * Action name that fetches the account list on the shared a.h / a.i pair.
+         */
+        public String sellerAction = "get_seller_accountbase";
+    }
+
+}

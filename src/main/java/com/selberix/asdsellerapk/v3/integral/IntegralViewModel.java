@@ -1,0 +1,36 @@
+package com.selberix.asdsellerapk.v3.integral;
+
+import android.app.Application;
+
+import androidx.lifecycle.v0_2;
+
+import net.NetworkClient;
+import request.RewardTaskRequest;
+import viewmodel.BaseViewModel;
+
+/**
+ * Loads seller score records by month and publishes the current score and the records.
+ */
+public class IntegralViewModel extends BaseViewModel {
+    public final v0_2 scoreNowLiveData = new v0_2();
+    public final v0_2 recordsLiveData = new v0_2();
+
+    public IntegralViewModel(Application app) {
+        super(app);
+    }
+
+    /**
+     * yearMonth is sent as is in the request parameters.
+     */
+    public final void loadRecords(String yearMonth) {
+        loading.j(true);
+        var task = new RewardTaskRequest("https://api.seller.example/SellerService.asmx",
+                "getSellerInfo", new IntegralListReq$Param(yearMonth),
+                IntegralListReq$Param.class, IntegralListRes.class
+        );
+        // The response goes through ScoreObserver, which fills scoreNowLiveData and
+        // recordsLiveData.
+        NetworkClient.execute(task, true).bindSource(
+                recordsLiveData, new ScoreObserver(this));
+    }
+}

@@ -1,0 +1,141 @@
+package com.selberix.asdsellerapk.v3.roast;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textview.MaterialTextView;
+import com.selberix.asdsellerapk.R;
+
+import recycler.BaseAdapter;
+import recycler.BaseViewHolder;
+
+import java.util.ArrayList;
+
+import adapter.ImageAdapter;
+import adapter.LoadMoreHolder;
+import adapter.RoastItemHolder;
+import auth.AuthStateChecker;
+import binding.RoastItemBinding;
+import collection.CollectionUtils;
+import loadmore.LoadMoreBinding;
+
+/**
+ * A null entry in items marks the load-more footer and every other entry is a RoastListRes.Data.
+ */
+public final class RoastListAdapter extends BaseAdapter {
+    public final ArrayList items = new ArrayList();
+
+    @Override
+    public int getItemViewType(int position) {
+        // Type 1 is the load-more footer and type 0 is a roast row. onCreateViewHolder relies on
+        // these values.
+        return items.get(position) == null ? 1 : 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        if (holder instanceof RoastItemHolder) {
+            RoastItemBinding binding = ((RoastItemHolder) holder).binding;
+            ConstraintLayout root = (ConstraintLayout) binding.root;
+            RecyclerView replyRecycler = (RecyclerView) binding.replyRecyclerView;
+            RecyclerView imageRecycler = (RecyclerView) binding.imageRecyclerView;
+            Context ctx = root.getContext();
+            RoastListRes.Data data = (RoastListRes.Data) items.get(position);
+            if (data != null) {
+                ((MaterialTextView) binding.time).setText(data.createtime);
+                ((MaterialTextView) binding.title).setText(data.titile);
+                ((MaterialTextView) binding.content).setText(data.content);
+
+                // 内容图片
+                imageRecycler.setVisibility(CollectionUtils.isEmpty(data.img) ? View.GONE : View.VISIBLE);
+                // A new adapter and layout manager are created on every bind, so recycled rows
+                // never keep the previous item's images.
+                ImageAdapter imageAdapter = new ImageAdapter();
+                imageRecycler.setLayoutManager(new GridLayoutManager(3));
+                imageRecycler.setAdapter(imageAdapter);
+                imageRecycler.setNestedScrollingEnabled(false);
+                imageAdapter.submitList(data.img);
+                imageAdapter.clickAction = new RoastImagePreviewAction(data, ctx);
+
+                // 回复
+                ((ConstraintLayout) binding.replyLayout).setVisibility(CollectionUtils.isEmpty(data.roastreply) ? View.GONE : View.VISIBLE);
+                // The reply list is rebuilt on every bind like the image list. The context is set
+                // after submitList, but clicks read it only later.
+                RoastReplyAdapter replyAdapter = new RoastReplyAdapter(RoastReplyAdapter.DIFF_CALLBACK);
+                replyRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                replyRecycler.setAdapter(replyAdapter);
+                replyRecycler.setNestedScrollingEnabled(false);
+                replyAdapter.submitList(data.roastreply);
+                replyAdapter.context = new RoastReplyContext(ctx);
+            }
+        } else if (holder instanceof LoadMoreHolder) {
+            ((MaterialTextView) ((LoadMoreHolder) holder).binding.text).setText(R.string.loadmore);
+        }
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Any type other than 0 gets the load-more footer.
+        if (viewType == 0) {
+            View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_roast_list_item, parent, false);
+            int id = R.id.content;
+            MaterialTextView tv1 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
+            if (tv1 != null) {
+                id = R.id.ico_time;
+                ShapeableImageView img = (ShapeableImageView) AuthStateChecker.findChildViewById(view, R.id.ico_time);
+                if (img != null) {
+                    id = R.id.image_recyclerView;
+                    RecyclerView rv1 = (RecyclerView) AuthStateChecker.findChildViewById(view, R.id.image_recyclerView);
+                    if (rv1 != null) {
+                        id = R.id.reply_layout;
+                        ConstraintLayout cl = (ConstraintLayout) AuthStateChecker.findChildViewById(view, R.id.reply_layout);
+                        if (cl != null) {
+                            id = R.id.reply_recyclerView;
+                            RecyclerView rv2 = (RecyclerView) AuthStateChecker.findChildViewById(view, R.id.reply_recyclerView);
+                            if (rv2 != null) {
+                                id = R.id.time;
+                                MaterialTextView tv2 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.time);
+                                if (tv2 != null) {
+                                    id = R.id.time_layout;
+                                    ConstraintLayout cl_2 = (ConstraintLayout) AuthStateChecker.findChildViewById(view, R.id.time_layout);
+                                    if (cl_2 != null) {
+                                        id = R.id.title;
+                                        MaterialTextView tv3 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title);
+                                        if (tv3 != null) {
+                                            RoastItemBinding binding = new RoastItemBinding(
+                                                    (ConstraintLayout) view, tv1, rv1, cl, rv2, tv2, tv3
+                                            );
+                                            RoastItemHolder holder = new RoastItemHolder((ConstraintLayout) view);
+                                            holder.binding = binding;
+                                            return holder;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reports the first missing child by its resource name.
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        LoadMoreBinding binding = LoadMoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+        LoadMoreHolder loadMoreHolder = new LoadMoreHolder((LinearLayout) binding.root);
+        loadMoreHolder.binding = binding;
+        return loadMoreHolder;
+    }
+}

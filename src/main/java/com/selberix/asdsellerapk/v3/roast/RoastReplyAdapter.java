@@ -1,0 +1,90 @@
+package com.selberix.asdsellerapk.v3.roast;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.a1_2;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.textview.MaterialTextView;
+import com.selberix.asdsellerapk.R;
+
+import recycler.BaseListAdapter;
+import recycler.BaseViewHolder;
+import recycler.ItemDiffCallback;
+
+import adapter.ReplyHolder;
+import auth.AuthStateChecker;
+import collection.CollectionUtils;
+
+public final class RoastReplyAdapter extends BaseListAdapter {
+    public RoastReplyContext context;
+
+    public static final RoastReplyDiffCallback DIFF_CALLBACK = new RoastReplyDiffCallback();
+
+    public RoastReplyAdapter(ItemDiffCallback diffCallback) {
+        super(diffCallback);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        ReplyHolder vh = (ReplyHolder) holder;
+        a1_2 binding = vh.binding;
+        Context ctx = ((ConstraintLayout) binding.b).getContext();
+        RoastListRes.Reply reply = (RoastListRes.Reply) differ.currentList.get(position);
+
+        // 回复昵称
+        ((MaterialTextView) binding.e).setText(
+                TextUtils.isEmpty(reply.user_name)
+                ? ""
+                : ctx.getString(R.string.roast_list_item_name, reply.user_name)
+        );
+        // 回复图片
+        SimpleDraweeView imageView = (SimpleDraweeView) binding.d_2;
+        // Only the first reply image is shown.
+        if (CollectionUtils.isEmpty(reply.img)) {
+            imageView.setVisibility(View.GONE);
+        } else {
+            imageView.setVisibility(View.VISIBLE);
+            imageView.setImageURI(reply.img.get(0));
+        }
+        // 回复内容
+        ((MaterialTextView) binding.c).setText(reply.content);
+
+        // The listener is set again on every bind so a recycled row opens the reply it currently
+        // shows.
+        vh.itemView.setOnClickListener(
+                new RoastReplyClickListener(this, reply)
+        );
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_roast_list_reply_item, parent, false);
+        int id = R.id.content;
+        MaterialTextView tv1 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
+        if (tv1 != null) {
+            id = R.id.detail;
+            MaterialTextView tv2 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.detail);
+            if (tv2 != null) {
+                id = R.id.img;
+                SimpleDraweeView img = (SimpleDraweeView) AuthStateChecker.findChildViewById(view, R.id.img);
+                if (img != null) {
+                    id = R.id.name;
+                    MaterialTextView tv3 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.name);
+                    if (tv3 != null) {
+                        a1_2 binding = new a1_2(
+                                (ConstraintLayout) view, tv1, img, tv3, 16
+                        );
+                        return new ReplyHolder(binding);
+                    }
+                }
+            }
+        }
+        // Reports the first missing child by its resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,63 @@
+package modifypsw;
+
+import android.util.Patterns;
+import android.view.View;
+
+import androidx.lifecycle.v0_2;
+
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.user.modify_psw.ModifyPswGetCodeReq;
+
+import app.compat2.CompatHelper;
+import net.NetworkClient;
+import upload.CouponsRequest;
+
+/**
+ * {@link ModifyPswByCodeFragment}
+ * Send SMS Text Message Validate Code
+ */
+public final class ModifyPswGetCodeListener implements View.OnClickListener {
+    public final ModifyPswByCodeFragment fragment;
+
+    public ModifyPswGetCodeListener(ModifyPswByCodeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 检查手机号
+        // 手机号
+        String phone = fragment.mobileInput.getTag() == null || !(fragment.mobileInput.getTag() instanceof String) ? androidx.concurrent.futures.a_2.d(fragment.mobileInput) : (String) fragment.mobileInput.getTag();
+        // PHONE also matches loose formats, and an empty string fails it, so an empty input is
+        // rejected here as well.
+        if (!Patterns.PHONE.matcher(phone).matches()) {
+            CompatHelper.showToastResource(R.string.please_input_correct_phone_num);
+            return;
+        }
+
+        ModifyPswViewModel viewModel = fragment.viewModel;
+        v0_2 secondsLeft = viewModel.secondsLeft;
+
+        // Button busy check
+        if (Boolean.TRUE.equals(viewModel.busy.d()) || (Integer) secondsLeft.d() > 0) {
+            return;
+        }
+        viewModel.busy.j(true);
+        // 防止重复点击
+        secondsLeft.j(-1);
+        // Type 0 starts the countdown on success, or resets secondsLeft to 0 on failure so that a
+        // retry is allowed.
+        NetworkClient.execute(
+                new CouponsRequest(
+                        "https://api.seller.example/LoginService.asmx",
+                        "getSellerPwdCode",
+                        new ModifyPswGetCodeReq.Param(
+                                phone
+                        ),
+                        ModifyPswGetCodeReq.Param.class,
+                        BaseResponse.class
+                ), true
+        ).observe(secondsLeft, new ModifyPswResponseObserver(viewModel, 0));
+    }
+}

@@ -1,0 +1,51 @@
+package register;
+
+import android.app.Activity;
+
+import androidx.lifecycle.Observer;
+
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.user.reg.RegActivity;
+
+import base.Resource;
+
+public final class RegObserver implements Observer {
+    public final int kind;
+    public final RegActivity activity;
+
+    public RegObserver(RegActivity fragment, int type) {
+        this.kind = type;
+        this.activity = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        switch (kind) {
+            case 0:
+                Integer seconds = (Integer) object;
+                RegActivity regActivity = activity;
+                if (seconds > 0) {
+                    regActivity.getCodeButton.setText(regActivity.getString(R.string.re_get_param, seconds));
+                    regActivity.getCodeButton.setActivated(false);
+                } else if (seconds < 0) {
+                    regActivity.getCodeButton.setText(R.string.loading);
+                    regActivity.getCodeButton.setActivated(false);
+                } else {
+                    regActivity.getCodeButton.setText(R.string.getCode);
+                    regActivity.getCodeButton.setActivated(true);
+                }
+                return;
+            case 1:
+                Boolean isChecked = (Boolean) object;
+                activity.agreeIcon.setActivated(Boolean.TRUE.equals(isChecked));
+                return;
+            default:
+                Resource resource = (Resource) object;
+                if (resource != null && resource.status == 4) {
+                    Activity act = activity;
+                    act.setResult(-1);
+                    act.finish();
+                }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package register;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.v0_2;
+
+import com.selberix.asdsellerapk.user.login.LoginResponse;
+import com.selberix.asdsellerapk.user.reg.RegActivity;
+import com.selberix.asdsellerapk.user.reg.RegReq$Param;
+
+import network.NetworkClient;
+import upload.CouponsRequest;
+
+public final class RegisterClickListener implements View.OnClickListener {
+    public final RegActivity activity;
+
+    public RegisterClickListener(RegActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RegActivity regActivity = activity;
+        String phone = androidx.concurrent.futures.a_2.d(regActivity.phoneInput);
+        if (!TextUtils.isEmpty(phone)) {
+            String passwordText = regActivity.passwordInput.getText().toString();
+            if (!TextUtils.isEmpty(passwordText) && passwordText.length() >= 6) {
+                String code = androidx.concurrent.futures.a_2.d(regActivity.codeInput);
+                if (!TextUtils.isEmpty(code)) {
+                    RegViewModel viewModel = regActivity.viewModel;
+                    v0_2 loadingData = viewModel.loading;
+                    if (Boolean.TRUE.equals(viewModel.agreed.d()) && !Boolean.TRUE.equals(loadingData.d())) {
+                        loadingData.j(true);
+                        String encryptedPassword = com.facebook.imagepipeline.nativecode.b_2.v(passwordText);
+                        NetworkClient.execute(new CouponsRequest(
+                                "https://api.example/LoginService.asmx",
+                                "SellerRegister",
+                                new RegReq$Param(phone, encryptedPassword, code),
+                                RegReq$Param.class,
+                                LoginResponse.class), true)
+                                .observe(viewModel.resultData, new RegisterResultObserver(viewModel, phone, encryptedPassword));
+                    }
+                }
+            }
+        }
+    }
+}

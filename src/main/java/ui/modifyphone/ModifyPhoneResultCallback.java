@@ -1,0 +1,80 @@
+package ui.modifyphone;
+
+import androidx.fragment.app.q_2;
+import androidx.lifecycle.x0_2;
+
+import com.selberix.asdsellerapk.App;
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumGetCodeReq$Param;
+
+import base.Resource;
+import builder.RequestBuilder;
+import app.compat2.CompatHelper;
+import net.NetworkClient;
+import request.RewardTaskRequest;
+import strings.StringUtils;
+
+/**
+ * 更换手机号相关请求的结果回调 kind - 0 提交更换手机号 1 - 校验新手机号后获取验证码
+ *
+ */
+public final class ModifyPhoneResultCallback implements x0_2 {
+    public final int kind;
+    public final ModifyPhoneViewModel viewModel;
+    public final String phone;
+
+    public ModifyPhoneResultCallback(ModifyPhoneViewModel viewModel, String phone, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.phone = phone;
+    }
+
+    @Override
+    public final void b(Object object) {
+        switch (kind) {
+            case 0:
+                // 提交更改手机号的结果回调
+                var response0 = (BaseResponse) object;
+                var viewModel0 = this.viewModel;
+                var loadingState0 = viewModel0.loadingState;
+                // Loading is cleared before the response is checked, so a failed or null response
+                // also unlocks the submit button.
+                loadingState0.j(Boolean.FALSE);
+                if (response0 != null && response0.isSuccess()) {
+                    // 更改手机号码成功 更新本地用户信息
+                    RequestBuilder requestBuilder = App.instance.requestBuilder;
+                    requestBuilder.userName = phone;
+                    // The new phone is written to memory and to preferences, so a later login uses
+                    // the new user name.
+                    viewModel0.getApp().getSharedPreferences("user", 0).edit().putString("eUserName", phone).apply();
+                    App.instance.loadSellerInfo(false);
+                    CompatHelper.showToastText(StringUtils.concat(response0.Message, "成功"));
+                    viewModel0.setResult(Resource.success(null));
+                }
+                break;
+            default:
+                // 获取验证码的结果回调
+                var response1 = (BaseResponse) object;
+                var viewModel1 = this.viewModel;
+                var loadingState_ = viewModel1.loadingState;
+                var secondsLeft = viewModel1.secondsLeft;
+                loadingState_.j(Boolean.FALSE);
+                // A null response resets the counter to 0 without a toast, so the user can tap
+                // again.
+                if (response1 == null) {
+                    secondsLeft.j(0);
+                } else if (!response1.isSuccess()) {
+                    secondsLeft.j(0);
+                    CompatHelper.showToastText("该手机号码已存在，请检查后再试");
+                } else {
+                    // The second request for the code keeps both locks on: loading is TRUE and
+                    // secondsLeft stays -1 until the q_2 callback runs.
+                    viewModel1.loadingState.j(Boolean.TRUE);
+                    NetworkClient.execute(new RewardTaskRequest("https://api.example/LoginService.asmx", "SellerMain",
+                            new ModifyPhoneNumGetCodeReq$Param(phone), ModifyPhoneNumGetCodeReq$Param.class,
+                            BaseResponse.class), true).m(secondsLeft, new q_2(viewModel1, 13));
+                }
+                break;
+        }
+    }
+}

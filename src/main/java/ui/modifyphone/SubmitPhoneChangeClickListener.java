@@ -1,0 +1,60 @@
+package ui.modifyphone;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.v0_2;
+
+import com.selberix.asdsellerapk.App;
+import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumActivity;
+import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumReq$Param;
+import com.selberix.asdsellerapk.user.UserEntity;
+
+import net.NetworkClient;
+import request.RewardTaskRequest;
+
+/**
+ * 
+ * 提交更改手机号的点击事件 包括请求参数
+ *
+ */
+public final class SubmitPhoneChangeClickListener implements View.OnClickListener {
+	public final ModifyPhoneNumActivity activity;
+	public SubmitPhoneChangeClickListener(ModifyPhoneNumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String phoneNo = androidx.concurrent.futures.a_2.d(activity.phoneInput);
+		if (TextUtils.isEmpty(phoneNo)) {
+			return;
+		}
+		String code = androidx.concurrent.futures.a_2.d(activity.codeInput);
+		if (TextUtils.isEmpty(code)) {
+			return;
+		}
+		ModifyPhoneViewModel viewModel = activity.viewModel;
+		v0_2 loadingState = viewModel.loadingState;
+		UserEntity sellerInfo = (UserEntity) App.instance.sellerInfo.d();
+		// The current mobile number is sent with the request, so a missing or empty profile stops
+		// the submit before loading is set.
+		if (sellerInfo == null || TextUtils.isEmpty(sellerInfo.mobile)) {
+			return;
+		}
+		// 进行提交前确保没有处于loading中
+		if (Boolean.TRUE.equals(loadingState.d())) {
+			return;
+		}
+		// Loading is set before the request goes out. The kind 0 callback clears it whatever the
+		// result is.
+		loadingState.j(Boolean.TRUE);
+		// 请求更换手机号
+		ModifyPhoneNumReq$Param param = new ModifyPhoneNumReq$Param(sellerInfo.mobile, phoneNo, code);
+		RewardTaskRequest req = new RewardTaskRequest("https://api.example/LoginService.asmx", "setSellerPwdByCode", param,
+				ModifyPhoneNumReq$Param.class, BaseResponse.class);
+		// Kind 0 routes the result to the success path that updates the stored user name.
+		NetworkClient.execute(req, true).m(viewModel.resultData, new ModifyPhoneResultCallback(viewModel, phoneNo, 0));
+	}
+}

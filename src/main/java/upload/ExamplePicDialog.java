@@ -1,0 +1,41 @@
+package upload;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.s_2;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.nativecode.b_2;
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.widget.TitleBar4Dialog;
+
+import listeners.TitleBarListener;
+
+// Dialog that shows a sample picture
+public class ExamplePicDialog extends s_2 {
+    @Override
+    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return layoutInflater.inflate(R.layout.example_pic_dialog, viewGroup, false);
+    }
+
+    @Override
+    public final void H(View view, Bundle bundle) {
+        // Color 0 is fully transparent, so only the inflated layout shows and the dialog window
+        // draws no default background.
+        this.o0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        TitleBar4Dialog titleBar = (TitleBar4Dialog) view.findViewById(R.id.titleBar);
+        titleBar.setTitle(R.string.example_pic);
+        // The dialog passes itself to the listener; the 12 is a mode value handed through as it
+        // stands.
+        titleBar.setListner(new TitleBarListener(this, 12));
+        SimpleDraweeView image = (SimpleDraweeView) view.findViewById(R.id.img);
+        // This width is read but unused, so changing the image size in the layout has no effect on
+        // the URL loaded below.
+        int width = image.getLayoutParams().width;
+        b_2.G(image, "https://images.example/imgs/imei_sample.jpg");
+    }
+}
