@@ -1,0 +1,140 @@
+// The backend stand-in (stubs/backend): the app's backend can't be had, so this small HTTP server
+// on this machine answers the app's requests in its place. It is no part of the app; the tests and
+// the README's start command run it.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Answers the selberix SOAP calls (a POST to any {@code /<Service>.asmx}, the operation element in
+ * the body, the JSON in {@code jsonStr}) and elvelin's calls through HttpClient2 and
+ * AsyncHttpUtils (the same envelope, POSTed to the service URL) with
+ * {@code <OperationResult>} holding {@code {"Code":"0000","Message":"成功","Data":...}}. Each call
+ * goes to the action its JSON names, else to its operation ({@link Actions}); what the app sends is
+ * kept in the {@link Store}.
+ * <p>
+ * Tests call {@link #start()}; the README's start command runs {@link #main}. System properties:
+ * {@code backend.port} (default: a free port), {@code backend.seed} (default
+ * {@code stubs/backend/seed.json}), {@code backend.data} (a JSON file the kept data is loaded from
+ * and saved to; unset, it is kept in memory only).
+ */
+public final class BackendServer {
+
+    private static BackendServer running;
+
+    public final Store store;
+    private final Actions actions = new Actions();
+    private final HttpServer http;
+
+    private BackendServer(int port) throws IOException {
+        String data = System.getProperty("backend.data");
+        store = new Store(new File(System.getProperty("backend.seed", "stubs/backend/seed.json")),
+                data == null ? null : new File(data));
+        AccountActions.register(actions);
+        MessageActions.register(actions);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /**
+     * Starts the stand-in once (per class loader, so once per Robolectric sandbox), points the app
+     * at it (system property {@code backend.url}) and returns its URL, e.g.
+     * {@code http://127.0.0.1:41234}.
+     */
+    public static synchronized String start() {
+        if (running == null) {
+            try {
+                running = new BackendServer(Integer.getInteger("backend.port", 0));
+            } catch (IOException e) {
+                throw new IllegalStateException("backend stand-in: " + e, e);
+            }
+        }
+        String url = "http://127.0.0.1:" + running.http.getAddress().getPort();
+        System.setProperty("backend.url", url);
+        return url;
+    }
+
+    /** The data of the started stand-in (e.g. {@code store().smsCode(mobile)}). */
+    public static synchronized Store store() {
+        start();
+        return running.store;
+    }
+
+    public static void main(String[] args) {
+        System.out.println("backend stand-in at " + start());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String service = path.substring(path.lastIndexOf('/') + 1);
+            int status = 200;
+            String type = "text/xml; charset=utf-8";
+            String reply;
+            if ("POST".equals(exchange.getRequestMethod())) {
+                Call call = Call.parse(service.replaceFirst("\\.asmx$", ""),
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                if (call == null) {
+                    status = 400;
+                    reply = "no SOAP operation in the body";
+                } else {
+                    reply = envelope(call.operation, answer(call));
+                }
+            } else if (service.endsWith(".asmx")) {
+                // the page a web service shows on a GET; the selberix start probes it
+                type = "text/html; charset=utf-8";
+                reply = "<html><body>" + service + "</body></html>";
+            } else {
+                status = 404;
+                reply = "not found: " + path;
+            }
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The JSON reply to a call: its action's Data with Code "0000", or its refusal. */
+    String answer(Call call) {
+        JSONObject reply = new JSONObject();
+        synchronized (store) {
+            try {
+                try {
+                    Object data = actions.find(call).handle(call, store);
+                    reply.put("Code", "0000").put("Message", "成功").put("Data", data == null ? JSONObject.NULL : data);
+                    store.save();
+                } catch (Refusal refusal) {
+                    reply.put("Code", refusal.code).put("Message", refusal.getMessage()).put("Data", JSONObject.NULL);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    reply.put("Code", "9999").put("Message", "服务器错误: " + e).put("Data", JSONObject.NULL);
+                }
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return reply.toString();
+    }
+
+    static String envelope(String operation, String json) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+                + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\""
+                + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
+                + "<soap:Body><" + operation + "Response xmlns=\"http://tempuri.org/\">"
+                + "<" + operation + "Result>" + json.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                + "</" + operation + "Result></" + operation + "Response></soap:Body></soap:Envelope>";
+    }
+}
