@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvelin.framework.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.base.BaseDialogFragment2;
 import com.elvelin.framework.cashier.v2.AiBaoActivity;
 import com.elvelin.framework.http.BaseResponse;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.elvelin.framework.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.article.adapter.ArticlePagerAdapter;
 import com.elvelin.framework.article.response.ArticleCategoryResponse;
 import com.elvelin.framework.base.BaseFragment;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.article.adapter.ArticleListAdapter;
 import com.elvelin.framework.article.response.ArticleListResponse;
 import com.elvelin.framework.base.BaseFragment;

@@ -29,7 +29,7 @@ import com.elvelin.framework.bogal.activity.GlobalSearchActivity;
 import com.elvelin.framework.bogal.adapter.GobalAdapter;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.bogal.response.GlobalResponse;
-import com.elvelin.framework.constant.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.entry.AdvertEntity;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myself.response.MyAdvertEntityResponse;

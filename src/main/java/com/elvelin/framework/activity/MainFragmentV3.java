@@ -37,7 +37,7 @@ import com.elvelin.framework.base.BaseFragment;
 import com.elvelin.framework.bountytask.activity.BountyTaskRecordActivity;
 import com.elvelin.framework.bountytask.response.HotFragmentResponse;
 import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
-import com.elvelin.framework.api.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.http.response.MainPageV3Response;
 import com.elvelin.framework.http.response.entity.MainPageV3Entity;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;

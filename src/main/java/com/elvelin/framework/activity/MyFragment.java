@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvelin.framework.activity.response.MyRedResponse;
-import com.elvelin.framework.api.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.auth.UserAuthActivity;
 import com.elvelin.framework.auth.UserAuthFirstActivity;
 import com.elvelin.framework.base.BaseFragment;

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.adapter.AdsenseAdapter;
 import com.elvelin.framework.base.BaseFragment;
-import com.elvelin.framework.constants.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.entry.AdvertEntity;
 import com.elvelin.framework.lottery.activity.LotteryDrawActivity;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;

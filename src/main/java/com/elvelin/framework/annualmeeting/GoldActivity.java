@@ -34,7 +34,7 @@ import com.elvelin.framework.annualmeeting.Entity.LogResponse;
 import com.elvelin.framework.annualmeeting.Entity.ShakeEntity;
 import com.elvelin.framework.annualmeeting.Entity.ShakeResponse;
 import com.elvelin.framework.base.SuperActivity;
-import com.elvelin.framework.constant.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.privatemonery.activity.ExtendFrameLayout;
 import com.elvelin.framework.privatemonery.entity.GoldImage;

@@ -432,7 +432,7 @@ public class ShakeActivity extends SuperActivity implements View.OnClickListener
                 String json2 = json.toString();
 
                 HttpClient2 httpClient2 = new HttpClient2();
-                result = httpClient2.post(json2, com.elvelin.framework.config.ApiConfig.ANNUAL_MEETING_API, com.elvelin.framework.config.ApiConfig.API_HOST);
+                result = httpClient2.post(json2, com.elvelin.framework.config.ApiConstants.ANNUAL_MEETING_API, com.elvelin.framework.config.ApiConstants.API_HOST);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvelin.framework.auth.response.UserAuthCompaniesRes;
-import com.elvelin.framework.base.BaseDialogFragment;
+import com.elvelin.framework.base.BaseDialogFragment2;
 import com.selberix.asdsellerapk.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Bottom list of companies to choose from; the choice is delivered to the host activity.
  */
-public class CompanySelectionDialog extends BaseDialogFragment {
+public class CompanySelectionDialog extends BaseDialogFragment2 {
     /**
      * The list is stored as a Serializable argument so it survives fragment recreation.
      */

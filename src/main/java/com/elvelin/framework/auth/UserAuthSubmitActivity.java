@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.elvelin.framework.api.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.auth.entity.BrandEntity;
 import com.elvelin.framework.auth.entity.ImgTag;
 import com.elvelin.framework.auth.entity.LocationEntity;

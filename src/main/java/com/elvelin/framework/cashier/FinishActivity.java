@@ -17,7 +17,7 @@ import com.elvelin.framework.cashier.v2.OrderDetailActivity;
 import com.elvelin.framework.cashier.v2.response.OrderDetailResponse;
 import com.elvelin.framework.cashier.v2.response.entity.SaleShopsEntity;
 import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
-import com.elvelin.framework.constant.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.pickshopping.util.PriceFormatter;
 import com.elvelin.framework.util.AsyncHttpUtils;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.elvelin.framework.base.SuperActivity;
-import com.elvelin.framework.constant.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.http.BaseResponse;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.pickshopping.util.PriceFormatter;

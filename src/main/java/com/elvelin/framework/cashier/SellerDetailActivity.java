@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvelin.framework.api.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.cashier.response.ShopCodeResponse;
 import com.elvelin.framework.cashier.response.entity.ShopInfodyEntity;

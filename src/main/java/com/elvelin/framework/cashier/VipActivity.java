@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.cashier.response.VipResponse;
 import com.elvelin.framework.cashier.response.entity.VipEntity;
-import com.elvelin.framework.constants.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.StringUtils;

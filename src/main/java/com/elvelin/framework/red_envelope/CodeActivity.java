@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvelin.framework.api.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.cashier.v2.model.RedEnvelopeViewModel;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.common.adapter.EmptyViewAdapter;
 import com.elvelin.framework.common.adapter.LoadMoreAdapter;
-import com.elvelin.framework.config;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.JsonUtils;
@@ -148,7 +148,7 @@ public class RewardHistoryActivity extends AppCompatActivity {
             p.put("shopkeeper", shopkeeperid);
 
             swipeRefreshLayout.setRefreshing(true);
-            new AsyncHttpUtils().request2(p.toString(), "RetailMainService", config.ApiConstants.key,new AsyncHttpUtils.OnResponseListener() {
+            new AsyncHttpUtils().request2(p.toString(), "RetailMainService", ApiConstants.key,new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int code, String response, Throwable tr) {
                     // Cleared on every response, including failures. A failure leaves data and the

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvelin.framework.config;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.JsonUtils;
@@ -112,7 +112,7 @@ public class SellerRewardActivity extends AppCompatActivity {
             p.put("month", month);
 
             swipeRefreshLayout.setRefreshing(true);
-            new AsyncHttpUtils().request2(p.toString(), "RetailMainService", config.ApiConstants.key, new AsyncHttpUtils.OnResponseListener() {
+            new AsyncHttpUtils().request2(p.toString(), "RetailMainService", ApiConstants.key, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int code, String response, Throwable tr) {
                     swipeRefreshLayout.setRefreshing(false);

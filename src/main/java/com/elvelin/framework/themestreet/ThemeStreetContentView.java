@@ -165,8 +165,8 @@ public class ThemeStreetContentView extends BaseMvpFragment implements ThemeStre
     }
 
     @Override
-    public void setPresenter(ThemeStreetContract.ContentPresenter presenter) {
-        this.contentPresenter = presenter;
+    public void setPresenter(Object presenter) {
+        this.contentPresenter = (ThemeStreetContract.ContentPresenter) presenter;
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.elvelin.framework.bountytask.launch.activity.LaunchItemActivity;
 import com.elvelin.framework.dialog.ImageChooseDialogFragment;
 import com.elvelin.framework.dialog.SaveDialogFragment;
 import com.elvelin.framework.dialog.ShareDialogFragment;
-import com.elvelin.framework.api.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.goldticket.activity.GoldTicketActivity;
 import com.elvelin.framework.http.response.ShareResponse;
 import com.elvelin.framework.http.task.CommonTask;

@@ -47,8 +47,8 @@ public class FriendProfileFragment extends BaseMvpFragment implements FriendProf
     }
 
     @Override
-    public void setPresenter(FriendProfileContract.Presenter presenter) {
-        this.presenter = presenter;
+    public void setPresenter(Object presenter) {
+        this.presenter = (FriendProfileContract.Presenter) presenter;
     }
 
     @Override

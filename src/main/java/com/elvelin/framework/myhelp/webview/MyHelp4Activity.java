@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar.LayoutParams;
 import androidx.appcompat.widget.Toolbar;
 
 import com.elvelin.framework.base.SuperActivity;
-import com.elvelin.framework.constant.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.util.NetworkUtil;
 import com.selberix.asdsellerapk.R;
 

@@ -17,7 +17,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.elvelin.framework.base.SuperActivity;
-import com.elvelin.framework.constants.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.http.task.CommonTask;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.NetworkUtil;

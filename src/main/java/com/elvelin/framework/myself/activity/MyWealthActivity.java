@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvelin.framework.base.SuperActivity;
-import com.elvelin.framework.constant.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.MyWealthEntry;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myself.adapter.MyWealthAdapter;

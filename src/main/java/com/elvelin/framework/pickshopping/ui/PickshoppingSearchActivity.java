@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.elvelin.framework.adapter.RecordAdapter;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
-import com.elvelin.framework.constant.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.db.DatabaseHelper;
 import com.elvelin.framework.db.columns.RecordEntity;
 import com.elvelin.framework.entry.PriceHighToLowComparator;

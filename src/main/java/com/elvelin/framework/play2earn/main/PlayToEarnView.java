@@ -84,8 +84,8 @@ public class PlayToEarnView extends BaseMvpFragment implements PlayToEarnContrac
     }
 
     @Override
-    public void setPresenter(PlayToEarnContract.Presenter presenter) {
-        attachPresenter(presenter);
+    public void setPresenter(Object presenter) {
+        attachPresenter((PlayToEarnContract.Presenter) presenter);
     }
 
     public void attachPresenter(PlayToEarnContract.Presenter presenter) {

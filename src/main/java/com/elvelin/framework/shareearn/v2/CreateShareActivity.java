@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.bountytask.activity.newtask.entity.ImgEntity;
 import com.elvelin.framework.share.ImageShareHelper;
-import com.elvelin.framework.api.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.pickshopping.util.PriceFormatter;
 import com.elvelin.framework.shareearn.v2.adapter.WeaponImageAdapter;

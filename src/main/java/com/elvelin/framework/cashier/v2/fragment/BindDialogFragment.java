@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvelin.framework.base.BaseDialogFragment;
+import com.elvelin.framework.base.BaseDialogFragment2;
 import com.elvelin.framework.base.SuperActivity;
-import com.elvelin.framework.config.ApiConfig;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.http.response.StringResponse;
 import com.elvelin.framework.listener.OnCancelListener;
 import com.elvelin.framework.listener.OnConfirmListener;
@@ -34,7 +34,7 @@ import com.selberix.asdsellerapk.R;
  * Dialog that binds a card to a mobile number using an SMS code; the card value comes in through
  * the "card" argument.
  */
-public class BindDialogFragment extends BaseDialogFragment {
+public class BindDialogFragment extends BaseDialogFragment2 {
 
     @BindView(butterknife.R.id.title)
     TextView title;
@@ -189,7 +189,7 @@ public class BindDialogFragment extends BaseDialogFragment {
         obj.addProperty("RewardTaskAction", "send_code");
         obj.addProperty("mobile", mobile);
         obj.addProperty("seller_id", UserUtils.getUser().getSeller_id());
-        new AsyncHttpUtils().post(obj.toString(), ApiConfig.HOST, ApiConfig.REWARD_TASK,
+        new AsyncHttpUtils().post(obj.toString(), ApiConstants.HOST, ApiConstants.REWARD_TASK,
                 new AsyncHttpUtils.OnResponseListener() {
                     @Override
                     public void onResponse(int code, String content, Throwable error) {
@@ -231,7 +231,7 @@ public class BindDialogFragment extends BaseDialogFragment {
         obj.addProperty("card_code", msg.getTag() != null && msg.getTag() instanceof String ? (String) msg.getTag() : "");
         obj.addProperty("check_code", code.getText().toString().trim());
         obj.addProperty("mobile", mobile.getText().toString().trim());
-        new AsyncHttpUtils().post(obj.toString(), ApiConfig.HOST, ApiConfig.REWARD_TASK,
+        new AsyncHttpUtils().post(obj.toString(), ApiConstants.HOST, ApiConstants.REWARD_TASK,
                 new AsyncHttpUtils.OnResponseListener() {
                     @Override
                     public void onResponse(int code, String content, Throwable error) {

@@ -20,7 +20,7 @@ import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.base.BaseDialogFragment2;
 import com.elvelin.framework.cashier.v2.response.CheckResponse;
 import com.elvelin.framework.cashier.v2.response.entity.QREntity;
-import com.elvelin.framework.api.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.JsonUtils;
 import com.elvelin.framework.zxing.utils.QrCodeUtils;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvelin.framework.base.SuperActivity;
-import com.elvelin.framework.base.BaseDialogFragment;
+import com.elvelin.framework.base.BaseDialogFragment2;
 import com.elvelin.framework.cashier.v2.adapter.GetECouponAdapter;
 import com.elvelin.framework.cashier.v2.response.ECouponLogResponse;
 import com.elvelin.framework.cashier.v2.response.entity.ECouponLogEntity;
@@ -45,7 +45,7 @@ import java.util.List;
  * Dialog that looks up a member's e-coupons by mobile number and exchanges the selected ones for
  * that member.
  */
-public class GetECouponFragment extends BaseDialogFragment {
+public class GetECouponFragment extends BaseDialogFragment2 {
 
     @BindView(android.R.id.list) RecyclerView mRecyclerView;
     @BindView(R.id.llyt_mobile) LinearLayout llyt_mobile;

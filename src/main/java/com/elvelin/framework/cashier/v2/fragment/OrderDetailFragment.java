@@ -108,8 +108,8 @@ public class OrderDetailFragment extends BaseMvpFragment implements OrderDetailC
     }
 
     @Override
-    public void setPresenter(OrderDetailContract.Presenter presenter) {
-        this.presenter = presenter;
+    public void setPresenter(Object presenter) {
+        this.presenter = (OrderDetailContract.Presenter) presenter;
     }
 
     @Override

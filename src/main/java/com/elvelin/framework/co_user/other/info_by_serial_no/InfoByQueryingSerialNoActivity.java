@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.cashier.v2.ScanCodeActivity;
-import com.elvelin.framework.config.ApiConfig;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.StringUtil;
@@ -115,7 +115,7 @@ public class InfoByQueryingSerialNoActivity extends SuperActivity {
             jsonObject.put("seller_id", userEntity.seller_id);
             jsonObject.put("serialcode", serialNO);
 
-            new AsyncHttpUtils().request(jsonObject.toString(), ApiConfig.SERIAL_NO_QUERY_ACTION, ApiConfig.SERVICE_URL, new AsyncHttpUtils.OnResponseListener() {
+            new AsyncHttpUtils().request(jsonObject.toString(), ApiConstants.SERIAL_NO_QUERY_ACTION, ApiConstants.SERVICE_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int code, String result, Throwable error) {
                     // The spinner is hidden before any check, so a failure or an unparsable reply

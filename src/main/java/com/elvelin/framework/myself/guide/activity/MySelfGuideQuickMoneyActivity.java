@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.dialog.ConfirmDialogFragment;
-import com.elvelin.framework.constants.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.http.BaseResponse;
 import com.elvelin.framework.http.response.StringResponse;
 import com.elvelin.framework.http.task.CommonTask;

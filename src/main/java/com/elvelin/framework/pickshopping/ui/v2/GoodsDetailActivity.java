@@ -43,7 +43,7 @@ import cn.bleu.widget.slidedetails.SlideDetailsLayout.Status;
 import com.elvelin.framework.ActivityStack;
 import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.base.SuperActivity;
-import com.elvelin.framework.constant.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.couponcenter.entity.CouponCenterDetailEntity;
 import com.elvelin.framework.couponcenter.response.CouponCenterDetailResponse;
 import com.elvelin.framework.dialog.ConfirmDialog;

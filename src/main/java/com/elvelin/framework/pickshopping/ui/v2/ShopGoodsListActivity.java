@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.base.SuperActivity;
-import com.elvelin.framework.api.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.pickshopping.ui.CopyOfPickshoppingSearchActivity;
 import com.elvelin.framework.pickshopping.ui.v2.adapter.GoodsListGridAdapter;

@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.bounty.entiy.RewardTaskAppEntity;
-import com.elvelin.framework.constants.ApiConstants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.http.ImageCache;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myshop.util.QrCodeGenerator;

@@ -1,0 +1,7 @@
+package com.elvelin.framework.base;
+
+/**
+ * The presenter side of a contract.
+ */
+public interface BasePresenter {
+}

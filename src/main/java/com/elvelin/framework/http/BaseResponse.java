@@ -1,0 +1,14 @@
+package com.elvelin.framework.http;
+
+/**
+ * The wrapper of every answer of the backend: Code "0000" is success, Message says what happened;
+ * each subclass adds its own Data.
+ */
+public class BaseResponse {
+    public String Code;
+    public String Message;
+
+    public boolean isSuccess() {
+        return "0000".equals(Code);
+    }
+}
