@@ -422,7 +422,7 @@ public class GlobalFragment extends BaseFragment implements View.OnClickListener
 		MobclickAgent.onEvent(getActivity(), "GoodsDetail-PickShopping", globalEnty.good_id);
 		Map map = new HashMap<>();
 		map.put("good_id", globalEnty.good_id);
-		com.tendcloud.tenddata.a.a(getActivity(), "GoodsDetail-PickShopping", "PickShopping", map);
+		com.tendcloud.tenddata.TCAgent.onEvent(getActivity(), "GoodsDetail-PickShopping", "PickShopping", map);
 		
 		startActivity(intent);
 	}

@@ -27,7 +27,7 @@ import com.elvelin.framework.listener.OnConfirmListener;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.TouristChecker;
-import com.tendcloud.tenddata.a;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.selberix.asdsellerapk.MaisidiApplication;
@@ -93,8 +93,8 @@ public class GuideActivity extends SuperOldActivity implements ActivityCompat.On
         AnalyticsConfig.enableEncrypt(true);
         MobclickAgent.updateOnlineConfig(this);
 
-        a.a((Context) this);
-        a.a(true);
+        TCAgent.init((Context) this);
+        TCAgent.setReportUncaughtExceptions(true);
 
         mViewPager = (ViewPager) findViewById(R.id.pager);
         llyt_dots = (LinearLayout) findViewById(R.id.llyt_dots);

@@ -445,14 +445,14 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
         onClickLogin();
     }
     private void SinaLogin() {
-        MaisidiApplication.getInstance().mAuthInfo = new com.sina.weibo.sdk.auth.a(this, "YOUR_SINA_APP_KEY",
+        MaisidiApplication.getInstance().mAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(this, "YOUR_SINA_APP_KEY",
                 "https://api.weibo.com/oauth2/default.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         MaisidiApplication.getInstance().mSsoHandler = new SsoHandler(this, MaisidiApplication.getInstance().mAuthInfo);
         MaisidiApplication.getInstance().mAccessToken = SinaTokenStore.readAccessToken(this);
-        if (MaisidiApplication.getInstance().mAccessToken.a()) {
+        if (MaisidiApplication.getInstance().mAccessToken.isSessionValid()) {
             updateTokenView(true);
         } else {
-            MaisidiApplication.getInstance().mSsoHandler.a(new SinaAuthListener());
+            MaisidiApplication.getInstance().mSsoHandler.authorize(new SinaAuthListener());
         }
     }
 
@@ -880,8 +880,8 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
     class SinaAuthListener implements WeiboAuthListener {
         @Override
         public void onComplete(Bundle values) {
-            MaisidiApplication.getInstance().mAccessToken = com.sina.weibo.sdk.auth.b.a(values);
-            if (MaisidiApplication.getInstance().mAccessToken.a()) {
+            MaisidiApplication.getInstance().mAccessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
+            if (MaisidiApplication.getInstance().mAccessToken.isSessionValid()) {
                 updateTokenView(false);
                 SinaTokenStore.writeAccessToken(WXEntryActivity.this,MaisidiApplication.getInstance().mAccessToken);
             } else {
@@ -1392,12 +1392,12 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
     private void updateTokenView(boolean hasExisted) {
         String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
                 .format(new Date(
-                        (MaisidiApplication.getInstance().mAccessToken.d())));
+                        (MaisidiApplication.getInstance().mAccessToken.getExpiresTime())));
         Date newdate = new Date();
         String strnewdate = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss")
                 .format(newdate);
         if (date.equals(strnewdate)) {
-            MaisidiApplication.getInstance().mSsoHandler.a(new SinaAuthListener());
+            MaisidiApplication.getInstance().mSsoHandler.authorize(new SinaAuthListener());
         } else {
             SinaUserInfo();
         }
@@ -1408,8 +1408,8 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
      */
     private void SinaUserInfo() {
         String SinaUserUrl = "https://api.weibo.com/2/users/show.json?access_token="
-                + MaisidiApplication.getInstance().mAccessToken.c()
-                + "&uid=" + MaisidiApplication.getInstance().mAccessToken.b();
+                + MaisidiApplication.getInstance().mAccessToken.getToken()
+                + "&uid=" + MaisidiApplication.getInstance().mAccessToken.getUid();
         GetSinaUserInfo(SinaUserUrl);
     }
 
@@ -1606,7 +1606,7 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
         } else if (requestCode != 10102) {
             // 新浪微博授权结果
             if (MaisidiApplication.getInstance().mSsoHandler != null) {
-                MaisidiApplication.getInstance().mSsoHandler.a(requestCode, resultCode, data);
+                MaisidiApplication.getInstance().mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
             }
         }
     }

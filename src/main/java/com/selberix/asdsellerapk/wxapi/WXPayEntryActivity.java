@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tendcloud.tenddata.a;
+import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.selberix.asdsellerapk.R;
 
@@ -78,7 +78,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onResume();
         MobclickAgent.onResume(this);
 		// Paired with a.b in onPause, matching the MobclickAgent resume and pause calls.
-		a.a(this);
+		TCAgent.onResume(this);
 
     }
 
@@ -86,7 +86,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-		a.b(this);
+		TCAgent.onPause(this);
 
     }
 }

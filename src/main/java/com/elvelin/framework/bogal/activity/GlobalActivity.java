@@ -336,8 +336,8 @@ public class GlobalActivity extends SuperActivity implements OnClickListener, On
                         enty.good_id);
         Map<String, String> map = new HashMap<String, String>();
         map.put("good_id", enty.good_id);
-        com.tendcloud.tenddata.a
-                .a(GlobalActivity.this,
+        com.tendcloud.tenddata.TCAgent
+                .onEvent(GlobalActivity.this,
                         "GoodsDetail-PickShopping",
                         "PickShopping", map);
         startActivity(intent);

@@ -186,7 +186,7 @@ public class DiscoveryAdapter extends BaseAdapter {
                             MobclickAgent.onEvent(context,"GoodsDetail-Discovery",String.valueOf(entity.good_id));
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("good_id", String.valueOf(entity.good_id));
-                            com.tendcloud.tenddata.a.a(context, "GoodsDetail-Discovery", "Discovery", map);
+                            com.tendcloud.tenddata.TCAgent.onEvent(context, "GoodsDetail-Discovery", "Discovery", map);
                             context.startActivity(new Intent(context, GoodsDetailActivity.class).putExtra("entity",entity));
                         }
                         break;

@@ -425,20 +425,20 @@ public class MySetSQAccountActivity extends SuperActivity implements View.OnClic
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         MaisidiApplication.getInstance().mSsoHandler = new SsoHandler(MySetSQAccountActivity.this, MaisidiApplication.getInstance().mAuthInfo);
         MaisidiApplication.getInstance().mAccessToken = AccessTokenKeeper.readAccessToken(MySetSQAccountActivity.this);
-        if (MaisidiApplication.getInstance().mAccessToken.a()) {
+        if (MaisidiApplication.getInstance().mAccessToken.isSessionValid()) {
             updateTokenView(true);
         } else {
-            MaisidiApplication.getInstance().mSsoHandler.a(new SinaAuthListener());
+            MaisidiApplication.getInstance().mSsoHandler.authorize(new SinaAuthListener());
         }
     }
 
     private void updateTokenView(boolean hasExisted) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss"); //设置日期格式
-        String dates = df.format(new Date(MaisidiApplication.getInstance().mAccessToken.d()));
+        String dates = df.format(new Date(MaisidiApplication.getInstance().mAccessToken.getExpiresTime()));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");//设置日期格式
         String date = sdf.format(new Date());// new Date()为获取当前系统时间
         if (dates.equals(date)) {
-            MaisidiApplication.getInstance().mSsoHandler.a(new SinaAuthListener());
+            MaisidiApplication.getInstance().mSsoHandler.authorize(new SinaAuthListener());
         } else {
             SinaUserInfo();
         }
@@ -448,8 +448,8 @@ public class MySetSQAccountActivity extends SuperActivity implements View.OnClic
     private void SinaUserInfo() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("https://api.weibo.com/2/users/show.json?");
-        stringBuilder.append("access_token=" + MaisidiApplication.getInstance().mAccessToken.c() + "&");
-        stringBuilder.append("uid=" + MaisidiApplication.getInstance().mAccessToken.b());
+        stringBuilder.append("access_token=" + MaisidiApplication.getInstance().mAccessToken.getToken() + "&");
+        stringBuilder.append("uid=" + MaisidiApplication.getInstance().mAccessToken.getUid());
         GetSinaUserInfo(stringBuilder.toString());
     }
 
@@ -483,8 +483,8 @@ public class MySetSQAccountActivity extends SuperActivity implements View.OnClic
     class SinaAuthListener implements WeiboAuthListener {
         @Override
         public void onComplete(Bundle values) {
-            MaisidiApplication.getInstance().mAccessToken = com.sina.weibo.sdk.auth.b.a(values);
-            if (MaisidiApplication.getInstance().mAccessToken.a()) {
+            MaisidiApplication.getInstance().mAccessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
+            if (MaisidiApplication.getInstance().mAccessToken.isSessionValid()) {
                 updateTokenView(false);
                 AccessTokenKeeper.writeAccessToken(getApplicationContext(), MaisidiApplication.getInstance().mAccessToken);
             } else {
@@ -507,7 +507,7 @@ public class MySetSQAccountActivity extends SuperActivity implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (MaisidiApplication.getInstance().mSsoHandler != null) {
-            MaisidiApplication.getInstance().mSsoHandler.a(requestCode, resultCode, data);
+            MaisidiApplication.getInstance().mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

@@ -138,7 +138,7 @@ public class ShareEarnMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                     MobclickAgent.onEvent(context,"GoodsDetail-Discovery", String.valueOf(goods.good_id));
                     Map<String, String> umEvent = new HashMap<>();
                     umEvent.put("good_id", String.valueOf(goods.good_id));
-                    com.tendcloud.tenddata.a.a(context, "GoodsDetail-Discovery", "Discovery", umEvent);
+                    com.tendcloud.tenddata.TCAgent.onEvent(context, "GoodsDetail-Discovery", "Discovery", umEvent);
                     context.startActivity(new Intent(context, GoodsDetailActivity.class).putExtra("entity", goods));
                 }
             });

@@ -388,7 +388,7 @@ public class TeaActivity extends SuperActivity implements View.OnClickListener,A
 		Map map = new HashMap();
 		map.put("good_id", merchEntity.good_id);
 
-		com.tendcloud.tenddata.a.a(this,"GoodsDetail-PickShopping", "PickShopping", map);
+		com.tendcloud.tenddata.TCAgent.onEvent(this,"GoodsDetail-PickShopping", "PickShopping", map);
 
 		startActivity(intent);
 	}

@@ -1,0 +1,13 @@
+// Stand-in for the JPush SDK (push notifications), which no package registry serves: there is no push
+// service here; the receiver base hands the intents it gets to the callbacks, as the SDK does.
+package cn.jpush.android.api;
+
+public class CmdMessage {
+    public int cmd;
+    public String msg;
+
+    @Override
+    public String toString() {
+        return "CmdMessage{cmd=" + cmd + ", msg=" + msg + "}";
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the SmartTop address picker, which no package registry serves: there is no region
+// data here, so the picker shows its title and offers nothing to pick.
+package com.smarttop.library.widget;
+
+import com.smarttop.library.bean.City;
+import com.smarttop.library.bean.County;
+import com.smarttop.library.bean.Province;
+import com.smarttop.library.bean.Street;
+
+public interface OnAddressSelectedListener {
+    void onAddressSelected(Province province, City city, County county, Street street);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the QQ connect SDK (sign-in and share), which no package registry serves: it lets the
+// app's code run; there is no QQ sign-in here, so every sign-in reports an error to its listener.
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
