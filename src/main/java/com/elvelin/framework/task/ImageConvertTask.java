@@ -97,7 +97,7 @@ public class ImageConvertTask extends AsyncTask<String, Integer, ImgEntity> {
                 String sellerName = userEntity.seller_name;
                 String userTel = userEntity.mobile;
                 String location = PrefsManager.getInstance().getPreferences().getString("addrLoaction", "");
-                String createTime = DateUtils.getCurrentTime();
+                String createTime = DateUtils.getNowTime();
 
                 StringBuilder builder = new StringBuilder();
                 // Fields are joined by single spaces, with a trailing space, in this fixed order.

@@ -42,7 +42,7 @@ import com.elvelin.framework.util.AppInstallChecker;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.DownloadSourceUtil;
 import com.elvelin.framework.util.HttpClient2;
-import com.elvelin.framework.util.LoadingDialogUtil;
+import com.elvelin.framework.myshop.util.LoadingDialogUtil;
 import com.elvelin.framework.util.LogUtil;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PhotoUtil;

@@ -1,0 +1,80 @@
+package com.elvelin.framework.util;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/** Short toasts from anywhere (a view model, a task), shown on the main thread. */
+public class ToastUtils {
+
+    public static void show(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        final Context context = ActivityThread.currentApplication();
+        Runnable toast = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            toast.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(toast);
+        }
+    }
+
+    public static void show(int resId) {
+        show(ActivityThread.currentApplication().getString(resId));
+    }
+
+    public static void show(Integer resId) {
+        if (resId != null) {
+            show(resId.intValue());
+        }
+    }
+
+    public static void showToast(String text) {
+        show(text);
+    }
+
+    public static void showToast(int resId) {
+        show(resId);
+    }
+
+    public static void showToast(Integer resId) {
+        show(resId);
+    }
+
+    public static void showText(String text) {
+        show(text);
+    }
+
+    public static void showMessage(String text) {
+        show(text);
+    }
+
+    public static void showRes(int resId) {
+        show(resId);
+    }
+
+    public static void showRes(Integer resId) {
+        show(resId);
+    }
+
+    public static void showResource(int resId) {
+        show(resId);
+    }
+
+    public static void showToastRes(int resId) {
+        show(resId);
+    }
+
+    public static void showToastRes(Integer resId) {
+        show(resId);
+    }
+}
