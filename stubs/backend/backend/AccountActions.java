@@ -8,7 +8,9 @@ import org.json.JSONObject;
 /**
  * Login, register, verification codes, password and mobile changes, seller info, version check and
  * reward accounts of both code bases. The operations are selberix's (LoginService.asmx,
- * SellerService.asmx); elvelin sends the same bodies under the same operations.
+ * SellerService.asmx); elvelin sends the same bodies under the same operations, and a few under
+ * operations of its own (its ApiConstants: VerifyPassword, ModifyPassword, SendCode, CheckCode,
+ * CheckMobile, ChangeMobile).
  */
 final class AccountActions {
 
@@ -17,13 +19,19 @@ final class AccountActions {
 
     static void register(Actions actions) {
         actions.operation("SellerLoginVHeader", AccountActions::login);
+        actions.operation("VerifyPassword", AccountActions::login);
         actions.operation("IsMobileExist", AccountActions::mobileExists);
         actions.operation("getSellerAddCode", AccountActions::registerCode);
         actions.operation("SellerRegister", AccountActions::signUp);
         actions.operation("getSellerPwdCode", AccountActions::passwordCode);
+        actions.operation("SendCode", AccountActions::passwordCode);
+        actions.operation("CheckCode", AccountActions::checkCode);
+        actions.operation("ModifyPassword", AccountActions::changePassword);
         actions.operation("setSellerPwdByCode", AccountActions::setByCode);
+        actions.operation("ChangeMobile", AccountActions::setByCode);
         actions.operation("setSellerPwdByCard", AccountActions::setPasswordByCard);
         actions.operation("getSellerChgMbCode", AccountActions::mobileFree);
+        actions.operation("CheckMobile", AccountActions::mobileFree);
         actions.operation("SellerMain", AccountActions::version);
         actions.action("sellerAction", "seller_basic_info", AccountActions::basicInfo);
         actions.action("sellerAction", "seller_set_nickname", AccountActions::setNickname);
@@ -102,16 +110,27 @@ final class AccountActions {
      */
     static Object passwordCode(Call call, Store store) throws Exception {
         if (call.json.has("old_pwd")) {
-            JSONObject seller = store.seller(call.str("seller_id"));
-            if (!seller.optString("password").equals(call.str("old_pwd"))) {
-                throw new Refusal("原密码错误");
-            }
-            seller.put("password", call.need("new_pwd", "新密码不能为空"));
-            return null;
+            return changePassword(call, store);
         }
         String mobile = call.str("mobile");
         byMobile(store, mobile);
         store.sendCode("pwd", mobile);
+        return null;
+    }
+
+    /** {seller_id, old_pwd, new_pwd}: the password changed by the old one. */
+    static Object changePassword(Call call, Store store) throws Exception {
+        JSONObject seller = store.seller(call.str("seller_id"));
+        if (!seller.optString("password").equals(call.str("old_pwd"))) {
+            throw new Refusal("原密码错误");
+        }
+        seller.put("password", call.need("new_pwd", "新密码不能为空"));
+        return null;
+    }
+
+    /** {mobile, checkcode}: the code sent for a new password is checked, and stays for the change. */
+    static Object checkCode(Call call, Store store) throws Exception {
+        store.checkCode("pwd", call.str("mobile"), call.str("checkcode"), false);
         return null;
     }
 
