@@ -13,6 +13,11 @@ public class DecimalUtils {
         return BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b));
     }
 
+    /** The amount rounded half up to cents. */
+    public static double round(double amount) {
+        return BigDecimal.valueOf(amount).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
     public static BigDecimal sub(double a, double b) {
         return subtract(a, b);
     }

@@ -9,8 +9,4 @@ public class MoneyFormatter {
     public static String format(double amount) {
         return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
-
-    public static String format(Double amount) {
-        return format(amount == null ? 0 : amount.doubleValue());
-    }
 }

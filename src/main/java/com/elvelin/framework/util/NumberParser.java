@@ -14,6 +14,10 @@ public class NumberParser {
         }
     }
 
+    public static double parse(String text) {
+        return parseDouble(text);
+    }
+
     public static double toDouble(String text) {
         return parseDouble(text);
     }

@@ -14,6 +14,10 @@ public class StringUtil {
     }
 
     /** The nickname without emoji and other characters the server cannot store. */
+    public static boolean isEqual(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
     public static String filterNickname(String nickname) {
         return NetworkUtil.filterString(nickname);
     }

@@ -24,10 +24,6 @@ public class PriceFormatter {
         return format.format(BigDecimal.valueOf(price));
     }
 
-    public static String format(Double price) {
-        return price == null ? "" : format(price.doubleValue());
-    }
-
     public static String formatPrice(double price) {
         return format(price);
     }
@@ -39,10 +35,17 @@ public class PriceFormatter {
 
     /** Puts the text on the clipboard and says so. */
     public static void copyToClipboard(Activity activity, String text) {
+        copyText(activity, text, true);
+    }
+
+    /** Puts the text on the clipboard, saying so only when showToast is set. */
+    public static void copyText(Activity activity, String text, boolean showToast) {
         ClipboardManager manager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if (manager != null) {
             manager.setPrimaryClip(ClipData.newPlainText("text", text));
-            Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show();
+            if (showToast) {
+                Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

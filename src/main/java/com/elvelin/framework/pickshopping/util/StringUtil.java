@@ -15,6 +15,14 @@ public class StringUtil {
         return nullToEmpty(text).trim();
     }
 
+    public static String format(String text) {
+        return toDisplayText(text);
+    }
+
+    public static String safeText(String text) {
+        return toDisplayText(text);
+    }
+
     public static String formatText(String text) {
         return toDisplayText(text);
     }

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvelin.framework.activity.ImageDetailActivity;
-import com.elvelin.framework.pickshopping.util.ClipboardUtil;
+import com.elvelin.framework.util.ClipboardUtil;
 import com.elvelin.framework.vip.adapter.WwqAdapter;
 import com.elvelin.framework.vip.entity.WwqEntity;
 import com.elvelin.framework.widget.FixedGridView;

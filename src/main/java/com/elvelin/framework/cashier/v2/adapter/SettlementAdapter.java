@@ -19,7 +19,7 @@ import com.elvelin.framework.cashier.v2.response.entity.ProductEntity;
 import com.elvelin.framework.common.swipe.SwipeViewHolder;
 import com.elvelin.framework.pickshopping.util.PriceUtils;
 import com.elvelin.framework.util.DecimalUtils;
-import com.elvelin.framework.util.ImageLoader;
+import com.elvelin.framework.util.ImageLoader2;
 import com.elvelin.framework.util.PriceFormatUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension;
@@ -83,7 +83,7 @@ public class SettlementAdapter
                 touchHelper.a();
             }
         });
-        ImageLoader.load(holder.icon, entity.img, 80, 80, true);
+        ImageLoader2.load(holder.icon, entity.img, 80, 80, true);
         holder.name.setText(entity.goodsname);
         // Exact double comparison: any difference shows the sale price with the original price
         // struck through.
