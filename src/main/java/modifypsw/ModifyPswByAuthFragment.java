@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.z_2;
-import androidx.lifecycle.w0;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 
 import app.share.LiveDataBinder;
 import callback.FragmentCallback;
@@ -16,13 +16,13 @@ import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.user.UserEntity;
 import com.selberix.asdsellerapk.user.modify_psw.ModifyPswActivity;
 
-import auth.AuthStateChecker;
+import authstate.AuthStateChecker;
 import util.StringUtils;
 
 /**
  * Resets the password by phone, real name and ID card number.
  */
-public class ModifyPswByAuthFragment extends z_2 {
+public class ModifyPswByAuthFragment extends Fragment {
 
     public ModifyPswViewModel viewModel;
     public EditText mobileInput;
@@ -33,7 +33,7 @@ public class ModifyPswByAuthFragment extends z_2 {
     public View confirmButton;
 
     //region Response
-    public final w0 resultStore = new w0();
+    public final MutableLiveData resultStore = new MutableLiveData();
     //endregion
 
     @Override

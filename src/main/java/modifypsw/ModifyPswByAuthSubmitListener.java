@@ -8,7 +8,7 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.user.modify_psw.ModifyPswByAuthReq;
 
 import app.compat2.CompatHelper;
-import net.NetworkClient;
+import network.NetworkClient;
 import upload.CouponsRequest;
 
 /**
@@ -89,6 +89,6 @@ public final class ModifyPswByAuthSubmitListener implements View.OnClickListener
                         BaseResponse.class
                 ),
                 true
-        ).observe(viewModel.requestState, new ModifyPswResponseObserver(viewModel, 2));
+        ).bindSource(viewModel.requestState, new ModifyPswResponseObserver(viewModel, 2));
     }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.z_2;
-import androidx.lifecycle.w0;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 
 import app.actions.SwitchingTextWatcher;
 import app.ui.handlers.SwitchObserver;
@@ -17,13 +17,13 @@ import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.user.UserEntity;
 import com.selberix.asdsellerapk.user.modify_psw.ModifyPswActivity;
 
-import auth.AuthStateChecker;
+import authstate.AuthStateChecker;
 import util.StringUtils;
 
 /**
  * Resets the password with an SMS code sent to the phone.
  */
-public class ModifyPswByCodeFragment extends z_2 {
+public class ModifyPswByCodeFragment extends Fragment {
     public ModifyPswViewModel viewModel;
     public EditText mobileInput;    // 手机号
     public EditText codeInput;      // 验证码
@@ -32,7 +32,7 @@ public class ModifyPswByCodeFragment extends z_2 {
     public TextView getCodeButton;  // 获取验证码按钮
     public View confirmButton;      // 确定按钮
 
-    public final w0 resultStore = new w0();
+    public final MutableLiveData resultStore = new MutableLiveData();
 
     //region viewCreated
     @Override

@@ -8,7 +8,7 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.user.modify_psw.ModifyPswByCodeReq;
 
 import app.compat2.CompatHelper;
-import net.NetworkClient;
+import network.NetworkClient;
 import upload.CouponsRequest;
 
 /**
@@ -80,7 +80,7 @@ public final class ModifyPswByCodeSubmitListener implements View.OnClickListener
                         BaseResponse.class
                 ),
                 true
-        ).observe(
+        ).bindSource(
                 viewModel.requestState,
                 new ModifyPswResponseObserver(
                         viewModel,

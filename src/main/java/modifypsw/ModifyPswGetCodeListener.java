@@ -3,14 +3,14 @@ package modifypsw;
 import android.util.Patterns;
 import android.view.View;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.user.modify_psw.ModifyPswGetCodeReq;
 
 import app.compat2.CompatHelper;
-import net.NetworkClient;
+import network.NetworkClient;
 import upload.CouponsRequest;
 
 /**
@@ -37,15 +37,15 @@ public final class ModifyPswGetCodeListener implements View.OnClickListener {
         }
 
         ModifyPswViewModel viewModel = fragment.viewModel;
-        v0_2 secondsLeft = viewModel.secondsLeft;
+        MediatorLiveData secondsLeft = viewModel.secondsLeft;
 
         // Button busy check
-        if (Boolean.TRUE.equals(viewModel.busy.d()) || (Integer) secondsLeft.d() > 0) {
+        if (Boolean.TRUE.equals(viewModel.busy.d()) || (Integer) secondsLeft.getValue() > 0) {
             return;
         }
         viewModel.busy.j(true);
         // 防止重复点击
-        secondsLeft.j(-1);
+        secondsLeft.setValue(-1);
         // Type 0 starts the countdown on success, or resets secondsLeft to 0 on failure so that a
         // retry is allowed.
         NetworkClient.execute(
@@ -58,6 +58,6 @@ public final class ModifyPswGetCodeListener implements View.OnClickListener {
                         ModifyPswGetCodeReq.Param.class,
                         BaseResponse.class
                 ), true
-        ).observe(secondsLeft, new ModifyPswResponseObserver(viewModel, 0));
+        ).bindSource(secondsLeft, new ModifyPswResponseObserver(viewModel, 0));
     }
 }

@@ -1,17 +1,17 @@
 package modifypsw;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.network.BaseResponse;
 
 import app.compat2.CompatHelper;
 import ui.modifyphone.CodeCountDownTimer;
-import viewmodel.Resource;
+import base.Resource;
 
 /**
  * Response observer for {@link ModifyPswByCodeFragment} and {@link ModifyPswByAuthFragment}
  */
-public final class ModifyPswResponseObserver implements x0_2 {
+public final class ModifyPswResponseObserver implements Observer {
     public final ModifyPswViewModel viewModel;
     public final int type;
 
@@ -21,7 +21,7 @@ public final class ModifyPswResponseObserver implements x0_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         BaseResponse response = (BaseResponse) o;
         // The type picks the branch: 0 for the code request, 1 for a submit by code, and any other
         // value for a submit by ID card.
@@ -34,7 +34,7 @@ public final class ModifyPswResponseObserver implements x0_2 {
                     viewModel.countDownTimer = new CodeCountDownTimer(this, 4).start();
                 } else {
                     // Resetting to 0 on failure lets the user request a code again at once.
-                    viewModel.secondsLeft.j(0);
+                    viewModel.secondsLeft.setValue(0);
                 }
                 break;
             case 1:
@@ -42,7 +42,7 @@ public final class ModifyPswResponseObserver implements x0_2 {
                 viewModel.busy.j(false); // Clear the button's busy state
                 if (response != null && response.isSuccess()) {
                     CompatHelper.showToastText(response.Message);
-                    viewModel.postResult(Resource.of(null));
+                    viewModel.postEvent(Resource.success(null));
                 }
                 break;
             default:
@@ -50,7 +50,7 @@ public final class ModifyPswResponseObserver implements x0_2 {
                 viewModel.busy.j(false); // Clear the button's busy state
                 if (response != null && response.isSuccess()) {
                     CompatHelper.showToastText(response.Message);
-                    viewModel.postResult(Resource.of(null));
+                    viewModel.postEvent(Resource.success(null));
                 }
                 break;
         }

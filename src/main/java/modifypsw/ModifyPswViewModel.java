@@ -3,9 +3,9 @@ package modifypsw;
 import android.app.Application;
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 public class ModifyPswViewModel extends BaseViewModel {
     /*
@@ -14,12 +14,12 @@ public class ModifyPswViewModel extends BaseViewModel {
      * 0                    Idle, or the request failed
      * greater than 0       A new validate code can't be requested yet
      */
-    public final v0_2 secondsLeft = new v0_2();
+    public final MediatorLiveData secondsLeft = new MediatorLiveData();
 
     public ModifyPswViewModel(Application application) {
         super(application);
         // It starts at 0, so the unboxing in the get-code check never reads null.
-        secondsLeft.j(0);
+        secondsLeft.setValue(0);
     }
 
     //region life

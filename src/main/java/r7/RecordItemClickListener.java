@@ -35,7 +35,7 @@ public final class RecordItemClickListener implements View.OnClickListener {
             if (StringUtils.isNotEmpty(entity.rotaryurl)) {
                 CompatHelper.showToast("App暂不支持抽奖，请前往微信小程序");
             }
-        } else if (AuthStateChecker.isDetailType(entity.activity_type)) {
+        } else if (AuthStateChecker.hasSubmitPage(entity.activity_type)) {
             int id = entity.id;
             // The extra key differs by target: "id" here, "d_id" below.
             context.startActivity(new Intent(context, TaskRecordDetailActivity.class).putExtra("id", id));

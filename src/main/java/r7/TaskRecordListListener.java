@@ -19,13 +19,13 @@ public final class TaskRecordListListener implements OnRefreshListener, OnLoadMo
     @Override
     public void onRefresh() {
         TaskRecordListViewModel vm = this.activity.viewModel;
-        vm.loadRecords(1, (Integer) vm.stateFilter.d());
+        vm.loadRecords(1, (Integer) vm.stateFilter.getValue());
     }
 
     @Override
     public void onLoadMore() {
         TaskRecordListViewModel vm = this.activity.viewModel;
         // Asks for the page after the last one loaded.
-        vm.loadRecords(vm.page + 1, (Integer) vm.stateFilter.d());
+        vm.loadRecords(vm.page + 1, (Integer) vm.stateFilter.getValue());
     }
 }

@@ -11,7 +11,7 @@ import loadmore.LoadMoreAdapter;
 
 import recycler.ListDiffer;
 
-import viewmodel.Resource;
+import base.Resource;
 
 public final class TaskRecordListObserver implements Observer {
     public final int kind;

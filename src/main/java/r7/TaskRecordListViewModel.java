@@ -2,26 +2,26 @@ package r7;
 
 import android.app.Application;
 
-import androidx.lifecycle.v0_2;
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import upload.CouponsRequest;
 
 import com.selberix.asdsellerapk.common.LoadState;
 import com.selberix.asdsellerapk.main.main.TaskLoadObserver;
 import com.selberix.asdsellerapk.task.record.list.BountyPartUserRecordResponse;
-import com.selberix.asdsellerapk.task.record.list.TaskRecordListReq$Param;
+import com.selberix.asdsellerapk.task.record.list.TaskRecordListReq;
 
 import network.NetworkClient;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 public final class TaskRecordListViewModel extends BaseViewModel {
     public int page;
     public boolean hasMore;
-    public w0 stateFilter;
-    public v0_2 owner;
-    public w0 loadState;
+    public MutableLiveData stateFilter;
+    public MediatorLiveData owner;
+    public MutableLiveData loadState;
 
     public TaskRecordListViewModel(Application application) {
         super(application);
@@ -32,9 +32,9 @@ public final class TaskRecordListViewModel extends BaseViewModel {
      * for 20 records.
      */
     public final void loadRecords(int pageIndex, int state) {
-        this.loadState.j(pageIndex == 1 ? LoadState.LOADING_INIT : LoadState.LOADING_MORE);
+        this.loadState.setValue(pageIndex == 1 ? LoadState.LOADING_INIT : LoadState.LOADING_MORE);
         // The response is observed with owner's lifecycle, so owner must be set before this is
         // called.
-        NetworkClient.request(new CouponsRequest("https://api.shop.example/RewardTaskService.asmx", "CouponsMain", new TaskRecordListReq$Param(pageIndex, 20, state), TaskRecordListReq$Param.class, BountyPartUserRecordResponse.class), true).observe(this.owner, new TaskLoadObserver(this, pageIndex, 1));
+        NetworkClient.execute(new CouponsRequest("https://api.shop.example/RewardTaskService.asmx", "CouponsMain", new TaskRecordListReq.Param(pageIndex, 20, state), TaskRecordListReq.Param.class, BountyPartUserRecordResponse.class), true).observe(this.owner, new TaskLoadObserver(this, pageIndex, 1));
     }
 }

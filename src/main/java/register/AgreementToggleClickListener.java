@@ -2,7 +2,7 @@ package register;
 
 import android.view.View;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selberix.asdsellerapk.user.reg.RegActivity;
 
@@ -15,7 +15,7 @@ public final class AgreementToggleClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        w0 agreedData = activity.viewModel.agreed;
-        agreedData.j(!(Boolean) agreedData.d());
+        MutableLiveData agreedData = activity.viewModel.agreed;
+        agreedData.setValue(!(Boolean) agreedData.getValue());
     }
 }

@@ -3,22 +3,22 @@ package register;
 import android.app.Application;
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.v0_2;
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import base.BaseViewModel;
 
 public class RegViewModel extends BaseViewModel {
-    public final w0 agreed;
-    public final v0_2 codeSeconds;
+    public final MutableLiveData agreed;
+    public final MediatorLiveData codeSeconds;
     public CountDownTimer countdownTimer;
 
     public RegViewModel(Application application) {
         super(application);
-        this.codeSeconds = new v0_2();
-        this.agreed = new w0();
-        codeSeconds.j(0);
-        agreed.j(Boolean.FALSE);
+        this.codeSeconds = new MediatorLiveData();
+        this.agreed = new MutableLiveData();
+        codeSeconds.setValue(0);
+        agreed.setValue(Boolean.FALSE);
     }
 
     @Override

@@ -3,7 +3,7 @@ package register;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.selberix.asdsellerapk.user.login.LoginResponse;
 import com.selberix.asdsellerapk.user.reg.RegActivity;
@@ -29,9 +29,9 @@ public final class RegisterClickListener implements View.OnClickListener {
                 String code = androidx.concurrent.futures.a_2.d(regActivity.codeInput);
                 if (!TextUtils.isEmpty(code)) {
                     RegViewModel viewModel = regActivity.viewModel;
-                    v0_2 loadingData = viewModel.loading;
-                    if (Boolean.TRUE.equals(viewModel.agreed.d()) && !Boolean.TRUE.equals(loadingData.d())) {
-                        loadingData.j(true);
+                    MediatorLiveData loadingData = viewModel.loading;
+                    if (Boolean.TRUE.equals(viewModel.agreed.getValue()) && !Boolean.TRUE.equals(loadingData.getValue())) {
+                        loadingData.setValue(true);
                         String encryptedPassword = com.facebook.imagepipeline.nativecode.b_2.v(passwordText);
                         NetworkClient.execute(new CouponsRequest(
                                 "https://api.example/LoginService.asmx",

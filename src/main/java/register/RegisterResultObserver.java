@@ -26,10 +26,10 @@ public final class RegisterResultObserver implements Observer {
     public final void onChanged(Object object) {
         LoginResponse response = (LoginResponse) object;
         RegViewModel regViewModel = viewModel;
-        regViewModel.loading.j(false);
+        regViewModel.loading.setValue(false);
         if (response != null && response.isSuccess()) {
-            CompatHelper.showToastText(StringUtils.firstNonEmpty(response.Message, "成功"));
-            Context app = regViewModel.appContext();
+            CompatHelper.showToastText(StringUtils.orDefault(response.Message, "成功"));
+            Context app = regViewModel.getApplication();
             String userId = String.valueOf(response.Data.id);
             String userIdValue = String.valueOf(response.Data.id);
             String sellerType = response.Data.seller_type;
@@ -44,7 +44,7 @@ public final class RegisterResultObserver implements Observer {
             editor.putString("openId", "");
             editor.putString("isPass", isPass);
             editor.apply();
-            regViewModel.postResult(Resource.success(null));
+            regViewModel.postEvent(Resource.success(null));
         }
     }
 }

@@ -3,7 +3,7 @@ package register;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.selberix.asdsellerapk.user.reg.RegActivity;
 
@@ -24,11 +24,11 @@ public final class SendCodeClickListener implements View.OnClickListener {
         String phone = androidx.concurrent.futures.a_2.d(regActivity.phoneInput);
         if (!TextUtils.isEmpty(phone)) {
             RegViewModel viewModel = regActivity.viewModel;
-            v0_2 countdownData = viewModel.codeSeconds;
-            v0_2 loadingData = viewModel.loading;
-            if (!Boolean.TRUE.equals(loadingData.d()) && ((Integer)countdownData.d()) <= 0) {
-                loadingData.j(true);
-                countdownData.j(-1);
+            MediatorLiveData countdownData = viewModel.codeSeconds;
+            MediatorLiveData loadingData = viewModel.loading;
+            if (!Boolean.TRUE.equals(loadingData.getValue()) && ((Integer)countdownData.getValue()) <= 0) {
+                loadingData.setValue(true);
+                countdownData.setValue(-1);
                 NetworkClient.execute(new CouponsRequest(phone, false), true)
                         .observe(countdownData, new TaggedObserver(viewModel, 24, phone, false));
             }

@@ -1,7 +1,7 @@
 package upload;
 
 import com.selberix.asdsellerapk.network.BaseResponse;
-import com.selberix.asdsellerapk.user.reg.CheckPhoneReq$Param;
+import com.selberix.asdsellerapk.user.reg.CheckPhoneReq;
 import com.selberix.asdsellerapk.v3.task.report.ImeiInfoReq$Param;
 import com.selberix.asdsellerapk.v3.task.report.ImeiInfoRes;
 
@@ -35,7 +35,7 @@ public final class CouponsRequest extends BaseRequest {
         // This constructor targets a separate login service; its response is parsed as the plain
         // BaseResponse, with no typed payload.
         this("https://api.example/LoginService.asmx", "IsMobileExist",
-                new CheckPhoneReq$Param(mobile, flag),
-                CheckPhoneReq$Param.class, BaseResponse.class);
+                new CheckPhoneReq.Param(mobile, flag),
+                CheckPhoneReq.Param.class, BaseResponse.class);
     }
 }

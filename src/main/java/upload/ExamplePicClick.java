@@ -15,6 +15,6 @@ public final class ExamplePicClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is attached through activity.r(), with the class name used as the tag.
-        new ExamplePicDialog().T(activity.r(), ExamplePicDialog.class.getName());
+        new ExamplePicDialog().show(activity.getSupportFragmentManager(), ExamplePicDialog.class.getName());
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.nativecode.b_2;
@@ -16,7 +16,7 @@ import com.selberix.asdsellerapk.widget.TitleBar4Dialog;
 import listeners.TitleBarListener;
 
 // Dialog that shows a sample picture
-public class ExamplePicDialog extends s_2 {
+public class ExamplePicDialog extends DialogFragment {
     @Override
     public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return layoutInflater.inflate(R.layout.example_pic_dialog, viewGroup, false);

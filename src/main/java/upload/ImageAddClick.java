@@ -5,16 +5,16 @@ import android.view.View;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
 
-import g1.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.places.PlaceAdapter;
 
 // OnClickListener for the "add photo" button in a photo slot
 // Looks up the activity via PlaceAdapter → SubmitStateUpdater, then calls showImageMenu(slot, uploadPicStr)
 public final class ImageAddClick implements View.OnClickListener {
     public final PlaceAdapter adapter;
-    public final r1_2 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
-    public ImageAddClick(PlaceAdapter placeAdapter, r1_2 baseViewHolder) {
+    public ImageAddClick(PlaceAdapter placeAdapter, RecyclerView.ViewHolder baseViewHolder) {
         this.adapter = placeAdapter;
         this.viewHolder = baseViewHolder;
     }
@@ -24,7 +24,7 @@ public final class ImageAddClick implements View.OnClickListener {
         // The activity is reached through the SubmitStateUpdater stored in the adapter; if it is
         // any other type, the cast throws.
         SubmitStateUpdater ctx = (SubmitStateUpdater) adapter.activity;
-        int slot = viewHolder.c();
+        int slot = viewHolder.getAdapterPosition();
         SalesUploadActivity activity = ctx.activity;
         // This does the same as a long click on an image item.
         activity.showImageMenu(slot, activity.getString(R.string.upload_pic));

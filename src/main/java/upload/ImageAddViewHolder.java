@@ -2,12 +2,12 @@ package upload;
 
 import android.view.View;
 
-import g1.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the add-photo slot; it needs no fields of its own.
  */
-public final class ImageAddViewHolder extends r1_2 {
+public final class ImageAddViewHolder extends RecyclerView.ViewHolder {
     public ImageAddViewHolder(View itemView) {
         super(itemView);
     }

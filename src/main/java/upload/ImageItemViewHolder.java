@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import g1.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for a photo item: the thumbnail and an extra view
-public final class ImageItemViewHolder extends r1_2 {
+public final class ImageItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * These fields are public and are not set in the constructor, so the creator must assign them.
      */

@@ -5,15 +5,15 @@ import android.view.View;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
 
-import g1.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.places.PlaceAdapter;
 
 // Long click on a photo slot opens the image menu
 public final class ImageLongClick implements View.OnLongClickListener {
     public final PlaceAdapter adapter;
-    public final r1_2 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
-    public ImageLongClick(PlaceAdapter placeAdapter, r1_2 baseViewHolder) {
+    public ImageLongClick(PlaceAdapter placeAdapter, RecyclerView.ViewHolder baseViewHolder) {
         this.adapter = placeAdapter;
         this.viewHolder = baseViewHolder;
     }
@@ -22,7 +22,7 @@ public final class ImageLongClick implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // The cast requires adapter.activity to be a SubmitStateUpdater.
         SubmitStateUpdater obj = (SubmitStateUpdater) this.adapter.activity;
-        int r = this.viewHolder.c();
+        int r = this.viewHolder.getAdapterPosition();
         SalesUploadActivity activity = obj.activity;
         activity.showImageMenu(r, activity.getString(R.string.upload_pic));
         // Returning true consumes the long press, so no regular click follows it.

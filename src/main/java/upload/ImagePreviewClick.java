@@ -5,8 +5,8 @@ import android.view.View;
 import com.selberix.asdsellerapk.choose_pic.ImgViewActivity;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
 
-import common.FormField;
-import g1.r1_2;
+import com.selberix.asdsellerapk.common.Image;
+import androidx.recyclerview.widget.RecyclerView;
 import app.places.PlaceAdapter;
 
 import java.util.ArrayList;
@@ -16,9 +16,9 @@ import java.util.List;
 // Opens the image viewer at the clicked position
 public final class ImagePreviewClick implements View.OnClickListener {
     public final PlaceAdapter adapter;
-    public final r1_2 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
-    public ImagePreviewClick(PlaceAdapter placeAdapter, r1_2 baseViewHolder) {
+    public ImagePreviewClick(PlaceAdapter placeAdapter, RecyclerView.ViewHolder baseViewHolder) {
         this.adapter = placeAdapter;
         this.viewHolder = baseViewHolder;
     }
@@ -28,14 +28,14 @@ public final class ImagePreviewClick implements View.OnClickListener {
         SalesUploadActivity activity = ((SubmitStateUpdater) this.adapter.activity).activity;
         // The position comes from the holder at click time, so it reflects the item's current
         // position.
-        int position = this.viewHolder.c();
+        int position = this.viewHolder.getAdapterPosition();
         List images = (List) activity.viewModel.detailData.d();
         // An empty or null list opens nothing.
         if (images != null && images.size() != 0) {
             ArrayList imagePaths = new ArrayList(images.size());
             Iterator it = images.iterator();
             while (it.hasNext()) {
-                imagePaths.add(((FormField) it.next()).path());
+                imagePaths.add(((Image) it.next()).getDisplayUrl());
             }
             // The viewer receives every path, not only the clicked one, and starts at that
             // position.

@@ -2,11 +2,11 @@ package upload;
 
 import android.view.View;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.selberix.asdsellerapk.sale_upload.SalesUploadViewModel;
 
-import common.FormField;
+import com.selberix.asdsellerapk.common.Image;
 import app.places.PlaceAdapter;
 
 import java.util.ArrayList;
@@ -15,9 +15,9 @@ import java.util.List;
 // Removes the clicked image from the view model's image list
 public final class ImageRemoveClick implements View.OnClickListener {
     public final PlaceAdapter adapter;
-    public final FormField item;
+    public final Image item;
 
-    public ImageRemoveClick(PlaceAdapter placeAdapter, FormField formField) {
+    public ImageRemoveClick(PlaceAdapter placeAdapter, Image formField) {
         this.adapter = placeAdapter;
         this.item = formField;
     }
@@ -27,15 +27,15 @@ public final class ImageRemoveClick implements View.OnClickListener {
         // This assumes the adapter's activity field holds a SubmitStateUpdater; any other type
         // throws ClassCastException.
         SalesUploadViewModel viewModel = ((SubmitStateUpdater) this.adapter.activity).activity.viewModel;
-        v0_2 work = viewModel.detailData;
-        List images = (List) work.d();
+        MediatorLiveData work = viewModel.detailData;
+        List images = (List) work.getValue();
         if (images != null) {
             // The list is copied so LiveData receives a new instance and the old list stays
             // unchanged for anyone holding it.
             ArrayList newImages = new ArrayList(images);
             // The post happens only if the item was found, so nothing fires for a stale click.
             if (newImages.remove(this.item)) {
-                work.j(newImages);
+                work.setValue(newImages);
             }
         }
     }

@@ -1,28 +1,28 @@
 package upload;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.sale_upload.SalesUploadViewModel;
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 
-import common.FormField;
+import com.selberix.asdsellerapk.common.Image;
 import app.compat2.CompatHelper;
 
 import java.util.List;
 
 // Uploads the next image after a success, submits after the last one, or reports the failed image
-public final class ImageUploadCallback implements x0_2 {
+public final class ImageUploadCallback implements Observer {
     public final int index;
     public final String imei;
     public final String note;
     public final String quantity;
-    public final List<FormField> images;
+    public final List<Image> images;
     public final String remark;
     public final TaskDetailRes.Data taskDetail;
     public final SalesUploadViewModel viewModel;
 
     public ImageUploadCallback(SalesUploadViewModel viewModel, int index,
-                               List<FormField> images, String imei, String quantity,
+                               List<Image> images, String imei, String quantity,
                                String remark, String note, TaskDetailRes.Data taskDetail) {
         this.viewModel = viewModel;
         this.index = index;
@@ -35,7 +35,7 @@ public final class ImageUploadCallback implements x0_2 {
     }
 
     @Override
-    public final void b(Object success) {
+    public final void onChanged(Object success) {
         // Only Boolean.TRUE counts as success; null or any other value is treated as failure.
         boolean uploaded = Boolean.TRUE.equals(success);
         int currentIndex = this.index;

@@ -1,7 +1,7 @@
 package upload;
 
 import com.selberix.asdsellerapk.sale_upload.ImeiQueryObserver;
-import com.selberix.asdsellerapk.sale_upload.QueryProductByImeiReq$Param;
+import com.selberix.asdsellerapk.sale_upload.QueryProductByImeiReq;
 import com.selberix.asdsellerapk.sale_upload.QueryProductByImeiRes;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadViewModel;
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
@@ -24,18 +24,18 @@ public final class ImeiQueryTask implements Runnable {
         SalesUploadViewModel viewModel = this.viewModel;
         // This flag is set before the request starts; ImeiQueryObserver, which receives this task,
         // handles the result.
-        viewModel.uploadingData.j(Boolean.TRUE);
+        viewModel.uploadingData.setValue(Boolean.TRUE);
         // This assumes loadingData holds task data; the factory posts it when the view model is
         // created.
-        long taskId = ((TaskDetailRes.Data) viewModel.loadingData.d()).id;
+        long taskId = ((TaskDetailRes.Data) viewModel.loadingData.getValue()).id;
         String imei = this.imei;
         // The true argument is passed through to NetworkClient as it stands, and results are
         // delivered to productData.
-        NetworkClient.request(new RewardTaskRequest(
+        NetworkClient.execute(new RewardTaskRequest(
                 "https://api.example/RewardTaskService.asmx",
                 "CouponsMain",
-                new QueryProductByImeiReq$Param(taskId, imei),
-                QueryProductByImeiReq$Param.class,
+                new QueryProductByImeiReq.Param(taskId, imei),
+                QueryProductByImeiReq.Param.class,
                 QueryProductByImeiRes.class), true)
                 .attach(viewModel.productData, new ImeiQueryObserver(this));
     }

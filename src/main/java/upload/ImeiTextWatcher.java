@@ -5,7 +5,7 @@ import android.text.Editable;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadViewModel;
 
-import common.TextWatcherAdapter;
+import watcher.TextWatcherAdapter;
 
 // Modes 0 and 1 post the trimmed text to uploadState; any other mode schedules an IMEI lookup
 public final class ImeiTextWatcher extends TextWatcherAdapter {

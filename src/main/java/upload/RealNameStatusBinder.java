@@ -1,15 +1,15 @@
 package upload;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 import com.selberix.asdsellerapk.sale_upload.ShareOrderActivity;
 
-import checks.AuthStateChecker;
+import authstate.AuthStateChecker;
 
 // Observer on the user's auth entity — sets verified/not-verified text and icon
-public final class RealNameStatusBinder implements x0_2 {
+public final class RealNameStatusBinder implements Observer {
     public final ShareOrderActivity activity;
 
     public RealNameStatusBinder(ShareOrderActivity shareOrderActivity) {
@@ -17,7 +17,7 @@ public final class RealNameStatusBinder implements x0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         UserAuthResponse.UserAuthEntity entity = (UserAuthResponse.UserAuthEntity) obj;
         // An Id of 0 counts as unverified whatever the state is, and so does a null entity.
         boolean verified = entity != null && entity.Id != 0

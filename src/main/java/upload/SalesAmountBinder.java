@@ -1,12 +1,12 @@
 package upload;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.main.main.SaleAmountRes;
 import com.selberix.asdsellerapk.sale_upload.ShareOrderActivity;
 
 // Observer that updates the total sales count text from SaleAmountRes.Data
-public final class SalesAmountBinder implements x0_2 {
+public final class SalesAmountBinder implements Observer {
     public final ShareOrderActivity activity;
 
     public SalesAmountBinder(ShareOrderActivity shareOrderActivity) {
@@ -14,7 +14,7 @@ public final class SalesAmountBinder implements x0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         SaleAmountRes.Data saleData = (SaleAmountRes.Data) obj;
         // A null value leaves the last total unchanged.
         if (saleData == null) {

@@ -1,18 +1,20 @@
 package upload;
 
-import androidx.lifecycle.x0_2;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.main.main.ListDiffCallback;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
 
 import app.places.PlaceAdapter;
-import strings.StringUtil;
+import util.StringUtils;
 
 import java.util.List;
 
 // Mode 0: applies a new image list to the adapter; other modes: sets the confirm button text
-public final class SalesUploadCallback implements x0_2 {
+public final class SalesUploadCallback implements Observer {
     public final int mode;
     public final SalesUploadActivity activity;
 
@@ -22,7 +24,7 @@ public final class SalesUploadCallback implements x0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (mode) {
             case 0: {
                 // Mode 0 expects obj to be a List; any other type throws ClassCastException here.
@@ -34,13 +36,13 @@ public final class SalesUploadCallback implements x0_2 {
                 adapter.items = list;
                 // The diff compares old against new and dispatches granular changes instead of a
                 // full refresh; 2 is a mode passed to ListDiffCallback.
-                g1.b_2.e(new ListDiffCallback(oldItems, list, 2)).b(adapter);
+                DiffUtil.Callback.e(new ListDiffCallback(oldItems, list, 2)).b(adapter);
                 return;
             }
             default: {
                 String id = (String) obj;
                 // A null value from the observed data falls back to the localized "confirm" text.
-                activity.confirmButton.setText(StringUtil.orDefault(id, activity.getString(R.string.confirm)));
+                activity.confirmButton.setText(StringUtils.orDefault(id, activity.getString(R.string.confirm)));
                 return;
             }
         }

@@ -2,7 +2,7 @@ package upload;
 
 import android.view.View;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.selberix.asdsellerapk.sale_upload.ShareOrderActivity;
 import com.selberix.asdsellerapk.sale_upload.TaskShareObserver;
@@ -11,7 +11,7 @@ import com.selberix.asdsellerapk.sale_upload.TaskShareRes;
 import com.selberix.asdsellerapk.sale_upload.TaskShareViewModel;
 
 import network.NetworkClient;
-import resource.Resource;
+import base.Resource;
 
 // Handles the share button click on the ShareOrderActivity.
 public final class ShareClickHandler implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class ShareClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TaskShareViewModel viewModel = activity.viewModel;
-        v0_2 loadingFlag = viewModel.loading;
+        MediatorLiveData loadingFlag = viewModel.loading;
 
         // Once share data is cached, the click posts event 11 instead of making a new request.
         if (viewModel.shareData != null) {
@@ -35,13 +35,13 @@ public final class ShareClickHandler implements View.OnClickListener {
 
         // This unboxes the value, so loading must be initialized to a Boolean or it throws
         // NullPointerException.
-        if ((Boolean) loadingFlag.d()) {
+        if ((Boolean) loadingFlag.getValue()) {
             // Request already in flight — ignore
             return;
         }
 
         // Start request
-        loadingFlag.j(Boolean.TRUE);
+        loadingFlag.setValue(Boolean.TRUE);
         int shareType = viewModel.shareType;
         TaskShareReq$Param param = new TaskShareReq$Param(shareType);
         CouponsRequest request = new CouponsRequest(
@@ -50,7 +50,7 @@ public final class ShareClickHandler implements View.OnClickListener {
                 param,
                 TaskShareReq$Param.class,
                 TaskShareRes.class);
-        NetworkClient.request(request, true)
+        NetworkClient.execute(request, true)
                 .attach(viewModel.shareResponse, new TaskShareObserver(viewModel));
     }
 }

@@ -1,15 +1,15 @@
 package upload;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.sale_upload.ShareOrderActivity;
 import com.selberix.asdsellerapk.user.UserEntity;
 
-import strings.StringUtil;
+import util.StringUtils;
 
 // Mode 0 binds the user's name and avatar; any other mode sets the check view's
 // activated state from a Boolean flag.
-public final class ShareOrderBinder implements x0_2 {
+public final class ShareOrderBinder implements Observer {
 
     public final int mode;
     public final ShareOrderActivity activity;
@@ -20,7 +20,7 @@ public final class ShareOrderBinder implements x0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (mode) {
             case 0: {
                 // Set nameText (name, else mobile) and the avatar image
@@ -28,7 +28,7 @@ public final class ShareOrderBinder implements x0_2 {
                 if (user != null) {
                     ShareOrderActivity act = activity;
                     // If the name is null, the mobile number is shown instead.
-                    act.nameText.setText(StringUtil.orDefault(user.name, user.mobile));
+                    act.nameText.setText(StringUtils.orDefault(user.name, user.mobile));
                     // This width is read but not used.
                     int width = act.avatarImage.getLayoutParams().width;
                     act.avatarImage.setImageURI(user.logo_url);

@@ -2,17 +2,17 @@ package upload;
 
 import android.content.Intent;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
 import com.selberix.asdsellerapk.sale_upload.ShareOrderActivity;
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 
-import checks.AuthStateChecker;
-import resource.Resource;
+import authstate.AuthStateChecker;
+import base.Resource;
 
 // On a status-4 resource, opens the share order page for IMEI or count tasks, then finishes the activity
-public final class ShareOrderLauncher implements x0_2 {
+public final class ShareOrderLauncher implements Observer {
     public final SalesUploadActivity activity;
 
     public ShareOrderLauncher(SalesUploadActivity salesUploadActivity) {
@@ -20,7 +20,7 @@ public final class ShareOrderLauncher implements x0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         Resource resource = (Resource) obj;
         // Only status 4 proceeds; every other status, including null, is ignored without finishing
         // the activity.

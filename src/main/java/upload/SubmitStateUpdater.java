@@ -3,7 +3,7 @@ package upload;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
 
 import app.share.TripleCallback;
-import strings.StringUtil;
+import util.StringUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class SubmitStateUpdater implements TripleCallback {
 
         // A non-null errorMessage means another operation is still pending, so submission stays
         // inactive until it clears.
-        boolean enabled = StringUtil.isNotBlank(trimmedInput)
+        boolean enabled = StringUtils.isNotBlank(trimmedInput)
                 && photoList != null
                 && ((List<?>) photoList).size() > 0
                 && errorMessage == null;

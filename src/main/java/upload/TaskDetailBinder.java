@@ -2,16 +2,16 @@ package upload;
 
 import android.view.View;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 
-import checks.AuthStateChecker;
+import authstate.AuthStateChecker;
 
 // LiveData observer: on task detail loaded, sets the title text and toggles the
 // IMEI layout / count layout visibility based on activity_type
-public final class TaskDetailBinder implements x0_2 {
+public final class TaskDetailBinder implements Observer {
     public final SalesUploadActivity activity;
 
     public TaskDetailBinder(SalesUploadActivity salesUploadActivity) {
@@ -19,7 +19,7 @@ public final class TaskDetailBinder implements x0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         TaskDetailRes.Data data = (TaskDetailRes.Data) obj;
         if (data != null) {
             SalesUploadActivity act = this.activity;

@@ -1,18 +1,18 @@
 package upload;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.global.LiveDataStores;
 import com.selberix.asdsellerapk.network.IntResponse;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadViewModel;
 
-import resource.Resource;
-import strings.StringUtil;
+import base.Resource;
+import util.StringUtils;
 import app.compat2.CompatHelper;
 
 // Handles the submit response: clears messageData and, on success, shows the message,
 // flags the shared store and posts the returned id as a resource
-public final class UploadResultCallback implements x0_2 {
+public final class UploadResultCallback implements Observer {
     public final SalesUploadViewModel viewModel;
 
     public UploadResultCallback(SalesUploadViewModel viewModel) {
@@ -20,14 +20,14 @@ public final class UploadResultCallback implements x0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         IntResponse body = (IntResponse) obj;
         // Clearing this before the success check unblocks resubmission even when the response
         // failed or was null.
-        viewModel.messageData.j(null);
+        viewModel.messageData.setValue(null);
         if (body != null && body.isSuccess()) {
             // A null message falls back to a generic success text.
-            CompatHelper.showToastText(StringUtil.orDefault(body.Message, "成功"));
+            CompatHelper.showToastText(StringUtils.orDefault(body.Message, "成功"));
             LiveDataStores.errorStore.post(Boolean.TRUE);
             // The returned id is posted as a success resource; ShareOrderLauncher reads it as an
             // Integer.

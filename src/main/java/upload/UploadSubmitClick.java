@@ -8,7 +8,7 @@ import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadViewModel;
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 
-import checks.AuthStateChecker;
+import authstate.AuthStateChecker;
 import app.compat2.CompatHelper;
 
 import java.util.List;
@@ -40,13 +40,13 @@ public final class UploadSubmitClick implements View.OnClickListener {
                 SalesUploadViewModel viewModel = activity.viewModel;
                 // loadingData is read again because the check above used the same value; both
                 // reads must return non-null to continue.
-                TaskDetailRes.Data taskData = (TaskDetailRes.Data) viewModel.loadingData.d();
+                TaskDetailRes.Data taskData = (TaskDetailRes.Data) viewModel.loadingData.getValue();
                 if (taskData != null) {
-                    List images = (List) viewModel.detailData.d();
+                    List images = (List) viewModel.detailData.getValue();
                     if (images == null || images.size() == 0) {
                         // At least one image is required before anything is uploaded.
                         CompatHelper.showToastText("需上传至少一张图片");
-                    } else if (viewModel.messageData.d() == null) {
+                    } else if (viewModel.messageData.getValue() == null) {
                         // The upload starts at index 0; ImageUploadCallback moves through the list
                         // one image at a time and submits after the last.
                         viewModel.uploadImageAt(0, images, imei, count, name, remark, taskData);

@@ -146,7 +146,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 MediatorLiveData recordDetail = shareViewModel.recordDetail = new MediatorLiveData();
                 shareViewModel.detailId = detailId;
                 // loading is set to false before either request starts.
-                shareViewModel.loading.j(Boolean.FALSE);
+                shareViewModel.loading.setValue(Boolean.FALSE);
                 // This cast assumes the user's auth info is already loaded; a null value fails
                 // here with a NullPointerException.
                 String shopId = ((UserAuthResponse.UserAuthEntity) App.instance.userAuth.d()).Shopid;
@@ -179,7 +179,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 storeDetailViewModel.storeId = storeId;
                 // detail starts as null so observers can show the empty state before the load
                 // returns.
-                detail.j(null);
+                detail.setValue(null);
                 storeDetailViewModel.loadData();
                 return storeDetailViewModel;
             }
@@ -195,7 +195,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 MediatorLiveData detail = new MediatorLiveData();
                 taskDetailViewModel.detail = detail;
                 taskDetailViewModel.taskId = taskId;
-                detail.j(null);
+                detail.setValue(null);
                 taskDetailViewModel.loadData();
                 // The shared source is added after loadData, so this view model also receives
                 // updates from the shared store.
@@ -232,9 +232,9 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 } else {
                     // With no download running, downloadStatus is set to null so observers see a
                     // defined state.
-                    downloadStatus.j(null);
+                    downloadStatus.setValue(null);
                 }
-                detail.j(null);
+                detail.setValue(null);
                 // The detail request runs in both branches; TaskRecordResponseObserver writes into
                 // this view model.
                 NetworkClient.execute(new TaskRecordDetailRequest(detailId), true)
@@ -252,7 +252,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 listViewModel.loadState = new MutableLiveData();
                 // reqState is set before records starts observing it, so the first value reaches
                 // the observer right away; a missing extra gives 0.
-                reqState.j(reqStateExtra);
+                reqState.setValue(reqStateExtra);
                 records.addSource(reqState, new ViewModelObserver(listViewModel, 5));
                 return listViewModel;
             }

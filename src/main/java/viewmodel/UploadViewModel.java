@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.lifecycle.MutableLiveData;
 
 import base.BaseViewModel;
-import download.DownloadTask;
+import okhttp3.Call;
 
 /**
  * progress and state both start at 0; dataSource, imageUri and taskId stay unset until a caller
@@ -15,7 +15,7 @@ import download.DownloadTask;
 public class UploadViewModel extends BaseViewModel {
     final public MutableLiveData<Integer> progress  = new MutableLiveData<>(0);
     final public MutableLiveData<Integer> state  = new MutableLiveData<>(0);
-    public DownloadTask dataSource;
+    public Call dataSource;
     public Uri imageUri;
     public long taskId;
 

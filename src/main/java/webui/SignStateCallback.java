@@ -5,7 +5,7 @@ import android.view.View;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 import com.selberix.asdsellerapk.user.UserEntity;
-import com.selberix.asdsellerapk.v3.worker.GetAgreementReq$Param;
+import com.selberix.asdsellerapk.v3.worker.GetAgreementReq;
 import com.selberix.asdsellerapk.v3.worker.GetAgreementRes;
 import com.selberix.asdsellerapk.v3.worker.WorkerActivity;
 
@@ -61,7 +61,7 @@ public final class SignStateCallback implements PairCallback<UserEntity, UserAut
             // arrives, whether it succeeded or failed.
             activity.viewModel.loadingState.j(true);
             NetworkClient.send(new CouponsRequest("https://service.example/SigniAgreementService.asmx", "CouponsMain",
-                            new GetAgreementReq$Param(), GetAgreementReq$Param.class, GetAgreementRes.class), true)
+                            new GetAgreementReq.Param(), GetAgreementReq.Param.class, GetAgreementRes.class), true)
                     .observe(activity.viewModel.signResult, new AgreementObserver(activity.viewModel, 2));
         }
     }

@@ -18,9 +18,9 @@ public final class AuthResponseObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         UserAuthResponse userAuthResponse = (UserAuthResponse) o;
-        this.viewModel.loading.j(Boolean.FALSE);
+        this.viewModel.loading.setValue(Boolean.FALSE);
         if (userAuthResponse != null && userAuthResponse.isSuccess()) {
-            this.viewModel.resultLiveData.j(userAuthResponse.Data);
+            this.viewModel.resultLiveData.setValue(userAuthResponse.Data);
         }
     }
 }

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import androidx.fragment.app.a1_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
-import com.selberix.asdsellerapk.message.detail.join_store_review.JoinStoreReviewReq$Param;
+import com.selberix.asdsellerapk.message.detail.join_store_review.JoinStoreReviewReq;
 import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJoinStoreToReviewActivity;
 import com.selberix.asdsellerapk.message.list.MarkAllReadClickListener;
 import com.selberix.asdsellerapk.message.list.MessageListActivity;
 import com.selberix.asdsellerapk.message.list.MessageListViewModel;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
-import com.selberix.asdsellerapk.store.detail.QuitStoreReq$Param;
+import com.selberix.asdsellerapk.store.detail.QuitStoreReq;
 import com.selberix.asdsellerapk.store.detail.StoreDetailActivity;
 import com.selberix.asdsellerapk.store.detail.StoreDetailViewModel;
 import com.selberix.asdsellerapk.task.old_version.SellerTaskScanSubmitActivity;
@@ -59,37 +59,37 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 final boolean isAgree = (Boolean) activity.agreeLiveData.d();
                 String reason = androidx.concurrent.futures.a_2.d((EditText) binding.c);
 
-                v0_2 resultLiveData = viewModel.resultLiveData;
+                MediatorLiveData resultLiveData = viewModel.resultLiveData;
                 Boolean trueValue = Boolean.TRUE;
-                v0_2 submitLiveData = viewModel.submitLiveData;
+                MediatorLiveData submitLiveData = viewModel.submitLiveData;
                 // Submit flag acts as a guard against double submission: a second click while it
                 // is TRUE sends nothing.
-                if (!trueValue.equals(submitLiveData.d())) {
-                    submitLiveData.j(trueValue);
+                if (!trueValue.equals(submitLiveData.getValue())) {
+                    submitLiveData.setValue(trueValue);
                     // Requires the auth result to be loaded already; a null value here throws
                     // NullPointerException after the flag is set.
-                    long authenticationId = ((UserAuthResponse.UserAuthEntity) resultLiveData.d()).authenticationId;
+                    long authenticationId = ((UserAuthResponse.UserAuthEntity) resultLiveData.getValue()).authenticationId;
                     // no reason is sent when the request is approved
                     if (isAgree) {
                         reason = null;
                     }
-                    JoinStoreReviewReq$Param joinStoreReviewParam = new JoinStoreReviewReq$Param(authenticationId, isAgree, reason);
-                    RewardTaskRequest request = new RewardTaskRequest("https://api.store.example/StoreService.asmx", "StoreMain", joinStoreReviewParam, JoinStoreReviewReq$Param.class, BaseResponse.class);
+                    JoinStoreReviewReq.Param joinStoreReviewParam = new JoinStoreReviewReq.Param(authenticationId, isAgree, reason);
+                    RewardTaskRequest request = new RewardTaskRequest("https://api.store.example/StoreService.asmx", "StoreMain", joinStoreReviewParam, JoinStoreReviewReq.Param.class, BaseResponse.class);
                     // Response goes back through the result live data of the same view model, with
                     // observer kind 0.
-                    NetworkClient.call(request, true).subscribe(resultLiveData, new ResultObserver(viewModel, 0));
+                    NetworkClient.execute(request, true).bindSource(resultLiveData, new ResultObserver(viewModel, 0));
                 }
                 return;
             case 1:
                 MessageListActivity ownerOwner = (MessageListActivity) ((MarkAllReadClickListener) owner).owner.activity;
                 MessageListViewModel listViewModel = ownerOwner.viewModel;
                 Boolean trueValue1 = Boolean.TRUE;
-                v0_2 liveData = listViewModel.refreshLiveData;
+                MediatorLiveData liveData = listViewModel.refreshLiveData;
                 // Refresh flag is set before the call so the list shows loading while the request
                 // runs.
-                liveData.j(trueValue1);
+                liveData.setValue(trueValue1);
                 RewardTaskRequest request1 = new RewardTaskRequest(null, 0);
-                NetworkClient.call(request1, true).subscribe(listViewModel.listLiveData, new TaggedObserver(listViewModel, 2, null, false));
+                NetworkClient.execute(request1, true).bindSource(listViewModel.listLiveData, new TaggedObserver(listViewModel, 2, null, false));
                 return;
             case 2:
                 ((SellerTaskScanSubmitActivity) owner).finish();
@@ -97,15 +97,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 3:
                 StoreDetailViewModel ownerO2 = ((StoreDetailActivity) owner).viewModel;
                 Boolean trueValue3 = Boolean.TRUE;
-                v0_2 quitLiveData = ownerO2.quitLiveData;
+                MediatorLiveData quitLiveData = ownerO2.quitLiveData;
                 // Same double-submit guard as the join review: the quit request is only sent while
                 // the flag is not TRUE.
-                if (!trueValue3.equals(quitLiveData.d())) {
-                    quitLiveData.j(trueValue3);
+                if (!trueValue3.equals(quitLiveData.getValue())) {
+                    quitLiveData.setValue(trueValue3);
                     String storeId = ownerO2.storeId;
-                    QuitStoreReq$Param request2 = new QuitStoreReq$Param(storeId);
-                    CouponsRequest couponsRequest = new CouponsRequest("https://api.store.example/StoreService.asmx", "StoreMain", request2, QuitStoreReq$Param.class, BaseResponse.class);
-                    NetworkClient.call(couponsRequest, true).subscribe(ownerO2.resultLiveData, new ResponseObserver(ownerO2, 2));
+                    QuitStoreReq.Param request2 = new QuitStoreReq.Param(storeId);
+                    CouponsRequest couponsRequest = new CouponsRequest("https://api.store.example/StoreService.asmx", "StoreMain", request2, QuitStoreReq.Param.class, BaseResponse.class);
+                    NetworkClient.execute(couponsRequest, true).bindSource(ownerO2.resultLiveData, new ResponseObserver(ownerO2, 2));
                     return;
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.actions;
 
+
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import androidx.fragment.app.a1_2;
@@ -23,7 +25,7 @@ final public class JoinStoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Binding field e must be the review activity, since the dialog builder is created from
         // it.
-        com.google.zxing.datamatrix.decoder.e_2 builder = new com.google.zxing.datamatrix.decoder.e_2((MessageDetailJoinStoreToReviewActivity) binding.e);
+        AlertDialog.Builder builder = new AlertDialog.Builder((MessageDetailJoinStoreToReviewActivity) binding.e);
         DialogParams params = (DialogParams) builder.b;
         params.title = "提示";
         params.message = "确定提交吗？";

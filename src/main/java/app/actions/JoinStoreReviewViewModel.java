@@ -4,13 +4,13 @@ import android.app.Application;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJoinStoreReviewReq$Param;
+import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJoinStoreReviewReq;
 import com.selberix.asdsellerapk.message.list.MessageItem;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 
-import net.NetworkClient;
+import network.NetworkClient;
 import request.RewardTaskRequest;
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * Holds the review entity for one message; loading is true while any request is in flight.
@@ -29,11 +29,11 @@ public final class JoinStoreReviewViewModel extends BaseViewModel {
     }
 
     public final void loadReview() {
-        this.loading.j(Boolean.TRUE);
+        this.loading.setValue(Boolean.TRUE);
         MessageItem messageItem2 = this.messageItem;
         // The seller id comes from the sending side when fromSeller is true, else from the
         // receiving side.
-        MessageDetailJoinStoreReviewReq$Param param = new MessageDetailJoinStoreReviewReq$Param(messageItem2.id, this.fromSeller ? messageItem2.from_sellerid : messageItem2.to_sellerid);
-        NetworkClient.enqueue(new RewardTaskRequest("https://api.seller.example/StoreService.asmx", "StoreMain", param, MessageDetailJoinStoreReviewReq$Param.class, UserAuthResponse.class), true).bindSource(this.resultLiveData, new AuthResponseObserver(this));
+        MessageDetailJoinStoreReviewReq.Param param = new MessageDetailJoinStoreReviewReq.Param(messageItem2.id, this.fromSeller ? messageItem2.from_sellerid : messageItem2.to_sellerid);
+        NetworkClient.execute(new RewardTaskRequest("https://api.seller.example/StoreService.asmx", "StoreMain", param, MessageDetailJoinStoreReviewReq.Param.class, UserAuthResponse.class), true).bindSource(this.resultLiveData, new AuthResponseObserver(this));
     }
 }

@@ -16,14 +16,14 @@ import com.selberix.asdsellerapk.store.create.CreateStoreViewModel;
 import app.auth.AuthViewModel;
 import app.auth.SubmitObserver;
 import app.compat2.CompatHelper;
-import net.NetworkClient;
+import network.NetworkClient;
 import response.DispatchObserver;
 import response.ResponseLiveData;
 import submit.SubmitRequest;
-import textutil.StringUtils;
+import util.StringUtils;
 import upload.FileUploader;
-import viewmodel.BaseViewModel;
-import viewmodel.Resource;
+import base.BaseViewModel;
+import base.Resource;
 
 // Observer shared by several screens; mode selects how the observed value is handled.
 public final class MultiModeObserver implements Observer {
@@ -81,17 +81,17 @@ public final class MultiModeObserver implements Observer {
                 String targetText = (String) this.target;
                 AuthViewModel authViewModel = (AuthViewModel) this.holder;
                 // Clears the progress text before looking at the result, so failures also end it.
-                authViewModel.progressState.j(null);
+                authViewModel.progressState.setValue(null);
                 if (response != null && response.isSuccess()) {
                     // Without target text the flow ends here; otherwise a second submit request
                     // runs.
                     if (TextUtils.isEmpty(targetText)) {
-                        CompatHelper.showToastText(StringUtils.defaultIfEmpty(response.Data, "成功"));
-                        authViewModel.setResult(Resource.success(null));
+                        CompatHelper.showToastText(StringUtils.orDefault(response.Data, "成功"));
+                        authViewModel.postEvent(Resource.success(null));
                     } else {
                         String extraText = (String) this.extra;
-                        authViewModel.progressState.j("信息提交中...");
-                        NetworkClient.enqueue(new SubmitRequest(extraText, targetText), true).bindSource(authViewModel.result, new SubmitObserver(authViewModel, 0));
+                        authViewModel.progressState.setValue("信息提交中...");
+                        NetworkClient.execute(new SubmitRequest(extraText, targetText), true).bindSource(authViewModel.result, new SubmitObserver(authViewModel, 0));
                     }
                 }
                 return;
@@ -102,11 +102,11 @@ public final class MultiModeObserver implements Observer {
                 // A null path clears the message and resets the flag; a non-null path starts an
                 // upload.
                 if (s == null) {
-                    createStoreViewModel.messageData.j(null);
-                    ((MutableLiveData) this.target).j(Boolean.FALSE);
+                    createStoreViewModel.messageData.setValue(null);
+                    ((MutableLiveData) this.target).setValue(Boolean.FALSE);
                 } else {
-                    createStoreViewModel.messageData.j(createStoreViewModel.c().getString(R.string.progressing));
-                    createStoreViewModel.uploadResult.l(FileUploader.upload(createStoreViewModel.c(), s), new DispatchObserver(this, 15, s, false));
+                    createStoreViewModel.messageData.setValue(createStoreViewModel.getApplication().getString(R.string.progressing));
+                    createStoreViewModel.uploadResult.l(FileUploader.upload(createStoreViewModel.getApplication(), s), new DispatchObserver(this, 15, s, false));
                 }
                 return;
             }

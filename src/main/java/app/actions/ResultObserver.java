@@ -8,9 +8,9 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.StringResponse;
 
 import app.compat2.CompatHelper;
-import net.NetworkClient;
+import network.NetworkClient;
 import request.RewardTaskRequest;
-import textutil.StringUtils;
+import util.StringUtils;
 
 // Handles the response of one of the review requests, chosen by kind.
 public final class ResultObserver implements Observer {
@@ -33,14 +33,14 @@ public final class ResultObserver implements Observer {
                 BaseResponse baseResponse = (BaseResponse) o;
                 JoinStoreReviewViewModel joinStoreReviewViewModel = this.viewModel;
                 // Loading is cleared first so failure paths also end the spinner.
-                joinStoreReviewViewModel.loading.j(Boolean.FALSE);
+                joinStoreReviewViewModel.loading.setValue(Boolean.FALSE);
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     // loadReview sets loading true, and the follow-up request below sets it again;
                     // both responses clear it.
                     joinStoreReviewViewModel.loadReview();
                     String str = joinStoreReviewViewModel.messageItem.id;
-                    joinStoreReviewViewModel.loading.j(Boolean.TRUE);
-                    NetworkClient.enqueue(new RewardTaskRequest(str, 0), true).bindSource(joinStoreReviewViewModel.resultLiveData, new ResultObserver(joinStoreReviewViewModel, 2));
+                    joinStoreReviewViewModel.loading.setValue(Boolean.TRUE);
+                    NetworkClient.execute(new RewardTaskRequest(str, 0), true).bindSource(joinStoreReviewViewModel.resultLiveData, new ResultObserver(joinStoreReviewViewModel, 2));
                     return;
                 }
                 return;
@@ -49,9 +49,9 @@ public final class ResultObserver implements Observer {
                 // Read as a StringResponse so Message can be shown as the toast text.
                 BaseResponse baseResponse = (StringResponse) o;
                 JoinStoreReviewViewModel joinStoreReviewViewModel2 = this.viewModel;
-                joinStoreReviewViewModel2.loading.j(Boolean.FALSE);
+                joinStoreReviewViewModel2.loading.setValue(Boolean.FALSE);
                 if (baseResponse != null && baseResponse.isSuccess()) {
-                    CompatHelper.showToastText(StringUtils.defaultIfEmpty(baseResponse.Message, "成功"));
+                    CompatHelper.showToastText(StringUtils.orDefault(baseResponse.Message, "成功"));
                     // A success clears the global loading flag and reloads both the review and the
                     // protocol.
                     LiveDataStores.loadingStore.post(Boolean.FALSE);
@@ -63,7 +63,7 @@ public final class ResultObserver implements Observer {
             }
             default: {
                 BaseResponse baseResponse = (BaseResponse) o;
-                this.viewModel.loading.j(Boolean.FALSE);
+                this.viewModel.loading.setValue(Boolean.FALSE);
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     // Signals success globally and refreshes the unread message count.
                     LiveDataStores.resultStore.post(Boolean.TRUE);

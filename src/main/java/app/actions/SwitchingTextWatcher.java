@@ -11,7 +11,7 @@ import com.selberix.asdsellerapk.v3.wallet.export.ExportFlowActivity;
 import com.selberix.asdsellerapk.v3.worker.WorkerActivity;
 
 import modifypsw.ModifyPswByCodeFragment;
-import textutil.StringUtils;
+import util.StringUtils;
 import watcher.TextWatcherAdapter;
 
 // Text watcher shared by several screens; mode selects which screen the target is.
@@ -49,7 +49,7 @@ public final class SwitchingTextWatcher extends TextWatcherAdapter {
                 return;
             }
             case 3:
-                ((ModifyPswByCodeFragment) this.target).resultStore.j(editable.toString().trim());
+                ((ModifyPswByCodeFragment) this.target).resultStore.setValue(editable.toString().trim());
                 return;
             default:
                 ((ModifyNickNameActivity) this.target).nameData.j(editable.toString().trim());

@@ -4,7 +4,7 @@ import app.share.PairCallback;
 
 import com.selberix.asdsellerapk.personal.auth.RealNameAuthActivity;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 /**
  * Fills the summary text from two strings, preferring the second when present.

@@ -1,7 +1,7 @@
 package app.auth;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadViewModel;
@@ -10,9 +10,9 @@ import app.task.TaggedObserver;
 
 import authstate.AuthStateChecker;
 
-import app.common.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * Starts an upload once a path arrives; kind 0 serves the auth view model, every other kind the
@@ -21,11 +21,11 @@ import app.base.BaseViewModel;
 public final class AuthUploadCallback implements Observer<Object> {
 	public final int kind;
 	public final BaseViewModel viewModel;
-	public final w0 liveData;
+	public final MutableLiveData liveData;
 	public final Object value;
-	public final FormField image;
+	public final Image image;
 
-	public AuthUploadCallback(BaseViewModel baseViewModel, w0 liveData, Object boolValue, FormField formField, int kind) {
+	public AuthUploadCallback(BaseViewModel baseViewModel, MutableLiveData liveData, Object boolValue, Image formField, int kind) {
 		this.kind = kind;
 		this.viewModel = baseViewModel;
 		this.liveData = liveData;
@@ -39,19 +39,19 @@ public final class AuthUploadCallback implements Observer<Object> {
 			case 0: {
 				String num = (String) obj;
 				AuthViewModel viewModel = (AuthViewModel) this.viewModel;
-				w0 liveData = this.liveData;
+				MutableLiveData liveData = this.liveData;
 				// A null path means no upload: the message is cleared and the flag in value set to
 				// false.
 				if (num == null) {
-					liveData.j(null);
-					((w0) this.value).j(false);
+					liveData.setValue(null);
+					((MutableLiveData) this.value).setValue(false);
 				} else {
 					// The progress text is set before the upload is registered, so it shows while
 					// the request runs.
-					liveData.j(viewModel.c().getString(R.string.progressing));
+					liveData.setValue(viewModel.getApplication().getString(R.string.progressing));
 					// Tag 5 marks this as the auth upload for the tagged observer; the sales
 					// branch uses 8.
-					viewModel.mediator.l(AuthStateChecker.uploadImage(viewModel.c(), num), new TaggedObserver(this, 5, num, false));
+					viewModel.mediator.addSource(AuthStateChecker.processImage(viewModel.getApplication(), num), new TaggedObserver(this, 5, num, false));
 				}
 				break;
 			}
@@ -60,10 +60,10 @@ public final class AuthUploadCallback implements Observer<Object> {
 				String str = (String) obj;
 				SalesUploadViewModel viewModel2 = (SalesUploadViewModel) this.viewModel;
 				if (str == null) {
-					viewModel2.messageData.j(null);
-					this.liveData.j(false);
+					viewModel2.messageData.setValue(null);
+					this.liveData.setValue(false);
 				} else {
-					viewModel2.mediator.l(AuthStateChecker.uploadImage(viewModel2.c(), str), new TaggedObserver(this, 8, str, false));
+					viewModel2.mediator.addSource(AuthStateChecker.processImage(viewModel2.getApplication(), str), new TaggedObserver(this, 8, str, false));
 				}
 				break;
 			}

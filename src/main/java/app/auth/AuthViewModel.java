@@ -2,20 +2,20 @@ package app.auth;
 
 import android.app.Application;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MutableLiveData;
 
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * Holds the auth screen state; every field starts empty until a value is posted.
  */
 public class AuthViewModel extends BaseViewModel {
-	public final w0 faceState = new w0();
-	public final w0 backState = new w0();
-	public final w0 progressState = new w0();
-	public final w0 errorState = new w0();
-	public final w0 resultState = new w0();
-	public final w0 uploadingState = new w0();
+	public final MutableLiveData faceState = new MutableLiveData();
+	public final MutableLiveData backState = new MutableLiveData();
+	public final MutableLiveData progressState = new MutableLiveData();
+	public final MutableLiveData errorState = new MutableLiveData();
+	public final MutableLiveData resultState = new MutableLiveData();
+	public final MutableLiveData uploadingState = new MutableLiveData();
 
 	public AuthViewModel(Application application) {
 		super(application);

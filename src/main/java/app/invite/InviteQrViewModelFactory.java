@@ -9,7 +9,7 @@ import com.selberix.asdsellerapk.store.detail.GetInviteQRCodeReq;
 import com.selberix.asdsellerapk.store.detail.GetInviteQRCodeRes;
 import com.selberix.asdsellerapk.store.join.InviteJoinStoreActivitiy;
 
-import netclient.NetworkClient;
+import network.NetworkClient;
 
 /**
  * Builds the view model and starts the QR request in one step, so every create call sends a fresh
@@ -41,7 +41,7 @@ public final class InviteQrViewModelFactory implements ViewModelProvider.Factory
         );
         // The result observer stores only successful, non-null data into qrCode; failures leave it
         // empty.
-        NetworkClient.send(request, true).observeInto(qrCodeData, new InviteQrResultObserver(inviteQrViewModel));
+        NetworkClient.execute(request, true).bindSource(qrCodeData, new InviteQrResultObserver(inviteQrViewModel));
         return inviteQrViewModel;
     }
 }

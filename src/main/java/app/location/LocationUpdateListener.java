@@ -5,7 +5,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MutableLiveData;
 
 import app.task.SoapClient;
 
@@ -32,11 +32,11 @@ import kotlin.text.Regex;
 import request.RequestBuilder;
 
 public final class LocationUpdateListener implements LocationListener {
-    public final w0 loadingState;
+    public final MutableLiveData loadingState;
     public final LocationManager locationManager;
-    public final w0 locationLiveData;
+    public final MutableLiveData locationLiveData;
 
-    public LocationUpdateListener(LocationManager locationManager, w0 locationLiveData, w0 loadingState) {
+    public LocationUpdateListener(LocationManager locationManager, MutableLiveData locationLiveData, MutableLiveData loadingState) {
         super();
         this.locationManager = locationManager;
         this.locationLiveData = locationLiveData;
@@ -47,7 +47,7 @@ public final class LocationUpdateListener implements LocationListener {
     public void onLocationChanged(Location location) {
         this.locationManager.removeUpdates(this);
         Locator$Loc position = new Locator$Loc(location.getLatitude(), location.getLongitude());
-        this.locationLiveData.j(position);
+        this.locationLiveData.setValue(position);
 
         String loc = JsonUtil.toJson(Locator$Loc.class, position);
 

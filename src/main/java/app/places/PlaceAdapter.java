@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.R;
 
-import app.recycler.BaseViewHolder;
-import app.recycler.RecyclerAdapter;
+import recycler.BaseViewHolder;
+import recycler.RecyclerAdapter;
 
 import upload.ImageAddClick;
 import upload.ImageAddViewHolder;
@@ -18,7 +18,7 @@ import upload.ImageLongClick;
 import upload.ImagePreviewClick;
 import upload.ImageRemoveClick;
 
-import app.form.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 import java.util.List;
 
@@ -117,12 +117,12 @@ public final class PlaceAdapter extends RecyclerAdapter
 				if (holder instanceof ImageItemViewHolder)
 				{
 					// Places holds form fields in image mode and area items in mode 0.
-					FormField field = (FormField)places.get(index);
+					Image field = (Image)places.get(index);
 					ImageItemViewHolder holder2 = (ImageItemViewHolder)holder;
 					SimpleDraweeView image = holder2.image;
 					Uri uri = field.localUri;
 					// A local image is preferred over the remote URL.
-					image.setImageURI(uri != null ? uri.toString() : field.remoteImage.getUrl());
+					image.setImageURI(uri != null ? uri.toString() : field.source.getUrl());
 					holder2.overlay.setOnClickListener(new ImageRemoveClick(this, field));
 					image.setOnClickListener(new ImagePreviewClick(this, holder));
 					image.setOnLongClickListener(new ImageLongClick(this, holder));

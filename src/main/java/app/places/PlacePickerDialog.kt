@@ -8,17 +8,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.a1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.q_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.share.LiveDataBinder
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.widget.TitleBar4Dialog
-import dialogs.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import viewmodel.ActivityViewModelFactory
 
-open class PlacePickerDialog : BaseDialogFragment() {
+open class PlacePickerDialog : DialogFragment() {
     lateinit var provinceView: TextView
     lateinit var cityView: TextView
     lateinit var areaView: TextView
@@ -29,15 +29,12 @@ open class PlacePickerDialog : BaseDialogFragment() {
     var listener: PlacePickerHost? = null
     lateinit var viewModel : PlaceSelectViewModel
 
-    final override fun y(
-        inflater: LayoutInflater,
-        group: ViewGroup?,
-    ): View {
+    final override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.select_pca_dialog, group, false)
     }
 
-    final override fun H(view: View, bundle: Bundle?) {
-        super.H(view, bundle)
+    final override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
         val titleBar = view.findViewById<TitleBar4Dialog>(R.id.titleBar)
         titleBar.apply {
             titleBar.setTitle(R.string.select_district_in)
@@ -56,24 +53,24 @@ open class PlacePickerDialog : BaseDialogFragment() {
         // This must follow the recyclerView assignment, because initAdapter reads that lateinit
         // field.
         initAdapter()
-        val args: BaseBundle? = f
+        val args: BaseBundle? = arguments
         // The title argument replaces the layout's text only when it is present and non-empty.
         if (args != null && !TextUtils.isEmpty(args.getString("title"))) {
-            titleText.text = f.getString("title")
+            titleText.text = requireArguments().getString("title")
         }
     }
 
-    final override fun v() {
-        D = true
-        val provider = a1_2(g(), ActivityViewModelFactory(this, 6), f())
+    final override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val provider = ViewModelProvider(viewModelStore, ActivityViewModelFactory(this, 6), defaultViewModelCreationExtras)
         val modelClass = PlaceSelectViewModel::class
         // The provider key is built from the qualified name, so local and anonymous classes are
         // rejected.
         val name = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         viewModel =
-            provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name") as PlaceSelectViewModel
-        viewModel.isBusy.e(p(), q_2(this, 10))
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java) as PlaceSelectViewModel
+        viewModel.selectedPlaces.observe(viewLifecycleOwner, q_2(this, 10))
         LiveDataBinder.observeTriple(
             viewModel.provinces,
             viewModel.cities,
@@ -84,12 +81,12 @@ open class PlacePickerDialog : BaseDialogFragment() {
     }
 
 
-    final override fun w(context: Context) {
-        super.w(context)
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
         // If the host does not implement PlacePickerHost, listener stays null, so every use of it
         // must allow null.
-        if (d() is PlacePickerHost) {
-            listener = d() as PlacePickerHost
+        if (activity is PlacePickerHost) {
+            listener = activity as PlacePickerHost
         }
     }
 

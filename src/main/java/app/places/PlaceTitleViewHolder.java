@@ -3,7 +3,7 @@ package app.places;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Row holding one area name; titleView is set by the adapter after creation.

@@ -7,7 +7,7 @@ import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
 
 import authstate.AuthStateChecker;
-import widget.TextWatcherAdapter;
+import watcher.TextWatcherAdapter;
 
 /**
  * Mirror of the content watcher: applies only to alternate-type tasks and watches the secondary
@@ -26,7 +26,7 @@ public final class ReportSalesActivityWatcher extends TextWatcherAdapter {
         TaskDetailRes.Data data = (TaskDetailRes.Data) activity.viewModel.task.getValue();
         // Only one of the two watchers acts for a given task, so they never fight over the submit
         // button.
-        if (data != null && AuthStateChecker.isAlternateActivityType(data.activity_type)) {
+        if (data != null && AuthStateChecker.isCountType(data.activity_type)) {
             if (TextUtils.isEmpty(activity.binding.secondaryInput.getText().toString().trim())) {
                 activity.binding.submitButton.setActivated(false);
             } else {

@@ -6,7 +6,7 @@ import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
 import refresh.RefreshListener;
 import upload.PhotoListCallback;
 import upload.UploadCallback;
-import widget.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 /**
  * One object serves as the refresh, upload and photo-list callback for the report screen.
@@ -26,7 +26,7 @@ public final class ReportSalesCallbacks implements RefreshListener, UploadCallba
     }
 
     @Override
-    public void onPhotoRemoved(FormField field) {
+    public void onPhotoRemoved(Image field) {
         // The grid is redrawn after removal so the list and the displayed images stay in step.
         this.activity.selectedImages.remove(field);
         this.activity.refreshImageGrid();

@@ -44,7 +44,7 @@ public final class ReportSalesDataBinder implements PairCallback {
             this.activity.binding.brandText.setText(data.brand_name);
             this.activity.binding.amountText.setText(data.amount);
             // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of the two layouts is shown.
-            if (AuthStateChecker.isAlternateActivityType(data.activity_type)) {
+            if (AuthStateChecker.isCountType(data.activity_type)) {
                 this.activity.binding.alternateLayout.setVisibility(0);
                 this.activity.binding.defaultLayout.setVisibility(8);
             } else {

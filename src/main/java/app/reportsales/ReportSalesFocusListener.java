@@ -3,14 +3,14 @@ package app.reportsales;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.concurrent.futures.TextHelper;
+import androidx.concurrent.futures.a_2;
 
 import com.selberix.asdsellerapk.v3.task.report.CouponsResultObserver;
 import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
 import com.selberix.asdsellerapk.v3.task.report.ReportSalesViewModel;
 
 import upload.CouponsRequest;
-import netclient.NetworkClient;
+import network.NetworkClient;
 
 public final class ReportSalesFocusListener implements View.OnFocusChangeListener {
     public final ReportSalesActivity activity;
@@ -26,7 +26,7 @@ public final class ReportSalesFocusListener implements View.OnFocusChangeListene
             activity.binding.resultText.setEnabled(true);
             return;
         }
-        String text = TextHelper.textOf(activity.binding.contentInput);
+        String text = a_2.d(activity.binding.contentInput);
         // Empty content clears the previous result rather than sending an empty lookup.
         if (TextUtils.isEmpty(text)) {
             activity.binding.resultText.setText("");
@@ -36,7 +36,7 @@ public final class ReportSalesFocusListener implements View.OnFocusChangeListene
             // Loading is raised before sending; the coupon result observer is expected to clear
             // it.
             reportSalesViewModel.loading.setValue(Boolean.TRUE);
-            NetworkClient.send(new CouponsRequest(taskId, text), true).observeInto(reportSalesViewModel.lifecycleOwner, new CouponsResultObserver(reportSalesViewModel));
+            NetworkClient.execute(new CouponsRequest(taskId, text), true).bindSource(reportSalesViewModel.lifecycleOwner, new CouponsResultObserver(reportSalesViewModel));
         }
     }
 }

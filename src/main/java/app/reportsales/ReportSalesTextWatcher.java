@@ -7,7 +7,7 @@ import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
 
 import authstate.AuthStateChecker;
-import widget.TextWatcherAdapter;
+import watcher.TextWatcherAdapter;
 
 /**
  * Enables submit from the main content field; applies only to tasks that are not the alternate
@@ -25,7 +25,7 @@ public final class ReportSalesTextWatcher extends TextWatcherAdapter {
         ReportSalesActivity activity = this.activity;
         TaskDetailRes.Data data = (TaskDetailRes.Data) activity.viewModel.task.getValue();
         // With no task loaded yet, typing leaves the button state unchanged.
-        if (data != null && !AuthStateChecker.isAlternateActivityType(data.activity_type)) {
+        if (data != null && !AuthStateChecker.isCountType(data.activity_type)) {
             // Whitespace-only input counts as empty, so "   " keeps the button inactive.
             if (TextUtils.isEmpty(activity.binding.contentInput.getText().toString().trim())) {
                 activity.binding.submitButton.setActivated(false);

@@ -1,8 +1,8 @@
 package app.share;
 
 import app.auth.AuthNameJoiner;
-import app.form.FormField;
-import app.util.StringUtils;
+import com.selberix.asdsellerapk.common.Image;
+import util.StringUtils;
 
 public final class ActivatedStateTask implements Runnable {
     public final HandlerBridge owner;
@@ -44,8 +44,8 @@ public final class ActivatedStateTask implements Runnable {
             // and seller errors.
             String name = (String) first;
             String subject = (String) second;
-            FormField subjectField = (FormField) third;
-            FormField sellerField = (FormField) fourth;
+            Image subjectField = (Image) third;
+            Image sellerField = (Image) fourth;
             String nameError = (String) fifth;
             String subjectError = (String) sixth;
             String sellerError = (String) seventh;

@@ -22,107 +22,107 @@ public final class IndexedObserver implements Observer {
         switch (this.index) {
             case 0:
                 this.values[0] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 1:
                 this.values[1] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 2:
                 this.values[2] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 3:
                 this.values[3] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 4:
                 this.values[0] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 5:
                 this.values[1] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 6:
                 this.values[2] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 7:
                 this.values[3] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 8:
                 this.values[4] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 9:
                 this.values[0] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 10:
                 this.values[0] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 11:
                 this.values[1] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 12:
                 this.values[2] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 13:
                 this.values[3] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 14:
                 this.values[4] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 15:
                 this.values[5] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 16:
                 this.values[6] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 17:
                 this.values[0] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 18:
                 this.values[1] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 19:
                 this.values[0] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 20:
                 this.values[1] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 21:
                 this.values[2] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 22:
                 this.values[2] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 23:
                 this.values[3] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             case 24:
                 this.values[0] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
             default:
                 this.values[1] = obj;
-                this.mediator.j(this.values);
+                this.mediator.setValue(this.values);
                 return;
         }
     }

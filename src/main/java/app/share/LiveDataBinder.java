@@ -4,12 +4,11 @@ import android.os.Handler;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.w0;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.ui.handlers.SwitchObserver;
-import app.ui.LifecycleHost;
 
 public abstract class LiveDataBinder {
     /**
@@ -21,7 +20,7 @@ public abstract class LiveDataBinder {
     /**
      * Each call builds a fresh mediator and array, so separate bindings never share slots.
      */
-    public static void observeBoth(r0_2 a, r0_2 b, LifecycleOwner owner, PairCallback callback) {
+    public static void observeBoth(LiveData a, LiveData b, LifecycleOwner owner, PairCallback callback) {
         MediatorLiveData mediator = new MediatorLiveData();
         Object[] values = new Object[2];
 
@@ -34,7 +33,7 @@ public abstract class LiveDataBinder {
 
         // With no owner the mediator goes through f rather than a lifecycle-bound observe.
         if (owner == null) {
-            mediator.f(wrapper);
+            mediator.observeForever(wrapper);
         } else {
             mediator.observe(owner, wrapper);
         }
@@ -43,7 +42,7 @@ public abstract class LiveDataBinder {
     /**
      * Only slot 0 of the two-element array is ever filled here, through index 9.
      */
-    public static void observeWith(r0_2 source, BaseActivity activity, SingleCallback callback) {
+    public static void observeWith(LiveData source, BaseActivity activity, SingleCallback callback) {
         MediatorLiveData mediator = new MediatorLiveData();
         Object[] values = new Object[2];
 
@@ -51,7 +50,7 @@ public abstract class LiveDataBinder {
         mediator.observe(activity, new SwitchObserver(callback, 14));
     }
 
-    public static void observeTriple(w0 a, w0 b, w0 c, LifecycleOwner owner, TripleCallback callback) {
+    public static void observeTriple(MutableLiveData a, MutableLiveData b, MutableLiveData c, LifecycleOwner owner, TripleCallback callback) {
         MediatorLiveData mediator = new MediatorLiveData();
         Object[] values = new Object[3];
 
@@ -66,7 +65,7 @@ public abstract class LiveDataBinder {
         mediator.observe(owner, wrapper);
     }
 
-    public static void observeQuad(w0 a, w0 b, w0 c, w0 d, LifecycleHost owner, QuadCallback callback) {
+    public static void observeQuad(MutableLiveData a, MutableLiveData b, MutableLiveData c, MutableLiveData d, LifecycleHost owner, QuadCallback callback) {
         MediatorLiveData mediator = new MediatorLiveData();
         Object[] values = new Object[4];
 

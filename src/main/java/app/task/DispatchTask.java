@@ -11,28 +11,28 @@ import android.view.View;
 import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.v0_2;
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.imagepipeline.cache.n_2;
-import com.facebook.imagepipeline.producers.r0_2;
-import com.facebook.imagepipeline.producers.y_2;
-import com.facebook.imagepipeline.producers.z_2;
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
 import com.google.android.material.appbar.AppBarLayout;
 import com.selberix.asdsellerapk.loc.Locator$Loc;
 
-import async.ResultCallable;
-import async.ResultConsumer;
+import java.util.concurrent.Callable;
+import androidx.core.util.Consumer;
 import authstate.AuthStateChecker;
-import behavior.FlingBehavior;
-import compress.CompressResultListener;
-import dispatch.CallbackHolder;
-import files.PathStreams;
-import location.LocationUpdateListener;
+import app.task.FlingBehavior;
+import app.task.CompressResultListener;
+import top.zibin.luban.Luban;
+import app.share.HandlerPairCallback;
+import java.nio.file.Files;
+import app.location.LocationUpdateListener;
 import soap.SoapResponseCallback;
-import support.TaskHandle;
-import tasks.PendingTask;
-import tasks.TaskContinuation;
+import app.tasks.source.TaskCompletionSource;
+import app.tasks.Task;
+import app.tasks.Continuation;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,56 +114,28 @@ public final class DispatchTask implements Runnable {
             }
             case 2:
                 n_2 this2 = (n_2) this.target;
-                ((TaskHandle) (this2.b)).onFailure((String) this.arg1, (IOException) this.arg2);
+                ((TaskCompletionSource) (this2.b)).onFailure((String) this.arg1, (IOException) this.arg2);
                 break;
             case 3:
                 // Reuses the variable declared in case 2, which shares the switch scope.
                 this2 = (n_2) this.target;
-                ((TaskHandle) (this2.b)).onFailure((String) this.arg1, (IOException) this.arg2);
+                ((TaskCompletionSource) (this2.b)).onFailure((String) this.arg1, (IOException) this.arg2);
                 break;
             case 4:
-                // Blocking network call; the stream or the error goes back to the callback.
-                z_2 this6 = (z_2) target;
-                y_2 this6Fetch = (y_2) this.arg1;
-                r0_2 this6Callback = (r0_2) this.arg2;
-                HttpURLConnection this6Connection = null;
-                InputStream this6Result = null;
-                try {
-                    this6Connection =
-                            this6.W(((com.facebook.imagepipeline.producers.d) this6Fetch.b).a.b,
-                                    5);
-                    // The timestamp is taken after the connection is opened but before the body is
-                    // read.
-                    this6Fetch.g = this6.c.now();
-                    if (this6Connection != null) {
-                        this6Result = this6Connection.getInputStream();
-                        // A length of -1 passes the body length as unknown.
-                        this6Callback.b(this6Result, -1);
-                    }
-                } catch (IOException e) {
-                    this6Callback.a(e);
-                } finally {
-                    // Both the stream and the connection are released whether the callback
-                    // succeeded or threw.
-                    if (this6Result != null) {
-                        try {
-                            this6Result.close();
-                        } catch (IOException ioe) {
-                        }
-                    }
-                    if (this6Connection != null) {
-                        this6Connection.disconnect();
-                    }
-                }
+                // Fetch on the fetcher's own executor; the stream or the error goes back to the
+                // callback.
+                HttpUrlConnectionNetworkFetcher this6 = (HttpUrlConnectionNetworkFetcher) target;
+                this6.fetch((HttpUrlConnectionNetworkFetcher.HttpUrlConnectionNetworkFetchState) this.arg1,
+                        (NetworkFetcher.Callback) this.arg2);
                 break;
             case 5: {
                 // Run the callable here and post its result to the handler; a failure leaves it null.
                 Object result = null;
                 try {
-                    result = ((ResultCallable) this.arg1).call();
+                    result = ((Callable) this.arg1).call();
                 } catch (Exception exception) {
                 }
-                ResultConsumer consumer = (ResultConsumer) this.arg2;
+                Consumer consumer = (Consumer) this.arg2;
                 ((Handler) this.target).post(new com.facebook.datasource.b_2(consumer, 8, result, false));
                 break;
             }
@@ -181,40 +153,18 @@ public final class DispatchTask implements Runnable {
                             // until the scroller reports it has finished.
                             this7Layout.postOnAnimation(this);
                         } else {
-                            ((AppBarLayout.BaseBehavior) this7).C(this7Parent, (AppBarLayout) this7Layout);
-                            // Only when the flag is set is the layout's state recomputed from the
-                            // parent's current position.
-                            if (((AppBarLayout) this7Layout).l) {
-                                ((AppBarLayout) this7Layout)
-                                        .f(((AppBarLayout) this7Layout).g
-                                                (AppBarLayout.BaseBehavior.z(this7Parent)));
-                            }
+                            // The fling has ended: the bar snaps and updates its lifted state.
+                            this7.onStopNestedScroll(this7Parent, (AppBarLayout) this7Layout, this7Layout, 1);
                         }
                     }
                 }
                 break;
-            case 7: {
-                top.zibin.luban.c_2 topH = ((top.zibin.luban.c_2) this.target);
-                Handler topHM = topH.d;
-                try {
-                    // Message 1 is sent before compression starts, then 0 with the result, or 2
-                    // with the IOException; all are delivered on the handler's looper in that
-                    // order.
-                    topHM.sendMessage(topHM.obtainMessage(1));
-                    Message topHMMsg = topHM.obtainMessage(0,
-                            top.zibin.luban.c_2.a(topH, (Context) this.arg1, (top.zibin.luban.a_2) this.arg2));
-                    topHM.sendMessage(topHMMsg);
-                } catch (IOException e) {
-                    topHM.sendMessage(topHM.obtainMessage(2, e));
-                }
-                break;
-            }
             case 8:
                 // Run the continuation and complete the task with its outcome.
-                TaskHandle taskCompletionSource = (TaskHandle) this.arg1;
-                PendingTask task = (PendingTask) taskCompletionSource.task;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.arg1;
+                Task task = (Task) taskCompletionSource.task;
                 try {
-                    ((TaskContinuation) this.arg2).then((PendingTask) this.target);
+                    ((Continuation) this.arg2).continueWith((Task) this.target);
                     // A continuation that returns normally completes the task with a null result;
                     // completing an already finished task is an error.
                     if (!task.trySetResult(null)) {
@@ -236,14 +186,14 @@ public final class DispatchTask implements Runnable {
                 // Updates are removed before the placeholder is published, so no later fix can
                 // overwrite it.
                 locationManager.removeUpdates((LocationUpdateListener) this.arg2);
-                ((w0) this.target).j(new Locator$Loc(0.0, 0.0));
+                ((MutableLiveData) this.target).setValue(new Locator$Loc(0.0, 0.0));
                 break;
             case 10: {
-                CallbackHolder holder = (CallbackHolder) this.target;
+                HandlerPairCallback holder = (HandlerPairCallback) this.target;
                 try {
                     // Exceptions from the callback are swallowed so the dispatching thread keeps
                     // running.
-                    holder.callback.invoke(this.arg1, this.arg2);
+                    holder.delegate.accept(this.arg1, this.arg2);
                 } catch (Exception e) {
                     e.toString();
                 }
@@ -266,7 +216,7 @@ public final class DispatchTask implements Runnable {
                     // in the cache dir.
                     File cacheFile = new File(this11Context.getCacheDir(), System.currentTimeMillis() + fileName);
 
-                    try (OutputStream os = PathStreams.newOutputStream(cacheFile.toPath())) {
+                    try (OutputStream os = Files.newOutputStream(cacheFile.toPath())) {
                         byte[] buffer = new byte[8192];
                         Objects.requireNonNull(os, "outputStream");
                         while (true) {
@@ -290,38 +240,19 @@ public final class DispatchTask implements Runnable {
                     } catch (IOException e3) {
                     }
                 }
-                ((v0_2) this.target).k(localPath);
+                ((MediatorLiveData) this.target).postValue(localPath);
                 break;
             }
             default:
                 // Compress the file with Luban; every source is handed to a kind 7 task.
                 Context this12Ctx = (Context)this.arg1;
-                List<top.zibin.luban.a_2> this12Files = new ArrayList<>();
                 File this12Source = (File) this.arg2;
-                this12Files.add(new top.zibin.luban.b_2(this12Source));
                 String this12FirstDir = this12Ctx.getFilesDir().getAbsolutePath();
                 // 524288 bytes / 1024 = 512, the size limit in KB.
                 int this12MaxSizeKb = (int)(524288 / 1024L);
                 CompressResultListener this12Listener = new CompressResultListener(this);
-                top.zibin.luban.c_2 this12Luban = new top.zibin.luban.c_2();
-                this12Luban.a = this12FirstDir;
-                this12Luban.c = this12Listener;
-                this12Luban.b = this12MaxSizeKb;
-                // The handler runs on the main looper with the compressor as its callback, so
-                // progress and results come back on the UI thread.
-                this12Luban.d = new Handler(Looper.getMainLooper(), this12Luban);
-                // The list was just given one file, so this branch is unreachable as written.
-                if (this12Files.size() == 0) {
-                    new NullPointerException("image file cannot be null").toString();
-                    ((v0_2) this.target).j(null);
-                }
-                Iterator<top.zibin.luban.a_2> iterator = this12Files.iterator();
-                while (iterator.hasNext()) {
-                    top.zibin.luban.a_2 provider = iterator.next();
-                    // The serial executor runs compressions one at a time in submission order.
-                    AsyncTask.SERIAL_EXECUTOR.execute(new DispatchTask(this12Luban, 7, this12Ctx, provider));
-                    iterator.remove();
-                }
+                Luban.with(this12Ctx).load(this12Source.getAbsolutePath()).ignoreBy(this12MaxSizeKb)
+                        .setTargetDir(this12FirstDir).setCompressListener(this12Listener).launch();
                 break;
         }
 

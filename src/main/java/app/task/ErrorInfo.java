@@ -1,9 +1,14 @@
 package app.task;
 
 /**
- * Holds a message and the error behind it; either may be null.
+ * What a SOAP call brought back: the text of its Result element (message), or the network error.
  */
 public final class ErrorInfo {
-    public String message;
-    public Throwable error;
+    public final String message;
+    public final Throwable error;
+
+    public ErrorInfo(String message, Throwable error) {
+        this.message = message;
+        this.error = error;
+    }
 }

@@ -6,10 +6,11 @@ import com.facebook.imagepipeline.cache.n_2;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.security.SecurityUtil;
 
-import http.HttpRequest;
-import request.RequestBuilder;
-import soap.SoapResponseCallback;
-import transport.DownloadTask;
+import a3.RequestBuilder;
+import app.network.ResponseCallback;
+import com.selberix.asdsellerapk.network.Backend;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import java.util.Objects;
 
@@ -29,13 +30,13 @@ public abstract class SoapClient {
      * come from the one currentTime value.
      */
     public static String buildSoapEnvelope(String json, String operation) {
-        RequestBuilder singleton = App.instance.account;
+        RequestBuilder singleton = App.instance.getRequestBuilder();
         long currentTime = System.currentTimeMillis();
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +
                 "<soap:Header>" +
                 "<SecurityHeader xmlns=\"http://tempuri.org/\">" +
-                "<username>" + (singleton == null ? "YOUR_DEFAULT_USERNAME" : (String) singleton.username) + "</username>" +
+                "<username>" + (singleton == null ? "YOUR_DEFAULT_USERNAME" : (String) singleton.userName) + "</username>" +
                 "<Pwd>" + (singleton == null ? "YOUR_DEFAULT_PASSWORD_HASH" : (String) singleton.password) + "</Pwd>" +
                 "<key>versionCode=321;clienttype=android</key>" +
                 "<usertype>" + (singleton == null ? "0" : (String) singleton.userType) + "</usertype>" +
@@ -54,11 +55,11 @@ public abstract class SoapClient {
     public static void getRequest(String url,FailureListener listener) {
         long currentTime = System.currentTimeMillis();
         Objects.requireNonNull(url);
-        RequestBuilder builder = new RequestBuilder();
-        builder.url(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(Backend.url(url));
         builder.method("GET", null);
-        HttpRequest request = new HttpRequest(builder);
-        DownloadTask downloadTask = new DownloadTask(App.sharedConfig, request);
+        Request request = builder.build();
+        Call downloadTask = App.sharedConfig.newCall(request);
         // The request start time travels with the callback.
         downloadTask.enqueue(new n_2(currentTime, listener, 9));
     }
@@ -67,12 +68,12 @@ public abstract class SoapClient {
      * Builder arguments are carried in the callback; the request passed in is what is actually
      * sent.
      */
-    public static void postRequest(String url, String soapAction, String postBody, HttpRequest request, boolean encode, FailureListener listener) {
+    public static void postRequest(String url, String soapAction, String postBody, Request request, boolean encode, FailureListener listener) {
         try {
             long currentTime = System.currentTimeMillis();
             Objects.requireNonNull(url);
-            DownloadTask downloadTask = new DownloadTask(App.sharedConfig, request);
-            downloadTask.enqueue(new SoapResponseCallback(encode, soapAction, postBody, url, currentTime, listener));
+            Call downloadTask = App.sharedConfig.newCall(request);
+            downloadTask.enqueue(new ResponseCallback(encode, soapAction, postBody, url, currentTime, listener));
         } catch (Exception e) {
             e.toString();
             // Setup failures are reported synchronously on the caller's thread with a null service

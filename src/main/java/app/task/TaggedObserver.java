@@ -4,10 +4,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.collection.r_2;
-import androidx.lifecycle.v0_2;
-import androidx.lifecycle.w0;
-import androidx.lifecycle.x0_2;
+import androidx.collection.ArrayMap;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.actions.MultiModeObserver;
@@ -16,10 +16,10 @@ import app.auth.AuthViewModel;
 import app.callback.FieldElement;
 import app.common.AppExecutors;
 import app.common.FooterStateAdapter;
-import app.common.FormField;
+import com.selberix.asdsellerapk.common.Image;
 import app.compat.PathDataParser;
 import app.compat2.CompatHelper;
-import app.network.NetworkClient;
+import network.NetworkClient;
 import app.places.LoadLocalPlacesTask;
 import app.places.PlacesObserver;
 import app.daltelio.upload.DalteLioViewModel;
@@ -36,6 +36,7 @@ import authstate.AuthStateChecker;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.common.LoadState;
+import com.selberix.asdsellerapk.task.record.detail.ImageUrlSource;
 import com.selberix.asdsellerapk.global.LiveDataStores;
 import com.selberix.asdsellerapk.message.list.MessageListViewModel;
 import com.selberix.asdsellerapk.network.BaseResponse;
@@ -44,15 +45,15 @@ import com.selberix.asdsellerapk.network.HtmlFormUploadSerialImageResponse;
 import com.selberix.asdsellerapk.pca.AreaRepository;
 import com.selberix.asdsellerapk.pca.PlacesVersionAndLinks;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadViewModel;
-import com.selberix.asdsellerapk.setting.UpdatePortraitReq$Param;
+import com.selberix.asdsellerapk.setting.UpdatePortraitReq;
 import com.selberix.asdsellerapk.store.create.CompanySearchViewModel;
 import com.selberix.asdsellerapk.store.create.CreateStoreViewModel;
 import com.selberix.asdsellerapk.store.create.SearchCompanylRes;
 import com.selberix.asdsellerapk.store.detail.StoreDetailActivity;
 import com.selberix.asdsellerapk.store.list.StoreListAcitivity;
 import com.selberix.asdsellerapk.task.record.list.TaskRecordListActivity;
-import com.selberix.asdsellerapk.user.forget_psw.ForgetPswGetCodeReq$Param;
-import com.selberix.asdsellerapk.user.reg.RegGetCodeReq$Param;
+import com.selberix.asdsellerapk.user.forget_psw.ForgetPswGetCodeReq;
+import com.selberix.asdsellerapk.user.reg.RegGetCodeReq;
 import com.selberix.asdsellerapk.v3.roast.add.AddRoastActivity;
 import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
 
@@ -67,7 +68,7 @@ import kotlin.reflect.v_2;
 import register.RegViewModel;
 
 // Observer whose reaction to a value is selected by kind.
-public final class TaggedObserver implements x0_2 {
+public final class TaggedObserver implements Observer {
 
     /**
      * Selects the branch in b; values 0 to 23 have their own case and any other value runs the
@@ -107,18 +108,18 @@ public final class TaggedObserver implements x0_2 {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         // Every case casts value, argument and owner to the types of its kind, so a kind paired
         // with other types fails with ClassCastException.
         switch (this.kind) {
             // One-shot forwarding: this observer is removed from the source before the wrapped
             // observer runs, so it reacts to one value at most.
             case 0:
-                ((ForwardingLiveData) this.argument).i(this);
+                ((ForwardingLiveData) this.argument).removeObserver(this);
                 // Exceptions thrown by the wrapped observer are caught and dropped, so they never
                 // reach the source.
                 try {
-                    ((x0_2) this.owner).b(value);
+                    ((Observer) this.owner).b(value);
                     return;
                 } catch (Exception e) {
                     e.toString();
@@ -136,9 +137,9 @@ public final class TaggedObserver implements x0_2 {
             // and null too.
             case 2: {
                 BaseResponse baseResponse = (BaseResponse) value;
-                ((MessageListViewModel) this.owner).refreshLiveData.j(Boolean.FALSE);
+                ((MessageListViewModel) this.owner).refreshLiveData.setValue(Boolean.FALSE);
                 if (baseResponse != null && baseResponse.isSuccess()) {
-                    LiveDataStores.resultStore.post(Boolean.TRUE);
+                    LiveDataStores.resultStore.setAll(Boolean.TRUE);
                     // A non-null argument reloads the unread count from the server; a null
                     // argument sets it straight to 0.
                     if (((String) this.argument) != null) {
@@ -177,17 +178,17 @@ public final class TaggedObserver implements x0_2 {
                 String path = (String) this.argument;
                 PathDataParser.deleteFile(path);
                 AuthUploadCallback callback = (AuthUploadCallback) ((TaggedObserver) this.owner).owner;
-                w0 resultData = (w0) callback.value;
-                FormField formField = callback.image;
+                MutableLiveData resultData = (MutableLiveData) callback.value;
+                Image formField = callback.image;
                 // Clears the progress message before the result is checked, so it is cleared on
                 // every path.
-                callback.liveData.j(null);
+                callback.liveData.setValue(null);
                 Boolean failed = Boolean.FALSE;
                 // Success needs a non-empty Data list; only its first entry becomes the remote
                 // URL.
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
-                    formField.setRemoteUrl(response.Data.get(0));
-                    resultData.j(Boolean.TRUE);
+                    formField.setSource(new ImageUrlSource(response.Data.get(0)));
+                    resultData.setValue(Boolean.TRUE);
                     return;
                 }
                 // A toast is shown only for an explicit server failure; a null response fails
@@ -195,8 +196,8 @@ public final class TaggedObserver implements x0_2 {
                 if (response != null && !response.isSuccess()) {
                     CompatHelper.showToastText(response.Message);
                 }
-                formField.uploadFailed = true;
-                resultData.j(failed);
+                formField.dirty = true;
+                resultData.setValue(failed);
                 return;
             }
             // Processing result for the auth image: the original is deleted only when processing
@@ -204,7 +205,7 @@ public final class TaggedObserver implements x0_2 {
             case 5: {
                 String processedPath = (String) value;
                 AuthUploadCallback callback = (AuthUploadCallback) this.owner;
-                w0 messageData = callback.liveData;
+                MutableLiveData messageData = callback.liveData;
                 String originalPath = (String) this.argument;
                 // originalPath must not be null here; a null processedPath still deletes the
                 // original because equals returns false.
@@ -212,15 +213,15 @@ public final class TaggedObserver implements x0_2 {
                     PathDataParser.deleteFile(originalPath);
                 }
                 if (processedPath == null) {
-                    messageData.j(null);
-                    ((w0) callback.value).j(Boolean.FALSE);
+                    messageData.setValue(null);
+                    ((MutableLiveData) callback.value).setValue(Boolean.FALSE);
                     return;
                 } else {
                     AuthViewModel authViewModel = (AuthViewModel) callback.viewModel;
-                    messageData.j(authViewModel.c().getString(R.string.uploading));
+                    messageData.setValue(authViewModel.getApplication().getString(R.string.uploading));
                     // The next step is kind 4 with this observer as owner, so kind 4 reaches the
                     // callback through owner.owner.
-                    authViewModel.mediator.l(v_2.z((String) ((App) authViewModel.c()).sellerIdData.e, processedPath), new TaggedObserver(this, 4, processedPath, false));
+                    authViewModel.mediator.l(v_2.z((String) ((App) authViewModel.getApplication()).sellerIdData.e, processedPath), new TaggedObserver(this, 4, processedPath, false));
                     return;
                 }
             }
@@ -230,22 +231,22 @@ public final class TaggedObserver implements x0_2 {
                 String processedPath = (String) value;
                 SerialRecognitionObserver serialRecognitionObserver = (SerialRecognitionObserver) this.owner;
                 boolean isBox = serialRecognitionObserver.isBox;
-                w0 statusData = serialRecognitionObserver.statusLiveData;
+                MutableLiveData statusData = serialRecognitionObserver.statusLiveData;
                 String originalPath = (String) this.argument;
                 if (!originalPath.equals(processedPath)) {
                     PathDataParser.deleteFile(originalPath);
                 }
                 if (processedPath == null) {
-                    statusData.j("处理失败");
+                    statusData.setValue("处理失败");
                     CompatHelper.showToastText("处理" + (isBox ? "机盒" : "设备") + "串码照失败");
                     return;
                 } else {
-                    statusData.j("上传中");
+                    statusData.setValue("上传中");
                     DalteLioViewModel dalteLioViewModel = serialRecognitionObserver.viewModel;
-                    v0_2 mediator = dalteLioViewModel.mediator;
-                    String sellerId = (String) ((App) dalteLioViewModel.c()).sellerIdData.e;
+                    MediatorLiveData mediator = dalteLioViewModel.mediator;
+                    String sellerId = (String) ((App) dalteLioViewModel.getApplication()).sellerIdData.e;
                     String type = isBox ? "box" : "phone";
-                    r_2 params = new r_2(0);
+                    ArrayMap params = new ArrayMap(0);
                     params.put("id", sellerId);
                     params.put("type", type);
                     // The timestamp gives each upload a distinct value for the same seller and
@@ -263,20 +264,20 @@ public final class TaggedObserver implements x0_2 {
                 String path = (String) this.argument;
                 PathDataParser.deleteFile(path);
                 AuthUploadCallback callback = (AuthUploadCallback) ((TaggedObserver) this.owner).owner;
-                w0 resultData = callback.liveData;
-                FormField formField = callback.image;
-                ((SalesUploadViewModel) callback.viewModel).messageData.j(null);
+                MutableLiveData resultData = callback.liveData;
+                Image formField = callback.image;
+                ((SalesUploadViewModel) callback.viewModel).messageData.setValue(null);
                 Boolean failed = Boolean.FALSE;
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
-                    formField.setRemoteUrl(response.Data.get(0));
-                    resultData.j(Boolean.TRUE);
+                    formField.setSource(new ImageUrlSource(response.Data.get(0)));
+                    resultData.setValue(Boolean.TRUE);
                     return;
                 }
                 if (response != null && !response.isSuccess()) {
                     CompatHelper.showToastText(response.Message);
                 }
-                formField.uploadFailed = true;
-                resultData.j(failed);
+                formField.dirty = true;
+                resultData.setValue(failed);
                 return;
             }
             // Sales-upload processing step; callback.value holds the item name shown in the
@@ -290,12 +291,12 @@ public final class TaggedObserver implements x0_2 {
                     PathDataParser.deleteFile(originalPath);
                 }
                 if (processedPath == null) {
-                    salesUploadViewModel.messageData.j(null);
-                    callback.liveData.j(Boolean.FALSE);
+                    salesUploadViewModel.messageData.setValue(null);
+                    callback.liveData.setValue(Boolean.FALSE);
                     return;
                 } else {
-                    salesUploadViewModel.messageData.j("正在上传" + (String) callback.value);
-                    salesUploadViewModel.mediator.l(v_2.z((String) ((App) salesUploadViewModel.c()).sellerIdData.e, processedPath), new TaggedObserver(this, 7, processedPath, false));
+                    salesUploadViewModel.messageData.setValue("正在上传" + (String) callback.value);
+                    salesUploadViewModel.mediator.l(v_2.z((String) ((App) salesUploadViewModel.getApplication()).sellerIdData.e, processedPath), new TaggedObserver(this, 7, processedPath, false));
                     return;
                 }
             }
@@ -307,8 +308,8 @@ public final class TaggedObserver implements x0_2 {
                 PathDataParser.deleteFile(originalPath);
                 androidx.fragment.app.q_2 handler = (androidx.fragment.app.q_2) ((TaggedObserver) this.owner).owner;
                 SettingViewModel settingViewModel = (SettingViewModel) handler.b;
-                settingViewModel.progressText.j(settingViewModel.c().getString(R.string.uploading));
-                NetworkClient.request(new CouponsRequest("https://api.store.example/UploadService.asmx", "UploadSellerFile", new UpdatePortraitReq$Param(path), UpdatePortraitReq$Param.class, BaseResponse.class), true).bindSource(((SettingViewModel) handler.b).mediator, new androidx.fragment.app.q_2(this, 18));
+                settingViewModel.progressText.j(settingViewModel.getApplication().getString(R.string.uploading));
+                NetworkClient.execute(new CouponsRequest("https://api.store.example/UploadService.asmx", "UploadSellerFile", new UpdatePortraitReq.Param(path), UpdatePortraitReq.Param.class, BaseResponse.class), true).bindSource(((SettingViewModel) handler.b).mediator, new androidx.fragment.app.q_2(this, 18));
                 return;
             }
             // Processing is followed by a background job whose result arrives through a new live
@@ -324,12 +325,12 @@ public final class TaggedObserver implements x0_2 {
                     settingViewModel.progressText.j(null);
                     return;
                 }
-                settingViewModel.progressText.j(settingViewModel.c().getString(R.string.progressing));
-                v0_2 mediator = settingViewModel.mediator;
-                w0 resultData = new w0();
+                settingViewModel.progressText.j(settingViewModel.getApplication().getString(R.string.progressing));
+                MediatorLiveData mediator = settingViewModel.mediator;
+                MutableLiveData resultData = new MutableLiveData();
                 com.facebook.datasource.b_2 task = new com.facebook.datasource.b_2(resultData, 10, processedPath, false);
                 AppExecutors.background.submit(task);
-                mediator.l(resultData, new TaggedObserver(this, 9, processedPath, false));
+                mediator.addSource(resultData, new TaggedObserver(this, 9, processedPath, false));
                 return;
             }
             // Runs last in the pick, process and upload chain; the pick observer is two owner
@@ -344,8 +345,8 @@ public final class TaggedObserver implements x0_2 {
                     if (response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
                         // Only the first picked URI is used, so the chain handles one image at a
                         // time.
-                        FormField image = new FormField((Uri) ((List) pickObserver.argument).get(0));
-                        image.setRemoteUrl(response.Data.get(0));
+                        Image image = new Image((Uri) ((List) pickObserver.argument).get(0));
+                        image.setSource(new ImageUrlSource(response.Data.get(0)));
                         AddRoastActivity addRoastActivity = (AddRoastActivity) pickObserver.owner;
                         // The image is added only while the upload adapter exists.
                         if (addRoastActivity.uploadAdapter != null) {
@@ -400,20 +401,20 @@ public final class TaggedObserver implements x0_2 {
                 String path = (String) this.argument;
                 PathDataParser.deleteFile(path);
                 MultiModeObserver multiModeObserver = (MultiModeObserver) ((TaggedObserver) this.owner).owner;
-                w0 resultData = (w0) multiModeObserver.target;
-                FormField formField = (FormField) multiModeObserver.extra;
-                ((CreateStoreViewModel) multiModeObserver.holder).messageData.j(null);
+                MutableLiveData resultData = (MutableLiveData) multiModeObserver.target;
+                Image formField = (Image) multiModeObserver.extra;
+                ((CreateStoreViewModel) multiModeObserver.holder).messageData.setValue(null);
                 Boolean failed = Boolean.FALSE;
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
-                    formField.setRemoteUrl(response.Data.get(0));
-                    resultData.j(Boolean.TRUE);
+                    formField.setSource(new ImageUrlSource(response.Data.get(0)));
+                    resultData.setValue(Boolean.TRUE);
                     return;
                 }
                 if (response != null && !response.isSuccess()) {
                     CompatHelper.showToastText(response.Message);
                 }
-                formField.uploadFailed = true;
-                resultData.j(failed);
+                formField.dirty = true;
+                resultData.setValue(failed);
                 return;
             }
             case 15: {
@@ -425,12 +426,12 @@ public final class TaggedObserver implements x0_2 {
                     PathDataParser.deleteFile(originalPath);
                 }
                 if (processedPath == null) {
-                    createStoreViewModel.messageData.j(null);
-                    ((w0) multiModeObserver.target).j(Boolean.FALSE);
+                    createStoreViewModel.messageData.setValue(null);
+                    ((MutableLiveData) multiModeObserver.target).setValue(Boolean.FALSE);
                     return;
                 } else {
-                    createStoreViewModel.messageData.j(createStoreViewModel.c().getString(R.string.uploading));
-                    createStoreViewModel.mediator.l(v_2.z((String) ((App) createStoreViewModel.c()).sellerIdData.e, processedPath), new TaggedObserver(this, 14, processedPath, false));
+                    createStoreViewModel.messageData.setValue(createStoreViewModel.getApplication().getString(R.string.uploading));
+                    createStoreViewModel.mediator.l(v_2.z((String) ((App) createStoreViewModel.getApplication()).sellerIdData.e, processedPath), new TaggedObserver(this, 14, processedPath, false));
                     return;
                 }
             }
@@ -439,9 +440,9 @@ public final class TaggedObserver implements x0_2 {
             case 16: {
                 SearchCompanylRes searchCompanylRes = (SearchCompanylRes) value;
                 CompanySearchViewModel companySearchViewModel = (CompanySearchViewModel) this.owner;
-                companySearchViewModel.loadingData.j(Boolean.FALSE);
-                if (searchCompanylRes != null && searchCompanylRes.isSuccess() && ((String) this.argument).equals(companySearchViewModel.keywordData.d())) {
-                    companySearchViewModel.searchResultData.j(searchCompanylRes.Data);
+                companySearchViewModel.loading.setValue(Boolean.FALSE);
+                if (searchCompanylRes != null && searchCompanylRes.isSuccess() && ((String) this.argument).equals(companySearchViewModel.keywordData.getValue())) {
+                    companySearchViewModel.searchResultData.setValue(searchCompanylRes.Data);
                     return;
                 }
                 return;
@@ -463,8 +464,8 @@ public final class TaggedObserver implements x0_2 {
                 PathDataParser.deleteFile(path);
                 if (response != null) {
                     if (response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
-                        FormField image = new FormField((Uri) ((List) pickObserver.argument).get(0));
-                        image.setRemoteUrl(response.Data.get(0));
+                        Image image = new Image((Uri) ((List) pickObserver.argument).get(0));
+                        image.setSource(new ImageUrlSource(response.Data.get(0)));
                         ReportSalesActivity reportSalesActivity = (ReportSalesActivity) pickObserver.owner;
                         if (reportSalesActivity.uploadAdapter != null) {
                             reportSalesActivity.selectedImages.add(image);
@@ -536,16 +537,16 @@ public final class TaggedObserver implements x0_2 {
             case 23: {
                 BaseResponse baseResponse = (BaseResponse) value;
                 ForgetPswViewModel forgetPswViewModel = (ForgetPswViewModel) this.owner;
-                w0 loading = forgetPswViewModel.loading;
-                v0_2 codeResult = forgetPswViewModel.codeResult;
-                loading.j(Boolean.FALSE);
+                MutableLiveData loading = forgetPswViewModel.loading;
+                MediatorLiveData codeResult = forgetPswViewModel.codeResult;
+                loading.setValue(Boolean.FALSE);
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     String account = (String) this.argument;
                     forgetPswViewModel.loading.j(Boolean.TRUE);
-                    NetworkClient.request(new CouponsRequest("https://api.store.example/LoginService.asmx", "getSellerPwdCode", new ForgetPswGetCodeReq$Param(account), ForgetPswGetCodeReq$Param.class, BaseResponse.class), true).bindSource(codeResult, new SellerCodeHolder(forgetPswViewModel, 1));
+                    NetworkClient.execute(new CouponsRequest("https://api.store.example/LoginService.asmx", "getSellerPwdCode", new ForgetPswGetCodeReq.Param(account), ForgetPswGetCodeReq.Param.class, BaseResponse.class), true).bindSource(codeResult, new SellerCodeHolder(forgetPswViewModel, 1));
                     return;
                 }
-                codeResult.j(0);
+                codeResult.setValue(0);
                 return;
             }
             // Every unlisted kind ends here and is treated as the registration-code step, the
@@ -553,16 +554,16 @@ public final class TaggedObserver implements x0_2 {
             default: {
                 BaseResponse baseResponse = (BaseResponse) value;
                 RegViewModel regViewModel = (RegViewModel) this.owner;
-                w0 loading = regViewModel.loading;
-                v0_2 codeResult = regViewModel.codeResult;
-                loading.j(Boolean.FALSE);
+                MutableLiveData loading = regViewModel.loading;
+                MediatorLiveData codeResult = regViewModel.codeResult;
+                loading.setValue(Boolean.FALSE);
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     String account = (String) this.argument;
-                    regViewModel.loading.j(Boolean.TRUE);
-                    NetworkClient.request(new CouponsRequest("https://api.store.example/LoginService.asmx", "getSellerAddCode", new RegGetCodeReq$Param(account), RegGetCodeReq$Param.class, BaseResponse.class), true).bindSource(codeResult, new SwitchObserver(regViewModel, 10));
+                    regViewModel.loading.setValue(Boolean.TRUE);
+                    NetworkClient.execute(new CouponsRequest("https://api.store.example/LoginService.asmx", "getSellerAddCode", new RegGetCodeReq.Param(account), RegGetCodeReq.Param.class, BaseResponse.class), true).bindSource(codeResult, new SwitchObserver(regViewModel, 10));
                     return;
                 }
-                codeResult.j(0);
+                codeResult.setValue(0);
                 return;
             }
         }

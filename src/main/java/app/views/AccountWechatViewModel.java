@@ -2,7 +2,7 @@ package app.views;
 
 import android.app.Application;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import base.BaseViewModel;
 
@@ -10,7 +10,7 @@ import base.BaseViewModel;
  * Holds one live data value for the WeChat account screen.
  */
 public class AccountWechatViewModel extends BaseViewModel {
-    public final v0_2 liveData = new v0_2();
+    public final MediatorLiveData liveData = new MediatorLiveData();
 
     public AccountWechatViewModel(Application application) {
         super(application);

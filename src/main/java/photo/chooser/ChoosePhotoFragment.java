@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import com.selberix.asdsellerapk.R;
 
-import dialog.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-public class ChoosePhotoFragment extends BaseDialogFragment implements View.OnClickListener {
+public class ChoosePhotoFragment extends DialogFragment implements View.OnClickListener {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return layoutInflater.inflate(R.layout.fragment_choose_photo, viewGroup, false);

@@ -1,11 +1,11 @@
 package photo.chooser;
 
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.n0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import authstate.AuthStateChecker;
 
@@ -23,16 +23,16 @@ public abstract class PhotoPickerFragment extends PermissionBaseActivity
     public int requestCode;
     public Uri photoUri;
     public File photoFile;
-    public final ResultLauncher takePhotoLauncher;
-    public final ResultLauncher pickImageLauncher;
+    public final ActivityResultLauncher takePhotoLauncher;
+    public final ActivityResultLauncher pickImageLauncher;
 
     /**
      * Launchers are registered in the constructor, since registration has to happen before the
      * activity starts.
      */
     public PhotoPickerFragment() {
-        takePhotoLauncher = registerForResult(new PhotoResultCallback(this, 0), new n0_2(5));
-        pickImageLauncher = registerForResult(new PhotoResultCallback(this, 1), new n0_2(1));
+        takePhotoLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new PhotoResultCallback(this, 0));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new PhotoResultCallback(this, 1));
     }
 
     public abstract void onPhotosChosen(int requestCode, List uris);

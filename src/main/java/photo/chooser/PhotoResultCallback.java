@@ -1,13 +1,13 @@
 package photo.chooser;
 
-import activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.Arrays;
 import java.util.List;
 
 // Mode 0 handles the camera result, any other mode the picked images.
 public final class PhotoResultCallback
-        implements ResultCallback {
+        implements ActivityResultCallback {
     public final int mode;
     public final PhotoPickerFragment fragment;
 
@@ -21,7 +21,7 @@ public final class PhotoResultCallback
      * sees at least one Uri.
      */
     @Override
-    public final void onResult(Object object) {
+    public final void onActivityResult(Object object) {
         switch (this.mode) {
             default: {
                 List list = (List) object;

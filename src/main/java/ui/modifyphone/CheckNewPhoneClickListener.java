@@ -3,13 +3,13 @@ package ui.modifyphone;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumActivity;
-import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumCheckNewPhoneReq$Param;
+import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumCheckNewPhoneReq;
 
-import net.NetworkClient;
+import network.NetworkClient;
 import request.RewardTaskRequest;
 
 /**
@@ -30,17 +30,17 @@ public final class CheckNewPhoneClickListener implements View.OnClickListener {
 			return;
 		}
 		ModifyPhoneViewModel viewModel = activity.viewModel;
-		v0_2 secondsLeft = viewModel.secondsLeft;
+		MediatorLiveData secondsLeft = viewModel.secondsLeft;
 		// 进行提交前确保没有处于loading中
-		if (Boolean.TRUE.equals(viewModel.loadingState.d()) || ((Integer) secondsLeft.d()) > 0) {
+		if (Boolean.TRUE.equals(viewModel.loadingState.d()) || ((Integer) secondsLeft.getValue()) > 0) {
 			return;
 		}
 		viewModel.loadingState.j(Boolean.TRUE);
 		// A value of -1 makes the button show loading until the callback sets 0 or a countdown
 		// starts.
-		secondsLeft.j(-1);
+		secondsLeft.setValue(-1);
 		NetworkClient.execute(new RewardTaskRequest("https://api.example/LoginService.asmx", "getSellerChgMbCode",
-				new ModifyPhoneNumCheckNewPhoneReq$Param(phoneNo), ModifyPhoneNumCheckNewPhoneReq$Param.class,
+				new ModifyPhoneNumCheckNewPhoneReq.Param(phoneNo), ModifyPhoneNumCheckNewPhoneReq.Param.class,
 				BaseResponse.class), true)
 		.m(secondsLeft, new ModifyPhoneResultCallback(viewModel, phoneNo, 1));
 	}

@@ -36,7 +36,7 @@ public final class CodeCountDownTimer extends CountDownTimer {
 		switch (kind) {
 		case 0:
 			// 计时器剩余秒数
-			((ModifyPhoneViewModel)((q_2) target).b).secondsLeft.j(((int) (millisUntilFinished / 1000)));
+			((ModifyPhoneViewModel)((q_2) target).b).secondsLeft.setValue(((int) (millisUntilFinished / 1000)));
 			break;
 		case 1:
 			((BannerFragment) target).tickMillis.j(millisUntilFinished);
@@ -49,10 +49,10 @@ public final class CodeCountDownTimer extends CountDownTimer {
 			((SellerCodeHolder) target).viewModel.secondsLeft.j(((int) (millisUntilFinished / 1000)));
 			break;
 		case 4:
-			((ModifyPswResponseObserver) target).viewModel.secondsLeft.j(((int) (millisUntilFinished / 1000)));
+			((ModifyPswResponseObserver) target).viewModel.secondsLeft.setValue(((int) (millisUntilFinished / 1000)));
 			break;
 		default:
-			((RegViewModel) ((SwitchObserver) target).target).codeSeconds.j(((int) (millisUntilFinished / 1000)));
+			((RegViewModel) ((SwitchObserver) target).target).codeSeconds.setValue(((int) (millisUntilFinished / 1000)));
 			break;
 		}
 	}
@@ -62,7 +62,7 @@ public final class CodeCountDownTimer extends CountDownTimer {
 		switch (kind) {
 		case 0:
 			// 终止计时器，重置剩余秒数=0
-			((ModifyPhoneViewModel)((q_2) target).b).secondsLeft.j(0);
+			((ModifyPhoneViewModel)((q_2) target).b).secondsLeft.setValue(0);
 			break;
 		case 1:
 			((BannerFragment) target).tickMillis.j(0L);
@@ -75,10 +75,10 @@ public final class CodeCountDownTimer extends CountDownTimer {
 			((SellerCodeHolder) target).viewModel.secondsLeft.j(0);
 			break;
 		case 4:
-			((ModifyPswResponseObserver) target).viewModel.secondsLeft.j(0);
+			((ModifyPswResponseObserver) target).viewModel.secondsLeft.setValue(0);
 			break;
 		default:
-			((RegViewModel) ((SwitchObserver) target).target).codeSeconds.j(0);
+			((RegViewModel) ((SwitchObserver) target).target).codeSeconds.setValue(0);
 			break;
 		}
 	}

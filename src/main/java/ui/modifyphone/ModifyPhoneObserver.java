@@ -1,6 +1,6 @@
 package ui.modifyphone;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumActivity;
@@ -14,7 +14,7 @@ import base.Resource;
  * 监听手机号码变化，并显示，必须还要一个计时器监听；如获取验证码，重获验证码
  *
  */
-public final class ModifyPhoneObserver implements x0_2 {
+public final class ModifyPhoneObserver implements Observer {
 	public final int kind;
 	public final ModifyPhoneNumActivity activity;
 	public ModifyPhoneObserver(ModifyPhoneNumActivity activity, int kind) {
@@ -23,7 +23,7 @@ public final class ModifyPhoneObserver implements x0_2 {
 	}
 
 	@Override
-	public final void b(Object object) {
+	public final void onChanged(Object object) {
 		// Kind 0 shows the account mobile, kind 1 follows secondsLeft, and any other kind watches
 		// the submit result.
 		switch (kind) {

@@ -1,24 +1,24 @@
 package ui.modifyphone;
 
 import androidx.fragment.app.q_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.network.BaseResponse;
-import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumGetCodeReq$Param;
+import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumGetCodeReq;
 
 import base.Resource;
 import builder.RequestBuilder;
 import app.compat2.CompatHelper;
-import net.NetworkClient;
+import network.NetworkClient;
 import request.RewardTaskRequest;
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * 更换手机号相关请求的结果回调 kind - 0 提交更换手机号 1 - 校验新手机号后获取验证码
  *
  */
-public final class ModifyPhoneResultCallback implements x0_2 {
+public final class ModifyPhoneResultCallback implements Observer {
     public final int kind;
     public final ModifyPhoneViewModel viewModel;
     public final String phone;
@@ -30,7 +30,7 @@ public final class ModifyPhoneResultCallback implements x0_2 {
     }
 
     @Override
-    public final void b(Object object) {
+    public final void onChanged(Object object) {
         switch (kind) {
             case 0:
                 // 提交更改手机号的结果回调
@@ -46,10 +46,10 @@ public final class ModifyPhoneResultCallback implements x0_2 {
                     requestBuilder.userName = phone;
                     // The new phone is written to memory and to preferences, so a later login uses
                     // the new user name.
-                    viewModel0.getApp().getSharedPreferences("user", 0).edit().putString("eUserName", phone).apply();
+                    viewModel0.getApplication().getSharedPreferences("user", 0).edit().putString("eUserName", phone).apply();
                     App.instance.loadSellerInfo(false);
-                    CompatHelper.showToastText(StringUtils.concat(response0.Message, "成功"));
-                    viewModel0.setResult(Resource.success(null));
+                    CompatHelper.showToastText(StringUtils.orDefault(response0.Message, "成功"));
+                    viewModel0.postEvent(Resource.success(null));
                 }
                 break;
             default:
@@ -62,17 +62,17 @@ public final class ModifyPhoneResultCallback implements x0_2 {
                 // A null response resets the counter to 0 without a toast, so the user can tap
                 // again.
                 if (response1 == null) {
-                    secondsLeft.j(0);
+                    secondsLeft.setValue(0);
                 } else if (!response1.isSuccess()) {
-                    secondsLeft.j(0);
+                    secondsLeft.setValue(0);
                     CompatHelper.showToastText("该手机号码已存在，请检查后再试");
                 } else {
                     // The second request for the code keeps both locks on: loading is TRUE and
                     // secondsLeft stays -1 until the q_2 callback runs.
                     viewModel1.loadingState.j(Boolean.TRUE);
                     NetworkClient.execute(new RewardTaskRequest("https://api.example/LoginService.asmx", "SellerMain",
-                            new ModifyPhoneNumGetCodeReq$Param(phone), ModifyPhoneNumGetCodeReq$Param.class,
-                            BaseResponse.class), true).m(secondsLeft, new q_2(viewModel1, 13));
+                            new ModifyPhoneNumGetCodeReq.Param(phone), ModifyPhoneNumGetCodeReq.Param.class,
+                            BaseResponse.class), true).bindSource(secondsLeft, new q_2(viewModel1, 13));
                 }
                 break;
         }

@@ -3,7 +3,7 @@ package ui.modifyphone;
 import android.app.Application;
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import base.BaseViewModel;
 
@@ -16,13 +16,13 @@ public class ModifyPhoneViewModel extends BaseViewModel {
 	public CountDownTimer timer;
 
 	/** 获取验证码的倒计时 */
-	public final v0_2 secondsLeft = new v0_2();
+	public final MediatorLiveData secondsLeft = new MediatorLiveData();
 
 	public ModifyPhoneViewModel(Application application) {
 		super(application);
 		// The count starts at 0, so the click listener's Integer cast and its > 0 check never see
 		// null.
-		secondsLeft.j(0);
+		secondsLeft.setValue(0);
 	}
 
 	// 释放获取验证码的倒计时

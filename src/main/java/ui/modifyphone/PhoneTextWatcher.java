@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumActivity;
 
-import watchers.TextWatcherAdapter;
+import watcher.TextWatcherAdapter;
 
 /**
  * 

@@ -3,15 +3,15 @@ package ui.modifyphone;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumActivity;
-import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumReq$Param;
+import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumReq;
 import com.selberix.asdsellerapk.user.UserEntity;
 
-import net.NetworkClient;
+import network.NetworkClient;
 import request.RewardTaskRequest;
 
 /**
@@ -36,7 +36,7 @@ public final class SubmitPhoneChangeClickListener implements View.OnClickListene
 			return;
 		}
 		ModifyPhoneViewModel viewModel = activity.viewModel;
-		v0_2 loadingState = viewModel.loadingState;
+		MediatorLiveData loadingState = viewModel.loadingState;
 		UserEntity sellerInfo = (UserEntity) App.instance.sellerInfo.d();
 		// The current mobile number is sent with the request, so a missing or empty profile stops
 		// the submit before loading is set.
@@ -44,17 +44,17 @@ public final class SubmitPhoneChangeClickListener implements View.OnClickListene
 			return;
 		}
 		// 进行提交前确保没有处于loading中
-		if (Boolean.TRUE.equals(loadingState.d())) {
+		if (Boolean.TRUE.equals(loadingState.getValue())) {
 			return;
 		}
 		// Loading is set before the request goes out. The kind 0 callback clears it whatever the
 		// result is.
-		loadingState.j(Boolean.TRUE);
+		loadingState.setValue(Boolean.TRUE);
 		// 请求更换手机号
-		ModifyPhoneNumReq$Param param = new ModifyPhoneNumReq$Param(sellerInfo.mobile, phoneNo, code);
+		ModifyPhoneNumReq.Param param = new ModifyPhoneNumReq.Param(sellerInfo.mobile, phoneNo, code);
 		RewardTaskRequest req = new RewardTaskRequest("https://api.example/LoginService.asmx", "setSellerPwdByCode", param,
-				ModifyPhoneNumReq$Param.class, BaseResponse.class);
+				ModifyPhoneNumReq.Param.class, BaseResponse.class);
 		// Kind 0 routes the result to the success path that updates the stored user name.
-		NetworkClient.execute(req, true).m(viewModel.resultData, new ModifyPhoneResultCallback(viewModel, phoneNo, 0));
+		NetworkClient.execute(req, true).bindSource(viewModel.resultData, new ModifyPhoneResultCallback(viewModel, phoneNo, 0));
 	}
 }

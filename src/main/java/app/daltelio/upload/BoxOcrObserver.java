@@ -2,7 +2,7 @@ package app.daltelio.upload;
 
 import android.view.View;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.network.HtmlFormUploadSerialImageResponse;
 import com.selberix.asdsellerapk.quick_sale_upload.DalteLioUploadActivity;
@@ -10,14 +10,14 @@ import com.selberix.asdsellerapk.quick_sale_upload.DalteLioUploadActivity;
 /**
  * Fills the first info group from the box OCR result, hiding the group while there is no result.
  */
-public final class BoxOcrObserver implements x0_2 {
+public final class BoxOcrObserver implements Observer {
     public final DalteLioUploadActivity activity;
 
     public BoxOcrObserver(DalteLioUploadActivity activity) {
         this.activity = activity;
     }
 
-    @Override public final void b(Object arg) {
+    @Override public final void onChanged(Object arg) {
         HtmlFormUploadSerialImageResponse.OCR ocr = (HtmlFormUploadSerialImageResponse.OCR) arg;
         activity.groupOne.setVisibility(ocr == null ? View.GONE : View.VISIBLE);
         if (ocr != null) {

@@ -16,7 +16,7 @@ public final class BoxUploadClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         DalteLioViewModel viewModel = activity.viewModel;
-        String uploadStatus = (String) viewModel.boxSerialStatus.d();
+        String uploadStatus = (String) viewModel.boxSerialStatus.getValue();
         if (!"处理中".equals(uploadStatus) && !"上传中".equals(uploadStatus)) {
             // Index 0 is the box photo slot.
             activity.takePhoto("上传串码照", 0, true);

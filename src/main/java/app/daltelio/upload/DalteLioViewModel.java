@@ -2,8 +2,8 @@ package app.daltelio.upload;
 
 import android.app.Application;
 
-import androidx.lifecycle.v0_2;
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 
@@ -19,15 +19,15 @@ public final class DalteLioViewModel extends BaseViewModel {
 
     public TaskDetailRes.Data taskData;
 
-    public w0 boxImageLiveData;
-    public w0 deviceImageLiveData;
-    public w0 boxSerialStatus;
-    public w0 deviceSerialStatus;
+    public MutableLiveData boxImageLiveData;
+    public MutableLiveData deviceImageLiveData;
+    public MutableLiveData boxSerialStatus;
+    public MutableLiveData deviceSerialStatus;
     // committing
-    public w0 uploading;
-    public w0 boxSelected;
-    public w0 deviceSelected;
-    public w0 boxOcrLiveData;
-    public w0 deviceOcrLiveData;
-    public v0_2 ocrMatchLiveData;
+    public MutableLiveData uploading;
+    public MutableLiveData boxSelected;
+    public MutableLiveData deviceSelected;
+    public MutableLiveData boxOcrLiveData;
+    public MutableLiveData deviceOcrLiveData;
+    public MediatorLiveData ocrMatchLiveData;
 }

@@ -2,19 +2,19 @@ package app.daltelio.upload;
 
 import android.view.View;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.quick_sale_upload.DalteLioUploadActivity;
 
-import form.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 /**
  * Observer whose behaviour is picked by kind: 0 sets the second image, 1 and 2 show upload state
  * for the two slots, 3 and 4 expand or collapse the two tabs, and any other value sets the first
  * image.
  */
-public final class DalteLioViewObserver implements x0_2 {
+public final class DalteLioViewObserver implements Observer {
     public final DalteLioUploadActivity activity;
 
     public DalteLioViewObserver(DalteLioUploadActivity activity, int kind) {
@@ -24,10 +24,10 @@ public final class DalteLioViewObserver implements x0_2 {
 
     public final int kind;
 
-    @Override public final void b(Object arg) {
+    @Override public final void onChanged(Object arg) {
         switch (kind) {
             case 0: {
-                FormField ff = (FormField) arg;
+                Image ff = (Image) arg;
                 activity.imageTwo.setImageURI(ff.uri);
             }
             break;
@@ -69,7 +69,7 @@ public final class DalteLioViewObserver implements x0_2 {
             }
             break;
             default: {
-                FormField ff = (FormField) arg;
+                Image ff = (Image) arg;
                 activity.imageOne.setImageURI(ff.uri);
             }
         }

@@ -2,7 +2,7 @@ package app.daltelio.upload;
 
 import android.view.View;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.network.HtmlFormUploadSerialImageResponse;
 import com.selberix.asdsellerapk.quick_sale_upload.DalteLioUploadActivity;
@@ -10,14 +10,14 @@ import com.selberix.asdsellerapk.quick_sale_upload.DalteLioUploadActivity;
 /**
  * Fills the second info group from the device OCR result, hiding it while there is no result.
  */
-public final class DeviceOcrObserver implements x0_2 {
+public final class DeviceOcrObserver implements Observer {
     public final DalteLioUploadActivity activity;
 
     public DeviceOcrObserver(DalteLioUploadActivity activity) {
         this.activity = activity;
     }
 
-    @Override public final void b(Object arg) {
+    @Override public final void onChanged(Object arg) {
         HtmlFormUploadSerialImageResponse.OCR ocr = (HtmlFormUploadSerialImageResponse.OCR) arg;
         activity.groupTwo.setVisibility(ocr == null ? View.GONE : View.VISIBLE);
         if (ocr != null) {

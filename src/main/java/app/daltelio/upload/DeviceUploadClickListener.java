@@ -16,7 +16,7 @@ public final class DeviceUploadClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         DalteLioViewModel viewModel = activity.viewModel;
-        String uploadStatus = (String) viewModel.deviceSerialStatus.d();
+        String uploadStatus = (String) viewModel.deviceSerialStatus.getValue();
         if (!"处理中".equals(uploadStatus) && !"上传中".equals(uploadStatus)) {
             // The device slot index comes from the activity's slot count, placing it after the box
             // slots.

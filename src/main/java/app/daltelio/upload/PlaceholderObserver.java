@@ -1,13 +1,13 @@
 package app.daltelio.upload;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import base.Resource;
 
 /**
  * Receives Resource values per kind but does nothing with them beyond the cast.
  */
-public final class PlaceholderObserver implements x0_2 {
+public final class PlaceholderObserver implements Observer {
 
     public final int kind;
 
@@ -15,7 +15,7 @@ public final class PlaceholderObserver implements x0_2 {
         this.kind = kind;
     }
 
-    @Override public final void b(Object arg) {
+    @Override public final void onChanged(Object arg) {
         switch (kind) {
             case 0: Resource r0 = (Resource) arg; break;
             case 1: Resource r1 = (Resource) arg; break;

@@ -1,6 +1,6 @@
 package app.daltelio.upload;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import app.compat.PathDataParser;
 import app.compat2.CompatHelper;
@@ -14,7 +14,7 @@ import com.selberix.asdsellerapk.network.HtmlFormUploadSerialImageResponse;
  * Handles the server's recognition reply for one photo and updates that photo's status, data and
  * OCR.
  */
-public final class SerialImageResultObserver implements x0_2 {
+public final class SerialImageResultObserver implements Observer {
     public final TaggedObserver presenter;
     public final String imagePath;
 
@@ -23,7 +23,7 @@ public final class SerialImageResultObserver implements x0_2 {
         this.imagePath = imagePath;
     }
 
-    @Override public final void b(Object arg) {
+    @Override public final void onChanged(Object arg) {
         HtmlFormUploadSerialImageResponse response = (HtmlFormUploadSerialImageResponse) arg;
         SerialRecognitionObserver p1 = (SerialRecognitionObserver) presenter.owner;
         // The local image is released before the reply is checked, so it is freed on failure too.
@@ -33,15 +33,15 @@ public final class SerialImageResultObserver implements x0_2 {
             HtmlFormUploadSerialImageResponse.Data serialData = response.Data.get(0).Result;
             HtmlFormUploadSerialImageResponse.OCR ocr = serialData.ocr_result;
             // No OCR gives "识别失败", a fully valid OCR "识别成功", otherwise "识别异常".
-            p1.statusLiveData.j(ocr == null ? "识别失败" : (ocr.isAllValid() ? "识别成功" : "识别异常"));
+            p1.statusLiveData.setValue(ocr == null ? "识别失败" : (ocr.isAllValid() ? "识别成功" : "识别异常"));
             p1.resultHolder.data = serialData;
-            p1.ocrLiveData.j(ocr);
+            p1.ocrLiveData.setValue(ocr);
         } else {
             // The server message is shown only when a reply arrived but reports failure; a null
             // reply just marks "上传失败".
             if (response != null
                     && !response.isSuccess()) CompatHelper.showToastText(response.Message);
-            p1.statusLiveData.j("上传失败");
+            p1.statusLiveData.setValue("上传失败");
         }
     }
 }

@@ -1,26 +1,26 @@
 package app.daltelio.upload;
 
-import androidx.lifecycle.w0;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.compat2.CompatHelper;
 import app.task.TaggedObserver;
 
 import authstate.AuthStateChecker;
-import form.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 /**
  * Receives the processed photo path for one slot and starts its upload, or reports failure on a
  * null path.
  */
-public final class SerialRecognitionObserver implements x0_2 {
+public final class SerialRecognitionObserver implements Observer {
     public final boolean isBox;
     public final DalteLioViewModel viewModel;
-    public final w0 statusLiveData;
-    public final FormField resultHolder;
-    public final w0 ocrLiveData;
+    public final MutableLiveData statusLiveData;
+    public final Image resultHolder;
+    public final MutableLiveData ocrLiveData;
 
-    public SerialRecognitionObserver(DalteLioViewModel viewModel, w0 statusLiveData, boolean isBox, FormField resultHolder, w0 ocrLiveData) {
+    public SerialRecognitionObserver(DalteLioViewModel viewModel, MutableLiveData statusLiveData, boolean isBox, Image resultHolder, MutableLiveData ocrLiveData) {
         this.viewModel = viewModel;
         this.statusLiveData = statusLiveData;
         this.isBox = isBox;
@@ -28,17 +28,17 @@ public final class SerialRecognitionObserver implements x0_2 {
         this.ocrLiveData = ocrLiveData;
     }
 
-    @Override public final void b(Object arg) {
+    @Override public final void onChanged(Object arg) {
         String path = (String) arg;
         if (path == null) {
-            statusLiveData.j("处理失败");
+            statusLiveData.setValue("处理失败");
             CompatHelper.showToastText("处理" + (isBox ? "机盒" : "设备") + "串码照失败");
             return;
         }
         DalteLioViewModel viewModel1 = viewModel;
         // The tagged observer carries this instance and the path so the reply handler can reach
         // this slot's holders and release the file.
-        viewModel1.lifecycleOwner.l(AuthStateChecker.uploadImage(viewModel1.c(), path),
+        viewModel1.lifecycleOwner.l(AuthStateChecker.processImage(viewModel1.getApplication(), path),
                 new TaggedObserver(this, 6, path, false));
     }
 }

@@ -7,15 +7,15 @@ import com.selberix.asdsellerapk.network.IntResponse;
 import com.selberix.asdsellerapk.quick_sale_upload.DalteLioUploadActivity;
 import com.selberix.asdsellerapk.quick_sale_upload.DalteLioUploadReq$Param;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadReq$BoxAndPhone;
-import com.selberix.asdsellerapk.sale_upload.SalesUploadReq$ImgParam;
+import com.selberix.asdsellerapk.sale_upload.SalesUploadReq;
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 
 import java.util.ArrayList;
 
 import app.compat2.CompatHelper;
-import form.FormField;
-import net.NetworkRepository;
-import strings.StringUtils;
+import com.selberix.asdsellerapk.common.Image;
+import network.NetworkClient;
+import util.StringUtils;
 
 /**
  * Validates both serial photos and their OCR match, then sends the quick-sale upload.
@@ -30,9 +30,9 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         DalteLioViewModel viewModel = activity.viewModel;
         // Ignores taps while a submit is in flight so only one request runs at a time.
-        if (Boolean.TRUE.equals(viewModel.uploading.d())) return;
+        if (Boolean.TRUE.equals(viewModel.uploading.getValue())) return;
 
-        String boxStatus = (String) viewModel.boxSerialStatus.d();
+        String boxStatus = (String) viewModel.boxSerialStatus.getValue();
         // Null status means no box photo was ever taken; any other non-success status is shown
         // after the photo label.
         if (boxStatus == null) {
@@ -43,7 +43,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             CompatHelper.showToastText("机盒串码照" + boxStatus);
             return;
         }
-        String deviceStatus = (String) viewModel.deviceSerialStatus.d();
+        String deviceStatus = (String) viewModel.deviceSerialStatus.getValue();
         if (deviceStatus == null) {
             CompatHelper.showToastText("未上传设备串码照");
             return;
@@ -54,8 +54,8 @@ public final class SubmitClickListener implements View.OnClickListener {
         }
         // Reached only when both statuses read "识别成功", which the result observer sets together
         // with the image data.
-        FormField ff1 = (FormField) viewModel.boxImageLiveData.d();
-        FormField ff2 = (FormField) viewModel.deviceImageLiveData.d();
+        Image ff1 = (Image) viewModel.boxImageLiveData.getValue();
+        Image ff2 = (Image) viewModel.deviceImageLiveData.getValue();
         HtmlFormUploadSerialImageResponse.Data serialData1 = (HtmlFormUploadSerialImageResponse.Data) ff1.data;
         HtmlFormUploadSerialImageResponse.Data serialData2 = (HtmlFormUploadSerialImageResponse.Data) ff2.data;
         // The box and device serials must agree before anything is sent.
@@ -64,7 +64,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             return;
         }
         // Exactly two images: box first, then device.
-        ArrayList<SalesUploadReq$ImgParam> imgArray = new ArrayList<>(2);
+        ArrayList<SalesUploadReq.ImgParam> imgArray = new ArrayList<>(2);
         String path = serialData1.allpath;
         String name = "";
         // The file name is the text after the last slash; a path with no slash keeps the previous
@@ -73,16 +73,16 @@ public final class SubmitClickListener implements View.OnClickListener {
             int i = path.lastIndexOf("/");
             if (i >= 0) name = path.substring(i + 1);
         }
-        imgArray.add(new SalesUploadReq$ImgParam(name, path));
+        imgArray.add(new SalesUploadReq.ImgParam(name, path));
         path = serialData2.allpath;
         // the box photo's name is kept when the device path yields none
         if (StringUtils.isNotEmpty(path)) {
             int i = path.lastIndexOf("/");
             if (i >= 0) name = path.substring(i + 1);
         }
-        imgArray.add(new SalesUploadReq$ImgParam(name, path));
+        imgArray.add(new SalesUploadReq.ImgParam(name, path));
         // Set before the request so repeat taps return early; the result observer clears it.
-        viewModel.uploading.j(true);
+        viewModel.uploading.setValue(true);
         SalesUploadReq$BoxAndPhone dev1, dev2;
         dev1 = new SalesUploadReq$BoxAndPhone();
         HtmlFormUploadSerialImageResponse.OCR ocr = serialData1.ocr_result;
@@ -103,7 +103,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         final UploadRequest req = new UploadRequest("https://api.example/RewardTaskService.asmx",
                 "CouponsMain", param, DalteLioUploadReq$Param.class, IntResponse.class);
         // The result is observed on the view model's lifecycle owner.
-        NetworkRepository.request(req, true)
-                .m(dalteLioViewModel.lifecycleOwner, new UploadResultObserver(dalteLioViewModel));
+        NetworkClient.execute(req, true)
+                .bindSource(dalteLioViewModel.lifecycleOwner, new UploadResultObserver(dalteLioViewModel));
     }
 }

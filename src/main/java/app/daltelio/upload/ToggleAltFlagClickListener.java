@@ -2,7 +2,7 @@ package app.daltelio.upload;
 
 import android.view.View;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selberix.asdsellerapk.quick_sale_upload.DalteLioUploadActivity;
 
@@ -17,7 +17,7 @@ public final class ToggleAltFlagClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        w0 flagLiveData = activity.viewModel.deviceSelected;
-        flagLiveData.j(!(Boolean) flagLiveData.d());
+        MutableLiveData flagLiveData = activity.viewModel.deviceSelected;
+        flagLiveData.setValue(!(Boolean) flagLiveData.getValue());
     }
 }

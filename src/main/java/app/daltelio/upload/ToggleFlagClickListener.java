@@ -2,7 +2,7 @@ package app.daltelio.upload;
 
 import android.view.View;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selberix.asdsellerapk.quick_sale_upload.DalteLioUploadActivity;
 
@@ -17,8 +17,8 @@ public final class ToggleFlagClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        w0 flagLiveData = activity.viewModel.boxSelected;
+        MutableLiveData flagLiveData = activity.viewModel.boxSelected;
         // Relies on the flag never being null; the factory seeds it with TRUE.
-        flagLiveData.j(!(Boolean) flagLiveData.d());
+        flagLiveData.setValue(!(Boolean) flagLiveData.getValue());
     }
 }

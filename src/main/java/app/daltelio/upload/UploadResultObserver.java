@@ -1,13 +1,13 @@
 package app.daltelio.upload;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.global.LiveDataStores;
 import com.selberix.asdsellerapk.network.IntResponse;
 
 import base.Resource;
 
-public final class UploadResultObserver implements x0_2 {
+public final class UploadResultObserver implements Observer {
     public final DalteLioViewModel viewModel;
 
     public UploadResultObserver(DalteLioViewModel viewModel) {
@@ -18,16 +18,16 @@ public final class UploadResultObserver implements x0_2 {
      * Clears the submitting flag on every result, failure included, so the button can be used
      * again.
      */
-    @Override public final void b(Object arg) {
+    @Override public final void onChanged(Object arg) {
         IntResponse response = (IntResponse) arg;
         DalteLioViewModel viewModel1 = viewModel;
-        viewModel1.uploading.j(false);
-        viewModel1.ocrMatchLiveData.j(response);
+        viewModel1.uploading.setValue(false);
+        viewModel1.ocrMatchLiveData.setValue(response);
         // Only a successful response signals the shared store and marks the view model's resource
         // as success.
         if (response != null && response.isSuccess()) {
             LiveDataStores.errorStore.post(Boolean.TRUE);
-            viewModel1.setResource(Resource.success(response.Data));
+            viewModel1.postEvent(Resource.success(response.Data));
         }
     }
 }

@@ -9,13 +9,13 @@ import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.task.detail.TaskDetailActivity;
 import com.selberix.asdsellerapk.widget.TitleBar4Dialog;
 
-import dialog.BaseDialogFragment;
-import ui.modifyphone.ClickHandler;
+import androidx.fragment.app.DialogFragment;
+import listeners.TitleBarListener;
 
 /**
  * Lets the user pick one of two upload ways and hands the choice to the task detail screen.
  */
-public class UploadWayDialog extends BaseDialogFragment implements View.OnClickListener {
+public class UploadWayDialog extends DialogFragment implements View.OnClickListener {
 
     @Override public final View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.upload_way_dialog, container, false);
@@ -29,7 +29,7 @@ public class UploadWayDialog extends BaseDialogFragment implements View.OnClickL
 
         TitleBar4Dialog titleBar = (TitleBar4Dialog) view.findViewById(R.id.titleBar);
         titleBar.setTitle(R.string.select_upload_way);
-        titleBar.setListner(new ClickHandler(this, 6));
+        titleBar.setListner(new TitleBarListener(this, 6));
     }
 
     @Override public void onClick(View view) {

@@ -12,7 +12,7 @@ import app.task.TaggedObserver;
 
 import com.selberix.asdsellerapk.user.login.LoginActivity;
 import com.selberix.asdsellerapk.user.login.LoginCallback;
-import com.selberix.asdsellerapk.user.login.LoginReq$Param;
+import com.selberix.asdsellerapk.user.login.LoginReq;
 import com.selberix.asdsellerapk.user.login.LoginResponse;
 
 public final class LoginClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ public final class LoginClickListener implements View.OnClickListener {
 					// password.
 					final String seal = com.facebook.imagepipeline.nativecode.b_2.v(pwd);
 					r0_2 response = NetworkClient.request(new ServiceRequest("https://api.example/LoginService.asmx", "SellerLoginVHeader",
-							new LoginReq$Param(phone, seal), LoginReq$Param.class, LoginResponse.class), true);
+							new LoginReq.Param(phone, seal), LoginReq.Param.class, LoginResponse.class), true);
 					LoginCallback callback = new LoginCallback($viewModel, phone, seal);
 					response.f(new TaggedObserver(response, callback, 0));
 				}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.widget.TitleBar4Dialog;
@@ -16,7 +16,7 @@ import com.selberix.asdsellerapk.widget.TitleBar4Dialog;
 /**
  * 店铺常用工具Dialog
  */
-public class StoreToolsDialog extends s_2 {
+public class StoreToolsDialog extends DialogFragment {
 
     /**
      * The order matters: the click handler maps position 0 to exiting the store.

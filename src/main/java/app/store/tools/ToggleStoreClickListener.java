@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.selberix.asdsellerapk.store.detail.CancelApplyClickListener;
 import com.selberix.asdsellerapk.store.detail.StoreDetailViewModel;
 
-import api.ApiClient;
+import network.NetworkClient;
 import request.RewardTaskRequest;
 
 /**
@@ -33,6 +33,6 @@ public final class ToggleStoreClickListener implements DialogInterface.OnClickLi
 
         viewModel.detailLiveData.setValue(isShow);
         // Type 1 makes ResponseObserver clear the flag and, on success, set loadingStore to FALSE.
-        ApiClient.request(new RewardTaskRequest(id, 3), true).observe(viewModel.lifecycleOwner, new ResponseObserver(viewModel, 1));
+        NetworkClient.execute(new RewardTaskRequest(id, 3), true).bindSource(viewModel.lifecycleOwner, new ResponseObserver(viewModel, 1));
     }
 }

@@ -31,7 +31,7 @@ import record.TaskRecordDetailHolder;
 
 import r7.TaskRecordListViewModel;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import base.BaseViewModel;
 import base.Resource;
@@ -107,9 +107,9 @@ public final class SwitchObserver implements Observer {
                 WalletFlowRes resource = (WalletFlowRes) value;
                 // Loading is cleared before the success check so the spinner stops even on a null
                 // or failed response.
-                target.loading.j(Boolean.FALSE);
+                target.loading.setValue(Boolean.FALSE);
                 if (resource != null && resource.isSuccess()) {
-                    target.flowLiveData.j(resource.Data);
+                    target.flowLiveData.setValue(resource.Data);
                 }
                 break;
             }
@@ -225,13 +225,13 @@ public final class SwitchObserver implements Observer {
                 BaseViewModel target = (LoginViewModel) this.target;
                 BaseResponse data = (BaseResponse) value;
                 // As above, loading is cleared whatever the outcome.
-                target.loading.j(Boolean.FALSE);
+                target.loading.setValue(Boolean.FALSE);
                 if (data != null && data.isSuccess()) {
                     App.instance.loadSellerInfo(false);
-                    CompatHelper.showToastText(StringUtils.concat(data.Message, "成功"));
+                    CompatHelper.showToastText(StringUtils.orDefault(data.Message, "成功"));
                     // Success reloads seller info, shows the server message with 成功 appended and
                     // posts a success resource.
-                    target.postResource(Resource.success(null));
+                    target.postEvent(Resource.success(null));
                 }
                 break;
             }
@@ -239,14 +239,14 @@ public final class SwitchObserver implements Observer {
             case 10: {
                 RegViewModel target = (RegViewModel) this.target;
                 BaseResponse data = (BaseResponse) value;
-                target.loading.j(Boolean.FALSE);
+                target.loading.setValue(Boolean.FALSE);
                 if (data != null && data.isSuccess()) {
                     // 重新倒计时
                     target.countdownTimer = new CodeCountDownTimer(this, 5).start();
                 } else {
                     // On failure the countdown is set to 0 so the code button becomes usable
                     // again.
-                    target.codeSeconds.j(0);
+                    target.codeSeconds.setValue(0);
                 }
                 break;
             }
@@ -254,9 +254,9 @@ public final class SwitchObserver implements Observer {
             case 11: {
                 SortListViewModel target = (SortListViewModel) this.target;
                 SortListResponse data = (SortListResponse) value;
-                target.loading.j(Boolean.FALSE);
+                target.loading.setValue(Boolean.FALSE);
                 if (data != null && data.isSuccess()) {
-                    target.liveData.j(data.Data);
+                    target.liveData.setValue(data.Data);
                 }
                 break;
             }

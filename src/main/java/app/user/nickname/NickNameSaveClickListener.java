@@ -10,7 +10,7 @@ import app.ui.handlers.SwitchObserver;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.user.nickName.ModifyNickNameActivity;
-import com.selberix.asdsellerapk.user.nickName.ModifyNickNameReq$Param;
+import com.selberix.asdsellerapk.user.nickName.ModifyNickNameReq;
 
 import network.NetworkClient;
 
@@ -39,7 +39,7 @@ public final class NickNameSaveClickListener implements View.OnClickListener{
         }
 
         vm.loading.j(Boolean.TRUE);
-        CouponsRequest request = new CouponsRequest("https://api.example/LoginService.asmx", "SellerMain", new ModifyNickNameReq$Param(name), ModifyNickNameReq$Param.class, BaseResponse.class);
+        CouponsRequest request = new CouponsRequest("https://api.example/LoginService.asmx", "SellerMain", new ModifyNickNameReq.Param(name), ModifyNickNameReq.Param.class, BaseResponse.class);
         NetworkClient.execute(request,true).m(vm.owner, new SwitchObserver(vm, 9));
     }
 }

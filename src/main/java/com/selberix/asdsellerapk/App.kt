@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Handler
 import android.widget.Toast
 import androidx.fragment.app.q_2
-import androidx.lifecycle.v0_2
-import androidx.lifecycle.w0
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.task.SoapClient
 import app.task.TaggedObserver
 import appcallback.AppResultCallback
@@ -23,17 +23,15 @@ import com.selberix.asdsellerapk.user.reward_account.GuideAccountResponse
 import com.selberix.asdsellerapk.user.reward_account.RewardAccountReq
 import com.selberix.asdsellerapk.v3.VersionReq
 import com.selberix.asdsellerapk.v3.VersionRes
-import connection.DownloadTask
 import upload.CouponsRequest
 import holder.ValueHolder
-import http.HttpClient
-import http.HttpClientBuilder
-import http.HttpRequest
-import httputil.CertificateUtil
+import okhttp3.OkHttpClient
+import okhttp3.internal.Util
 import network.NetworkClient
 import request.RewardTaskRequest
-import rewardaccount.RewardAccountRequest
-import webrequest.RequestBuilder
+import a3.RequestBuilder
+import com.selberix.asdsellerapk.network.Backend
+import java.util.concurrent.TimeUnit
 
 open class App : Application() {
 
@@ -45,31 +43,31 @@ open class App : Application() {
          * class loads.
          */
         @JvmField
-        val sharedConfig: HttpClient
+        val sharedConfig: OkHttpClient
 
         init {
-            val builder = HttpClientBuilder()
-            builder.connectTimeout = CertificateUtil.defaultTimeout()
-            builder.readTimeout = CertificateUtil.defaultTimeout()
-            builder.writeTimeout = CertificateUtil.defaultTimeout()
-            sharedConfig = HttpClient(builder)
+            val builder = OkHttpClient.Builder()
+            builder.connectTimeout(Util.checkDuration("timeout", 10, TimeUnit.SECONDS).toLong(), TimeUnit.MILLISECONDS)
+            builder.readTimeout(Util.checkDuration("timeout", 10, TimeUnit.SECONDS).toLong(), TimeUnit.MILLISECONDS)
+            builder.writeTimeout(Util.checkDuration("timeout", 10, TimeUnit.SECONDS).toLong(), TimeUnit.MILLISECONDS)
+            sharedConfig = builder.build()
         }
     }
     var protocolAgreedFlag = false
-    val agreedProtocolData = w0<Boolean>()
+    val agreedProtocolData = MutableLiveData<Boolean>()
     var requestBuilder: RequestBuilder? = null
-    val sellerInfoData = w0<Any?>()
-    val rewardAccountData = w0<Any?>()
-    val guideAccountData = w0<Any?>()
-    val unreadMessageCount = w0<Int>()
-    val versionData = v0_2<Any?>()
-    val loginData = v0_2<Any?>()
-    val sellerBasicData = v0_2<Any?>()
-    val loginStateData = v0_2<Any?>()
-    val userStatusData = v0_2<Any?>()
-    val messageData = v0_2<Any?>()
-    val taskData = v0_2<Any?>()
-    val noticeData = v0_2<Any?>()
+    val sellerInfoData = MutableLiveData<Any?>()
+    val rewardAccountData = MutableLiveData<Any?>()
+    val guideAccountData = MutableLiveData<Any?>()
+    val unreadMessageCount = MutableLiveData<Int>()
+    val versionData = MediatorLiveData<Any?>()
+    val loginData = MediatorLiveData<Any?>()
+    val sellerBasicData = MediatorLiveData<Any?>()
+    val loginStateData = MediatorLiveData<Any?>()
+    val userStatusData = MediatorLiveData<Any?>()
+    val messageData = MediatorLiveData<Any?>()
+    val taskData = MediatorLiveData<Any?>()
+    val noticeData = MediatorLiveData<Any?>()
 
     final override fun onCreate() {
         super.onCreate()
@@ -87,36 +85,36 @@ open class App : Application() {
         agreedProtocolData.run {
             // The stored value is set before the observer is attached, so that observer gets it on
             // its first delivery.
-            j(agreed)
-            f(q_2(this@App, 27))
+            value = agreed
+            observeForever(q_2(this@App, 27))
         }
         val connectCallback = ValueHolder(this, 1)
-        val handler: Handler = SoapClient.handler
+        val handler: Handler = SoapClient.mainHandler
         // Request the login service once at startup, passing the start time to the callback
         val currentTimeMillis = System.currentTimeMillis()
-        val builder = RequestBuilder()
-        builder.url("https://api.seller.example/LoginService.asmx")
+        val builder = okhttp3.Request.Builder()
+        builder.url(Backend.url("https://api.seller.example/LoginService.asmx"))
         // A GET carries no body, hence the null.
         builder.method("GET", null)
-        val request = HttpRequest(builder)
+        val request = builder.build()
         val client = sharedConfig
-        DownloadTask(client, request).enqueue(n_2(currentTimeMillis, connectCallback, 11))
+        client.newCall(request).enqueue(n_2(currentTimeMillis, connectCallback, 11))
 
-        val versionCall = NetworkClient.send(
+        val versionCall = NetworkClient.execute(
                 VersionReq("https://api.seller.example/LoginService.asmx", "SellerMain",
                         VersionReq.Param(), VersionReq.Param::class.java, VersionRes::class.java),
                 true
         )
         // The response goes to VersionCallback, which gets this App to publish results into its
         // holders.
-        versionCall.f(TaggedObserver(versionCall, VersionCallback(this), 0))
+        versionCall.observeForever(TaggedObserver(versionCall, VersionCallback(this), 0))
     }
 
     fun loadUnreadMessageCount(resetValue: Boolean) {
         // Pass true to clear the shown count to zero before the request returns; false keeps the
         // old value visible meanwhile.
-        if (resetValue) unreadMessageCount.j(0)
-        val call = NetworkClient.send(
+        if (resetValue) unreadMessageCount.value = 0
+        val call = NetworkClient.execute(
                 RewardTaskRequest(
                         "https://api.seller.example/StoreService.asmx", "StoreMain",
                         GetUnreadMessageCountReq.Param(), GetUnreadMessageCountReq.Param::class.java,
@@ -124,23 +122,23 @@ open class App : Application() {
                 ),
                 false
         )
-        call.f(TaggedObserver(call, AppResultCallback(this, 1), 0))
+        call.observeForever(TaggedObserver(call, AppResultCallback(this, 1), 0))
     }
 
     fun loadProtocol(resetValue: Boolean) {
         if (resetValue) {
             // A reset clears rewardAccountData to null, so observers see an empty state until the
             // response arrives.
-            rewardAccountData.j(null)
+            rewardAccountData.value = null
         }
-        val call = NetworkClient.send(RewardTaskRequest(), true)
-        call.f(TaggedObserver(call, RewardTaskCallback(this), 0))
+        val call = NetworkClient.execute(RewardTaskRequest(), true)
+        call.observeForever(TaggedObserver(call, RewardTaskCallback(this), 0))
     }
 
     fun loadSellerInfo(resetValue: Boolean) {
         // Clearing to null first lets observers tell a pending reload from stale data.
-        if (resetValue) sellerInfoData.j(null)
-        val call = NetworkClient.send(
+        if (resetValue) sellerInfoData.value = null
+        val call = NetworkClient.execute(
                 CouponsRequest(
                         "https://api.seller.example/LoginService.asmx", "SellerMain",
                         SellerBasicInfoReq.Param(), SellerBasicInfoReq.Param::class.java,
@@ -149,20 +147,20 @@ open class App : Application() {
                 false
         )
         // AppResultCallback with code 0 handles seller info, and code 1 handles the unread count.
-        call.f(TaggedObserver(call, AppResultCallback(this, 0), 0))
+        call.observeForever(TaggedObserver(call, AppResultCallback(this, 0), 0))
     }
 
     fun loadRewardAccount(resetValue: Boolean) {
         // This reset clears guideAccountData, not rewardAccountData.
-        if (resetValue) guideAccountData.j(null)
-        val call = NetworkClient.send(
-                RewardAccountRequest(
+        if (resetValue) guideAccountData.value = null
+        val call = NetworkClient.execute(
+                RewardTaskRequest(
                         "https://api.seller.example/SellerService.asmx", "getSellerInfo",
                         RewardAccountReq.Param(), RewardAccountReq.Param::class.java,
                         GuideAccountResponse::class.java
                 ),
                 false
         )
-        call.f(TaggedObserver(call, RewardAccountCallback(this), 0))
+        call.observeForever(TaggedObserver(call, RewardAccountCallback(this), 0))
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 
-import compat.LifecycleOwner;
+import base.BaseActivity;
 
 import startup.BootStateCallback;
 
@@ -16,7 +16,7 @@ import protocol.ProtocolListener;
 /**
  * Boot screen that shows a cropped splash image and hands control to the agreement check.
  */
-public class BootActivity extends LifecycleOwner implements ProtocolListener, AgreementListener {
+public class BootActivity extends BaseActivity implements ProtocolListener, AgreementListener {
     public static final int DEFAULT_FLAG = 0;
 
     @Override

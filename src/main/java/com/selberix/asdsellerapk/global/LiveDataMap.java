@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.collection.ArrayMap;
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MutableLiveData;
 
 import dialog.ConfirmListener;
 
@@ -26,11 +26,11 @@ public final class LiveDataMap implements ConfirmListener {
      * Creates the live value lazily on first lookup, so a key that is asked for again always gets
      * the same instance.
      */
-    public w0 getLiveData(Object id) {
+    public MutableLiveData getLiveData(Object id) {
         ArrayMap map = (ArrayMap) liveDataMap;
-        w0 liveData = (w0) map.get(id);
+        MutableLiveData liveData = (MutableLiveData) map.get(id);
         if (liveData == null) {
-            liveData = new w0();
+            liveData = new MutableLiveData();
             map.put(id, liveData);
         }
 
@@ -43,8 +43,8 @@ public final class LiveDataMap implements ConfirmListener {
     public void setAll(Boolean isLoading) {
 
         for (Object value : ((ArrayMap) liveDataMap).values()) {
-            w0 liveData = (w0) value;
-            if (liveData != null) liveData.j(isLoading);
+            MutableLiveData liveData = (MutableLiveData) value;
+            if (liveData != null) liveData.setValue(isLoading);
         }
     }
 

@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.global;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import androidx.fragment.app.n0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.selberix.asdsellerapk.R;
 
@@ -13,7 +13,7 @@ import dialog.ConfirmDialog;
 
 import perm.PermissionCheck;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Base class for screens that ask for one permission at a time through a rationale dialog.
@@ -24,8 +24,8 @@ public abstract class PermissionBaseActivity extends BaseActivity {
      * The launchers are registered while fields are initialised, before the activity starts, as
      * result registration requires.
      */
-    public final ResultLauncher permissionLauncher = o(new PermissionResultCallback(this, 0), new n0_2(3));
-    public final ResultLauncher multiPermissionLauncher = o(new PermissionResultCallback(this, 1), new n0_2(4));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 0));
+    public final ActivityResultLauncher multiPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this, 1));
     public UsePermissionActivity$PermissionReq permissionReq;
 
     /**
@@ -44,7 +44,7 @@ public abstract class PermissionBaseActivity extends BaseActivity {
         final ConfirmDialog dialog = ConfirmDialog.newInstance("权限说明", request.permissionRationale,
                 getString(R.string.go_open), getString(R.string.bountytask_new_dialog_negative));
         dialog.confirmListener = new RationaleConfirmCallback(this, request);
-        dialog.T(r(), ConfirmDialog.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), ConfirmDialog.class.getSimpleName());
     }
 
     public abstract void onPermissionGranted(int reqCode);

@@ -8,14 +8,14 @@ import dialog.ConfirmDialog;
 
 import perm.PermissionCheck;
 
-import result.LaunchResult;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Mode 0 handles the result of a single permission request; any other mode handles the return from
  * the settings page.
  */
-public final class PermissionResultCallback implements ResultCallback {
+public final class PermissionResultCallback implements ActivityResultCallback {
     public final PermissionBaseActivity owner;
     public final int mode;
     public PermissionResultCallback(PermissionBaseActivity owner, int mode) {
@@ -24,7 +24,7 @@ public final class PermissionResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object o) {
+    public final void onActivityResult(Object o) {
         switch (mode) {
             case 0: {
                 boolean granted = (Boolean) o;
@@ -38,13 +38,13 @@ public final class PermissionResultCallback implements ResultCallback {
                             owner.getString(R.string.bountytask_new_dialog_negative));
                     // This is the LiveDataMap in its confirm-listener role, holding this callback.
                     dialog.confirmListener = new LiveDataMap(this);
-                    dialog.T(owner.r(), ConfirmDialog.class.getSimpleName());
+                    dialog.show(owner.getSupportFragmentManager(), ConfirmDialog.class.getSimpleName());
                 }
                 break;
             }
             default: {
                 // The result's content is not used; only the permission's current state matters.
-                LaunchResult result = (LaunchResult) o;
+                ActivityResult result = (ActivityResult) o;
                 // If the user comes back from settings without granting, nothing happens and no
                 // further prompt appears.
                 if (PermissionCheck.check(owner, owner.permissionReq.permission) == PackageManager.PERMISSION_GRANTED) owner.onPermissionGranted(owner.permissionReq.reqCode);

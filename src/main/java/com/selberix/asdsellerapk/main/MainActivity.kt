@@ -3,15 +3,13 @@ package com.selberix.asdsellerapk.main
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.fragment.app.a1_2
-import androidx.fragment.app.a_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.q_2
-import androidx.fragment.app.z_2
+import androidx.fragment.app.Fragment
 import base.BaseActivity
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.main.main.HomeFragment2
 import holder.ValueHolder
-import kotlin.reflect.v_2
 import mainpage.MyFragment
 import viewmodel.ActivityViewModelFactory
 
@@ -26,7 +24,7 @@ open class MainActivity : BaseActivity() {
     public final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
-        initView()
+        setupViews()
         // The order of tabs sets both their on-screen order and the index DEFAULT_TAB_INDEX picks
         // from.
         tabs = ArrayList(2)
@@ -46,23 +44,23 @@ open class MainActivity : BaseActivity() {
         // view model data.
         selectTab(tabs[DEFAULT_TAB_INDEX])
         val factory = ActivityViewModelFactory(this, 3)
-        val provider = a1_2(g(), factory, f())
+        val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
         val modelClass = MainViewModel::class
-        val className = v_2.k(modelClass)
+        val className = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key uses the same default prefix and class name as the standard ViewModelProvider,
         // so other lookups of MainViewModel in this owner get this same instance.
-        mainViewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as MainViewModel
-        mainViewModel.resultData.e(this, q_2(this, 6))
-        mainViewModel.taskImgData.e(this, TaskImgDialogObserver(this))
+        mainViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as MainViewModel
+        mainViewModel.commonEvent.observe(this, q_2(this, 6))
+        mainViewModel.taskImg.observe(this, TaskImgDialogObserver(this))
     }
 
     // Re-emits the current queue so observers refresh
     fun refreshQueue() {
-        val queueData = mainViewModel.taskQueue
+        val queueData = mainViewModel.popupData
         // Setting the holder to its own current value makes observers run again even though the
         // content is unchanged.
-        queueData.j(queueData.d())
+        queueData.value = queueData.value
     }
 
     fun selectTab(tab: TabItem?) {
@@ -72,41 +70,40 @@ open class MainActivity : BaseActivity() {
             (tabLayout.getChildAt(i).tag as TabItemView).container.isActivated =
                     (tabLayout.getChildAt(i).tag as TabItemView).item === tab
         }
-        val fm = r()
-        val transaction = a_2(fm)
+        val fm = supportFragmentManager
+        val transaction = fm.beginTransaction()
         // Every tab fragment already added is hidden first, so only the selected one stays
         // visible.
         for (fragmentTab in tabs) {
             val fragment =
-                    r().D((fragmentTab.fragmentHolder.value as Class<*>).name)
+                    supportFragmentManager.findFragmentByTag((fragmentTab.fragmentHolder.value as Class<*>).name)
             if (fragment != null) {
-                transaction.h(fragment)
+                transaction.hide(fragment)
             }
         }
         // Fragments are tagged with their class name, so each class has at most one instance in
         // the manager.
         val tabFragmentClass = tab.fragmentHolder.value as Class<*>
         val tabFragment =
-                r().D(tabFragmentClass.name)
+                supportFragmentManager.findFragmentByTag(tabFragmentClass.name)
         if (tabFragment == null) {
-            var newFragment: z_2? = null
+            var newFragment: Fragment? = null
             try {
                 // This needs a public no-argument constructor; if creation throws, null is passed
                 // on to the transaction.
-                newFragment = tabFragmentClass.getConstructor().newInstance() as z_2
+                newFragment = tabFragmentClass.getConstructor().newInstance() as Fragment
             } catch (e: Exception) {
                 e.toString()
             }
-            transaction.f(
+            transaction.add(
                     R.id.content,
-                    newFragment,
-                    tabFragmentClass.name,
-                    1
+                    newFragment!!,
+                    tabFragmentClass.name
             )
         } else {
-            transaction.m(tabFragment)
+            transaction.show(tabFragment)
         }
         // The transaction is committed here; the flag is false.
-        transaction.d(false)
+        transaction.commit()
     }
 }

@@ -1,17 +1,17 @@
 package com.selberix.asdsellerapk.main;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-import viewmodel.Resource;
+import base.Resource;
 
 /**
  * Mode 0 shows queued popups one at a time; any other mode fills the queue from the server
  * response.
  */
-public final class PopupObserver implements x0_2 {
+public final class PopupObserver implements Observer {
     public final MainViewModel viewModel;
     public final int mode;
     public PopupObserver(MainViewModel viewModel, int mode) {
@@ -20,7 +20,7 @@ public final class PopupObserver implements x0_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         switch (mode) {
             case 0: {
                 Queue queue = (Queue) o;
@@ -28,14 +28,14 @@ public final class PopupObserver implements x0_2 {
                 if (queue == null || queue.size() == 0) return;
                 // poll removes the head, so each popup is sent once, as event type 10.
                 Resource event = new Resource(10, queue.poll());
-                viewModel.sendEvent(event);
+                viewModel.postEvent(event);
                 break;
             }
             default: {
                 PopupResponse popupResponse = (PopupResponse) o;
                 if (popupResponse == null || !popupResponse.isSuccess()) return;
                 // A successful response with null Data would throw here.
-                viewModel.popupData.j(new ArrayDeque<>(popupResponse.Data));
+                viewModel.popupData.setValue(new ArrayDeque<>(popupResponse.Data));
                 break;
             }
         }

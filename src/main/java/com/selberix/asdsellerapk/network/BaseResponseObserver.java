@@ -2,8 +2,8 @@ package com.selberix.asdsellerapk.network;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.w0;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.task.BaseRequest;
 import app.task.ErrorInfo;
@@ -13,9 +13,9 @@ import app.compat2.CompatHelper;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.global.JsonUtil;
-import s9.StringUtils;
+import util.StringUtils;
 
-public final class BaseResponseObserver implements x0_2 {
+public final class BaseResponseObserver implements Observer {
     public final BaseRequest request;
     public final boolean showError;
     public final ForwardingLiveData liveData;
@@ -31,10 +31,10 @@ public final class BaseResponseObserver implements x0_2 {
      * and only when showError is set.
      */
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         ErrorInfo errorInfo = (ErrorInfo) obj;
         boolean showError = this.showError;
-        w0 target = this.liveData;
+        MutableLiveData target = this.liveData;
         if (errorInfo != null) {
             String text = errorInfo.message;
             Throwable exception = errorInfo.error;
@@ -58,17 +58,17 @@ public final class BaseResponseObserver implements x0_2 {
                             CompatHelper.showToastText(response.Message);
                         }
                         if (showError) {
-                            target.j(response);
+                            target.setValue(response);
                         }
                         return;
                     }
-                    target.j(response);
+                    target.setValue(response);
                     return;
                 }
             }
         }
         if (showError) {
-            target.j(null);
+            target.setValue(null);
         }
     }
 }

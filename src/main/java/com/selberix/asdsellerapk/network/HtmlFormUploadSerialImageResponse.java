@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.network;
 import java.io.Serializable;
 import java.util.List;
 
-import s9.StringUtils;
+import util.StringUtils;
 
 public class HtmlFormUploadSerialImageResponse extends BaseResponse {
 

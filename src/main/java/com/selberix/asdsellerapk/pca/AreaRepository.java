@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData;
 import app.places.PlacesObserver;
 import app.task.SoapClient;
 
-import common.FieldElement;
+import app.callback.FieldElement;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -4,11 +4,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.a1_2
+import androidx.lifecycle.ViewModelProvider
 import com.facebook.drawee.view.SimpleDraweeView
-import form.FormField
-import kotlin.jvm.internal.i
-import kotlin.reflect.v_2
+import com.selberix.asdsellerapk.common.Image
 import app.share.LiveDataBinder
 import modifyphone.ModifyPhoneTripleCallback
 import photo.chooser.PhotoPickerFragment
@@ -80,18 +78,18 @@ class DalteLioUploadActivity : PhotoPickerFragment() {
         // An empty list throws here; the picker is expected to return at least one URI.
         val uri = photoUris[0]
 
-        val entry = FormField(uri)
-        (if (isFirstSlot) vm.boxImage else vm.deviceImage).j(entry)
+        val entry = Image(uri)
+        (if (isFirstSlot) vm.boxImage else vm.deviceImage).value = entry
 
         val ocrProgress = if (isFirstSlot) vm.boxProgress else vm.deviceProgress
         val ocrResult = if (isFirstSlot) vm.boxOcrResult else vm.deviceOcrResult
 
         // The old result is cleared before progress is shown, so observers never pair a stale
         // result with the new image.
-        ocrResult.j(null)
-        ocrProgress.j(vm.c().getString(com.selberix.asdsellerapk.R.string.progressing))
+        ocrResult.setValue(null)
+        ocrProgress.setValue(vm.c().getString(com.selberix.asdsellerapk.R.string.progressing))
 
-        // The same FormField instance is passed on, so the recognition observer can tell whether
+        // The same Image instance is passed on, so the recognition observer can tell whether
         // the slot still holds this photo when the answer comes back.
         vm.api.request(UriReader.read(vm.c(), uri), SerialRecognitionObserver(vm, ocrProgress, isFirstSlot, entry, ocrResult))
     }
@@ -99,7 +97,7 @@ class DalteLioUploadActivity : PhotoPickerFragment() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(com.selberix.asdsellerapk.R.layout.quick_sale_upload_activity)
-        initToolbar()
+        setupViews()
         tabOneView = findViewById<TextView>(com.selberix.asdsellerapk.R.id.tab1)
         tabOneView?.setOnClickListener(ToggleFlagClickListener(this))
         tabOneLayout = findViewById<View>(com.selberix.asdsellerapk.R.id.linearLayout3)
@@ -131,30 +129,30 @@ class DalteLioUploadActivity : PhotoPickerFragment() {
         confirmButton = findViewById<TextView>(com.selberix.asdsellerapk.R.id.confirm)
         confirmButton?.setOnClickListener(SubmitClickListener(this))
         val factory = DalteLioViewModelFactory(this)
-        val store = g()
-        val extras = f()
-        val provider = a1_2(store, factory, extras)
-        val modelClass = i.a(DalteLioViewModel::class.java)
-        val className = v_2.k(modelClass)
+        val store = viewModelStore
+        val extras = defaultViewModelCreationExtras
+        val provider = ViewModelProvider(store, factory, extras)
+        val modelClass = DalteLioViewModel::class
+        val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as DalteLioViewModel
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as DalteLioViewModel
         // Observer arguments 0 to 5 pick which slot view each DalteLioViewObserver updates; they
         // must match the LiveData each one is attached to.
         viewModel?.let { vm ->
-            vm.tabOneState.e(this, DalteLioViewObserver(this, 3))
-            vm.tabTwoState.e(this, DalteLioViewObserver(this, 4))
-            vm.boxImage.e(this, DalteLioViewObserver(this, 5))
-            vm.deviceImage.e(this, DalteLioViewObserver(this, 0))
-            vm.boxProgress.e(this, DalteLioViewObserver(this, 1))
-            vm.deviceProgress.e(this, DalteLioViewObserver(this, 2))
-            vm.boxOcrResult.e(this, BoxOcrObserver(this))
-            vm.deviceOcrResult.e(this, DeviceOcrObserver(this))
+            vm.tabOneState.observe(this, DalteLioViewObserver(this, 3))
+            vm.tabTwoState.observe(this, DalteLioViewObserver(this, 4))
+            vm.boxImage.observe(this, DalteLioViewObserver(this, 5))
+            vm.deviceImage.observe(this, DalteLioViewObserver(this, 0))
+            vm.boxProgress.observe(this, DalteLioViewObserver(this, 1))
+            vm.deviceProgress.observe(this, DalteLioViewObserver(this, 2))
+            vm.boxOcrResult.observe(this, BoxOcrObserver(this))
+            vm.deviceOcrResult.observe(this, DeviceOcrObserver(this))
             // The hint depends on both OCR results, so it is recomputed when either one changes.
             LiveDataBinder.observePair(vm.boxOcrResult, vm.deviceOcrResult, this, OcrMatchHintUpdater(this))
             // The submit button depends on both results plus the submit state; a change to any of
             // the three updates it.
             LiveDataBinder.observeTriple(vm.boxOcrResult, vm.deviceOcrResult, vm.submitState, this, UploadButtonEnabler(this))
-            vm.api.e(this, PlaceholderObserver(0))
+            vm.api.observe(this, PlaceholderObserver(0))
         }
         viewModel?.let { vm ->
             LiveDataBinder.observeSingle(vm.submitResult, this, ModifyPhoneTripleCallback(this, 5))

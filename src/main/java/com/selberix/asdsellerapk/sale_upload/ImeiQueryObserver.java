@@ -18,10 +18,10 @@ public final class ImeiQueryObserver implements Observer<QueryProductByImeiRes>
         ImeiQueryTask vm = viewModel;
         // FALSE goes to uploadingData for every response, null or failed included, before the
         // success check.
-        vm.viewModel.uploadingData.j(Boolean.FALSE);
+        vm.viewModel.uploadingData.setValue(Boolean.FALSE);
         if (response != null && response.isSuccess()) {
             // Pairs the queried IMEI with its product. Failures leave productData untouched.
-            vm.viewModel.productData.j(new Pair<>(vm.imei, response.Data));
+            vm.viewModel.productData.setValue(new Pair<>(vm.imei, response.Data));
         }
     }
 }

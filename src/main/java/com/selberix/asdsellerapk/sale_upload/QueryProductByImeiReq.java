@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.sale_upload;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import app.shared.core.config.ApiConfig;
-import app.shared.core.request.BaseRequest;
+import app.task.BaseRequest;
 
 /**
  * Looks up product details for an IMEI within one task, identified by tId.

@@ -7,16 +7,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.w0
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes
 import com.selberix.asdsellerapk.v3.more.ScanActivity
-import form.FormField
-import kotlin.jvm.internal.i
-import kotlin.reflect.v_2
+import com.selberix.asdsellerapk.common.Image
 import app.share.LiveDataBinder
 import photo.chooser.PhotoPickerFragment
 import upload.CameraPermissionClick
@@ -45,7 +43,7 @@ class SalesUploadActivity() : PhotoPickerFragment() {
     var photoList: RecyclerView? = null
 
     var confirmButton: TextView? = null
-    val uploadState: w0<Boolean> = w0()
+    val uploadState: MutableLiveData<Boolean> = MutableLiveData()
     var viewModel: SalesUploadViewModel? = null
     var photoAdapter: PlaceAdapter? = null
     var taskData: TaskDetailRes.Data? = null
@@ -61,7 +59,7 @@ class SalesUploadActivity() : PhotoPickerFragment() {
     public override fun onPhotosChosen(requestCode: Int, photoUris: List<Uri>) {
         val photos = viewModel!!.photos
         // A null list (no photos yet) is treated as empty.
-        val currentList = photos.d() as List<Any?>?
+        val currentList = photos.value as List<Any?>?
         val merged: ArrayList<Any?>
         if (currentList != null) {
             merged = ArrayList(currentList.size + photoUris.size)
@@ -72,7 +70,7 @@ class SalesUploadActivity() : PhotoPickerFragment() {
 
         val newFields = ArrayList<Any?>(photoUris.size)
         for (uri in photoUris) {
-            newFields.add(FormField(uri))
+            newFields.add(Image(uri))
         }
         // A tapped slot is replaced by the new photos; otherwise they are appended
         if (requestCode < merged.size) {
@@ -82,7 +80,7 @@ class SalesUploadActivity() : PhotoPickerFragment() {
             merged.addAll(newFields)
         }
         // A new list is posted rather than the old one changed, so observers see a fresh value.
-        photos.j(merged)
+        photos.setValue(merged)
     }
 
     public override fun onPermissionGranted(permissionCode: Int) {
@@ -108,7 +106,7 @@ class SalesUploadActivity() : PhotoPickerFragment() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sales_upload_activity)
-        initToolbar()
+        setupViews()
         val intentData = getIntent().getSerializableExtra("data")
         // The task must be passed in; taskData is asserted non-null further down.
         taskData = intentData as TaskDetailRes.Data?
@@ -136,15 +134,15 @@ class SalesUploadActivity() : PhotoPickerFragment() {
         confirmButton = findViewById<TextView>(R.id.confirm)
         confirmButton?.setOnClickListener(UploadSubmitClick(this))
         val factory = SalesUploadViewModelFactory(this)
-        val store = g()
-        val extras = f()
-        val provider = a1_2(store, factory, extras)
-        val modelClass = i.a(SalesUploadViewModel::class.java)
-        val className = v_2.k(modelClass)
+        val store = viewModelStore
+        val extras = defaultViewModelCreationExtras
+        val provider = ViewModelProvider(store, factory, extras)
+        val modelClass = SalesUploadViewModel::class
+        val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as SalesUploadViewModel
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as SalesUploadViewModel
         val vm = viewModel!!
-        vm.taskDetail.e(this, TaskDetailBinder(this))
+        vm.taskDetail.observe(this, TaskDetailBinder(this))
         // For activity type 12 the spec check is skipped. Otherwise the extra IMEI watcher and the
         // SKU-name pairing are set up.
         if (taskData!!.activity_type == 12) {
@@ -155,14 +153,14 @@ class SalesUploadActivity() : PhotoPickerFragment() {
             val skuName = vm.skuName
             LiveDataBinder.observePair(imeiValid, skuName, this, SkuNameObserver(this))
         }
-        vm.photos.e(this, SalesUploadCallback(this, 0))
-        vm.photoState.e(this, SalesUploadCallback(this, 1))
+        vm.photos.observe(this, SalesUploadCallback(this, 0))
+        vm.photoState.observe(this, SalesUploadCallback(this, 1))
         val validA = vm.photos
         val validB = vm.photoState
         val uploadStateObserver = SubmitStateUpdater(this)
         // Submit is enabled only from the combined upload, photo list and photo state values.
         LiveDataBinder.observeTriple(uploadState, validA, validB, this, uploadStateObserver)
-        vm.api.e(this, ShareOrderLauncher(this))
+        vm.api.observe(this, ShareOrderLauncher(this))
     }
 
 }

@@ -12,13 +12,13 @@ import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 
 import app.auth.AuthUploadCallback;
 import base.BaseViewModel;
-import client.NetworkClient;
+import network.NetworkClient;
 import dialog.Dialog;
-import form.FormField;
+import com.selberix.asdsellerapk.common.Image;
 import app.task.ForwardingLiveData;
 import reward.RewardTaskAction;
-import text.StringUtils;
-import util.AuthStateChecker;
+import util.StringUtils;
+import authstate.AuthStateChecker;
 
 import upload.ImageUploadCallback;
 import upload.UploadResultCallback;
@@ -43,25 +43,25 @@ public final class SalesUploadViewModel extends BaseViewModel
     }
 
     // Uploads the images one after another, then submits them all
-    public final void uploadImageAt(int index, List<FormField> imageItems, String imei1, String validIdeq, String remark, String desc, TaskDetailRes.Data detailData)
+    public final void uploadImageAt(int index, List<Image> imageItems, String imei1, String validIdeq, String remark, String desc, TaskDetailRes.Data detailData)
     {
         // A null item from getOrNull ends the chain without submitting.
-        FormField fi = (FormField) AuthStateChecker.getOrNull(index, imageItems);
+        Image fi = (Image) AuthStateChecker.getOrNull(index, imageItems);
         if (fi == null) {
             return;
         }
 
         // Items that already have a URL are skipped, so a rerun uploads only the ones still
         // missing.
-        if (fi.uploaded == null || TextUtils.isEmpty(fi.uploaded.getUrl())) {
+        if (fi.source == null || TextUtils.isEmpty(fi.source.getUrl())) {
             final MutableLiveData l = new MutableLiveData();
 
             // The label is 1-based: index 0 is labelled as photo 1.
             String remoteFilename = "第"  + (index + 1) + "张照片";
 
-            messageData.j("正在处理" + remoteFilename);
+            messageData.setValue("正在处理" + remoteFilename);
 
-            MediatorLiveData input = AuthStateChecker.loadImage(getContext(), fi.source);
+            MediatorLiveData input = AuthStateChecker.loadImage(getApplication(), fi.source);
 
 
 
@@ -83,13 +83,13 @@ public final class SalesUploadViewModel extends BaseViewModel
     /**
      * Every item must have a non-null uploaded value by now, or getUrl() fails.
      */
-    public final void submitImages(List<FormField> images, String imei, String quantity, String remark, String desc, TaskDetailRes.Data detailData)
+    public final void submitImages(List<Image> images, String imei, String quantity, String remark, String desc, TaskDetailRes.Data detailData)
     {
-        ArrayList<SalesUploadReq$ImgParam> list = new ArrayList<>(images.size());
+        ArrayList<SalesUploadReq.ImgParam> list = new ArrayList<>(images.size());
 
-        for (FormField img : images)
+        for (Image img : images)
         {
-            String src = img.uploaded.getUrl();
+            String src = img.source.getUrl();
             String filename = "";
             if (StringUtils.hasText(src)) {
                 // The filename is the text after the last '/', e.g. ".../img/a.jpg" gives "a.jpg".
@@ -100,7 +100,7 @@ public final class SalesUploadViewModel extends BaseViewModel
                 }
             }
 
-            list.add(new SalesUploadReq$ImgParam(filename, src));
+            list.add(new SalesUploadReq.ImgParam(filename, src));
         }
 
         messageData.j(getContext().getString(R.string.loading));
@@ -109,8 +109,8 @@ public final class SalesUploadViewModel extends BaseViewModel
         // Type 4 maps to 1 and any other type to 0. usesImei(activity_type) picks whether the IMEI
         // or the quantity text fills that slot.
         RewardTaskAction rewardTaskAction = new RewardTaskAction(detailData.id, activity_type, detailData.type == 4 ? 1 : 0,
-                AuthStateChecker.usesImei(activity_type) ? imei : quantity, list, remark,desc);
-        final ForwardingLiveData y = NetworkClient.send(rewardTaskAction, true);
+                AuthStateChecker.isImeiType(activity_type) ? imei : quantity, list, remark,desc);
+        final ForwardingLiveData y = NetworkClient.execute(rewardTaskAction, true);
         y.observeIn(mediator, new UploadResultCallback(this));
     }
 

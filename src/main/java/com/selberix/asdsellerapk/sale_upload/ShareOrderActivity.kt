@@ -4,13 +4,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.a1_2
+import androidx.lifecycle.ViewModelProvider
 import base.BaseActivity
 import com.facebook.drawee.view.SimpleDraweeView
 import com.selberix.asdsellerapk.App
 import com.selberix.asdsellerapk.R
-import kotlin.jvm.internal.i
-import kotlin.reflect.v_2
 import upload.CloseClick
 import upload.RealNameStatusBinder
 import upload.SalesAmountBinder
@@ -44,7 +42,7 @@ class ShareOrderActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.share_order_activity)
-        initToolbar()
+        setupViews()
         nameText = findViewById<TextView>(R.id.name)
         authText = findViewById<TextView>(R.id.auth)
         flagImage = findViewById<ImageView>(R.id.flag)
@@ -69,21 +67,21 @@ class ShareOrderActivity : BaseActivity() {
         confirmButton.setOnClickListener(ShareClickHandler(this))
         findViewById<View>(R.id.cancel).setOnClickListener(CloseClick(this))
         val factory = ActivityViewModelFactory(this, 9)
-        val store = g()
-        val extras = f()
-        val provider = a1_2(store, factory, extras)
-        val modelClass = i.a(TaskShareViewModel::class.java)
-        val className = v_2.k(modelClass)
+        val store = viewModelStore
+        val extras = defaultViewModelCreationExtras
+        val provider = ViewModelProvider(store, factory, extras)
+        val modelClass = TaskShareViewModel::class
+        val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as TaskShareViewModel
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as TaskShareViewModel
         // The same binder class is used with index 0 for seller info and 1 for order info; each
         // index must match its source.
-        App.instance.sellerInfoData.e(this, ShareOrderBinder(this, 0))
-        App.instance.loginData.e(this, RealNameStatusBinder(this))
-        App.instance.userStatusData.e(this, SalesAmountBinder(this))
-        viewModel.taskDetail.e(this, TaskDetailBinderShare(this))
-        viewModel.shareImage.e(this, ShareImageBinder(this))
-        viewModel.orderInfo.e(this, ShareOrderBinder(this, 1))
-        viewModel.api.e(this, ShareStateObserver(this))
+        App.instance.sellerInfoData.observe(this, ShareOrderBinder(this, 0))
+        App.instance.loginData.observe(this, RealNameStatusBinder(this))
+        App.instance.userStatusData.observe(this, SalesAmountBinder(this))
+        viewModel.taskDetail.observe(this, TaskDetailBinderShare(this))
+        viewModel.shareImage.observe(this, ShareImageBinder(this))
+        viewModel.orderInfo.observe(this, ShareOrderBinder(this, 1))
+        viewModel.api.observe(this, ShareStateObserver(this))
     }
 }

@@ -23,7 +23,7 @@ public final class TaskShareObserver implements Observer<TaskShareRes>
             // shareData is overwritten even with null on success. State 11 is posted only when it
             // holds data.
             if(vm.shareData != null) {
-                vm.postState(new Resource(11));
+                vm.postEvent(new Resource(11));
             }
         }
     }

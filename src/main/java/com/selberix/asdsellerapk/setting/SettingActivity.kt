@@ -90,7 +90,7 @@ class SettingActivity : PhotoPickerFragment(), OptionSelectListener {
             val uri = uris[0]
             // The reading toast is posted before the load source is added, so the user sees it
             // while the URI is still being read.
-            vm.toastData.j(vm.getApplication<Application>().getString(R.string.reading))
+            vm.toastData.setValue(vm.getApplication<Application>().getString(R.string.reading))
             vm.cloneData.addSource(UriLoader.load(vm.getApplication<Application>(), uri), q_2(vm, 19))
         }
     }

@@ -3,12 +3,12 @@ package com.selberix.asdsellerapk.user;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
 /**
  * desc   : 卖家基本信息
  */
-public class SellerBasicInfoReq extends d_2<SellerBasicInfoReq.Param, SellerBasicInfoResponse> {
+public class SellerBasicInfoReq extends BaseRequest<SellerBasicInfoReq.Param, SellerBasicInfoResponse> {
 
     public SellerBasicInfoReq() {
         // The Param carries only the seller id from SellerIdParam and the action name below.

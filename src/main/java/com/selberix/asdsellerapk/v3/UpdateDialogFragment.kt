@@ -8,18 +8,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.concurrent.futures.a_2
-import androidx.fragment.app.a1_2
-import androidx.fragment.app.s_2
+import androidx.fragment.app.DialogFragment
 import com.facebook.imagepipeline.cache.n_2
 import com.selberix.asdsellerapk.App
 import com.selberix.asdsellerapk.R
-import element.FieldElement
-import http.HttpRequest
-import httpbuilder.RequestBuilder
-import httpcall.DownloadTask
-import kotlin.jvm.internal.i
-import kotlin.reflect.v_2
+import app.callback.FieldElement
+import okhttp3.Request
+import com.selberix.asdsellerapk.network.Backend
+import okhttp3.Call
 import network.NetworkClient
 import app.share.LiveDataBinder
 import app.share.PairCallback
@@ -30,26 +28,26 @@ import viewmodel.UploadViewModel
 /**
  * 版本更新对话框
  */
-class UpdateDialogFragment : s_2(), View.OnClickListener, PairCallback {
+class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallback {
 
     var versionData: VersionRes.Data? = null
 
-    override fun x(bundle: Bundle?) {
-        super.x(bundle)
-        versionData = f.getSerializable("data") as VersionRes.Data?
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        versionData = requireArguments().getSerializable("data") as VersionRes.Data?
     }
 
-    override fun y(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_v3_update, group, false)
     }
 
     lateinit var viewModel: UploadViewModel
 
     lateinit var updateButton: TextView
-    override fun H(view: View, bundle: Bundle?) {
-        o0.window!!.setBackgroundDrawable(ColorDrawable(0))
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
 
-        view.findViewById<TextView>(R.id.tv).text = n(R.string.new_version, versionData!!.version_name)
+        view.findViewById<TextView>(R.id.tv).text = getString(R.string.new_version, versionData!!.version_name)
         view.findViewById<TextView>(R.id.tv1).text = versionData!!.information
 
         val currentVersionCode = NetworkClient.appVersionCode()
@@ -62,8 +60,8 @@ class UpdateDialogFragment : s_2(), View.OnClickListener, PairCallback {
         }
         // 當前版本高於不可用版本時才允許關閉
         val cancelable = currentVersionCode > serverVersionCode
-        j0 = cancelable
-        val dialog = o0
+        isCancelable = cancelable
+        val dialog = dialog
         if (dialog != null) {
             dialog.setCancelable(cancelable)
         }
@@ -77,15 +75,15 @@ class UpdateDialogFragment : s_2(), View.OnClickListener, PairCallback {
         updateButton.setOnClickListener(this)
 
         val factory = ActivityViewModelFactory(this, 0)
-        val store = g()
-        val extras = f()
-        val provider = a1_2(store, factory, extras)
-        val modelClass = i.a(UploadViewModel::class.java)
-        val name = v_2.k(modelClass)
+        val store = viewModelStore
+        val extras = defaultViewModelCreationExtras
+        val provider = ViewModelProvider(store, factory, extras)
+        val modelClass = UploadViewModel::class
+        val name = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val model = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name) as UploadViewModel
+        val model = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, modelClass.java) as UploadViewModel
         viewModel = model
-        LiveDataBinder.observeBoth(model.state, model.progress, p(), this)
+        LiveDataBinder.observeBoth(model.state, model.progress, viewLifecycleOwner, this)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -95,29 +93,29 @@ class UpdateDialogFragment : s_2(), View.OnClickListener, PairCallback {
 
     override fun onClick(v: View) {
         if (v.id == R.id.btn1) {
-            Q(false, false)
+            dismiss()
         } else if (v.id == R.id.btn2) {
-            if (viewModel.state.d() as Int == 0) {
+            if (viewModel.state.value as Int == 0) {
                 //开启下载
                 val model = viewModel
                 val downloadUrl = versionData!!.download_url
                 val callback = n_2(model, 1)
                 val mainHandler = MainThread.handler
-                val client = App.httpClient
-                val builder = RequestBuilder()
-                builder.url(downloadUrl)
+                val client = App.sharedConfig
+                val builder = Request.Builder()
+                builder.url(Backend.url(downloadUrl))
                 builder.method("GET", null)
-                val request = HttpRequest(builder)
-                val task = DownloadTask(client, request)
+                val request = builder.build()
+                val task = client.newCall(request)
                 task.enqueue(FieldElement(callback, downloadUrl, 7))
                 model.dataSource = task
-            } else if (viewModel.state.d() as Int == 1) {
+            } else if (viewModel.state.value as Int == 1) {
 
-            } else if (viewModel.state.d() as Int == 2) {
+            } else if (viewModel.state.value as Int == 2) {
                 val intent = Intent("android.intent.action.INSTALL_PACKAGE")
                 intent.setFlags(1)
                 intent.setData(viewModel.imageUri)
-                P(intent)
+                startActivity(intent)
             }
         }
     }
@@ -130,7 +128,7 @@ class UpdateDialogFragment : s_2(), View.OnClickListener, PairCallback {
             when (state) {
                 0 -> updateButton.setText(R.string.update_now)
                 1 -> updateButton.setText(
-                        n(
+                        getString(
                                 R.string.downloaded_s,
                                 a_2.j(StringBuilder(), ((progress ?: 0) * 100.0f / viewModel.taskId).toInt(), "%")
                         )
@@ -140,7 +138,7 @@ class UpdateDialogFragment : s_2(), View.OnClickListener, PairCallback {
                     val intent = Intent("android.intent.action.INSTALL_PACKAGE")
                     intent.setFlags(1)
                     intent.setData(viewModel.imageUri)
-                    P(intent)
+                    startActivity(intent)
                     updateButton.setText(R.string.install_now)
                 }
             }

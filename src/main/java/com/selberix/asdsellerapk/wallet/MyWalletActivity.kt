@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.a1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.window.BaseActivity
+import base.BaseActivity
 import app.ui.handlers.SwitchObserver
 import callbacks.RefreshCallback
 import com.selberix.asdsellerapk.R
@@ -32,17 +32,17 @@ open class MyWalletActivity : BaseActivity(), View.OnClickListener {
         balanceView = findViewById(R.id.tv1)
 
         findViewById<View>(R.id.tab1).setOnClickListener(this)
-        val provider = a1_2(g(), ActivityViewModelFactory(this, 18), f())
+        val provider = ViewModelProvider(viewModelStore, ActivityViewModelFactory(this, 18), defaultViewModelCreationExtras)
         val modelClass = WalletViewModel::class
         // The provider key is built from the qualified name. Local and anonymous classes have
         // none, so they are rejected here.
         val name = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         viewModel =
-            provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$name") as WalletViewModel
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java) as WalletViewModel
         // Observers are added only after viewModel is assigned, with this activity as the owner.
-        viewModel.wallet.e(this, WalletObserver(this))
-        viewModel.isBusy.e(this, SwitchObserver(this, 6))
+        viewModel.wallet.observe(this, WalletObserver(this))
+        viewModel.isBusy.observe(this, SwitchObserver(this, 6))
     }
 
     override fun onClick(v: View) {

@@ -1,7 +1,7 @@
 package com.selberix.asdsellerapk.main.main;
 
-import g1.r0_2;
-import g1.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import ui.EmptyViewHolder;
 import ui.EmptyWrapperAdapter;
@@ -11,7 +11,7 @@ import ui.EmptyWrapperAdapter;
  */
 public final class EmptyStateAdapter extends EmptyWrapperAdapter {
     @Override
-    public final void bindEmpty(r1_2 h) {
+    public final void bindEmpty(RecyclerView.ViewHolder h) {
         EmptyViewHolder holder = (EmptyViewHolder) h;
         // True means authorised, so the plain no-data text shows; otherwise the auth prompt shows.
         holder.textView.setText(
@@ -19,7 +19,7 @@ public final class EmptyStateAdapter extends EmptyWrapperAdapter {
         );
     }
 
-    public EmptyStateAdapter(r0_2 wrapped) {
+    public EmptyStateAdapter(RecyclerView.Adapter wrapped) {
         super(wrapped);
     }
 

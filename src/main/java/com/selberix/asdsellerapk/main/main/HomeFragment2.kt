@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.a1_2
-import androidx.fragment.app.z_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -20,10 +20,9 @@ import com.selberix.asdsellerapk.help.HelpCenterActivity
 import com.selberix.asdsellerapk.main.sort_list.SortListActivity
 import com.selberix.asdsellerapk.message.list.MessageListActivity
 import com.selberix.asdsellerapk.task.record.list.TaskRecordListActivity
-import kotlin.reflect.v_2
 import viewmodel.ActivityViewModelFactory
 
-open class HomeFragment2 : z_2(), View.OnClickListener {
+open class HomeFragment2 : Fragment(), View.OnClickListener {
     lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var countView: TextView
     lateinit var homeViewModel: HomeViewModel
@@ -35,7 +34,7 @@ open class HomeFragment2 : z_2(), View.OnClickListener {
     lateinit var statSecond: TextView
     lateinit var statThird: TextView
 
-    final override fun H(view: View, savedInstanceState: Bundle?) {
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         refreshLayout = view.findViewById(R.id.refresh)
         refreshLayout.setOnRefreshListener(
                 MainActionListener(
@@ -82,56 +81,56 @@ open class HomeFragment2 : z_2(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.records -> {
-                val context = j()
+                val context = requireContext()
                 val defaultValue = TaskRecordListActivity.DEFAULT_VALUE
                 // The extra reqState is 0 when the record list is opened from here.
                 context.startActivity(Intent(context, TaskRecordListActivity::class.java).putExtra("reqState", 0))
             }
             R.id.sort_list -> {
-                P(Intent(j(), SortListActivity::class.java))
+                startActivity(Intent(requireContext(), SortListActivity::class.java))
             }
             R.id.message -> {
-                P(Intent(j(), MessageListActivity::class.java))
+                startActivity(Intent(requireContext(), MessageListActivity::class.java))
             }
             R.id.help -> {
-                P(Intent(j(), HelpCenterActivity::class.java))
+                startActivity(Intent(requireContext(), HelpCenterActivity::class.java))
             }
             R.id.tab1 -> {
                 // Writing 0 or 1 to reloadTrigger picks the list to load, and the observer
                 // attached in v() acts on it.
-                homeViewModel.reloadTrigger.j(0)
+                homeViewModel.reloadTrigger.setValue(0)
             }
             R.id.tab2 -> {
-                homeViewModel.reloadTrigger.j(1)
+                homeViewModel.reloadTrigger.setValue(1)
 
             }
         }
     }
 
-    final override fun y(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): View =
+    final override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View =
             layoutInflater.inflate(R.layout.main_fragment, viewGroup, false)
 
-    final override fun v() {
-        // D is set before the observers are attached.
-        D = true
-        // These observers are tied to p(), so they stop when that lifecycle ends.
-        App.instance.unreadMessageCount.e(
-                p(),
+    final override fun onActivityCreated(savedInstanceState: Bundle?) {
+        // The fragment's creation is completed before the observers are attached.
+        super.onActivityCreated(savedInstanceState)
+        // These observers are tied to viewLifecycleOwner, so they stop when that lifecycle ends.
+        App.instance.unreadMessageCount.observe(
+                viewLifecycleOwner,
                 MainFragmentObserver(this, 2)
         )
         val factory = ActivityViewModelFactory(this, 4)
-        val provider = a1_2(g(), factory, f())
+        val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
         val modelClass = HomeViewModel::class
-        val className = v_2.k(modelClass)
+        val className = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key matches the standard default key, so this fragment gets the same HomeViewModel
         // as other default lookups in this owner.
-        homeViewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as HomeViewModel
-        App.instance.versionData.e(
-                p(),
+        homeViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as HomeViewModel
+        App.instance.versionData.observe(
+                viewLifecycleOwner,
                 SaleAmountObserver(this)
         )
-        homeViewModel.reloadTrigger.e(p(), MainFragmentObserver(this, 3))
+        homeViewModel.reloadTrigger.observe(viewLifecycleOwner, MainFragmentObserver(this, 3))
         // UserAuthObserver is told about changes to either the reward account data or the home
         // list.
         LiveDataBinder.observeBoth(
@@ -140,9 +139,9 @@ open class HomeFragment2 : z_2(), View.OnClickListener {
                 this,
                 UserAuthObserver(this)
         )
-        homeViewModel.loadState.e(p(), MainFragmentObserver(this, 0))
-        homeViewModel.resultData.e(
-                p(),
+        homeViewModel.loadState.observe(viewLifecycleOwner, MainFragmentObserver(this, 0))
+        homeViewModel.resultData.observe(
+                viewLifecycleOwner,
                 MainFragmentObserver(this, 1)
         )
     }

@@ -6,8 +6,8 @@ import com.selberix.asdsellerapk.main.main.entity.RewardTaskEntity;
 import com.selberix.asdsellerapk.message.list.MessageItem;
 import com.selberix.asdsellerapk.task.record.list.BountyPartUserRecordEntity;
 
-import g1.b_2;
-import ui.FormField;
+import androidx.recyclerview.widget.DiffUtil;
+import com.selberix.asdsellerapk.common.Image;
 import util.ListUtils;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Diff callback for several list kinds chosen by type: 0 reward tasks, 1 messages, 2 form fields,
  * others part-user records.
  */
-public final class ListDiffCallback extends b_2 {
+public final class ListDiffCallback extends DiffUtil.Callback {
     public final int type;
     public final List oldList;
     public final List newList;
@@ -72,8 +72,8 @@ public final class ListDiffCallback extends b_2 {
             }
             case 2: {
                 // Positions past the list end, including the extra slot, read as null.
-                FormField of = this.oldList == null || i >= this.oldList.size() ? null : (FormField) this.oldList.get(i);
-                FormField nf = this.newList == null || i1 >= this.newList.size() ? null : (FormField) this.newList.get(i1);
+                Image of = this.oldList == null || i >= this.oldList.size() ? null : (Image) this.oldList.get(i);
+                Image nf = this.newList == null || i1 >= this.newList.size() ? null : (Image) this.newList.get(i1);
 
                 // Form fields match when both uris and both image urls are equal or both absent;
                 // two nulls also match.
@@ -105,8 +105,8 @@ public final class ListDiffCallback extends b_2 {
             // Messages differ in content only when their state changes.
             case 1: return ((MessageItem) ListUtils.getOrNull(i, this.oldList)).state == ((MessageItem) ListUtils.getOrNull(i1, this.newList)).state;
             case 2: {
-                FormField of = this.oldList == null || i >= this.oldList.size() ? null : (FormField) this.oldList.get(i);
-                FormField nf = this.newList == null || i1 >= this.newList.size() ? null : (FormField) this.newList.get(i1);
+                Image of = this.oldList == null || i >= this.oldList.size() ? null : (Image) this.oldList.get(i);
+                Image nf = this.newList == null || i1 >= this.newList.size() ? null : (Image) this.newList.get(i1);
                 // Form fields compare by type; two nulls count as equal.
                 return (of != null && nf != null && of.type == nf.type)
                 || (of == null && nf == null);

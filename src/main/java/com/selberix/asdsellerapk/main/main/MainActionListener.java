@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.main.main;
 
 import com.selberix.asdsellerapk.App;
 
-import net.NetworkClient;
+import network.NetworkClient;
 import observer.SalesResultObserver;
 import request.RewardTaskRequest;
 import ui.OnLoadMoreListener;
@@ -24,7 +24,7 @@ public final class MainActionListener implements l1.j_2, OnLoadMoreListener {
     public void j() {
         TaskListViewModel viewModel = fragment.homeViewModel;
         App app = App.instance;
-        NetworkClient.send(new RewardTaskRequest("https://api.seller.example/RewardTaskService.asmx", "CouponsMain",
+        NetworkClient.execute(new RewardTaskRequest("https://api.seller.example/RewardTaskService.asmx", "CouponsMain",
                 new SaleAmountReq$Param(), SaleAmountReq$Param.class, SaleAmountRes.class), true)
                 .observeIn(app.salesLiveData, new SalesResultObserver(app));
         viewModel.load(1, viewModel.reloadTrigger.getValue());

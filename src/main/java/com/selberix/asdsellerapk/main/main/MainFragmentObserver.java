@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.selberix.asdsellerapk.common.LoadState;
 
 import base.Resource;
-import helper.AuthStateChecker;
+import authstate.AuthStateChecker;
 import ui.LoadMoreAdapter;
 
 /**

@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.main.main.entity.RewardTaskEntity;
 
-import g1.r0_2;
-import g1.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import java.util.List;
 
 /**
  * Task list adapter; items may be null and then count as zero.
  */
-public final class TaskAdapter extends r0_2 {
+public final class TaskAdapter extends RecyclerView.Adapter {
     public List items;
     public MainActionListener listener;
 
@@ -23,7 +23,7 @@ public final class TaskAdapter extends r0_2 {
     }
 
     @Override
-    public final r1_2 k(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder k(ViewGroup parent, int viewType) {
         // Inflates item_task without attaching it to the parent.
         return new TaskViewHolder(
                 this,
@@ -32,7 +32,7 @@ public final class TaskAdapter extends r0_2 {
     }
 
     @Override
-    public final void j(r1_2 baseHolder, int position) {
+    public final void j(RecyclerView.ViewHolder baseHolder, int position) {
         // Rows show the icon, title and begin and end time; the click listener is reset on each
         // bind, so a reused row opens its current task.
         TaskViewHolder taskViewHolder = (TaskViewHolder) baseHolder;

@@ -11,7 +11,7 @@ import com.selberix.asdsellerapk.main.main.entity.HotFragmentResponse;
 import com.selberix.asdsellerapk.main.main.entity.RewardTaskEntity;
 
 import base.BaseViewModel;
-import net.NetworkClient;
+import network.NetworkClient;
 import request.RewardTaskRequest;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class TaskListViewModel extends BaseViewModel {
         super(application);
         // A change of reloadTrigger drives the list through the registered source.
         this.list.addSource(this.reloadTrigger, new q_2(this, 7));
-        this.reloadTrigger.j(0);
+        this.reloadTrigger.setValue(0);
     }
 
     /**
@@ -39,21 +39,21 @@ public class TaskListViewModel extends BaseViewModel {
      */
     public final void load(int targetPage, int justClearMode) {
         // Posted before the request so the fragment shows the matching spinner.
-        this.loadState.j(targetPage == 1 ? LoadState.LOADING_INIT : LoadState.LOADING_MORE);
+        this.loadState.setValue(targetPage == 1 ? LoadState.LOADING_INIT : LoadState.LOADING_MORE);
         if (justClearMode == 0) {
-            NetworkClient.send(new RewardTaskRequest(
+            NetworkClient.execute(new RewardTaskRequest(
                     "https://api.seller.example/RewardTaskService.asmx",
                     "CouponsMain",
-                    new TaskReq$Param(targetPage, 20),
-                    TaskReq$Param.class,
+                    new TaskReq.Param(targetPage, 20),
+                    TaskReq.Param.class,
                     HotFragmentResponse.class
             ), true).observeIn(this.list, new TaskLoadObserver(this, targetPage, 0));
             return;
         }
         // any other mode shows an empty list without further pages
-        this.list.j(null);
+        this.list.setValue(null);
         // hasMore true posts the no-more footer, in line with the page loader.
         this.hasMore = true;
-        this.loadState.j(LoadState.NORMAL_NO_MORE);
+        this.loadState.setValue(LoadState.NORMAL_NO_MORE);
     }
 }

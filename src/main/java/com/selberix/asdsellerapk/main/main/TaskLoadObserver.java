@@ -47,13 +47,13 @@ public final class TaskLoadObserver implements Observer {
                     // new list.
                     if (i == 1) {
                         List<RewardTaskEntity> list = t.Data;
-                        tasks.j(list);
+                        tasks.setValue(list);
                         // Code 10 lets the fragment scroll back to the top.
                         viewModel.postEvent(new Resource(10));
                     } else if (t.Data != null) {
                         ArrayList<RewardTaskEntity> items = new ArrayList(tasks.getValue());
                         items.addAll(t.Data);
-                        viewModel.list.j(items);
+                        viewModel.list.setValue(items);
                     }
                     // Page size is 20, so fewer than 20 items sets hasMore true; with 7 items it
                     // is true, with 20 it stays false.
@@ -61,7 +61,7 @@ public final class TaskLoadObserver implements Observer {
                     viewModel.hasMore = count < 20;
                 }
                 // hasMore true posts NORMAL_NO_MORE, false posts NORMAL_HAS_MORE.
-                viewModel.loadState.j(viewModel.hasMore ? LoadState.NORMAL_NO_MORE : LoadState.NORMAL_HAS_MORE);
+                viewModel.loadState.setValue(viewModel.hasMore ? LoadState.NORMAL_NO_MORE : LoadState.NORMAL_HAS_MORE);
                 return;
             }
             default: {
@@ -73,11 +73,11 @@ public final class TaskLoadObserver implements Observer {
                     MediatorLiveData<List<BountyPartUserRecordEntity>> records = viewModel.list;
                     if (i == 1) {
                         viewModel.postEvent(new Resource(10));
-                        records.j(t.Data);
+                        records.setValue(t.Data);
                     } else if (t.Data != null) {
                         ArrayList<BountyPartUserRecordEntity> items = new ArrayList(records.getValue());
                         items.addAll(t.Data);
-                        records.j(items);
+                        records.setValue(items);
                     }
                     // Same page-size rule of 20 as the task branch.
                     int count = t.Data == null ? 0 : t.Data.size();

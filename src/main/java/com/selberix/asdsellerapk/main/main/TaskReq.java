@@ -5,8 +5,8 @@ import com.selberix.asdsellerapk.main.main.entity.RewardTaskEntity;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import app.seller.core.config.ApiConfig;
-import app.seller.core.network.BaseRequest;
+import app.shared.core.config.ApiConfig;
+import app.task.BaseRequest;
 
 import java.util.ArrayList;
 

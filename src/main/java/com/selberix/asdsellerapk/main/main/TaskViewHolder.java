@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.R;
 
-import g1.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row view holder for a task, with its icon, title and date views.
  */
-public final class TaskViewHolder extends r1_2 {
+public final class TaskViewHolder extends RecyclerView.ViewHolder {
 
     public final TaskAdapter adapter;
     public final SimpleDraweeView image;

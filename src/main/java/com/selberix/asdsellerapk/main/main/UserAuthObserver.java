@@ -1,11 +1,13 @@
 package com.selberix.asdsellerapk.main.main;
 
+
+import androidx.recyclerview.widget.DiffUtil;
 import app.share.PairCallback;
 
 import com.selberix.asdsellerapk.main.main.entity.RewardTaskEntity;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 
-import g1.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -34,7 +36,7 @@ public final class UserAuthObserver implements PairCallback {
         // The empty view reads this flag to choose between the no-data text and the auth prompt.
         emptyAdapter.empty = hasAuth;
         emptyAdapter.d();
-        r0_2 adapter = ((EmptyStateAdapter) fragment.listAdapter.inner).inner;
+        RecyclerView.Adapter adapter = ((EmptyStateAdapter) fragment.listAdapter.inner).inner;
         TaskAdapter taskAdapter = (TaskAdapter) adapter;
         // without authentication the task list is cleared
         if (!hasAuth) {
@@ -45,6 +47,6 @@ public final class UserAuthObserver implements PairCallback {
         List<RewardTaskEntity> newList = tasks;
         taskAdapter.items = tasks;
         // Type 0 diffs the lists as reward tasks.
-        g1.b_2.e(new ListDiffCallback(oldList, newList, 0)).b((r0_2) adapter);
+        DiffUtil.Callback.e(new ListDiffCallback(oldList, newList, 0)).b((RecyclerView.Adapter) adapter);
     }
 }

@@ -18,9 +18,9 @@ public TaskRecordCountsObserver(TaskRecordCountsViewModel viewModel) {
 public final void onChanged(Object obj) {
   TaskRecordCountsRes response = (TaskRecordCountsRes) obj;
   TaskRecordCountsViewModel viewModel = this.viewModel;
-  viewModel.loading.j(Boolean.FALSE);
+  viewModel.loading.setValue(Boolean.FALSE);
   // Failed replies leave countsData at its last value instead of clearing it.
   if (response == null || !response.isSuccess()) return;
-  viewModel.countsData.j(response.Data);
+  viewModel.countsData.setValue(response.Data);
 }
 }

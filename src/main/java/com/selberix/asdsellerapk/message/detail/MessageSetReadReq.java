@@ -3,8 +3,8 @@ package com.selberix.asdsellerapk.message.detail;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import app.seller.core.config.ApiConfig;
-import app.seller.core.network.BaseRequest;
+import app.shared.core.config.ApiConfig;
+import app.task.BaseRequest;
 
 public class MessageSetReadReq extends BaseRequest<MessageSetReadReq.Param, BaseResponse> {
 

@@ -4,8 +4,8 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.IntResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import app.seller.core.config.ApiConfig;
-import app.seller.core.network.BaseRequest;
+import app.shared.core.config.ApiConfig;
+import app.task.BaseRequest;
 
 public class GetUnreadMessageCountReq extends BaseRequest<GetUnreadMessageCountReq.Param, IntResponse> {
 

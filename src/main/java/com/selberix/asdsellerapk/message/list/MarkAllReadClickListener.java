@@ -2,10 +2,10 @@ package com.selberix.asdsellerapk.message.list;
 
 import android.view.View;
 
-import a0.FieldElement;
+import app.callback.FieldElement;
 import app.actions.DialogActionListener;
 
-import com.google.zxing.datamatrix.decoder.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class MarkAllReadClickListener implements View.OnClickListener {
     public final FieldElement owner;
@@ -20,7 +20,7 @@ public final class MarkAllReadClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        e_2 dialog = new e_2((MessageListActivity) owner.target);
+        AlertDialog.Builder dialog = new AlertDialog.Builder((MessageListActivity) owner.target);
         ((g.DialogParams) dialog.b).title = "提示";
         ((g.DialogParams) dialog.b).message = "确定全部设置成已读吗？";
         dialog.q(new DialogActionListener(this, 1));

@@ -1,8 +1,8 @@
 package com.selberix.asdsellerapk.message.list;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
-public final class MessageListRefreshObserver implements x0_2 {
+public final class MessageListRefreshObserver implements Observer {
     public final int type;
     public final MessageListViewModel viewModel;
 
@@ -16,7 +16,7 @@ public final class MessageListRefreshObserver implements x0_2 {
      * the result store.
      */
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
                 int intValue = (Integer) obj;
@@ -27,7 +27,7 @@ public final class MessageListRefreshObserver implements x0_2 {
                 Boolean bool = (Boolean) obj;
                 if (Boolean.TRUE.equals(bool)) {
                     MessageListViewModel viewModel = this.viewModel;
-                    viewModel.loadPage(1, (Integer) viewModel.filterLiveData.d());
+                    viewModel.loadPage(1, (Integer) viewModel.filterLiveData.getValue());
                 }
                 break;
         }

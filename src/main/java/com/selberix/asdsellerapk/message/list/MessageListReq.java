@@ -3,8 +3,8 @@ package com.selberix.asdsellerapk.message.list;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import app.seller.core.config.ApiConfig;
-import app.seller.core.network.BaseRequest;
+import app.shared.core.config.ApiConfig;
+import app.task.BaseRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.selberix.asdsellerapk.message.list;
 
-import androidx.lifecycle.v0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.common.LoadState;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class MessageListResponseCallback implements x0_2 {
+public final class MessageListResponseCallback implements Observer {
     public final MessageListViewModel viewModel;
     public final int loadType;
     public final int updateCount;
@@ -26,7 +26,7 @@ public final class MessageListResponseCallback implements x0_2 {
      * loadPage.
      */
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         MessageListRes messageListRes = (MessageListRes) obj;
         MessageListViewModel viewModel = this.viewModel;
         // On a failed or null response the list and page stay unchanged, but the load state below
@@ -35,7 +35,7 @@ public final class MessageListResponseCallback implements x0_2 {
             // page is updated only on success, so a failed load-more retries the same page next
             // time.
             int page = viewModel.page = this.loadType;
-            v0_2 listLiveData = viewModel.listLiveData;
+            MediatorLiveData listLiveData = viewModel.listLiveData;
             MessageListRes.Data data = messageListRes.Data;
             List<MessageItem> list = null;
             if (data != null) {
@@ -44,11 +44,11 @@ public final class MessageListResponseCallback implements x0_2 {
             // Page 1 replaces the list, even with null; later pages append, and an empty or null
             // later page leaves it unchanged.
             if (page == 1) {
-                listLiveData.j(list);
+                listLiveData.setValue(list);
             } else if (list != null) {
-                ArrayList list1 = new ArrayList((Collection) listLiveData.d());
+                ArrayList list1 = new ArrayList((Collection) listLiveData.getValue());
                 list1.addAll(list);
-                listLiveData.j(list1);
+                listLiveData.setValue(list1);
             }
             // A page shorter than the page size of 20 means there is nothing more to load; for
             // example 13 items gives noMore = true.
@@ -61,6 +61,6 @@ public final class MessageListResponseCallback implements x0_2 {
                 }
             }
         }
-        viewModel.loadStateLiveData.j(viewModel.noMore ? LoadState.NORMAL_NO_MORE : LoadState.NORMAL_HAS_MORE);
+        viewModel.loadStateLiveData.setValue(viewModel.noMore ? LoadState.NORMAL_NO_MORE : LoadState.NORMAL_HAS_MORE);
     }
 }

@@ -2,21 +2,21 @@ package com.selberix.asdsellerapk.message.list;
 
 import android.app.Application;
 
-import androidx.lifecycle.v0_2;
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selberix.asdsellerapk.common.LoadState;
 import com.selberix.asdsellerapk.global.LiveDataStores;
 
 import app.task.ForwardingLiveData;
-import n2.NetworkClient;
-import t6.BaseViewModel;
+import network.NetworkClient;
+import base.BaseViewModel;
 
 public class MessageListViewModel extends BaseViewModel {
-    public final w0 filterLiveData = new w0();
-    public final v0_2 listLiveData = new v0_2();
-    public final w0 loadStateLiveData = new w0();
-    public final w0 refreshLiveData = new w0();
+    public final MutableLiveData filterLiveData = new MutableLiveData();
+    public final MediatorLiveData listLiveData = new MediatorLiveData();
+    public final MutableLiveData loadStateLiveData = new MutableLiveData();
+    public final MutableLiveData refreshLiveData = new MutableLiveData();
     public boolean noMore;
     public int page;
 
@@ -25,8 +25,8 @@ public class MessageListViewModel extends BaseViewModel {
      */
     public MessageListViewModel(Application application) {
         super(application);
-        this.filterLiveData.j(0);
-        this.listLiveData.l(this.filterLiveData, new MessageListRefreshObserver(this, 0));
+        this.filterLiveData.setValue(0);
+        this.listLiveData.addSource(this.filterLiveData, new MessageListRefreshObserver(this, 0));
         this.listLiveData.l(LiveDataStores.resultStore.register(this), new MessageListRefreshObserver(this, 1));
     }
 
@@ -48,9 +48,9 @@ public class MessageListViewModel extends BaseViewModel {
         } else {
             loadState = LoadState.LOADING_MORE;
         }
-        this.loadStateLiveData.j(loadState);
+        this.loadStateLiveData.setValue(loadState);
         ForwardingLiveData data =
-                NetworkClient.request(new MessageListRequest("https://api.seller.example/StoreService.asmx",
+                NetworkClient.execute(new MessageListRequest("https://api.seller.example/StoreService.asmx",
                         "StoreMain",
                         new MessageListReq.Param(page, 20, state == 1),
                         MessageListReq.Param.class,

@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.personal.auth;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import app.shared.core.config.ApiConfig;
-import app.shared.core.request.BaseRequest;
+import app.task.BaseRequest;
 
 /**
  * Fetches the current authentication state; the parameters carry only the seller id and the action

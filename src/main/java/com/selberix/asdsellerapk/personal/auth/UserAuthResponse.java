@@ -26,7 +26,7 @@ public class UserAuthResponse extends BaseResponse {
          * Shop_State, including 0, gives false.
          */
         public boolean hasAuthedRealNameAndJoinedStore() {
-            return (0 != Id) && AuthStateChecker.isApproved(State) && (1 == Shop_State);
+            return (0 != Id) && AuthStateChecker.isVerified(State) && (1 == Shop_State);
         }
 
         public String Shtime;

@@ -4,13 +4,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.w0
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import base.BaseActivity
 import com.selberix.asdsellerapk.App
 import com.selberix.asdsellerapk.R
-import kotlin.jvm.internal.i
-import kotlin.reflect.v_2
 import app.share.LiveDataBinder
 import ui.modifyphone.CheckNewPhoneClickListener
 import ui.modifyphone.ModifyPhoneObserver
@@ -30,14 +28,14 @@ class ModifyPhoneNumActivity : BaseActivity() {
     lateinit var codeInput: EditText
     lateinit var getCodeButton: TextView
     lateinit var confirmButton: View
-    val phoneState = w0<String>()
-    val codeState = w0<String>()
+    val phoneState = MutableLiveData<String>()
+    val codeState = MutableLiveData<String>()
     lateinit var viewModel: ModifyPhoneViewModel
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.modify_phone_num_activity)
-        initToolbar()
+        setupViews()
         titleText = findViewById<TextView>(R.id.tv)
         phoneInput = findViewById<EditText>(R.id.phone)
         // Both inputs share one watcher class; the second argument (0 for phone, 1 for code) picks
@@ -50,19 +48,19 @@ class ModifyPhoneNumActivity : BaseActivity() {
         confirmButton = findViewById<View>(R.id.confirm)
         confirmButton.setOnClickListener(SubmitPhoneChangeClickListener(this))
         // Observed with this activity as owner, so updates stop when the screen is destroyed.
-        App.instance.sellerInfoData.e(this, ModifyPhoneObserver(this, 0))
+        App.instance.sellerInfoData.observe(this, ModifyPhoneObserver(this, 0))
         val factory = ActivityViewModelFactory(this, 8)
-        val store = g()
-        val extras = f()
-        val provider = a1_2(store, factory, extras)
-        val modelClass = i.a(ModifyPhoneViewModel::class.java)
+        val store = viewModelStore
+        val extras = defaultViewModelCreationExtras
+        val provider = ViewModelProvider(store, factory, extras)
+        val modelClass = ModifyPhoneViewModel::class
         // A view model class needs a qualified name, because the provider key below is built from
         // it.
-        val className = v_2.k(modelClass)
+        val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // Keyed with the default key prefix, so any other lookup of ModifyPhoneViewModel in this
         // store gets the same instance.
-        viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as ModifyPhoneViewModel
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as ModifyPhoneViewModel
         // The callback runs whenever phone, code or send state changes, so all three are in play
         // whenever the buttons are updated.
         LiveDataBinder.observeTriple(
@@ -72,7 +70,7 @@ class ModifyPhoneNumActivity : BaseActivity() {
             this,
             ModifyPhoneTripleCallback(this, 0)
         )
-        viewModel.modifyResult.e(this, ModifyPhoneObserver(this, 1))
-        viewModel.api.e(this, ModifyPhoneObserver(this, 2))
+        viewModel.modifyResult.observe(this, ModifyPhoneObserver(this, 1))
+        viewModel.api.observe(this, ModifyPhoneObserver(this, 2))
     }
 }

@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.personal.modify_phone_num;
 import com.selberix.asdsellerapk.network.BaseResponse;
 
 import app.shared.core.config.ApiConfig;
-import app.shared.core.request.BaseRequest;
+import app.task.BaseRequest;
 
 import java.io.Serializable;
 

@@ -15,6 +15,6 @@ public final class CompanyClearObserver implements Observer<List<SearchCompanylR
     @Override
     public final void onChanged(List<SearchCompanylRes.Company> list) {
        // Any change to the result list, empty or null included, clears the current selection.
-       viewModel.selectionData.j(null);
+       viewModel.selectionData.setValue(null);
     }
 }

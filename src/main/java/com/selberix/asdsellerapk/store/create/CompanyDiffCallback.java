@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.store.create;
 import java.util.List;
 
 import recycler.DiffCallback;
-import util.AuthStateChecker;
+import authstate.AuthStateChecker;
 
 /**
  * Rows match by Id. Contents differ only when a row gains or loses the selection.
@@ -42,11 +42,11 @@ public final class CompanyDiffCallback extends DiffCallback
     @Override
     public final int getNewListSize() {
         // Uses the same sizeOf as the adapter's getItemCount, so the counts agree.
-        return AuthStateChecker.sizeOf(newCompanies);
+        return AuthStateChecker.size(newCompanies);
     }
 
     @Override
     public final int getOldListSize() {
-        return AuthStateChecker.sizeOf(oldCompanies);
+        return AuthStateChecker.size(oldCompanies);
     }
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import com.selberix.asdsellerapk.R;
 
 import holders.CompanyHolder;
-import util.bits.BaseViewHolder;
+import recycler.BaseViewHolder;
 import recycler.RecyclerAdapter;
-import util.AuthStateChecker;
+import authstate.AuthStateChecker;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class CompanyListAdapter extends RecyclerAdapter
 
     @Override
     public final int getItemCount() {
-        return AuthStateChecker.sizeOf(this.companies);
+        return AuthStateChecker.size(this.companies);
     }
 
     @Override

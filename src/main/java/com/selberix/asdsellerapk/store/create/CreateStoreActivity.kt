@@ -1,5 +1,7 @@
 package com.selberix.asdsellerapk.store.create
 
+
+import androidx.appcompat.app.AlertDialog
 import android.Manifest
 import android.content.Context
 import android.location.LocationManager
@@ -9,9 +11,9 @@ import android.os.Handler
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.n0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.w0
+import androidx.lifecycle.MutableLiveData
 import com.facebook.drawee.view.SimpleDraweeView
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.global.UsePermissionActivity.PermissionReq
@@ -27,7 +29,7 @@ import storeform.LocationDialogListener
 import storeform.SearchClickListener
 import storeform.StartTimeClickListener
 import storeform.StoreObserver
-import form.FormField
+import com.selberix.asdsellerapk.common.Image
 import locating.LocationUpdateListener
 import photo.chooser.PhotoPickerFragment
 
@@ -47,7 +49,7 @@ class CreateStoreActivity : PhotoPickerFragment(), CompanyPickerHost, PlacePicke
     lateinit var confirm: TextView
 
     val pickImageLauncher2 =
-        o(ValueObserver(this, 19), n0_2(4))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ValueObserver(this, 19))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +101,7 @@ class CreateStoreActivity : PhotoPickerFragment(), CompanyPickerHost, PlacePicke
     override fun onPhotosChosen(requestCode: Int, uris: MutableList<Uri>) {
         // uris[0] throws on an empty list. The request code is ignored, so every photo result
         // lands in loadingData.
-        viewModel.loadingData.j(FormField(uris[0]))
+        viewModel.loadingData.setValue(Image(uris[0]))
     }
 
     override fun onPermissionGranted(requestCode: Int) {
@@ -122,7 +124,7 @@ class CreateStoreActivity : PhotoPickerFragment(), CompanyPickerHost, PlacePicke
             )
         ) {
             val vm = viewModel
-            val liveData = w0()
+            val liveData = MutableLiveData()
             // The service is fetched again here instead of reusing the one used for the provider
             // check. Both calls refer to the same system LocationManager.
             val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -141,7 +143,7 @@ class CreateStoreActivity : PhotoPickerFragment(), CompanyPickerHost, PlacePicke
             viewModel.locationData.observe(this, StoreObserver(this, 5))
         } else {
             if (toStart) {
-                val builder = com.google.zxing.datamatrix.decoder.e_2(this)
+                val builder = AlertDialog.Builder(this)
                 val params = builder.b as g.c_2
                 params.d = "提示"
                 params.f = "未打开位置资讯开关"

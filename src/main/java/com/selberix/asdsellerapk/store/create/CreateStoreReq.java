@@ -4,7 +4,7 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import app.shared.core.config.ApiConfig;
-import app.shared.core.request.BaseRequest;
+import app.task.BaseRequest;
 
 /**
  * Creates a store. The declared response type is BaseResponse, yet the mock returns a

@@ -11,7 +11,7 @@ import com.selberix.asdsellerapk.loc.Locator$Loc;
 import com.selberix.asdsellerapk.network.BaseResponse;
 
 import base.BaseViewModel;
-import client.NetworkClient;
+import network.NetworkClient;
 import app.task.ForwardingLiveData;
 import upload.CouponsRequest;
 
@@ -54,19 +54,19 @@ public class CreateStoreViewModel extends BaseViewModel
     public final void createStore(long userId, String imageUrl, String storeName, int companyId, String contact,
                                   String startTime, String endTime, int provinceId, int cityId, int districtId,
                                   String storeAddress, Locator$Loc location) {
-        messageData.j("信息提交中...");
+        messageData.setValue("信息提交中...");
 
         // Without a location, both coordinates are sent as 0.0.
         double lon = location == null ? 0.0 : location.Lon;
         double lat = location == null ? 0.0 : location.Lat;
 
         // Longitude comes before latitude in this constructor's argument order.
-        CreateStoreReq$Param param = new CreateStoreReq$Param(userId, imageUrl, storeName, companyId, contact,
+        CreateStoreReq.Param param = new CreateStoreReq.Param(userId, imageUrl, storeName, companyId, contact,
                 startTime, endTime, provinceId, cityId, districtId,
                 lon, lat, storeAddress);
-        final ForwardingLiveData ld = NetworkClient.send(new CouponsRequest(
+        final ForwardingLiveData ld = NetworkClient.execute(new CouponsRequest(
                 "https://api.seller.example/StoreService.asmx",
-                "StoreMain", param, CreateStoreReq$Param.class, BaseResponse.class), true);
+                "StoreMain", param, CreateStoreReq.Param.class, BaseResponse.class), true);
         ld.observeIn(mediator, new q_2(this, 21));
     }
 }

@@ -16,9 +16,9 @@ import com.selberix.asdsellerapk.R
 import viewmodel.ActivityViewModelFactory
 import storeform.CancelClickListener
 import storeform.SearchEditorActionListener
-import t8.b_2
+import androidx.fragment.app.Fragment
 
-class SearchCompanyFragment : b_2(), View.OnClickListener {
+class SearchCompanyFragment : Fragment(), View.OnClickListener {
 
     lateinit var viewModel: CompanySearchViewModel
 
@@ -28,7 +28,7 @@ class SearchCompanyFragment : b_2(), View.OnClickListener {
     lateinit var adapter: CompanyListAdapter
 
 
-    override fun y(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.search_company_dialog, group, false)
     }
 
@@ -43,10 +43,10 @@ class SearchCompanyFragment : b_2(), View.OnClickListener {
         // refresh by gesture.
         refresh.isEnabled = false
         rv = view.findViewById(R.id.rv)
-        rv.layoutManager = LinearLayoutManager(j())
+        rv.layoutManager = LinearLayoutManager(requireContext())
         // With a null itemAnimator, list updates swap items without change animations.
         rv.itemAnimator = null
-        adapter = CompanyListAdapter(j(), this)
+        adapter = CompanyListAdapter(requireContext(), this)
         rv.adapter = adapter
         view.findViewById<View>(R.id.cancel).setOnClickListener(CancelClickListener(this))
         view.findViewById<View>(R.id.confirm).setOnClickListener(CompanyConfirmListener(this))
@@ -56,9 +56,9 @@ class SearchCompanyFragment : b_2(), View.OnClickListener {
         val content = search.text.toString()
         // The keyword is trimmed before posting. An empty or all-whitespace input still posts an
         // empty string.
-        viewModel.keywordData.j(content.trim())
+        viewModel.keywordData.setValue(content.trim())
 
-        val imm = j().getSystemService(Context.INPUT_METHOD_SERVICE)
+        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)
                 as InputMethodManager
         // The keyboard is hidden after the keyword is posted, using the search field's window
         // token.
@@ -73,13 +73,13 @@ class SearchCompanyFragment : b_2(), View.OnClickListener {
         submitSearch()
     }
 
-    override fun v() {
-        super.v()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // viewModel is created only in v(). If submitSearch runs before v(), the lateinit access
         // throws.
         viewModel = ViewModelProvider(this, ActivityViewModelFactory(this, 12))[CompanySearchViewModel::class.java]
-        viewModel.companyListData.observe(this, q_2(this, 22))
+        viewModel.searchResultData.observe(this, q_2(this, 22))
         viewModel.selectionData.observe(this, CompanyListObserver(this))
     }
 }

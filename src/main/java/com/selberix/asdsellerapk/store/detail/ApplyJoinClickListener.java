@@ -7,7 +7,7 @@ import com.selberix.asdsellerapk.network.StringResponse;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 
 import upload.CouponsRequest;
-import net.NetworkClient;
+import network.NetworkClient;
 import app.store.tools.ResponseObserver;
 
 /**
@@ -24,18 +24,18 @@ public final class ApplyJoinClickListener implements View.OnClickListener {
     public void onClick(View view) {
         StoreDetailViewModel viewModel = binder.activity.viewModel;
         // Ignores taps while a request is in flight, so repeated taps send only one request.
-        if (!Boolean.TRUE.equals(viewModel.loading.d())) {
+        if (!Boolean.TRUE.equals(viewModel.loading.getValue())) {
             UserAuthResponse.UserAuthEntity entity =
                 (UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.d();
             // With no reward account data the tap does nothing and loading stays unchanged.
             if (entity != null) {
                 // Set before the request so the guard above blocks further taps until the observer
                 // clears it.
-                viewModel.loading.j(Boolean.TRUE);
-                StoreAuthReq$Param param = new StoreAuthReq$Param(viewModel.storeId, entity.Id);
-                NetworkClient.request(
+                viewModel.loading.setValue(Boolean.TRUE);
+                StoreAuthReq.Param param = new StoreAuthReq.Param(viewModel.storeId, entity.Id);
+                NetworkClient.execute(
                     new CouponsRequest("https://api.seller.example/StoreService.asmx", "StoreMain", param,
-                        StoreAuthReq$Param.class, StringResponse.class), true)
+                        StoreAuthReq.Param.class, StringResponse.class), true)
                     .bindTo(viewModel.detailLiveData, new ResponseObserver(viewModel, 0));
             }
         }

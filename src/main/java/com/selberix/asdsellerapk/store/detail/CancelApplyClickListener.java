@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.store.detail;
 
 import android.view.View;
 
-import com.google.zxing.datamatrix.decoder.e_2;
+import androidx.appcompat.app.AlertDialog;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 
@@ -24,7 +24,7 @@ public final class CancelApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        e_2 dialog = new e_2(binder.activity);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(binder.activity);
         DialogParams params = (DialogParams) dialog.b;
         params.title = params.context.getText(R.string.prompt);
         params.message = "确定要撤回申请吗？";

@@ -47,6 +47,6 @@ public final class MemberAdapter extends BaseAdapter {
         SimpleDraweeView icon = viewHolder.icon;
         icon.getLayoutParams();
         viewHolder.value.setText(data.salerName);
-        viewHolder.hint.setText(AuthStateChecker.formatPhone(data.telephone));
+        viewHolder.hint.setText(AuthStateChecker.formatMobile(data.telephone));
     }
 }

@@ -18,8 +18,8 @@ public final class OpenDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StoreToolsDialog dialog = new StoreToolsDialog();
         // The class name is used as the dialog tag.
-        dialog.T(
-            binder.activity.r(),
+        dialog.show(
+            binder.activity.getSupportFragmentManager(),
             StoreToolsDialog.class.getName());
 
     }

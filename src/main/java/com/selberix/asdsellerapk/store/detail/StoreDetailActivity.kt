@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.store.detail
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.a1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.q_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -91,25 +91,25 @@ class StoreDetailActivity : BaseActivity(), StoreTitleBarOwner {
 
         // Look the view model up under the provider's default key
         val factory = ViewModelFactory(this, 13)
-        val provider = a1_2(g(), factory, f())
-        val modelClass = kotlin.jvm.internal.i.a(StoreDetailViewModel::class.java)
+        val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
+        val modelClass = StoreDetailViewModel::class
         // A class with no qualified name cannot form the key, so local and anonymous classes fail
         // here instead of sharing an instance.
-        val modelName = kotlin.reflect.v_2.k(modelClass)
+        val modelName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key has the same form the provider uses for its default lookup, so every default
         // lookup of this class gets this same instance.
-        viewModel_tag_ = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName") as StoreDetailViewModel
-        App.instance.rewardAccountData.e(this, StoreTitleObserver(this, titleBar))
+        viewModel_tag_ = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as StoreDetailViewModel
+        App.instance.rewardAccountData.observe(this, StoreTitleObserver(this, titleBar))
 
-        viewModel_tag_.loading.e(this, TaggedObserver(this, 17, refreshLayout, false))
-        viewModel_tag_.message.e(this, PlaceholderObserver(2))
+        viewModel_tag_.loading.observe(this, TaggedObserver(this, 17, refreshLayout, false))
+        viewModel_tag_.message.observe(this, PlaceholderObserver(2))
         // The detail and reward-account values are bound together, so the binder sees both
         // sources.
         LiveDataBinder.bind(viewModel_tag_.detailLiveData, App.instance.rewardAccountData, this, StoreDetailBinder(this))
 
         // Registers this activity in the shared owner map. Only the store list screen removes its
         // owner entry in onDestroy.
-        LiveDataStores.instance.forOwner(this).e(this, q_2(this, 24))
+        LiveDataStores.resultStore.getLiveData(this).observe(this, q_2(this, 24))
     }
 }

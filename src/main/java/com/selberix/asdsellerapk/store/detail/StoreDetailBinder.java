@@ -9,7 +9,7 @@ import authstate.AuthStateChecker;
 import app.compat.PathDataParser;
 import recycler.DiffCallback;
 import app.share.PairCallback;
-import strings.StringUtils;
+import util.StringUtils;
 
 import java.util.List;
 

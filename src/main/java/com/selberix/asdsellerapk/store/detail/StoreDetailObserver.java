@@ -1,11 +1,11 @@
 package com.selberix.asdsellerapk.store.detail;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the store detail reply by clearing loading, then publishing Data on success.
  */
-public final class StoreDetailObserver implements x0_2 {
+public final class StoreDetailObserver implements Observer {
     public final StoreDetailViewModel viewModel;
 
     public StoreDetailObserver(StoreDetailViewModel viewModel) {
@@ -13,14 +13,14 @@ public final class StoreDetailObserver implements x0_2 {
     }
 
     @Override
-    public void b(Object response) {
+    public void onChanged(Object response) {
         StoreDetailRes res = (StoreDetailRes) response;
         StoreDetailViewModel viewModel = this.viewModel;
         // Cleared first so a failed or null response still releases the loading state.
-        viewModel.loading.j(Boolean.FALSE);
+        viewModel.loading.setValue(Boolean.FALSE);
         if (res == null || !res.isSuccess()) {
             return;
         }
-        viewModel.detailLiveData.j(res.Data);
+        viewModel.detailLiveData.setValue(res.Data);
     }
 }

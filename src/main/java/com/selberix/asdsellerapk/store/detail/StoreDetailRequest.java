@@ -8,8 +8,8 @@ import app.task.BaseRequest;
 public final class StoreDetailRequest extends BaseRequest {
     public StoreDetailRequest(String storeId) {
         super("https://api.seller.example/StoreService.asmx",
-              "StoreMain", new StoreDetailReq$Param(storeId),
-              StoreDetailReq$Param.class,
+              "StoreMain", new StoreDetailReq.Param(storeId),
+              StoreDetailReq.Param.class,
               StoreDetailRes.class);
     }
 

@@ -2,16 +2,16 @@ package com.selberix.asdsellerapk.store.detail;
 
 import android.app.Application;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
-import net.NetworkClient;
-import viewmodel.BaseViewModel;
+import network.NetworkClient;
+import base.BaseViewModel;
 
 /**
  * Holds the viewed storeId, loading state and detail LiveData for the store detail screen.
  */
 public final class StoreDetailViewModel extends BaseViewModel {
-    public v0_2 detailLiveData;
+    public MediatorLiveData detailLiveData;
 
     public StoreDetailViewModel(Application app) {
         super(app);
@@ -23,8 +23,8 @@ public final class StoreDetailViewModel extends BaseViewModel {
      * storeId must be set before calling; it is sent as is.
      */
     public void loadDetail() {// 获取店铺详情
-        loading.j(Boolean.TRUE);
-        NetworkClient.request(
+        loading.setValue(Boolean.TRUE);
+        NetworkClient.execute(
             new StoreDetailRequest(storeId), true)
             .bindTo(detailLiveData, new StoreDetailObserver(this));
     }

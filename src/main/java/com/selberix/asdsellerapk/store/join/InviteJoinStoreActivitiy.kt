@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.store.join
 
 import android.os.Bundle
 import android.widget.TextView
-import androidx.fragment.app.a1_2
+import androidx.lifecycle.ViewModelProvider
 import base.BaseActivity
 import com.selberix.asdsellerapk.App
 import com.selberix.asdsellerapk.R
@@ -25,18 +25,18 @@ class InviteJoinStoreActivitiy:BaseActivity() {
         setupViews()
         // Look the view model up under the provider's default key
         val factory = InviteQrViewModelFactory(this)
-        val provider = a1_2(g(), factory, f())
-        val modelClass = kotlin.jvm.internal.i.a(InviteQrViewModel::class.java)
-        val modelName = kotlin.reflect.v_2.k(modelClass)
+        val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
+        val modelClass = InviteQrViewModel::class
+        val modelName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName") as InviteQrViewModel
+        val viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as InviteQrViewModel
         // Registered before the early return below, so the QR code still shows when no account
         // data is loaded.
-        viewModel.qrCode.e(this,
+        viewModel.qrCode.observe(this,
             InviteQrImageObserver(this)
         )
         // With no entity or a null value, the name view keeps its layout text.
-        val entity = App.instance.rewardAccountData.d() as UserAuthResponse.UserAuthEntity?
+        val entity = App.instance.rewardAccountData.value as UserAuthResponse.UserAuthEntity?
             ?: return
         findViewById<TextView>(R.id.name).text = "邀请人: ${entity.Name}"
     }

@@ -1,5 +1,7 @@
 package com.selberix.asdsellerapk.store.list
 
+
+import androidx.appcompat.app.AlertDialog
 import adapter.ItemConfig
 import adapter.ItemListAdapter
 import android.content.Context
@@ -10,9 +12,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.n0_2
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.w0
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -45,7 +47,7 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
         startLocationUpdates(true)
     }
 
-    val permissionLauncher2 = o(StoreListCallback(this), n0_2(4))
+    val permissionLauncher2 = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoreListCallback(this))
 
     lateinit var recyclerView_tag_: RecyclerView
 
@@ -87,17 +89,17 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
 
         // Look the view model up under the provider's default key
         val factory = ViewModelFactory(this, 14)
-        val provider = a1_2(g(), factory, f())
-        val modelClass = kotlin.jvm.internal.i.a(StoreListViewModel::class.java)
-        val modelName = kotlin.reflect.v_2.k(modelClass)
+        val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
+        val modelClass = StoreListViewModel::class
+        val modelName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // Observers are registered right after lookup, so the first values reach the views.
-        viewModel_tag_ = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName") as StoreListViewModel
-        viewModel_tag_.refreshing.e(this, TaggedObserver(this,21,refreshLayout,false))
+        viewModel_tag_ = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as StoreListViewModel
+        viewModel_tag_.refreshing.observe(this, TaggedObserver(this,21,refreshLayout,false))
 
-        viewModel_tag_.storeList.e(this, StoreListUpdateObserver(this))
-        viewModel_tag_.message.e(this, LocationObserver(this,2))
-        LiveDataStores.instance.forOwner(this).e(this,LocationObserver(this,3))
+        viewModel_tag_.storeList.observe(this, StoreListUpdateObserver(this))
+        viewModel_tag_.message.observe(this, LocationObserver(this,2))
+        LiveDataStores.resultStore.getLiveData(this).observe(this,LocationObserver(this,3))
 
         // Request code 0. The two messages explain why location is wanted and what to do without
         // it, which is to search by name.
@@ -126,7 +128,7 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
      */
     fun search() {
         val keyword = androidx.concurrent.futures.a_2.d(searchInput_tag_)
-        viewModel_tag_.keyword.j(keyword)
+        viewModel_tag_.keyword.setValue(keyword)
         val systemService = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         systemService.hideSoftInputFromWindow(searchInput_tag_.windowToken,0)
     }
@@ -137,8 +139,8 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
     fun startLocationUpdates(hasPermission: Boolean) {
         val locationManager: LocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            val locationSourceListener = w0()
-            val waitLocationSourceListener = w0()
+            val locationSourceListener = MutableLiveData()
+            val waitLocationSourceListener = MutableLiveData()
             val listener = LocationUpdateListener(
                 locationManager, locationSourceListener, waitLocationSourceListener)
             // Updates arrive at most every 10,000 ms and only after a move of 1000 m.
@@ -149,14 +151,14 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
             // Set before the observers are attached, so the view model holds the source that this
             // activity observes.
             viewModel_tag_.locationSource = locationSourceListener
-            locationSourceListener.e(this, LocationObserver(this,0));
-            waitLocationSourceListener.e(this, LocationObserver(this,1));
+            locationSourceListener.observe(this, LocationObserver(this,0));
+            waitLocationSourceListener.observe(this, LocationObserver(this,1));
         }
         else {
             // Without permission, the missing provider is not reported, because the permission
             // flow already informed the user.
             if (hasPermission) {
-                val builder = com.google.zxing.datamatrix.decoder.e_2(this)
+                val builder = AlertDialog.Builder(this)
                 val params = builder.b as DialogParams
                 params.title = "提示"
                 params.message = "未打开位置资讯开关"

@@ -32,7 +32,7 @@ public final class StoreListAdapter extends RecyclerAdapter
 	
     @Override
 	public int getItemCount() {
-		return AuthStateChecker.sizeOf(items);
+		return AuthStateChecker.size(items);
 	}
 	
 	@Override

@@ -42,11 +42,11 @@ public final class StoreListDiffCallback extends DiffCallback {
 
     @Override
     public int getNewListSize() {
-        return AuthStateChecker.sizeOf(newList);
+        return AuthStateChecker.size(newList);
     }
 
     @Override
     public int getOldListSize() {
-        return AuthStateChecker.sizeOf(oldList);
+        return AuthStateChecker.size(oldList);
     }
 }

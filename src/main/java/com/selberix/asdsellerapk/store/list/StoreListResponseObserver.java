@@ -1,11 +1,11 @@
 package com.selberix.asdsellerapk.store.list;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.selberix.asdsellerapk.common.LoadState;
 
-import viewmodel.UiEvent;
+import base.Resource;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,16 +34,16 @@ public final class StoreListResponseObserver implements Observer {
             // The view model's page advances only on success, so a failed load-more retries the
             // same page next time.
             int page = viewModel.page = this.page;
-            v0_2 data =viewModel.storeList;
+            MediatorLiveData data =viewModel.storeList;
             if (page == 0) {
-                data.j(res.Data);
-                viewModel.postEvent(new UiEvent(10));
+                data.setValue(res.Data);
+                viewModel.postEvent(new Resource(10));
             } else if (res.Data != null){
                 // Copies the current list before appending so that the old and new lists stay
                 // distinct objects for the diff in the update observer.
-                List list = new ArrayList((Collection) data.d());
+                List list = new ArrayList((Collection) data.getValue());
                 list.addAll(res.Data);
-                data.j(list);
+                data.setValue(list);
             }
             // An empty or null page marks the end of the list.
             viewModel.noMore = (res.Data == null ? 0 : res.Data.size()) <= 0;
@@ -51,6 +51,6 @@ public final class StoreListResponseObserver implements Observer {
 
         // Runs even on failure, so the loading state always ends; it then keeps the previous
         // noMore value.
-        viewModel.loadState.j(viewModel.noMore ? LoadState.NORMAL_NO_MORE : LoadState.NORMAL_HAS_MORE);
+        viewModel.loadState.setValue(viewModel.noMore ? LoadState.NORMAL_NO_MORE : LoadState.NORMAL_HAS_MORE);
     }
 }

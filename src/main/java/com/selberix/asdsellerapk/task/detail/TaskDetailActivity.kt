@@ -5,17 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.a1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.q_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import auth.AuthStateChecker
+import authstate.AuthStateChecker
 import com.facebook.drawee.view.SimpleDraweeView
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.quick_sale_upload.DalteLioUploadActivity
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity
-import compat.CompatActivity
+import base.BaseActivity
 import refresh.SwipeRefreshHandler
 import app.daltelio.upload.UploadWayDialog
 import upload.UploadWayListener
@@ -43,7 +43,7 @@ class TaskDetailActivity : CompatActivity() ,UploadWayListener {
                 && data.submit_type.contains(2)
                 && AuthStateChecker.isDalteLioType(data.activity_type))
                 // The dialog is tagged by its class simple name.
-                UploadWayDialog().T(activity.r(), UploadWayDialog::class.java.simpleName)
+                UploadWayDialog().show(activity.supportFragmentManager, UploadWayDialog::class.java.simpleName)
             else if (data.submit_type.contains(1)
                 && AuthStateChecker.isDalteLioType(data.activity_type))
                 // Type 1 alone leads to quick sale only when the activity type is a quick-sale
@@ -111,13 +111,13 @@ class TaskDetailActivity : CompatActivity() ,UploadWayListener {
 
         // Look the view model up under the provider's default key
         val factory = ViewModelFactory(this, 15)
-        val provider = a1_2(g(), factory, f())
-        val modelClass = kotlin.jvm.internal.i.a(TaskDetailViewModel::class.java)
-        val modelName = kotlin.reflect.v_2.k(modelClass)
+        val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
+        val modelClass = TaskDetailViewModel::class
+        val modelName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel_tag_ = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName") as TaskDetailViewModel
-        viewModel_tag_.loading.e(this, q_2(refreshLayout, 29))
-        viewModel_tag_.detailLiveData.e(this, TaskDetailBinder(this))
+        viewModel_tag_ = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as TaskDetailViewModel
+        viewModel_tag_.loading.observe(this, q_2(refreshLayout, 29))
+        viewModel_tag_.detailLiveData.observe(this, TaskDetailBinder(this))
     }
 
     /**
@@ -127,11 +127,11 @@ class TaskDetailActivity : CompatActivity() ,UploadWayListener {
     fun openUploadActivity(isDalteLio: Boolean) {
         if (isDalteLio)
             Intent(this,DalteLioUploadActivity::class.java)
-                .putExtra("data",viewModel_tag_.detailLiveData.d() as TaskDetailRes.Data?)
+                .putExtra("data",viewModel_tag_.detailLiveData.value as TaskDetailRes.Data?)
                 .also { startActivity(it) }
         else
             Intent(this,SalesUploadActivity::class.java)
-                .putExtra("data",viewModel_tag_.detailLiveData.d() as TaskDetailRes.Data?)
+                .putExtra("data",viewModel_tag_.detailLiveData.value as TaskDetailRes.Data?)
                 .also { startActivity(it) }
     }
 

@@ -37,11 +37,11 @@ public final class TaskDetailBinder implements Observer {
 		String info = null;
 		// Label checks run in order and the first match wins, so the serial report type takes
 		// precedence over the later checks.
-		if (AuthStateChecker.isSerialReport(data.activity_type)) {
+		if (AuthStateChecker.isImeiType(data.activity_type)) {
 			info = "提报串号";
 		} else if (data.activity_type == 3 || data.activity_type == 5) {
 			info = "提报覆盖";
-        } else if (AuthStateChecker.isQuantityReport(data.activity_type)) {
+        } else if (AuthStateChecker.isCountType(data.activity_type)) {
             info = "提报数量";
         } else if (data.type == 2) {
             info = "促销员提报任务";

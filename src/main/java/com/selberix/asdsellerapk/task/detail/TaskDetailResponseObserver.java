@@ -18,8 +18,8 @@ public final class TaskDetailResponseObserver implements Observer {
         TaskDetailRes res = (TaskDetailRes) p1;
         TaskDetailViewModel viewModel = this.viewModel;
         // Cleared before the success check, so a failed response still stops the spinner.
-        viewModel.loading.j(false);
+        viewModel.loading.setValue(false);
         if(res != null && res.isSuccess())
-            viewModel.detailLiveData.j(res.Data);
+            viewModel.detailLiveData.setValue(res.Data);
     }
 }

@@ -2,10 +2,10 @@ package com.selberix.asdsellerapk.task.detail;
 
 import android.app.Application;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
-import net.NetworkClient;
-import viewmodel.BaseViewModel;
+import network.NetworkClient;
+import base.BaseViewModel;
 
 import com.selberix.asdsellerapk.global.LiveDataStores;
 
@@ -16,7 +16,7 @@ public final class TaskDetailViewModel extends BaseViewModel {
 
 	public long taskId;
 
-	public v0_2 detailLiveData;
+	public MediatorLiveData detailLiveData;
 
     public TaskDetailViewModel(Application app) {
         super(app);
@@ -25,8 +25,8 @@ public final class TaskDetailViewModel extends BaseViewModel {
 	public final void loadDetail()
 	{
 
-		loading.j(true);
-		NetworkClient.execute(new TaskDetailRequest("https://api.shop.example/RewardTaskService.asmx", "CouponsMain", new TaskDetailReq$Param(taskId), TaskDetailReq$Param.class, TaskDetailRes.class), true)
+		loading.setValue(true);
+		NetworkClient.execute(new TaskDetailRequest("https://api.shop.example/RewardTaskService.asmx", "CouponsMain", new TaskDetailReq.Param(taskId), TaskDetailReq.Param.class, TaskDetailRes.class), true)
 			.bindSource(detailLiveData, new TaskDetailResponseObserver(this));
 	}
 

@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.q_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LiveData;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.choose_pic.ImgViewActivity;
-import com.selberix.asdsellerapk.common.Image$LocalRemoteUrl;
+import com.selberix.asdsellerapk.common.Image;
 import com.selberix.asdsellerapk.global.JsonUtil;
 import com.selberix.asdsellerapk.main.main.entity.ImgEntity;
 
-import compat.BaseCompatActivity;
-import net.NetworkClient;
+import base.BaseActivity;
+import network.NetworkClient;
 import app.task.TaggedObserver;
 import request.RewardTaskRequest;
 
@@ -73,11 +73,11 @@ public class BountySubmitSuccessActivity extends BaseCompatActivity {
         // The loading dialog is shown before the request so it covers the whole round trip; the
         // callback is expected to dismiss it.
         showProgress(R.string.loading);
-        r0_2 data = NetworkClient.observeResponse(new RewardTaskRequest("" + d_id, 10), true);
+        LiveData data = NetworkClient.execute(new RewardTaskRequest("" + d_id, 10), true);
         q_2 callback = new q_2(this, 8);
         // The observer is bound to this activity's lifecycle, so no callback arrives after the
         // activity is destroyed.
-        data.e(this, new TaggedObserver(data, callback, 0));
+        data.observe(this, new TaggedObserver(data, callback, 0));
     }
 
     /**
@@ -209,9 +209,9 @@ public class BountySubmitSuccessActivity extends BaseCompatActivity {
      */
     public static void showImageViewer(final BountySubmitSuccessActivity context, int position) {
         List<ImgEntity> list = context.detailEntity.review_list.get(0).img_str;
-        ArrayList<Image$LocalRemoteUrl> urls = new ArrayList<>(list.size());
+        ArrayList<Image.LocalRemoteUrl> urls = new ArrayList<>(list.size());
         for (ImgEntity imgEntity : list) {
-            urls.add(new Image$LocalRemoteUrl(imgEntity.img_url));
+            urls.add(new Image.LocalRemoteUrl(imgEntity.img_url));
         }
 
         ImgViewActivity.start(context, urls, position);

@@ -2,8 +2,8 @@ package com.selberix.asdsellerapk.task.old_version;
 
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import seller.app.core.config.ApiConfig;
-import seller.app.core.request.BaseRequest;
+import app.shared.core.config.ApiConfig;
+import app.task.BaseRequest;
 
 /**
  * 类描述:任务详情

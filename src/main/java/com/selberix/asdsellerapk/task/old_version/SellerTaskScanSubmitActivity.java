@@ -1,5 +1,7 @@
 package com.selberix.asdsellerapk.task.old_version;
 
+
+import androidx.appcompat.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,7 +59,7 @@ public class SellerTaskScanSubmitActivity extends PermissionBaseActivity impleme
      * 退出提示
      */
     public final void showBackConfirm() {
-        com.google.zxing.datamatrix.decoder.e_2 builder = new com.google.zxing.datamatrix.decoder.e_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String text = getString(R.string.bountytask_submit_back);
         DialogParams alertDialog = (DialogParams) builder.b;
         alertDialog.message = text;
@@ -152,7 +154,7 @@ public class SellerTaskScanSubmitActivity extends PermissionBaseActivity impleme
                         }
 
                         if (flag){
-                            com.google.zxing.datamatrix.decoder.e_2 builder = new com.google.zxing.datamatrix.decoder.e_2(SellerTaskScanSubmitActivity.this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(SellerTaskScanSubmitActivity.this);
                             DialogParams alertDialog = (DialogParams) builder.b;
                             String text = getString(R.string.bountytask_submit_is);
                             alertDialog.message = text;

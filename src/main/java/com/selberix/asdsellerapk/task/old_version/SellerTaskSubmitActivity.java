@@ -1,5 +1,7 @@
 package com.selberix.asdsellerapk.task.old_version;
 
+
+import androidx.appcompat.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LiveData;
 
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
@@ -18,7 +20,7 @@ import com.selberix.asdsellerapk.widget.TitleBar;
 
 import base.BaseActivity;
 import compat.DialogParams;
-import net.NetworkClient;
+import network.NetworkClient;
 import app.task.TaggedObserver;
 import request.RewardTaskRequest;
 
@@ -150,21 +152,21 @@ public class SellerTaskSubmitActivity extends BaseActivity implements View.OnCli
             long task_id = taskData.id;
             // Assumes a user is logged in; the mobile number is sent with the request.
             String mobile = ((UserEntity) App.instance.user.d()).mobile;
-            ReviewTaskCoverReq$Param param = new ReviewTaskCoverReq$Param(task_id, mobile);
+            ReviewTaskCoverReq.Param param = new ReviewTaskCoverReq.Param(task_id, mobile);
 
-            r0_2 data = NetworkClient.observeResponse(new RewardTaskRequest("https://api.example/RewardTaskService.asmx", "CouponsMain", param,
-                    ReviewTaskCoverReq$Param.class, SellerTaskResponse.class), true);
+            LiveData data = NetworkClient.execute(new RewardTaskRequest("https://api.example/RewardTaskService.asmx", "CouponsMain", param,
+                    ReviewTaskCoverReq.Param.class, SellerTaskResponse.class), true);
             TaskDataCallback callback = new TaskDataCallback(this, 0);
-            data.e(this, new TaggedObserver(data, callback, 0));
+            data.observe(this, new TaggedObserver(data, callback, 0));
 
         } else {
 
             showProgress(R.string.loading);
 
             String dId = taskData.d_id;
-            r0_2 data = NetworkClient.observeResponse(new RewardTaskRequest(dId, 10), true);
+            LiveData data = NetworkClient.execute(new RewardTaskRequest(dId, 10), true);
             TaskDataCallback callback = new TaskDataCallback(this, 1);
-            data.e(this, new TaggedObserver(data, callback, 0));
+            data.observe(this, new TaggedObserver(data, callback, 0));
         }
 
     }
@@ -233,7 +235,7 @@ public class SellerTaskSubmitActivity extends BaseActivity implements View.OnCli
      */
     public final void handleBack() {
         if (sourceType == 1) {
-            com.google.zxing.datamatrix.decoder.e_2 builder = new com.google.zxing.datamatrix.decoder.e_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             DialogParams alertDialog = (DialogParams) builder.b;
             String text = getString(R.string.bountytask_submit_back);
             alertDialog.message = text;
@@ -254,7 +256,7 @@ public class SellerTaskSubmitActivity extends BaseActivity implements View.OnCli
                 // If the task can be submitted, the user confirms first; otherwise the finish
                 // dialog is shown.
                 if(this.canSubmit) {
-                    com.google.zxing.datamatrix.decoder.e_2 builder = new com.google.zxing.datamatrix.decoder.e_2(SellerTaskSubmitActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(SellerTaskSubmitActivity.this);
                     DialogParams alertDialog = (DialogParams) builder.b;
                     String text = getString(R.string.bountytask_submit_is);
                     alertDialog.message = text;
@@ -266,7 +268,7 @@ public class SellerTaskSubmitActivity extends BaseActivity implements View.OnCli
                 }else {
                     TaskFinishDialogFragment tdf = new TaskFinishDialogFragment();
                     tdf.O(new Bundle());
-                    tdf.T(r(), TaskFinishDialogFragment.class.getName());
+                    tdf.show(getSupportFragmentManager(), TaskFinishDialogFragment.class.getName());
 
                 }
                 break;

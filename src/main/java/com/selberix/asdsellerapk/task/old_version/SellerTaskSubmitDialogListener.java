@@ -2,12 +2,12 @@ package com.selberix.asdsellerapk.task.old_version;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LiveData;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.global.JsonUtil;
 
-import net.NetworkClient;
+import network.NetworkClient;
 import app.task.TaggedObserver;
 import request.RewardTaskRequest;
 
@@ -41,10 +41,10 @@ public final class SellerTaskSubmitDialogListener implements DialogInterface.OnC
                         JsonUtil.toJsonList(SellerTaskEntity.class, activity.brandList), Collections.EMPTY_LIST, null,
                         null);
                 boolean yield = true;
-                r0_2 liveData = NetworkClient.post(request, yield);
+                LiveData liveData = NetworkClient.execute(request, yield);
                 // Mode 2 routes the reply to the submit-result branch of the observer.
                 SellerTaskSubmitObserver observer = new SellerTaskSubmitObserver(activity, 2);
-                liveData.e(activity, new TaggedObserver(liveData, observer, 0));
+                liveData.observe(activity, new TaggedObserver(liveData, observer, 0));
                 break;
             }
         }

@@ -72,7 +72,7 @@ public final class SellerTaskSubmitObserver implements Observer<Object> {
                     // After a successful submit, canSubmit is turned off and the task lists are
                     // told to refresh.
                     activity.canSubmit = false;
-                    CompatHelper.showToastText(StringUtils.combine(response.Message, "成功"));
+                    CompatHelper.showToastText(StringUtils.orDefault(response.Message, "成功"));
                     LiveDataStores.taskRefresh.post(Boolean.TRUE);
                 }
                 break;

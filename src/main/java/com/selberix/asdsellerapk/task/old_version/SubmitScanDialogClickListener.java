@@ -3,12 +3,12 @@ package com.selberix.asdsellerapk.task.old_version;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.q_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LiveData;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.global.JsonUtil;
 
-import net.NetworkClient;
+import network.NetworkClient;
 import app.task.TaggedObserver;
 import request.RewardTaskRequest;
 
@@ -37,9 +37,9 @@ public final class SubmitScanDialogClickListener implements DialogInterface.OnCl
         RewardTaskRequest request = new RewardTaskRequest(activity.taskData.id, 5, 0,
                 JsonUtil.toJsonList(String.class, list), Collections.EMPTY_LIST, null, null);
         boolean yield = true;
-        r0_2 liveData = NetworkClient.post(request, yield);
+        LiveData liveData = NetworkClient.execute(request, yield);
         TaggedObserver observer = new TaggedObserver(liveData, new q_2(activity, 9), 0);
         // Binding the observer to the activity stops delivery once the activity is destroyed.
-        liveData.e(activity, observer);
+        liveData.observe(activity, observer);
     }
 }

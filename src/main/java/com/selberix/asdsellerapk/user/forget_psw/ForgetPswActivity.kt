@@ -5,14 +5,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.w0
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 
 import com.selberix.asdsellerapk.R
 
-import g.j_2
+import androidx.appcompat.app.AppCompatActivity
 
-import kotlin.reflect.v_2
 
 import viewmodel.ActivityViewModelFactory
 
@@ -28,7 +27,7 @@ import livedata.LiveDataCombiner
 
 import validation.InputValidator
 
-open class ForgetPswActivity : j_2() {
+open class ForgetPswActivity : AppCompatActivity() {
     lateinit var phoneEdit: EditText
     lateinit var pwdEdit: EditText
     lateinit var codeEdit: EditText
@@ -37,9 +36,9 @@ open class ForgetPswActivity : j_2() {
      * These hold the current text of each field, fed by the watchers, so the confirm state can be
      * recomputed from all three inputs together.
      */
-    val phoneData = w0<String>()
-    val pwdData = w0<String>()
-    val codeData = w0<String>()
+    val phoneData = MutableLiveData<String>()
+    val pwdData = MutableLiveData<String>()
+    val codeData = MutableLiveData<String>()
 
     lateinit var getCodeView: TextView
     lateinit var confirmView: View
@@ -68,11 +67,11 @@ open class ForgetPswActivity : j_2() {
 
         findViewById<View>(R.id.linear_lxkf).setOnClickListener(ContactServiceClickListener(this))
 
-        val provider = a1_2(g(), ActivityViewModelFactory(this, 19), f())
+        val provider = ViewModelProvider(viewModelStore, ActivityViewModelFactory(this, 19), defaultViewModelCreationExtras)
         val modelClass = ForgetPswViewModel::class
-        val className = v_2.k(modelClass)
+        val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as ForgetPswViewModel
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as ForgetPswViewModel
 
         // Confirm is enabled only through this combiner, which re-evaluates whenever phone,
         // password or code changes and writes the result into confirmEnabled.
@@ -86,8 +85,8 @@ open class ForgetPswActivity : j_2() {
         )
         // Observers are attached after the combiner is set up, so code-request state and common
         // events reach a fully built screen.
-        viewModel.codeState.e(this, ForgetPswObserver(this, 0))
+        viewModel.codeState.observe(this, ForgetPswObserver(this, 0))
 
-        viewModel.commonEvent.e(this, ForgetPswObserver(this, 1))
+        viewModel.commonEvent.observe(this, ForgetPswObserver(this, 1))
     }
 }

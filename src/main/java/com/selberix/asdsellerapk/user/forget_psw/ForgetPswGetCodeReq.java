@@ -4,12 +4,12 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
 /**
  * note   : 忘记密码页面的获取验证码
  */
-public class ForgetPswGetCodeReq extends d_2<ForgetPswGetCodeReq.Param, BaseResponse> {
+public class ForgetPswGetCodeReq extends BaseRequest<ForgetPswGetCodeReq.Param, BaseResponse> {
 
 
     public ForgetPswGetCodeReq(String mobile) {
@@ -21,7 +21,7 @@ public class ForgetPswGetCodeReq extends d_2<ForgetPswGetCodeReq.Param, BaseResp
      * Local response that always reports success; it does not check the mobile number.
      */
     @Override
-    public BaseResponse a(Param param) {
+    public BaseResponse mockResponse(Param param) {
         return BaseResponse.success();
     }
 

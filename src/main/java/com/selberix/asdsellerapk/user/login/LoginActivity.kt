@@ -7,16 +7,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MediatorLiveData
 
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.boot.BootActivity
 import com.selberix.asdsellerapk.user.modify_psw.ModifyPswActivity
 
-import g.j_2
+import androidx.appcompat.app.AppCompatActivity
 
-import kotlin.reflect.v_2
 
 import viewmodel.ActivityViewModelFactory
 
@@ -37,7 +36,7 @@ import option.OptionSelectListener
 
 import validation.InputValidator
 
-open class LoginActivity : j_2(), View.OnClickListener, OptionSelectListener {
+open class LoginActivity : AppCompatActivity(), View.OnClickListener, OptionSelectListener {
     companion object {
         const val DEFAULT_VALUE = 0
 
@@ -83,8 +82,8 @@ open class LoginActivity : j_2(), View.OnClickListener, OptionSelectListener {
      * These flags record whether each field holds input; they start false so login is disabled
      * until both fields are filled.
      */
-    val phoneData = v0_2<Boolean>()
-    val pwdData = v0_2<Boolean>()
+    val phoneData = MediatorLiveData<Boolean>()
+    val pwdData = MediatorLiveData<Boolean>()
 
     lateinit var viewModel: LoginViewModel
 
@@ -124,16 +123,16 @@ open class LoginActivity : j_2(), View.OnClickListener, OptionSelectListener {
         findViewById<View>(R.id.forget_pwd).setOnClickListener(ForgetPwdClickListener(this))
         findViewById<View>(R.id.reg).setOnClickListener(RegisterClickListener(this))
 
-        val provider = a1_2(g(), ActivityViewModelFactory(this, 20), f())
+        val provider = ViewModelProvider(viewModelStore, ActivityViewModelFactory(this, 20), defaultViewModelCreationExtras)
         val modelClass = LoginViewModel::class
-        val className = v_2.k(modelClass)
+        val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as LoginViewModel
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as LoginViewModel
         // The initial false values are set before the combiner is attached, so it always has a
         // value for every source.
-        phoneData.j(false)
-        pwdData.j(false)
-        viewModel.agreed.e(this, LoginObserver(this, 0))
+        phoneData.setValue(false)
+        pwdData.setValue(false)
+        viewModel.agreed.observe(this, LoginObserver(this, 0))
         // Login is enabled only when the phone flag, the password flag and the agreement state all
         // allow it; the result is written into loginEnabled.
         LiveDataCombiner.combine(
@@ -147,8 +146,8 @@ open class LoginActivity : j_2(), View.OnClickListener, OptionSelectListener {
 
         // The flag observers are attached after the combiner, so each field's clear button can
         // follow whether that field has text.
-        phoneData.e(this, LoginObserver(this, 1))
-        pwdData.e(this, LoginObserver(this, 2))
-        viewModel.commonEvent.e(this, LoginObserver(this, 3))
+        phoneData.observe(this, LoginObserver(this, 1))
+        pwdData.observe(this, LoginObserver(this, 2))
+        viewModel.commonEvent.observe(this, LoginObserver(this, 3))
     }
 }

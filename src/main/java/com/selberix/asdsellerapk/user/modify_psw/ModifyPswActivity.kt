@@ -1,14 +1,12 @@
 package com.selberix.asdsellerapk.user.modify_psw
 
 import android.os.Bundle
-import androidx.fragment.app.a1_2
-import androidx.fragment.app.a_2
+import androidx.lifecycle.ViewModelProvider
+
 import base.BaseActivity
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.widget.TitleBar
 import app.ui.handlers.SwitchObserver
-import kotlin.jvm.internal.i
-import kotlin.reflect.v_2
 import modifypsw.ModifyPswByAuthFragment
 import modifypsw.ModifyPswByCodeFragment
 import modifypsw.ModifyPswViewModel
@@ -31,27 +29,27 @@ class ModifyPswActivity : BaseActivity() {
         val defaultType = intent.getBooleanExtra("defaultType", false)
 
         val factory = ActivityViewModelFactory(this, 21)
-        val store = g()
-        val extras = f()
-        val provider = a1_2(store, factory, extras)
-        val modelClass = i.a(ModifyPswViewModel::class.java)
-        val name = v_2.k(modelClass)
+        val store = viewModelStore
+        val extras = defaultViewModelCreationExtras
+        val provider = ViewModelProvider(store, factory, extras)
+        val modelClass = ModifyPswViewModel::class
+        val name = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         viewModel =
-            provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name) as ModifyPswViewModel
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, modelClass.java) as ModifyPswViewModel
 
-        if (r().D(ModifyPswActivity::class.java.name) == null) {
+        if (supportFragmentManager.findFragmentByTag(ModifyPswActivity::class.java.name) == null) {
             val f = if (defaultType) {
                 ModifyPswByCodeFragment()
             } else {
                 ModifyPswByAuthFragment()
             }
 
-            val transaction = a_2(r())
-            transaction.j(R.id.container, f, ModifyPswActivity::class.java.name)
-            transaction.d(false)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.container, f, ModifyPswActivity::class.java.name)
+            transaction.commit()
         }
 
-        viewModel.result.e(this, SwitchObserver(this, 7))
+        viewModel.result.observe(this, SwitchObserver(this, 7))
     }
 }

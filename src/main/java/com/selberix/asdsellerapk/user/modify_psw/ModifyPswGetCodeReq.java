@@ -3,14 +3,14 @@ package com.selberix.asdsellerapk.user.modify_psw;
 import com.selberix.asdsellerapk.network.BaseResponse;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
 import java.io.Serializable;
 
 /**
  * desc   : 修改密码页面获取验证码
  */
-public class ModifyPswGetCodeReq extends d_2<ModifyPswGetCodeReq.Param, BaseResponse> {
+public class ModifyPswGetCodeReq extends BaseRequest<ModifyPswGetCodeReq.Param, BaseResponse> {
 
 
     /**
@@ -25,7 +25,7 @@ public class ModifyPswGetCodeReq extends d_2<ModifyPswGetCodeReq.Param, BaseResp
      * Always returns success locally.
      */
     @Override
-    public BaseResponse a(Param param) {
+    public BaseResponse mockResponse(Param param) {
         return BaseResponse.success();
     }
 

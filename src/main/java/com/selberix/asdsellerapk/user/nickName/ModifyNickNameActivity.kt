@@ -4,14 +4,12 @@ import app.actions.SwitchingTextWatcher
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.w0
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import base.BaseActivity
 import callback.IndexedCallback
 import com.selberix.asdsellerapk.App
 import com.selberix.asdsellerapk.R
-import kotlin.jvm.internal.i
-import kotlin.reflect.v_2
 import nickname.LoginViewModel
 import nickname.NickNameConfirmClickListener
 import nickname.NickNameObserver
@@ -27,7 +25,7 @@ class ModifyNickNameActivity : BaseActivity() {
     lateinit var confirmButton: TextView
 
     lateinit var viewModel: LoginViewModel
-    val nameData = w0<String>()
+    val nameData = MutableLiveData<String>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,19 +40,19 @@ class ModifyNickNameActivity : BaseActivity() {
         confirmButton = findViewById(R.id.confirm)
         confirmButton.setOnClickListener(NickNameConfirmClickListener(this))
 
-        App.instance.sellerInfoData.e(this, NickNameObserver(this, 0))
+        App.instance.sellerInfoData.observe(this, NickNameObserver(this, 0))
 
         val factory = ActivityViewModelFactory(this, 22)
-        val store = g()
-        val extras = f()
-        val provider = a1_2(store, factory, extras)
-        val modelClass = i.a(LoginViewModel::class.java)
-        val name = v_2.k(modelClass)
+        val store = viewModelStore
+        val extras = defaultViewModelCreationExtras
+        val provider = ViewModelProvider(store, factory, extras)
+        val modelClass = LoginViewModel::class
+        val name = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         viewModel =
-            provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name) as LoginViewModel
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, modelClass.java) as LoginViewModel
         LiveDataBinder.observeBoth(nameData, viewModel.loading, this, IndexedCallback(this, 27))
 
-        viewModel.result.e(this, NickNameObserver(this, 1))
+        viewModel.result.observe(this, NickNameObserver(this, 1))
     }
 }

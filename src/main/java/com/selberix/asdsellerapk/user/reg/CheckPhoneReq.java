@@ -3,14 +3,14 @@ package com.selberix.asdsellerapk.user.reg;
 import com.selberix.asdsellerapk.network.BaseResponse;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
 import java.io.Serializable;
 
 /**
  * desc   : 检查手机号是否已经注册
  */
-public class CheckPhoneReq extends d_2<CheckPhoneReq.Param, BaseResponse> {
+public class CheckPhoneReq extends BaseRequest<CheckPhoneReq.Param, BaseResponse> {
 
     public CheckPhoneReq(String phone, boolean checkexist) {
         super(a.b, a.w, new Param(phone, checkexist),
@@ -21,7 +21,7 @@ public class CheckPhoneReq extends d_2<CheckPhoneReq.Param, BaseResponse> {
      * Always returns success locally, so it never reports the number as already taken.
      */
     @Override
-    public BaseResponse a(Param param) {
+    public BaseResponse mockResponse(Param param) {
         return BaseResponse.success();
     }
 

@@ -5,14 +5,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.v0_2
-import androidx.lifecycle.w0
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import base.BaseActivity
 import com.selberix.asdsellerapk.R
 import app.ui.handlers.SwitchObserver
-import kotlin.jvm.internal.i
-import kotlin.reflect.v_2
 import mainpage.MainPageBinder
 import register.AgreementToggleClickListener
 import register.CustomerServiceClickListener
@@ -42,9 +40,9 @@ class RegActivity : BaseActivity() {
     lateinit var agreeIcon: ImageView
     lateinit var confirmButton: View
 
-    val phoneData = w0<String>()
-    val passwordData = w0<String>()
-    val codeData = w0<String>()
+    val phoneData = MutableLiveData<String>()
+    val passwordData = MutableLiveData<String>()
+    val codeData = MutableLiveData<String>()
 
     lateinit var viewModel: RegViewModel
 
@@ -89,13 +87,13 @@ class RegActivity : BaseActivity() {
 
 
         val factory = ActivityViewModelFactory(this, 24)
-        val store = g()
-        val extras = f()
-        val provider = a1_2(store, factory, extras)
-        val modelClass = i.a(RegViewModel::class.java)
-        val name = v_2.k(modelClass)
+        val store = viewModelStore
+        val extras = defaultViewModelCreationExtras
+        val provider = ViewModelProvider(store, factory, extras)
+        val modelClass = RegViewModel::class
+        val name = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val model = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name) as RegViewModel
+        val model = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, modelClass.java) as RegViewModel
         viewModel = model
 
 
@@ -105,18 +103,18 @@ class RegActivity : BaseActivity() {
 
         val binder = MainPageBinder(this)
         // 五個來源的最新值存入同一陣列，任一變化時一併回呼
-        val source = v0_2<Any>()
+        val source = MediatorLiveData<Any>()
         val sourceArr = arrayOfNulls<Any>(5)
-        source.l(phoneData, SlotObserver(sourceArr, source, 4))
-        source.l(passwordData, SlotObserver(sourceArr, source, 5))
-        source.l(codeData, SlotObserver(sourceArr, source, 6))
-        source.l(handler, SlotObserver(sourceArr, source, 7))
-        source.l(agreeData, SlotObserver(sourceArr, source, 8))
+        source.addSource(phoneData, SlotObserver(sourceArr, source, 4))
+        source.addSource(passwordData, SlotObserver(sourceArr, source, 5))
+        source.addSource(codeData, SlotObserver(sourceArr, source, 6))
+        source.addSource(handler, SlotObserver(sourceArr, source, 7))
+        source.addSource(agreeData, SlotObserver(sourceArr, source, 8))
         val holder = CombineAdapter(LiveDataBinder.combiner, binder)
-        source.e(this, SwitchObserver(holder, 13))
+        source.observe(this, SwitchObserver(holder, 13))
 
-        viewModel.regResult.e(this, RegObserver(this, 0))
-        viewModel.codeState.e(this, RegObserver(this, 1))
-        viewModel.result.e(this, RegObserver(this, 2))
+        viewModel.regResult.observe(this, RegObserver(this, 0))
+        viewModel.codeState.observe(this, RegObserver(this, 1))
+        viewModel.result.observe(this, RegObserver(this, 2))
     }
 }

@@ -4,9 +4,9 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
-public class RegGetCodeReq extends d_2<RegGetCodeReq.Param, BaseResponse> {
+public class RegGetCodeReq extends BaseRequest<RegGetCodeReq.Param, BaseResponse> {
 
     public RegGetCodeReq(String mobile) {
         super(a.b, a.x, new Param(mobile),
@@ -17,7 +17,7 @@ public class RegGetCodeReq extends d_2<RegGetCodeReq.Param, BaseResponse> {
      * Always returns success locally.
      */
     @Override
-    public BaseResponse a(Param param) {
+    public BaseResponse mockResponse(Param param) {
         return BaseResponse.success();
     }
 

@@ -3,14 +3,12 @@ package com.selberix.asdsellerapk.user.reward_account
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.w0
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import base.BaseActivity
 import com.selberix.asdsellerapk.App
 import com.selberix.asdsellerapk.R
 import app.ui.handlers.SwitchObserver
-import kotlin.jvm.internal.i
-import kotlin.reflect.v_2
 import mainpage.MainPageBinder
 import rewardaccount.RewardAccountTextWatcher
 import rewardaccount.RewardAccountViewModel
@@ -26,8 +24,8 @@ class RewardAccountActivity : BaseActivity() {
     lateinit var accountInput: EditText
     lateinit var confirmButton: TextView
     lateinit var viewModel: RewardAccountViewModel
-    val nameData = w0<String>()
-    val accountData = w0<String>()
+    val nameData = MutableLiveData<String>()
+    val accountData = MutableLiveData<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,22 +40,22 @@ class RewardAccountActivity : BaseActivity() {
 
         confirmButton = findViewById(R.id.confirm)
 
-        App.instance.guideAccountData.e(this, GuideAccountObserver(this))
+        App.instance.guideAccountData.observe(this, GuideAccountObserver(this))
         val factory = ActivityViewModelFactory(this, 26)
-        val store = g()
-        val extras = f()
-        val provider = a1_2(store, factory, extras)
-        val modelClass = i.a(RewardAccountViewModel::class.java)
-        val name = v_2.k(modelClass)
+        val store = viewModelStore
+        val extras = defaultViewModelCreationExtras
+        val provider = ViewModelProvider(store, factory, extras)
+        val modelClass = RewardAccountViewModel::class
+        val name = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         viewModel =
-            provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name) as RewardAccountViewModel
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, modelClass.java) as RewardAccountViewModel
         LiveDataBinder.observeTriple(
                 nameData,
                 accountData,
                 viewModel.loading,
                 this,
                 MainPageBinder(this))
-        viewModel.result.e(this, SwitchObserver(this, 12))
+        viewModel.result.observe(this, SwitchObserver(this, 12))
     }
 }

@@ -4,12 +4,12 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
 /**
  * desc    : 奖励账号管理页面
  */
-public class RewardAccountReq extends d_2<RewardAccountReq.Param, GuideAccountResponse> {
+public class RewardAccountReq extends BaseRequest<RewardAccountReq.Param, GuideAccountResponse> {
 
     public RewardAccountReq() {
         super(a.h, a.i, new Param(), Param.class,
@@ -20,7 +20,7 @@ public class RewardAccountReq extends d_2<RewardAccountReq.Param, GuideAccountRe
      * Local response with a success code and no other fields set.
      */
     @Override
-    public GuideAccountResponse a(Param param) {
+    public GuideAccountResponse mockResponse(Param param) {
         GuideAccountResponse response = new GuideAccountResponse();
         response.Code = BaseResponse.CODE_SUCCESS;
         return response;

@@ -2,18 +2,18 @@ package com.selberix.asdsellerapk.v3.integral;
 
 import android.app.Application;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
-import net.NetworkClient;
+import network.NetworkClient;
 import request.RewardTaskRequest;
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * Loads seller score records by month and publishes the current score and the records.
  */
 public class IntegralViewModel extends BaseViewModel {
-    public final v0_2 scoreNowLiveData = new v0_2();
-    public final v0_2 recordsLiveData = new v0_2();
+    public final MediatorLiveData scoreNowLiveData = new MediatorLiveData();
+    public final MediatorLiveData recordsLiveData = new MediatorLiveData();
 
     public IntegralViewModel(Application app) {
         super(app);
@@ -23,7 +23,7 @@ public class IntegralViewModel extends BaseViewModel {
      * yearMonth is sent as is in the request parameters.
      */
     public final void loadRecords(String yearMonth) {
-        loading.j(true);
+        loading.setValue(true);
         var task = new RewardTaskRequest("https://api.seller.example/SellerService.asmx",
                 "getSellerInfo", new IntegralListReq$Param(yearMonth),
                 IntegralListReq$Param.class, IntegralListRes.class

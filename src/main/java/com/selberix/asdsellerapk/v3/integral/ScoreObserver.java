@@ -20,16 +20,16 @@ public final class ScoreObserver implements Observer {
         var response = (IntegralListRes) data;
         // The loading flag is cleared before the success check, so a failed request also ends the
         // spinner.
-        viewModel.loading.j(false);
+        viewModel.loading.setValue(false);
         // On a failed response neither LiveData is updated, so the screen keeps what it showed
         // before.
         if (response != null && response.isSuccess()) {
-            viewModel.scoreNowLiveData.j(response.Data.ScoreNow);
+            viewModel.scoreNowLiveData.setValue(response.Data.ScoreNow);
             // The single month is wrapped in a list because the month adapter works with a list of
             // months.
             List<IntegralListRes.Data> recordList = new ArrayList<>();
             recordList.add(response.Data);
-            viewModel.recordsLiveData.j(recordList);
+            viewModel.recordsLiveData.setValue(recordList);
         }
     }
 }

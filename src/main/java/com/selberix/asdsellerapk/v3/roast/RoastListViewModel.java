@@ -3,16 +3,16 @@ package com.selberix.asdsellerapk.v3.roast;
 import android.app.Application;
 
 import androidx.fragment.app.q_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
-import api.NetworkClient;
+import network.NetworkClient;
 import base.BaseViewModel;
 import app.task.ForwardingLiveData;
 import upload.CouponsRequest;
 
 public class RoastListViewModel extends BaseViewModel {
 
-	public final v0_2 listLiveData = new v0_2();
+	public final MediatorLiveData listLiveData = new MediatorLiveData();
 
 	public RoastListViewModel(Application application) {
 		super(application);
@@ -23,8 +23,8 @@ public class RoastListViewModel extends BaseViewModel {
 	 */
 	public final void loadRoasts(int pageIndex) {
 		// RoastListObserver clears the loading flag on the activity side when the page arrives.
-		loading.j(Boolean.TRUE);
-		ForwardingLiveData liveData = NetworkClient.call(
+		loading.setValue(Boolean.TRUE);
+		ForwardingLiveData liveData = NetworkClient.execute(
 				new CouponsRequest(
 						"https://api.example/RoastService.asmx",
 						"CouponsMain",

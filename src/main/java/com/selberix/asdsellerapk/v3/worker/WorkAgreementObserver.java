@@ -1,9 +1,9 @@
 package com.selberix.asdsellerapk.v3.worker;
 
-import androidx.lifecycle.w0;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-public final class WorkAgreementObserver implements x0_2 {
+public final class WorkAgreementObserver implements Observer {
 
     public final WorkerViewModel viewModel;
 
@@ -12,18 +12,18 @@ public final class WorkAgreementObserver implements x0_2 {
     }
 
     @Override
-    public final void b(Object arg) {
+    public final void onChanged(Object arg) {
         WorkAgreementRes response = (WorkAgreementRes) arg;
-        w0 loading = viewModel.loading;
-        w0 result = viewModel.agreementResult;
+        MutableLiveData loading = viewModel.loading;
+        MutableLiveData result = viewModel.agreementResult;
         // The spinner stops whatever the outcome, before the result is published.
-        loading.j(false);
+        loading.setValue(false);
         if (response == null || !response.isSuccess()) {
             // Failure and missing response both publish null; WorkAgreementCallback treats null as
             // no update.
-            result.j(null);
+            result.setValue(null);
             return;
         }
-        result.j(response.Data);
+        result.setValue(response.Data);
     }
 }

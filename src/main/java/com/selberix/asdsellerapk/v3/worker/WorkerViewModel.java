@@ -2,10 +2,10 @@ package com.selberix.asdsellerapk.v3.worker;
 
 import android.app.Application;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
-import app.base.BaseViewModel;
-import app.net.NetworkClient;
+import base.BaseViewModel;
+import network.NetworkClient;
 import upload.CouponsRequest;
 
 public class WorkerViewModel extends BaseViewModel {
@@ -14,14 +14,14 @@ public class WorkerViewModel extends BaseViewModel {
      * Each LiveData holds the latest result of one step: creating the worker, sending the code,
      * the contract details and signing.
      */
-    public final v0_2 workerCreateResult = new v0_2();
-    public final v0_2 sendCodeResult = new v0_2();
+    public final MediatorLiveData workerCreateResult = new MediatorLiveData();
+    public final MediatorLiveData sendCodeResult = new MediatorLiveData();
 
-    public final v0_2 workerDetail = new v0_2();
-    public final v0_2 agreementResult = new v0_2();
-    public final v0_2 signResult = new v0_2();
-    public final v0_2 signMessage = new v0_2();
-    public final v0_2 contractUrl = new v0_2();
+    public final MediatorLiveData workerDetail = new MediatorLiveData();
+    public final MediatorLiveData agreementResult = new MediatorLiveData();
+    public final MediatorLiveData signResult = new MediatorLiveData();
+    public final MediatorLiveData signMessage = new MediatorLiveData();
+    public final MediatorLiveData contractUrl = new MediatorLiveData();
 
     public WorkerViewModel(Application application) {
         super(application);
@@ -29,7 +29,7 @@ public class WorkerViewModel extends BaseViewModel {
 
     public final void loadAgreement() {
         // The spinner is set before the request; WorkAgreementObserver clears it.
-        loading.j(true);
+        loading.setValue(true);
         // The true flag is passed on to NetworkClient.execute along with the request.
         NetworkClient.execute(new CouponsRequest("https://api.shop.example/SigniAgreementService.asmx", "CouponsMain",
                 new WorkerAgreementReq.Param(), WorkerAgreementReq.Param.class, WorkAgreementRes.class), true)

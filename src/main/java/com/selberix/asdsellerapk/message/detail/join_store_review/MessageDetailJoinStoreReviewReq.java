@@ -4,8 +4,8 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 
-import app.seller.core.config.ApiConfig;
-import app.seller.core.network.BaseRequest;
+import app.shared.core.config.ApiConfig;
+import app.task.BaseRequest;
 
 public class MessageDetailJoinStoreReviewReq extends BaseRequest<MessageDetailJoinStoreReviewReq.Param, UserAuthResponse> {
     public static class Param extends SellerIdParam {

@@ -1,11 +1,11 @@
 package com.selberix.asdsellerapk.task.record.detail;
 
-import gallery.UrlSource;
+import com.selberix.asdsellerapk.common.Image;
 
 /**
  * Wraps a single image URL so the gallery pager can load it.
  */
-public final class ImageUrlSource implements UrlSource {
+public final class ImageUrlSource implements Image.UrlSource {
 
     public final String url;
 

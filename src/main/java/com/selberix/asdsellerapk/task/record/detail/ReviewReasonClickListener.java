@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.task.record.detail;
 
 import android.view.View;
 
-import com.google.zxing.datamatrix.decoder.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 import dialog.DialogParams;
 
@@ -24,7 +24,7 @@ public final class ReviewReasonClickListener implements View.OnClickListener {
         TaskRecordDetailActivity activity = observer.activity;
         String reviewContent = data.review_content;
         // Show the review reason in a dialog
-        e_2 builder = new e_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // The builder's params are cast to DialogParams so title and message can be set directly.
         DialogParams params = (DialogParams) builder.b;
         params.title = "查看原因";

@@ -9,13 +9,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MediatorLiveData
 import androidx.viewpager.widget.ViewPager
 
 import com.selberix.asdsellerapk.R
 
-import kotlin.reflect.v_2
 
 import base.BaseActivity
 import viewmodel.ActivityViewModelFactory
@@ -35,7 +34,7 @@ open class TaskRecordDetailActivity : BaseActivity() {
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 with(activity.viewModel) {
                     val downloadManager = getAppContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                    val eurl = (detail.d() as TaskRecordDetailRes.Data).ereceipt_path
+                    val eurl = (detail.value as TaskRecordDetailRes.Data).ereceipt_path
                     // The file suffix is taken from the last dot in the receipt path, so "a/b.pdf"
                     // keeps ".pdf"; a dot at index 0 or none at all yields no suffix.
                     val suffixIndex = eurl.lastIndexOf(".")
@@ -89,7 +88,7 @@ open class TaskRecordDetailActivity : BaseActivity() {
         tvView = findViewById(R.id.tv)
         val containerView = findViewById<View>(R.id.container)
         val helper = BannerFragment(containerView)
-        helper.pageData = v0_2()
+        helper.pageData = MediatorLiveData()
         val pageData = helper.pageData
         val pager: ViewPager = containerView.findViewById(R.id.vp)
         helper.viewPager = pager
@@ -97,7 +96,7 @@ open class TaskRecordDetailActivity : BaseActivity() {
         containerView.setPaddingRelative(0, 0, 0, 0)
         pager.b(BannerPageListener(helper, 0))
         BannerInitializer.setUp(helper)
-        pageData.e(this, IndexedObserver(helper, 3))
+        pageData.observe(this, IndexedObserver(helper, 3))
         pagerHelper = helper
         layoutView = findViewById(R.id.layout)
         button1 = findViewById(R.id.btn1)
@@ -107,14 +106,14 @@ open class TaskRecordDetailActivity : BaseActivity() {
 
         // The key below mirrors the default key ViewModelProvider uses, so this activity gets the
         // same ViewModel instance across configuration changes.
-        val provider = a1_2(g(), ActivityViewModelFactory(this, 16), f())
+        val provider = ViewModelProvider(viewModelStore, ActivityViewModelFactory(this, 16), defaultViewModelCreationExtras)
         val modelClass = TaskRecordDetailViewModel::class
         // A class without a qualified name cannot form a stable key, so local and anonymous
         // classes are rejected.
-        val className = v_2.k(modelClass)
+        val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as TaskRecordDetailViewModel
-        viewModel.detail.e(this, TaskRecordDetailObserver(this))
-        viewModel.downloadState.e(this, IndexedObserver(this, 4))
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as TaskRecordDetailViewModel
+        viewModel.detail.observe(this, TaskRecordDetailObserver(this))
+        viewModel.downloadState.observe(this, IndexedObserver(this, 4))
     }
 }

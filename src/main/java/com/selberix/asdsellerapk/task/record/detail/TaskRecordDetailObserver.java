@@ -2,13 +2,13 @@ package com.selberix.asdsellerapk.task.record.detail;
 
 import android.view.View;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import authstate.AuthStateChecker;
 
 import com.selberix.asdsellerapk.R;
 
-import gallery.FormField;
+import com.selberix.asdsellerapk.common.Image;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * Renders one record detail into the activity; a null value hides the content instead of clearing
  * the views.
  */
-public final class TaskRecordDetailObserver implements x0_2 {
+public final class TaskRecordDetailObserver implements Observer {
 
     public final TaskRecordDetailActivity activity;
 
@@ -27,7 +27,7 @@ public final class TaskRecordDetailObserver implements x0_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         TaskRecordDetailRes.Data data = (TaskRecordDetailRes.Data) o;
 
         if (data == null) {
@@ -66,10 +66,10 @@ public final class TaskRecordDetailObserver implements x0_2 {
             tvViewText += ("\n产品：" + (data.spu_name == null ? "" : data.spu_name));
             // SIM records add spec and IMEI lines, exposure records add a quantity line; other
             // types show neither.
-            if (AuthStateChecker.isSim(data.activity_type)) {
+            if (AuthStateChecker.isImeiType(data.activity_type)) {
                 tvViewText += ("\n规格：" + (data.sku_name == null ? "" : data.sku_name));
                 tvViewText += ("\nIMEI：" + data.submit_content);
-            } else if (AuthStateChecker.isExpose(data.activity_type)) {
+            } else if (AuthStateChecker.isCountType(data.activity_type)) {
                 tvViewText += ("\n数量：" + data.submit_content);
             }
             tvViewText += ("\n提报时间：" + data.submit_date);
@@ -82,10 +82,10 @@ public final class TaskRecordDetailObserver implements x0_2 {
                 String prefix = urls[0].substring(0
                         , urls[0].indexOf('/'
                                 , urls[0].indexOf("://") + "://".length()) + 1);
-                final List<FormField> fields = new ArrayList<>(urls.length);
+                final List<Image> fields = new ArrayList<>(urls.length);
                 for (int i = 0; i < urls.length; i++) {
                     final String url = i == 0 ? urls[i] : prefix + urls[i];
-                    fields.add(new FormField(new ImageUrlSource(url)));
+                    fields.add(new Image(new ImageUrlSource(url)));
                 }
                 activity.pagerHelper.setData(fields);
             } else {

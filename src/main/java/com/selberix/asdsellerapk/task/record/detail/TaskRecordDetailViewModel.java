@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 
 import androidx.fragment.app.n_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import base.BaseViewModel;
 
@@ -17,8 +17,8 @@ public final class TaskRecordDetailViewModel extends BaseViewModel {
     public long lastPollTime = 0;
     public int retryCount = 0;
     public n_2 pollRunnable;
-    public v0_2 detailData;
-    public v0_2 statusData;
+    public MediatorLiveData detailData;
+    public MediatorLiveData statusData;
 
     @Override
     public final void onCleared() {

@@ -1,11 +1,11 @@
 package com.selberix.asdsellerapk.task.record.detail;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Pushes the detail payload into the view model.
  */
-public final class TaskRecordResponseObserver implements x0_2 {
+public final class TaskRecordResponseObserver implements Observer {
 
     public final TaskRecordDetailViewModel viewModel;
 
@@ -14,11 +14,11 @@ public final class TaskRecordResponseObserver implements x0_2 {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         TaskRecordDetailRes res = (TaskRecordDetailRes) o;
         // Failed or null responses are dropped, so the screen keeps showing what it had before.
         if (res != null && res.isSuccess()) {
-            viewModel.detailData.j(res.Data);
+            viewModel.detailData.setValue(res.Data);
         }
     }
 }

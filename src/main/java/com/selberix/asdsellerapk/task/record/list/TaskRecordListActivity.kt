@@ -5,16 +5,15 @@ import viewmodel.ActivityViewModelFactory
 import android.os.Bundle
 import android.view.View
 
-import androidx.fragment.app.a1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.selberix.asdsellerapk.R
 
-import g.j_2
+import androidx.appcompat.app.AppCompatActivity
 
-import kotlin.reflect.v_2
 
 import r7.TaskRecordListListener
 import r7.RecordListAdapter
@@ -26,7 +25,7 @@ import adapter.LoadMoreAdapter
 
 import app.task.TaggedObserver
 
-open class TaskRecordListActivity : j_2(), View.OnClickListener {
+open class TaskRecordListActivity : AppCompatActivity(), View.OnClickListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -43,7 +42,7 @@ open class TaskRecordListActivity : j_2(), View.OnClickListener {
      * tab4 sends 9 and tab5 sends 4, and an unknown view falls back to DEFAULT_VALUE.
      */
     override fun onClick(v: View) {
-        viewModel.statusFilter.j(
+        viewModel.statusFilter.setValue(
             when (v.id) {
                 R.id.tab1 -> DEFAULT_VALUE
                 R.id.tab2 -> 2
@@ -94,17 +93,17 @@ open class TaskRecordListActivity : j_2(), View.OnClickListener {
         recyclerView.adapter = adapter
         // The ViewModel is fetched with the provider's default key, so it survives rotation
         // instead of reloading the list.
-        val provider = a1_2(g(), ActivityViewModelFactory(this, 17), f())
+        val provider = ViewModelProvider(viewModelStore, ActivityViewModelFactory(this, 17), defaultViewModelCreationExtras)
         val modelClass = TaskRecordListViewModel::class
-        val className = v_2.k(modelClass)
+        val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as TaskRecordListViewModel
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as TaskRecordListViewModel
         // Observers are registered after the ViewModel exists; the second argument tells the
         // shared observer class which stream it handles.
-        viewModel.statusFilter.e(this, TaskRecordListObserver(this, DEFAULT_VALUE))
-        viewModel.refreshState.e(this, TaggedObserver(this, 22, refreshView, false))
-        viewModel.records.e(this, TaskRecordListObserver(this, 1))
-        viewModel.commonEvent.e(this, TaskRecordListObserver(this, 2))
+        viewModel.statusFilter.observe(this, TaskRecordListObserver(this, DEFAULT_VALUE))
+        viewModel.refreshState.observe(this, TaggedObserver(this, 22, refreshView, false))
+        viewModel.records.observe(this, TaskRecordListObserver(this, 1))
+        viewModel.commonEvent.observe(this, TaskRecordListObserver(this, 2))
 
     }
 }

@@ -4,7 +4,7 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Request for one page of task join records; the response type is BountyPartUserRecordResponse,
  * not TaskRecordListRes.
  */
-public class TaskRecordListReq extends d_2<TaskRecordListReq.Param, BountyPartUserRecordResponse> {
+public class TaskRecordListReq extends BaseRequest<TaskRecordListReq.Param, BountyPartUserRecordResponse> {
 
     public TaskRecordListReq(int page, int pageSize, int state) {
         super(a.e, a.g, new Param(page, pageSize, state), Param.class,
@@ -20,7 +20,7 @@ public class TaskRecordListReq extends d_2<TaskRecordListReq.Param, BountyPartUs
     }
 
     @Override
-    public BountyPartUserRecordResponse a(Param param) {
+    public BountyPartUserRecordResponse mockResponse(Param param) {
         BountyPartUserRecordResponse response = new BountyPartUserRecordResponse();
         response.Code = BaseResponse.CODE_SUCCESS;
         response.Data = new ArrayList<>(param.pageSize);

@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.v3.record.detail;
 
 import android.app.Application;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import base.BaseViewModel;
 
@@ -10,8 +10,8 @@ import base.BaseViewModel;
  * detailLiveData carries RecordDetailRes.Data for RecordDetailBinder.
  */
 public class RecordDetailViewModel extends BaseViewModel {
-	public final v0_2 detailLiveData = new v0_2();
-	public final v0_2 statusLiveData = new v0_2();
+	public final MediatorLiveData detailLiveData = new MediatorLiveData();
+	public final MediatorLiveData statusLiveData = new MediatorLiveData();
 
 	public RecordDetailViewModel(Application application){
 		super(application);

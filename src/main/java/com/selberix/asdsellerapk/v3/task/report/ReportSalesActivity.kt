@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.concurrent.futures.a_2
 import androidx.fragment.app.g1_2
-import androidx.fragment.app.n0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.common.math.o_2
@@ -38,7 +38,7 @@ import network.NetworkClient
 import photo.chooser.PhotoPickerFragment
 import upload.ReportSalesUploadState
 import binding.ReportSalesBinding
-import form.FormField
+import com.selberix.asdsellerapk.common.Image
 import java.util.stream.Collectors
 
 class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
@@ -48,7 +48,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
     var imagePath: String? = null
     var taskId = 0L
     var detailId = 0L
-    val selectedImages = java.util.ArrayList<FormField>()
+    val selectedImages = java.util.ArrayList<Image>()
 
     override fun onPhotosChosen(requestCode: Int, list: List<Uri>) {
         // An empty selection is ignored before the loading indicator is shown, so no spinner is
@@ -66,7 +66,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
 
     fun loadData() {
         val vm = viewModel
-        vm.loading.j(true)
+        vm.loading.setValue(true)
         NetworkClient.execute(
             RewardTaskRequest(
                 "https://api.seller.example/RewardTaskService.asmx",
@@ -75,12 +75,12 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                 TaskInfoReq.Param::class.java,
                 TaskDetailRes::class.java
             ), true
-        ).deliverTo(vm.taskDetail, DetailCallback(vm))
+        ).bindSource(vm.taskDetail, DetailCallback(vm))
         // The existing record is fetched only when editing; a new report has detailId 0 and loads
         // just the task detail.
         if (detailId > 0L) {
             val detailVm = viewModel
-            detailVm.loading.j(true)
+            detailVm.loading.setValue(true)
             NetworkClient.execute(ReportDetailRequest(detailId), true)
                 .deliverTo(detailVm.recordDetail, RecordCallback(detailVm))
         }
@@ -152,7 +152,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                     // File names are numbered from one in list order, so three images are sent as
                     // "1.jpg", "2.jpg", "3.jpg".
                     for (i in list.indices) {
-                        val value = list[i] as FormField
+                        val value = list[i] as Image
                         uploadImgItems.add(
                             SubmitTaskReq.ImgParam(
                                 "${i + 1}.jpg",
@@ -166,7 +166,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                     // record, which passes detailId and tags the callback with 1 instead of 0.
                     if (detailId == 0L) {
                         val vm = viewModel
-                        vm.loading.j(true)
+                        vm.loading.setValue(true)
                         NetworkClient.execute(
                             RewardTaskRequest(
                                 "https://api.seller.example/RewardTaskService.asmx",
@@ -185,10 +185,10 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                                 SubmitTaskReq.Param::class.java,
                                 IntResponse::class.java
                             ), true
-                        ).deliverTo(vm.submitResult, SubmitCallback(vm, 0))
+                        ).bindSource(vm.submitResult, SubmitCallback(vm, 0))
                     } else {
                         val vm = viewModel
-                        vm.loading.j(true)
+                        vm.loading.setValue(true)
                         NetworkClient.execute(
                             RewardTaskRequest(
                                 "https://api.seller.example/RewardTaskService.asmx",
@@ -208,7 +208,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                                 SubmitTaskReq.Param::class.java,
                                 IntResponse::class.java
                             ), true
-                        ).deliverTo(vm.submitResult, SubmitCallback(vm, 1))
+                        ).bindSource(vm.submitResult, SubmitCallback(vm, 1))
                     }
                 }
             }
@@ -219,7 +219,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
      * The scan launcher is registered as a property initializer, so registration happens before
      * the activity is started, as the result API requires.
      */
-    val scanLauncher = registerForActivityResult(n0_2(4), g1_2(this, 9))
+    val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), g1_2(this, 9))
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

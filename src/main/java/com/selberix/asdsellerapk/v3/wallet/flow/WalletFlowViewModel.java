@@ -2,23 +2,23 @@ package com.selberix.asdsellerapk.v3.wallet.flow;
 
 import android.app.Application;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.task.ForwardingLiveData;
 import app.ui.handlers.SwitchObserver;
 
 import upload.CouponsRequest;
-import api.ApiClient;
-import viewmodel.BaseViewModel;
+import network.NetworkClient;
+import base.BaseViewModel;
 
 /**
  * Loads bonus bill months and publishes them through flowLiveData.
  */
 public class WalletFlowViewModel extends BaseViewModel {
 
-    public final v0_2 flowLiveData = new v0_2();
+    public final MediatorLiveData flowLiveData = new MediatorLiveData();
 
-    public final v0_2 messageLiveData = new v0_2();
+    public final MediatorLiveData messageLiveData = new MediatorLiveData();
 
     public WalletFlowViewModel(Application application) {
         super(application);
@@ -30,10 +30,10 @@ public class WalletFlowViewModel extends BaseViewModel {
     public final void loadFlow(String start, String end) {
 
         // Sets the loading flag before the call is made, so observers can show progress.
-        loading.j(Boolean.TRUE);
+        loading.setValue(Boolean.TRUE);
 
         // start and end become year_month and year_month_query in the request.
-        ForwardingLiveData flow = ApiClient.request(new CouponsRequest(
+        ForwardingLiveData flow = NetworkClient.execute(new CouponsRequest(
                 "https://rewards.example/RewardTaskService.asmx"
                 , "CouponsMain"
                 , new WalletFlowReq$Param(start, end)
