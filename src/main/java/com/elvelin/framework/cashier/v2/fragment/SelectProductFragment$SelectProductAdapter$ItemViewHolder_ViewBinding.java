@@ -18,11 +18,11 @@ import com.selberix.asdsellerapk.R;
  * Binds the five row views of a product item by id. There are no click bindings, because the
  * adapter sets the listeners on each bind.
  */
-public class SelectProductFragment.SelectProductAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+public class SelectProductFragment$SelectProductAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private SelectProductFragment.SelectProductAdapter.ItemViewHolder target;
 
   @UiThread
-  public SelectProductFragment.SelectProductAdapter$ItemViewHolder_ViewBinding(SelectProductFragment.SelectProductAdapter.ItemViewHolder target, View source) {
+  public SelectProductFragment$SelectProductAdapter$ItemViewHolder_ViewBinding(SelectProductFragment.SelectProductAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
     target.content = Utils.b(source, R.id.content, "field 'content'", LinearLayout.class);
