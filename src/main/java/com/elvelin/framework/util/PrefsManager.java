@@ -63,6 +63,10 @@ public class PrefsManager {
         put(key, value);
     }
 
+    public void setValue(String key, String value) {
+        put(key, value);
+    }
+
     public void setString(String key, String value) {
         put(key, value);
     }

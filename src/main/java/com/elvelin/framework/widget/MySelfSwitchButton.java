@@ -1,0 +1,17 @@
+package com.elvelin.framework.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/** An on/off switch of a settings row: checked is on. */
+public class MySelfSwitchButton extends CheckBox {
+
+    public MySelfSwitchButton(Context context) {
+        super(context);
+    }
+
+    public MySelfSwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
