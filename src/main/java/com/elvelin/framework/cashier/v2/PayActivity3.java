@@ -238,7 +238,7 @@ public class PayActivity3 extends SuperActivity {
 
 
     private void initData(Intent intent) {
-        vm.combinePay(new PayActivity3VM.Params(intent.getStringExtra("orderId")));
+        vm.setParams(new PayActivity3VM.Params(intent.getStringExtra("orderId")));
     }
 
 

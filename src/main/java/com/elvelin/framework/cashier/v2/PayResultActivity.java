@@ -95,16 +95,16 @@ public class PayResultActivity extends SuperActivity {
             }
         });
 
-        vm.getMessageLiveData().observe(this, new Observer<MessageEvent>() {
+        vm.getMessageEvent().observe(this, new Observer<MessageEvent>() {
             @Override
             public void onChanged(@Nullable MessageEvent messageEvent) {
                 if(messageEvent != null) {
                     // 2: show a toast, 1: close the page
                     if(messageEvent.type == 2) {
-                        if(messageEvent.payload instanceof Integer) {
-                            ToastUtils.showToast((Integer)messageEvent.payload);
-                        } else if(messageEvent.payload instanceof String) {
-                            ToastUtils.showToast((String) messageEvent.payload);
+                        if(messageEvent.data instanceof Integer) {
+                            ToastUtils.showToast((Integer)messageEvent.data);
+                        } else if(messageEvent.data instanceof String) {
+                            ToastUtils.showToast((String) messageEvent.data);
                         }
                     } else if(messageEvent.type == 1) {
                         finish();

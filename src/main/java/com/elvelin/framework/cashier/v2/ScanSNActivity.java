@@ -86,7 +86,7 @@ import java.util.List;
 /**
  * 扫码
  */
-public final class ScanSNActivity extends SuperActivity implements SurfaceHolder.Callback {
+public final class ScanSNActivity extends SuperActivity implements SurfaceHolder.Callback, CaptureActivityHandler.Host {
     private static final String TAG = ScanSNActivity.class.getSimpleName();
 
     @BindView(R.id.capture_crop_view)

@@ -199,7 +199,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                     if (action == MotionEvent.ACTION_DOWN) {
                         // setItemTouchHelper must be called before any row is touched, otherwise
                         // this throws a NullPointerException.
-                        itemTouchHelper.a(ItemViewHolder.this);
+                        itemTouchHelper.startSwipe(ItemViewHolder.this);
                     }
                     return true;
                 }
@@ -212,7 +212,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        protected View getMainContent() {
+        protected View getContentView() {
             return mainContent;
         }
     }

@@ -78,7 +78,7 @@ public class CombinePayAdapter extends RecyclerView.Adapter {
             }
 
         });
-        holder.icon.setImageResource(PayChannelIcons.getIcon(payChannel.code));
+        holder.icon.setImageResource(PayChannelIcons.getIconRes(payChannel.code));
         holder.name.setText(payChannel.name);
         // Holders are recycled, so the watcher from the previous bind is kept in the tag and
         // removed first; otherwise old watchers would write into other rows.

@@ -80,7 +80,7 @@ public class SettlementAdapter
                     // after items move.
                     actionListener.edit(holder.getAdapterPosition());
                 }
-                touchHelper.a();
+                touchHelper.closeOpened();
             }
         });
         ImageLoader2.load(holder.icon, entity.img, 80, 80, true);
@@ -172,7 +172,7 @@ public class SettlementAdapter
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
-                        touchHelper.a(ItemViewHolder.this);
+                        touchHelper.startSwipe(ItemViewHolder.this);
                     }
                     return true;
                 }

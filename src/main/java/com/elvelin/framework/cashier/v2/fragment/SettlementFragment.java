@@ -36,7 +36,7 @@ import com.elvelin.framework.cashier.CashActivity;
 import com.elvelin.framework.cashier.FinishActivity;
 import com.elvelin.framework.cashier.PayActivity;
 import com.elvelin.framework.cashier.ScanActivity;
-import com.elvelin.framework.cashier.v2.CombinePayActivity;
+import com.elvelin.framework.cashier.v2.PayActivity2;
 import com.elvelin.framework.cashier.v2.PayActivity3;
 import com.elvelin.framework.cashier.v2.ScanVipActivity;
 import com.elvelin.framework.cashier.v2.adapter.SettlementAdapter;
@@ -937,10 +937,7 @@ public class SettlementFragment extends BaseMvpFragment implements SettlementCon
             activity.startActivity(intent);
         } else if (TextUtils.equals(ptype, "B1")) {
             // 组合支付
-            Intent intent = new Intent(activity, CombinePayActivity.class);
-            intent.putExtra("amount", amount);
-            intent.putExtra("orderNo", orderId);
-            activity.startActivity(intent);
+            PayActivity2.pay(activity, String.valueOf(amount), orderId);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.elvelin.framework.common.mvvm.BaseViewModel;
+import com.elvelin.framework.common.base.BaseViewModel;
 import com.elvelin.framework.util.StringUtils;
 
 import java.io.Serializable;

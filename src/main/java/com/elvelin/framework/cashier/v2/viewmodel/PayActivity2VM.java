@@ -13,8 +13,8 @@ import com.elvelin.framework.cashier.v2.response.PayChannelResponse;
 import com.elvelin.framework.cashier.v2.response.PayResponse;
 import com.elvelin.framework.cashier.v2.response.entity.PayChannelEntity;
 import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
-import com.elvelin.framework.common.mvvm.BaseViewModel;
-import com.elvelin.framework.common.mvvm.MessageEvent;
+import com.elvelin.framework.common.base.BaseViewModel;
+import com.elvelin.framework.common.event.MessageEvent;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.NumberUtils;
 import com.elvelin.framework.util.PrefsManager;
@@ -292,7 +292,7 @@ public class PayActivity2VM extends BaseViewModel {
 
             public void handleChannelResponse(@Nullable PayChannelResponse response) {
                 if (response == null) {
-                    postEvent(MessageEvent.fromRes(R.string.requesterror));
+                    postEvent(MessageEvent.of(R.string.requesterror));
                     return;
                 } else if (response.isSuccess()) {
                     List<CombinePayWay.SubPayWay> subPayWays = null;
@@ -307,7 +307,7 @@ public class PayActivity2VM extends BaseViewModel {
                     CombinePayWay combinePayWay = new CombinePayWay(code, name, subPayWays);
                     PayActivity2VM.this.combinePayWay.setValue(combinePayWay);
                 } else {
-                    postEvent(MessageEvent.fromText(response.Message));
+                    postEvent(MessageEvent.of(response.Message));
                 }
             }
         });
@@ -326,7 +326,7 @@ public class PayActivity2VM extends BaseViewModel {
 
             public void handleChannelResponse(@Nullable PayChannelResponse response) {
                 if (response == null) {
-                    postEvent(MessageEvent.fromRes(R.string.requesterror));
+                    postEvent(MessageEvent.of(R.string.requesterror));
                     return;
                 } else if (response.isSuccess()) {
                     List<PayWay> payWays = null;
@@ -348,7 +348,7 @@ public class PayActivity2VM extends BaseViewModel {
                     PayActivity2VM.this.payWays.setValue(payWays);
 
                 } else {
-                    postEvent(MessageEvent.fromText(response.Message));
+                    postEvent(MessageEvent.of(response.Message));
                 }
             }
         });
@@ -426,7 +426,7 @@ public class PayActivity2VM extends BaseViewModel {
         }
 
         if (checkedPayWay == null) {
-            postEvent(MessageEvent.fromText("\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f"));
+            postEvent(MessageEvent.of("\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f"));
             return;
         }
 
@@ -436,7 +436,7 @@ public class PayActivity2VM extends BaseViewModel {
             CombinePayWay combinePayWay = (CombinePayWay) checkedPayWay;
 
             if (combinePayWay.subPayWays == null) {
-                postEvent(MessageEvent.fromText("\u6ca1\u6709\u53ef\u7528\u7684\u7ec4\u5408\u652f\u4ed8\u65b9\u5f0f"));
+                postEvent(MessageEvent.of("\u6ca1\u6709\u53ef\u7528\u7684\u7ec4\u5408\u652f\u4ed8\u65b9\u5f0f"));
                 return;
             }
 
@@ -445,7 +445,7 @@ public class PayActivity2VM extends BaseViewModel {
 
             // 校验至少有一个支付方式被选中且被填写
             if(BigDecimal.ZERO.compareTo(payAmount) >= 0){
-                postEvent(MessageEvent.fromText("\u6ca1\u6709\u7ec4\u5408\u652f\u4ed8\u65b9\u5f0f\u5e76\u586b\u5199\u5927\u4e8e0\u7684\u652f\u4ed8\u91d1\u989d"));
+                postEvent(MessageEvent.of("\u6ca1\u6709\u7ec4\u5408\u652f\u4ed8\u65b9\u5f0f\u5e76\u586b\u5199\u5927\u4e8e0\u7684\u652f\u4ed8\u91d1\u989d"));
                 return;
             }
 
@@ -473,14 +473,14 @@ public class PayActivity2VM extends BaseViewModel {
                 // retry.
                 setSubmitting(false);
                 if(response == null){
-                    postEvent(MessageEvent.fromRes(R.string.requesterror));
+                    postEvent(MessageEvent.of(R.string.requesterror));
                 } else if(!response.isSuccess()){
-                    postEvent(MessageEvent.fromText(response.Message));
+                    postEvent(MessageEvent.of(response.Message));
                 } else if(response.Data == null){
-                    postEvent(MessageEvent.fromText("\u652f\u4ed8\u7ed3\u679c\u6570\u636e\u5f02\u5e38"));
+                    postEvent(MessageEvent.of("\u652f\u4ed8\u7ed3\u679c\u6570\u636e\u5f02\u5e38"));
                 }
                 else if(!response.Data.isSuccess()){
-                    postEvent(MessageEvent.fromText(response.Data.message_desc));
+                    postEvent(MessageEvent.of(response.Data.message_desc));
                 }
                 else {
                     // 组合支付成功

@@ -16,7 +16,7 @@ import com.elvelin.framework.cashier.v2.response.OrderPaymentInfoResponse;
 import com.elvelin.framework.cashier.v2.response.PayResponse;
 import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.common.base.BaseViewModel;
-import com.elvelin.framework.common.base.MessageEvent;
+import com.elvelin.framework.common.event.MessageEvent;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.repository.bean.response.OrderPaymentSituationRes;
 import com.elvelin.framework.util.DensityUtils;
@@ -268,12 +268,12 @@ public class PayActivity3VM extends BaseViewModel {
                 setLoading(false);
 
                 if (response == null) {
-                    postEvent(MessageEvent.ofMessageRes(R.string.requesterror));
+                    postEvent(MessageEvent.of(R.string.requesterror));
                     return;
                 }
 
                 if (!response.isSuccess()) {
-                    postEvent(MessageEvent.ofMessage(response.Message));
+                    postEvent(MessageEvent.of(response.Message));
                     return;
                 }
 
@@ -353,7 +353,7 @@ public class PayActivity3VM extends BaseViewModel {
 
         PayWay payWay = payWayLiveData.getValue();
         if (payWay == null) {
-            postEvent(MessageEvent.ofMessage("请选择收款方式"));
+            postEvent(MessageEvent.of("请选择收款方式"));
             return;
         }
 
@@ -406,24 +406,24 @@ public class PayActivity3VM extends BaseViewModel {
                 setLoading(false);
 
                 if (response == null) {
-                    postEvent(MessageEvent.ofMessageRes(R.string.requesterror));
+                    postEvent(MessageEvent.of(R.string.requesterror));
                     return;
                 }
 
                 if (!response.isSuccess()) {
-                    postEvent(MessageEvent.ofMessage(response.Message));
+                    postEvent(MessageEvent.of(response.Message));
                     return;
                 }
 
                 // There are two success levels: the request succeeds at the top, and the payment
                 // succeeds inside Data. Both must pass before the reload.
                 if (response.Data == null) {
-                    postEvent(MessageEvent.ofMessage("收款结果数据异常"));
+                    postEvent(MessageEvent.of("收款结果数据异常"));
                     return;
                 }
 
                 if (!response.Data.isSuccess()) {
-                    postEvent(MessageEvent.ofMessage(response.Data.message_desc));
+                    postEvent(MessageEvent.of(response.Data.message_desc));
                     return;
                 }
 
@@ -460,12 +460,12 @@ public class PayActivity3VM extends BaseViewModel {
                 setLoading(false);
 
                 if (res == null) {
-                    postEvent(MessageEvent.ofMessageRes(R.string.requesterror));
+                    postEvent(MessageEvent.of(R.string.requesterror));
                     return;
                 }
 
                 if (!res.isSuccess()) {
-                    postEvent(MessageEvent.ofMessage(res.Message));
+                    postEvent(MessageEvent.of(res.Message));
                     return;
                 }
 
@@ -481,7 +481,7 @@ public class PayActivity3VM extends BaseViewModel {
                     return;
                 }
 
-                postEvent(MessageEvent.ofMessage(res.Data.message));
+                postEvent(MessageEvent.of(res.Data.message));
             }
         });
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 
 import com.elvelin.framework.event.bus.EventBus;
 import com.elvelin.framework.common.base.BaseViewModel;
-import com.elvelin.framework.common.base.MessageEvent;
+import com.elvelin.framework.common.event.MessageEvent;
 import com.elvelin.framework.repository.bean.response.OrderPaymentSituationRes;
 import com.elvelin.framework.util.DensityUtils;
 
@@ -51,7 +51,7 @@ public class PayResultVM extends BaseViewModel {
 
         setLoading(true);
 
-        LiveData<OrderPaymentSituationRes> source = repository.getPaymentSituation(payParams.params.orderId, payParams.payWay.id);
+        LiveData<OrderPaymentSituationRes> source = repository.checkPaymentSituation(payParams.params.orderId, payParams.payWay.id);
 
         payResultLiveData.addSource(source, new Observer<OrderPaymentSituationRes>() {
             @Override
