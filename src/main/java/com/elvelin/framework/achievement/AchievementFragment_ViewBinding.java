@@ -25,14 +25,14 @@ public class AchievementFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.date = Utils.b(source, R.id.date, "field 'date'", TextView.class);
-    target.week_day = Utils.b(source, R.id.week_day, "field 'week_day'", TextView.class);
-    target.month_day = Utils.b(source, R.id.month_day, "field 'month_day'", TextView.class);
-    target.percent = Utils.b(source, R.id.percent, "field 'percent'", TextView.class);
-    target.percentView = Utils.b(source, R.id.percentView, "field 'percentView'", AchivementPercentView2.class);
-    target.space = Utils.b(source, R.id.space, "field 'space'", Space.class);
-    target.rv = Utils.b(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.week_day = Utils.findRequiredViewAsType(source, R.id.week_day, "field 'week_day'", TextView.class);
+    target.month_day = Utils.findRequiredViewAsType(source, R.id.month_day, "field 'month_day'", TextView.class);
+    target.percent = Utils.findRequiredViewAsType(source, R.id.percent, "field 'percent'", TextView.class);
+    target.percentView = Utils.findRequiredViewAsType(source, R.id.percentView, "field 'percentView'", AchivementPercentView2.class);
+    target.space = Utils.findRequiredViewAsType(source, R.id.space, "field 'space'", Space.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     // The click target must exist in the layout; the listener is kept so unbind can detach it.
     view = Utils.findRequiredView(source, R.id.info, "method 'showRank'");
     infoView = view;

@@ -87,24 +87,24 @@ public class BrowseOverviewFragment extends BaseFragment {
                 if (customerDetailDataList == null || customerDetailDataList.size() == 0) {
                     return;
                 }
-                if (adapter.getList() == null || adapter.getList().size() == 0)
+                if (adapter.getItems() == null || adapter.getItems().size() == 0)
                     return;
                 for (CustomerDetailData customerDetailData : customerDetailDataList) {
                     // Entries without an id cannot be matched to a row, so they are skipped.
                     if (customerDetailData == null || TextUtils.isEmpty(customerDetailData.id)) {
                         continue;
                     }
-                    for (int i = 0; i < adapter.getList().size(); i++) {
-                        ContactsEntity item = adapter.getList().get(i);
+                    for (int i = 0; i < adapter.getItems().size(); i++) {
+                        ContactsEntity item = adapter.getItems().get(i);
                         if (item == null || TextUtils.isEmpty(item.customerid) || !TextUtils.equals(customerDetailData.id, item.customerid)) {
                             continue;
                         }
                         // Nickname and name are joined with a slash, e.g. "Amy" and "Li" give
                         // "Amy/Li"; with an empty name the result is "Amy" alone.
-                        adapter.getList().get(i).nick_name = StringUtil.nonNull(customerDetailData.nickName) +
+                        adapter.getItems().get(i).nick_name = StringUtil.nonNull(customerDetailData.nickName) +
                                 ((TextUtils.isEmpty(customerDetailData.name)) ? "" : ("/" + customerDetailData.name));
                         // "1" marks a followed customer and an empty string an unfollowed one.
-                        adapter.getList().get(i).is_follow = customerDetailData.concern ? "1" : "";
+                        adapter.getItems().get(i).is_follow = customerDetailData.concern ? "1" : "";
                         // Each matching row is redrawn on its own, so a customer listed twice is
                         // updated in both places.
                         adapter.notifyItemChanged(i);
@@ -155,7 +155,7 @@ public class BrowseOverviewFragment extends BaseFragment {
             public void applyFilter(@Nullable CustomerListReq req) {
                 if (req == null)
                     return;
-                adapter.getList().clear();
+                adapter.getItems().clear();
                 adapter.notifyDataSetChanged();
                 // browse_type 1 shows the "max" filter label and any other value the "new" label.
                 filter_txt.setText(req.browse_type == 1 ? R.string.customer_overview_filter_max : R.string.customer_overview_filter_new);
@@ -176,10 +176,10 @@ public class BrowseOverviewFragment extends BaseFragment {
                 // page.
                 if (response != null && !TextUtils.isEmpty(response.Code) && response.isSuccess()) {
                     customer_count.setText(String.format(getString(R.string.customer_overview_count), String.valueOf(response.Data.customer_count)));
-                    adapter.getList().clear();
-                    adapter.getList().addAll(response.Data.customer_list);
+                    adapter.getItems().clear();
+                    adapter.getItems().addAll(response.Data.customer_list);
                     adapter.notifyDataSetChanged();
-                    empty_view.setVisibility(adapter.getList().size() > 0 ? View.GONE : View.VISIBLE);
+                    empty_view.setVisibility(adapter.getItems().size() > 0 ? View.GONE : View.VISIBLE);
                     return;
                 }
                 // A failure leaves the list empty, because applyFilter already cleared it; the

@@ -92,20 +92,20 @@ public class BrowseRecordFragment extends BaseFragment {
                 if (customerDetailDataList == null || customerDetailDataList.size() == 0) {
                     return;
                 }
-                if (adapter.getList() == null || adapter.getList().size() == 0)
+                if (adapter.getItems() == null || adapter.getItems().size() == 0)
                     return;
                 for (CustomerDetailData customerDetailData : customerDetailDataList) {
                     if (customerDetailData == null || TextUtils.isEmpty(customerDetailData.id)) {
                         continue;
                     }
-                    for (int i = 0; i < adapter.getList().size(); i++) {
-                        ContactsEntity item = adapter.getList().get(i);
+                    for (int i = 0; i < adapter.getItems().size(); i++) {
+                        ContactsEntity item = adapter.getItems().get(i);
                         if (item == null || TextUtils.isEmpty(item.customerid) || !TextUtils.equals(customerDetailData.id, item.customerid)) {
                             continue;
                         }
-                        adapter.getList().get(i).nick_name = StringUtil.nonNull(customerDetailData.nickName) +
+                        adapter.getItems().get(i).nick_name = StringUtil.nonNull(customerDetailData.nickName) +
                                 ((TextUtils.isEmpty(customerDetailData.name)) ? "" : ("/" + customerDetailData.name));
-                        adapter.getList().get(i).is_follow = customerDetailData.concern ? "1" : "";
+                        adapter.getItems().get(i).is_follow = customerDetailData.concern ? "1" : "";
                         adapter.notifyItemChanged(i);
                     }
                 }
@@ -188,10 +188,10 @@ public class BrowseRecordFragment extends BaseFragment {
 
                 // Page 1 replaces the list and later pages append to it.
                 if (pageIndex == 1)
-                    adapter.getList().clear();
+                    adapter.getItems().clear();
 
                 if (response != null && response.Data != null && response.Data.size() != 0) {
-                    adapter.getList().addAll(response.Data);
+                    adapter.getItems().addAll(response.Data);
                 } else {
                     // After an empty or failed page beyond the first, pageIndex goes back, e.g.
                     // from 3 to 2, so the next "more" request asks for page 3 again.
@@ -201,9 +201,9 @@ public class BrowseRecordFragment extends BaseFragment {
                 }
                 adapter.notifyDataSetChanged();
                 // The "more" label appears only once rows are present.
-                more_text.setVisibility(adapter.getList().size() > 0 ? View.VISIBLE : View.INVISIBLE);
+                more_text.setVisibility(adapter.getItems().size() > 0 ? View.VISIBLE : View.INVISIBLE);
                 more_progressbar.setVisibility(View.INVISIBLE);
-                empty_view.setVisibility(adapter.getList().size() > 0 ? View.GONE : View.VISIBLE);
+                empty_view.setVisibility(adapter.getItems().size() > 0 ? View.GONE : View.VISIBLE);
             }
         });
 

@@ -172,7 +172,7 @@ public class BrowseStatisticsFragment extends BaseFragment {
 
         // observeForever is not tied to the lifecycle. The observer stays registered after the
         // view is destroyed, which is why applyRequest checks isAdded before touching views.
-        viewModel.getRequestLiveData().observeForever(new Observer() {
+        viewModel.getBrowseStatisticsReq().observeForever(new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 applyRequest((BrowseStatisticsReq) o);
@@ -283,7 +283,7 @@ public class BrowseStatisticsFragment extends BaseFragment {
             last_seven_day();
         } else if (type == 1) {
             // Without a current request, a refresh falls back to the seven-day range.
-            BrowseStatisticsReq req = (BrowseStatisticsReq) viewModel.getRequestLiveData().getValue();
+            BrowseStatisticsReq req = (BrowseStatisticsReq) viewModel.getBrowseStatisticsReq().getValue();
             if (req == null) {
                 last_seven_day();
                 return;
@@ -328,7 +328,7 @@ public class BrowseStatisticsFragment extends BaseFragment {
         // current request. The request may be null if nothing has been requested yet.
         intent.putExtra("type", (String) shop_browse_layout.getTag());
         intent.putExtra("name", (String) shop_browse.getTag());
-        intent.putExtra("browseStatisticsReq", (Serializable) viewModel.getRequestLiveData().getValue());
+        intent.putExtra("browseStatisticsReq", (Serializable) viewModel.getBrowseStatisticsReq().getValue());
         startActivity(intent);
     }
 
@@ -337,7 +337,7 @@ public class BrowseStatisticsFragment extends BaseFragment {
         final Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
         intent.putExtra("type", (String) order_count_layout.getTag());
         intent.putExtra("name", (String) order_count.getTag());
-        intent.putExtra("browseStatisticsReq", (Serializable) viewModel.getRequestLiveData().getValue());
+        intent.putExtra("browseStatisticsReq", (Serializable) viewModel.getBrowseStatisticsReq().getValue());
         startActivity(intent);
     }
 
@@ -346,7 +346,7 @@ public class BrowseStatisticsFragment extends BaseFragment {
         final Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
         intent.putExtra("type", (String) card_browse_layout.getTag());
         intent.putExtra("name", (String) card_browse.getTag());
-        intent.putExtra("browseStatisticsReq", (Serializable) viewModel.getRequestLiveData().getValue());
+        intent.putExtra("browseStatisticsReq", (Serializable) viewModel.getBrowseStatisticsReq().getValue());
         startActivity(intent);
     }
 
@@ -355,7 +355,7 @@ public class BrowseStatisticsFragment extends BaseFragment {
         final Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
         intent.putExtra("type", (String) upvote_layout.getTag());
         intent.putExtra("name", (String) upvote.getTag());
-        intent.putExtra("browseStatisticsReq", (Serializable) viewModel.getRequestLiveData().getValue());
+        intent.putExtra("browseStatisticsReq", (Serializable) viewModel.getBrowseStatisticsReq().getValue());
         startActivity(intent);
     }
 
@@ -413,6 +413,6 @@ public class BrowseStatisticsFragment extends BaseFragment {
         req.begin_time = begin_time;
         req.end_time = end_time;
         req.interval = interval;
-        viewModel.getRequestLiveData().setValue(req);
+        viewModel.getBrowseStatisticsReq().setValue(req);
     }
 }

@@ -120,12 +120,12 @@ public class ContactsSearchActivity extends SuperActivity {
                 String value = s.toString();
                 if (TextUtils.isEmpty(value)) {
                     clear.setVisibility(View.GONE);
-                    adapter.getList().clear();
+                    adapter.getItems().clear();
                     adapter.notifyDataSetChanged();
                     return;
                 } else {
                     clear.setVisibility(View.VISIBLE);
-                    adapter.getList().clear();
+                    adapter.getItems().clear();
                     adapter.notifyDataSetChanged();
                 }
 
@@ -180,7 +180,7 @@ public class ContactsSearchActivity extends SuperActivity {
                     }
                     // The empty hint is shown only for a local search that ran and found nothing.
                     result_empty.setVisibility(result.size() > 0 ? View.GONE : View.VISIBLE);
-                    adapter.getList().addAll(result);
+                    adapter.getItems().addAll(result);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -211,7 +211,7 @@ public class ContactsSearchActivity extends SuperActivity {
                     result_empty.setVisibility(View.VISIBLE);
                 } else {
                     result_empty.setVisibility(View.GONE);
-                    adapter.getList().addAll(customerResponse.Data.customer_list);
+                    adapter.getItems().addAll(customerResponse.Data.customer_list);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -317,9 +317,9 @@ public class ProductDetailActivity extends SuperActivity {
 
     // type 为 0 或 1 时重新加载第一页，其他值加载下一页
     private void loadListData(int type) {
-        // Once the model reports everything loaded, both refresh and load-more stop here;
-        // switchDate clears this flag.
-        Boolean completed = statisticsDetailModel.getLoadCompleted().getValue();
+        // While a page is loading, both refresh and load-more stop here; switchDate clears this
+        // flag.
+        Boolean completed = statisticsDetailModel.isLoading().getValue();
         if (completed != null && completed) {
             mPtrFrame.refreshComplete();
             return;
@@ -426,7 +426,7 @@ public class ProductDetailActivity extends SuperActivity {
 
     /**
      * Does nothing until a request exists; otherwise returns to the top, resets paging and
-     * completion, and republishes the same request object with the new range.
+     * loading, and republishes the same request object with the new range.
      */
     private void switchDate(String begin, String end, String interval) {
         BrowseStatisticsReq req = statisticsDetailModel.getBrowseStatisticsReq().getValue();
@@ -438,7 +438,7 @@ public class ProductDetailActivity extends SuperActivity {
         // Set after autoRefresh so the fetch started by republishing the request below asks for
         // page 1.
         page_index = 1;
-        statisticsDetailModel.getLoadCompleted().setValue(false);
+        statisticsDetailModel.isLoading().setValue(false);
         req.begin_time = begin;
         req.end_time = end;
         req.interval = interval;
@@ -461,7 +461,7 @@ public class ProductDetailActivity extends SuperActivity {
         if (statisticsDetailModel.getProduct().getValue() != null) {
             req.targetID = statisticsDetailModel.getProduct().getValue().product_ID;
         }
-        statisticsDetailModel.getStatisticsDetail(req);
+        statisticsDetailModel.loadStatisticsDetail(req);
     }
 
     private void getSellerProductList(String begin, String end, String interval) {
@@ -475,7 +475,7 @@ public class ProductDetailActivity extends SuperActivity {
         req.interval = interval;
         req.begin_time = begin;
         req.end_time = end;
-        statisticsDetailModel.getSellerProductList(req);
+        statisticsDetailModel.loadSellerProductList(req);
     }
 
     @OnClick(R.id.date_select)

@@ -186,7 +186,7 @@ public class ServiceDetailActivity extends SuperActivity {
             if (intent.hasExtra("type")) {
                 // Without a "type" extra, browseType stays null and getStatisticsDetail never
                 // sends a request.
-                statisticsDetailModel.browseType().setValue(intent.getStringExtra("type"));
+                statisticsDetailModel.getBrowseType().setValue(intent.getStringExtra("type"));
             }
             if (intent.hasExtra("service")) {
                 StoreServiceEntity storeService = (StoreServiceEntity) intent.getSerializableExtra("service");
@@ -199,7 +199,7 @@ public class ServiceDetailActivity extends SuperActivity {
             // loads until a refresh or load-more calls init, which falls back to the last 7 days.
             if (intent.hasExtra("browseStatisticsReq")) {
                 BrowseStatisticsReq browseStatisticsReq = (BrowseStatisticsReq) intent.getSerializableExtra("browseStatisticsReq");
-                statisticsDetailModel.browseStatisticsReq().setValue(browseStatisticsReq);
+                statisticsDetailModel.getBrowseStatisticsReq().setValue(browseStatisticsReq);
             }
         }
 
@@ -226,7 +226,7 @@ public class ServiceDetailActivity extends SuperActivity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
         mPtrFrame.init();
@@ -294,7 +294,7 @@ public class ServiceDetailActivity extends SuperActivity {
 
         // Single place where the filter is rendered and fetched. reset() clears all chip
         // highlights before exactly one is re-highlighted below.
-        statisticsDetailModel.browseStatisticsReq().observe(this, browseStatisticsReq -> {
+        statisticsDetailModel.getBrowseStatisticsReq().observe(this, browseStatisticsReq -> {
             if (browseStatisticsReq == null) {
                 return;
             }
@@ -345,7 +345,7 @@ public class ServiceDetailActivity extends SuperActivity {
 
         // refreshComplete runs on every response, success or failure, so the pull header never
         // stays stuck.
-        statisticsDetailModel.statisticsDetailResponse().observe(this, statisticsDetailResponse -> {
+        statisticsDetailModel.getStatisticsDetailResponse().observe(this, statisticsDetailResponse -> {
             mPtrFrame.refreshComplete();
             if (statisticsDetailResponse == null || TextUtils.isEmpty(statisticsDetailResponse.Code) || !statisticsDetailResponse.isSuccess()) {
                 if (statisticsDetailResponse != null && !TextUtils.isEmpty(statisticsDetailResponse.Message)) {
@@ -384,7 +384,7 @@ public class ServiceDetailActivity extends SuperActivity {
      */
     private void loadListData(int type) {
         //正在加载中则不重复请求
-        if (statisticsDetailModel.loading().getValue() != null && statisticsDetailModel.loading().getValue()) {
+        if (statisticsDetailModel.isLoading().getValue() != null && statisticsDetailModel.isLoading().getValue()) {
             mPtrFrame.refreshComplete();
             return;
         }
@@ -399,7 +399,7 @@ public class ServiceDetailActivity extends SuperActivity {
             more_progressbar.setVisibility(View.VISIBLE);
         }
         //请求
-        BrowseStatisticsReq browseStatisticsReq = statisticsDetailModel.browseStatisticsReq().getValue();
+        BrowseStatisticsReq browseStatisticsReq = statisticsDetailModel.getBrowseStatisticsReq().getValue();
         //默认获取最新7天
         init(browseStatisticsReq == null ? "" : browseStatisticsReq.begin_time, browseStatisticsReq == null ? "" : browseStatisticsReq.end_time, browseStatisticsReq == null ? "3" : browseStatisticsReq.interval);
     }
@@ -464,7 +464,7 @@ public class ServiceDetailActivity extends SuperActivity {
         browseStatisticsReq.begin_time = begin_time;
         browseStatisticsReq.end_time = end_time;
         browseStatisticsReq.interval = interval;
-        statisticsDetailModel.browseStatisticsReq().setValue(browseStatisticsReq);
+        statisticsDetailModel.getBrowseStatisticsReq().setValue(browseStatisticsReq);
     }
 
     /**
@@ -473,7 +473,7 @@ public class ServiceDetailActivity extends SuperActivity {
     private void switchDate(String begin_time, String end_time, String interval) {
         // No-op until an initial request exists, so the date chips do nothing on a screen opened
         // without browseStatisticsReq.
-        BrowseStatisticsReq browseStatisticsReq = statisticsDetailModel.browseStatisticsReq().getValue();
+        BrowseStatisticsReq browseStatisticsReq = statisticsDetailModel.getBrowseStatisticsReq().getValue();
         if (browseStatisticsReq == null) {
             return;
         }
@@ -486,12 +486,12 @@ public class ServiceDetailActivity extends SuperActivity {
         page_index = 1;
         // Clears the loading flag so the autoRefresh started above is not swallowed by the
         // in-flight guard in loadListData.
-        statisticsDetailModel.loading().setValue(false);
+        statisticsDetailModel.isLoading().setValue(false);
         {
             browseStatisticsReq.begin_time = begin_time;
             browseStatisticsReq.end_time = end_time;
             browseStatisticsReq.interval = interval;
-            statisticsDetailModel.browseStatisticsReq().setValue(browseStatisticsReq);
+            statisticsDetailModel.getBrowseStatisticsReq().setValue(browseStatisticsReq);
         }
     }
 
@@ -500,13 +500,13 @@ public class ServiceDetailActivity extends SuperActivity {
      * present.
      */
     private void getStatisticsDetail(String begin_time, String end_time, String interval) {
-        if (statisticsDetailModel.browseType().getValue() == null) {
+        if (statisticsDetailModel.getBrowseType().getValue() == null) {
             return;
         }
 
         StatisticsDetailReq statisticsDetailReq = new StatisticsDetailReq();
         statisticsDetailReq.seller_id = userEntity.seller_id;
-        statisticsDetailReq.browse_type = statisticsDetailModel.browseType().getValue();
+        statisticsDetailReq.browse_type = statisticsDetailModel.getBrowseType().getValue();
 
         statisticsDetailReq.begin_time = begin_time;
         statisticsDetailReq.end_time = end_time;
@@ -516,7 +516,7 @@ public class ServiceDetailActivity extends SuperActivity {
             statisticsDetailReq.targetID = statisticsDetailModel.storeService().getValue().storeServiceId;
         }
 
-        statisticsDetailModel.requestDetail(statisticsDetailReq);
+        statisticsDetailModel.loadStatisticsDetail(statisticsDetailReq);
     }
 
     /**
@@ -527,7 +527,7 @@ public class ServiceDetailActivity extends SuperActivity {
     private void getStoreServiceList(String begin_time, String end_time, String interval) {
         // Only the combined type "TE32,TE33" requests the store service list; every other type
         // returns early.
-        Object type = statisticsDetailModel.browseType().getValue();
+        Object type = statisticsDetailModel.getBrowseType().getValue();
         if (type == null || TextUtils.isEmpty((String) type)) {
             return;
         }
@@ -540,7 +540,7 @@ public class ServiceDetailActivity extends SuperActivity {
         storeServiceListReq.begin_time = begin_time;
         storeServiceListReq.end_time = end_time;
 
-        statisticsDetailModel.requestStoreServiceList(storeServiceListReq);
+        statisticsDetailModel.loadStoreServiceList(storeServiceListReq);
     }
 
     @OnClick(R.id.more_layout)

@@ -42,9 +42,9 @@ public class ServiceDetailActivity_ViewBinding implements Unbinder {
     View view;
     // Utils.b is used for plain fields; views that also carry a click method are looked up once
     // with findRequiredView and then cast with Utils.c.
-    target.actionbar_title = Utils.b(source, R.id.actionbar_title, "field 'actionbar_title'", TextView.class);
+    target.actionbar_title = Utils.findRequiredViewAsType(source, R.id.actionbar_title, "field 'actionbar_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.today, "field 'today' and method 'today'");
-    target.today = Utils.c(view, R.id.today, "field 'today'", TextView.class);
+    target.today = Utils.castView(view, R.id.today, "field 'today'", TextView.class);
     viewToday = view;
     // DebouncingOnClickListener drops rapid repeat taps before they reach the activity's handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ServiceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.yesterday, "field 'yesterday' and method 'yesterday'");
-    target.yesterday = Utils.c(view, R.id.yesterday, "field 'yesterday'", TextView.class);
+    target.yesterday = Utils.castView(view, R.id.yesterday, "field 'yesterday'", TextView.class);
     viewYesterday = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class ServiceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.last_seven_day, "field 'last_seven_day' and method 'last_seven_day'");
-    target.last_seven_day = Utils.c(view, R.id.last_seven_day, "field 'last_seven_day'", TextView.class);
+    target.last_seven_day = Utils.castView(view, R.id.last_seven_day, "field 'last_seven_day'", TextView.class);
     viewLastSevenDay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class ServiceDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.last_thirty_day, "field 'last_thirty_day' and method 'last_thirty_day'");
-    target.last_thirty_day = Utils.c(view, R.id.last_thirty_day, "field 'last_thirty_day'", TextView.class);
+    target.last_thirty_day = Utils.castView(view, R.id.last_thirty_day, "field 'last_thirty_day'", TextView.class);
     viewLastThirtyDay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,16 +80,16 @@ public class ServiceDetailActivity_ViewBinding implements Unbinder {
         target.last_thirty_day();
       }
     });
-    target.date_select_txt = Utils.b(source, R.id.date_select_txt, "field 'date_select_txt'", TextView.class);
-    target.date_select_ico = Utils.b(source, R.id.date_select_ico, "field 'date_select_ico'", ImageView.class);
-    target.date_filter = Utils.b(source, R.id.date_filter, "field 'date_filter'", TextView.class);
-    target.count_text = Utils.b(source, R.id.count_text, "field 'count_text'", TextView.class);
-    target.mPtrFrame = Utils.b(source, R.id.swipe_refresh_widget, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
-    target.scrollView = Utils.b(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.topList = Utils.b(source, R.id.topList, "field 'topList'", RecyclerView.class);
-    target.detailList = Utils.b(source, R.id.detailList, "field 'detailList'", RecyclerView.class);
-    target.more_text = Utils.b(source, R.id.more_text, "field 'more_text'", TextView.class);
-    target.more_progressbar = Utils.b(source, R.id.more_progressbar, "field 'more_progressbar'", ContentLoadingProgressBar.class);
+    target.date_select_txt = Utils.findRequiredViewAsType(source, R.id.date_select_txt, "field 'date_select_txt'", TextView.class);
+    target.date_select_ico = Utils.findRequiredViewAsType(source, R.id.date_select_ico, "field 'date_select_ico'", ImageView.class);
+    target.date_filter = Utils.findRequiredViewAsType(source, R.id.date_filter, "field 'date_filter'", TextView.class);
+    target.count_text = Utils.findRequiredViewAsType(source, R.id.count_text, "field 'count_text'", TextView.class);
+    target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_widget, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.topList = Utils.findRequiredViewAsType(source, R.id.topList, "field 'topList'", RecyclerView.class);
+    target.detailList = Utils.findRequiredViewAsType(source, R.id.detailList, "field 'detailList'", RecyclerView.class);
+    target.more_text = Utils.findRequiredViewAsType(source, R.id.more_text, "field 'more_text'", TextView.class);
+    target.more_progressbar = Utils.findRequiredViewAsType(source, R.id.more_progressbar, "field 'more_progressbar'", ContentLoadingProgressBar.class);
     // These views have click handlers only, so the reference is kept just to remove the listener
     // in unbind.
     view = Utils.findRequiredView(source, R.id.actionbar_back, "method 'actionbar_back'");

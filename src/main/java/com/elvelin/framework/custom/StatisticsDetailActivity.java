@@ -170,7 +170,7 @@ public class StatisticsDetailActivity extends SuperActivity {
         detailList.setNestedScrollingEnabled(false);
         final StatisticsDetailAdapter detailAdapter = new StatisticsDetailAdapter(this);
         detailList.setAdapter(detailAdapter);
-        ShopSession.observeContacts(this, new Observer() {
+        ShopSession.observeCustomerDetails(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 updateContacts((List<CustomerDetailData>) o);
@@ -263,7 +263,7 @@ public class StatisticsDetailActivity extends SuperActivity {
                 getStatisticsDetail(browseStatisticsReq.begin_time, browseStatisticsReq.end_time, browseStatisticsReq.interval);
             }
         });
-        statisticsDetailModel.getStatisticsDetailResult().observe(this, new Observer() {
+        statisticsDetailModel.getStatisticsDetailResponse().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 onStatisticsDetailChanged((StatisticsDetailResponse) o);

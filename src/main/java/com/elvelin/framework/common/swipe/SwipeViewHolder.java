@@ -20,4 +20,11 @@ public abstract class SwipeViewHolder extends RecyclerView.ViewHolder {
     protected View getActionContainer() {
         return null;
     }
+
+    /** Slides the content aside to show the actions (open), or back over them. */
+    public void setSwipeOpen(boolean open) {
+        View content = getContentView() != null ? getContentView() : itemView;
+        View actions = getActionContainer();
+        content.setTranslationX(open && actions != null ? -actions.getWidth() : 0);
+    }
 }

@@ -119,7 +119,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
         });
 
         // Recycled rows may have been left swiped open, so each bind resets them to closed.
-        holder.setOpen(false);
+        holder.setSwipeOpen(false);
 
     }
 

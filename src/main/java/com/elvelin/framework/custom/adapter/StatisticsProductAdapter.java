@@ -134,7 +134,7 @@ public class StatisticsProductAdapter extends RecyclerView.Adapter<StatisticsPro
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ProductDetailActivity.class);
-                intent.putExtra("type", viewModel.getType().getValue());
+                intent.putExtra("type", viewModel.getBrowseType().getValue());
                 // The cast fails unless the adapter was built with a StatisticsDetailActivity as
                 // its context.
                 String title = ((StatisticsDetailActivity) context).getActionBarTitle();

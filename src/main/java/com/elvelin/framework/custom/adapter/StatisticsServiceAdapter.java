@@ -136,7 +136,7 @@ public class StatisticsServiceAdapter extends RecyclerView.Adapter<StatisticsSer
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ServiceDetailActivity.class);
-                intent.putExtra("type", viewModel.getType().getValue());
+                intent.putExtra("type", viewModel.getBrowseType().getValue());
                 // The cast fails unless the adapter was built with a StatisticsDetailActivity as
                 // its context.
                 String title = ((StatisticsDetailActivity) context).getActionBarTitle();

@@ -54,10 +54,10 @@ public class CustomerDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Utils.b resolves the id and casts to the given class; the quoted description names the field
+    // Utils.findRequiredViewAsType resolves the id and casts to the given class; the quoted description names the field
     // when the view is missing or of another type.
-    target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.appBarLayout = Utils.b(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
     view = Utils.findRequiredView(source, R.id.more, "field 'more' and method 'more'");
     target.more = view;
     moreView = view;
@@ -69,19 +69,19 @@ public class CustomerDetailActivity_ViewBinding implements Unbinder {
         target.more();
       }
     });
-    target.portrait = Utils.b(source, R.id.portrait, "field 'portrait'", SimpleDraweeView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.gender = Utils.b(source, R.id.gender, "field 'gender'", ImageView.class);
-    target.vip = Utils.b(source, R.id.vip, "field 'vip'", ImageView.class);
-    target.nick_name = Utils.b(source, R.id.nick_name, "field 'nick_name'", TextView.class);
-    target.score = Utils.b(source, R.id.score, "field 'score'", TextView.class);
-    target.concern1 = Utils.b(source, R.id.concern1, "field 'concern1'", ImageView.class);
-    target.concern2 = Utils.b(source, R.id.concern2, "field 'concern2'", ImageView.class);
-    target.concernTv = Utils.b(source, R.id.concernTv, "field 'concernTv'", TextView.class);
-    target.create_time = Utils.b(source, R.id.create_time, "field 'create_time'", TextView.class);
-    target.source = Utils.b(source, R.id.source, "field 'source'", TextView.class);
+    target.portrait = Utils.findRequiredViewAsType(source, R.id.portrait, "field 'portrait'", SimpleDraweeView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.gender = Utils.findRequiredViewAsType(source, R.id.gender, "field 'gender'", ImageView.class);
+    target.vip = Utils.findRequiredViewAsType(source, R.id.vip, "field 'vip'", ImageView.class);
+    target.nick_name = Utils.findRequiredViewAsType(source, R.id.nick_name, "field 'nick_name'", TextView.class);
+    target.score = Utils.findRequiredViewAsType(source, R.id.score, "field 'score'", TextView.class);
+    target.concern1 = Utils.findRequiredViewAsType(source, R.id.concern1, "field 'concern1'", ImageView.class);
+    target.concern2 = Utils.findRequiredViewAsType(source, R.id.concern2, "field 'concern2'", ImageView.class);
+    target.concernTv = Utils.findRequiredViewAsType(source, R.id.concernTv, "field 'concernTv'", TextView.class);
+    target.create_time = Utils.findRequiredViewAsType(source, R.id.create_time, "field 'create_time'", TextView.class);
+    target.source = Utils.findRequiredViewAsType(source, R.id.source, "field 'source'", TextView.class);
     target.phone_layout = Utils.findRequiredView(source, R.id.phone_layout, "field 'phone_layout'");
-    target.phone_container = Utils.b(source, R.id.phone_container, "field 'phone_container'", ViewGroup.class);
+    target.phone_container = Utils.findRequiredViewAsType(source, R.id.phone_container, "field 'phone_container'", ViewGroup.class);
     // remark_layout and label_layout both call edit(), so a tap on either opens the same edit
     // action.
     view = Utils.findRequiredView(source, R.id.remark_layout, "field 'remark_layout' and method 'edit'");
@@ -93,7 +93,7 @@ public class CustomerDetailActivity_ViewBinding implements Unbinder {
         target.edit();
       }
     });
-    target.remark = Utils.b(source, R.id.remark, "field 'remark'", TextView.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", TextView.class);
     view = Utils.findRequiredView(source, R.id.set, "field 'set' and method 'set'");
     target.set = view;
     setView = view;
@@ -112,7 +112,7 @@ public class CustomerDetailActivity_ViewBinding implements Unbinder {
         target.edit();
       }
     });
-    target.label_container = Utils.b(source, R.id.label_container, "field 'label_container'", ViewGroup.class);
+    target.label_container = Utils.findRequiredViewAsType(source, R.id.label_container, "field 'label_container'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.tab_interact, "field 'tab_interact' and method 'tabInteract'");
     target.tab_interact = view;
     tabInteractView = view;
@@ -140,15 +140,15 @@ public class CustomerDetailActivity_ViewBinding implements Unbinder {
         target.tabOrder();
       }
     });
-    target.tab_interact_tv = Utils.b(source, R.id.tab_interact_tv, "field 'tab_interact_tv'", TextView.class);
-    target.tab_order_tv = Utils.b(source, R.id.tab_order_tv, "field 'tab_order_tv'", TextView.class);
-    target.tab_ai_tv = Utils.b(source, R.id.tab_ai_tv, "field 'tab_ai_tv'", TextView.class);
+    target.tab_interact_tv = Utils.findRequiredViewAsType(source, R.id.tab_interact_tv, "field 'tab_interact_tv'", TextView.class);
+    target.tab_order_tv = Utils.findRequiredViewAsType(source, R.id.tab_order_tv, "field 'tab_order_tv'", TextView.class);
+    target.tab_ai_tv = Utils.findRequiredViewAsType(source, R.id.tab_ai_tv, "field 'tab_ai_tv'", TextView.class);
     // line1 and line3 come from butterknife's R, not the app's R, so these ids must match the ones
     // used in the layout.
     target.line1 = Utils.findRequiredView(source, butterknife.R.id.line1, "field 'line1'");
     target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
     target.line3 = Utils.findRequiredView(source, butterknife.R.id.line3, "field 'line3'");
-    target.rv = Utils.b(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     // close, send and concern only have click handlers, with no field on the target; their views
     // are held only by this binding.
     view = Utils.findRequiredView(source, R.id.close, "method 'close'");

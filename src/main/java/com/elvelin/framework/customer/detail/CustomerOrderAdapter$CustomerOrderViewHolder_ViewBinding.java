@@ -23,14 +23,14 @@ public class CustomerOrderAdapter$CustomerOrderViewHolder_ViewBinding implements
       CustomerOrderAdapter.CustomerOrderViewHolder target, View source) {
     this.target = target;
 
-    target.shopName = Utils.b(source, R.id.shopName, "field 'shopName'", TextView.class);
-    target.state = Utils.b(source, R.id.state, "field 'state'", TextView.class);
-    target.lv = Utils.b(source, R.id.lv, "field 'lv'", ListView.class);
-    target.date = Utils.b(source, R.id.date, "field 'date'", TextView.class);
-    target.cashier = Utils.b(source, R.id.cashier, "field 'cashier'", TextView.class);
+    target.shopName = Utils.findRequiredViewAsType(source, R.id.shopName, "field 'shopName'", TextView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.cashier = Utils.findRequiredViewAsType(source, R.id.cashier, "field 'cashier'", TextView.class);
     // info comes from butterknife's R rather than the app's R, the same as the @BindView on the
     // holder.
-    target.info = Utils.b(source, butterknife.R.id.info, "field 'info'", TextView.class);
+    target.info = Utils.findRequiredViewAsType(source, butterknife.R.id.info, "field 'info'", TextView.class);
   }
 
   @Override

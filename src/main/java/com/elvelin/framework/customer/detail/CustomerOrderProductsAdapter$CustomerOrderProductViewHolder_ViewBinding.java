@@ -24,8 +24,8 @@ public class CustomerOrderProductsAdapter$CustomerOrderProductViewHolder_ViewBin
 
     target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
     target.line2 = Utils.findRequiredView(source, com.selberix.asdsellerapk.R.id.line2, "field 'line2'");
-    target.name = Utils.b(source, com.selberix.asdsellerapk.R.id.name, "field 'name'", TextView.class);
-    target.num = Utils.b(source, com.selberix.asdsellerapk.R.id.num, "field 'num'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, com.selberix.asdsellerapk.R.id.name, "field 'name'", TextView.class);
+    target.num = Utils.findRequiredViewAsType(source, com.selberix.asdsellerapk.R.id.num, "field 'num'", TextView.class);
   }
 
   @Override

@@ -1,0 +1,4 @@
+package com.elvelin.framework.custom.response;
+
+public class StatisticsDetailResponse extends CustomerResponse {
+}
