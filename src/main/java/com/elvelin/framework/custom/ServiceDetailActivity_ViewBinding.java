@@ -40,8 +40,8 @@ public class ServiceDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Utils.b is used for plain fields; views that also carry a click method are looked up once
-    // with findRequiredView and then cast with Utils.c.
+    // findRequiredViewAsType is used for plain fields; views that also carry a click method are
+    // looked up once with findRequiredView and then cast with castView.
     target.actionbar_title = Utils.findRequiredViewAsType(source, R.id.actionbar_title, "field 'actionbar_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.today, "field 'today' and method 'today'");
     target.today = Utils.castView(view, R.id.today, "field 'today'", TextView.class);
