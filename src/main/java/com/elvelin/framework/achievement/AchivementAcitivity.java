@@ -40,7 +40,7 @@ public class AchivementAcitivity extends SuperActivity {
             // Sellers see a personal title built from their name. Everyone else, and a missing
             // info, sees the generic task title.
             if (UserEntity.isSeller(info.sellerType)) {
-                title.setText(StringUtils.builder().append(info.sellerName, "的").appendText("个人达成")
+                title.setText(StringUtils.builder().appendWithSuffix(info.sellerName, "的").appendText("个人达成")
                         .build());
             } else {
                 title.setText("任务");

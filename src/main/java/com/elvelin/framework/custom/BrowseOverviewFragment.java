@@ -136,7 +136,6 @@ public class BrowseOverviewFragment extends BaseFragment {
                 loadData(1);
             }
         });
-        mPtrFrame.init();
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -135,7 +135,6 @@ public class BrowseRecordFragment extends BaseFragment {
                 loadPage(1);
             }
         });
-        mPtrFrame.init();
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override

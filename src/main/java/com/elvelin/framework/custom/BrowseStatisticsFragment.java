@@ -152,9 +152,6 @@ public class BrowseStatisticsFragment extends BaseFragment {
             }
         });
 
-        // Must run after the handler is set, so a pull has something to call.
-        mPtrFrame.init();
-
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

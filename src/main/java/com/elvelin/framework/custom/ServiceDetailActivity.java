@@ -229,7 +229,6 @@ public class ServiceDetailActivity extends SuperActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
 
         // Load-more fires when the bottom of the scroll content is reached. It can fire repeatedly
         // while the user stays at the bottom; the loading() guard in loadListData is what stops

@@ -145,7 +145,6 @@ public class StatisticsDetailActivity extends SuperActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
         //ScrollView OnScrollChangeListener
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class BrowseStatisticsReq implements Serializable {
     public String RetailAction = "get_browse_statistics";
-    public String seller_id;
+    public int seller_id;
     public String begin_time;
     public String end_time;
     public String interval;

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class StatisticsDetailReq implements Serializable {
     public String RetailAction = "get_browse_statistics_detail";
-    public String seller_id;
+    public int seller_id;
     public String browse_type;
     public String begin_time;
     public String end_time;
