@@ -43,7 +43,7 @@ class LabelManagementAdapter extends RecyclerView.Adapter<LabelManagementAdapter
         }
 
         @Override
-        protected View getRemoveView() {
+        protected View getActionContainer() {
             return remove;
         }
 

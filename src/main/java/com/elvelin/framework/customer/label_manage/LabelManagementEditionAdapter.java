@@ -49,7 +49,7 @@ class LabelManagementEditionAdapter extends RecyclerView.Adapter<LabelManagement
         }
 
         @Override
-        protected View getRemoveView() {
+        protected View getActionContainer() {
             return remove;
         }
 
