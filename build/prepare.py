@@ -15,7 +15,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
 SRC = os.path.join(ROOT, 'src', 'main', 'java')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-# Library R classes the code imports for its own ids, beside each AAR's own package.
+# Library R classes the code imports for its own ids, beside each AAR's own package (see write_library_r).
 EXTRA_R = ['com.selberix.asdsellerapk', 'com.luck.picture.lib', 'butterknife', 'com.yalantis.ucrop',
            'androidx.camera.view', 'androidx.legacy.v4', 'com.tencent.imsdk']
 
@@ -168,11 +168,12 @@ def run_aapt(lib_dirs, lib_pkgs):
         cmd += ['-S', d]
     if os.path.isdir(assets):
         cmd += ['-A', assets]
-    cmd += ['-I', FRAMEWORK, '--extra-packages', ':'.join(pkgs), '-F', apk]
+    cmd += ['-I', FRAMEWORK, '-F', apk]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit('aapt failed')
+    write_library_r(gen, pkgs)
     cfg = os.path.join(TARGET, 'test-config', 'com', 'android', 'tools')
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
@@ -180,6 +181,22 @@ def run_aapt(lib_dirs, lib_pkgs):
                 f'android_custom_package=com.selberix.asdsellerapk\n')
     with open(stamp, 'w') as f:
         f.write(digest)
+
+
+def write_library_r(gen, pkgs):
+    """Every library package gets an R whose nested classes extend the app's R classes: the same ids,
+    without a copy of every field per package (aapt's --extra-packages writes one per package)."""
+    app_r = os.path.join(gen, 'com', 'selberix', 'asdsellerapk', 'R.java')
+    text = open(app_r).read()
+    kinds = re.findall(r'public static final class (\w+) \{', text)
+    with open(app_r, 'w') as f:
+        f.write(re.sub(r'public static final class (\w+) \{', r'public static class \1 {', text))
+    for pkg in pkgs:
+        d = os.path.join(gen, *pkg.split('.'))
+        os.makedirs(d, exist_ok=True)
+        body = ''.join(f'    public static class {k} extends com.selberix.asdsellerapk.R.{k} {{}}\n' for k in kinds)
+        with open(os.path.join(d, 'R.java'), 'w') as f:
+            f.write(f'package {pkg};\n\npublic final class R {{\n{body}}}\n')
 
 
 def build_native():
