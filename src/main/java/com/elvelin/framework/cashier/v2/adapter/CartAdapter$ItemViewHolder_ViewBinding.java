@@ -26,15 +26,15 @@ public class CartAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     // exist in the cart item layout.
     target.mActionContainer = Utils.findRequiredView(source, R.id.view_list_repo_action_container, "field 'mActionContainer'");
     target.mActionViewDelete = Utils.findRequiredView(source, R.id.view_list_repo_action_delete, "field 'mActionViewDelete'");
-    target.icon = Utils.b(source, R.id.icon, "field 'icon'", SimpleDraweeView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.imei = Utils.b(source, R.id.imei, "field 'imei'", TextView.class);
-    target.price = Utils.b(source, R.id.price, "field 'price'", TextView.class);
-    target.reduce = Utils.b(source, R.id.reduce, "field 'reduce'", TextView.class);
-    target.count = Utils.b(source, R.id.count, "field 'count'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", SimpleDraweeView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.imei = Utils.findRequiredViewAsType(source, R.id.imei, "field 'imei'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.reduce = Utils.findRequiredViewAsType(source, R.id.reduce, "field 'reduce'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
     // Looks up R.id.add from the app's R class, while the holder's annotation names
     // androidx.appcompat.R.id.add; the two must resolve to the same id.
-    target.add = Utils.b(source, R.id.add, "field 'add'", TextView.class);
+    target.add = Utils.findRequiredViewAsType(source, R.id.add, "field 'add'", TextView.class);
   }
 
   @Override

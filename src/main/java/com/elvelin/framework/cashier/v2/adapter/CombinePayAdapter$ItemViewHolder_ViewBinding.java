@@ -27,11 +27,11 @@ public class CombinePayAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.layout = Utils.b(source, R.id.layout, "field 'layout'", LinearLayout.class);
-    target.select = Utils.b(source, R.id.select, "field 'select'", CheckBox.class);
-    target.icon = Utils.b(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.input = Utils.b(source, R.id.input, "field 'input'", EditText.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    target.select = Utils.findRequiredViewAsType(source, R.id.select, "field 'select'", CheckBox.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.input = Utils.findRequiredViewAsType(source, R.id.input, "field 'input'", EditText.class);
   }
 
   @Override

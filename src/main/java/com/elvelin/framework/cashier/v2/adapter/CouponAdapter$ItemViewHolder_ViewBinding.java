@@ -25,18 +25,18 @@ public class CouponAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   public CouponAdapter$ItemViewHolder_ViewBinding(CouponAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.content = Utils.b(source, R.id.content, "field 'content'", LinearLayout.class);
-    target.reduce_cost_yuan = Utils.b(source, R.id.reduce_cost_yuan, "field 'reduce_cost_yuan'", TextView.class);
-    target.least_cost_yuan = Utils.b(source, R.id.least_cost_yuan, "field 'least_cost_yuan'", TextView.class);
-    target.card_title = Utils.b(source, R.id.card_title, "field 'card_title'", TextView.class);
-    target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-    target.choose = Utils.b(source, R.id.choose, "field 'choose'", CheckBox.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
+    target.reduce_cost_yuan = Utils.findRequiredViewAsType(source, R.id.reduce_cost_yuan, "field 'reduce_cost_yuan'", TextView.class);
+    target.least_cost_yuan = Utils.findRequiredViewAsType(source, R.id.least_cost_yuan, "field 'least_cost_yuan'", TextView.class);
+    target.card_title = Utils.findRequiredViewAsType(source, R.id.card_title, "field 'card_title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.choose = Utils.findRequiredViewAsType(source, R.id.choose, "field 'choose'", CheckBox.class);
     // expire_soon is bound but never set by the adapter, so it keeps whatever state the layout
     // gives it.
-    target.expire_soon = Utils.b(source, R.id.expire_soon, "field 'expire_soon'", ImageView.class);
-    target.rules = Utils.b(source, R.id.rules, "field 'rules'", LinearLayout.class);
-    target.rules_icon = Utils.b(source, R.id.rules_icon, "field 'rules_icon'", ImageView.class);
-    target.rules_desc = Utils.b(source, R.id.rules_desc, "field 'rules_desc'", TextView.class);
+    target.expire_soon = Utils.findRequiredViewAsType(source, R.id.expire_soon, "field 'expire_soon'", ImageView.class);
+    target.rules = Utils.findRequiredViewAsType(source, R.id.rules, "field 'rules'", LinearLayout.class);
+    target.rules_icon = Utils.findRequiredViewAsType(source, R.id.rules_icon, "field 'rules_icon'", ImageView.class);
+    target.rules_desc = Utils.findRequiredViewAsType(source, R.id.rules_desc, "field 'rules_desc'", TextView.class);
   }
 
   @Override

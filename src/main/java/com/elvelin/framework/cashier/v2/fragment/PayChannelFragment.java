@@ -21,7 +21,7 @@ import com.elvelin.framework.ActivityStack;
 import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.cashier.v2.PayChannelIcons;
 import com.elvelin.framework.cashier.v2.response.entity.PayChannelEntity;
-import com.elvelin.framework.dialog.BaseDialogFragment2;
+import com.elvelin.framework.base.BaseDialogFragment2;
 import com.elvelin.framework.pickshopping.util.PriceFormatter;
 import com.elvelin.framework.util.DecimalUtils;
 import com.elvelin.framework.util.NetworkUtil;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvelin.framework.dialog.BaseDialogFragment2;
+import com.elvelin.framework.base.BaseDialogFragment2;
 import com.selberix.asdsellerapk.R;
 
 /**

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.elvelin.framework.cashier.v2.response.entity.CouponDataEntity;
 import com.elvelin.framework.cashier.v2.response.entity.CouponEntity;
-import com.elvelin.framework.dialog.BaseDialogFragment2;
+import com.elvelin.framework.base.BaseDialogFragment2;
 import com.google.android.material.tabs.TabLayout;
 import com.selberix.asdsellerapk.R;
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.elvelin.framework.cashier.v2.adapter.ECouponAdapter;
 import com.elvelin.framework.cashier.v2.response.entity.ECouponEntity;
-import com.elvelin.framework.dialog.BaseDialogFragment2;
+import com.elvelin.framework.base.BaseDialogFragment2;
 import com.selberix.asdsellerapk.R;
 
 import java.io.Serializable;
@@ -67,7 +67,7 @@ public class SelectECouponFragment extends BaseDialogFragment2 {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        initWindow();
+        initDialogStyle();
         // Taps outside the dialog are ignored; it closes only through close, get or select, each
         // of which calls dismiss.
         getDialog().setCanceledOnTouchOutside(false);

@@ -31,11 +31,11 @@ public class SelectECouponFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.b(source, android.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
     // R.id.select is both a bound field and a click target, so the same view is fetched once and
     // used for both.
     view = Utils.findRequiredView(source, R.id.select, "field 'select' and method 'select'");
-    target.select = Utils.c(view, R.id.select, "field 'select'", TextView.class);
+    target.select = Utils.castView(view, R.id.select, "field 'select'", TextView.class);
     selectView = view;
     // DebouncingOnClickListener drops quick repeat taps, so select(), close() and get() do not run
     // twice and dismiss or show twice.

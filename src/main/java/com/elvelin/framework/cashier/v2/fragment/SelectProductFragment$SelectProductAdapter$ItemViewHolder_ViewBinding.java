@@ -25,11 +25,11 @@ public class SelectProductFragment$SelectProductAdapter$ItemViewHolder_ViewBindi
   public SelectProductFragment$SelectProductAdapter$ItemViewHolder_ViewBinding(SelectProductFragment.SelectProductAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.content = Utils.b(source, R.id.content, "field 'content'", LinearLayout.class);
-    target.icon = Utils.b(source, R.id.icon, "field 'icon'", SimpleDraweeView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.price = Utils.b(source, R.id.price, "field 'price'", TextView.class);
-    target.choose = Utils.b(source, R.id.choose, "field 'choose'", CheckBox.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", SimpleDraweeView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.choose = Utils.findRequiredViewAsType(source, R.id.choose, "field 'choose'", CheckBox.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class SelectProductFragment_ViewBinding implements Unbinder {
   public SelectProductFragment_ViewBinding(SelectProductFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, android.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -42,14 +42,14 @@ public class SettlementFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.actionbar_title = Utils.b(source, R.id.actionbar_title, "field 'actionbar_title'", TextView.class);
-    target.scrollview = Utils.b(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
-    target.mRecyclerView = Utils.b(source, android.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-    target.vip = Utils.b(source, R.id.vip, "field 'vip'", TextView.class);
+    target.actionbar_title = Utils.findRequiredViewAsType(source, R.id.actionbar_title, "field 'actionbar_title'", TextView.class);
+    target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.vip = Utils.findRequiredViewAsType(source, R.id.vip, "field 'vip'", TextView.class);
     // Views that are both a field and a click target are found once with findRequiredView and then
     // cast with Utils.c, so the field and the listener share one instance.
     view = Utils.findRequiredView(source, R.id.scan, "field 'scan' and method 'scan'");
-    target.scan = Utils.c(view, R.id.scan, "field 'scan'", ImageView.class);
+    target.scan = Utils.castView(view, R.id.scan, "field 'scan'", ImageView.class);
     scanView = view;
     // Debouncing stops quick repeat taps from calling the action twice, which matters for pay()
     // above all.
@@ -60,7 +60,7 @@ public class SettlementFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.clear, "field 'clear' and method 'clear'");
-    target.clear = Utils.c(view, R.id.clear, "field 'clear'", ImageView.class);
+    target.clear = Utils.castView(view, R.id.clear, "field 'clear'", ImageView.class);
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class SettlementFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.coupon_amount_use_layout, "field 'coupon_amount_use_layout' and method 'coupon_amount_use_layout'");
-    target.coupon_amount_use_layout = Utils.c(view, R.id.coupon_amount_use_layout, "field 'coupon_amount_use_layout'", LinearLayout.class);
+    target.coupon_amount_use_layout = Utils.castView(view, R.id.coupon_amount_use_layout, "field 'coupon_amount_use_layout'", LinearLayout.class);
     couponAmountUseLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,10 +77,10 @@ public class SettlementFragment_ViewBinding implements Unbinder {
         target.coupon_amount_use_layout();
       }
     });
-    target.coupon_amount_use_count = Utils.b(source, R.id.coupon_amount_use_count, "field 'coupon_amount_use_count'", TextView.class);
-    target.coupon_amount_use = Utils.b(source, R.id.coupon_amount_use, "field 'coupon_amount_use'", TextView.class);
+    target.coupon_amount_use_count = Utils.findRequiredViewAsType(source, R.id.coupon_amount_use_count, "field 'coupon_amount_use_count'", TextView.class);
+    target.coupon_amount_use = Utils.findRequiredViewAsType(source, R.id.coupon_amount_use, "field 'coupon_amount_use'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ecoupon_amount_use_layout, "field 'ecoupon_amount_use_layout' and method 'ecoupon_amount_use_layout'");
-    target.ecoupon_amount_use_layout = Utils.c(view, R.id.ecoupon_amount_use_layout, "field 'ecoupon_amount_use_layout'", LinearLayout.class);
+    target.ecoupon_amount_use_layout = Utils.castView(view, R.id.ecoupon_amount_use_layout, "field 'ecoupon_amount_use_layout'", LinearLayout.class);
     ecouponAmountUseLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,18 +88,18 @@ public class SettlementFragment_ViewBinding implements Unbinder {
         target.ecoupon_amount_use_layout();
       }
     });
-    target.ecoupon_amount_use_count = Utils.b(source, R.id.ecoupon_amount_use_count, "field 'ecoupon_amount_use_count'", TextView.class);
-    target.ecoupon_amount_use = Utils.b(source, R.id.ecoupon_amount_use, "field 'ecoupon_amount_use'", TextView.class);
-    target.total_count = Utils.b(source, R.id.total_count, "field 'total_count'", TextView.class);
-    target.total_amount = Utils.b(source, R.id.total_amount, "field 'total_amount'", TextView.class);
-    target.agio_amount_layout = Utils.b(source, R.id.agio_amount_layout, "field 'agio_amount_layout'", LinearLayout.class);
-    target.agio_amount = Utils.b(source, R.id.agio_amount, "field 'agio_amount'", TextView.class);
-    target.coupon_amount_layout = Utils.b(source, R.id.coupon_amount_layout, "field 'coupon_amount_layout'", LinearLayout.class);
-    target.coupon_amount = Utils.b(source, R.id.coupon_amount, "field 'coupon_amount'", TextView.class);
-    target.ecoupon_amount_layout = Utils.b(source, R.id.ecoupon_amount_layout, "field 'ecoupon_amount_layout'", LinearLayout.class);
-    target.ecoupon_amount = Utils.b(source, R.id.ecoupon_amount, "field 'ecoupon_amount'", TextView.class);
+    target.ecoupon_amount_use_count = Utils.findRequiredViewAsType(source, R.id.ecoupon_amount_use_count, "field 'ecoupon_amount_use_count'", TextView.class);
+    target.ecoupon_amount_use = Utils.findRequiredViewAsType(source, R.id.ecoupon_amount_use, "field 'ecoupon_amount_use'", TextView.class);
+    target.total_count = Utils.findRequiredViewAsType(source, R.id.total_count, "field 'total_count'", TextView.class);
+    target.total_amount = Utils.findRequiredViewAsType(source, R.id.total_amount, "field 'total_amount'", TextView.class);
+    target.agio_amount_layout = Utils.findRequiredViewAsType(source, R.id.agio_amount_layout, "field 'agio_amount_layout'", LinearLayout.class);
+    target.agio_amount = Utils.findRequiredViewAsType(source, R.id.agio_amount, "field 'agio_amount'", TextView.class);
+    target.coupon_amount_layout = Utils.findRequiredViewAsType(source, R.id.coupon_amount_layout, "field 'coupon_amount_layout'", LinearLayout.class);
+    target.coupon_amount = Utils.findRequiredViewAsType(source, R.id.coupon_amount, "field 'coupon_amount'", TextView.class);
+    target.ecoupon_amount_layout = Utils.findRequiredViewAsType(source, R.id.ecoupon_amount_layout, "field 'ecoupon_amount_layout'", LinearLayout.class);
+    target.ecoupon_amount = Utils.findRequiredViewAsType(source, R.id.ecoupon_amount, "field 'ecoupon_amount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.remark, "field 'remark' and method 'remark'");
-    target.remark = Utils.c(view, R.id.remark, "field 'remark'", TextView.class);
+    target.remark = Utils.castView(view, R.id.remark, "field 'remark'", TextView.class);
     remarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,9 +107,9 @@ public class SettlementFragment_ViewBinding implements Unbinder {
         target.remark();
       }
     });
-    target.pay_amount = Utils.b(source, R.id.pay_amount, "field 'pay_amount'", TextView.class);
+    target.pay_amount = Utils.findRequiredViewAsType(source, R.id.pay_amount, "field 'pay_amount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.pay, "field 'pay' and method 'pay'");
-    target.pay = Utils.c(view, R.id.pay, "field 'pay'", TextView.class);
+    target.pay = Utils.castView(view, R.id.pay, "field 'pay'", TextView.class);
     payView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
