@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.help.HelpCenterActivity;
 
-import recycler.BaseAdapter;
+import recycler.RecyclerAdapter;
 import recycler.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Shows help entries as title rows, where only the row at selectedPosition shows its image.
  */
-public final class HelpCenterAdapter extends BaseAdapter {
+public final class HelpCenterAdapter extends RecyclerAdapter {
     public final HelpCenterActivity activity;
     public final ArrayList items;
     public final RecyclerView recyclerView;

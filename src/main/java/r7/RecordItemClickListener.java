@@ -33,7 +33,7 @@ public final class RecordItemClickListener implements View.OnClickListener {
         BountyPartUserRecordEntity entity = this.entity;
         if (entity.isrotary) {
             if (StringUtils.isNotEmpty(entity.rotaryurl)) {
-                CompatHelper.showToast("App暂不支持抽奖，请前往微信小程序");
+                CompatHelper.showToastText("App暂不支持抽奖，请前往微信小程序");
             }
         } else if (AuthStateChecker.hasSubmitPage(entity.activity_type)) {
             int id = entity.id;

@@ -13,10 +13,10 @@ import com.selberix.asdsellerapk.task.record.list.TaskRecordListActivity;
 import java.util.Date;
 import java.util.List;
 
-import recycler.BaseAdapter;
+import recycler.RecyclerAdapter;
 import recycler.BaseViewHolder;
 
-public final class RecordListAdapter extends BaseAdapter {
+public final class RecordListAdapter extends RecyclerAdapter {
     public List items;
     public TaskRecordListActivity activity;
 

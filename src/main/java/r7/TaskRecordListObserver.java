@@ -9,7 +9,7 @@ import java.util.List;
 
 import loadmore.LoadMoreAdapter;
 
-import recycler.ListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 
 import base.Resource;
 
@@ -48,7 +48,7 @@ public final class TaskRecordListObserver implements Observer {
                 // items is replaced before the diff is dispatched, so the adapter already reports
                 // the new count when the update callbacks fire.
                 recordListAdapter.items = list;
-                ListDiffer.calculateDiff(new ListDiffCallback(oldItems, list, 3)).dispatchUpdatesTo(recordListAdapter);
+                DiffUtil.calculateDiff(new ListDiffCallback(oldItems, list, 3)).dispatchUpdatesTo(recordListAdapter);
                 return;
             }
             default: {

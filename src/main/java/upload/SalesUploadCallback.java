@@ -36,7 +36,7 @@ public final class SalesUploadCallback implements Observer {
                 adapter.items = list;
                 // The diff compares old against new and dispatches granular changes instead of a
                 // full refresh; 2 is a mode passed to ListDiffCallback.
-                DiffUtil.Callback.e(new ListDiffCallback(oldItems, list, 2)).b(adapter);
+                DiffUtil.calculateDiff(new ListDiffCallback(oldItems, list, 2)).dispatchUpdatesTo(adapter);
                 return;
             }
             default: {

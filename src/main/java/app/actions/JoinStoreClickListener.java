@@ -8,7 +8,6 @@ import androidx.fragment.app.a1_2;
 
 import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJoinStoreToReviewActivity;
 
-import dialog.DialogParams;
 
 /**
  * Opens a confirmation dialog; the positive button runs DialogActionListener kind 0, which sends
@@ -26,12 +25,11 @@ final public class JoinStoreClickListener implements View.OnClickListener {
         // Binding field e must be the review activity, since the dialog builder is created from
         // it.
         AlertDialog.Builder builder = new AlertDialog.Builder((MessageDetailJoinStoreToReviewActivity) binding.e);
-        DialogParams params = (DialogParams) builder.b;
-        params.title = "提示";
-        params.message = "确定提交吗？";
-        builder.q(new DialogActionListener(this, 0));
+        builder.setTitle("提示");
+        builder.setMessage("确定提交吗？");
+        builder.setPositiveButton(android.R.string.ok, new DialogActionListener(this, 0));
         // Negative button has no listener, so cancel only closes the dialog.
-        builder.p(null);
-        builder.s();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.compat2
 
 import android.animation.TimeInterpolator
@@ -19,17 +21,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import android.window.BackEvent
-import app.activity.BackEventCompat
-import app.cache.UriSource
+import androidx.activity.BackEventCompat
+import androidx.emoji2.text.flatbuffer.MetadataList
+import com.facebook.cache.common.CacheKey
 import app.collections.CollectionUtils
-import app.compat.PathDataParser
+import androidx.core.graphics.PathParser
 import app.functions.SuspendBlock
-import app.graphics.PathDataNode
-import app.network.CipherSuite
-import app.network.Handshake
-import app.request.ImageRequest
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.internal.Util
+import com.facebook.imagepipeline.request.ImageRequest
 import app.swipe.SwipeTarget
-import app.util.CertificateUtil
 import com.facebook.common.file.FileUtils
 import com.facebook.common.internal.ImmutableMap
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
@@ -37,7 +39,7 @@ import com.facebook.imagepipeline.cache.m_2
 import com.facebook.imagepipeline.request.ImageRequest.CacheChoice
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
-import com.google.common.base.w_2
+import com.google.common.base.Preconditions
 import com.selberix.asdsellerapk.App
 import java.io.File
 import java.io.FileNotFoundException
@@ -86,10 +88,12 @@ abstract class CompatHelper {
                 else View.IMPORTANT_FOR_ACCESSIBILITY_NO
         }
 
+        @JvmStatic
         fun showToastResource(res: Int) {
             Toast.makeText(App.instance, res, Toast.LENGTH_SHORT).show()
         }
 
+        @JvmStatic
         fun showToastText(text: String) {
             Toast.makeText(App.instance, text, Toast.LENGTH_SHORT).show()
         }
@@ -183,6 +187,7 @@ abstract class CompatHelper {
         fun isFunctionCall(value: String, fn: String): Boolean =
             value.startsWith("$fn(") && value.endsWith(')')
 
+        @JvmStatic
         fun hasElements(collection: Collection<*>?): Boolean =
             !CollectionUtils.isEmpty(collection)
 
@@ -248,10 +253,10 @@ abstract class CompatHelper {
                 val path = Path()
                 // 5 is the length of "path(", so only the path data is kept.
                 val pathData = stringValue.substring(5, stringValue.length - 1)
-                val nodes = PathDataParser.parseNodes(pathData)
+                val nodes = PathParser.createNodesFromPathData(pathData)
 
                 try {
-                    PathDataNode.nodesToPath(nodes, path)
+                    PathParser.PathDataNode.nodesToPath(nodes, path)
                 } catch (e: RuntimeException) {
                     throw RuntimeException("Error in parsing $pathData", e)
                 }
@@ -342,10 +347,10 @@ abstract class CompatHelper {
             val radix = inputRadix
             var buffer = value
 
-            w_2.f(
+            Preconditions.checkArgument(
+                radix in 2..36,
                 "radix (%s) must be between Character.MIN_RADIX and Character.MAX_RADIX",
-                radix,
-                radix in 2..36
+                radix
             )
 
             if (buffer == 0L) return "0"
@@ -446,7 +451,7 @@ abstract class CompatHelper {
          */
         fun interceptContinuation(continuation: Continuation<*>): Continuation<*> {
             val interceptor = continuation as? ContinuationImpl
-            if (interceptor != null) {
+            if (interceptor as Any? != null) {
                 val intercepted = interceptor.intercepted()
                 if (intercepted != null) {
                     return intercepted
@@ -480,7 +485,7 @@ abstract class CompatHelper {
          * Reads a font file's table directory as big-endian and returns a flatbuffer table over
          * the emoji metadata. Any layout it cannot follow throws IOException.
          */
-        fun readEmojiMetadata(buffer: MappedByteBuffer): androidx.emoji2.text.flatbuffer.b_2 {
+        fun readEmojiMetadata(buffer: MappedByteBuffer): MetadataList {
             // The duplicate moves its own position, so the caller's buffer position is left as it
             // was.
             val duplicate = buffer.duplicate()
@@ -534,21 +539,9 @@ abstract class CompatHelper {
                 if (1164798569 == map || 1701669481 == map) {
                     // Map offsets are relative to the start of the meta table.
                     duplicate.position((metaTableOffset + mapOffset).toInt())
-                    val bufferTable = androidx.emoji2.text.flatbuffer.b_2()
                     // Flatbuffer data is little-endian, unlike the font tables around it.
                     duplicate.order(ByteOrder.LITTLE_ENDIAN)
-
-                    val offset = duplicate.getInt(duplicate.position())
-                    val tableOffset = duplicate.position() + offset
-                    bufferTable.d = duplicate
-                    bufferTable.a = tableOffset
-                    // In a flatbuffer, the table starts with a signed offset back to its vtable,
-                    // and the vtable's first short is its size in bytes.
-                    val vtableOffset = tableOffset - duplicate.getInt(tableOffset)
-                    bufferTable.b = vtableOffset
-                    bufferTable.c = (bufferTable.d as ByteBuffer).getShort(vtableOffset).toInt()
-
-                    return bufferTable
+                    return MetadataList.getRootAsMetadataList(duplicate)
                 }
             }
 
@@ -564,7 +557,7 @@ abstract class CompatHelper {
                 var parent = textView.parent
 
                 while (parent is View) {
-                    parent = parent.parent
+                    parent = (parent as View).parent
                 }
             }
         }
@@ -599,7 +592,7 @@ abstract class CompatHelper {
             }
         }
 
-        fun hashUriBase64(uriSource: UriSource): String {
+        fun hashUriBase64(uriSource: CacheKey): String {
             val bytes = uriSource.getUriString()
                 .toByteArray(Charset.forName("UTF-8"))
 
@@ -616,11 +609,10 @@ abstract class CompatHelper {
 
         fun toBackEventCompat(backEvent: BackEvent): BackEventCompat =
             BackEventCompat(
-                backEvent.swipeEdge,
-                backEvent.progress,
                 backEvent.touchX,
                 backEvent.touchY,
-                if (Build.VERSION.SDK_INT >= 36) backEvent.frameTimeMillis else 0L
+                backEvent.progress,
+                backEvent.swipeEdge
             )
 
         fun handshakeFromSession(sslSocketSession: SSLSession): Handshake {
@@ -648,18 +640,19 @@ abstract class CompatHelper {
             // An unverified peer gives an empty certificate list here instead of failing the whole
             // handshake.
             val peerCertificates: List<Certificate> = try {
-                CertificateUtil.toImmutableList(sslSocketSession.peerCertificates)
+                Util.immutableList(*sslSocketSession.peerCertificates)
             } catch (e: SSLPeerUnverifiedException) {
                 emptyList()
             }
 
-            val localCertificates = CertificateUtil.toImmutableList(sslSocketSession.localCertificates)
+            val localCertificates = Util.immutableList(*(sslSocketSession.localCertificates ?: arrayOf()))
 
-            return Handshake(
+            return Handshake.get(
                 tlsVersion,
                 cipherSuite,
+                peerCertificates,
                 localCertificates
-            ) { peerCertificates }
+            )
         }
 
         fun applyIconTint(
@@ -725,7 +718,7 @@ abstract class CompatHelper {
             }
         }
 
-        fun selectBitmapCache(imageRequest: ImageRequest, smallCache: com.facebook.imagepipeline.cache.c_2?, defaultCache: com.facebook.imagepipeline.cache.c_2?, immutableMap: ImmutableMap<*, *>?): com.facebook.imagepipeline.cache.c_2? {
+        fun selectBitmapCache(imageRequest: ImageRequest, smallCache: com.facebook.imagepipeline.cache.BufferedDiskCache?, defaultCache: com.facebook.imagepipeline.cache.BufferedDiskCache?, immutableMap: ImmutableMap<*, *>?): com.facebook.imagepipeline.cache.BufferedDiskCache? {
             val cacheChoice = imageRequest.cacheChoice
 
             // Any cache choice other than SMALL and DEFAULT gives no cache.

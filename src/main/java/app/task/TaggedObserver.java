@@ -29,7 +29,7 @@ import app.setting.SettingViewModel;
 import upload.CouponsRequest;
 import app.ui.handlers.SwitchObserver;
 import photo.chooser.PhotoPickerFragment;
-import app.util.CollectionUtils;
+import app.collections.CollectionUtils;
 
 import authstate.AuthStateChecker;
 
@@ -520,7 +520,7 @@ public final class TaggedObserver implements Observer {
                 // The footer sits right after the content items, so its position equals the
                 // content count, e.g. 10 items give position 10.
                 int footerPosition = adapter.contentAdapter.a();
-                adapter.a_4.d(footerPosition, 1, null);
+                adapter.notifyItemRangeChanged(footerPosition, 1, null);
                 return;
             }
             case 22: {
@@ -529,7 +529,7 @@ public final class TaggedObserver implements Observer {
                 FooterStateAdapter adapter = ((TaskRecordListActivity) this.owner).adapter;
                 adapter.loadState = loadState;
                 int footerPosition = adapter.contentAdapter.a();
-                adapter.a_4.d(footerPosition, 1, null);
+                adapter.notifyItemRangeChanged(footerPosition, 1, null);
                 return;
             }
             // A successful first request sets loading again and sends the code request; any

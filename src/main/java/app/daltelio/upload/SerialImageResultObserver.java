@@ -6,7 +6,7 @@ import app.compat.PathDataParser;
 import app.compat2.CompatHelper;
 import app.task.TaggedObserver;
 
-import collections.CollectionUtils;
+import app.collections.CollectionUtils;
 
 import com.selberix.asdsellerapk.network.HtmlFormUploadSerialImageResponse;
 

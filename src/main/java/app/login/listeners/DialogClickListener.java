@@ -16,6 +16,6 @@ public final class DialogClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final LoginActivity $b = activity;
 		// A new dialog is created on every click; the class name is the second argument.
-		ModifyPasswordDialog.newInstance().T($b.r(), ModifyPasswordDialog.class.getName());
+		ModifyPasswordDialog.newInstance().show($b.getSupportFragmentManager(), ModifyPasswordDialog.class.getName());
 	}
 }

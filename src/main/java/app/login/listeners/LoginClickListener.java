@@ -3,11 +3,11 @@ package app.login.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
-import app.net.NetworkClient;
-import app.request.ServiceRequest;
+import network.NetworkClient;
+import request.RewardTaskRequest;
 import app.task.TaggedObserver;
 
 import com.selberix.asdsellerapk.user.login.LoginActivity;
@@ -30,18 +30,18 @@ public final class LoginClickListener implements View.OnClickListener {
 			String pwd = $b.pwdEdit.getText().toString();
 			if (!TextUtils.isEmpty(pwd)) {
 				LoginViewModel $viewModel = $b.viewModel;
-				v0_2 requesting = $viewModel.requesting;
+				MediatorLiveData requesting = $viewModel.requesting;
 				// Needs loading true and requesting not true; null counts as false in both checks,
 				// so either being unset blocks the request.
-				if (Boolean.TRUE.equals($viewModel.loading.d()) && !Boolean.TRUE.equals(requesting.d())) {
-					requesting.j(Boolean.TRUE);
+				if (Boolean.TRUE.equals($viewModel.loading.getValue()) && !Boolean.TRUE.equals(requesting.getValue())) {
+					requesting.setValue(Boolean.TRUE);
 					// The request and the callback get the same sealed value, never the raw
 					// password.
 					final String seal = com.facebook.imagepipeline.nativecode.b_2.v(pwd);
-					r0_2 response = NetworkClient.request(new ServiceRequest("https://api.example/LoginService.asmx", "SellerLoginVHeader",
+					LiveData response = NetworkClient.execute(new RewardTaskRequest("https://api.example/LoginService.asmx", "SellerLoginVHeader",
 							new LoginReq.Param(phone, seal), LoginReq.Param.class, LoginResponse.class), true);
 					LoginCallback callback = new LoginCallback($viewModel, phone, seal);
-					response.f(new TaggedObserver(response, callback, 0));
+					response.observeForever(new TaggedObserver(response, callback, 0));
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package app.login.listeners;
 
 import android.text.Editable;
 
-import app.text.TextWatcherAdapter;
+import watcher.TextWatcherAdapter;
 
 import com.selberix.asdsellerapk.user.login.LoginActivity;
 

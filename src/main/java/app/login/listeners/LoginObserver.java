@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
-import app.base.Resource;
+import base.Resource;
 
 import com.selberix.asdsellerapk.boot.BootActivity;
 import com.selberix.asdsellerapk.user.login.LoginActivity;
@@ -15,7 +15,7 @@ import com.selberix.asdsellerapk.user.login.LoginActivity;
  * Shared by four sources: kind 0, 1 and 2 expect a Boolean, where null counts as false; any other
  * kind expects a Resource.
  */
-public final class LoginObserver implements x0_2 {
+public final class LoginObserver implements Observer {
 	public final int kind;
 	public final LoginActivity activity;
 	public LoginObserver(LoginActivity host, int i) {
@@ -24,7 +24,7 @@ public final class LoginObserver implements x0_2 {
 	}
 	
 	@Override
-	public final void b(Object t) {
+	public final void onChanged(Object t) {
 		final int $i = kind;
 		final LoginActivity $b = activity;
 		switch ($i) {

@@ -2,15 +2,18 @@ package app.login.listeners;
 
 import android.app.Application;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 
 public class LoginViewModel extends BaseViewModel {
-	public final w0 loading = new w0();
+	public final MutableLiveData loading = new MutableLiveData();
+	public final MediatorLiveData requesting = new MediatorLiveData();
+	public final MediatorLiveData loginEnabled = new MediatorLiveData();
 	public LoginViewModel(Application application) {
 		super(application);
 		// Starts false; RememberToggleListener unboxes this value on each click.
-		loading.j(Boolean.FALSE);
+		loading.setValue(Boolean.FALSE);
 	}
 }

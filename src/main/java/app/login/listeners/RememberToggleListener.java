@@ -2,7 +2,7 @@ package app.login.listeners;
 
 import android.view.View;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selberix.asdsellerapk.user.login.LoginActivity;
 
@@ -14,8 +14,8 @@ public final class RememberToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		final w0 loading = activity.viewModel.loading;
+		final MutableLiveData loading = activity.viewModel.loading;
 		// Negating unboxes the value, which throws on null; LoginViewModel starts it at false.
-		loading.j(!(Boolean) loading.d());
+		loading.setValue(!(Boolean) loading.getValue());
 	}
 }

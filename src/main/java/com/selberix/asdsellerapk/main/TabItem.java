@@ -1,14 +1,14 @@
 package com.selberix.asdsellerapk.main;
 
-import badge.TabBadge;
+import holder.ValueHolder;
 
 /**
  * titleResId also chooses the tab's icon in TabItemView.
  */
 public final class TabItem {
     public final int titleResId;
-    public final TabBadge badge;
-    public TabItem(int titleResId, TabBadge badge) {
+    public final ValueHolder badge;
+    public TabItem(int titleResId, ValueHolder badge) {
         this.titleResId = titleResId;
         this.badge = badge;
     }

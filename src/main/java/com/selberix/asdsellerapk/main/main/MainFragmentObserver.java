@@ -35,7 +35,7 @@ public final class MainFragmentObserver implements Observer {
                 // The footer sits right after the inner items, so its position equals the inner
                 // item count.
                 int itemCount = listAdapter.inner.a();
-                listAdapter.a_4.d(itemCount, 1, null);
+                listAdapter.notifyItemRangeChanged(itemCount, 1, null);
                 return;
             }
             case 1: {

@@ -47,6 +47,6 @@ public final class UserAuthObserver implements PairCallback {
         List<RewardTaskEntity> newList = tasks;
         taskAdapter.items = tasks;
         // Type 0 diffs the lists as reward tasks.
-        DiffUtil.Callback.e(new ListDiffCallback(oldList, newList, 0)).b((RecyclerView.Adapter) adapter);
+        DiffUtil.calculateDiff(new ListDiffCallback(oldList, newList, 0)).dispatchUpdatesTo((RecyclerView.Adapter) adapter);
     }
 }

@@ -21,10 +21,10 @@ public final class MarkAllReadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder dialog = new AlertDialog.Builder((MessageListActivity) owner.target);
-        ((g.DialogParams) dialog.b).title = "提示";
-        ((g.DialogParams) dialog.b).message = "确定全部设置成已读吗？";
-        dialog.q(new DialogActionListener(this, 1));
-        dialog.p(null);
-        dialog.s();
+        dialog.setTitle("提示");
+        dialog.setMessage("确定全部设置成已读吗？");
+        dialog.setPositiveButton(android.R.string.ok, new DialogActionListener(this, 1));
+        dialog.setNegativeButton(android.R.string.cancel, null);
+        dialog.show();
     }
 }

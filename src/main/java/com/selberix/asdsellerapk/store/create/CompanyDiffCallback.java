@@ -2,13 +2,13 @@ package com.selberix.asdsellerapk.store.create;
 
 import java.util.List;
 
-import recycler.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 import authstate.AuthStateChecker;
 
 /**
  * Rows match by Id. Contents differ only when a row gains or loses the selection.
  */
-public final class CompanyDiffCallback extends DiffCallback
+public final class CompanyDiffCallback extends DiffUtil.Callback
 {
     public final List oldCompanies;
     public final List newCompanies;

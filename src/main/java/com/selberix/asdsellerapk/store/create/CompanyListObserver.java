@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.store.create;
 
 import androidx.lifecycle.Observer;
 
-import recycler.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -28,6 +28,6 @@ public final class CompanyListObserver implements Observer<SearchCompanylRes.Com
         // data.
         adapter.companies = list;
         adapter.selectedCompany = selected;
-        DiffCallback.calculateDiff(new CompanyDiffCallback(oldList, list, oldSelected, selected)).dispatchUpdatesTo(adapter);
+        DiffUtil.calculateDiff(new CompanyDiffCallback(oldList, list, oldSelected, selected)).dispatchUpdatesTo(adapter);
     }
 }

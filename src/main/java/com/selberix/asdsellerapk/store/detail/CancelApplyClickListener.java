@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 
-import alert.DialogParams;
 import app.store.tools.ToggleStoreClickListener;
 
 /**
@@ -25,13 +24,12 @@ public final class CancelApplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(binder.activity);
-        DialogParams params = (DialogParams) dialog.b;
-        params.title = params.context.getText(R.string.prompt);
-        params.message = "确定要撤回申请吗？";
+        dialog.setTitle(dialog.getContext().getText(R.string.prompt));
+        dialog.setMessage("确定要撤回申请吗？");
         // The confirm button hands this listener, and with it the entity, to
         // ToggleStoreClickListener; the other button gets no handler and just closes.
-        dialog.q(new ToggleStoreClickListener(this));
-        dialog.p(null);
-        dialog.s();
+        dialog.setPositiveButton(android.R.string.ok, new ToggleStoreClickListener(this));
+        dialog.setNegativeButton(android.R.string.cancel, null);
+        dialog.show();
     }
 }

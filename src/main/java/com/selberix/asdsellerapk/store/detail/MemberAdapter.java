@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.R;
 
 import authstate.AuthStateChecker;
-import recycler.BaseAdapter;
+import recycler.RecyclerAdapter;
 import recycler.BaseViewHolder;
 import tools.StoreMemberAdapterPlaceholder;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows store members; members is replaced by StoreDetailBinder before each diff dispatch.
  */
-public final class MemberAdapter extends BaseAdapter {
+public final class MemberAdapter extends RecyclerAdapter {
     public List members;
 
     @Override

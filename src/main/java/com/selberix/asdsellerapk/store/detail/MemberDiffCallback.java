@@ -1,14 +1,14 @@
 package com.selberix.asdsellerapk.store.detail;
 
 import authstate.AuthStateChecker;
-import recycler.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
 /**
  * Diffs member lists by Id, then by store name, phone and seller name; either list may be null.
  */
-public final class MemberDiffCallback extends DiffCallback {
+public final class MemberDiffCallback extends DiffUtil.Callback {
     public final List oldList;
     public final List newList;
 

@@ -7,7 +7,7 @@ import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 
 import authstate.AuthStateChecker;
 import app.compat.PathDataParser;
-import recycler.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 import app.share.PairCallback;
 import util.StringUtils;
 
@@ -94,7 +94,7 @@ public final class StoreDetailBinder implements PairCallback {
         adapter.members = detail.empleeList;
         // The list is replaced before the updates are dispatched so the adapter already counts the
         // new items.
-        DiffCallback.calculateDiff(new MemberDiffCallback(old, detail.empleeList)).dispatchUpdatesTo(adapter);
+        DiffUtil.calculateDiff(new MemberDiffCallback(old, detail.empleeList)).dispatchUpdatesTo(adapter);
         // 操作（自己创建的店铺和工作的店铺）
         if (!created) {
             // 不是自己创建的店铺

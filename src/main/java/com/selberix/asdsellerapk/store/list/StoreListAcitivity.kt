@@ -22,7 +22,6 @@ import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.global.UsePermissionActivity
 import com.selberix.asdsellerapk.global.LiveDataStores
 import com.selberix.asdsellerapk.global.PermissionBaseActivity
-import compat.DialogParams
 import editor.SearchEditorListener
 import location.LocationUpdateListener
 import app.task.TaggedObserver
@@ -159,12 +158,11 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
             // flow already informed the user.
             if (hasPermission) {
                 val builder = AlertDialog.Builder(this)
-                val params = builder.b as DialogParams
-                params.title = "提示"
-                params.message = "未打开位置资讯开关"
-                builder.r("去打开",PermissionDialogListener(this,1))
-                builder.p(PermissionDialogListener(this,0))
-                builder.s()
+                builder.setTitle("提示")
+                builder.setMessage("未打开位置资讯开关")
+                builder.setPositiveButton("去打开",PermissionDialogListener(this,1))
+                builder.setNegativeButton(android.R.string.cancel, PermissionDialogListener(this,0))
+                builder.show()
             }
         }
     }

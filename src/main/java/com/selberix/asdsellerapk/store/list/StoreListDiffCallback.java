@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.store.list;
 
 import authstate.AuthStateChecker;
 
-import recycler.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 import java.util.Objects;
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Diffs two store lists by Id for identity and by distance for content; either list may be null,
  * and sizeOf covers that case.
  */
-public final class StoreListDiffCallback extends DiffCallback {
+public final class StoreListDiffCallback extends DiffUtil.Callback {
 
     public final List oldList;
 

@@ -4,7 +4,7 @@ import adapters.WrappedAdapter;
 
 import androidx.lifecycle.Observer;
 
-import recycler.DiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -28,6 +28,6 @@ public final class StoreListUpdateObserver implements Observer {
         // Items must be replaced before dispatching, since the adapter binds from its items field
         // while applying the updates.
         adapter.items = list;
-        DiffCallback.calculateDiff(new StoreListDiffCallback(oldItems, list)).dispatchUpdatesTo(adapter);
+        DiffUtil.calculateDiff(new StoreListDiffCallback(oldItems, list)).dispatchUpdatesTo(adapter);
     }
 }

@@ -19,7 +19,6 @@ import com.selberix.asdsellerapk.v3.more.ScanActivity;
 import com.selberix.asdsellerapk.widget.TitleBar;
 
 import app.actions.DialogActionListener;
-import compat.DialogParams;
 import app.compat2.CompatHelper;
 
 import java.util.ArrayList;
@@ -61,12 +60,10 @@ public class SellerTaskScanSubmitActivity extends PermissionBaseActivity impleme
     public final void showBackConfirm() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String text = getString(R.string.bountytask_submit_back);
-        DialogParams alertDialog = (DialogParams) builder.b;
-        alertDialog.message = text;
-        builder.r(getString(R.string.confirm), new DialogActionListener(this, 2));
-        alertDialog.negativeButtonText = getString(R.string.bountytask_new_dialog_negative);
-        alertDialog.negativeButtonListener = null;
-        builder.s();
+        builder.setMessage(text);
+        builder.setPositiveButton(getString(R.string.confirm), new DialogActionListener(this, 2));
+        builder.setNegativeButton(getString(R.string.bountytask_new_dialog_negative), null);
+        builder.show();
     }
 
     /**
@@ -155,13 +152,11 @@ public class SellerTaskScanSubmitActivity extends PermissionBaseActivity impleme
 
                         if (flag){
                             AlertDialog.Builder builder = new AlertDialog.Builder(SellerTaskScanSubmitActivity.this);
-                            DialogParams alertDialog = (DialogParams) builder.b;
                             String text = getString(R.string.bountytask_submit_is);
-                            alertDialog.message = text;
-                            builder.r(getString(R.string.confirm), new SubmitScanDialogClickListener(this, list));
-                            alertDialog.negativeButtonText = getString(R.string.bountytask_new_dialog_negative);
-                            alertDialog.negativeButtonListener = null;
-                            builder.s();
+                            builder.setMessage(text);
+                            builder.setPositiveButton(getString(R.string.confirm), new SubmitScanDialogClickListener(this, list));
+                            builder.setNegativeButton(getString(R.string.bountytask_new_dialog_negative), null);
+                            builder.show();
                         }else {
                             CompatHelper.showToastResource(R.string.bountytask_submit_null);
                         }

@@ -19,7 +19,6 @@ import com.selberix.asdsellerapk.user.UserEntity;
 import com.selberix.asdsellerapk.widget.TitleBar;
 
 import base.BaseActivity;
-import compat.DialogParams;
 import network.NetworkClient;
 import app.task.TaggedObserver;
 import request.RewardTaskRequest;
@@ -236,13 +235,11 @@ public class SellerTaskSubmitActivity extends BaseActivity implements View.OnCli
     public final void handleBack() {
         if (sourceType == 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            DialogParams alertDialog = (DialogParams) builder.b;
             String text = getString(R.string.bountytask_submit_back);
-            alertDialog.message = text;
-            builder.r(getString(R.string.confirm), new SellerTaskSubmitDialogListener(this, 0));
-            alertDialog.negativeButtonText = getString(R.string.bountytask_new_dialog_negative);
-            alertDialog.negativeButtonListener = null;
-            builder.s();
+            builder.setMessage(text);
+            builder.setPositiveButton(getString(R.string.confirm), new SellerTaskSubmitDialogListener(this, 0));
+            builder.setNegativeButton(getString(R.string.bountytask_new_dialog_negative), null);
+            builder.show();
         } else {
             finish();
         }
@@ -257,13 +254,11 @@ public class SellerTaskSubmitActivity extends BaseActivity implements View.OnCli
                 // dialog is shown.
                 if(this.canSubmit) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SellerTaskSubmitActivity.this);
-                    DialogParams alertDialog = (DialogParams) builder.b;
                     String text = getString(R.string.bountytask_submit_is);
-                    alertDialog.message = text;
-                    builder.r(getString(R.string.confirm), new SellerTaskSubmitDialogListener(this, 1));
-                    alertDialog.negativeButtonText = getString(R.string.bountytask_new_dialog_negative);
-                    alertDialog.negativeButtonListener = null;
-                    builder.s();
+                    builder.setMessage(text);
+                    builder.setPositiveButton(getString(R.string.confirm), new SellerTaskSubmitDialogListener(this, 1));
+                    builder.setNegativeButton(getString(R.string.bountytask_new_dialog_negative), null);
+                    builder.show();
                     break;
                 }else {
                     TaskFinishDialogFragment tdf = new TaskFinishDialogFragment();

@@ -19,16 +19,16 @@ import androidx.appcompat.app.AppCompatActivity
 
 import viewmodel.ActivityViewModelFactory
 
-import login.LoginObserver
-import login.LoginInputWatcher
-import login.LoginPswVisibleClickListener
-import login.ProtocolLayoutClickListener
-import login.AgreementClickListener
-import login.ProtocolClickListener
-import login.LoginConfirmClickListener
-import login.ForgetPwdClickListener
-import login.RegisterClickListener
-import login.LoginViewModel
+import app.login.listeners.LoginObserver
+import app.login.listeners.LoginInputWatcher
+import app.login.listeners.PasswordVisibilityListener
+import app.login.listeners.RememberToggleListener
+import app.login.listeners.AgreementClickListener
+import app.login.listeners.PrivacyClickListener
+import app.login.listeners.LoginClickListener
+import app.login.listeners.DialogClickListener
+import app.login.listeners.RegisterClickListener
+import app.login.listeners.LoginViewModel
 
 import livedata.LiveDataCombiner
 
@@ -46,7 +46,7 @@ open class LoginActivity : AppCompatActivity(), View.OnClickListener, OptionSele
      * Both choices open the same screen; the extra "defaultType" is true only for the first way
      * and false for the second, and any other id does nothing.
      */
-    final override fun onModifyWaySelected(way: Int) {
+    final override fun onOptionSelected(way: Int) {
         if (way == R.string.modify_psw_way1) {
             startActivity(Intent(this, ModifyPswActivity::class.java).putExtra("defaultType", true))
         } else if (way == R.string.modify_psw_way2) {
@@ -111,16 +111,16 @@ open class LoginActivity : AppCompatActivity(), View.OnClickListener, OptionSele
         clearPwdView = findViewById(R.id.clear2)
         clearPwdView.setOnClickListener(this)
         pwdEdit.addTextChangedListener(LoginInputWatcher(this, 1))
-        findViewById<View>(R.id.psw_visible).setOnClickListener((LoginPswVisibleClickListener(this)))
+        findViewById<View>(R.id.psw_visible).setOnClickListener((PasswordVisibilityListener(this)))
 
         agreeImage = findViewById(R.id.agree)
-        findViewById<View>(R.id.protocalLayout).setOnClickListener(ProtocolLayoutClickListener(this))
+        findViewById<View>(R.id.protocalLayout).setOnClickListener(RememberToggleListener(this))
         findViewById<View>(R.id.agreement).setOnClickListener(AgreementClickListener(this))
-        findViewById<View>(R.id.protocal).setOnClickListener(ProtocolClickListener(this))
+        findViewById<View>(R.id.protocal).setOnClickListener(PrivacyClickListener(this))
 
         confirmView = findViewById(R.id.confirm)
-        confirmView.setOnClickListener(LoginConfirmClickListener(this))
-        findViewById<View>(R.id.forget_pwd).setOnClickListener(ForgetPwdClickListener(this))
+        confirmView.setOnClickListener(LoginClickListener(this))
+        findViewById<View>(R.id.forget_pwd).setOnClickListener(DialogClickListener(this))
         findViewById<View>(R.id.reg).setOnClickListener(RegisterClickListener(this))
 
         val provider = ViewModelProvider(viewModelStore, ActivityViewModelFactory(this, 20), defaultViewModelCreationExtras)
@@ -132,13 +132,13 @@ open class LoginActivity : AppCompatActivity(), View.OnClickListener, OptionSele
         // value for every source.
         phoneData.setValue(false)
         pwdData.setValue(false)
-        viewModel.agreed.observe(this, LoginObserver(this, 0))
+        viewModel.loading.observe(this, LoginObserver(this, 0))
         // Login is enabled only when the phone flag, the password flag and the agreement state all
         // allow it; the result is written into loginEnabled.
         LiveDataCombiner.combine(
             phoneData,
             pwdData,
-            viewModel.agreed,
+            viewModel.loading,
             viewModel.loginEnabled,
             this,
             InputValidator(this, 20)

@@ -1,11 +1,11 @@
 package com.selberix.asdsellerapk.user.login;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
 import java.io.Serializable;
 
-public class LoginReq extends d_2<LoginReq.Param, LoginResponse> {
+public class LoginReq extends BaseRequest<LoginReq.Param, LoginResponse> {
 
     public LoginReq(String mobile, String password) {
         super(a.b, a.c, new Param(mobile, password), Param.class, LoginResponse.class);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import dialog.DialogParams;
 
 /**
  * Opens a dialog with the reject reason of the record it was built for.
@@ -26,11 +25,10 @@ public final class ReviewReasonClickListener implements View.OnClickListener {
         // Show the review reason in a dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // The builder's params are cast to DialogParams so title and message can be set directly.
-        DialogParams params = (DialogParams) builder.b;
-        params.title = "查看原因";
-        params.message = reviewContent;
+        builder.setTitle("查看原因");
+        builder.setMessage(reviewContent);
         // Passing null here gives the dialog a button that does nothing but close it.
-        builder.q(null);
-        builder.s();
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.show();
     }
 }

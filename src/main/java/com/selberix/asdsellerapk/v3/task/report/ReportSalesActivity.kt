@@ -32,7 +32,7 @@ import app.share.LiveDataBinder
 import request.RewardTaskRequest
 import reportdetail.ReportDetailRequest
 import filter.UploadCountFilter
-import collection.CollectionUtils
+import app.collections.CollectionUtils
 import authstate.AuthStateChecker
 import network.NetworkClient
 import photo.chooser.PhotoPickerFragment
