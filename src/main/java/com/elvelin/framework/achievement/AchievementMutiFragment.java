@@ -157,7 +157,7 @@ public class AchievementMutiFragment extends BaseFragment {
     private void observeShops() {
         // Tied to this fragment's lifecycle. Every non-null change to the shops starts a new
         // fetch.
-        ShopSession.getShops().observe(this, new Observer() {
+        ShopSession.getShop().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 onShopsChanged((ShopsEntity) o);
@@ -186,7 +186,7 @@ public class AchievementMutiFragment extends BaseFragment {
         if (requestInfo == null) {
             UserEntity user = UserUtils.getCurrentUser();
             // The sale shop is optional. Without it the shop name is null.
-            SaleShopsEntity entity = (SaleShopsEntity) ShopSession.getSaleShops().getValue();
+            SaleShopsEntity entity = (SaleShopsEntity) ShopSession.getSaleShop().getValue();
             requestInfo = new ShopSellerInfo(user.getSeller_id(),
                     entity != null ? entity.name : null,
                     user.sellertype,

@@ -165,7 +165,7 @@ public class AdActivity extends SuperActivity {
      * not finish itself here.
      */
     private void toTab() {
-        AppSession.switchRole((RoleData) ShopSession.getRole().getValue());
+        AppSession.setRole((RoleData) ShopSession.getRoleData().getValue());
         ShopSession.setShowTab(true);
     }
 }

@@ -364,7 +364,7 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
 
     private void updateAchievement() {
         // Achievements reload only when a shop value is present in the session.
-        final ShopsEntity shops = (ShopsEntity) ShopSession.getShops().getValue();
+        final ShopsEntity shops = (ShopsEntity) ShopSession.getShop().getValue();
         if (shops != null) {
             doByAchievementMutiFragment(new AchievementMutiFragment.OnAchievementMutiFragment() {
                 @Override

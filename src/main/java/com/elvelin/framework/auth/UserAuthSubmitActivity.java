@@ -396,7 +396,7 @@ public class UserAuthSubmitActivity extends SuperActivity implements View.OnClic
      **/
     private void submit(final String companyId, final String name, final String cardId, final String mdName, final String addr,
                         final ImgTag photoZm, final ImgTag photoBm, final ImgTag dmPhotoT, final ImgTag dmPhotoN) {
-        final UserEntity userEntity = ShopSession.get().getValue();
+        final UserEntity userEntity = ShopSession.getUser().getValue();
         // All four photos go through one sequential chain. The form is posted only after every
         // pending upload has completed.
         uploadImgs(userEntity.seller_id, 0, new OnSucessOrCompleteListener() {
@@ -511,7 +511,7 @@ public class UserAuthSubmitActivity extends SuperActivity implements View.OnClic
             jo.addProperty("RewardTaskAction", "add_authentication");
         }
         // seller_id comes from the current session user, not from the entity.
-        jo.addProperty("seller_id", ShopSession.get().getValue().seller_id);
+        jo.addProperty("seller_id", ShopSession.getUser().getValue().seller_id);
         jo.addProperty("Name", name);
         jo.addProperty("Cardid", cardId);
         jo.addProperty("Mdname", mdName);

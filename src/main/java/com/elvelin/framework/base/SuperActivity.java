@@ -5,11 +5,16 @@ import android.content.pm.PackageManager;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+
+import com.elvelin.framework.ActivityStack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +29,12 @@ public class SuperActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
     private boolean finishOnDenied;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().addActivity(this);
+    }
 
     public void showToast(String msg) {
         if (msg != null && !isFinishing()) {
@@ -123,6 +134,7 @@ public class SuperActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         hideProgressDialog();
+        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }

@@ -136,7 +136,7 @@ public class FinishActivity extends SuperActivity implements View.OnClickListene
             super.onBackPressed();
         } else {
             // Return to the main tab screen
-            ActivityStack.getInstance().finishTo(TabActivity.class);
+            ActivityStack.getInstance().backTo(TabActivity.class);
         }
     }
 
@@ -152,7 +152,7 @@ public class FinishActivity extends SuperActivity implements View.OnClickListene
                 // from the detail lands on the tabs. The fixed state "3" and the "erdj" source
                 // match the detail request above.
                 if (!fromAibao()) {
-                    ActivityStack.getInstance().finishTo(TabActivity.class);
+                    ActivityStack.getInstance().backTo(TabActivity.class);
                     startActivity(new Intent(FinishActivity.this, OrderDetailActivity.class).putExtra("orderid", orderNo).putExtra("state", "3").putExtra("seller", ShopSession.getSaleShop().getValue().id).putExtra("ordersource", "erdj"));
                 }
                 // finish() runs in both flows. In the AI_BAO flow the button only closes this

@@ -203,6 +203,7 @@ public final class ApiConstants {
     public static final String SELLER_INFO_LOG = "SellerMain";
     public static final String SELLER_OVERVIEW_URL = "SellerMain";
     public static final String SELLER_PATH = "SellerMain";
+    public static final String SELLER_SERVLET = "SellerMain";
     public static final String SELLER_SERVICE_PATH = "SellerMain";
     public static final String SELLER_SERVICE_URL = "GoodsMain";
     public static final String SELLER_SETTING_ACTION = "GoodsMain";

@@ -220,7 +220,7 @@ public class ProductEvaluationListActivity extends SuperActivity implements Prod
 
     private void initObserverAndData() {
         // load the list once the current shop is known
-        ShopSession.getCurrentShop().observe(this, new Observer() {
+        ShopSession.getShop().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object entity) {
                 handleShop((ShopsEntity) entity);

@@ -10,16 +10,17 @@ import com.elvelin.push.http.response.base.ResponseBody;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.network.Backend;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.client.HttpClient;
-import cz.msebera.android.httpclient.client.methods.e;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.entity.ContentType;
 import cz.msebera.android.httpclient.entity.mime.HttpMultipartMode;
 import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
 import cz.msebera.android.httpclient.entity.mime.content.FileBody;
-import cz.msebera.android.httpclient.impl.client.j;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.io.File;
@@ -112,8 +113,8 @@ public class HttpAPIRequest<T> {
         LogUtil.d(tag, actionName + ">>params: " + JsonUtils.toJson(map));
 
         try {
-            HttpClient httpClient = new j();
-            e httpPost = new e(action);
+            HttpClient httpClient = new DefaultHttpClient();
+            HttpPost httpPost = new HttpPost(Backend.url(action));
             MultipartEntityBuilder builder = MultipartEntityBuilder.create();
             builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
             for (String key : map.keySet()) {

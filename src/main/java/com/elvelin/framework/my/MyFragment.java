@@ -249,7 +249,7 @@ public class MyFragment extends BaseFragment{
 
         // The observer is bound to the fragment's lifecycle. It runs after the visibility setup
         // above, which updateViews relies on.
-        ShopSession.getUserEntity().observe(this, new Observer() {
+        ShopSession.getUser().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 applyEntity((UserEntity)o);

@@ -390,7 +390,7 @@ public class PayActivity extends SuperActivity implements View.OnClickListener {
 			@Override
 			public void onCancel() {
 				if (ordertype == 0 || ordertype == 2 || ordertype == 5 || ordertype == 6 || ordertype == 7)
-					ActivityStack.getInstance().start(PayActivity.this, OrderManagementFragmentActivity.class, new Intent().putExtra("orderNum", 1));
+					ActivityStack.getInstance().startActivity(PayActivity.this, OrderManagementFragmentActivity.class, new Intent().putExtra("orderNum", 1));
 				else
 					finish();
 			}

@@ -82,7 +82,7 @@ public class RewardHistoryActivity extends AppCompatActivity {
     private void initDataAndObserver() {
         // Fires on every shop change while the activity is started. Each time it reloads page 1,
         // which replaces the list.
-        ShopSession.getShopLiveData().observe(this, new Observer<ShopsEntity>() {
+        ShopSession.getShop().observe(this, new Observer<ShopsEntity>() {
             @Override
             public void onChanged(@Nullable ShopsEntity shopsEntity) {
                 if (shopsEntity != null) {
@@ -103,7 +103,7 @@ public class RewardHistoryActivity extends AppCompatActivity {
                 // Refresh is honoured only after a first load has produced data. Otherwise the
                 // spinner is just dismissed.
                 if (data != null) {
-                    RewardHistoryActivity.this.initData(ShopSession.getShopLiveData().getValue());
+                    RewardHistoryActivity.this.initData(ShopSession.getShop().getValue());
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -112,7 +112,7 @@ public class RewardHistoryActivity extends AppCompatActivity {
         adapter = new LoadMoreAdapter<>(new EmptyViewAdapter<RewardHistoryAdapter>(new RewardHistoryAdapter()), PAGE_SIZE, new LoadMoreAdapter.LoadMoreLIstener() {
             @Override
             public void onLoadMore() {
-                ShopsEntity shopsEntity = ShopSession.getShopLiveData().getValue();
+                ShopsEntity shopsEntity = ShopSession.getShop().getValue();
                 if (data != null && shopsEntity != null) {
                     // Load state 1 is set before asking for the next page. updateView later sets
                     // it to 0 or 2.

@@ -106,7 +106,7 @@ public class ConnectivityAlertService extends Service{
 
 	private void stop() {
 		stopSelf();
-		ActivityStack.getInstance().clear();
+		ActivityStack.getInstance().finishAll();
 	}
 
 	@Override

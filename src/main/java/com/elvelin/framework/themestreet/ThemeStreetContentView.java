@@ -178,7 +178,7 @@ public class ThemeStreetContentView extends BaseMvpFragment implements ThemeStre
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // the presenter registers itself on this view
-        new ThemeStreetContentPresenter(this, RepositoryProvider.provideRepository(getContext()));
+        new ThemeStreetContentPresenter(this, RepositoryProvider.getRepository(getContext()));
         // The "44" default applies only when arguments exist without a STATE key; newInstance
         // always sets the key.
         state = getArguments().getString("STATE", "44");

@@ -13,6 +13,7 @@ import com.elvelin.framework.listener.OnResponseProgressListener;
 import com.elvelin.framework.record.ActivityNameFormatter;
 import com.elvelin.framework.record.database.RemoteRecord;
 import com.selberix.asdsellerapk.MaisidiApplication;
+import com.selberix.asdsellerapk.network.Backend;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,7 +98,7 @@ public class AsyncHttpUtils {
             }
         }
         Request.Builder requestBuilder = new Request.Builder();
-        Request request = requestBuilder.url(url).post(builder.build()).build();
+        Request request = requestBuilder.url(Backend.url(url)).post(builder.build()).build();
         try {
             // Sent without decryption and with an empty method name; the map's toString serves as
             // the logged params.
@@ -112,6 +113,18 @@ public class AsyncHttpUtils {
      */
     public void request2(String params, String method, String url, OnResponseListener listener) {
         sendRequest(params, method, url, listener, null, null);
+    }
+
+    public void post(String params, String method, String url, OnResponseListener listener) {
+        request2(params, method, url, listener);
+    }
+
+    public void request(String params, String method, String url, OnResponseListener listener) {
+        request2(params, method, url, listener);
+    }
+
+    public void sendRequest(String params, String method, String url, OnResponseListener listener) {
+        request2(params, method, url, listener);
     }
 
     /**
@@ -140,7 +153,7 @@ public class AsyncHttpUtils {
         final long startTime = System.currentTimeMillis();
         LogUtil.log(tag, "GET request(" + startTime + ")(size:" + url.length() + "): " + url);
         Request.Builder requestBuilder = new Request.Builder();
-        Request request = requestBuilder.url(url).get().build();
+        Request request = requestBuilder.url(Backend.url(url)).get().build();
         client.newCall(request).enqueue(new Callback() {
             Handler handler = new Handler(MaisidiApplication.getInstance().getMainLooper());
 
@@ -180,7 +193,7 @@ public class AsyncHttpUtils {
                 postBody);
         Request.Builder requestBuilder = new Request.Builder();
         // Progress tracking wraps the body only when a listener is given.
-        Request request = requestBuilder.url(url).post(onRequestProgressListener != null ? new ProgressRequestBody(body, onRequestProgressListener) : body).build();
+        Request request = requestBuilder.url(Backend.url(url)).post(onRequestProgressListener != null ? new ProgressRequestBody(body, onRequestProgressListener) : body).build();
         execute(params, method, url, listener, request, true);
     }
 
@@ -242,7 +255,7 @@ public class AsyncHttpUtils {
 
     public void getHeaders(String url, OnHeaderListener headerListener) {
         Request.Builder requestBuilder = new Request.Builder();
-        Request request = requestBuilder.url(url).get().build();
+        Request request = requestBuilder.url(Backend.url(url)).get().build();
         // Header request; headers arrive on the OkHttp callback thread, not the main thread, and
         // null means failure.
         client.newCall(request).enqueue(new Callback() {

@@ -21,7 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.elvelin.framework.base.SuperActivity;
-import com.elvelin.framework.config.Constants;
+import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.income.activity.MyIncomeWealthFragment;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.pickshopping.util.AmountUtil;
@@ -266,7 +266,7 @@ public class VipRankActivity extends SuperActivity implements
 			object.put("sellerAction", "get_my_vip_info");
 			object.put("seller_id", userEntity.getSeller_id());
 
-			new AsyncHttpUtils().request2(object.toString(), Constants.SELLER_SERVLET, Constants.SERVER_URL,
+			new AsyncHttpUtils().request2(object.toString(), ApiConstants.SELLER_SERVLET, ApiConstants.SERVER_URL,
 					new AsyncHttpUtils.OnResponseListener() {
 
 						@Override
@@ -298,7 +298,7 @@ public class VipRankActivity extends SuperActivity implements
 										imageview1.setOnClickListener(new View.OnClickListener() {
 											@Override
 											public void onClick(View v) {
-												String url = Constants.WEB_URL + "/vip/shop_vip.html?seller_id=" + userEntity.getSeller_id();
+												String url = ApiConstants.WEB_URL + "/vip/shop_vip.html?seller_id=" + userEntity.getSeller_id();
 												startActivity(new Intent(VipRankActivity.this, VipWebActivity.class).putExtra("url", url));
 											}
 										});

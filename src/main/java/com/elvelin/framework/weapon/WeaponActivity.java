@@ -80,7 +80,7 @@ public class WeaponActivity extends SuperActivity {
 
 
         // With no shop selected the list stays empty and no request or observer is set up.
-        ShopsEntity shopsEntity = (ShopsEntity) ShopSession.getSelectedShop().getValue();
+        ShopsEntity shopsEntity = (ShopsEntity) ShopSession.getShop().getValue();
         if (shopsEntity == null) {
             return;
         }

@@ -102,7 +102,7 @@ public class WeaponLongImageActivity extends SuperActivity {
     private void initLongImageData() {
         // Both observers are tied to this activity's lifecycle, so they stop when it is destroyed
         // and receive the current value on start.
-        ShopSession.getShopLiveData().observe(this, shopsEntity -> showShopName(shopsEntity));
+        ShopSession.getShop().observe(this, shopsEntity -> showShopName(shopsEntity));
 
         longImageModel.entityLiveData().observe(this, weaponSubEntity -> showLongImage(weaponSubEntity));
     }

@@ -534,7 +534,7 @@ public class ModifyPasswordActivity extends SuperActivity implements TextWatcher
 						Intent intent = new Intent(getApplicationContext(), WXEntryActivity.class);
 						intent.putExtra("phone", strPhone);
 						startActivity(intent);
-						ActivityStack.getInstance().finishAll(getApplicationContext());
+						ActivityStack.getInstance().finishAll();
 					}
 					// The server message is shown for success and failure alike. A null result
 					// closes the dialog without any message.

@@ -545,7 +545,7 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 						JSONObject Data = new JSONObject(
 								jsonObject.getString("Data"));
 						String seller_id = Data.getString("id");
-						LoginManager.getInstance().saveAccount(Data.getString("id"));
+						LoginManager.getInstance().addAccount(Data.getString("id"));
 
 						NetworkUtil.saveUserInfo(seller_id, strPhone, "0", mpassword, seller_id,
 								Data.getString("seller_type"), "", Data.getString("is_pass"));
@@ -994,12 +994,12 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 									jsonObject.getString("Data"));
 							String sellerId = Data.getString("id");
 							if (LoginManager.getInstance().getAccountCount() == 5) {
-								if (LoginManager.getInstance().checkAccount(sellerId) == 0) {
+								if (LoginManager.getInstance().countAccount(sellerId) == 0) {
 									showToast(String.format(getString(R.string.accountfail),"000-00000000"));
 									return;
 								}
 							}
-							LoginManager.getInstance().saveAccount(sellerId);
+							LoginManager.getInstance().addAccount(sellerId);
 							NetworkUtil.saveUserInfo("", QQOpenId, "3", QQOpenId, sellerId,	
 									Data.getString("seller_type"), QQOpenId, Data.getString("is_pass"));
 						   
@@ -1081,12 +1081,12 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 							String sellerId = Data.getString("id");
 
 							if (LoginManager.getInstance().getAccountCount() == 5) {
-								if (LoginManager.getInstance().checkAccount(sellerId) == 0) {
+								if (LoginManager.getInstance().countAccount(sellerId) == 0) {
 									showToast(String.format(getString(R.string.accountfail),"000-00000000"));
 									return;
 								}
 							}
-							LoginManager.getInstance().saveAccount(sellerId);
+							LoginManager.getInstance().addAccount(sellerId);
 							NetworkUtil.saveUserInfo("", wXinUserEntity.getUnionid(), "2", wXinUserEntity.getOpenid(), sellerId,
 									Data.getString("seller_type"), "", Data.getString("is_pass"));
 							ToUser();

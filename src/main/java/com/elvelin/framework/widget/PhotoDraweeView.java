@@ -11,12 +11,16 @@ import androidx.annotation.Nullable;
 import com.elvelin.framework.listener.OnLoaderListener;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.drawee.backends.pipeline.e;
-import com.facebook.drawee.controller.a;
-import com.facebook.drawee.view.b;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.DraweeHolder;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.facebook.imagepipeline.image.d;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -42,25 +46,26 @@ public class PhotoDraweeView extends PhotoView {
         selfInit();
     }
 
-    b mDraweeHolder;
+    DraweeHolder<GenericDraweeHierarchy> mDraweeHolder;
 
     private void selfInit() {
         // Guard keeps any holder already set; selfInit runs once per constructor.
         if (mDraweeHolder == null) {
-            com.facebook.drawee.generic.b hierarchy = new com.facebook.drawee.generic.b(getResources());
-            mDraweeHolder = b.a(hierarchy.s(), getContext());
+            GenericDraweeHierarchyBuilder hierarchy = new GenericDraweeHierarchyBuilder(getResources());
+            mDraweeHolder = DraweeHolder.create(hierarchy.build(), getContext());
         }
     }
 
     public void setImageURI(String uri, final OnLoaderListener onLoaderListener) {
-        ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(uri)).o();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).build();
         // A separate pipeline fetch is started so the decoded bitmap can be pulled out once the
         // controller reports the final image.
-        final DataSource<CloseableReference<com.facebook.imagepipeline.image.c>> dataSource = c.d().a(imageRequest, this);
-        e draweeController = (e) ((e) c.b().b(mDraweeHolder.c()))
-                .b(imageRequest);
+        final DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
+        PipelineDraweeControllerBuilder draweeController = Fresco.newDraweeControllerBuilder()
+                .setOldController(mDraweeHolder.getController())
+                .setImageRequest(imageRequest);
 
-        a controller = draweeController.a(new com.facebook.drawee.controller.b<ImageInfo>() {
+        DraweeController controller = draweeController.setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                 if (onLoaderListener != null) {
@@ -68,15 +73,15 @@ public class PhotoDraweeView extends PhotoView {
                 }
                 // The reference is closed in finally so the bitmap's pooled memory is released
                 // even if reading it throws.
-                CloseableReference<com.facebook.imagepipeline.image.c> ref = null;
+                CloseableReference<CloseableImage> ref = null;
                 try {
                     ref = dataSource.getResult();
                     if (ref != null) {
-                        com.facebook.imagepipeline.image.c obj = ref.a();
+                        CloseableImage obj = ref.get();
                         // Only static bitmap images are copied into the view; other image kinds
                         // leave the drawee drawable in place.
-                        if (obj instanceof d) {
-                            Bitmap bitmap = ((d) obj).d();
+                        if (obj instanceof CloseableStaticBitmap) {
+                            Bitmap bitmap = ((CloseableStaticBitmap) obj).getUnderlyingBitmap();
                             if (bitmap != null) {
                                 setImageBitmap(bitmap);
                             }
@@ -86,7 +91,7 @@ public class PhotoDraweeView extends PhotoView {
                     // Closing the data source also ends this fetch, so the bitmap must be set
                     // before it.
                     dataSource.close();
-                    CloseableReference.c(ref);
+                    CloseableReference.closeSafely(ref);
                 }
             }
 
@@ -98,9 +103,9 @@ public class PhotoDraweeView extends PhotoView {
                     onLoaderListener.onError();
                 }
             }
-        }).i();
-        mDraweeHolder.a(controller);
-        setImageDrawable(mDraweeHolder.f());
+        }).build();
+        mDraweeHolder.setController(controller);
+        setImageDrawable(mDraweeHolder.getTopLevelDrawable());
     }
 
     @Override
@@ -108,24 +113,24 @@ public class PhotoDraweeView extends PhotoView {
         super.onDetachedFromWindow();
         // Detaching the holder lets the drawee release its image; it must pair with the attach
         // calls below.
-        mDraweeHolder.b();
+        mDraweeHolder.onDetach();
     }
 
     @Override
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
-        mDraweeHolder.b();
+        mDraweeHolder.onDetach();
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        mDraweeHolder.a();
+        mDraweeHolder.onAttach();
     }
 
     @Override
     public void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
-        mDraweeHolder.a();
+        mDraweeHolder.onAttach();
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.selberix.asdsellerapk.ResourceIds;
+import com.selberix.asdsellerapk.R;
 
 /**
  * Frame layout whose height is width times ratio, with width taken from the attribute, setWidth or
@@ -30,7 +30,7 @@ public class RatioFrameLayout extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RatioFrameLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RatioFrameLayout);
         ratio = array.getFloat(0, 1);
         width = array.getDimension(1, NULL);
         array.recycle();

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.selberix.asdsellerapk.ResourceIds;
+import com.selberix.asdsellerapk.R;
 
 /**
  * Image view sized as width times ratio for height, with width taken from the attribute, setWidth
@@ -30,7 +30,7 @@ public class RatioImageView extends ImageView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RatioImageView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
         ratio = array.getFloat(0, 1);
         width = array.getDimension(1, NULL);
         array.recycle();

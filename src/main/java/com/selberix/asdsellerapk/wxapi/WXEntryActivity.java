@@ -205,7 +205,7 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ActivityStack.getInstance().removeActivityByName(getClass().getName());
+        ActivityStack.getInstance().removeActivity(getClass());
         MaisidiApplication.getInstance().api.handleIntent(intent, this);
     }
     @Override
@@ -1509,7 +1509,7 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
         }
 
         protected String clearRecords(String... params) {
-            DatabaseHelper.getInstance().deleteAll("record_account");
+            DatabaseHelper.getInstance().deleteRecords("record_account");
             return null;
         }
     }
@@ -1529,7 +1529,7 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
 
         protected List<RecordEntity> queryRecords(String... params) {
             keyword = params[0];
-            return DatabaseHelper.getInstance().query("record_account", keyword);
+            return DatabaseHelper.getInstance().queryRecords("record_account", keyword);
         }
 
         protected void showRecords(List<RecordEntity> records) {
@@ -1551,7 +1551,7 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
         Thread thread = new Thread() {
             @Override
             public void run() {
-                DatabaseHelper.getInstance().insert("record_account", record);
+                DatabaseHelper.getInstance().insertRecord("record_account", record);
             }
         };
         thread.start();

@@ -526,7 +526,7 @@ public class GlobalSearchActivity extends SuperActivity implements
 		}
 
 		protected String clearRecords(String... params) {
-			DatabaseHelper.getInstance().clearRecords("record_pickshopping");
+			DatabaseHelper.getInstance().deleteRecords("record_pickshopping");
 			return null;
 		}
 	}

@@ -156,7 +156,7 @@ public class SaleStasticOrderActivity extends SuperActivity {
             // a single-day range is sent without an end date
             paramters.put("end", StringUtils.isEqual(startDate, endDate) ? "" : endDate);
             // Throws if the shop session holds no value.
-            paramters.put("shopkeeper", ShopSession.getShopLiveData().getValue().shopkeeperid);
+            paramters.put("shopkeeper", ShopSession.getShop().getValue().shopkeeperid);
             paramters.put("offset", page);
             paramters.put("row", PAGE_SIZE);
             new AsyncHttpUtils().request2(paramters.toString(), "RetailMainService", ApiConstants.SERVICE_HOST, new AsyncHttpUtils.OnResponseListener() {

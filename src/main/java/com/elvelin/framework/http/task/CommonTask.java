@@ -172,7 +172,7 @@ public class CommonTask {
                     if (response == null || TextUtils.isEmpty(response.Code) || !response.isSuccess())
                         return;
                     // Fails silently and leaves the previous shop list in place on any error.
-                    ShopSession.getSaleShops().setValue(response.Data);
+                    ShopSession.getSaleShop().setValue(response.Data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -138,7 +138,7 @@ public class ShopCardActivity extends SuperActivity {
             jsonObject.put("seller_id", userEntity.seller_id);
             // Assumes a shop is selected; a null session value throws here before either request
             // is sent.
-            jsonObject.put("tsp_shopid",((ShopsEntity)ShopSession.getSelectedShop().getValue()).shopkeeperid);
+            jsonObject.put("tsp_shopid",((ShopsEntity)ShopSession.getShop().getValue()).shopkeeperid);
 
             AsyncHttpUtils asyncHttpUtils = new AsyncHttpUtils();
             asyncHttpUtils.request2(jsonObject.toString(), ApiConstants.ACTION_REWARD_TASK, ApiConstants.URL_SHOP, new AsyncHttpUtils.OnResponseListener() {
@@ -169,7 +169,7 @@ public class ShopCardActivity extends SuperActivity {
         try {
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("RewardTaskAction", "get_smallprogramcode");
-            jsonObject.put("shopId", ((ShopsEntity)ShopSession.getSelectedShop().getValue()).shopkeeperid);
+            jsonObject.put("shopId", ((ShopsEntity)ShopSession.getShop().getValue()).shopkeeperid);
             jsonObject.put("salesId", userEntity.seller_id);
 
             AsyncHttpUtils asyncHttpUtils = new AsyncHttpUtils();
@@ -261,7 +261,7 @@ public class ShopCardActivity extends SuperActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("RewardTaskAction", "share_yngshop");
                 jsonObject.put("seller_id", userEntity.seller_id);
-                jsonObject.put("shop_id", ((ShopsEntity)ShopSession.getSelectedShop().getValue()).shopkeeperid);
+                jsonObject.put("shop_id", ((ShopsEntity)ShopSession.getShop().getValue()).shopkeeperid);
 
                 AsyncHttpUtils asyncHttpUtils = new AsyncHttpUtils();
                 asyncHttpUtils.request2(jsonObject.toString(), ApiConstants.ACTION_REWARD_TASK, ApiConstants.URL_SELLER, new AsyncHttpUtils.OnResponseListener() {

@@ -349,7 +349,7 @@ public class CopyOfPickshoppingSearchActivity extends SuperActivity implements V
         new Thread() {
             @Override
             public void run() {
-                DatabaseHelper.getInstance().saveRecord("record_pickshopping", key);
+                DatabaseHelper.getInstance().insertRecord("record_pickshopping", key);
             }
         }.start();
     }
@@ -475,7 +475,7 @@ public class CopyOfPickshoppingSearchActivity extends SuperActivity implements V
         }
 
         protected String clearRecords(String... params) {
-            DatabaseHelper.getInstance().clearRecords("record_pickshopping");
+            DatabaseHelper.getInstance().deleteRecords("record_pickshopping");
             return null;
         }
     }

@@ -493,7 +493,7 @@ public class PickshoppingSearchActivity extends SuperActivity implements View.On
 
 		@Override
 		protected String doInBackground(String... params) {
-			DatabaseHelper.getInstance().clearRecords("record_pickshopping");
+			DatabaseHelper.getInstance().deleteRecords("record_pickshopping");
 			return null;
 		}
 	}

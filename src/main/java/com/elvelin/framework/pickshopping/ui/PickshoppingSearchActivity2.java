@@ -552,7 +552,7 @@ public class PickshoppingSearchActivity2 extends SuperActivity implements View.O
         new Thread(){
             @Override
             public void run() {
-                DatabaseHelper.getInstance().saveRecord("record_pickshopping",record);
+                DatabaseHelper.getInstance().insertRecord("record_pickshopping",record);
             }
         }.start();
     }
@@ -602,7 +602,7 @@ public class PickshoppingSearchActivity2 extends SuperActivity implements View.O
         }
 
         protected String clearRecords(String... params){
-            DatabaseHelper.getInstance().clearRecords("record_pickshopping");
+            DatabaseHelper.getInstance().deleteRecords("record_pickshopping");
             return null;
         }
 

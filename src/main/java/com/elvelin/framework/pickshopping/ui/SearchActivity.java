@@ -316,7 +316,7 @@ public class SearchActivity extends SuperActivity implements View.OnClickListene
 		protected List<RecordEntity> queryRecords(String... args){
 			keyword = args[0];
 
-			List<RecordEntity> list = DatabaseHelper.getInstance().getRecords("record_pickshopping", keyword);
+			List<RecordEntity> list = DatabaseHelper.getInstance().queryRecords("record_pickshopping", keyword);
 			return list;
 		}
 		protected void showRecords(List<RecordEntity> result){

@@ -519,7 +519,7 @@ public class TeaSearchActivity extends SuperActivity implements View.OnClickList
 		}
 
 		protected String clearRecords(String... params) {
-			DatabaseHelper.getInstance().clearRecords("record_pickshopping");
+			DatabaseHelper.getInstance().deleteRecords("record_pickshopping");
 			return null;
 		}
 	}

@@ -203,7 +203,7 @@ public class GetECouponFragment extends BaseDialogFragment2 {
         jo.addProperty("memberno", memberId);
         // The shop and sales fields fall back to an empty string when the session has no value.
         jo.addProperty("shop", ShopSession.getShop().getValue() != null ? ((ShopsEntity) ShopSession.getShop().getValue()).shopkeeperid : "");
-        jo.addProperty("sales", ShopSession.getSales().getValue() != null ? ((SaleShopsEntity) ShopSession.getSales().getValue()).id : "");
+        jo.addProperty("sales", ShopSession.getSaleShop().getValue() != null ? ((SaleShopsEntity) ShopSession.getSaleShop().getValue()).id : "");
 
         JsonArray jsonArray = new JsonArray();
         for (ECouponLogEntity coupon : coupons) {

@@ -161,20 +161,20 @@ public class OrderDetailFragment extends BaseMvpFragment implements OrderDetailC
      * toast is shown and nothing is loaded.
      */
     private void loadOrderDetail(String orderId) {
-        if (ShopSession.getShopLiveData().getValue() == null) {
+        if (ShopSession.getShop().getValue() == null) {
             showToast(R.string.cashier_v2_scansn_tip1);
             return;
         }
-        if (ShopSession.getSaleShopLiveData().getValue() == null) {
+        if (ShopSession.getSaleShop().getValue() == null) {
             showToast(R.string.cashier_v2_scansn_tip6);
             return;
         }
         showProgressDialog(R.string.loading);
         JsonObject params = new JsonObject();
         params.addProperty("RetailAction", "get_saleorderdetail");
-        params.addProperty("shopkeeperid", ((ShopsEntity) ShopSession.getShopLiveData().getValue()).shopkeeperid);
+        params.addProperty("shopkeeperid", ((ShopsEntity) ShopSession.getShop().getValue()).shopkeeperid);
         params.addProperty("ordersource", orderSource);
-        params.addProperty("seller", ((SaleShopsEntity) ShopSession.getSaleShopLiveData().getValue()).id);
+        params.addProperty("seller", ((SaleShopsEntity) ShopSession.getSaleShop().getValue()).id);
         params.addProperty("orderid", orderId);
         String json = params.toString();
         new AsyncHttpUtils().request2(json, "RetailMainService", ApiConstants.url, new AsyncHttpUtils.OnResponseListener() {

@@ -131,13 +131,13 @@ public class OrderFragment extends BaseFragment {
         params.addProperty("seller_id", user.seller_id);
         // Unlike the detail screen, this request does not check the shop sessions first; both must
         // already be set.
-        params.addProperty("shopkeeperid", ((ShopsEntity) ShopSession.getShopLiveData().getValue()).shopkeeperid);
+        params.addProperty("shopkeeperid", ((ShopsEntity) ShopSession.getShop().getValue()).shopkeeperid);
         params.addProperty("orderid", "");
         params.addProperty("state", state);
         params.addProperty("imeisn", "");
         params.addProperty("offset", p);
         params.addProperty("row", pageSize);
-        params.addProperty("shopseller", ((SaleShopsEntity) ShopSession.getSaleShopLiveData().getValue()).id);
+        params.addProperty("shopseller", ((SaleShopsEntity) ShopSession.getSaleShop().getValue()).id);
         params.addProperty("getcount", 1);
         String json = params.toString();
         new AsyncHttpUtils().request2(json, "RetailMainService", ApiConstants.url, new AsyncHttpUtils.OnResponseListener() {

@@ -145,7 +145,7 @@ public class ShopChangeDialogFragment extends BaseDialogFragment2 {
                 // current-shop value.
                 if (confirmListener != null)
                     confirmListener.onConfirm(entity);
-                else ShopSession.getCurrentShop().setValue(entity);
+                else ShopSession.getShop().setValue(entity);
                 break;
             }
         }

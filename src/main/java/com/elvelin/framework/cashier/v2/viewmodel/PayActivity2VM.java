@@ -283,7 +283,7 @@ public class PayActivity2VM extends BaseViewModel {
 
     private void loadCombinePayWay(String code, String name) {
         // Requires a current shop; a null shop value throws here.
-        PayRepository.getCombinePayChannels(ShopSession.getCurrentShop().getValue().organ, ShopSession.getCurrentShop().getValue().shopkeeperid, orderId)
+        PayRepository.getCombinePayChannels(ShopSession.getShop().getValue().organ, ShopSession.getShop().getValue().shopkeeperid, orderId)
                 .observeForever(new Observer<PayChannelResponse>() {
             @Override
             public void onChanged(@Nullable PayChannelResponse response) {
@@ -318,7 +318,7 @@ public class PayActivity2VM extends BaseViewModel {
      * the combined method.
      */
     private void loadPayWays() {
-        PayRepository.getPayChannels(ShopSession.getCurrentShop().getValue().organ, ShopSession.getCurrentShop().getValue().shopkeeperid).observeForever(new Observer<PayChannelResponse>() {
+        PayRepository.getPayChannels(ShopSession.getShop().getValue().organ, ShopSession.getShop().getValue().shopkeeperid).observeForever(new Observer<PayChannelResponse>() {
             @Override
             public void onChanged(@Nullable PayChannelResponse response) {
                 handleChannelResponse(response);

@@ -253,8 +253,8 @@ public class PayActivity3VM extends BaseViewModel {
         setLoading(true);
         // The current shop must be set, because its organ and shopkeeper id are read without a
         // null check.
-        LiveData<OrderPaymentInfoResponse> source = repository.getOrderPaymentInfo(((ShopsEntity) ShopSession.getCurrentShop().getValue()).organ,
-                ((ShopsEntity) ShopSession.getCurrentShop().getValue()).shopkeeperid, params.orderId);
+        LiveData<OrderPaymentInfoResponse> source = repository.getOrderPaymentInfo(((ShopsEntity) ShopSession.getShop().getValue()).organ,
+                ((ShopsEntity) ShopSession.getShop().getValue()).shopkeeperid, params.orderId);
 
         source.observeForever(new Observer<OrderPaymentInfoResponse>() {
             @Override

@@ -187,7 +187,7 @@ public class TakeBySelfOrderDetailVM extends BaseViewModel {
         // The detail is re-requested whenever either the param or the shop list changes, and only
         // once both are non-null.
         LD.from(orderDetail)
-                .combine(pendingParam, ShopSession.getShops(), new LD.OnChanged2<Param, ShopsEntity>() {
+                .combine(pendingParam, ShopSession.getShop(), new LD.OnChanged2<Param, ShopsEntity>() {
                     @Override
                     public void onChanged(@Nullable Param param, @Nullable ShopsEntity currSaleShops) {
 
@@ -273,7 +273,7 @@ public class TakeBySelfOrderDetailVM extends BaseViewModel {
         setLoading(true);
         // Reads the sale shop, shops and storage values directly, so all three must already be
         // loaded. Because observeForever is used, the observer is never removed here.
-        OrderRepository.submitTakeBySelfOrder(ShopSession.getSaleShops().getValue().id, ShopSession.getShops().getValue().shopkeeperid, ShopSession.getShops().getValue().shopkeepername, ShopSession.getShopStorage().getValue().storageid, data).observeForever(new Observer<OrderResponse>() {
+        OrderRepository.submitTakeBySelfOrder(ShopSession.getSaleShop().getValue().id, ShopSession.getShop().getValue().shopkeeperid, ShopSession.getShop().getValue().shopkeepername, ShopSession.getStorage().getValue().storageid, data).observeForever(new Observer<OrderResponse>() {
             @Override
             public void onChanged(@Nullable OrderResponse orderResponse) {
                 handleResponse(orderResponse);

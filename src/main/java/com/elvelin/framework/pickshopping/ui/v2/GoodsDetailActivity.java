@@ -1847,7 +1847,7 @@ public class GoodsDetailActivity extends SuperActivity implements OnClickListene
 
                 sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_TAB_CURRENTITEM").putExtra("item", 0).putExtra("smoothScroll", true));
 
-                ActivityStack.getInstance().popTo(TabActivity.class);
+                ActivityStack.getInstance().backTo(TabActivity.class);
             }
         });
 

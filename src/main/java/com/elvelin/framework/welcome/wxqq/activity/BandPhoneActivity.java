@@ -567,8 +567,8 @@ public class BandPhoneActivity extends SuperActivity implements TextWatcher, Vie
             public void onClick(View view) {
                 // For login type 5, the account must already be bound (isBound non-zero).
                 // Otherwise the toast shows and the user stays in the dialog.
-                if (LoginManager.getInstance().getLoginType() == 5) {
-                    if (LoginManager.getInstance().isBound(UserId) == 0) {
+                if (LoginManager.getInstance().getAccountCount() == 5) {
+                    if (LoginManager.getInstance().countAccount(UserId) == 0) {
                         String phone = "000-00000000";
                         showToast(String.format(getString(R.string.accountfail), phone));
                         return;
@@ -578,7 +578,7 @@ public class BandPhoneActivity extends SuperActivity implements TextWatcher, Vie
 
                 // The user id is stored before binding and before the "euserId" preference is
                 // written. Next comes the transition to the main tabs.
-                LoginManager.getInstance().setUserId(UserId);
+                LoginManager.getInstance().addAccount(UserId);
                 if (isResgin.equals("1")) {
                     // WeChat binds with the union id and type "2". QQ uses the open id for three
                     // fields and type "3".

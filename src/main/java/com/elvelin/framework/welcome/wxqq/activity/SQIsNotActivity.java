@@ -137,15 +137,15 @@ public class SQIsNotActivity extends SuperActivity implements View.OnClickListen
 								String user_id = js_users.getString("id");
 								// For login type 5, a checkUserId result of 0 stops the login
 								// before anything is saved. Only a toast is shown.
-								if (LoginManager.getInstance().getLoginType() == 5) {
-									if (LoginManager.getInstance().checkUserId(user_id) == 0) {
+								if (LoginManager.getInstance().getAccountCount() == 5) {
+									if (LoginManager.getInstance().countAccount(user_id) == 0) {
 										showToast(String.format(getString(R.string.accountfail), "0000-00000000"));
 										return;
 									}
 								}
 								// The user id is saved before the screen changes, because the next
 								// screen and later getbandPhone calls read "euserId".
-								LoginManager.getInstance().saveUserId(user_id);
+								LoginManager.getInstance().addAccount(user_id);
 								// "2" tags this as a WeChat login. The union id and open id take
 								// the account slots.
 								NetworkUtil.saveLoginInfo("", wXinUserEntity.getUnionid(), "2", wXinUserEntity.getOpenid(), user_id, js_users.getString("seller_type"), "", js_users.getString("is_pass"));
@@ -206,13 +206,13 @@ public class SQIsNotActivity extends SuperActivity implements View.OnClickListen
 								JSONObject js_users = new JSONObject(
 										json.getString("Data"));
 								String user_id = js_users.getString("id");
-								if (LoginManager.getInstance().getLoginType() == 5) {
-									if (LoginManager.getInstance().checkUserId(user_id) == 0) {
+								if (LoginManager.getInstance().getAccountCount() == 5) {
+									if (LoginManager.getInstance().countAccount(user_id) == 0) {
 										showToast(String.format(getString(R.string.accountfail), "0000-00000000"));
 										return;
 									}
 								}
-								LoginManager.getInstance().saveUserId(user_id);
+								LoginManager.getInstance().addAccount(user_id);
 								// "3" tags this as a QQ login.
 								NetworkUtil.saveLoginInfo("", qqUserEntity.getOpenid(), "3", qqUserEntity.getOpenid(),
 										user_id, js_users.getString("seller_type"), qqUserEntity.getOpenid(), js_users.getString("is_pass"));

@@ -58,7 +58,7 @@ public class ClientAccountBalanceActivity extends SuperActivity {
 
         // The session value is cast to UserEntity; its seller_id is sent with every balance
         // request.
-        userEntity = (UserEntity) ShopSession.getInstance().getValue();
+        userEntity = (UserEntity) ShopSession.getUser().getValue();
         adapter = new ClientAccountBalanceAdapter(this);
         // Passing null removes the expand/collapse arrow; groups are expanded in code instead.
         lv.setGroupIndicator(null);

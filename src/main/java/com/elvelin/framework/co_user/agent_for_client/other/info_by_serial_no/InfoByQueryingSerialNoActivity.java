@@ -70,7 +70,7 @@ public class InfoByQueryingSerialNoActivity extends SuperActivity {
 
         // The progress view starts hidden because no query runs until the user confirms.
         progress.setVisibility(View.GONE);
-        userEntity = (UserEntity) ShopSession.getInstance().getValue();
+        userEntity = (UserEntity) ShopSession.getUser().getValue();
         adapter = new InfoByQueryingSerialNoAdapter(this);
         lv.setGroupIndicator(null);
         lv.setAdapter(adapter);

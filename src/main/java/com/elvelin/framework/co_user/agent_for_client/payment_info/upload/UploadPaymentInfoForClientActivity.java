@@ -305,7 +305,7 @@ public class UploadPaymentInfoForClientActivity extends SuperActivity {
     }
 
     private void updateClientView(GetProvidePriceAgentableClientRes.Client clientInfo) {
-        RoleData roleData = ShopSession.getRoleLiveData().getValue();
+        RoleData roleData = ShopSession.getRoleData().getValue();
         // Nothing is drawn until both role and client are known. Non-agent roles never get the
         // client row.
         if (null == roleData || clientInfo == null) {

@@ -491,7 +491,7 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
          */
         protected List<RecordEntity> queryRecords(String... params) {
             this.keyword = params[0];
-            return DatabaseHelper.getInstance().query("record_customer", keyword);
+            return DatabaseHelper.getInstance().queryRecords("record_customer", keyword);
         }
 
         protected void showRecords(List<RecordEntity> list) {

@@ -798,7 +798,7 @@ public class ShoppingManageSearchActivity extends SuperActivity implements View.
     class ClearRecordsTask extends AsyncTask<String, Void, String> { // doInBackground的参数类型,onProgressUpdate传递参数类型,最后一个是结果返回类型
         @Override
         protected String doInBackground(String... params) {// 处理后台执行的任务,在后台线程执行
-            DatabaseHelper.getInstance().clearRecords("record_pickshopping");
+            DatabaseHelper.getInstance().deleteRecords("record_pickshopping");
             return null;
         }
 

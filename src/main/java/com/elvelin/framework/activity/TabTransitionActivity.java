@@ -1,0 +1,75 @@
+package com.elvelin.framework.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.elvelin.framework.activity.response.GetRoleInfoRes;
+import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.util.PrefsManager;
+import com.elvelin.framework.util.UserUtils;
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.ShopSession;
+import com.selberix.asdsellerapk.role.RoleData;
+import com.selberix.asdsellerapk.role.RoleRepo;
+import com.selberix.asdsellerapk.role.RoleWithMoreDataBuilder;
+
+import java.util.List;
+
+/**
+ * Between the login and the tabs: loads the signed-in seller's roles, confirms one (the one chosen
+ * last time, else the first) and opens the tabs of that role.
+ */
+public class TabTransitionActivity extends SuperActivity {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UserEntity user = UserUtils.getUser();
+        ShopSession.getUser().setValue(user);
+        ShopSession.setRole(null);
+        showProgressDialog(R.string.loading);
+        ShopSession.getRoles().observe(this, new Observer<List<GetRoleInfoRes.Role>>() {
+            @Override
+            public void onChanged(List<GetRoleInfoRes.Role> roles) {
+                if (roles == null) {
+                    return;
+                }
+                if (roles.isEmpty()) {
+                    hideProgressDialog();
+                    showToast(R.string.requesterror);
+                    finish();
+                    return;
+                }
+                RoleWithMoreDataBuilder.start(chooseRole(roles));
+            }
+        });
+        ShopSession.getRoleData().observe(this, new Observer<RoleData>() {
+            @Override
+            public void onChanged(RoleData roleData) {
+                if (roleData == null) {
+                    return;
+                }
+                PrefsManager.getInstance().put("role_name", roleData.role.role_name);
+                hideProgressDialog();
+                startActivity(new Intent(TabTransitionActivity.this, TabActivity.class));
+                finish();
+            }
+        });
+        ShopSession.setRoles(null);
+        RoleRepo.requestRoleInfo(user);
+    }
+
+    private GetRoleInfoRes.Role chooseRole(List<GetRoleInfoRes.Role> roles) {
+        String last = PrefsManager.getInstance().getPreferences().getString("role_name", null);
+        for (GetRoleInfoRes.Role role : roles) {
+            if (role.role_name != null && role.role_name.equals(last)) {
+                return role;
+            }
+        }
+        return roles.get(0);
+    }
+}

@@ -1,0 +1,9 @@
+package com.elvelin.framework.aibao.detail;
+
+import java.io.Serializable;
+
+public class AiBaoOrderDetailItem implements Serializable {
+    public String name;
+    public int value;
+    public int valueColor;
+}

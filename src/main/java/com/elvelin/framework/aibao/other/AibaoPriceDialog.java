@@ -1,0 +1,53 @@
+package com.elvelin.framework.aibao.other;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.elvelin.framework.base.BaseDialogFragment2;
+
+/**
+ * Shows the price of a product.
+ */
+public class AibaoPriceDialog extends BaseDialogFragment2 {
+
+    public static AibaoPriceDialog newInstance(String productId) {
+        AibaoPriceDialog fragment = new AibaoPriceDialog();
+        Bundle args = new Bundle();
+        args.putString("productId", productId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout layout = new LinearLayout(getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(32, 32, 32, 32);
+        TextView text = new TextView(getContext());
+        text.setText(getArguments().getString("productId"));
+        layout.addView(text);
+        button(layout, getString(android.R.string.ok), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        return layout;
+    }
+
+    private TextView button(LinearLayout layout, String text, View.OnClickListener listener) {
+        TextView view = new TextView(getContext());
+        view.setPadding(0, 24, 0, 24);
+        view.setText(text);
+        view.setOnClickListener(listener);
+        layout.addView(view);
+        return view;
+    }
+}

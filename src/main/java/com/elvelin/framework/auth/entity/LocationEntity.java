@@ -1,0 +1,15 @@
+package com.elvelin.framework.auth.entity;
+
+import java.io.Serializable;
+
+public class LocationEntity implements Serializable {
+    // TODO ctors [2]
+    public String Cardid;
+    public int Id;
+    public String Mdname;
+    public String Name;
+    public String address;
+    public String company;
+    public String latitude;
+    public String longitude;
+}

@@ -1,0 +1,10 @@
+package com.elvelin.framework.bounty.entiy;
+
+import java.io.Serializable;
+
+public class BountyNewEntity implements Serializable {
+    public String is_closed;
+    public String is_finished;
+    public String name;
+    public String reward_desc;
+}

@@ -1,0 +1,13 @@
+package com.elvelin.framework.bountytask.activity.newtask.entity;
+
+import java.io.Serializable;
+
+public class RewardTaskEntity implements Serializable {
+
+    public static class TaskShare implements Serializable {
+        public String share_contents;
+        public String share_img;
+        public String share_task_url;
+        public String share_title;
+    }
+}

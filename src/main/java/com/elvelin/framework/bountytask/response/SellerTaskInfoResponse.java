@@ -1,0 +1,9 @@
+package com.elvelin.framework.bountytask.response;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+import java.util.List;
+
+public class SellerTaskInfoResponse extends BaseResponse implements Serializable {
+    public List<GetProvidePriceAgentableClientRes.Client> Data;
+}

@@ -1,0 +1,14 @@
+package com.elvelin.framework.cardpwd.response;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+import java.util.List;
+
+public class CardPwdResponse extends BaseResponse implements Serializable {
+    public List<GetProvidePriceAgentableClientRes.Client> Data;
+    public String downpay;
+    public String order_amount;
+    public String order_no;
+    public String type;
+    public String zpay_orderid;
+}

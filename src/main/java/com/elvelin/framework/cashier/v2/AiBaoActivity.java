@@ -1,0 +1,18 @@
+package com.elvelin.framework.cashier.v2;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.elvelin.framework.base.SuperActivity;
+
+/**
+ * The AiBao service of the cashier.
+ */
+public class AiBaoActivity extends SuperActivity {
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("爱保");
+    }
+}

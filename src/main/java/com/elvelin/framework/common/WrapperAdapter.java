@@ -1,0 +1,39 @@
+package com.elvelin.framework.common;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * An adapter around another one, whose changes it passes on as its own.
+ */
+public abstract class WrapperAdapter<T extends RecyclerView.Adapter> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected final T wrappedAdapter;
+
+    public WrapperAdapter(T wrappedAdapter) {
+        this.wrappedAdapter = wrappedAdapter;
+        wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    public T getAdapter() {
+        return wrappedAdapter;
+    }
+}

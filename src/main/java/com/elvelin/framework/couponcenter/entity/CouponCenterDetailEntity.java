@@ -1,0 +1,24 @@
+package com.elvelin.framework.couponcenter.entity;
+
+import java.io.Serializable;
+
+public class CouponCenterDetailEntity implements Serializable {
+
+    public static class CouponCenterDescEntity implements Serializable {
+        public double amount;
+        public String img_url;
+        public String meet_amount;
+        public String name;
+    }
+
+    public static class CouponEntity implements Serializable {
+        public double amount;
+        public String begin_date;
+        public String end_date;
+        public String goods_scope;
+        public int meet_amount;
+        public String promo_code;
+        public String scope;
+        public String scope_value;
+    }
+}

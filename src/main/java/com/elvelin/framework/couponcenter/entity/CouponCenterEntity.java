@@ -1,0 +1,7 @@
+package com.elvelin.framework.couponcenter.entity;
+
+import java.io.Serializable;
+
+public class CouponCenterEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.elvelin.framework.entry;
+
+import java.io.Serializable;
+
+public class UserIdEntity implements Serializable {
+
+}

@@ -1,0 +1,15 @@
+package com.elvelin.framework.goldticket.activity.response;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+
+public class OrderDetailResponse extends BaseResponse implements Serializable {
+    public DataEntity Data;
+
+    public static class DataEntity implements Serializable {
+        public String get_sellerId;
+        public String goldstamp;
+        public String nick_name;
+        public String order_detl;
+    }
+}

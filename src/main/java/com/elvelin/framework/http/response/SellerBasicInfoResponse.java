@@ -1,0 +1,9 @@
+package com.elvelin.framework.http.response;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+import java.util.List;
+
+public class SellerBasicInfoResponse extends BaseResponse implements Serializable {
+    public List<GetProvidePriceAgentableClientRes.Client> Data;
+}

@@ -1,0 +1,9 @@
+package com.elvelin.framework.http.response.entity;
+
+import java.io.Serializable;
+
+public class GuessLikeEntity implements Serializable {
+    public String cost_price;
+    public String img;
+    public String name;
+}

@@ -1,0 +1,9 @@
+package com.elvelin.framework.http.response.entity;
+
+import java.io.Serializable;
+
+public class MainPageEntity implements Serializable {
+    public String bottom_img;
+    public String img_url;
+    public String title_img;
+}

@@ -1,0 +1,7 @@
+package com.elvelin.framework.http.response.entity;
+
+import java.io.Serializable;
+
+public class TitleEntity implements Serializable {
+
+}

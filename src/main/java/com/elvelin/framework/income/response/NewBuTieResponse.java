@@ -1,0 +1,9 @@
+package com.elvelin.framework.income.response;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+import java.util.List;
+
+public class NewBuTieResponse extends BaseResponse implements Serializable {
+    public List<GetProvidePriceAgentableClientRes.Client> Data;
+}

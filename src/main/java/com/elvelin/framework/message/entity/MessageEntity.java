@@ -1,0 +1,17 @@
+package com.elvelin.framework.message.entity;
+
+import java.io.Serializable;
+
+/**
+ * A chat message as the message table keeps it.
+ */
+public class MessageEntity implements Serializable {
+    public int type;
+    public String title;
+    public String content;
+    public String imgurl;
+    public String receiver;
+    public String sender;
+    public long timeMillis;
+    public int status;
+}

@@ -1,0 +1,9 @@
+package com.elvelin.framework.message_v3.entity;
+
+import java.io.Serializable;
+
+public class OrderMessage implements Serializable {
+    public boolean clickable;
+    public boolean mallOrder;
+    public String orderId;
+}

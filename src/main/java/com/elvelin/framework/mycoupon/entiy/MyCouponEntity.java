@@ -1,0 +1,18 @@
+package com.elvelin.framework.mycoupon.entiy;
+
+import java.io.Serializable;
+
+public class MyCouponEntity implements Serializable {
+    public long Id;
+    public double amount;
+    public String begin_date;
+    public String coupon_amount;
+    public int coupon_type;
+    public String end_date;
+    public String goods_scope;
+    public String meet_amount;
+    public String promo_code;
+    public String scope;
+    public String scope_value;
+    public String title;
+}

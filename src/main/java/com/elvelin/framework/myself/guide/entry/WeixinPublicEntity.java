@@ -1,0 +1,8 @@
+package com.elvelin.framework.myself.guide.entry;
+
+import java.io.Serializable;
+
+public class WeixinPublicEntity implements Serializable {
+    public String weixin_keywords;
+    public String weixin_url;
+}

@@ -1,0 +1,11 @@
+package com.elvelin.framework.myself.response;
+
+import com.elvelin.framework.myself.guide.entry.MatchingDetailEntity;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+import java.util.List;
+
+public class MatchingDetailResponse extends BaseResponse implements Serializable {
+    public WeixinPublicEntity Data;
+}

@@ -1,0 +1,9 @@
+package com.elvelin.framework.myself.wallet.enty;
+
+import java.io.Serializable;
+
+public class GiveMoneryHistoryListEnty implements Serializable {
+    public double amount;
+    public String create_time;
+    public String txt;
+}

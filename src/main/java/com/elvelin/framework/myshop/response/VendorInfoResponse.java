@@ -1,0 +1,9 @@
+package com.elvelin.framework.myshop.response;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+import java.util.List;
+
+public class VendorInfoResponse extends BaseResponse implements Serializable {
+    public List<GuessLikeEntity> DATA;
+}

@@ -1,0 +1,90 @@
+package com.elvelin.framework.pickshopping.ui.v2.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The goods of a list, in a grid or as rows, with an optional header and footer view.
+ */
+public class GoodsListGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_HEADER = 1;
+    private static final int TYPE_FOOTER = 2;
+    private static final int TYPE_ITEM = 0;
+    private final Context context;
+    private final List<GoodsEntity> list = new ArrayList<>();
+    private View headerView;
+    private View footerView;
+    private boolean gridMode = true;
+
+    public GoodsListGridAdapter(Context context) {
+        this.context = context;
+    }
+
+    public List<GoodsEntity> getList() {
+        return list;
+    }
+
+    public boolean isGridMode() {
+        return gridMode;
+    }
+
+    public void setGridMode(boolean gridMode) {
+        this.gridMode = gridMode;
+        notifyDataSetChanged();
+    }
+
+    public View getHeaderView() {
+        return headerView;
+    }
+
+    public View getFooterView() {
+        return footerView;
+    }
+
+    public void setFooterView(View footerView) {
+        this.footerView = footerView;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (headerView != null && position == 0) {
+            return TYPE_HEADER;
+        }
+        if (footerView != null && position == getItemCount() - 1) {
+            return TYPE_FOOTER;
+        }
+        return TYPE_ITEM;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = viewType == TYPE_HEADER ? headerView : viewType == TYPE_FOOTER ? footerView : new TextView(context);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == TYPE_ITEM) {
+            GoodsEntity goods = list.get(headerView != null ? position - 1 : position);
+            ((TextView) holder.itemView).setText(goods.good_name + "  " + goods.sell_price);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size() + (headerView != null ? 1 : 0) + (footerView != null ? 1 : 0);
+    }
+}

@@ -1,0 +1,12 @@
+package com.elvelin.framework.pickshopping.ui.v2.entity;
+
+import java.io.Serializable;
+
+public class PostageInfoEntity implements Serializable {
+    public String free_postage;
+    public String postage_desc;
+    public String vendor_id;
+    public String vendor_logo;
+    public String vendor_name;
+    public String vendor_postage;
+}

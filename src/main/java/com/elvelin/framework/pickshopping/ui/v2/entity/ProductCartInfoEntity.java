@@ -1,0 +1,46 @@
+package com.elvelin.framework.pickshopping.ui.v2.entity;
+
+import java.io.Serializable;
+
+public class ProductCartInfoEntity implements Serializable {
+    public long Id;
+    public String cost_price;
+    public String goods_id;
+    public String goods_type;
+    public String groupon_price;
+    public String img;
+    public int is_seaAmoy;
+    public int is_virtual;
+    public int is_xg;
+    public String logo;
+    public double market_price;
+    public String name;
+    public String nick_name;
+    public String num;
+    public double number;
+    public String price;
+    public String product_id;
+    public String product_postage;
+    public String products_id;
+    public String products_no;
+    public int rate;
+    public double sell_price;
+    public String spec_array;
+    public String store_nums;
+    public String updatetime;
+    public String userid;
+    public String usertype;
+    public String vendor_id;
+    public double virtual_amount;
+    public String xg_begindate;
+    public String xg_enddate;
+    public String xgnum;
+    public String zbegin_date;
+    public String zend_date;
+    public String zintegral;
+    public String zintegral_money;
+    public int zis_special_price;
+    public String zmoney;
+    public String zmoney_integral;
+    public String zpostage_type;
+}

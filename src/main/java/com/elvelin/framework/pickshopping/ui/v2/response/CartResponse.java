@@ -1,0 +1,9 @@
+package com.elvelin.framework.pickshopping.ui.v2.response;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+import java.util.List;
+
+public class CartResponse extends BaseResponse implements Serializable {
+    public List<GetProvidePriceAgentableClientRes.Client> Data;
+}

@@ -1,0 +1,12 @@
+package com.elvelin.framework.pickshopping.ui.v2.response;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+
+public class CouponResponse extends BaseResponse implements Serializable {
+    public DataEntity Data;
+
+    public static class DataEntity implements Serializable {
+        public String maxCoupon;
+    }
+}

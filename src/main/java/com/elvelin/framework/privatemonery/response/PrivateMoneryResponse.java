@@ -1,0 +1,19 @@
+package com.elvelin.framework.privatemonery.response;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+
+public class PrivateMoneryResponse extends BaseResponse implements Serializable {
+    public DataEntity Data;
+
+    public static class DataEntity implements Serializable {
+        public String balance;
+        public String begin_date;
+        public String isRob;
+        public String now_date;
+        public String rules;
+        public String valid_num;
+        public String valid_time;
+        public double virtual_amount;
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvelin.framework.receiver;
+
+import java.io.Serializable;
+
+public class ExtraEntity implements Serializable {
+    public int PushType;
+}

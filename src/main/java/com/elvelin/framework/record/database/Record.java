@@ -1,0 +1,16 @@
+package com.elvelin.framework.record.database;
+
+import java.io.Serializable;
+
+/**
+ * A row of the log: a RemoteRecord or an ActivityRecord, and whether it is marked.
+ */
+public class Record implements Serializable {
+    public long id;
+    public boolean special;
+    public Object concrete;
+
+    public boolean isSpecail() {
+        return special;
+    }
+}

@@ -1,0 +1,17 @@
+package com.elvelin.framework.repository;
+
+import android.content.Context;
+
+/**
+ * The repository the presenters share.
+ */
+public final class RepositoryProvider {
+    private static final Repository REPOSITORY = new Repository();
+
+    private RepositoryProvider() {
+    }
+
+    public static Repository getRepository(Context context) {
+        return REPOSITORY;
+    }
+}

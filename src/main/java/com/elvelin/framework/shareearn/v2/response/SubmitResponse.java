@@ -1,0 +1,8 @@
+package com.elvelin.framework.shareearn.v2.response;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+
+public class SubmitResponse extends BaseResponse implements Serializable {
+    public WwqEntity Data;
+}

@@ -1,0 +1,34 @@
+package com.elvelin.framework.stage.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ProductEntity implements Serializable {
+    public String address;
+    public String area_name;
+    public String city_name;
+    public String cost_price;
+    public String free_amount;
+    public String groupon_price;
+    public String id;
+    public double market_price;
+    public String num;
+    public String postage_amount;
+    public String postage_desc;
+    public String price;
+    public String product_id;
+    public String products_no;
+    public String profile;
+    public List<Object> promotion;
+    public String prompt;
+    public String province_name;
+    public String sales_service;
+    public double sell_price;
+    public String spec_array;
+    public String store_nums;
+    public String vendor_id;
+    public String vendor_logo;
+    public String vendor_name;
+    public double virtual_amount;
+    public String xgnum;
+}

@@ -1,0 +1,7 @@
+package com.elvelin.framework.store.response.entity;
+
+import java.io.Serializable;
+
+public class CityNameEntity implements Serializable {
+    public String name;
+}

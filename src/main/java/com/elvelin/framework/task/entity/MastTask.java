@@ -1,0 +1,10 @@
+package com.elvelin.framework.task.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MastTask implements Serializable {
+    public double amount;
+    public List<Object> endtime;
+    public int giveup_amount;
+}

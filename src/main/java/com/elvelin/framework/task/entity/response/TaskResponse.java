@@ -1,0 +1,18 @@
+package com.elvelin.framework.task.entity.response;
+
+import com.elvelin.framework.http.BaseResponse;
+import java.io.Serializable;
+
+public class TaskResponse extends BaseResponse implements Serializable {
+    public DataEntity Data;
+
+    public static class DataEntity implements Serializable {
+        public int Is_Start;
+        public int Is_canTake;
+        public String levelName;
+        public MastTask mastTask;
+        public List<Object> show_detal;
+        public List<Object> taskDetailList;
+        public int willGet_Amount;
+    }
+}

@@ -1,0 +1,119 @@
+package com.selberix.asdsellerapk;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.elvelin.framework.util.PrefsManager;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.connect.UserInfo;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.tauth.Tencent;
+
+/**
+ * The application as elvelin's code reaches it: the one App of the process, with the sign-in
+ * clients the screens share, a handler that toasts the messages posted to it, the Volley queue and
+ * location fixes.
+ */
+public class MaisidiApplication extends App {
+
+    private static MaisidiApplication instance;
+
+    /** Message 0 shows its obj as a toast: a String, or an Integer string resource. */
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what != 0 || msg.obj == null) {
+                return;
+            }
+            if (msg.obj instanceof Integer) {
+                Toast.makeText(MaisidiApplication.this, (Integer) msg.obj, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(MaisidiApplication.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+    public IWXAPI api;
+    public Tencent mTencent;
+    public UserInfo mInfo;
+    public AuthInfo mAuthInfo;
+    public SsoHandler mSsoHandler;
+    public Oauth2AccessToken mAccessToken;
+
+    private RequestQueue requestQueue;
+
+    public MaisidiApplication() {
+        instance = this;
+    }
+
+    public static MaisidiApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> request) {
+        getRequestQueue().add(request);
+    }
+
+    /**
+     * Asks for one location fix; it is kept in the preferences ("latitude", "lontitude", as text)
+     * and announced with the broadcast com.selberix.asdsellerapk.ACTION_LOCATION. Without the
+     * location permission nothing is asked.
+     */
+    public void requestLocationUpdates() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        String provider = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        manager.requestSingleUpdate(provider, new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                PrefsManager.getInstance().put("latitude", String.valueOf(location.getLatitude()));
+                PrefsManager.getInstance().put("lontitude", String.valueOf(location.getLongitude()));
+                sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_LOCATION").setPackage(getPackageName()));
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+            }
+        }, Looper.getMainLooper());
+    }
+}
