@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elvelin.framework.activity.TabActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,10 +46,6 @@ public class ActivityStack {
         for (int i = activities.size() - 1; i >= 0 && activities.get(i).getClass() != cls; i--) {
             activities.remove(i).finish();
         }
-    }
-
-    public void backToMain() {
-        backTo(TabActivity.class);
     }
 
     public void finishAll() {

@@ -31,7 +31,7 @@ import com.tencent.tauth.Tencent;
  * clients the screens share, a handler that toasts the messages posted to it, the Volley queue and
  * location fixes.
  */
-public class MaisidiApplication extends App {
+public class MaisidiApplication extends android.app.Application {
 
     private static MaisidiApplication instance;
 

@@ -357,18 +357,18 @@ public class PayResultActivity extends SuperActivity implements View.OnClickList
                     finish();
                 }else if (ordertype == 2){
                     sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_TAB_CURRENTITEM").putExtra("item", 0).putExtra("smoothScroll", true));
-                    ActivityStack.getInstance().backToMain();
+                    ActivityStack.getInstance().backTo(com.elvelin.framework.activity.TabActivity.class);
                     finish();
                 }else if (ordertype == 13){
                     sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_TAB_CURRENTITEM").putExtra("item", 0).putExtra("smoothScroll", true));
-                    ActivityStack.getInstance().backToMain();
+                    ActivityStack.getInstance().backTo(com.elvelin.framework.activity.TabActivity.class);
                     finish();
                 }
                 break;
             case R.id.btn_right:
                 if (ordertype == 0 || ordertype == 6|| ordertype == 7){
                     sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_TAB_CURRENTITEM").putExtra("item", 0).putExtra("smoothScroll", true));
-                    ActivityStack.getInstance().backToMain();
+                    ActivityStack.getInstance().backTo(com.elvelin.framework.activity.TabActivity.class);
                     finish();
                 }if (ordertype == 2){
                     LoadingDialogUtil.show(this, getString(R.string.loading));
