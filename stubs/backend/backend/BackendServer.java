@@ -41,6 +41,7 @@ public final class BackendServer {
                 data == null ? null : new File(data));
         AccountActions.register(actions);
         MessageActions.register(actions);
+        CashierActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
