@@ -36,4 +36,16 @@ public abstract class WrapperAdapter<T extends RecyclerView.Adapter> extends Rec
     public T getAdapter() {
         return wrappedAdapter;
     }
+
+    public T getInnerAdapter() {
+        return wrappedAdapter;
+    }
+
+    /**
+     * The view type of the rows the wrapper adds (empty view, footer, load more); it must differ
+     * from the wrapped adapter's types. A wrapper that adds no row keeps this one.
+     */
+    protected int getSpecialViewType() {
+        return Integer.MAX_VALUE - 2;
+    }
 }

@@ -5,10 +5,12 @@ package com.elvelin.framework.http;
  * each subclass adds its own Data.
  */
 public class BaseResponse {
+    public static final String CODE_SUCCESS = "0000";
+
     public String Code;
     public String Message;
 
     public boolean isSuccess() {
-        return "0000".equals(Code);
+        return CODE_SUCCESS.equals(Code);
     }
 }

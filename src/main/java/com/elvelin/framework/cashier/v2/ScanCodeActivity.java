@@ -3,47 +3,52 @@ package com.elvelin.framework.cashier.v2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.inputmethod.EditorInfo;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.Nullable;
-
 import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.util.StringUtils;
+import com.selberix.asdsellerapk.R;
 
 /**
- * Takes a code (a serial number, an express number): typed here, as no camera scans here; it goes
- * back as the result's "data".
+ * Reads a code (a serial number, a waybill or pick-up number) for the screen that started it and
+ * hands it back as RESULT_OK with the code in "data". The camera scanner is a device this build
+ * has not: the code is typed into the input, whose hint and prompt the caller gives.
  */
 public class ScanCodeActivity extends SuperActivity {
 
-    public static void start(Activity activity, String hint, String text, int requestCode) {
+    public static void start(Activity activity, String inputHint, String text, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ScanCodeActivity.class)
-                .putExtra("hint", hint).putExtra("text", text), requestCode);
+                .putExtra("inputHint", inputHint).putExtra("text", text), requestCode);
     }
 
+    private EditText input;
+
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView text = new TextView(this);
-        text.setText(getIntent().getStringExtra("text"));
-        layout.addView(text);
-        final EditText code = new EditText(this);
-        code.setHint(getIntent().getStringExtra("hint"));
-        code.setSingleLine();
-        code.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        code.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        setContentView(R.layout.activity_scan_code);
+        input = findViewById(R.id.input);
+        input.setHint(getIntent().getStringExtra("inputHint"));
+        ((TextView) findViewById(R.id.text)).setText(getIntent().getStringExtra("text"));
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
-                setResult(RESULT_OK, new Intent().putExtra("data", code.getText().toString().trim()));
+            public void onClick(View v) {
                 finish();
-                return true;
             }
         });
-        layout.addView(code);
-        setContentView(layout);
+        findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String code = input.getText().toString().trim();
+                if (StringUtils.isEmpty(code)) {
+                    showToast(getIntent().getStringExtra("inputHint"));
+                    return;
+                }
+                setResult(RESULT_OK, new Intent().putExtra("data", code));
+                finish();
+            }
+        });
     }
 }

@@ -1,8 +1,9 @@
 package com.elvelin.framework.order.entity;
 
 /**
- * Where a mall order stands, from its order, pay and delivery statuses: pending payment, paid,
- * shipped, completed or refunded.
+ * The state of a mall order, read from its order, pay and delivery statuses (order_status 1 open,
+ * 2 running, 3/4 cancelled, 5 completed, 6 refunded; pay_status and distribution_status 1 done)
+ * and its refund status; a pick-up order waits for the customer instead of a delivery.
  */
 public class OrderState {
     public final int orderStatus;
@@ -19,31 +20,50 @@ public class OrderState {
         this.selfPickup = selfPickup;
     }
 
-    public boolean isRefunded() {
-        return refundStatus != 0;
-    }
-
-    public boolean isCompleted() {
-        return !isRefunded() && orderStatus == 5;
-    }
-
     public boolean isPendingPayment() {
-        return !isRefunded() && !isCompleted() && payStatus == 0;
-    }
-
-    public boolean isShipped() {
-        return !isRefunded() && !isCompleted() && payStatus != 0 && distributionStatus != 0;
+        return orderStatus == 1 && payStatus == 0;
     }
 
     public boolean isPaid() {
-        return !isRefunded() && !isCompleted() && payStatus != 0 && distributionStatus == 0;
+        return orderStatus == 2 && payStatus == 1 && distributionStatus == 0;
     }
 
+    public boolean isShipped() {
+        return orderStatus == 2 && payStatus == 1 && distributionStatus == 1;
+    }
+
+    public boolean isCompleted() {
+        return orderStatus == 5;
+    }
+
+    public boolean isCancelled() {
+        return orderStatus == 3 || orderStatus == 4;
+    }
+
+    public boolean isRefunded() {
+        return orderStatus == 6 || refundStatus == 1;
+    }
+
+    /** The state as the order list shows it, e.g. 待发货, or 待自提 for a paid pick-up order. */
+    public String getStateText() {
+        if (isRefunded()) {
+            return "已退款";
+        } else if (isPendingPayment()) {
+            return "待付款";
+        } else if (isPaid()) {
+            return selfPickup ? "待自提" : "待发货";
+        } else if (isShipped()) {
+            return "已发货";
+        } else if (isCompleted()) {
+            return "已完成";
+        } else if (isCancelled()) {
+            return "已取消";
+        }
+        return "";
+    }
+
+    /** The state as the order detail shows it, the same words as the list. */
     public String getDisplayText() {
-        if (isRefunded()) return "已退款";
-        if (isCompleted()) return "已完成";
-        if (isPendingPayment()) return "待付款";
-        if (isShipped()) return selfPickup ? "待自提" : "已发货";
-        return selfPickup ? "待自提" : "待发货";
+        return getStateText();
     }
 }

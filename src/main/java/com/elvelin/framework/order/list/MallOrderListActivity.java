@@ -18,6 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.co_user.order.list.OrderTab;
+import com.elvelin.framework.co_user.order.list.OrderTabsAdapter;
 import com.elvelin.framework.common.event.MessageEvent;
 import com.elvelin.framework.common.adapter.LoadMoreAdapter;
 import com.elvelin.framework.order.change_price.ChangePriceActivity;

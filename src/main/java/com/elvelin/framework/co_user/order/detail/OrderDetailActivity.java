@@ -28,6 +28,8 @@ import com.elvelin.framework.co_user.order.confirm_reception.ConfirmReceptionDia
 import com.elvelin.framework.co_user.order.order_confirm.OrderConfirmAdapter;
 import com.elvelin.framework.co_user.order.upload_payment_info.UploadPaymentInfoActivity;
 import com.elvelin.framework.common.event.MessageEvent;
+import com.elvelin.framework.order.detail.mall_order.OrderDetailInfo;
+import com.elvelin.framework.order.detail.mall_order.OrderDetailInfoAdapter;
 import com.elvelin.framework.util.DensityUtils;
 import com.elvelin.framework.util.NumberUtils;
 import com.elvelin.framework.util.StringUtils;
@@ -126,7 +128,7 @@ public class OrderDetailActivity extends SuperActivity {
                 if (orderDetail == null) return;
                 updateStateView(orderDetail);
                 updateAddressView(orderDetail);
-                infoAdapter.setItems(getOrderDetailInfoList(orderDetail));
+                infoAdapter.setInfoList(getOrderDetailInfoList(orderDetail));
                 productsAdapter.setBrandProducts(orderDetail == null ? null : orderDetail.brandProducts);
                 String count = orderDetail == null ? "0" : orderDetail.allGoodsCount;
                 // The amount shown is orderAmount, taken as a BigDecimal and formatted with a

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import com.elvelin.framework.AppSession;
 import com.elvelin.framework.co_user.order.OrderRepo;
 import com.elvelin.framework.common.base.BaseViewModel;
-import com.elvelin.framework.common.base.MessageEvent;
+import com.elvelin.framework.common.event.MessageEvent;
 import com.elvelin.framework.evaluate.FileBase64Data;
 import com.elvelin.framework.http.BaseResponse;
 import com.elvelin.framework.http.response.StringResponse;

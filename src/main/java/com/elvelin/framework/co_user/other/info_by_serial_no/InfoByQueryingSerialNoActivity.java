@@ -19,11 +19,11 @@ import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.StringUtil;
-import com.elvelin.framework.util.ToastUtil;
-import com.elvelin.framework.util.DensityUtil;
-import com.elvelin.framework.util.JsonUtil;
+import com.elvelin.framework.util.ToastUtils;
+import com.elvelin.framework.util.DensityUtils;
+import com.elvelin.framework.util.JsonUtils;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.AppLiveData;
+import com.selberix.asdsellerapk.ShopSession;
 
 import java.util.Iterator;
 
@@ -55,7 +55,7 @@ public class InfoByQueryingSerialNoActivity extends SuperActivity {
 
         // Takes the current user once. Queries use its seller_id, so a null user makes
         // updateSerialNOInfo throw.
-        userEntity = (UserEntity) AppLiveData.getUser().getValue();
+        userEntity = (UserEntity) ShopSession.getUser().getValue();
 
         adapter = new InfoByQueryingSerialNoAdapter(this);
         // Removes the expand arrow, because every group is expanded in code and stays open.
@@ -65,11 +65,11 @@ public class InfoByQueryingSerialNoActivity extends SuperActivity {
 
         GradientDrawable drawable2 = new GradientDrawable();
         drawable2.setStroke(1, ContextCompat.getColor(this, R.color.black));
-        drawable2.setCornerRadius(DensityUtil.dip2px(this, 5));
+        drawable2.setCornerRadius(DensityUtils.dip2px(this, 5));
         input.setBackground(drawable2);
         GradientDrawable drawable1 = new GradientDrawable();
         drawable1.setColor(ContextCompat.getColor(this, R.color.custom_orange));
-        drawable1.setCornerRadius(DensityUtil.dip2px(this, 10));
+        drawable1.setCornerRadius(DensityUtils.dip2px(this, 10));
         confirm.setBackground(drawable1);
 
     }
@@ -83,7 +83,7 @@ public class InfoByQueryingSerialNoActivity extends SuperActivity {
     public void confirm(View v) {
         String serialNO = input.getText().toString().trim();
         if (StringUtil.isEmpty(serialNO)) {
-            ToastUtil.show("录入串号");
+            ToastUtils.show("录入串号");
             return;
         }
         updateSerialNOInfo(serialNO);
@@ -121,13 +121,13 @@ public class InfoByQueryingSerialNoActivity extends SuperActivity {
                     // The spinner is hidden before any check, so a failure or an unparsable reply
                     // never leaves it showing.
                     progress.setVisibility(View.GONE);
-                    InfoByQuerySerialNORes response = JsonUtil.fromJson(result,InfoByQuerySerialNORes.class);
+                    InfoByQuerySerialNORes response = JsonUtils.fromJson(result,InfoByQuerySerialNORes.class);
                     if (response == null) {
-                        ToastUtil.show(R.string.requesterror);
+                        ToastUtils.show(R.string.requesterror);
                         return;
                     }
                     if (!response.isSuccess()) {
-                        ToastUtil.show(response.Message);
+                        ToastUtils.show(response.Message);
                         return;
                     }
                     if(response.Data!=null) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.elvelin.framework.util.DensityUtil;
+import com.elvelin.framework.util.DensityUtils;
 import com.selberix.asdsellerapk.R;
 
 import java.io.Serializable;
@@ -27,7 +27,7 @@ class InfoByQueryingSerialNoAdapter extends BaseExpandableListAdapter {
 
     public InfoByQueryingSerialNoAdapter(Context context) {
         this.context = context;
-        cornerPX = DensityUtil.dip2px(context, 10);
+        cornerPX = DensityUtils.dip2px(context, 10);
     }
 
     @Override

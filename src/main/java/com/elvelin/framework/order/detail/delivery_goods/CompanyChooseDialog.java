@@ -4,44 +4,41 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.base.BaseDialogFragment2;
 import com.elvelin.framework.order.entity.ExpressCompaniesResponse;
 
 import java.util.List;
 
 /**
- * Lists the express companies of the delivery screen to choose one.
+ * The express companies of the delivery screen's view model; tapping one checks it and closes.
  */
-public class CompanyChooseDialog extends BaseDialogFragment2 {
-    @Nullable
+public class CompanyChooseDialog extends AppCompatDialogFragment {
+
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(32, 32, 32, 32);
-        final DeliveryGoodsViewModel viewModel = ViewModelProviders.of(getActivity()).get(DeliveryGoodsViewModel.class);
-        List<ExpressCompaniesResponse.Data> companies = viewModel.getExpressCompaniesLiveData().getValue();
-        if (companies != null) {
-            for (final ExpressCompaniesResponse.Data company : companies) {
-                TextView item = new TextView(getContext());
-                item.setPadding(0, 24, 0, 24);
-                item.setText(company.freight_name);
-                item.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        viewModel.selectCompany(company);
-                        dismiss();
-                    }
-                });
-                layout.addView(item);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final DeliveryGoodsViewModel viewModel = ViewModelProviders.of(requireActivity()).get(DeliveryGoodsViewModel.class);
+        final SelectExpressCompanyAdapter adapter = new SelectExpressCompanyAdapter(new SelectExpressCompanyAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ExpressCompaniesResponse.Data company) {
+                viewModel.selectCompany(company);
+                dismiss();
             }
-        }
-        return layout;
+        });
+        RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        list.setAdapter(adapter);
+        viewModel.getExpressCompaniesLiveData().observe(this, new Observer<List<ExpressCompaniesResponse.Data>>() {
+            @Override
+            public void onChanged(List<ExpressCompaniesResponse.Data> companies) {
+                adapter.setExpressCompanies(companies);
+            }
+        });
+        return list;
     }
 }

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.cashier.v2.ScanCodeActivity;
-import com.elvelin.framework.common.event.ActionEvent;
+import com.elvelin.framework.common.event.MessageEvent;
 import com.elvelin.framework.order.entity.ExpressCompaniesResponse;
 import com.elvelin.framework.order.entity.MallOrderDetailResponse;
 import com.elvelin.framework.order.entity.MallOrderListResponse;
@@ -214,10 +214,10 @@ public class DeliveryGoodsActivity extends SuperActivity {
         viewModel.getMessageLiveData().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
-                showMessage((ActionEvent) o);
+                showMessage((MessageEvent) o);
             }
 
-            public void showMessage(@Nullable ActionEvent message) {
+            public void showMessage(@Nullable MessageEvent message) {
                 if (message != null) {
                     // type 2 shows a toast, type 5 closes the page
                     if (message.type == 2) {

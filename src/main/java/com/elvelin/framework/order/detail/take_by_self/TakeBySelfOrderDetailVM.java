@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer;
 
 import com.elvelin.framework.cashier.v2.response.OrderResponse;
 import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
-import com.elvelin.framework.common.arch.BaseViewModel;
-import com.elvelin.framework.common.arch.MessageEvent;
+import com.elvelin.framework.common.base.BaseViewModel;
+import com.elvelin.framework.common.event.MessageEvent;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.order.OrderRepository;
 import com.elvelin.framework.repository.bean.response.TakeBySelfOrderDetailResponse;

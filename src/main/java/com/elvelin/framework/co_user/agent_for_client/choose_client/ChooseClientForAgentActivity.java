@@ -1,6 +1,7 @@
-package com.elvelin.framework.co_user.agent_for_client;
+package com.elvelin.framework.co_user.agent_for_client.choose_client;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -18,10 +19,11 @@ import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.RoleUpdater;
 import com.elvelin.framework.common.SimpleTextWatcher;
-import com.elvelin.framework.util.ToastUtil;
+import com.elvelin.framework.co_user.agent_for_client.other.client_account_balance.ClientAccountBalanceActivity;
+import com.elvelin.framework.util.ToastUtils;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.AppLiveData;
-import com.selberix.asdsellerapk.role.RoleModel;
+import com.selberix.asdsellerapk.ShopSession;
+import com.selberix.asdsellerapk.role.RoleData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +42,14 @@ public class ChooseClientForAgentActivity extends SuperActivity {
         // The caller gets the chosen id back in onActivityResult under the "data" extra. A null id
         // there means the "all clients" row was chosen.
         activity.startActivityForResult(new Intent(activity, ChooseClientForAgentActivity.class).putExtra("localMode",true).putExtra("clientId",clientId),requestCode);
+    }
+
+    /** Function mode 1: the account balance of the chosen client. */
+    public static final int FUNCTION_MODE_ACCOUNT_BALANCE = 1;
+
+    /** The chosen client is shown by the function of this mode (FUNCTION_MODE_*). */
+    public static void startWithFunctionMode(Context context, int functionMode) {
+        context.startActivity(new Intent(context, ChooseClientForAgentActivity.class).putExtra("functionMode", functionMode));
     }
 
     private boolean localMode;
@@ -75,20 +85,20 @@ public class ChooseClientForAgentActivity extends SuperActivity {
         // The role LiveData can deliver its current value at once and again on every later change.
         // Each delivery resets the list and the selection, and it drops any typed filter until the
         // text changes again.
-        AppLiveData.getRole().observe(this, new Observer() {
+        ShopSession.getRoleData().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
 
-                applyClient((RoleModel)o);
+                applyClient((RoleData)o);
             }
 
-            public void applyClient(RoleModel role) {
+            public void applyClient(RoleData role) {
                 if(role==null)
                     return;
                 // Local mode adds an "all clients" row and preselects the id the caller passed in.
                 // Otherwise the role's current client is preselected.
                 adapter.setData(localMode ? prependAllOption(role.clients) : role.clients,
-                        localMode ? getIntent().getStringExtra("clientId") /* 初始参数 */ : role.currentClient.client_id /* 当前选中 */);
+                        localMode ? getIntent().getStringExtra("clientId") /* 初始参数 */ : role.client.client_id /* 当前选中 */);
             }
 
             // A null first entry stands for "all clients". The adapter binds it as that label and
@@ -114,12 +124,17 @@ public class ChooseClientForAgentActivity extends SuperActivity {
             finish();
         }else {
             if (adapter.clientId == null) {
-                ToastUtil.show("没有选择客户");
+                ToastUtils.show("没有选择客户");
                 return;
             }
-            // This changes the RoleModel held by LiveData in place before handing it to
+            if (getIntent().getIntExtra("functionMode", 0) == FUNCTION_MODE_ACCOUNT_BALANCE) {
+                ClientAccountBalanceActivity.start(this, adapter.clientId);
+                finish();
+                return;
+            }
+            // This changes the RoleData held by LiveData in place before handing it to
             // RoleUpdater.
-            RoleModel roleMode = (RoleModel) AppLiveData.getRole().getValue();
+            RoleData roleMode = (RoleData) ShopSession.getRoleData().getValue();
             roleMode.setClientId(adapter.clientId);
             RoleUpdater.update(roleMode);
         }

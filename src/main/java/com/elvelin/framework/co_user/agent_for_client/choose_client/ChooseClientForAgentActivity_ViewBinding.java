@@ -1,4 +1,4 @@
-package com.elvelin.framework.co_user.agent_for_client;
+package com.elvelin.framework.co_user.agent_for_client.choose_client;
 
 import android.view.View;
 import android.widget.EditText;

@@ -1,4 +1,4 @@
-package com.elvelin.framework.co_user.agent_for_client;
+package com.elvelin.framework.co_user.agent_for_client.choose_client;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -49,7 +49,7 @@ public class ChooseClientForAgentAdapter extends BaseAdapter {
     }
 
     public static class VH {
-        View itemView;
+        public View itemView;
         @BindView(R.id.layout)
         public View layout;
         @BindView(R.id.ico)

@@ -1,0 +1,19 @@
+package com.elvelin.framework.order.list;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvelin.framework.common.adapter.EmptyViewAdapter;
+
+/**
+ * Shows the order list, or the empty view while it has no orders.
+ */
+public class MallOrderListAdapterWrapper<T extends RecyclerView.Adapter> extends EmptyViewAdapter<T> {
+
+    public MallOrderListAdapterWrapper(T adapter) {
+        super(adapter);
+    }
+
+    public T getAdapter() {
+        return getInnerAdapter();
+    }
+}

@@ -1,0 +1,82 @@
+package com.luck.a;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * The image engine the picture selector draws its pictures with ({@code imageEngine(a.a())}): each
+ * picture (a file path, a content or file URI, or an http URL) is decoded off the main thread and set
+ * on its view.
+ */
+public final class a implements ImageEngine {
+    private static final a ENGINE = new a();
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private a() {
+    }
+
+    public static a a() {
+        return ENGINE;
+    }
+
+    private void load(final Context context, final String url, final ImageView imageView) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try {
+                    Uri uri = Uri.parse(url);
+                    try (InputStream in = url.startsWith("http") ? new URL(url).openStream()
+                            : uri.getScheme() == null ? new java.io.FileInputStream(url)
+                            : context.getContentResolver().openInputStream(uri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final Bitmap loaded = bitmap;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loaded != null) {
+                            imageView.setImageBitmap(loaded);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView,
+                          OnImageCompleteCallback callback) {
+        load(context, url, imageView);
+    }
+
+    @Override
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
+    }
+
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
+    }
+}
