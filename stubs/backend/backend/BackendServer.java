@@ -42,6 +42,8 @@ public final class BackendServer {
         AccountActions.register(actions);
         MessageActions.register(actions);
         CashierActions.register(actions);
+        CoUserActions.register(actions);
+        MallOrderActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

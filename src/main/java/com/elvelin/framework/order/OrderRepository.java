@@ -128,7 +128,9 @@ public class OrderRepository {
                     .put("ordersource", "yng").put("orderid", order.yngorderno).put("exchangecode", order.exchangecode)
                     .put("storageid", storageId).put("shopseller", saleShopId).put("seller", saleShopId)
                     .put("shopkeeperid", shopkeeperId).put("shopkeepername", shopkeeperName)
-                    .put("totalmoney", order.totalamount).put("payamount", order.payamount).put("remark", order.remark);
+                    .put("totalmoney", order.totalamount).put("acceptmoney", order.payamount)
+                    // paid online: nothing is collected at the shop
+                    .put("payamount", 0).put("remark", order.remark);
             JSONArray goods = new JSONArray();
             if (order.goodslist != null) {
                 for (TakeBySelfOrderDetailResponse.Product product : order.goodslist) {

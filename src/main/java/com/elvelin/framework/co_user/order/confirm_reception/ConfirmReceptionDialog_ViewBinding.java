@@ -55,7 +55,7 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
     // All ten number views share the handler num(v); the clicked view is passed so num can tell
     // which one was pressed.
     view = Utils.findRequiredView(source, R.id.textView1, "field 'textView1' and method 'num'");
-    target.textView1 = Utils.c(view, R.id.textView1, "field 'textView1'", TextView.class);
+    target.textView1 = Utils.castView(view, R.id.textView1, "field 'textView1'", TextView.class);
     viewTextView1 = view;
     // DebouncingOnClickListener drops a click that lands while an earlier one is still being
     // handled, so rapid double taps reach num only once.
@@ -66,7 +66,7 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView2, "field 'textView2' and method 'num'");
-    target.textView2 = Utils.c(view, R.id.textView2, "field 'textView2'", TextView.class);
+    target.textView2 = Utils.castView(view, R.id.textView2, "field 'textView2'", TextView.class);
     viewTextView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView3, "field 'textView3' and method 'num'");
-    target.textView3 = Utils.c(view, R.id.textView3, "field 'textView3'", TextView.class);
+    target.textView3 = Utils.castView(view, R.id.textView3, "field 'textView3'", TextView.class);
     viewTextView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView4, "field 'textView4' and method 'num'");
-    target.textView4 = Utils.c(view, R.id.textView4, "field 'textView4'", TextView.class);
+    target.textView4 = Utils.castView(view, R.id.textView4, "field 'textView4'", TextView.class);
     viewTextView4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView5, "field 'textView5' and method 'num'");
-    target.textView5 = Utils.c(view, R.id.textView5, "field 'textView5'", TextView.class);
+    target.textView5 = Utils.castView(view, R.id.textView5, "field 'textView5'", TextView.class);
     viewTextView5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView6, "field 'textView6' and method 'num'");
-    target.textView6 = Utils.c(view, R.id.textView6, "field 'textView6'", TextView.class);
+    target.textView6 = Utils.castView(view, R.id.textView6, "field 'textView6'", TextView.class);
     viewTextView6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView7, "field 'textView7' and method 'num'");
-    target.textView7 = Utils.c(view, R.id.textView7, "field 'textView7'", TextView.class);
+    target.textView7 = Utils.castView(view, R.id.textView7, "field 'textView7'", TextView.class);
     viewTextView7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView8, "field 'textView8' and method 'num'");
-    target.textView8 = Utils.c(view, R.id.textView8, "field 'textView8'", TextView.class);
+    target.textView8 = Utils.castView(view, R.id.textView8, "field 'textView8'", TextView.class);
     viewTextView8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView9, "field 'textView9' and method 'num'");
-    target.textView9 = Utils.c(view, R.id.textView9, "field 'textView9'", TextView.class);
+    target.textView9 = Utils.castView(view, R.id.textView9, "field 'textView9'", TextView.class);
     viewTextView9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,7 +138,7 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView10, "field 'textView10' and method 'num'");
-    target.textView10 = Utils.c(view, R.id.textView10, "field 'textView10'", TextView.class);
+    target.textView10 = Utils.castView(view, R.id.textView10, "field 'textView10'", TextView.class);
     viewTextView10 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'confirm'");
-    target.confirm = Utils.c(view, R.id.confirm, "field 'confirm'", TextView.class);
+    target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,10 +169,10 @@ public class ConfirmReceptionDialog_ViewBinding implements Unbinder {
     });
     // info and code are bound without listeners, so unbind only nulls their fields and keeps no
     // view reference for them.
-    target.info = Utils.b(source, butterknife.R.id.info, "field 'info'", TextView.class);
-    target.code = Utils.b(source, R.id.code, "field 'code'", TextView.class);
+    target.info = Utils.findRequiredViewAsType(source, butterknife.R.id.info, "field 'info'", TextView.class);
+    target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", TextView.class);
     view = Utils.findRequiredView(source, R.id.get_code, "field 'get_code' and method 'get_code'");
-    target.get_code = Utils.c(view, R.id.get_code, "field 'get_code'", TextView.class);
+    target.get_code = Utils.castView(view, R.id.get_code, "field 'get_code'", TextView.class);
     viewGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,10 +23,10 @@ public class DeliveryGoodsAdapter$GoodsViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.goods_img = Utils.b(source, R.id.goods_img, "field 'goods_img'", SimpleDraweeView.class);
-    target.goods_name = Utils.b(source, R.id.goods_name, "field 'goods_name'", TextView.class);
-    target.info = Utils.b(source, butterknife.R.id.info, "field 'info'", TextView.class);
-    target.action = Utils.b(source, R.id.action, "field 'action'", TextView.class);
+    target.goods_img = Utils.findRequiredViewAsType(source, R.id.goods_img, "field 'goods_img'", SimpleDraweeView.class);
+    target.goods_name = Utils.findRequiredViewAsType(source, R.id.goods_name, "field 'goods_name'", TextView.class);
+    target.info = Utils.findRequiredViewAsType(source, butterknife.R.id.info, "field 'info'", TextView.class);
+    target.action = Utils.findRequiredViewAsType(source, R.id.action, "field 'action'", TextView.class);
   }
 
   @Override

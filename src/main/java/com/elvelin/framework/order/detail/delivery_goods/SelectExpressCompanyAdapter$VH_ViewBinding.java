@@ -23,8 +23,8 @@ public class SelectExpressCompanyAdapter$VH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv = Utils.b(source, R.id.tv, "field 'tv'", TextView.class);
-    target.check = Utils.b(source, R.id.check, "field 'check'", ImageView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
+    target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", ImageView.class);
   }
 
   @Override

@@ -23,11 +23,11 @@ public class GoodsAdapter$GoodsViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.goods_img = Utils.b(source, R.id.goods_img, "field 'goods_img'", SimpleDraweeView.class);
-    target.goods_name = Utils.b(source, R.id.goods_name, "field 'goods_name'", TextView.class);
-    target.goods_spec = Utils.b(source, R.id.goods_spec, "field 'goods_spec'", TextView.class);
-    target.goods_price = Utils.b(source, R.id.goods_price, "field 'goods_price'", TextView.class);
-    target.goods_num = Utils.b(source, R.id.goods_num, "field 'goods_num'", TextView.class);
+    target.goods_img = Utils.findRequiredViewAsType(source, R.id.goods_img, "field 'goods_img'", SimpleDraweeView.class);
+    target.goods_name = Utils.findRequiredViewAsType(source, R.id.goods_name, "field 'goods_name'", TextView.class);
+    target.goods_spec = Utils.findRequiredViewAsType(source, R.id.goods_spec, "field 'goods_spec'", TextView.class);
+    target.goods_price = Utils.findRequiredViewAsType(source, R.id.goods_price, "field 'goods_price'", TextView.class);
+    target.goods_num = Utils.findRequiredViewAsType(source, R.id.goods_num, "field 'goods_num'", TextView.class);
   }
 
   @Override
