@@ -120,7 +120,7 @@ public class ChangePriceViewModel extends BaseViewModel {
                             postEvent(MessageEvent.of(response.Message));
                         } else {
                             postEvent(MessageEvent.of("价格修改成功"));
-                            postEvent(new MessageEvent(MessageEvent.TYPE_SUCCESS));
+                            postEvent(MessageEvent.success());
                         }
                     }
                 });

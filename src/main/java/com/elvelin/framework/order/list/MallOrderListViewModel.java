@@ -100,7 +100,7 @@ public class MallOrderListViewModel extends BaseViewModel {
                             return;
                         }
                         if (response == null || !response.isSuccess()) {
-                            postEvent(MessageEvent.of(response == null ? (Object) R.string.requesterror : response.Message));
+                            postEvent(response == null ? MessageEvent.of(R.string.requesterror) : MessageEvent.of(response.Message));
                             // the orders shown stay, and the list leaves its loading state
                             orders.setValue(orders.getValue());
                             return;

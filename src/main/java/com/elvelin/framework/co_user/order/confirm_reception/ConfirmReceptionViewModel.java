@@ -114,7 +114,7 @@ public class ConfirmReceptionViewModel extends ViewModel {
                             // a code that was not sent does not hold the next request back
                             lastSendTime.setValue(null);
                         }
-                        events.setValue(MessageEvent.of(response == null ? (Object) R.string.requesterror : response.Message));
+                        events.setValue(response == null ? MessageEvent.of(R.string.requesterror) : MessageEvent.of(response.Message));
                     }
                 });
     }

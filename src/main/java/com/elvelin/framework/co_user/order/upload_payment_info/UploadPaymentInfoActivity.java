@@ -108,11 +108,11 @@ public class UploadPaymentInfoActivity extends SuperActivity {
                 if (event == null) {
                     return;
                 }
-                if (event.type == MessageEvent.TYPE_MESSAGE && event.data instanceof String) {
+                if (event.type == 2 && event.data instanceof String) {
                     ToastUtils.show((String) event.data);
-                } else if (event.type == MessageEvent.TYPE_MESSAGE && event.data instanceof Integer) {
+                } else if (event.type == 2 && event.data instanceof Integer) {
                     ToastUtils.show((Integer) event.data);
-                } else if (event.type == MessageEvent.TYPE_SUCCESS) {
+                } else if (event.type == 5) {
                     setResult(RESULT_OK);
                     finish();
                 }
