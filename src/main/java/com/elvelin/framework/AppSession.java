@@ -1,5 +1,7 @@
 package com.elvelin.framework;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.elvelin.framework.util.LogUtil;
 import com.selberix.asdsellerapk.ShopSession;
 import com.selberix.asdsellerapk.role.RoleData;
@@ -10,6 +12,13 @@ import com.selberix.asdsellerapk.role.RoleData;
  */
 public final class AppSession {
     private static RoleData role;
+
+    /**
+     * Set when an order changed (cancelled, paid, received ...) so that the order lists read it
+     * again; observable.
+     */
+    public static final ChangeFlag orderState = new ChangeFlag();
+    public static final ChangeFlag state = orderState;
 
     private AppSession() {
     }
@@ -25,6 +34,21 @@ public final class AppSession {
     /** An answer the app could not read, with what was asked. */
     public static void reportError(String message) {
         LogUtil.e("AppSession", message);
+    }
+
+    /** Whether something changed since the last look; observers hear each change. */
+    public static final class ChangeFlag extends MutableLiveData<Boolean> {
+        public ChangeFlag() {
+            super(false);
+        }
+
+        public void setChanged(boolean changed) {
+            setValue(changed);
+        }
+
+        public boolean isChanged() {
+            return Boolean.TRUE.equals(getValue());
+        }
     }
 
     public static final class PushTypeHandler {

@@ -183,6 +183,16 @@ public class StringUtils {
             return this;
         }
 
+        /** The name of a person, as append. */
+        public Builder name(String name) {
+            return append(name);
+        }
+
+        /** A phone number after the separator, as appendWithPrefix. */
+        public Builder phone(String phone, String separator) {
+            return appendWithPrefix(phone, separator);
+        }
+
         public String build() {
             return text.toString();
         }

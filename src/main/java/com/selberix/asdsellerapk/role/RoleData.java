@@ -15,7 +15,7 @@ public class RoleData {
     public final GetRoleInfoRes.Role info;
     public final Boolean isProvidePriceBussinessor;
     public final List<GetProvidePriceAgentableClientRes.Client> clients;
-    public final GetProvidePriceAgentableClientRes.Client client;
+    public GetProvidePriceAgentableClientRes.Client client;
 
     public RoleData(GetRoleInfoRes.Role role, Boolean isProvidePriceBussinessor,
                     List<GetProvidePriceAgentableClientRes.Client> clients, GetProvidePriceAgentableClientRes.Client client) {
@@ -24,5 +24,22 @@ public class RoleData {
         this.isProvidePriceBussinessor = isProvidePriceBussinessor;
         this.clients = clients;
         this.client = client;
+    }
+
+    /** An agent works for clients: its role provides prices and it was confirmed as their provider. */
+    public boolean isAgent() {
+        return Boolean.TRUE.equals(isProvidePriceBussinessor);
+    }
+
+    /** Chooses the client of this id among the role's clients (none when there is no such client). */
+    public void setClientId(String clientId) {
+        client = null;
+        if (clients != null) {
+            for (GetProvidePriceAgentableClientRes.Client c : clients) {
+                if (c != null && c.client_id != null && c.client_id.equals(clientId)) {
+                    client = c;
+                }
+            }
+        }
     }
 }

@@ -9,5 +9,8 @@ public class GetProvidePriceAgentableClientRes extends BaseResponse implements S
 
     public static class Client implements Serializable {
         public String client_id;
+        public String client_name;
+        public String Legal_person_name;
+        public String Legal_person_mobile;
     }
 }

@@ -5,15 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvelin.framework.common.adapter.EmptyViewAdapter;
 
 /**
- * Shows the order list, or the empty view while it has no orders.
+ * Shows the order list, or the empty view while it has no orders; getAdapter is the list.
  */
 public class MallOrderListAdapterWrapper<T extends RecyclerView.Adapter> extends EmptyViewAdapter<T> {
 
     public MallOrderListAdapterWrapper(T adapter) {
         super(adapter);
-    }
-
-    public T getAdapter() {
-        return getInnerAdapter();
     }
 }

@@ -5,4 +5,16 @@ import java.io.Serializable;
 public class ImgEntity implements Serializable {
     public String imgPath;
     public String img_url;
+
+    public ImgEntity() {
+    }
+
+    /** A picture by its file path (local) or its URL. */
+    public ImgEntity(String pathOrUrl, boolean local) {
+        if (local) {
+            imgPath = pathOrUrl;
+        } else {
+            img_url = pathOrUrl;
+        }
+    }
 }

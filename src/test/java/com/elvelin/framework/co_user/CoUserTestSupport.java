@@ -1,0 +1,119 @@
+package com.elvelin.framework.co_user;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.util.UserUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import backend.Store;
+
+/**
+ * What the P17 tests share: the backend stand-in with a signed-in seller of its own, and waiting for
+ * the answers, which arrive on the main looper.
+ */
+public final class CoUserTestSupport {
+
+    private CoUserTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in, registers a new seller there and signs it in (what the login and the
+     * start behind the signature check leave: the saved user, Fresco).
+     */
+    public static String signIn() throws Exception {
+        BackendServer.start();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        Store store = BackendServer.store();
+        long id;
+        synchronized (store) {
+            id = store.nextId("seller");
+            store.list("sellers").put(new JSONObject().put("seller_id", id).put("mobile", "139" + (10000000 + id)));
+        }
+        UserEntity user = new UserEntity();
+        user.setSeller_id((int) id);
+        UserUtils.saveUser(user);
+        return String.valueOf(id);
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The activity the last startActivity asked for, created and resumed. */
+    public static <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("not started: " + type.getName() + " (" + intent + ")");
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Every text shown under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first shown view under root with this text. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
