@@ -55,17 +55,19 @@ public final class CoUserTestSupport {
 
     /** Runs the main looper until the condition holds (10 s at most). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
             Thread.sleep(20);
         }
+        fail("timed out");
+    }
+
+    /** A screen to start the P17 screens from, where the program's own starter is not in the build. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** The activity the last startActivity asked for, created and resumed. */
@@ -96,6 +98,18 @@ public final class CoUserTestSupport {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Clicks the shown text under root, or the first clickable view around it (a list row, a tab). */
+    public static void click(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            fail("no " + text + " in " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The first shown view under root with this text. */

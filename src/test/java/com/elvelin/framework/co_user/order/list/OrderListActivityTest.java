@@ -1,10 +1,11 @@
 package com.elvelin.framework.co_user.order.list;
 
+import static com.elvelin.framework.co_user.CoUserTestSupport.host;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
-import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
+import static com.elvelin.framework.co_user.CoUserTestSupport.click;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -39,7 +39,7 @@ public class OrderListActivityTest {
         synchronized (BackendServer.store()) {
             BackendServer.store().list("co_user_orders").put(order(sellerId, "CO-A", "0")).put(order(sellerId, "CO-B", "101"));
         }
-        OrderListActivity.start(RuntimeEnvironment.getApplication(), "0");
+        OrderListActivity.start(host(), "0");
         OrderListActivity activity = startNext(OrderListActivity.class);
         RecyclerView content = activity.findViewById(R.id.content);
 
@@ -48,7 +48,7 @@ public class OrderListActivityTest {
         assertTrue(texts(content).contains("上传付款凭证"));
         assertTrue(!texts(content).contains("CO-B"));
 
-        withText(activity.findViewById(R.id.tabs), "全部").performClick();
+        click(activity.findViewById(R.id.tabs), "全部");
         waitUntil(() -> texts(content).contains("CO-B"));
         assertTrue(texts(content).contains("CO-A"));
         assertTrue(texts(content).contains("确认收货"));
