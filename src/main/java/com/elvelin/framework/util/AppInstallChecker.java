@@ -1,16 +1,17 @@
 package com.elvelin.framework.util;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.selberix.asdsellerapk.MaisidiApplication;
+
 /** This app's version and channel, and whether another app (WeChat, QQ, ...) is installed. */
 public class AppInstallChecker {
 
     private static Context context() {
-        return ActivityThread.currentApplication();
+        return MaisidiApplication.getContext();
     }
 
     public static boolean isInstalled(String packageName) {

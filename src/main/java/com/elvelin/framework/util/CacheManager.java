@@ -1,7 +1,8 @@
 package com.elvelin.framework.util;
 
-import android.app.ActivityThread;
 import android.content.Context;
+
+import com.selberix.asdsellerapk.MaisidiApplication;
 
 import java.io.File;
 import java.util.Locale;
@@ -19,7 +20,7 @@ public class CacheManager {
     }
 
     private File[] cacheDirs() {
-        Context context = ActivityThread.currentApplication();
+        Context context = MaisidiApplication.getContext();
         return new File[]{context.getCacheDir(), context.getExternalCacheDir()};
     }
 

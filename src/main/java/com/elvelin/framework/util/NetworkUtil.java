@@ -2,7 +2,6 @@ package com.elvelin.framework.util;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.ActivityThread;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -32,6 +31,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.selberix.asdsellerapk.MaisidiApplication;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class NetworkUtil {
     private static final Pattern BANK_CARD = Pattern.compile("^\\d{15,19}$");
 
     private static Context context() {
-        return ActivityThread.currentApplication();
+        return MaisidiApplication.getContext();
     }
 
     // ---- network state ----

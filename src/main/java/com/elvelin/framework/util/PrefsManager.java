@@ -1,8 +1,9 @@
 package com.elvelin.framework.util;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.selberix.asdsellerapk.MaisidiApplication;
 
 /**
  * The app's key-value settings (login data, switches, cached values) in one SharedPreferences
@@ -22,7 +23,7 @@ public class PrefsManager {
 
     public static synchronized PrefsManager getInstance() {
         if (instance == null) {
-            instance = new PrefsManager(ActivityThread.currentApplication());
+            instance = new PrefsManager(MaisidiApplication.getContext());
         }
         return instance;
     }

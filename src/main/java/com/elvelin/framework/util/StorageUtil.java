@@ -1,7 +1,8 @@
 package com.elvelin.framework.util;
 
-import android.app.ActivityThread;
 import android.content.Context;
+
+import com.selberix.asdsellerapk.MaisidiApplication;
 
 import java.io.File;
 
@@ -18,7 +19,7 @@ public class StorageUtil {
 
     /** The app's own folder on external storage, or in internal storage when there is none. */
     public static File getStorageDir() {
-        Context context = ActivityThread.currentApplication();
+        Context context = MaisidiApplication.getContext();
         File dir = context.getExternalFilesDir(null);
         return dir != null ? dir : context.getFilesDir();
     }
@@ -41,11 +42,11 @@ public class StorageUtil {
     }
 
     public static File getImageCacheDir() {
-        return dir(ActivityThread.currentApplication().getCacheDir(), "images");
+        return dir(MaisidiApplication.getContext().getCacheDir(), "images");
     }
 
     public static File getCompressDir() {
-        return dir(ActivityThread.currentApplication().getCacheDir(), "compress");
+        return dir(MaisidiApplication.getContext().getCacheDir(), "compress");
     }
 
     /** When the file was last changed, in milliseconds; 0 when it does not exist. */

@@ -1,11 +1,12 @@
 package com.elvelin.framework.util;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
+
+import com.selberix.asdsellerapk.MaisidiApplication;
 
 /** Short toasts from anywhere (a view model, a task), shown on the main thread. */
 public class ToastUtils {
@@ -14,7 +15,7 @@ public class ToastUtils {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        final Context context = ActivityThread.currentApplication();
+        final Context context = MaisidiApplication.getContext();
         Runnable toast = new Runnable() {
             @Override
             public void run() {
@@ -29,7 +30,7 @@ public class ToastUtils {
     }
 
     public static void show(int resId) {
-        show(ActivityThread.currentApplication().getString(resId));
+        show(MaisidiApplication.getContext().getString(resId));
     }
 
     public static void show(Integer resId) {
