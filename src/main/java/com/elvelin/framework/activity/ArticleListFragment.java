@@ -89,7 +89,7 @@ public class ArticleListFragment extends BaseFragment {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        refreshLayout.init();
+        refreshLayout.disableWhenHorizontalMove(true);
 
         recyclerView = (RecyclerView) view.findViewById(android.R.id.list);
         recyclerView.setHasFixedSize(true);

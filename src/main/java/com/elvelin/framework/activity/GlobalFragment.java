@@ -153,7 +153,7 @@ public class GlobalFragment extends BaseFragment implements View.OnClickListener
 
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 		// 初始化数据
 		mListView = view.findViewById(R.id.gobal_list);
 		headerView = LayoutInflater.from(getActivity()).inflate(

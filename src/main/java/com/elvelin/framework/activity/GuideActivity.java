@@ -28,8 +28,7 @@ import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.TouristChecker;
 import com.tendcloud.tenddata.TCAgent;
-import com.umeng.analytics.AnalyticsConfig;
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 import com.selberix.asdsellerapk.MaisidiApplication;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.wxapi.WXEntryActivity;
@@ -90,8 +89,7 @@ public class GuideActivity extends SuperOldActivity implements ActivityCompat.On
     private void start() {
         init();
         parseXml();
-        AnalyticsConfig.enableEncrypt(true);
-        MobclickAgent.updateOnlineConfig(this);
+        UMConfigure.setEncryptEnabled(true);
 
         TCAgent.init((Context) this);
         TCAgent.setReportUncaughtExceptions(true);
@@ -99,7 +97,7 @@ public class GuideActivity extends SuperOldActivity implements ActivityCompat.On
         mViewPager = (ViewPager) findViewById(R.id.pager);
         llyt_dots = (LinearLayout) findViewById(R.id.llyt_dots);
         mViewPager.addOnPageChangeListener(this);
-        new CommonTask(this).request();
+        new CommonTask(this).checkIp();
         MaisidiApplication.getInstance().requestLocationUpdates();
         SharedPreferences pref = PrefsManager.getInstance().getSharedPreferences();
         int sellerId = pref.getInt("seller_id", 0);

@@ -133,7 +133,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        this.refreshLayout.init();
+        this.refreshLayout.disableWhenHorizontalMove(true);
 
         this.scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
         this.topButton = (ImageView) view.findViewById(R.id.top);

@@ -223,7 +223,7 @@ public class MainFragmentV2
                 loadPageData();
             }
         });
-        this.refreshLayout.init();
+        this.refreshLayout.disableWhenHorizontalMove(true);
         this.scrollView = ((NestedScrollView) view.findViewById(R.id.scrollView));
         this.backToTopButton = ((ImageView) view.findViewById(R.id.top));
         this.pagerParent = ((RelativeLayout) view.findViewById(R.id.pager_parent));

@@ -189,7 +189,7 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
                 }
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         if (member || holder) {
             // The achievement child fragment is added only if none exists at the container. This

@@ -630,7 +630,7 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		mListView = (ListView) rootView.findViewById(android.R.id.list);
 		mListView.setOnScrollListener(this);

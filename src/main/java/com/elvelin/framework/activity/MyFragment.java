@@ -93,7 +93,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 new CommonTask(MaisidiApplication.getContext()).refreshSellerInfo();
             }
         });
-        refreshLayout.init();
+        refreshLayout.disableWhenHorizontalMove(true);
 
         userIcon = (SimpleDraweeView) view.findViewById(R.id.usericon);
         sellerName = (TextView) view.findViewById(R.id.seller_name);

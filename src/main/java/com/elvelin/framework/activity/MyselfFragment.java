@@ -603,7 +603,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 						content, header);
 			}
 		});
-		refreshLayout.init();
+		refreshLayout.disableWhenHorizontalMove(true);
 		bannerPager = (UnScrollViewPager) view.findViewById(R.id.pager);
 		dotsLayout = (LinearLayout) view.findViewById(R.id.llyt_dots);
 		bannerPager.addOnPageChangeListener(this);

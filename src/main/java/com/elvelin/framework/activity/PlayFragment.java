@@ -110,7 +110,7 @@ public class PlayFragment extends BaseFragment {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        refreshLayout.init();
+        refreshLayout.disableWhenHorizontalMove(true);
         webView = (WebView) view.findViewById(R.id.webview);
         progressBar = (ContentLoadingProgressBar) view.findViewById(R.id.progressbar);
         WebViewSettings.setup(webView);

@@ -159,7 +159,7 @@ public class ScoreShopAllFragment extends BaseFragment implements SwipeRefreshLa
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		refreshLayout.init();
+		refreshLayout.disableWhenHorizontalMove(true);
 
 		recyclerView = (RecyclerView) view.findViewById(android.R.id.list);
 		recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {

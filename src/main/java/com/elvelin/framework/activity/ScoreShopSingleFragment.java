@@ -149,7 +149,7 @@ public class ScoreShopSingleFragment extends BaseFragment implements SwipeRefres
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        refreshLayout.init();
+        refreshLayout.disableWhenHorizontalMove(true);
 
         recyclerView = (RecyclerView) view.findViewById(android.R.id.list);
 

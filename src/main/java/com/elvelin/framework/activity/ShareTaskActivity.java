@@ -105,7 +105,7 @@ public class ShareTaskActivity extends SuperActivity implements View.OnClickList
 				initData();
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		/* 列表点击事件 */
 		mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -112,7 +112,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        swipeRefreshLayout.init();
+        swipeRefreshLayout.disableWhenHorizontalMove(true);
         // Pull-to-refresh is set up but disabled, so onRefreshBegin only runs if it is enabled
         // elsewhere.
         swipeRefreshLayout.setEnabled(false);

@@ -122,7 +122,7 @@ public class SquareNewFragment extends BaseFragment {
                 refresh();
             }
         });
-        refreshLayout.init();
+        refreshLayout.disableWhenHorizontalMove(true);
 
         scrollView = view.findViewById(R.id.scrollView);
         squareTopContainer = view.findViewById(R.id.square_top_parent);

@@ -117,7 +117,7 @@ public class StageV2Fragment extends BaseFragment {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        refreshLayout.init();
+        refreshLayout.disableWhenHorizontalMove(true);
 
         scrollLayout = (LinearLayout) view.findViewById(R.id.scrollView_layout);
 

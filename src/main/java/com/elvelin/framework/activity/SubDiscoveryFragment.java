@@ -163,7 +163,7 @@ public class SubDiscoveryFragment extends BaseFragment implements View.OnClickLi
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        refreshLayout.init();
+        refreshLayout.disableWhenHorizontalMove(true);
 
         WebViewSettings.setup(webView);
         webView.setWebChromeClient(new WebChromeClient() {

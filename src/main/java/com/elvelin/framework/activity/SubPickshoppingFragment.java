@@ -455,7 +455,7 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 			}
 		});
 
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 		
 		mListView = (ListView) view.findViewById(R.id.gobal_list);
 		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_scoreshop_header, null);

@@ -186,7 +186,7 @@ public class TabActivity extends SuperActivity implements IUserData {
 
 		AppDbManager.getInstance().open();
 
-		new CommonTask(this).execute();
+		new CommonTask(this).loadSellerBasicInfo();
 
 		getPopupWindow();
 

@@ -209,7 +209,7 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
                 new LoadCartTask().execute();
             }
         });
-        refreshLayout.init();
+        refreshLayout.disableWhenHorizontalMove(true);
 
 
         listView = (ExpandableListView) view.findViewById(R.id.list);

@@ -96,7 +96,7 @@ public class ArticleCommentsActivity extends SuperActivity implements View.OnCli
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mRecyclerView = (RecyclerView) findViewById(android.R.id.list);
         mRecyclerView.setHasFixedSize(true);

@@ -99,7 +99,7 @@ public class ChatActivity extends SuperActivity implements View.OnClickListener,
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mRecyclerView = findViewById(android.R.id.list);
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {

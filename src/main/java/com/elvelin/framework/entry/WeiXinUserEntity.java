@@ -2,19 +2,71 @@ package com.elvelin.framework.entry;
 
 import java.io.Serializable;
 
+/**
+ * The WeChat profile of a sign-in.
+ */
 public class WeiXinUserEntity implements Serializable {
-    // TODO method getCity [0]
-    // TODO method getHeadimgurl [0]
-    // TODO method getNickname [0]
-    // TODO method getOpenid [0]
-    // TODO method getProvince [0]
-    // TODO method getSex [0]
-    // TODO method getUnionid [0]
-    // TODO method setCity [1]
-    // TODO method setHeadimgurl [1]
-    // TODO method setNickname [1]
-    // TODO method setOpenid [1]
-    // TODO method setProvince [1]
-    // TODO method setSex [1]
-    // TODO method setUnionid [1]
+    private String openid;
+    private String nickname;
+    private String headimgurl;
+    private String province;
+    private String city;
+    private String unionid;
+    private int sex;
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+
+    public void setHeadimgurl(String headimgurl) {
+        this.headimgurl = headimgurl;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getUnionid() {
+        return unionid;
+    }
+
+    public void setUnionid(String unionid) {
+        this.unionid = unionid;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
 }

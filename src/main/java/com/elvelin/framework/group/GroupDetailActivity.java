@@ -149,7 +149,7 @@ public class GroupDetailActivity extends SuperActivity implements View.OnClickLi
                     return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
             });
-            mPtrFrame.init();
+            mPtrFrame.disableWhenHorizontalMove(true);
         }
         scrollView = findViewById(com.yalantis.ucrop.R.id.scrollView);
         //进度
@@ -718,7 +718,7 @@ public class GroupDetailActivity extends SuperActivity implements View.OnClickLi
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                new CommonTask(GroupDetailActivity.this).getGoodsDetail(true, String.valueOf(entity.goods_id));
+                                new CommonTask(GroupDetailActivity.this).getGrouponGoodsInfo(true, String.valueOf(entity.goods_id));
                             }
                         });
                         //添加到父布局
@@ -771,7 +771,7 @@ public class GroupDetailActivity extends SuperActivity implements View.OnClickLi
                     return;
                 long goods_id = (long) v.getTag();
                 //商品详情
-                new CommonTask(this).getGoodsDetail(true, String.valueOf(goods_id));
+                new CommonTask(this).getGrouponGoodsInfo(true, String.valueOf(goods_id));
                 break;
             case R.id.groupon_play_layout:
                 if (v.getTag() == null || !(v.getTag() instanceof String))

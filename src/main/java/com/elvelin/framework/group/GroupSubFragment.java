@@ -114,7 +114,7 @@ public class GroupSubFragment extends BaseFragment implements View.OnClickListen
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        refreshLayout.init();
+        refreshLayout.disableWhenHorizontalMove(true);
         scrollView = view.findViewById(com.yalantis.ucrop.R.id.scrollView);
         pagerParent = view.findViewById(R.id.pager_parent);
         pager = view.findViewById(R.id.pager);

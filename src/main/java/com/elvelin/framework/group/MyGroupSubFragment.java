@@ -136,7 +136,7 @@ public class MyGroupSubFragment extends BaseFragment implements View.OnClickList
                 loadData(1);
             }
         });
-        swipeRefreshLayout.init();
+        swipeRefreshLayout.disableWhenHorizontalMove(true);
 
         // RecyclerView初始化
         recyclerView = (RecyclerView) view.findViewById(android.R.id.list);

@@ -165,7 +165,7 @@ public class MomentsListActivity extends SuperActivity implements View.OnClickLi
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, footer);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         //初始化RecyclerView
         mRecyclerView = findViewById(android.R.id.list);

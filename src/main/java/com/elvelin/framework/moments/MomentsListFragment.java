@@ -85,7 +85,7 @@ public class MomentsListFragment extends BaseFragment implements View.OnClickLis
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        swipeRefresh.init();
+        swipeRefresh.disableWhenHorizontalMove(true);
 
         // RecyclerView
         recyclerView = (RecyclerView) view.findViewById(android.R.id.list);

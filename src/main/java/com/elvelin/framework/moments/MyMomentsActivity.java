@@ -93,7 +93,7 @@ public class MyMomentsActivity extends SuperActivity implements View.OnClickList
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         // RecyclerView
         mRecyclerView = (RecyclerView) findViewById(android.R.id.list);

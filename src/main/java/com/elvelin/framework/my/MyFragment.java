@@ -173,7 +173,7 @@ public class MyFragment extends BaseFragment{
                 new CommonTask(MaisidiApplication.getContext()).loadUserInfo();
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         // Hide every optional section first, so that only entries granted by the role menu below
         // become visible. The view is rebuilt on each onCreateView, so nothing carries over from

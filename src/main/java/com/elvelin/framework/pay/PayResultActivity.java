@@ -372,7 +372,7 @@ public class PayResultActivity extends SuperActivity implements View.OnClickList
                     finish();
                 }if (ordertype == 2){
                     LoadingDialogUtil.show(this, getString(R.string.loading));
-                    new CommonTask(this).requestRecharge();
+                    new CommonTask(this).getRechargeEnable();
                 }if (ordertype == 13){//订购游戏点卡
                     GetGoodSellerInfo();
                 }
@@ -384,7 +384,7 @@ public class PayResultActivity extends SuperActivity implements View.OnClickList
                 if (v.getTag() == null || !(v.getTag() instanceof Long))return;
 
                 long id = (long)v.getTag();
-                new CommonTask(this).requestGroupGoods(true,String.valueOf(id));
+                new CommonTask(this).getGrouponGoodsInfo(true,String.valueOf(id));
                 break;
             case R.id.btn_home:
                 ActivityStack.getInstance().backTo(TabActivity.class);

@@ -36,7 +36,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 context.startService(new Intent(context, UploadWriteLogService.class));
             }
                 // Runs on every connect, Wi-Fi or not; only the log upload is limited to Wi-Fi.
-                new CommonTask(context).execute();
+                new CommonTask(context).loadSellerBasicInfo();
                 //刷新缓存中的url
                 context.startService(new Intent(context, GetUrlSerice.class));
         }

@@ -106,7 +106,7 @@ public class TaskActivity extends SuperActivity implements View.OnClickListener,
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = (ListView) findViewById(android.R.id.list);
         headerView = this.getLayoutInflater().inflate(R.layout.activity_task_list_header, null);

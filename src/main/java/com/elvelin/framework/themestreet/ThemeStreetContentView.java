@@ -307,7 +307,7 @@ public class ThemeStreetContentView extends BaseMvpFragment implements ThemeStre
                 return PtrDefaultHandler.checkContentCanDoRefresh(frame, content, header);
             }
         });
-        swipeRefreshLayout.init();
+        swipeRefreshLayout.disableWhenHorizontalMove(true);
     }
 
     /**

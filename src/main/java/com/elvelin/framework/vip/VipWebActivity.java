@@ -93,7 +93,7 @@ public class VipWebActivity extends SuperActivity implements View.OnClickListene
                 return false;
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         webView = findViewById(R.id.webview);
         progressBar = findViewById(R.id.progressbar);
@@ -161,7 +161,7 @@ public class VipWebActivity extends SuperActivity implements View.OnClickListene
                         } else if (jumptype.trim().equals("gabuy")) {
                             String shopid = uri.getQueryParameter("shopid");
                             showProgressDialog(R.string.loading);
-                            new CommonTask(VipWebActivity.this).gaBuy(shopid);
+                            new CommonTask(VipWebActivity.this).showGoodModel(shopid);
                             return true;
                         } else if (jumptype.trim().equals("share")) {
                             // The share action reads the good id from "shopid", the same key gabuy

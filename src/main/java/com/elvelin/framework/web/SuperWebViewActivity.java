@@ -69,7 +69,7 @@ public class SuperWebViewActivity extends SuperActivity implements View.OnClickL
 
         });
         // Set up after the handler is attached.
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         titleView = (AlwaysMarqueeTextView) findViewById(R.id.actionbar_title);
         webView = (WebView) findViewById(R.id.webview);
         progressBar = (ContentLoadingProgressBar) findViewById(R.id.progressbar);

@@ -76,7 +76,7 @@ public class WebViewAuthActivity extends SuperActivity implements View.OnClickLi
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         webView = findViewById(R.id.webview);
 

@@ -213,7 +213,7 @@ public class WebViewFragment extends BaseFragment implements Backable {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        refreshLayout.init();
+        refreshLayout.disableWhenHorizontalMove(true);
 
         this.titleText = (AlwaysMarqueeTextView) view.findViewById(R.id.actionbar_title);
         this.titleImage = (ImageView) view.findViewById(R.id.actionbar_title_img);

@@ -76,7 +76,7 @@ public class WebViewPayActivity extends SuperActivity implements View.OnClickLis
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         webView = (WebView) findViewById(R.id.webview);
         progressBar = (ContentLoadingProgressBar) findViewById(R.id.progressbar);

@@ -103,7 +103,7 @@ public class WebViewStagePayActivity extends SuperActivity implements View.OnCli
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         // Pull-to-refresh is wired but switched off, so a pull never reloads the page.
         mPtrFrame.setEnabled(false);
 

@@ -116,7 +116,7 @@ public class WebViewStagePayActivityBackup extends SuperActivity implements View
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         this.webView = findViewById(R.id.webview);
         this.progressBar = findViewById(R.id.progressbar);

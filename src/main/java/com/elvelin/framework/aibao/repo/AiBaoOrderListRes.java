@@ -6,5 +6,4 @@ import java.util.List;
 
 public class AiBaoOrderListRes extends BaseResponse implements Serializable {
     public List<AiBaoResOrder> Data;
-    // TODO method observe [2]
 }

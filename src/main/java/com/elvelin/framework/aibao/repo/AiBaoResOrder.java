@@ -14,5 +14,5 @@ public class AiBaoResOrder implements Serializable {
     public String UserName;
     public String commission;
     public String refund_time;
-    public String status;
+    public int status;
 }

@@ -3,7 +3,6 @@ package com.elvelin.framework.auth.entity;
 import java.io.Serializable;
 
 public class LocationEntity implements Serializable {
-    // TODO ctors [2]
     public String Cardid;
     public int Id;
     public String Mdname;

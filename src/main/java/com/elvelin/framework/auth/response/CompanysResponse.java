@@ -1,5 +1,7 @@
 package com.elvelin.framework.auth.response;
 
+import com.elvelin.framework.auth.entity.CompanyEntity;
+
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;

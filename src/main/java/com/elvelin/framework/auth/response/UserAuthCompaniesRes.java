@@ -8,6 +8,5 @@ public class UserAuthCompaniesRes extends BaseResponse implements Serializable {
     public static class Company implements Serializable {
         public String id;
         public String name;
-        // TODO method setText [1]
     }
 }

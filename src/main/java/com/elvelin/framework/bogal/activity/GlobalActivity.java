@@ -120,7 +120,7 @@ public class GlobalActivity extends SuperActivity implements OnClickListener, On
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = (ListView) findViewById(R.id.gobal_list);
         footerView = LayoutInflater.from(this).inflate(

@@ -145,7 +145,7 @@ public class GlobalSearchActivity extends SuperActivity implements
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		// 初始化listview
 		mListView = (ListView) findViewById(android.R.id.list);

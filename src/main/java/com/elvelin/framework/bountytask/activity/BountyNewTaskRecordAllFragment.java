@@ -77,7 +77,7 @@ public class BountyNewTaskRecordAllFragment extends BaseFragment implements AbsL
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 		mListView = (ListView) view.findViewById(android.R.id.list);
 
 		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);

@@ -80,7 +80,7 @@ public class BountyNewTaskRecordRejectedFragment extends BaseFragment implements
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         mListView = (ListView) view.findViewById(android.R.id.list);
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);
         footerView.findViewById(R.id.more_text).setOnClickListener(new View.OnClickListener() {

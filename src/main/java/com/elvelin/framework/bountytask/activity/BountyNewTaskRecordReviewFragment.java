@@ -83,7 +83,7 @@ public class BountyNewTaskRecordReviewFragment extends BaseFragment implements A
 				return PtrDefaultHandler.checkCanDoRefresh(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 		mListView = (ListView)view.findViewById(android.R.id.list);
 		footerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.footerview_new, null);

@@ -92,7 +92,7 @@ public class BountyPartUserActivity extends SuperActivity implements View.OnClic
 				return PtrDefaultHandler.checkCanDoRefresh(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 		mListView = (ListView) findViewById(R.id.myfriend_listView);
 		footerView = LayoutInflater.from(this).inflate(
 				R.layout.footerview_new, null);

@@ -97,7 +97,7 @@ public class BountyPartUserRecordActivity extends SuperActivity implements View.
 				return PtrDefaultHandler.checkCanDoRefresh(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 		mListView = (ListView) findViewById(R.id.myfriend_listView);
 		footerView = LayoutInflater.from(this).inflate(
 				R.layout.footerview_new, null);

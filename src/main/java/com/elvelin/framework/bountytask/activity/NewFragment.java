@@ -72,7 +72,7 @@ public class NewFragment extends BaseFragment implements View.OnClickListener,Ab
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         
         listView = (ListView) view.findViewById(android.R.id.list);
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);

@@ -1,5 +1,7 @@
 package com.elvelin.framework.bountytask.response;
 
+import com.elvelin.framework.bountytask.activity.newtask.entity.ImgEntity;
+
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;

@@ -91,7 +91,7 @@ public class RedEnvelopeCodeActivity extends SuperActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         redEnvelopeModel.getResponse().observe(this, new Observer() {
             @Override

@@ -106,7 +106,7 @@ public class RedEnvelopeReceptionActivity extends SuperActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LoadMoreAdapter<>(new HeaderAdapter<>(new RedEnvelopeReceptionAdapter(this)), PAGE_SIZE, new LoadMoreAdapter.LoadMoreLIstener() {
             @Override

@@ -6,6 +6,7 @@ package com.elvelin.framework.common.event;
  * data. The co-user screens read the type as what and the data as obj.
  */
 public class MessageEvent {
+    public int status;
     public final int type;
     public final Object data;
     public final int what;

@@ -105,7 +105,7 @@ public class CouponSubFragment extends BaseFragment implements View.OnClickListe
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         listView = (ListView) view.findViewById(R.id.listView);
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);

@@ -98,7 +98,7 @@ public class GoldBindFragment extends BaseFragment implements AbsListView.OnScro
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         listView = (ListView) view.findViewById(android.R.id.list);
         listView.setDividerHeight(0);

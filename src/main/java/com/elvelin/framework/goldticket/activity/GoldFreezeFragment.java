@@ -94,7 +94,7 @@ public class GoldFreezeFragment extends BaseFragment implements AbsListView.OnSc
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         listView = view.findViewById(android.R.id.list);
         listView.setDividerHeight(0);

@@ -114,7 +114,7 @@ public class GoldInvalidFragment extends BaseFragment implements
 				loadListData(1);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		listView = (ListView) view.findViewById(android.R.id.list);
 		listView.setDividerHeight(0);

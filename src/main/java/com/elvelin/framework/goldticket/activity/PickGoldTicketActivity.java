@@ -95,7 +95,7 @@ public class PickGoldTicketActivity extends SuperActivity implements View.OnClic
 						.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		listView = (ListView) this.findViewById(android.R.id.list);
 		listView.setDividerHeight(0);

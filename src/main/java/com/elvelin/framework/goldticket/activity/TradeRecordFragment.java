@@ -87,7 +87,7 @@ public class TradeRecordFragment extends BaseFragment implements AbsListView.OnS
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         listView = (ListView) view.findViewById(android.R.id.list);
 

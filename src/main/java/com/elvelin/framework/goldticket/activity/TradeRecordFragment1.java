@@ -86,7 +86,7 @@ public class TradeRecordFragment1 extends BaseFragment implements AbsListView.On
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         listView = (ListView) view.findViewById(android.R.id.list);
         View loadmore_view = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);

@@ -76,7 +76,7 @@ public class TradeRecordFragment2 extends BaseFragment implements AbsListView.On
             }
 
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         listView = (ListView) view.findViewById(android.R.id.list);
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new,null);

@@ -76,7 +76,7 @@ public class TradeRecordFragment3 extends BaseFragment implements AbsListView.On
             }
 
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
 
         listView = (ListView) view.findViewById(android.R.id.list);

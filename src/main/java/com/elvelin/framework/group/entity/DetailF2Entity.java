@@ -19,6 +19,5 @@ public class DetailF2Entity implements Serializable {
         public int is_new;
         public String name;
         public String nick_name;
-        // TODO method getSeller_id [0]
     }
 }

@@ -1,5 +1,11 @@
 package com.elvelin.framework.http.response;
 
+import com.elvelin.framework.group.entity.F4Entity;
+
+import com.elvelin.framework.http.response.entity.GuessLikeEntity;
+import com.elvelin.framework.http.response.entity.MainPageEntity;
+import com.elvelin.framework.http.response.entity.TitleEntity;
+
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +16,7 @@ public class HotGoodsResponse extends BaseResponse implements Serializable {
     public List<MainPageEntity> F2;
     public List<Object> F3;
     public List<MainPageEntity> F3TITLE;
-    public List<MainPageEntity> F4;
+    public List<F4Entity> F4;
     public List<TitleEntity> TITLE;
 
     public static class F1Entity implements Serializable {

@@ -87,7 +87,7 @@ public class CommonTask {
         reqObject.addProperty("sellerAction", "seller_basic_info");
         reqObject.addProperty("seller_id", seller_id);
 
-        new AsyncHttpUtils().request2(reqObject.toString(), ApiConstants.SELLER_SERVICE, ApiConstants.SELLER_URL, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(reqObject.toString(), ApiConstants.SELLER_URL, ApiConstants.SELLER_SERVICE, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int statusCode, String content, Throwable error) {
                 UserEntity userEntity = null;

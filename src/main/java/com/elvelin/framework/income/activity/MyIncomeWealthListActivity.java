@@ -83,7 +83,7 @@ public class MyIncomeWealthListActivity extends SuperActivity implements View.On
                 MyIncomeWealthListActivity.this.loadListData(1);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         stickyList = findViewById(R.id.list);
         footerView = LayoutInflater.from(this).inflate(R.layout.footerview_new, null);
         footerView.findViewById(R.id.more_text).setOnClickListener(new View.OnClickListener() {

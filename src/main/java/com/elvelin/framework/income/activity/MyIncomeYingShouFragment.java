@@ -141,7 +141,7 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 		stickyList = (StickyListHeadersListView) findViewById(R.id.list);
 
 		footerView = LayoutInflater.from(this).inflate(R.layout.footerview_new, null);

@@ -85,7 +85,7 @@ public class MyCouPonUnusedActivity extends BaseFragment implements AbsListView.
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 		// The user entity comes from the hosting activity's intent under "UserEntity"; it is
 		// needed later to build the request.
 		userEntity = (UserEntity) getActivity().getIntent().getSerializableExtra("UserEntity");

@@ -97,7 +97,7 @@ public class MyCouPonUsableActivity extends BaseFragment implements
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
 
         userEntity= UserUtils.getUserEntity();

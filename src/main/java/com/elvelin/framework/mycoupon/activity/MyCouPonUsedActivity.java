@@ -93,7 +93,7 @@ public class MyCouPonUsedActivity extends BaseFragment implements AbsListView.On
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         // The user comes from the hosting activity's "UserEntity" extra, not from UserUtils. It
         // must be present before a task runs, because fetchCoupons calls getSeller_id on it.

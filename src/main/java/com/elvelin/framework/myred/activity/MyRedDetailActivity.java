@@ -74,7 +74,7 @@ public class MyRedDetailActivity extends SuperActivity implements View.OnClickLi
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         Toolbar toolbar = (Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().show();

@@ -75,7 +75,7 @@ public class MyRedExpiredActivity extends BaseFragment implements AbsListView.On
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         // The user is read from the host activity's intent, not from fragment arguments.
         userEntity = (UserEntity) getActivity().getIntent().getSerializableExtra("UserEntity");
         listView = (ListView) v.findViewById(R.id.myfriend_listView);

@@ -61,7 +61,7 @@ public class MyRedRemovedActivity extends BaseFragment implements AbsListView.On
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         // The user entity comes from the host activity's intent under the "UserEntity" extra.
         userEntity = (UserEntity) getActivity().getIntent().getSerializableExtra("UserEntity");
         listView = (ListView) view.findViewById(R.id.myfriend_listView);

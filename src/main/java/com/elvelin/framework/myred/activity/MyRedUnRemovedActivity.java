@@ -95,7 +95,7 @@ public class MyRedUnRemovedActivity extends BaseFragment implements AbsListView.
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         userEntity = (UserEntity) getActivity().getIntent().getSerializableExtra("UserEntity");
         listView = (ListView) view.findViewById(R.id.myfriend_listView);
         View footview = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);

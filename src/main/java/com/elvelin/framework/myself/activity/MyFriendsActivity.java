@@ -100,7 +100,7 @@ public class MyFriendsActivity extends SuperActivity implements View.OnClickList
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         // 初始化View
         userEntity = (UserEntity) getIntent().getSerializableExtra("UserEntity");

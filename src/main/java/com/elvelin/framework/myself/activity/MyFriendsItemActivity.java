@@ -82,7 +82,7 @@ public class MyFriendsItemActivity extends SuperActivity implements View.OnClick
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		userEntity = (UserEntity) getIntent().getSerializableExtra("UserEntity");
 		frienditmeN = getIntent().getStringExtra("frienditme");

@@ -68,7 +68,7 @@ public class MySelfDetailActivity extends SuperActivity implements View.OnClickL
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
         getSupportActionBar().show(); // 显示actionbar

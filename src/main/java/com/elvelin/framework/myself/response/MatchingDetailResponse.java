@@ -1,5 +1,7 @@
 package com.elvelin.framework.myself.response;
 
+import com.elvelin.framework.myself.guide.entry.WeixinPublicEntity;
+
 import com.elvelin.framework.myself.guide.entry.MatchingDetailEntity;
 
 import com.elvelin.framework.http.BaseResponse;

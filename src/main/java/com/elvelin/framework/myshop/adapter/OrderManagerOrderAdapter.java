@@ -254,7 +254,7 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 			holder.sendButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					new CommonTask(context).sendOrder(orderManagerEntity.order_no, orderManagerEntity.payable_amount);
+					new CommonTask(context).sendShopRed(orderManagerEntity.order_no, orderManagerEntity.payable_amount);
 				}
 			});
 			holder.myGroupButton.setOnClickListener(new View.OnClickListener() {
@@ -422,7 +422,7 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 					holder.stateButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							new CommonTask(context).buyAgain(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
+							new CommonTask(context).getGrouponGoodsInfo(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
 						}
 					});
                     holder.payMoneyButton.setText(context.getString(R.string.order_shouhuo));
@@ -687,10 +687,10 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 										context.startActivity(new Intent(context,NewRechargeAndFlowActivity.class).putExtra("UyouRecharge", "0").putExtra("FlowRecharge", "1"));
 									}else if(orderManagerEntity.type == 6 ||orderManagerEntity.type == 7 ){//拼团
 
-										new CommonTask(context).buyAgain(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
+										new CommonTask(context).getGrouponGoodsInfo(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
 
 									}else if(orderManagerEntity.type == 13 || (orderManagerEntity.type == 6 && orderManagerEntity.goods.get(0).goods_type.equals("2")) ){
-										new CommonTask(context).buyAgain(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
+										new CommonTask(context).getGrouponGoodsInfo(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
 									}else{
 										// Only a goods line that allows adding to the cart and is
 										// not virtual goes through addCartInfo; anything else
@@ -746,7 +746,7 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 									context.startActivity(new Intent(context,NewRechargeAndFlowActivity.class).putExtra("UyouRecharge", "0").putExtra("FlowRecharge", "1"));
 								}else if(orderManagerEntity.type == 6 || orderManagerEntity.type == 7 ){
 
-									new CommonTask(context).buyAgain(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
+									new CommonTask(context).getGrouponGoodsInfo(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
 								}else{
 									if (orderManagerEntity.goods
 											.get(0).is_addcart == 1 && orderManagerEntity.goods.get(0).is_virtual == 0) {
@@ -799,7 +799,7 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 									context.startActivity(new Intent(context,NewRechargeAndFlowActivity.class).putExtra("UyouRecharge", "0").putExtra("FlowRecharge", "1"));
 								}else if(orderManagerEntity.type == 6 || orderManagerEntity.type == 7 ){
 
-									new CommonTask(context).buyAgain(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
+									new CommonTask(context).getGrouponGoodsInfo(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
 								}else{
 									if (orderManagerEntity.goods
 											.get(0).is_addcart == 1 && orderManagerEntity.goods.get(0).is_virtual == 0) {
@@ -858,7 +858,7 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 									context.startActivity(new Intent(context,NewRechargeAndFlowActivity.class).putExtra("UyouRecharge", "0").putExtra("FlowRecharge", "1"));
 								}else if(orderManagerEntity.type == 6 || orderManagerEntity.type == 7 ){
 
-									new CommonTask(context).buyAgain(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
+									new CommonTask(context).getGrouponGoodsInfo(true, String.valueOf(orderManagerEntity.goods.get(0).goods_id));
 								}else{
 									if (orderManagerEntity.goods
 											.get(0).is_addcart == 1 && orderManagerEntity.goods.get(0).is_virtual == 0) {

@@ -1,15 +1,19 @@
 package com.elvelin.framework.myshop.entity;
 
+import com.elvelin.framework.store.response.entity.StoreEntity;
+
+import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
+
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class OrderManagerDetailEntity extends BaseResponse implements Serializable {
-    public List<GetProvidePriceAgentableClientRes.Client> Data;
+    public UserEntity Data;
     public String accept_name;
     public String address;
     public String area;
-    public String city;
+    public List<Object> city;
     public String delivery_code;
     public int distribution_status;
     public String downpay;
@@ -26,7 +30,7 @@ public class OrderManagerDetailEntity extends BaseResponse implements Serializab
     public String order_no;
     public String orderid;
     public int pay_status;
-    public String payable_amount;
+    public double payable_amount;
     public String payable_freight;
     public String province;
     public String receivetel;

@@ -1,5 +1,7 @@
 package com.elvelin.framework.myshop.response;
 
+import com.elvelin.framework.http.response.entity.GuessLikeEntity;
+
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;

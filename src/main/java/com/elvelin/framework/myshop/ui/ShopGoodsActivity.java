@@ -121,7 +121,7 @@ public class ShopGoodsActivity extends SuperActivity implements View.OnClickList
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         
         mListView = (ListView) findViewById(R.id.gobal_list);
         // 设置Footerview

@@ -1,5 +1,7 @@
 package com.elvelin.framework.pay.response;
 
+import com.elvelin.framework.pay.entity.ProductEntity;
+
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;

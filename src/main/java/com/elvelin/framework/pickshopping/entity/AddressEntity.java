@@ -9,9 +9,9 @@ public class AddressEntity implements Serializable {
     public String area;
     public String area_name;
     public String card_no;
-    public String city;
+    public List<Object> city;
     public String city_name;
-    public String cost_price;
+    public double cost_price;
     public String country;
     public String free_amount;
     public String groupon_price;

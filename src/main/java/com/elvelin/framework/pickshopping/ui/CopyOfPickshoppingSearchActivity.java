@@ -162,7 +162,7 @@ public class CopyOfPickshoppingSearchActivity extends SuperActivity implements V
                 loadListData(1);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = (ListView) findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);

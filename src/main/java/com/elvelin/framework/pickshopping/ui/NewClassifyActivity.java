@@ -141,7 +141,7 @@ public class NewClassifyActivity extends SuperActivity implements View.OnClickLi
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         // ListViews
         shoppingListView = (ListView) findViewById(android.R.id.list);

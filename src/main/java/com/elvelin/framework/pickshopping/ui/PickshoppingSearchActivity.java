@@ -158,7 +158,7 @@ public class PickshoppingSearchActivity extends SuperActivity implements View.On
 				return PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		mListView = (ListView) findViewById(android.R.id.list);
 		mListView.setOnScrollListener(this);

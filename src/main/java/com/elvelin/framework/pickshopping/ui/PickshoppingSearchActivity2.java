@@ -194,7 +194,7 @@ public class PickshoppingSearchActivity2 extends SuperActivity implements View.O
             }
 
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = (ListView) findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);

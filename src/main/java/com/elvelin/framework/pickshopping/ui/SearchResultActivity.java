@@ -174,7 +174,7 @@ public class SearchResultActivity extends SuperActivity implements View.OnClickL
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 	}
 
 	private void initListener() {

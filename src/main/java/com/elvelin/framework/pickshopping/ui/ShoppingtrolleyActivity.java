@@ -167,7 +167,7 @@ public class ShoppingtrolleyActivity extends SuperActivity implements
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
     }
 
     // 点击事件处理

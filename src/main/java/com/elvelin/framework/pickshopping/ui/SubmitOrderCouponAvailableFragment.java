@@ -145,7 +145,7 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 		
 		//listview
 		mListView = (ListView) view.findViewById(android.R.id.list);

@@ -110,7 +110,7 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
             }
         });
 
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = view.findViewById(android.R.id.list);
         sureBtn = view.findViewById(R.id.submit_order_coupon_fragment_surebtn);

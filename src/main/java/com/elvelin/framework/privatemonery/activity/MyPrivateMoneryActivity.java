@@ -152,7 +152,7 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 		monery_list = (ListView) findViewById(R.id.monery_list);
 		
 		moneryListViewAdapter = new PrivateMoneryListViewAdapter(userEntity,this);

@@ -87,7 +87,7 @@ public class MyPrivateMoneryDetalListActivity extends SuperActivity implements V
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         stickyList = (StickyListHeadersListView) findViewById(R.id.list);
         View footerview = LayoutInflater.from(this).inflate(

@@ -154,7 +154,7 @@ public class PrivateMoneyActivity extends SuperActivity implements OnClickListen
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		private_money_01_part2 = ((LinearLayout) findViewById(R.id.private_money_01_part2));
 		layout_left_time = ((LinearLayout) findViewById(R.id.layout_left_time));

@@ -1,5 +1,7 @@
 package com.elvelin.framework.privatemonery.response;
 
+import com.elvelin.framework.privatemonery.entity.PrivateMoneryDetailEntity;
+
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;

@@ -124,7 +124,7 @@ public class MyGiftfinishFragmentBackUp extends BaseFragment implements View.OnC
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		mListView = (ListView) view.findViewById(android.R.id.list);
 		

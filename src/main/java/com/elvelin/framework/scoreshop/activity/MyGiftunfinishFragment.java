@@ -93,7 +93,7 @@ public class MyGiftunfinishFragment extends BaseFragment implements View.OnClick
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		mListView = (ListView) view.findViewById(android.R.id.list);
 		mListView.setOnScrollListener(this);

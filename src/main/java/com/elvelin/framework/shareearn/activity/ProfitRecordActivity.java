@@ -92,7 +92,7 @@ public class ProfitRecordActivity extends SuperActivity implements View.OnClickL
             }
         });
 
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mLinearLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

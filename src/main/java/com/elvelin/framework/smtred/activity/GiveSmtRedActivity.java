@@ -126,7 +126,7 @@ public class GiveSmtRedActivity extends SuperActivity implements OnClickListener
 
         // init() is called after the handler is set, so a pull gesture never runs without a
         // handler.
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         givesmtred_edit = (EditText) findViewById(R.id.givesmtred_edit);
         givesmtred_num = (TextView) findViewById(R.id.givesmtred_num);
         givesmtren_but = (TextView) findViewById(R.id.givesmtren_but);

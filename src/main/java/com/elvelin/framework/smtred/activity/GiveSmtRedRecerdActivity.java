@@ -92,7 +92,7 @@ public class GiveSmtRedRecerdActivity extends SuperActivity implements OnClickLi
             }
         });
 
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         listView = (ListView) findViewById(R.id.list);
         listView.setOnItemClickListener(this);

@@ -85,7 +85,7 @@ public class GiveSmtRedRecerdDetailActivity extends SuperActivity implements and
             }
         });
         // The frame is set up before the adapter exists, so a refresh must not fire during init().
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         listView = this.findViewById(R.id.list);
         adapter = new GiveSmtRedRecordDetailAdapter(this);
         listView.setAdapter(adapter);

@@ -110,7 +110,7 @@ public class TeaActivity extends SuperActivity implements View.OnClickListener,A
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		mListView = (ListView) this.findViewById(R.id.gobal_list);
 

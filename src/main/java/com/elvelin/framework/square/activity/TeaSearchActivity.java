@@ -136,7 +136,7 @@ public class TeaSearchActivity extends SuperActivity implements View.OnClickList
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		mListView = (ListView) this.findViewById(android.R.id.list);
 		mListView.setOnScrollListener(this);

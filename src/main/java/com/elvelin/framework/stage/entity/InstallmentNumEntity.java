@@ -7,7 +7,7 @@ public class InstallmentNumEntity implements Serializable {
     public String address;
     public String area_name;
     public String city_name;
-    public String cost_price;
+    public double cost_price;
     public String free_amount;
     public String freight;
     public String freight_str;

@@ -7,7 +7,7 @@ public class ProductEntity implements Serializable {
     public String address;
     public String area_name;
     public String city_name;
-    public String cost_price;
+    public double cost_price;
     public String free_amount;
     public String groupon_price;
     public String id;

@@ -1,5 +1,7 @@
 package com.elvelin.framework.store.response;
 
+import com.elvelin.framework.store.response.entity.CityNameEntity;
+
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +11,7 @@ public class SwitchCityResponse extends BaseResponse implements Serializable {
 
     public static class DataEntity implements Serializable {
         public List<CityNameEntity> browse_city;
-        public String city;
+        public List<Object> city;
         public List<CityNameEntity> hot_city;
     }
 }

@@ -2,9 +2,10 @@ package com.selberix.b2bapp.wxapi.response;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
+import java.util.List;
 
 public class UserInfoResponse extends BaseResponse implements Serializable {
-    public String city;
+    public List<Object> city;
     public String headimgurl;
     public String nickname;
     public String openid;

@@ -73,7 +73,7 @@ public class LaunchMXAllFragment extends BaseFragment implements View.OnClickLis
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         listView = (ListView) view.findViewById(android.R.id.list);
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);

@@ -78,7 +78,7 @@ public class LaunchMXDSHFragment extends BaseFragment implements View.OnClickLis
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         listView = (ListView) view.findViewById(android.R.id.list);
 
         // Inflated with no parent, so the footer takes no layout params from the list.

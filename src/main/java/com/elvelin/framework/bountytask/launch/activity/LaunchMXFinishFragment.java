@@ -79,7 +79,7 @@ public class LaunchMXFinishFragment extends BaseFragment implements View.OnClick
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         listView = (ListView) view.findViewById(android.R.id.list);
 
         // Inflated with no parent, so the footer takes no layout params from the list.

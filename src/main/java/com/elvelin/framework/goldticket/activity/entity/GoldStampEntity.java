@@ -2,6 +2,7 @@ package com.elvelin.framework.goldticket.activity.entity;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
+import java.util.List;
 
 public class GoldStampEntity extends BaseResponse implements Serializable {
     public DataEntity Data;
@@ -16,7 +17,7 @@ public class GoldStampEntity extends BaseResponse implements Serializable {
 
     public static class DataEntity implements Serializable {
         public String goldStampTypeNum;
-        public List<Object> goldstamps;
+        public List<GoldStampEntity> goldstamps;
         public String illus;
     }
 }

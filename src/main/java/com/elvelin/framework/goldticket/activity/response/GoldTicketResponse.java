@@ -1,16 +1,18 @@
 package com.elvelin.framework.goldticket.activity.response;
 
+import com.elvelin.framework.goldticket.activity.entity.GoldStampEntity;
+
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
+import java.util.List;
 
 public class GoldTicketResponse extends BaseResponse implements Serializable {
     public DataEntity Data;
     public Integer goldSpId;
-    // TODO method putExtra [2]
 
     public static class DataEntity implements Serializable {
         public String goldStampTypeNum;
-        public List<Object> goldstamps;
+        public List<GoldStampEntity> goldstamps;
         public String illus;
     }
 }

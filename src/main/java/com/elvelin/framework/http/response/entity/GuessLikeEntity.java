@@ -3,7 +3,7 @@ package com.elvelin.framework.http.response.entity;
 import java.io.Serializable;
 
 public class GuessLikeEntity implements Serializable {
-    public String cost_price;
+    public double cost_price;
     public String img;
     public String name;
 }

@@ -3,10 +3,7 @@ package com.elvelin.framework.myself.activity.entiy;
 import java.io.Serializable;
 
 public class MakeMoneryEnty implements Serializable {
-    // TODO static ['shareInfos']
     public DataEntity Data;
-    // TODO method put [2]
-    // TODO method toString [0]
 
     public static class DataEntity implements Serializable {
         public String img_btn;

@@ -88,7 +88,7 @@ public class MySelfCommissionDetailActivity extends SuperActivity implements
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         mListView = (ListView) this.findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);
         // 添加“更多”item

@@ -237,7 +237,7 @@ public class BusinessCardFragment extends BaseMvpFragment implements BusinessCar
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        swipeRefreshLayout.init();
+        swipeRefreshLayout.disableWhenHorizontalMove(true);
         services.setAdapter(servicesAdapter);
         services.setFocusable(false);
         tencentMap = mMapView.getMap();

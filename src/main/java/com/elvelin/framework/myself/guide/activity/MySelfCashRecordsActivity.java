@@ -70,7 +70,7 @@ public class MySelfCashRecordsActivity extends SuperActivity implements
 			}
 		});
 
-		mPtrFrame.init();
+		mPtrFrame.disableWhenHorizontalMove(true);
 
 		Toolbar toolbar = findViewById(com.luck.picture.lib.R.id.toolbar);
 		setSupportActionBar(toolbar);

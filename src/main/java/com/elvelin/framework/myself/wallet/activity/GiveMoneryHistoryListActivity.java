@@ -101,7 +101,7 @@ public class GiveMoneryHistoryListActivity extends SuperActivity implements View
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         stickyList = findViewById(R.id.list);
         footerView = LayoutInflater.from(this).inflate(R.layout.footerview_new, null);

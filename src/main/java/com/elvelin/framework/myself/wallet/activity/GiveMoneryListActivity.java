@@ -122,7 +122,7 @@ public class GiveMoneryListActivity extends SuperActivity implements View.OnClic
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         stickyList = findViewById(R.id.list);
         footerView = LayoutInflater.from(this).inflate(R.layout.footerview_new, null);

@@ -1660,7 +1660,7 @@ public class GoodsDetailActivity extends SuperActivity implements OnClickListene
                 if (goodsEntity.goods_type == 1) {
                     LoadingDialogUtil.show(this, getString(R.string.loading));
 
-                    new CommonTask(this).request();
+                    new CommonTask(this).getRechargeEnable();
                 } else {// 需要选择数量
                     showSpecPopupWindow(true, false, isGrouponGoods, false);
                 }

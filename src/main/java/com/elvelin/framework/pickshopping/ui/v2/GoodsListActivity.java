@@ -178,7 +178,7 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mRecyclerView = findViewById(android.R.id.list);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

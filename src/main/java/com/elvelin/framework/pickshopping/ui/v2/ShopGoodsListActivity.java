@@ -103,7 +103,7 @@ public class ShopGoodsListActivity extends SuperActivity implements View.OnClick
         };
 
         mPtrFrame.setPtrHandler(ptrHandler);
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
 
         mRecyclerView = (RecyclerView) findViewById(android.R.id.list);

@@ -153,7 +153,7 @@ public class PayoffOrderListFragment extends BaseMvpFragment implements PayOffOr
         });
 
 
-        swipeRefreshLayout.init();
+        swipeRefreshLayout.disableWhenHorizontalMove(true);
 
         lv.setAdapter(adapter);
 

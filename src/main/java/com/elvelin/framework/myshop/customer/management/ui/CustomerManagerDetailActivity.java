@@ -210,7 +210,7 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
             }
         });
         // Called after the handler is set.
-        this.mPtrFrame.init();
+        this.mPtrFrame.disableWhenHorizontalMove(true);
         this.mListView = (ListView) findViewById(android.R.id.list);
         this.mListView.setOnScrollListener(this);
         this.mListView.setOnItemClickListener(this);

@@ -132,7 +132,7 @@ public class CustomerManagerRankFragment extends BaseFragment implements AbsList
             }
 
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         listView = (ListView) contentView.findViewById(android.R.id.list);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);

@@ -123,7 +123,7 @@ public class CustomerManagerTransactionMoneyFragment extends BaseFragment implem
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         listView = (ListView) view.findViewById(android.R.id.list);
         listView.setOnScrollListener(this);

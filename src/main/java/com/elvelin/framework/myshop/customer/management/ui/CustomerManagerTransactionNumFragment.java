@@ -122,7 +122,7 @@ public class CustomerManagerTransactionNumFragment extends BaseFragment implemen
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         listView = (ListView) view.findViewById(android.R.id.list);
         listView.setOnScrollListener(this);

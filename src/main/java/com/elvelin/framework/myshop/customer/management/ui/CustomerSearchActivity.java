@@ -135,7 +135,7 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
                 loadListData(1);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = (ListView) findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);

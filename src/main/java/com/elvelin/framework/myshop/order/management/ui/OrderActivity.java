@@ -106,7 +106,7 @@ public class OrderActivity extends SuperActivity implements View.OnClickListener
                         return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                     }
                 });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = (ListView) findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);

@@ -103,7 +103,7 @@ public class OrderClosedActivity extends SuperActivity implements View.OnClickLi
                         return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                     }
                 });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = (ListView) findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);

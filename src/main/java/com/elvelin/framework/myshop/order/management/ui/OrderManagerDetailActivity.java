@@ -241,7 +241,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                 // tagged, the click broadcast sends no request.
                 if (linear_orderdetail.getTag() != null && linear_orderdetail.getTag() instanceof OrderManagerDetailEntity) {
                     OrderManagerDetailEntity entity = (OrderManagerDetailEntity) linear_orderdetail.getTag();
-                    new CommonTask(OrderManagerDetailActivity.this).requestFhb(entity.order_no, entity.payable_amount);
+                    new CommonTask(OrderManagerDetailActivity.this).sendShopRed(entity.order_no, entity.payable_amount);
                 }
             } else if (intent.getAction().equals(FHBDialogShow)) {
             } else if (intent.getAction().equals(FHBDialogDismiss)) {

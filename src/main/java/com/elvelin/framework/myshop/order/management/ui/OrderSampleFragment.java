@@ -142,7 +142,7 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = (ListView) view.findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);

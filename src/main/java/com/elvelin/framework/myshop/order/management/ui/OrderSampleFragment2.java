@@ -132,7 +132,7 @@ public class OrderSampleFragment2 extends BaseFragment implements AbsListView.On
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = (ListView) view.findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);

@@ -154,7 +154,7 @@ public class OrderSampleFragment4 extends BaseFragment implements AbsListView.On
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = view.findViewById(android.R.id.list);
 

@@ -134,7 +134,7 @@ public class OrderSampleFragment5 extends BaseFragment implements AbsListView.On
                 return PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         this.mListView = (ListView) view.findViewById(android.R.id.list);
         this.mListView.setOnScrollListener(this);
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);

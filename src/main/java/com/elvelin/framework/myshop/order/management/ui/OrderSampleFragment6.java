@@ -137,7 +137,7 @@ public class OrderSampleFragment6 extends BaseFragment implements AbsListView.On
                 return PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         this.mListView = (ListView) view.findViewById(android.R.id.list);
         this.mListView.setOnScrollListener(this);
         this.mListView.setOnItemClickListener(this);

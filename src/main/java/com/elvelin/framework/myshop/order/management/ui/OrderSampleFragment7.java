@@ -150,7 +150,7 @@ public class OrderSampleFragment7 extends BaseFragment implements AbsListView.On
             }
         });
 
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
 
         mListView = (ListView) view.findViewById(android.R.id.list);

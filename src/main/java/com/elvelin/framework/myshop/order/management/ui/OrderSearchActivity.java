@@ -110,7 +110,7 @@ public class OrderSearchActivity extends SuperActivity implements View.OnClickLi
             }
         });
 
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
 
         mListView = (ListView) findViewById(android.R.id.list);

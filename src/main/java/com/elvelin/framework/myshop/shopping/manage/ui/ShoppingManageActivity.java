@@ -229,7 +229,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                 return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         mListView = (com.nhaarman.listviewanimations.itemmanipulation.DynamicListView) findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);

@@ -154,7 +154,7 @@ public class ShoppingManageSearchActivity extends SuperActivity implements View.
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         mListView = (ListView) findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(this);

@@ -162,7 +162,7 @@ public class ShoppingSampleFragment extends BaseFragment implements View.OnClick
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         mListView = (DynamicListView) view.findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(this);

@@ -142,7 +142,7 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        mPtrFrame.init();
+        mPtrFrame.disableWhenHorizontalMove(true);
         mListView = (ListView) view.findViewById(android.R.id.list);
         mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(this);

@@ -1,5 +1,7 @@
 package com.elvelin.framework.pickshopping.ui.v2.entity;
 
+import com.elvelin.framework.bountytask.activity.newtask.entity.ImgEntity;
+
 import java.io.Serializable;
 import java.util.List;
 

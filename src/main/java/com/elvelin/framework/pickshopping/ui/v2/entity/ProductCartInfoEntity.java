@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ProductCartInfoEntity implements Serializable {
     public long Id;
-    public String cost_price;
+    public double cost_price;
     public String goods_id;
     public String goods_type;
     public String groupon_price;

@@ -7,11 +7,11 @@ public class ProductEntity implements Serializable {
     public String address;
     public String area_name;
     public String city_name;
-    public double cost_price;
+    public String cost_price;
     public String free_amount;
     public String groupon_price;
-    public String id;
-    public String market_price;
+    public long id;
+    public double market_price;
     public String num;
     public String postage_amount;
     public String postage_desc;
@@ -21,12 +21,12 @@ public class ProductEntity implements Serializable {
     public String prompt;
     public String province_name;
     public String sales_service;
-    public String sell_price;
+    public double sell_price;
     public String spec_array;
-    public int store_nums;
+    public String store_nums;
     public String vendor_id;
     public String vendor_logo;
     public String vendor_name;
-    public String virtual_amount;
+    public double virtual_amount;
     public String xgnum;
 }

@@ -1,5 +1,13 @@
 package com.elvelin.framework.pickshopping.ui.v2.response;
 
+import com.elvelin.framework.group.entity.DetailF2Entity;
+import com.elvelin.framework.group.entity.F1Entity;
+
+import com.elvelin.framework.group.entity.F2Entity;
+import com.elvelin.framework.group.entity.F3Entity;
+import com.elvelin.framework.group.entity.F4Entity;
+import com.elvelin.framework.http.response.entity.MainPageEntity;
+
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
@@ -8,10 +16,10 @@ public class TrolleyV2Response extends BaseResponse implements Serializable {
     public DataEntity Data;
 
     public static class DataEntity implements Serializable {
-        public F4Entity F1;
-        public List<F2Entity> F2;
+        public List<F1Entity> F1;
+        public DetailF2Entity F2;
         public List<F3Entity> F3;
-        public List<MainPageEntity> F4;
+        public List<F4Entity> F4;
         public String share_content;
         public String share_img;
         public String share_title;
