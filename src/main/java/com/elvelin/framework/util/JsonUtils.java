@@ -36,6 +36,10 @@ public class JsonUtils {
         return fromJson(json, cls);
     }
 
+    public static <T> T parse(String json, Type type) {
+        return fromJsonByType(json, type);
+    }
+
     public static <T> T parseObject(String json, Class<T> cls) {
         return fromJson(json, cls);
     }

@@ -24,7 +24,23 @@ public class PriceFormatter {
         return format.format(BigDecimal.valueOf(price));
     }
 
+    /** A price sent as text; text that is no number is shown as it is. */
+    public static String format(String price) {
+        if (price == null) {
+            return "";
+        }
+        try {
+            return format(Double.parseDouble(price.trim()));
+        } catch (NumberFormatException e) {
+            return price;
+        }
+    }
+
     public static String formatPrice(double price) {
+        return format(price);
+    }
+
+    public static String formatPrice(String price) {
         return format(price);
     }
 
