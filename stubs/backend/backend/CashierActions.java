@@ -85,8 +85,8 @@ final class CashierActions {
     private static JSONObject product(JSONObject goods, int count) throws JSONException {
         return new JSONObject().put("goodsid", goods.optString("goodsid")).put("goodsname", goods.optString("goodsname"))
                 .put("img", goods.optString("img")).put("lotnumber", goods.optString("lotnumber"))
-                .put("lotname", goods.optString("lotname")).put("price", goods.optDouble("price"))
-                .put("saleprice", goods.optDouble("price")).put("singleprice", goods.optDouble("singleprice"))
+                .put("lotname", goods.optString("lotname")).put("price", goods.optDouble("price", 0))
+                .put("saleprice", goods.optDouble("price", 0)).put("singleprice", goods.optDouble("singleprice", 0))
                 .put("goodscount", goods.optInt("stock")).put("type", goods.optInt("type")).put("count", count);
     }
 
@@ -211,7 +211,7 @@ final class CashierActions {
                 store.list("used_coupons").put(new JSONObject().put("card_code", payment.optString("id")).put("orderid", order.optString("orderid")));
             } else if (payment.optInt("type") == 34) {
                 store.list("ecoupon_uses").put(new JSONObject().put("cid", payment.optString("id"))
-                        .put("amount", payment.optDouble("amount")).put("orderid", order.optString("orderid")));
+                        .put("amount", payment.optDouble("amount", 0)).put("orderid", order.optString("orderid")));
             }
         }
     }
@@ -241,14 +241,14 @@ final class CashierActions {
             JSONObject line = goods.getJSONObject(i);
             JSONObject known = seedFind(store, "goods", "goodsid", line.optString("goodsid"));
             detail.put(new JSONObject().put("goodsname", line.optString("goodsname")).put("count", line.optInt("count"))
-                    .put("saleprice", line.optDouble("saleprice")).put("img", known == null ? "" : known.optString("img")));
+                    .put("saleprice", line.optDouble("saleprice", 0)).put("img", known == null ? "" : known.optString("img")));
         }
         JSONArray paydetail = new JSONArray();
         JSONArray lines = order.optJSONArray("paylines");
         for (int i = 0; lines != null && i < lines.length(); i++) {
             JSONObject line = lines.getJSONObject(i);
             if (line.optInt("state") == PAID) {
-                paydetail.put(new JSONObject().put("payname", line.optString("payname")).put("paymoney", line.optDouble("amount")));
+                paydetail.put(new JSONObject().put("payname", line.optString("payname")).put("paymoney", line.optDouble("amount", 0)));
             }
         }
         return new JSONObject().put("orderid", order.optString("orderid")).put("state", order.optString("state"))
@@ -256,8 +256,8 @@ final class CashierActions {
                 .put("shopkeepername", order.optString("shopkeepername")).put("sellername", order.optString("seller"))
                 .put("remark", order.optString("remark")).put("cardno", order.optString("memberid"))
                 .put("score", String.valueOf(order.optInt("score"))).put("count", count(order))
-                .put("summoney", order.optDouble("totalmoney")).put("agiomoney", order.optDouble("agiomoney"))
-                .put("acceptmoney", order.optDouble("acceptmoney")).put("detail", detail).put("paydetail", paydetail);
+                .put("summoney", order.optDouble("totalmoney", 0)).put("agiomoney", order.optDouble("agiomoney", 0))
+                .put("acceptmoney", order.optDouble("acceptmoney", 0)).put("detail", detail).put("paydetail", paydetail);
     }
 
     /**
@@ -559,7 +559,7 @@ final class CashierActions {
             JSONObject log = seedFind(store, "ecoupon_logs", "logid", ids.optString(i));
             store.list("member_ecoupons").put(new JSONObject().put("card", card).put("logid", log.optString("logid"))
                     .put("cid", store.nextId("ecoupon")).put("show_name", log.optString("name"))
-                    .put("amount", log.optDouble("amount")).put("totalamount", log.optDouble("amount"))
+                    .put("amount", log.optDouble("amount", 0)).put("totalamount", log.optDouble("amount", 0))
                     .put("begindate", new JSONObject().put("Value", log.optString("time")))
                     .put("closedate", new JSONObject().put("Value", log.optString("closetime"))));
         }

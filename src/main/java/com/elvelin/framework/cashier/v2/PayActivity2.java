@@ -116,7 +116,7 @@ public class PayActivity2 extends SuperActivity {
             }
         });
 
-        vm.getMessageEvent().observe(this, new Observer<MessageEvent>() {
+        vm.getMessage().observe(this, new Observer<MessageEvent>() {
 
             public void a(@Nullable MessageEvent messageEvent){
                 if(messageEvent!=null){

@@ -91,7 +91,7 @@ public class PayActivity3 extends SuperActivity {
             }
         });
 
-        vm.getMessageEvent().observe(this, new Observer<MessageEvent>() {
+        vm.getMessage().observe(this, new Observer<MessageEvent>() {
             @Override
             public void onChanged(@Nullable MessageEvent event) {
                 handleMessage(event);

@@ -77,7 +77,7 @@ public class PayOfflineCodeActivity extends SuperActivity implements TakeBySelfO
             }
         });
 
-        vm.getMessageEvent().observe(this, new Observer<MessageEvent>() {
+        vm.getMessage().observe(this, new Observer<MessageEvent>() {
             @Override
             public void onChanged(@Nullable MessageEvent event) {
                 handleMessage(event);

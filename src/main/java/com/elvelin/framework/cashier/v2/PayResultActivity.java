@@ -95,7 +95,7 @@ public class PayResultActivity extends SuperActivity {
             }
         });
 
-        vm.getMessageEvent().observe(this, new Observer<MessageEvent>() {
+        vm.getMessage().observe(this, new Observer<MessageEvent>() {
             @Override
             public void onChanged(@Nullable MessageEvent messageEvent) {
                 if(messageEvent != null) {

@@ -85,7 +85,7 @@ public class RedEnvelopeReceptionActivity extends SuperActivity {
     private void update() {
         if (data != null) {
             // setData's result picks the load state: 0 when it returns true, 2 otherwise.
-            if (adapter.getInnerAdapter().getInnerAdapter().setData(data.data)) {
+            if (adapter.getInnerAdapter().getInnerAdapter().mergeItems(data.data)) {
                 adapter.setLoadState(0);
             } else {
                 adapter.setLoadState(2);
@@ -126,16 +126,15 @@ public class RedEnvelopeReceptionActivity extends SuperActivity {
         try {
             JSONObject data = new JSONObject();
             data.put("RedEpAction", "get_redep_r");
-            data.put("offset", "1");
+            data.put("offset", String.valueOf(page));
             data.put("rows", "10");
             data.put("dxm", userEntity.seller_id);
-            mPtrFrame.setRefreshing(true);
             new AsyncHttpUtils().request(data.toString(), ApiConstants.redEnvelopeUrl, ApiConstants.baseUrl, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int statusCode, String response, Throwable errorResponse) {
                     // Refreshing stops on every response, including failures and unparseable
                     // bodies.
-                    mPtrFrame.setRefreshing(false);
+                    mPtrFrame.refreshComplete();
                     RedEnvelopeReceptionRes model = JsonUtils.fromJson(response, RedEnvelopeReceptionRes.class);
                     // On failure the current data is left unchanged and nothing is redrawn.
                     if (model != null && model.isSuccess() && model.Data != null) {

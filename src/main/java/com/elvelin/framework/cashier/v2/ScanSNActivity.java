@@ -996,7 +996,7 @@ public final class ScanSNActivity extends SuperActivity implements SurfaceHolder
     }
 
     private void cancel(String orderid) {
-        new CommonTask(this).execute(orderid, new CommonTask.OnFinishListener() {
+        new CommonTask(this).cancelSaleOrder(orderid, new CommonTask.OnFinishListener() {
             @Override
             public void onFinish() {
                 finish();

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.pickshopping.util.TextFormatUtils;
-import com.elvelin.framework.util.ImageLoader;
+import com.elvelin.framework.util.ImageLoader2;
 import com.elvelin.framework.util.SpanBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.R;
@@ -97,7 +97,7 @@ public class SaleShopsAdapter extends BaseAdapter {
             holder.state.setBackgroundResource(R.drawable.box_gray_f2_border_d9_r10);
             holder.state.setText("切换");
         }
-        ImageLoader.load(holder.icon, entity.simg, 50, 50, true);
+        ImageLoader2.load(holder.icon, entity.simg, 50, 50, true);
         holder.shopkeeperName.setText(TextFormatUtils.format(entity.shopkeepername));
         holder.name.setText(SpanBuilder.create().appendWithLabel(entity.shopm_name, "店长：").build());
         // The name line is hidden when shopm_name is empty, so the label prefix is never shown

@@ -309,7 +309,7 @@ public class OrderDetailFragment extends BaseMvpFragment implements OrderDetailC
             @Override
             public void onConfirm() {
                 CommonTask task = new CommonTask(getActivity());
-                task.cancelOrder(orderId, new CommonTask.OnFinishListener() {
+                task.cancelSaleOrder(orderId, new CommonTask.OnFinishListener() {
                     @Override
                     public void onFinish() {
                         getActivity().onBackPressed();

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class ShopsEntity implements Serializable {
     public String shopkeeperid;
     public String shopkeepername;
+    public String organ;
     public String shopm_name;
     public String simg;
     public boolean checked;
