@@ -443,24 +443,29 @@ final class CashierActions {
                 : new JSONObject().put("message_code", "000000").put("message_desc", "收款成功");
     }
 
-    /** {seller_id, orderid, paytype}: the state of the order's last payment by the channel. */
+    /**
+     * {seller_id, orderid, paytype}: the state of the order's last payment by the channel; none yet
+     * (the payer has not paid in his app) is a payment still waiting.
+     */
     static Object payState(Call call, Store store) throws Exception {
         JSONObject line = line(order(store, call.need("orderid", "订单号不能为空")), call.str("paytype"));
-        if (line == null) {
-            throw new Refusal("没有该方式的收款");
-        }
-        int state = line.optInt("state");
+        int state = line == null ? PAYING : line.optInt("state");
         return new JSONObject().put("state", state)
                 .put("message", state == PAID ? "收款成功" : state == FAILED ? "收款失败" : "用户尚未付款，请稍候");
     }
 
-    /** {seller_id, orderid, paytype}: withdraws the payment by the channel that waits for the payer. */
+    /**
+     * {seller_id, orderid, paytype}: withdraws the payment by the channel that waits for the payer;
+     * a paid one stays.
+     */
     static Object cancelPayment(Call call, Store store) throws Exception {
         JSONObject line = line(order(store, call.need("orderid", "订单号不能为空")), call.str("paytype"));
-        if (line == null || line.optInt("state") != PAYING) {
-            throw new Refusal("没有待付款的收款");
+        if (line != null && line.optInt("state") == PAID) {
+            throw new Refusal("该收款已成功，不能取消");
         }
-        line.put("state", FAILED);
+        if (line != null) {
+            line.put("state", FAILED);
+        }
         return new JSONObject().put("state", FAILED).put("message", "收款已取消");
     }
 

@@ -58,7 +58,7 @@ import com.elvelin.framework.http.task.CommonTask;
 import com.elvelin.framework.listener.OnCancelListener;
 import com.elvelin.framework.listener.OnConfirmListener;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.order.OrderModel;
+import com.elvelin.framework.order.OrderRepository;
 import com.elvelin.framework.repository.bean.response.TakeBySelfOrderDetailResponse;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.DecimalUtils;
@@ -285,7 +285,7 @@ public final class ScanSNActivity extends SuperActivity implements SurfaceHolder
         showProgressDialog(R.string.loading);
         // The pickup code is looked up as an order for the current shop and seller. On success,
         // the mall order detail screen opens with yngorderno.
-        OrderModel.getOrderDetail(code,
+        OrderRepository.getTakeBySelfOrderDetail(code,
                 ShopSession.getShop().getValue().shopkeeperid,
                 userEntity.getSeller_id()
         ).observe(this, new Observer<TakeBySelfOrderDetailResponse>() {

@@ -13,7 +13,10 @@ import com.elvelin.framework.cashier.v2.response.entity.ShopStorageEntity;
 import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.UserUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selberix.asdsellerapk.ShopSession;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,9 +29,13 @@ final class CashierTests {
     private CashierTests() {
     }
 
-    /** The stand-in runs; seller 10001 works at shop S1 (organ O1), sale shop SS1, storage ST1. */
+    /**
+     * The stand-in runs, and what the start behind the signature check leaves (Fresco, the saved
+     * seller) is there: seller 10001 works at shop S1 (organ O1), sale shop SS1, storage ST1.
+     */
     static void signIn() {
         BackendServer.start();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
         UserEntity user = new UserEntity();
         user.seller_id = 10001;
         user.sellertype = "1";
