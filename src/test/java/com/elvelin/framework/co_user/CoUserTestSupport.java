@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.UserUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.selberix.asdsellerapk.ShopSession;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -45,12 +46,39 @@ public final class CoUserTestSupport {
         long id;
         synchronized (store) {
             id = store.nextId("seller");
-            store.list("sellers").put(new JSONObject().put("seller_id", id).put("mobile", "139" + (10000000 + id)));
+            store.list("sellers").put(new JSONObject().put("seller_id", id).put("mobile", mobile(String.valueOf(id))));
         }
         UserEntity user = new UserEntity();
         user.setSeller_id((int) id);
         UserUtils.saveUser(user);
+        ShopSession.getUser().setValue(user);
         return String.valueOf(id);
+    }
+
+    /** The mobile of the seller signIn registered. */
+    public static String mobile(String sellerId) {
+        return "139" + (10000000 + Long.parseLong(sellerId));
+    }
+
+    /** A co-user order kept at the stand-in: one brand, one product of two, to the seller's mobile. */
+    public static JSONObject putOrder(String sellerId, String orderId, String state) throws Exception {
+        org.json.JSONArray products = new org.json.JSONArray().put(new JSONObject().put("id", "B1").put("name", "星辰")
+                .put("productList", new org.json.JSONArray().put(new JSONObject().put("id", "P1").put("name", "星辰手机 X1")
+                        .put("price", "1999").put("num", "2"))));
+        JSONObject order = new JSONObject().put("orderid", orderId).put("seller_id", sellerId).put("state", state)
+                .put("createTime", "2026-01-05 10:00:00").put("allGoodsCount", "2").put("orderAmount", "3998")
+                .put("accept_name", "张三").put("telphone", mobile(sellerId)).put("address", "深圳").put("product", products);
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("co_user_orders").put(order);
+        }
+        return order;
+    }
+
+    /** The co-user order kept at the stand-in. */
+    public static JSONObject keptOrder(String orderId) throws Exception {
+        synchronized (BackendServer.store()) {
+            return BackendServer.store().find("co_user_orders", "orderid", orderId);
+        }
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
@@ -100,7 +128,10 @@ public final class CoUserTestSupport {
         }
     }
 
-    /** Clicks the shown text under root, or the first clickable view around it (a list row, a tab). */
+    /**
+     * Clicks the shown text under root, or the first clickable view around it (a list row, a tab),
+     * and lets the main looper run (ButterKnife takes the next click only after that).
+     */
     public static void click(View root, String text) {
         View view = withText(root, text);
         if (view == null) {
@@ -110,6 +141,7 @@ public final class CoUserTestSupport {
             view = (View) view.getParent();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first shown view under root with this text. */

@@ -33,6 +33,7 @@ public class ImageProcessor {
                 bounds.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(path, bounds);
                 BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 1;
                 while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
                     options.inSampleSize *= 2;
                 }

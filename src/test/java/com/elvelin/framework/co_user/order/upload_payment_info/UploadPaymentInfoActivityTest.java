@@ -1,0 +1,79 @@
+package com.elvelin.framework.co_user.order.upload_payment_info;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.click;
+import static com.elvelin.framework.co_user.CoUserTestSupport.keptOrder;
+import static com.elvelin.framework.co_user.CoUserTestSupport.putOrder;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.elvelin.framework.co_user.order.detail.OrderDetailActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.selberix.asdsellerapk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadPaymentInfoActivityTest {
+
+    /** The picture the gallery hands back: a small JPEG in the cache. */
+    static Intent picked(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "pay.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
+    }
+
+    /** From an order to pay, the proof (a picture and a remark) is uploaded; the order waits for confirmation. */
+    @Test
+    public void uploadsThePaymentProofOfAnOrder() throws Exception {
+        putOrder(signIn(), "CO-U1", "100");
+        Intent intent = new Intent(host(), OrderDetailActivity.class).putExtra("orderNo", "CO-U1");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.action_layout).getVisibility() == android.view.View.VISIBLE);
+        click(detail.findViewById(R.id.action_layout), "上传付款凭证");
+        UploadPaymentInfoActivity upload = startNext(UploadPaymentInfoActivity.class);
+
+        click(upload.findViewById(R.id.rv), "+ 添加图片");
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(upload));
+        ((EditText) upload.findViewById(R.id.content)).setText("已转账");
+        upload.findViewById(R.id.confirm).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(upload::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        assertEquals("103", keptOrder("CO-U1").getString("state"));
+        assertEquals("已转账", keptOrder("CO-U1").getString("imageRemark"));
+        assertTrue(keptOrder("CO-U1").getJSONArray("imageUrls").getString(0).startsWith("http"));
+    }
+
+    private static Activity host() {
+        return com.elvelin.framework.co_user.CoUserTestSupport.host();
+    }
+}
