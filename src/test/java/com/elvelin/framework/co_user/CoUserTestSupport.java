@@ -81,6 +81,20 @@ public final class CoUserTestSupport {
         }
     }
 
+    /** The seller's copy of a mall order at the stand-in. */
+    public static JSONObject mallOrder(String sellerId, String orderNo) throws Exception {
+        synchronized (BackendServer.store()) {
+            org.json.JSONArray all = BackendServer.store().list("mall_orders");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject order = all.getJSONObject(i);
+                if (order.optString("seller_id").equals(sellerId) && order.optString("order_no").equals(orderNo)) {
+                    return order;
+                }
+            }
+            return null;
+        }
+    }
+
     /** Runs the main looper until the condition holds (10 s at most). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {

@@ -80,6 +80,7 @@ public class TakeBySelfOrderDetailActivity extends SuperActivity implements Take
 
             public void updateData(@Nullable TakeBySelfOrderDetailVM.ViewData data) {
                 adapter.setData(data);
+                adapter.notifyDataSetChanged();
             }
         });
         vm.getLoading().observe(this, new Observer<Boolean>() {
