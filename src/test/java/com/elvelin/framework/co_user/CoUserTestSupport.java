@@ -5,21 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.UserUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selberix.asdsellerapk.ShopSession;
+import com.selberix.asdsellerapk.role.RoleData;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -53,6 +62,22 @@ public final class CoUserTestSupport {
         UserUtils.saveUser(user);
         ShopSession.getUser().setValue(user);
         return String.valueOf(id);
+    }
+
+    /** An agent's role: it provides prices for two clients and works for the first. */
+    public static RoleData agentRole() {
+        List<GetProvidePriceAgentableClientRes.Client> clients = new ArrayList<>();
+        for (String[] c : new String[][]{{"C01", "南山旗舰店", "王经理"}, {"C02", "福田体验店", "赵经理"}}) {
+            GetProvidePriceAgentableClientRes.Client client = new GetProvidePriceAgentableClientRes.Client();
+            client.client_id = c[0];
+            client.client_name = c[1];
+            client.Legal_person_name = c[2];
+            client.Legal_person_mobile = "13800000000";
+            clients.add(client);
+        }
+        RoleData role = new RoleData(null, true, clients, clients.get(0));
+        ShopSession.setRole(role);
+        return role;
     }
 
     /** The mobile of the seller signIn registered. */
@@ -105,6 +130,19 @@ public final class CoUserTestSupport {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** The picture the gallery hands back: a small JPEG in the cache. */
+    public static Intent picked(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "pay.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
     }
 
     /** A screen to start the P17 screens from, where the program's own starter is not in the build. */

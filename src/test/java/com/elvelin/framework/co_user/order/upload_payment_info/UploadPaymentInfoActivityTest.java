@@ -13,14 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.co_user.order.detail.OrderDetailActivity;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -29,26 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadPaymentInfoActivityTest {
-
-    /** The picture the gallery hands back: a small JPEG in the cache. */
-    static Intent picked(Activity activity) throws Exception {
-        File file = new File(activity.getCacheDir(), "pay.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        media.setRealPath(file.getAbsolutePath());
-        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
-    }
 
     /** From an order to pay, the proof (a picture and a remark) is uploaded; the order waits for confirmation. */
     @Test
@@ -61,7 +42,7 @@ public class UploadPaymentInfoActivityTest {
         UploadPaymentInfoActivity upload = startNext(UploadPaymentInfoActivity.class);
 
         click(upload.findViewById(R.id.rv), "+ 添加图片");
-        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(upload));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, CoUserTestSupport.picked(upload));
         ((EditText) upload.findViewById(R.id.content)).setText("已转账");
         upload.findViewById(R.id.confirm).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
