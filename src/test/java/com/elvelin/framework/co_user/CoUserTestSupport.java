@@ -46,7 +46,7 @@ public final class CoUserTestSupport {
 
     /**
      * Starts the stand-in, registers a new seller there and signs it in (what the login and the
-     * start behind the signature check leave: the saved user, Fresco).
+     * start behind the signature check leave: the saved user, no role chosen yet, Fresco).
      */
     public static String signIn() throws Exception {
         BackendServer.start();
@@ -61,6 +61,7 @@ public final class CoUserTestSupport {
         user.setSeller_id((int) id);
         UserUtils.saveUser(user);
         ShopSession.getUser().setValue(user);
+        ShopSession.setRole(null);
         return String.valueOf(id);
     }
 
