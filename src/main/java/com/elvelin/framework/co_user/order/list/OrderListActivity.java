@@ -104,15 +104,16 @@ public class OrderListActivity extends SuperActivity implements OrderTabsAdapter
             }
         }
         onTabClick(tab);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (AppSession.orderState.isChanged()) {
-            AppSession.orderState.setChanged(false);
-            load(true);
-        }
+        // an order changed on another screen or in the reception dialog: the list is read again
+        AppSession.orderState.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean changed) {
+                if (Boolean.TRUE.equals(changed)) {
+                    AppSession.orderState.setChanged(false);
+                    load(true);
+                }
+            }
+        });
     }
 
     @Override
