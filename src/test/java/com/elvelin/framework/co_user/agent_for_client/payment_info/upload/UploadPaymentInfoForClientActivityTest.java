@@ -17,6 +17,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.co_user.agent_for_client.choose_client.ChooseClientForAgentActivity;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -54,5 +56,25 @@ public class UploadPaymentInfoForClientActivityTest {
         JSONObject info = BackendServer.store().find("client_payment_infos", "seller_id", seller);
         assertEquals("1月货款", info.getString("remark"));
         assertEquals("C02", info.getString("clientid"));
+    }
+
+    /** The client row opens the chooser in local mode; the client chosen there becomes the proof's client. */
+    @Test
+    public void theClientIsChosenAgain() throws Exception {
+        signIn();
+        agentRole();
+        Activity host = host();
+        UploadPaymentInfoForClientActivity.startWith(host, "C01", 7);
+        UploadPaymentInfoForClientActivity upload = Robolectric.buildActivity(UploadPaymentInfoForClientActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        click(upload.findViewById(R.id.client), "南山旗舰店-王经理");
+        ShadowActivity.IntentForResult request = shadowOf(upload).getNextStartedActivityForResult();
+        ChooseClientForAgentActivity chooser = Robolectric.buildActivity(ChooseClientForAgentActivity.class, request.intent).setup().get();
+        assertEquals("全部客户", texts(chooser.findViewById(R.id.lv)).get(0));
+        click(chooser.findViewById(R.id.lv), "福田体验店-赵经理");
+        click(chooser.getWindow().getDecorView(), "确定");
+
+        upload.onActivityResult(request.requestCode, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("福田体验店-赵经理", texts(upload.findViewById(R.id.client)).get(0));
     }
 }
