@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.cashier.v2.response.entity.SaleShopsEntity;
 import com.elvelin.framework.cashier.v2.response.entity.ShopStorageEntity;
 import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
@@ -16,6 +20,7 @@ import com.elvelin.framework.util.UserUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selberix.asdsellerapk.ShopSession;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -24,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /** What the cashier tests share: the backend stand-in, a signed-in seller at a shop, waiting for answers. */
-final class CashierTests {
+public final class CashierTests {
 
     private CashierTests() {
     }
@@ -33,7 +38,7 @@ final class CashierTests {
      * The stand-in runs, and what the start behind the signature check leaves (Fresco, the saved
      * seller) is there: seller 10001 works at shop S1 (organ O1), sale shop SS1, storage ST1.
      */
-    static void signIn() {
+    public static void signIn() {
         BackendServer.start();
         Fresco.initialize(RuntimeEnvironment.getApplication());
         UserEntity user = new UserEntity();
@@ -54,8 +59,26 @@ final class CashierTests {
         ShopSession.setShopStorage(storage);
     }
 
+    /** A screen to show the dialogs on whose own starter is not in the build. */
+    public static SuperActivity host() {
+        return Robolectric.buildActivity(SuperActivity.class).setup().get();
+    }
+
+    /** Shows the dialog on the screen and lets it come up. */
+    public static <T extends DialogFragment> T show(FragmentActivity activity, T dialog) {
+        dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** Clicks the view and lets the click run out (ButterKnife takes one click a frame). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (answers come from the stand-in's thread). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -72,7 +95,7 @@ final class CashierTests {
     }
 
     /** The texts shown under the view, one a line. */
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder texts = new StringBuilder();
         collect(view, texts);
         return texts.toString();
