@@ -193,7 +193,7 @@ public class BountypageFragment extends BaseFragment implements
 
                     String _request = obj.toString();
                     HttpClient2 http = new HttpClient2();
-                    result = http.post(_request, ApiConstants.ACTIVITY_PATH, ApiConstants.HOST);
+                    result = http.post(_request, ApiConstants.ACTIVITY_URL, ApiConstants.HOST);
                 } else {
                     // With no network the error message is posted through the application handler,
                     // since this runs off the main thread.

@@ -538,7 +538,7 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
         je.addProperty("curPage", page);
         je.addProperty("pageSize", "10");
 
-        new AsyncHttpUtils().request2(je.toString(), ApiConstants.REWARD_TASK_ACTION, ApiConstants.REWARD_TASK_URL, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(je.toString(), ApiConstants.REWARD_TASK_ACTION, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
 
             @Override
             public void onResponse(int arg0, String arg1, Throwable arg2) {

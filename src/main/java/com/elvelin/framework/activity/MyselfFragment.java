@@ -1837,7 +1837,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 				parameterObj.put("seller_id", userEntity.getSeller_id());
 				String parameter = parameterObj.toString();
 				HttpClient2 hc = new HttpClient2();
-				s = hc.post(parameter, ApiConstants.ORDER_URL,
+				s = hc.post(parameter, ApiConstants.ORDER_ACTION,
 						ApiConstants.ORDER_KEY);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2011,7 +2011,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 					parameterObj.put("seller_id", userEntity.getSeller_id());
 					String parameter = parameterObj.toString();
 					HttpClient2 hc = new HttpClient2();
-					s = hc.post(parameter, ApiConstants.GOODS_URL,
+					s = hc.post(parameter, ApiConstants.GOODS_SERVICE,
 							ApiConstants.GOODS_KEY);
 				} else {
 					// This runs on the background thread. showToast must tolerate being called off

@@ -527,7 +527,7 @@ public class UserAuthSubmitActivity extends SuperActivity implements View.OnClic
         jo.addProperty("Photobm_url", photoBm.img_url);
         jo.addProperty("Dmphotot_url", dmPhotoT.img_url);
         jo.addProperty("Dmphoton_url", dmPhotoN.img_url);
-        new AsyncHttpUtils().request2(jo.toString(), ApiConstants.ACTION_REWARD_TASK, ApiConstants.URL_REWARD_TASK, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(jo.toString(), ApiConstants.ACTION_REWARD_TASK, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int state, String rawJson, Throwable e) {
                 try {

@@ -88,7 +88,7 @@ public class CodeActivity extends SuperActivity implements View.OnClickListener 
         jsonObject.addProperty("store_id", userEntity.shopid);
         jsonObject.addProperty("sec_merchant_id", userEntity.payclientid);
         // The response listener updates views, so it expects to be called back on the main thread.
-        new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.REWARD_TASK_ACTION, ApiConstants.REWARD_TASK_URL, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.REWARD_TASK_ACTION, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int statusCode, String response, Throwable ex) {
                 try {

@@ -151,7 +151,7 @@ public class VipActivity extends SuperActivity implements View.OnClickListener {
         jo.addProperty("card_id", "");//卡券ID
         jo.addProperty("source", "1");//来源
 
-        new AsyncHttpUtils().request2(jo.toString(), ApiConstants.BASE_URL, ApiConstants.REWARD_TASK_URL,
+        new AsyncHttpUtils().request2(jo.toString(), ApiConstants.REWARD_TASK_URL, ApiConstants.BASE_URL,
                 new AsyncHttpUtils.OnResponseListener() {
                     @Override
                     public void onResponse(int code, String message, Throwable error) {

@@ -99,7 +99,7 @@ public class AttrListActivity extends SuperActivity implements View.OnClickListe
             jsonObject.put("seller_id", userEntity.getSeller_id());
             
             AsyncHttpUtils utils = new AsyncHttpUtils();
-            utils.request2(jsonObject.toString(), ApiConstants.BASE_URL, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
+            utils.request2(jsonObject.toString(), ApiConstants.SHARE_PATH, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int i, String s, Throwable throwable) {
                 	hideProgressDialog();
@@ -214,7 +214,7 @@ public class AttrListActivity extends SuperActivity implements View.OnClickListe
             jsonObject.put("attr_id", attr_id);
             jsonObject.put("client_type", 1);
             AsyncHttpUtils utils = new AsyncHttpUtils();
-            utils.request2(jsonObject.toString(), ApiConstants.BASE_URL, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
+            utils.request2(jsonObject.toString(), ApiConstants.SHARE_PATH, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int i, String s, Throwable throwable) {
                 	hideProgressDialog();

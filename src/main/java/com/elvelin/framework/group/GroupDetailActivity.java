@@ -299,7 +299,7 @@ public class GroupDetailActivity extends SuperActivity implements View.OnClickLi
             jsonObject.put("curpage", page);
             jsonObject.put("groupon_id", groupon_id);
             jsonObject.put("seller_id", userEntity.getSeller_id());
-            new AsyncHttpUtils().post(jsonObject.toString(), ApiConstants.SERVER_URL, ApiConstants.GROUPON_PATH, new AsyncHttpUtils.OnResponseListener() {
+            new AsyncHttpUtils().post(jsonObject.toString(), ApiConstants.PROMOTION_SERVICE, ApiConstants.GROUPON_PATH, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int responseCode, String responseBody, Throwable error) {
                     isLoading = false;
@@ -795,7 +795,7 @@ public class GroupDetailActivity extends SuperActivity implements View.OnClickLi
             jsonObject.put("action", "get_goods_info_to_order");
             jsonObject.put("groupon_id", groupon_id);
             jsonObject.put("seller_id", userEntity.getSeller_id());
-            new AsyncHttpUtils().post(jsonObject.toString(), ApiConstants.SERVER_URL, ApiConstants.GROUPON_PATH, new AsyncHttpUtils.OnResponseListener() {
+            new AsyncHttpUtils().post(jsonObject.toString(), ApiConstants.PROMOTION_SERVICE, ApiConstants.GROUPON_PATH, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int responseCode, String responseBody, Throwable error) {
                     try {
@@ -838,7 +838,7 @@ public class GroupDetailActivity extends SuperActivity implements View.OnClickLi
             jsonObject.put("action", "get_share_info");
             jsonObject.put("groupon_id", groupon_id);
             jsonObject.put("seller_id", userEntity.getSeller_id());
-            new AsyncHttpUtils().post(jsonObject.toString(), ApiConstants.SERVER_URL, ApiConstants.GROUPON_PATH, new AsyncHttpUtils.OnResponseListener() {
+            new AsyncHttpUtils().post(jsonObject.toString(), ApiConstants.PROMOTION_SERVICE, ApiConstants.GROUPON_PATH, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int responseCode, String responseBody, Throwable error) {
                     try {

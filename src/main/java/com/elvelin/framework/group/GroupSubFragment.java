@@ -227,7 +227,7 @@ public class GroupSubFragment extends BaseFragment implements View.OnClickListen
             obj.put("type_id", typeId);
             obj.put("seller_id", userEntity.getSeller_id());
 
-            new AsyncHttpUtils().request2(obj.toString(), ApiConstants.GROUPON_URL, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
+            new AsyncHttpUtils().request2(obj.toString(), ApiConstants.PROMOTION_SERVICE, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int index, String content, Throwable error) {
                     // Runs for every response, success or error, so the in-flight flag, spinner

@@ -201,7 +201,7 @@ public class MomentsListFragment extends BaseFragment implements View.OnClickLis
         obj.addProperty("mainid", mainid);
 
         AsyncHttpUtils utils = new AsyncHttpUtils();
-        utils.request2(obj.toString(), ApiConstants.MOMENTS_ACTION, ApiConstants.MOMENTS_URL, new AsyncHttpUtils.OnResponseListener() {
+        utils.request2(obj.toString(), ApiConstants.MOMENTS_ACTION, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int code, String response, Throwable error) {
                 try {
@@ -298,7 +298,7 @@ public class MomentsListFragment extends BaseFragment implements View.OnClickLis
         obj.addProperty("content", encodedContent);
 
         AsyncHttpUtils utils = new AsyncHttpUtils();
-        utils.request2(obj.toString(), ApiConstants.MOMENTS_ACTION, ApiConstants.MOMENTS_URL, new AsyncHttpUtils.OnResponseListener() {
+        utils.request2(obj.toString(), ApiConstants.MOMENTS_ACTION, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int code, String response, Throwable error) {
                 try {

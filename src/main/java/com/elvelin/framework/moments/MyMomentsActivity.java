@@ -192,7 +192,7 @@ public class MyMomentsActivity extends SuperActivity implements View.OnClickList
         obj.addProperty("search_userid", search_userid);
 
         AsyncHttpUtils utils = new AsyncHttpUtils();
-        utils.request2(obj.toString(), ApiConstants.MOMENTS_ACTION, ApiConstants.MOMENTS_URL, new AsyncHttpUtils.OnResponseListener() {
+        utils.request2(obj.toString(), ApiConstants.MOMENTS_ACTION, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int code, String response, Throwable error) {
                 try {
@@ -234,7 +234,7 @@ public class MyMomentsActivity extends SuperActivity implements View.OnClickList
         obj.addProperty("mainid", mainid);
 
         AsyncHttpUtils utils = new AsyncHttpUtils();
-        utils.request2(obj.toString(), ApiConstants.MOMENTS_ACTION, ApiConstants.MOMENTS_URL, new AsyncHttpUtils.OnResponseListener() {
+        utils.request2(obj.toString(), ApiConstants.MOMENTS_ACTION, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int code, String response, Throwable error) {
                 try {

@@ -238,7 +238,7 @@ public class GoldTicketPayActivity extends SuperActivity implements View.OnClick
                 jsonObject.put("sellerAction", "get_pay_info_json");
                 jsonObject.put("pay_id", orderId);
                 action = ApiConstants.SELLER_ACTION;
-                method = ApiConstants.SELLER_URL;
+                method = ApiConstants.SERVER_URL;
             }
             jsonObject.put("payment_id", payment_id);
             jsonObject.put("seller_id", userEntity.getSeller_id());

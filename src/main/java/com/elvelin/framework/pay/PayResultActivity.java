@@ -291,7 +291,7 @@ public class PayResultActivity extends SuperActivity implements View.OnClickList
             jsonObject.put("order_amount",order_amount);
             jsonObject.put("seller_id", userEntity.getSeller_id());
 
-            new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.SELLER_HOST,ApiConstants.SHOP_RED_PATH,new AsyncHttpUtils.OnResponseListener(){
+            new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.PROMOTION_SERVICE,ApiConstants.SHOP_RED_PATH,new AsyncHttpUtils.OnResponseListener(){
                 @Override
                 public void onResponse(int status,String str,Throwable e){
                     hideProgressDialog();
@@ -400,7 +400,7 @@ public class PayResultActivity extends SuperActivity implements View.OnClickList
             jsonObject.put("ActionName","get_cardrecharge_orderpwd");
             jsonObject.put("seller_id", userEntity.getSeller_id());
             jsonObject.put("order_no", orderNo);
-            new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.SELLER_HOST,ApiConstants.CARD_PWD_PATH,new AsyncHttpUtils.OnResponseListener(){
+            new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.CARD_RECHARGE_ACTION,ApiConstants.CARD_PWD_PATH,new AsyncHttpUtils.OnResponseListener(){
                 @Override
                 public void onResponse(int status,String str,Throwable e){
                     hideProgressDialog();

@@ -150,7 +150,7 @@ public class PunchCardActivity extends MapActivity implements View.OnClickListen
         jo.addProperty("RewardTaskAction", "task_ispunched");
         jo.addProperty("seller_id", userEntity.seller_id);
         String json = jo.toString();
-        new AsyncHttpUtils().request2(json, ApiConstants.SERVER_URL, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(json, ApiConstants.REWARD_TASK_URL, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int code, String json, Throwable t) {
                 try {
@@ -205,7 +205,7 @@ public class PunchCardActivity extends MapActivity implements View.OnClickListen
         jo.addProperty("Latitude", center.getLatitude());
         jo.addProperty("type", type);
         String json = jo.toString();
-        new AsyncHttpUtils().request2(json, ApiConstants.SERVER_URL, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(json, ApiConstants.REWARD_TASK_URL, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int code, String json, Throwable t) {
                 try {
@@ -474,7 +474,7 @@ public class PunchCardActivity extends MapActivity implements View.OnClickListen
         // The device uuid is sent along with the location and type in the punch request.
         jo.addProperty("uuid", NetworkUtil.getUuid());
         String json = jo.toString();
-        new AsyncHttpUtils().request2(json, ApiConstants.SERVER_URL, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(json, ApiConstants.REWARD_TASK_URL, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int code, String json, Throwable t) {
                 try {

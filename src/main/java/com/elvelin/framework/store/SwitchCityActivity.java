@@ -205,7 +205,7 @@ public class SwitchCityActivity extends SuperActivity implements View.OnClickLis
             JSONObject param = new JSONObject();
             param.put("YngStoreAction", "get_city_page");
             param.put("seller_id", userEntity.getSeller_id());
-            new AsyncHttpUtils().request2(param.toString(), ApiConstants.BASE_URL, ApiConstants.API_PATH,
+            new AsyncHttpUtils().request2(param.toString(), ApiConstants.STORE_ACTION, ApiConstants.API_PATH,
                     new AsyncHttpUtils.OnResponseListener() {
                         @Override
                         public void onResponse(int statusCode, String response, Throwable error) {

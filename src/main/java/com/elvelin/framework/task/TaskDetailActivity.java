@@ -659,7 +659,7 @@ public class TaskDetailActivity extends SuperActivity implements View.OnClickLis
 
                 // This uses the address server, unlike the activity server used by the rule and
                 // state requests.
-                response = new HttpClient2().request(obj.toString(), ApiConstants.ADDRESS_URL, ApiConstants.ADDRESS_SERVER);
+                response = new HttpClient2().request(obj.toString(), ApiConstants.ADDRESS_ACTION, ApiConstants.ADDRESS_SERVER);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -282,7 +282,7 @@ public class VipWebActivity extends SuperActivity implements View.OnClickListene
             _root.put("goodAction", "get_good_showmodel");
             _root.put("seller_id", userEntity.getSeller_id());
             _root.put("good_id", goodId);
-            String url = ApiConstants.GOODS_URL;
+            String url = ApiConstants.GOODS_SERVICE;
             String method = ApiConstants.GOODS_METHOD;
             AsyncHttpUtils asyncHttpUtils = new AsyncHttpUtils();
             asyncHttpUtils.request2(_root.toString(), url, method, new AsyncHttpUtils.OnResponseListener() {

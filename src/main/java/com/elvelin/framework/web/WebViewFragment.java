@@ -553,7 +553,7 @@ public class WebViewFragment extends BaseFragment implements Backable {
             jsonObject.put("user_id", userEntity.getSeller_id());
             jsonObject.put("order_id", order_id);
 
-            new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.ACTIVITY_SERVICE, ApiConstants.ACTIVITY_URL, new AsyncHttpUtils.OnResponseListener() {
+            new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.ACTIVITY_SERVICE, ApiConstants.SERVER_ADDRESS, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int code, String body, Throwable t) {
                     ((SuperActivity) getActivity()).hideProgressDialog();

@@ -109,7 +109,7 @@ public class BountyShareActivity extends SuperActivity implements View.OnClickLi
 
 					String json = rp.toString();
 					HttpClient2 httpClient = new HttpClient2();
-					result =  httpClient.post(json,ApiConstants.API_URL,ApiConstants.API_PARAMS);
+					result =  httpClient.post(json,ApiConstants.ACTIVITY_URL,ApiConstants.API_PARAMS);
 					
 				} else {
 					// Runs on the background thread, so the network message is posted through the

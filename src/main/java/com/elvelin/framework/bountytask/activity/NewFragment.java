@@ -171,7 +171,7 @@ public class NewFragment extends BaseFragment implements View.OnClickListener,Ab
 			jsonObject.toString();
 			
 			AsyncHttpUtils httpUtils = new AsyncHttpUtils();
-			httpUtils.request2(jsonObject.toString(), ApiConstants.BASE_URL, ApiConstants.API_PATH,new AsyncHttpUtils.OnResponseListener() {
+			httpUtils.request2(jsonObject.toString(), ApiConstants.REWARD_TASK_URL, ApiConstants.API_PATH,new AsyncHttpUtils.OnResponseListener() {
 
 				@Override
 				public void onResponse(int code, String json,Throwable error) {

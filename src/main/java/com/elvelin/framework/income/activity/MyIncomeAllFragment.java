@@ -276,7 +276,7 @@ public class MyIncomeAllFragment extends BaseFragment implements View.OnClickLis
                         jo.put("seller_id", userEntity.getSeller_id());
                         jo.put("offset_id", params[1]);
                     String jsonStr = jo.toString();
-                    result = new HttpClient2().post(jsonStr, ApiConstants.SELLER_API, ApiConstants.BASE_URL);
+                    result = new HttpClient2().post(jsonStr, ApiConstants.SELLER_URL, ApiConstants.BASE_URL);
                 } else {
                     MaisidiApplication.getInstance().handler.obtainMessage(0, R.string.networkerr).sendToTarget();
                 }

@@ -129,7 +129,7 @@ public class MyIncomeWealthFragment extends SuperActivity implements View.OnClic
                     HttpClient2 httpClient = new HttpClient2();
                     // Stays null when the post fails or there is no network. onPostData then
                     // receives null.
-                    responseJson = httpClient.post(jsonStr, ApiConstants.SELLER_ACTION_PATH, ApiConstants.SELLER_URL);
+                    responseJson = httpClient.post(jsonStr, ApiConstants.SELLER_ACTION_PATH, ApiConstants.SERVER_URL);
                 } else {
                     // Reports no network through the application handler, because this runs on a
                     // background thread where toasts cannot be shown directly.

@@ -245,7 +245,7 @@ public class MyIncomeWealthListActivity extends SuperActivity implements View.On
                     json.put("offset_id", params[1]);
                     String jsonStr = json.toString();
                     HttpClient2 httpClient = new HttpClient2();
-                    list = httpClient.post(jsonStr, ApiConstants.SELLER_ACTION_PATH, ApiConstants.SELLER_URL);
+                    list = httpClient.post(jsonStr, ApiConstants.SELLER_ACTION_PATH, ApiConstants.SERVER_URL);
                 } else {
                     // Called from the background thread. It relies on showToast being usable off
                     // the UI thread.

@@ -326,7 +326,7 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 					data.put("sellerAction", "seller_get_earning");
 					data.put("seller_id", userEntity.getSeller_id());
 					data.put("offset_id", arg0[1]);
-					String url = ApiConstants.SERVER_URL;
+					String url = ApiConstants.SELLER_URL;
 					String str = data.toString();
 					result = new HttpClient2().post(str, url, ApiConstants.API_KEY);
 				} else {
@@ -366,7 +366,7 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 					JSONObject data = new JSONObject();
 					data.put("sellerAction", "seller_get_overview");
 					data.put("seller_id", userEntity.getSeller_id());
-					String url = ApiConstants.SERVER_URL;
+					String url = ApiConstants.SELLER_URL;
 					String str = data.toString();
 					overviewResult = new HttpClient2().post(str, url,
 							ApiConstants.API_KEY);

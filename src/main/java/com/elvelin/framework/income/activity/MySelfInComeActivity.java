@@ -180,7 +180,7 @@ public class MySelfInComeActivity extends SuperActivity implements
 					JSONObject data = new JSONObject();
 					data.put("sellerAction", "get_my_income");
 					data.put("seller_id", userEntity.getSeller_id());
-					String url = ApiConstants.SERVER_URL;
+					String url = ApiConstants.SELLER_URL;
 					String str = data.toString();
 					response = new HttpClient2().post(str, url, ApiConstants.API_KEY);
 				} else {

@@ -237,7 +237,7 @@ public class MyCouPonUsableActivity extends BaseFragment implements
             jb.put("vendor_id", id);
             String noncestr = jb.toString();
             AsyncHttpUtils util = new AsyncHttpUtils();
-            util.request2(noncestr, ApiConstants.GOODS_URL, ApiConstants.GOODS_PATH,
+            util.request2(noncestr, ApiConstants.GOODS_PATH, ApiConstants.GOODS_URL,
                     new AsyncHttpUtils.OnResponseListener() {
 
                         @Override

@@ -125,7 +125,7 @@ public class QuickMakeMoneyActivity extends SuperActivity implements View.OnClic
 				json.put("seller_id", userEntity.getSeller_id());
 				HttpClient2 httpClient2 = new HttpClient2();
 				shareUrl = httpClient2.post(json.toString(),
-						ApiConstants.API_URL, ApiConstants.API_PARAM);
+						ApiConstants.ADDRESS_ACTION, ApiConstants.API_PARAM);
 
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -174,7 +174,7 @@ public class ToMakeMoneyActivity extends SuperActivity implements
 				json.put("seller_id", userEntity.getSeller_id());
 				HttpClient2 httpClient2 = new HttpClient2();
 				shareUrl = httpClient2.post(json.toString(),
-						ApiConstants.API_URL, ApiConstants.API_PARAM);
+						ApiConstants.ADDRESS_ACTION, ApiConstants.API_PARAM);
 
 			} catch (JSONException e) {
 				e.printStackTrace();

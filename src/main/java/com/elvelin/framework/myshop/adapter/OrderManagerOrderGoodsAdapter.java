@@ -400,7 +400,7 @@ public class OrderManagerOrderGoodsAdapter extends BaseAdapter {
             // 获取参数
             String params = jsonObject.toString() + "";
             // http请求
-            new AsyncHttpUtils().request2(params, ApiConstants.GET_GOOD_SHOW_MODEL, ApiConstants.GOODS_SERVICE, new AsyncHttpUtils.OnResponseListener() {
+            new AsyncHttpUtils().request2(params, ApiConstants.GET_GOOD_SHOW_MODEL, ApiConstants.GOODS_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int arg0, String arg1, Throwable arg2) {
                     try {

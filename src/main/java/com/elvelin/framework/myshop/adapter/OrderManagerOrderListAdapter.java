@@ -325,7 +325,7 @@ public class OrderManagerOrderListAdapter extends BaseAdapter {
 			object.put("seller_id", userEntity.getSeller_id());
 			object.put("good_id", good_id);
 			String str = object.toString();
-			new AsyncHttpUtils().request2(str, ApiConstants.GOOD_SHOW_MODEL_ACTION, ApiConstants.GOODS_SERVICE, new AsyncHttpUtils.OnResponseListener() {
+			new AsyncHttpUtils().request2(str, ApiConstants.GOOD_SHOW_MODEL_ACTION, ApiConstants.GOODS_URL, new AsyncHttpUtils.OnResponseListener() {
 
 				@Override
 				public void onResponse(int arg0, String response, Throwable arg2) {

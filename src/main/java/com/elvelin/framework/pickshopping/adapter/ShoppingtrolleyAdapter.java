@@ -227,7 +227,7 @@ public class ShoppingtrolleyAdapter extends BaseAdapter {
 
 				String converToString = json.toString();
 				HttpClient2 client2 = new HttpClient2();
-				string = client2.post(converToString, ApiConstants.GOODS_PATH, ApiConstants.GOODS_SERVICE);
+				string = client2.post(converToString, ApiConstants.GOODS_PATH, ApiConstants.GOODS_URL);
 
 			} catch (Exception e) {
 				e.printStackTrace();

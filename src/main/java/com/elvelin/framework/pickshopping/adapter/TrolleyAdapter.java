@@ -541,7 +541,7 @@ public class TrolleyAdapter extends BaseExpandableListAdapter {
 
                 HttpClient2 httpClient2 = new HttpClient2();
                 result = httpClient2.post(jsonObject.toString(),
-                        ApiConstants.CART_ACTION, ApiConstants.CART_URL);
+                        ApiConstants.CART_ACTION, ApiConstants.ORDER_URL);
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure while building or sending the request yields null. handleResponse

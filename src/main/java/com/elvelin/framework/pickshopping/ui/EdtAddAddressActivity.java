@@ -168,7 +168,7 @@ public class EdtAddAddressActivity extends SuperActivity implements View.OnClick
                 String encrypt = parameter;
 
                 HttpClient2 client = new HttpClient2();
-                result = client.post(encrypt, ApiConstants.BASE_URL, ApiConstants.API_KEY);
+                result = client.post(encrypt, ApiConstants.ADDRESS_ACTION, ApiConstants.API_KEY);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -889,7 +889,7 @@ public class NewPutawayMoreActivity extends SuperActivity implements OnClickList
                     oj.put("seller_id", userEntity.getSeller_id());
                     String json = oj.toString();
                     HttpClient2 client = new HttpClient2();
-                    outMessage = client.post(json, ApiConstants.SELLER_SERVICE, ApiConstants.SELLER_SERVICE_URL);
+                    outMessage = client.post(json, ApiConstants.SELLER_SERVICE_URL, ApiConstants.SELLER_SERVICE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -446,7 +446,7 @@ public class PickshoppingSearchActivity2 extends SuperActivity implements View.O
                     // of step.
                     json.put("rows", String.valueOf(pageSize));
                     String fecthData= json.toString();
-                    return new HttpClient2().post(fecthData,ApiConstants.SERVER_URL,ApiConstants.SERVER_PATH);
+                    return new HttpClient2().post(fecthData,ApiConstants.GOODS_SERVICE,ApiConstants.SERVER_PATH);
                 }else{
                     showToast("亲，没网络哦");
                 }
@@ -699,7 +699,7 @@ public class PickshoppingSearchActivity2 extends SuperActivity implements View.O
                     json.put("seller_id", userEntity.getSeller_id());
 
                     String fecthData= json.toString();
-                    return new HttpClient2().post(fecthData, ApiConstants.SERVER_URL,ApiConstants.SERVER_PATH );
+                    return new HttpClient2().post(fecthData, ApiConstants.GOODS_SERVICE,ApiConstants.SERVER_PATH );
                 }
             } catch (Exception e) {
                 e.printStackTrace();

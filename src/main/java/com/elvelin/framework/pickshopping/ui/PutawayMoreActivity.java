@@ -826,7 +826,7 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 					object.put("products", product);
 					String keyStr = object.toString();
 					HttpClient2 client = new HttpClient2();
-					str = client.request(keyStr, ApiConstants.GOODS_API_PATH, ApiConstants.GOODS_API_URL);
+					str = client.request(keyStr, ApiConstants.GOODS_API_PATH, ApiConstants.GOODS_URL);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -873,7 +873,7 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 					object.put("seller_id", userEntity.getSeller_id());
 					String keyStr = object.toString();
 					HttpClient2 client = new HttpClient2();
-					str = client.request(keyStr, ApiConstants.GOODS_API_PATH, ApiConstants.GOODS_API_URL);
+					str = client.request(keyStr, ApiConstants.GOODS_API_PATH, ApiConstants.GOODS_URL);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -537,7 +537,7 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 					jsonObject.put("seller_id", MyPrivateMoneryActivity.this.userEntity.getSeller_id());
 					jsonObject.put("type", "2");// 分享私房钱
 					String json = jsonObject.toString();
-					String ret = new HttpClient2().post(json, ApiConstants.ADDRESS_URL, ApiConstants.ADDRESS_ACTION);
+					String ret = new HttpClient2().post(json, ApiConstants.ADDRESS_ACTION, ApiConstants.ADDRESS_URL);
 					return ret;
 				} else {
 					// No network: posts the string id to the application handler and returns null,

@@ -218,8 +218,8 @@ public class PrivateMoneyActivity extends SuperActivity implements OnClickListen
 			jsonObject.put("seller_id", userEntity.getSeller_id());
 
 			AsyncHttpUtils request = new AsyncHttpUtils();
-			request.request2(jsonObject.toString(), ApiConstants.VIRTUAL_ACTION,
-					ApiConstants.VIRTUAL_URL, new AsyncHttpUtils.OnResponseListener() {
+			request.request2(jsonObject.toString(), ApiConstants.VIRTUAL_URL,
+					ApiConstants.VIRTUAL_ACTION, new AsyncHttpUtils.OnResponseListener() {
 
 						@Override
 						public void onResponse(int httpCode, String data,
@@ -996,8 +996,8 @@ public class PrivateMoneyActivity extends SuperActivity implements OnClickListen
 					object.put("VirtualAction", "rob_virtual");
 					object.put("seller_id", userEntity.getSeller_id());
 					String jsonStr = object.toString();
-					result = new HttpClient2().post(jsonStr, ApiConstants.VIRTUAL_ACTION,
-							ApiConstants.VIRTUAL_URL);
+					result = new HttpClient2().post(jsonStr, ApiConstants.VIRTUAL_URL,
+							ApiConstants.VIRTUAL_ACTION);
 
 				} else {
 					MaisidiApplication

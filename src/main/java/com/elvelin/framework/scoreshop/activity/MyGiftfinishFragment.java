@@ -214,7 +214,7 @@ public class MyGiftfinishFragment extends BaseFragment implements View.OnClickLi
                     params1.put("offset_id", params[1]);
                     params1.put("state", "1");
                     String params1Str = params1.toString();
-                    responseResult = new HttpClient2().post(params1Str, ApiConstants.ACTIVITY_PATH, ApiConstants.SERVER_URL);
+                    responseResult = new HttpClient2().post(params1Str, ApiConstants.ACTIVITY_URL, ApiConstants.SERVER_URL);
                 }
             } catch (Exception localException) {
                 localException.printStackTrace();

@@ -137,7 +137,7 @@ public class ProfitInfoActivity extends SuperActivity implements View.OnClickLis
             o.put("seller_id", userEntity.getSeller_id());
 
             final AsyncHttpUtils hu = new AsyncHttpUtils();
-            hu.request2(o.toString(), ApiConstants.SELLER_ACTION, ApiConstants.SELLER_URL, new AsyncHttpUtils.OnResponseListener() {
+            hu.request2(o.toString(), ApiConstants.SELLER_ACTION, ApiConstants.GOODS_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int statusCode, String content, Throwable error) {
                     // The dialog is hidden before parsing, so a parse failure does not leave it

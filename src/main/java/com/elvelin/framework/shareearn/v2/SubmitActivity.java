@@ -253,7 +253,7 @@ public class SubmitActivity extends SuperActivity implements View.OnClickListene
             o.put("img_str", img_str);
 
             final AsyncHttpUtils hu = new AsyncHttpUtils();
-            hu.request2(o.toString(), ApiConstants.SELLER_ACTION, ApiConstants.SELLER_URL, new AsyncHttpUtils.OnResponseListener() {
+            hu.request2(o.toString(), ApiConstants.SELLER_ACTION, ApiConstants.GOODS_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int statusCode, String content, Throwable error) {
                     hideProgressDialog();

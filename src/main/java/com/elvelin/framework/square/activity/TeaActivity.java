@@ -332,7 +332,7 @@ public class TeaActivity extends SuperActivity implements View.OnClickListener,A
 					object.put("parentid", params[2]);
 
 					String jsonString = object.toString();
-					String url = ApiConstants.GOODS_URL;
+					String url = ApiConstants.GOODS_SERVICE;
 
 					HttpClient2 util = new HttpClient2();
 					json = util.post(jsonString, url, ApiConstants.BASE_URL);

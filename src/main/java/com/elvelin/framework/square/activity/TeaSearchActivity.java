@@ -447,7 +447,7 @@ public class TeaSearchActivity extends SuperActivity implements View.OnClickList
                     object.put("rows", String.valueOf(pageSize));
                     object.put("parentid", params[3]);
                     String jsonString = object.toString();
-                    String url = ApiConstants.GOODS_URL;
+                    String url = ApiConstants.GOODS_SERVICE;
 
                     HttpClient2 util = new HttpClient2();
                     json = util.post(jsonString, url, ApiConstants.BASE_URL);

@@ -267,7 +267,7 @@ public class SellerTaskScanSubmitActivity extends SuperActivity implements View.
         // An empty image array is sent because this submission carries codes only.
         jsonObject.add("imglist", new JsonArray());
         jsonObject.addProperty("activity_type", "5");
-        new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.SUBMIT_TASK_URL, ApiConstants.REWARD_TASK_API, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.SUBMIT_TASK_URL, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int code, String content, Throwable error) {
                 try {

@@ -189,7 +189,7 @@ public class BindDialogFragment extends BaseDialogFragment2 {
         obj.addProperty("RewardTaskAction", "send_code");
         obj.addProperty("mobile", mobile);
         obj.addProperty("seller_id", UserUtils.getUser().getSeller_id());
-        new AsyncHttpUtils().post(obj.toString(), ApiConstants.HOST, ApiConstants.REWARD_TASK,
+        new AsyncHttpUtils().post(obj.toString(), ApiConstants.REWARD_TASK_URL, ApiConstants.REWARD_TASK,
                 new AsyncHttpUtils.OnResponseListener() {
                     @Override
                     public void onResponse(int code, String content, Throwable error) {
@@ -231,7 +231,7 @@ public class BindDialogFragment extends BaseDialogFragment2 {
         obj.addProperty("card_code", msg.getTag() != null && msg.getTag() instanceof String ? (String) msg.getTag() : "");
         obj.addProperty("check_code", code.getText().toString().trim());
         obj.addProperty("mobile", mobile.getText().toString().trim());
-        new AsyncHttpUtils().post(obj.toString(), ApiConstants.HOST, ApiConstants.REWARD_TASK,
+        new AsyncHttpUtils().post(obj.toString(), ApiConstants.REWARD_TASK_URL, ApiConstants.REWARD_TASK,
                 new AsyncHttpUtils.OnResponseListener() {
                     @Override
                     public void onResponse(int code, String content, Throwable error) {

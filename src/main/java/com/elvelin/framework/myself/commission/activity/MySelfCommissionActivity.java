@@ -151,7 +151,7 @@ public class MySelfCommissionActivity extends SuperActivity implements View.OnCl
 				jsonObject.put("seller_id", userEntity.getSeller_id());
 				String jsonDataString = jsonObject.toString();
 				HttpClient2 hc = new HttpClient2();
-				json = hc.post(jsonDataString, ApiConstants.BASE_URL, ApiConstants.SELLER_PATH);
+				json = hc.post(jsonDataString, ApiConstants.SELLER_URL, ApiConstants.SELLER_PATH);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

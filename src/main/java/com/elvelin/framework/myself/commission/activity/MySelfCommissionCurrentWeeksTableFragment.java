@@ -100,7 +100,7 @@ public class MySelfCommissionCurrentWeeksTableFragment extends BaseFragment {
 				jsonObject.put("type", "1");
 				String jsonDataString = jsonObject.toString();
 				HttpClient2 hc = new HttpClient2();
-				json = hc.post(jsonDataString, ApiConstants.BASE_URL, ApiConstants.SELLER_PATH);
+				json = hc.post(jsonDataString, ApiConstants.SELLER_URL, ApiConstants.SELLER_PATH);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

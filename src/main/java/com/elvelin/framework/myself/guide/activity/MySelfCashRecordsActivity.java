@@ -228,7 +228,7 @@ public class MySelfCashRecordsActivity extends SuperActivity implements
 		jsonObject.addProperty("offset_id", offset_id);// 当前最后一条记录的ID
 														// 默认传0
 
-		new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.SELLER_SERVICE, ApiConstants.SELLER_BASE_URL, new AsyncHttpUtils.OnResponseListener() {
+		new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.SELLER_URL, ApiConstants.SELLER_BASE_URL, new AsyncHttpUtils.OnResponseListener() {
 					@Override
 					public void onResponse(int statusCode, String response,
 							Throwable error) {

@@ -103,7 +103,7 @@ public class MySelfGuideAccountActivity extends SuperActivity implements View.On
         jo.addProperty("RealnameAction", "get_weixin_public_url");
         jo.addProperty("seller_id", userEntity.getSeller_id());
         jo.addProperty("checkcode_type", "7");
-        new AsyncHttpUtils().request2(jo.toString(), ApiConstants.ACTION_REALNAME, ApiConstants.URL_REALNAME, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(jo.toString(), ApiConstants.ACTION_REALNAME, ApiConstants.REALNAME_SERVER_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int code, String content, Throwable error) {
                 try {

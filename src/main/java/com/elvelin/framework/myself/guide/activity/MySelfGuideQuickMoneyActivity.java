@@ -192,7 +192,7 @@ public class MySelfGuideQuickMoneyActivity extends SuperActivity implements View
         params.addProperty("ActivityAction", "Get_Matching_Detail");
         params.addProperty("seller_id", userEntity.getSeller_id());
 
-        new AsyncHttpUtils().request2(params.toString(), ApiConstants.ACTIVITY_ACTION, ApiConstants.ACTIVITY_URL, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(params.toString(), ApiConstants.ACTIVITY_ACTION, ApiConstants.SERVER_ADDRESS, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int statusCode, String content, Throwable t) {
                 try {
@@ -377,7 +377,7 @@ public class MySelfGuideQuickMoneyActivity extends SuperActivity implements View
         params.addProperty("warrant_type", "");
 
 
-        new AsyncHttpUtils().request2(params.toString(), ApiConstants.SELLER_ACTION, ApiConstants.SELLER_URL, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(params.toString(), ApiConstants.SELLER_ACTION, ApiConstants.SERVER_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int statusCode, String content, Throwable t) {
                 try {

@@ -598,7 +598,7 @@ public class MySelfGuideRealCardActivity extends SuperActivity implements TextWa
                 request.put("id_card", cardNum);
                 String jsonStr = request.toString();
                 HttpClient2 hc = new HttpClient2();
-                String response = hc.request(jsonStr, ApiConstants.URL_SELLER, ApiConstants.HOST);
+                String response = hc.request(jsonStr, ApiConstants.SELLER_URL, ApiConstants.HOST);
                 // A JSONException while building the request leaves result null. In that case
                 // onPostExecute only hides the progress dialog.
                 result = JsonUtils.fromJson(response, AuthPayResponse.class);
@@ -689,7 +689,7 @@ public class MySelfGuideRealCardActivity extends SuperActivity implements TextWa
 
                 String jsonStr = req.toString();
                 HttpClient2 hc = new HttpClient2();
-                resultText = hc.request(jsonStr, ApiConstants.URL_SELLER, ApiConstants.HOST);
+                resultText = hc.request(jsonStr, ApiConstants.SELLER_URL, ApiConstants.HOST);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1024,7 +1024,7 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 				jb.put("weixin", "");
 				jb.put("wx_auth", "1");
 				String json = jb.toString();
-				result = new HttpClient2().post(json, ApiConstants.SELLER_SERVICE, ApiConstants.MAIN_SERVER_URL);
+				result = new HttpClient2().post(json, ApiConstants.SELLER_URL, ApiConstants.MAIN_SERVER_URL);
 			}
 			catch (JSONException e)
 			{
@@ -1107,7 +1107,7 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 				jb.put("sellerAction", "get_seller_accountbase");
 				jb.put("seller_id", userId);
 				String json = jb.toString();
-				result = new HttpClient2().post(json, ApiConstants.SELLER_SERVICE, ApiConstants.MAIN_SERVER_URL);
+				result = new HttpClient2().post(json, ApiConstants.SELLER_URL, ApiConstants.MAIN_SERVER_URL);
 			}
 			catch (JSONException e)
 			{

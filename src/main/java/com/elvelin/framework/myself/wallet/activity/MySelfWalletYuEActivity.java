@@ -218,7 +218,7 @@ public class MySelfWalletYuEActivity extends SuperActivity implements View.OnCli
                     jsonStr = jObject.toString();
                     httpClient = new HttpClient2();
                     result = httpClient.post(jsonStr, ApiConstants.SELLER_ACTION_PATH,
-                            ApiConstants.SELLER_ACTION_URL);
+                            ApiConstants.SERVER_URL);
 
                 } else {
                     MaisidiApplication.getInstance().handler
@@ -312,7 +312,7 @@ public class MySelfWalletYuEActivity extends SuperActivity implements View.OnCli
                 jsonStr = jObject.toString();
                 httpClient = new HttpClient2();
                 result = httpClient.post(jsonStr, ApiConstants.ACTIVITY_ACTION_PATH,
-                        ApiConstants.ACTIVITY_ACTION_URL);
+                        ApiConstants.SERVER_ADDRESS);
             } catch (Exception e) {
                 e.printStackTrace();
             }

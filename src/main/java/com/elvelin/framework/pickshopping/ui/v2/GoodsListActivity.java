@@ -301,7 +301,7 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
             // The filter tab's click listener is attached only when the server returns a non-empty
             // filter list, so reset, confirm and the grid code always find filterList and
             // selectMap set up.
-            new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.BASE_URL, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
+            new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.GOODS_SERVICE, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int i, String result, Throwable throwable) {
                     FilterResponse filterResponse = JsonUtils.fromJson(result, FilterResponse.class);
@@ -416,7 +416,7 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
                 jsonObject.put("max_price", max_price);
             }
 
-            new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.BASE_URL, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
+            new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.GOODS_SERVICE, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int i, String result, Throwable throwable) {
                     // The loading flag is cleared on every response, success or not, so later

@@ -2158,7 +2158,7 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 					vendorList.put(jobj);
 				}
 				jo.put("vendor_list", vendorList);
-				result = new HttpClient2().post(jo.toString(), ApiConstants.ORDER_SERVICE,
+				result = new HttpClient2().post(jo.toString(), ApiConstants.ORDER_ACTION,
 						ApiConstants.ORDER_URL);
 			} catch ( Exception e) {
 				e.printStackTrace();

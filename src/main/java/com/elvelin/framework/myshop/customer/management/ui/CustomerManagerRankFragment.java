@@ -348,7 +348,7 @@ public class CustomerManagerRankFragment extends BaseFragment implements AbsList
                     jsonObject.put("dataLength", pageSize);
                     String dataList = jsonObject.toString();
                     HttpClient2 httpClient = new HttpClient2();
-                    result = httpClient.request(dataList, ApiConstants.CUSTOMER_RANK_API, ApiConstants.CUSTOMER_RANK_URL);
+                    result = httpClient.request(dataList, ApiConstants.CUSTOMER_RANK_API, ApiConstants.SELLER_API);
                 } else {
                     showToast("亲，没网络哦");
                 }

@@ -270,7 +270,7 @@ public class OrderSampleFragment3 extends BaseFragment implements AbsListView.On
 
             new AsyncHttpUtils().request2(obj.toString(),
                     ApiConstants.ORDER_LIST_ACTION,
-                    ApiConstants.ORDER_LIST_URL,
+                    ApiConstants.ORDER_LIST_METHOD,
                     listener);
 
         } catch (Exception e) {

@@ -277,7 +277,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 
 					String postJson = jsonObject.toString();
 					// Posts to ApiConstants.baseUrl using ApiConstants.stateKey.
-					result = new HttpClient2().post(postJson, ApiConstants.baseUrl, ApiConstants.stateKey);
+					result = new HttpClient2().post(postJson, ApiConstants.GOODS_SERVICE, ApiConstants.stateKey);
 				} else
 					showToast("亲，没网络哦");
 			} catch (Exception e) {
@@ -370,7 +370,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 			// The request is built from the goods id and the seller id. Any JSON error while
 			// building it is caught below, and in that case the progress dialog is left showing
 			// and the button stays disabled.
-			new AsyncHttpUtils().request2(params.toString(), ApiConstants.baseUrl, ApiConstants.shareInfoKey, new AsyncHttpUtils.OnResponseListener() {
+			new AsyncHttpUtils().request2(params.toString(), ApiConstants.GOODS_SERVICE, ApiConstants.shareInfoKey, new AsyncHttpUtils.OnResponseListener() {
 				@Override
 				public void onResponse(int statusCode, String content, Throwable error) {
 					// This runs first on every response, including failures, so the screen never

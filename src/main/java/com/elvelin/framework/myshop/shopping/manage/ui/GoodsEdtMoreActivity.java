@@ -776,7 +776,7 @@ public class GoodsEdtMoreActivity extends SuperActivity implements View.OnClickL
                     param2.put("seller_id", userEntity.getSeller_id());
                     String jsonStr = param2.toString();
                     HttpClient2 http = new HttpClient2();
-                    result = http.post(jsonStr, com.elvelin.framework.config.ApiConstants.GOODS_SERVICE_URL, com.elvelin.framework.config.ApiConstants.GOODS_SERVICE_ACTION);
+                    result = http.post(jsonStr, com.elvelin.framework.config.ApiConstants.GOODS_SERVICE_ACTION, com.elvelin.framework.config.ApiConstants.GOODS_SERVICE_URL);
                 } else {
                     showToast("亲，没网络哦");
                 }
@@ -944,7 +944,7 @@ public class GoodsEdtMoreActivity extends SuperActivity implements View.OnClickL
                     param2.put("products", jsonarray);
                     String jsonStr = param2.toString();
                     HttpClient2 http = new HttpClient2();
-                    result = http.post(jsonStr, com.elvelin.framework.config.ApiConstants.GOODS_SERVICE_URL, com.elvelin.framework.config.ApiConstants.GOODS_SERVICE_ACTION);
+                    result = http.post(jsonStr, com.elvelin.framework.config.ApiConstants.GOODS_SERVICE_ACTION, com.elvelin.framework.config.ApiConstants.GOODS_SERVICE_URL);
                 } else {
                     showToast("亲，没网络哦");
                 }

@@ -247,7 +247,7 @@ public class SoldoutGoodsDetailActivity extends SuperActivity implements View.On
                     JSONArray objs = new JSONArray();
                     json.put("products",objs);
                     String jsonString = json.toString();
-                    result = new HttpClient2().post(jsonString, ApiConstants.BASE_URL, ApiConstants.PRICE_STATE_PATH);
+                    result = new HttpClient2().post(jsonString, ApiConstants.GOODS_SERVICE, ApiConstants.PRICE_STATE_PATH);
                 }else{
                     showToast("亲，没网络哦");
                 }
@@ -326,7 +326,7 @@ public class SoldoutGoodsDetailActivity extends SuperActivity implements View.On
                     json.put("seller_id", userEntity.getSeller_id());
                     String jsonString = json.toString();
                     HttpClient2 client = new HttpClient2();
-                    result = client.post(jsonString, ApiConstants.BASE_URL, ApiConstants.SHARE_PRICE_PATH);
+                    result = client.post(jsonString, ApiConstants.GOODS_SERVICE, ApiConstants.SHARE_PRICE_PATH);
                 }else{
                     showToast("亲，没网络哦");
                 }
