@@ -1,6 +1,7 @@
 package com.selberix.asdsellerapk;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.elvelin.framework.util.PrefsManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -61,6 +63,41 @@ public class MaisidiApplication extends android.app.Application {
 
     public MaisidiApplication() {
         instance = this;
+        // Fresco before the first screen inflates a SimpleDraweeView (both code bases' layouts
+        // hold them). App.onCreate is final and stops at the signature check, so this is the
+        // application's first hook that every start of a screen passes.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (!Fresco.hasBeenInitialized()) {
+                    Fresco.initialize(MaisidiApplication.this);
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public static MaisidiApplication getInstance() {

@@ -699,7 +699,7 @@ public class TabActivity extends SuperActivity implements IUserData {
 					}
 				}
 			});
-			popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 		} else if (!TextUtils.isEmpty(entity.window_type) && entity.window_type.trim().equals("PW2_1")) {
 			popupWindow = new UpdatePopupWindow(TabActivity.this, entity);
 			((UpdatePopupWindow) popupWindow).setOnDismissListener(new UpdatePopupWindow.OnDismissListener() {
@@ -726,7 +726,7 @@ public class TabActivity extends SuperActivity implements IUserData {
 					startActivity(data);
 				}
 			});
-			popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 		} else if (!TextUtils.isEmpty(entity.window_type) && entity.window_type.trim().equals("PW2_2")) {
 			popupWindow = new MsgPopupWindow(TabActivity.this, entity);
 			((MsgPopupWindow) popupWindow).setOnDismissListener(new MsgPopupWindow.OnDismissListener() {
@@ -740,7 +740,7 @@ public class TabActivity extends SuperActivity implements IUserData {
 					}
 				}
 			});
-			popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 		} else if (!TextUtils.isEmpty(entity.window_type) && (entity.window_type.trim().equals("PW3_1") || entity.window_type.trim().equals("PW3_2") || entity.window_type.trim().equals("PW3_3") || entity.window_type.trim().equals("PW3_4") || entity.window_type.trim().equals("PW3_5") || entity.window_type.trim().equals("PW3_6") || entity.window_type.trim().equals("PW6"))) {
 			// Image popups are dropped while the activity is paused, and since the dismiss
 			// listener is never attached, the remaining entries in the chain are not shown either.
@@ -759,7 +759,7 @@ public class TabActivity extends SuperActivity implements IUserData {
 					}
 				}
 			});
-			popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 		} else if(!TextUtils.isEmpty(entity.window_type) && entity.window_type.trim().equals("PW5")){
 			popupWindow= new NewUserPopupWindow(TabActivity.this,entity);
 			((NewUserPopupWindow)popupWindow).setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -772,7 +772,7 @@ public class TabActivity extends SuperActivity implements IUserData {
 					}
 				}
 			});
-			popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 		}else {
 			showPopupWindow(entities, index + 1);
 		}

@@ -76,6 +76,11 @@ public class ImageLoader2 {
         loadResized(view, url, width, height);
     }
 
+    @SuppressWarnings("rawtypes")
+    public static void load(SimpleDraweeView view, String url, ControllerListener listener) {
+        loadWithListener(view, url, listener);
+    }
+
     /** Loads the image and reports its progress to the listener (e.g. to size the view by the image). */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static void loadWithListener(SimpleDraweeView view, String url, ControllerListener listener) {

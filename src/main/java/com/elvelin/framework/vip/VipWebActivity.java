@@ -257,7 +257,7 @@ public class VipWebActivity extends SuperActivity implements View.OnClickListene
                     // Message, or a generic error when there is none.
                     if (response != null && !TextUtils.isEmpty(response.Code) && response.Code.equals("0000")) {
                         WwqPopupWindow popupWindow = new WwqPopupWindow(VipWebActivity.this, response.Data);
-                        popupWindow.showAtLocation(findViewById(R.id.webview_parent), Gravity.BOTTOM, 0, 0);
+                        popupWindow.showAtLocation((View) findViewById(R.id.webview_parent), Gravity.BOTTOM, 0, 0);
                     } else {
                         if (response == null || TextUtils.isEmpty(response.Message)) {
                             showToast(R.string.requesterror);

@@ -1,13 +1,11 @@
 package com.elvelin.framework.bountytask.response;
 
-import com.elvelin.framework.store.response.entity.StoreEntity;
-
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
+import com.elvelin.framework.bountytask.entity.SellerTaskEntity;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class SellerTaskResponse extends BaseResponse implements Serializable {
-    public UserEntity Data;
+    public List<SellerTaskEntity> Data;
 }

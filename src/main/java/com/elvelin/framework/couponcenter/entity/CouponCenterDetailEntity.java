@@ -1,5 +1,6 @@
 package com.elvelin.framework.couponcenter.entity;
 
+import java.util.List;
 import java.io.Serializable;
 
 public class CouponCenterDetailEntity implements Serializable {
@@ -21,4 +22,7 @@ public class CouponCenterDetailEntity implements Serializable {
         public String scope;
         public String scope_value;
     }
+    public List<CouponCenterSubEntity> couponContent;
+    public List<CouponEntity> coupon;
+    public List<CouponCenterDescEntity> couponContentDesc;
 }

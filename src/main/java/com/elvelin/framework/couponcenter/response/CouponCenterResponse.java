@@ -1,13 +1,11 @@
 package com.elvelin.framework.couponcenter.response;
 
-import com.elvelin.framework.store.response.entity.StoreEntity;
-
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
+import com.elvelin.framework.couponcenter.entity.CouponCenterEntity;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class CouponCenterResponse extends BaseResponse implements Serializable {
-    public UserEntity Data;
+    public List<CouponCenterEntity> Data;
 }

@@ -1,13 +1,11 @@
 package com.elvelin.framework.group.response;
 
-import com.elvelin.framework.store.response.entity.StoreEntity;
-
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
+import com.elvelin.framework.group.entity.GrouponEntity;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class MyGrouponResponse extends BaseResponse implements Serializable {
-    public UserEntity Data;
+    public List<GrouponEntity> Data;
 }

@@ -1,5 +1,7 @@
 package com.elvelin.framework.http.response;
 
+import com.elvelin.framework.myself.activity.entiy.UserEntity;
+
 import com.elvelin.framework.store.response.entity.StoreEntity;
 
 import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;

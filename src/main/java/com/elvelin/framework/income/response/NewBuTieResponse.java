@@ -1,13 +1,14 @@
 package com.elvelin.framework.income.response;
 
-import com.elvelin.framework.store.response.entity.StoreEntity;
-
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
-
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class NewBuTieResponse extends BaseResponse implements Serializable {
-    public UserEntity Data;
+    public List<DataEntity> Data;
+
+    public static class DataEntity implements Serializable {
+        public String name;
+        public String amount;
+    }
 }

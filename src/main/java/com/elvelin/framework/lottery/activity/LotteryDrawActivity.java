@@ -437,7 +437,7 @@ public class LotteryDrawActivity extends SuperActivity implements View.OnClickLi
 		new DrawLogTask().execute(new String[0]);
 
 		// 显示PopupWindow
-		popupWindow.showAtLocation(this.findViewById(R.id.lottery),
+		popupWindow.showAtLocation((View) this.findViewById(R.id.lottery),
 				Gravity.CENTER, 0, 0);
 	}
 

@@ -128,7 +128,7 @@ public class ToMakeMoneyActivity extends SuperActivity implements
 					//实例化MakeMoneryPopupWindow
 					moneryPopupWindow = new MakeMoneryPopupWindow(ToMakeMoneyActivity.this, itemsOnClick, title1, title2, desc1, desc2, makeMoneryentry, shareType);
 					//显示窗口
-					moneryPopupWindow.showAtLocation(this.findViewById(R.id.bounty_main_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+					moneryPopupWindow.showAtLocation((View) this.findViewById(R.id.bounty_main_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 				}
 				break;
 		}

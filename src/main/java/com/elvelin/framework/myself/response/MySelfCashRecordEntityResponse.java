@@ -1,13 +1,11 @@
 package com.elvelin.framework.myself.response;
 
-import com.elvelin.framework.store.response.entity.StoreEntity;
-
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
+import com.elvelin.framework.myself.guide.entry.MySelfCashRecordEntity;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class MySelfCashRecordEntityResponse extends BaseResponse implements Serializable {
-    public UserEntity Data;
+    public List<MySelfCashRecordEntity> Data;
 }

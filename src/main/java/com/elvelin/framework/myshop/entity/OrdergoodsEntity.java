@@ -9,4 +9,9 @@ public class OrdergoodsEntity implements Serializable {
     public String img;
     public String name;
     public String real_price;
+    public String goods_type;
+    public int is_addcart;
+    public int is_virtual;
+    public String products_id;
+    public String vendor_id;
 }

@@ -1,15 +1,13 @@
 package com.elvelin.framework.myshop.response;
 
-import com.elvelin.framework.store.response.entity.StoreEntity;
-
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
+import com.elvelin.framework.myshop.entity.OrderManagerDetailEntity;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class OrderManagerDetailResponse extends BaseResponse implements Serializable {
-    public UserEntity Data;
+    public List<OrderManagerDetailEntity> Data;
     public String downpay;
     public String order_amount;
     public String order_no;

@@ -15,7 +15,7 @@ import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myshop.response.VendorInfoResponse;
 import com.elvelin.framework.myshop.response.entity.VendorInfoEntity;
-import com.elvelin.framework.pickshopping.util.ImageLoader2;
+import com.elvelin.framework.util.ImageLoader2;
 import com.elvelin.framework.util.HttpClient2;
 import com.elvelin.framework.util.JsonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -34,7 +34,7 @@ import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myshop.response.ShopHomeResponse;
 import com.elvelin.framework.pickshopping.ui.CopyOfPickshoppingSearchActivity;
 import com.elvelin.framework.pickshopping.ui.v2.ShopGoodsListActivity;
-import com.elvelin.framework.pickshopping.util.ImageLoader2;
+import com.elvelin.framework.util.ImageLoader2;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.TouristChecker;

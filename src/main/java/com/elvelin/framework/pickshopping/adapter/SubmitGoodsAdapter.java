@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elvelin.framework.pickshopping.ui.v2.entity.ProductCartInfoEntity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.SpecEntity;
-import com.elvelin.framework.pickshopping.util.ImageLoader2;
+import com.elvelin.framework.util.ImageLoader2;
 import com.elvelin.framework.util.DateUtils;
 import com.elvelin.framework.util.JsonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;

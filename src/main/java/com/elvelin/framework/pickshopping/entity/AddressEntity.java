@@ -6,10 +6,10 @@ import java.util.List;
 public class AddressEntity implements Serializable {
     public String accept_name;
     public String address;
-    public String area;
+    public int area;
     public String area_name;
     public String card_no;
-    public List<Object> city;
+    public int city;
     public String city_name;
     public double cost_price;
     public String country;
@@ -28,7 +28,7 @@ public class AddressEntity implements Serializable {
     public String profile;
     public List<Object> promotion;
     public String prompt;
-    public String province;
+    public int province;
     public String province_name;
     public String sales_service;
     public String sell_price;

@@ -2,6 +2,7 @@ package com.elvelin.framework.pickshopping.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -103,5 +104,30 @@ public class ImageLoader2 {
 
     public static void a(Context context, String url, ImageView view, int loadingRes, int emptyRes, int failRes, int radius) {
         display(context, url, view, loadingRes, emptyRes, failRes, radius);
+    }
+
+    public static void a(Context context, String url, ImageView view, int loadingRes, int emptyRes, int failRes) {
+        display(context, url, view, loadingRes, emptyRes, failRes, 0);
+    }
+
+    /** One drawable for loading, empty address and failure, square corners. */
+    public static void loadImage(Context context, String url, ImageView view, int placeholderRes) {
+        display(context, url, view, placeholderRes, placeholderRes, placeholderRes, 0);
+    }
+
+    /** As display with resources, with the placeholder drawables themselves. */
+    public static void display(Context context, String url, ImageView view, Drawable loading, Drawable empty, Drawable fail, int radius) {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+                .showImageOnLoading(loading)
+                .showImageForEmptyUri(empty)
+                .showImageOnFail(fail)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565);
+        if (radius > 0) {
+            builder.displayer(new RoundedBitmapDisplayer(radius));
+        }
+        loader(context).displayImage(url, view, builder.build());
     }
 }

@@ -539,7 +539,7 @@ public class PrivateMoneyActivity extends SuperActivity implements OnClickListen
 			}
 		});
 
-		popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 	}
 
 	private int titleBarHeight;

@@ -1,13 +1,13 @@
 package com.elvelin.framework.recharge.response;
 
-import com.elvelin.framework.store.response.entity.StoreEntity;
-
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
-
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class CarrierResponse extends BaseResponse implements Serializable {
-    public UserEntity Data;
+    public DataEntity Data;
+
+    public static class DataEntity implements Serializable {
+        public String carrier;
+    }
 }

@@ -311,7 +311,7 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 				}
 			}
 			}
-			popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 			// Shaking is allowed again once the popup is up.
 			PrefsManager.getInstance().putString("repeat_shake", "true");
 	}

@@ -12,11 +12,11 @@ public class ProductEntity implements Serializable {
     public String groupon_price;
     public String id;
     public double market_price;
-    public String num;
+    public double num;
     public String postage_amount;
     public String postage_desc;
-    public String price;
-    public String product_id;
+    public double price;
+    public long product_id;
     public String products_no;
     public String profile;
     public List<Object> promotion;

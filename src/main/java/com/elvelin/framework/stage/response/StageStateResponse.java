@@ -1,13 +1,14 @@
 package com.elvelin.framework.stage.response;
 
-import com.elvelin.framework.store.response.entity.StoreEntity;
-
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
-
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class StageStateResponse extends BaseResponse implements Serializable {
-    public UserEntity Data;
+    public DataEntity Data;
+
+    public static class DataEntity implements Serializable {
+        public int state;
+        public String message;
+    }
 }

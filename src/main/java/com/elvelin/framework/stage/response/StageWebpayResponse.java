@@ -1,5 +1,6 @@
 package com.elvelin.framework.stage.response;
 
+import com.elvelin.framework.pickshopping.ui.v2.entity.SubmitEntity;
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 
@@ -7,7 +8,7 @@ public class StageWebpayResponse extends BaseResponse implements Serializable {
     public DataEntity Data;
 
     public static class DataEntity implements Serializable {
-        public String is_webpay;
-        public String webpay_url;
+        public int is_webpay;
+        public SubmitEntity.WebpayUrlEntity webpay_url;
     }
 }

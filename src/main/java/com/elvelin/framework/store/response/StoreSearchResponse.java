@@ -2,12 +2,10 @@ package com.elvelin.framework.store.response;
 
 import com.elvelin.framework.store.response.entity.StoreEntity;
 
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
-
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class StoreSearchResponse extends BaseResponse implements Serializable {
-    public UserEntity Data;
+    public List<StoreEntity> Data;
 }

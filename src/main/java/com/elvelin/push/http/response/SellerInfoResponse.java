@@ -1,13 +1,11 @@
 package com.elvelin.push.http.response;
 
-import com.elvelin.framework.store.response.entity.StoreEntity;
-
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
+import com.elvelin.push.http.entity.SellerInfoEntity;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class SellerInfoResponse extends BaseResponse implements Serializable {
-    public UserEntity Data;
+    public List<SellerInfoEntity> Data;
 }

@@ -1,13 +1,11 @@
 package com.elvelin.framework.goldticket.activity.response;
 
-import com.elvelin.framework.store.response.entity.StoreEntity;
-
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
+import com.elvelin.framework.goldticket.activity.entity.GoldTradeRecordEntity;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
 public class GoldTradeRecordResponse extends BaseResponse implements Serializable {
-    public UserEntity Data;
+    public List<GoldTradeRecordEntity> Data;
 }

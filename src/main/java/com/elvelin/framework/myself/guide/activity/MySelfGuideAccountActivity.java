@@ -127,7 +127,7 @@ public class MySelfGuideAccountActivity extends SuperActivity implements View.On
                 // page unchanged.
                 if (response.Data.is_attention == 0) {
                     NewWXPopupWindow popupWindow = new NewWXPopupWindow(MySelfGuideAccountActivity.this, response.Data, getString(R.string.wx_gjz_tx));
-                    popupWindow.showAtLocation(findViewById(R.id.main),
+                    popupWindow.showAtLocation((View) findViewById(R.id.main),
                             Gravity.CENTER, 0, 0);
                 }
             }

@@ -436,7 +436,7 @@ public class MySelfGuideQuickMoneyActivity extends SuperActivity implements View
                     // only when the caller asked for it through isWithDraw.
                     if (response.Data.is_attention == 0) {
                         NewWXPopupWindow newWXPopupWindow = new NewWXPopupWindow(MySelfGuideQuickMoneyActivity.this, response.Data, getString(R.string.wx_gjz_tx), isQuickMoney);
-                        newWXPopupWindow.showAtLocation(findViewById(R.id.linear_quickguide), Gravity.CENTER, 0, 0);
+                        newWXPopupWindow.showAtLocation((View) findViewById(R.id.linear_quickguide), Gravity.CENTER, 0, 0);
                     } else {
                         if (isWithDraw) {
                             // The amount is parsed again from the input at this point. If it does

@@ -219,7 +219,7 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 		case R.id.band_get_code://请求获取验证码
 			if (TextUtils.isEmpty(mWeiname.getText().toString())) {//微信
 				newWXBandPopupWindow = new NewWXBandPopupWindow(NewWXAccountActivity.this);
-				newWXBandPopupWindow.showAtLocation(findViewById(R.id.lineat_wxparent), Gravity.CENTER, 0, 0);
+				newWXBandPopupWindow.showAtLocation((View) findViewById(R.id.lineat_wxparent), Gravity.CENTER, 0, 0);
 				newWXBandPopupWindow.setOnSQListener(this);
 			}
 			else {
@@ -670,10 +670,10 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 					if (entity != null && !TextUtils.isEmpty(entity.Code) && entity.isSuccess()){
 						if (entity.Data.is_attention == 0) {
 							wxPopupWindow = new NewWXPopupWindow(NewWXAccountActivity.this, entity.Data, getString(R.string.wx_gjz));
-							wxPopupWindow.showAtLocation(findViewById(R.id.lineat_wxparent), Gravity.CENTER, 0, 0);
+							wxPopupWindow.showAtLocation((View) findViewById(R.id.lineat_wxparent), Gravity.CENTER, 0, 0);
 						} else {
 							newWXGZHPopupWindow = new NewWXGZHPopupWindow(NewWXAccountActivity.this);
-							newWXGZHPopupWindow.showAtLocation(findViewById(R.id.lineat_wxparent), Gravity.CENTER, 0, 0);
+							newWXGZHPopupWindow.showAtLocation((View) findViewById(R.id.lineat_wxparent), Gravity.CENTER, 0, 0);
 							getWechat_check_code();
 						}
 					}else{

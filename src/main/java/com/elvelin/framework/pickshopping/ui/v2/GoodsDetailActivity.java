@@ -1194,7 +1194,7 @@ public class GoodsDetailActivity extends SuperActivity implements OnClickListene
                 stageBuy(entity, productNum, isSelect);
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -1960,7 +1960,7 @@ public class GoodsDetailActivity extends SuperActivity implements OnClickListene
                             isToast = false;
 
                             popupWindow = new SelectCouponPopupWindow(GoodsDetailActivity.this, userEntity, response.Data.couponContent, response.Data.coupon);
-                            popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                            popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                         }
 
                         if ((response.Data.couponContent != null && response.Data.couponContent.size() > 0) || (response.Data.coupon != null && response.Data.coupon.size() > 0)) {
@@ -1977,7 +1977,7 @@ public class GoodsDetailActivity extends SuperActivity implements OnClickListene
                                     }
 
                                     popupWindow = new SelectCouponPopupWindow(GoodsDetailActivity.this, userEntity, response.Data.couponContent, response.Data.coupon);
-                                    popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                                    popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                                 }
                             });
 

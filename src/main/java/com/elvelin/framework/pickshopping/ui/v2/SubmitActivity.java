@@ -47,7 +47,7 @@ import com.elvelin.framework.pickshopping.ui.v2.response.CouponResponse;
 import com.elvelin.framework.pickshopping.ui.v2.response.OrderAccountResponse;
 import com.elvelin.framework.pickshopping.ui.v2.response.SubmitV2Response;
 import com.elvelin.framework.pickshopping.ui.v2.response.VendorFreightResponse;
-import com.elvelin.framework.pickshopping.util.ImageLoader2;
+import com.elvelin.framework.util.ImageLoader2;
 import com.elvelin.framework.pickshopping.util.PriceFormatter;
 import com.elvelin.framework.recharge.response.CarrierResponse;
 import com.elvelin.framework.stage.StageSelectActivity;

@@ -1281,7 +1281,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                     cardPwdPopupWindow = new CardPwdPopupWindow(OrderManagerDetailActivity.this,
                                             result.Data.cards, result.Data.cardbuy_url);
                                     // The popup is anchored to the bottom of the main container.
-                                    cardPwdPopupWindow.showAtLocation(findViewById(R.id.main),
+                                    cardPwdPopupWindow.showAtLocation((View) findViewById(R.id.main),
                                             Gravity.BOTTOM, 0, 0);
                                 }
                             } else {

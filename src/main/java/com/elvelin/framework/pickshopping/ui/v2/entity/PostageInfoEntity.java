@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class PostageInfoEntity implements Serializable {
     public String free_postage;
     public String postage_desc;
-    public String vendor_id;
+    public long vendor_id;
     public String vendor_logo;
     public String vendor_name;
     public String vendor_postage;

@@ -7,7 +7,7 @@ public class ProductEntity implements Serializable {
     public String address;
     public String area_name;
     public String city_name;
-    public String cost_price;
+    public double cost_price;
     public String free_amount;
     public String groupon_price;
     public long id;
@@ -17,16 +17,16 @@ public class ProductEntity implements Serializable {
     public String postage_desc;
     public String products_no;
     public String profile;
-    public List<Object> promotion;
+    public List<PromotionEntity> promotion;
     public String prompt;
     public String province_name;
     public String sales_service;
     public double sell_price;
     public String spec_array;
-    public String store_nums;
+    public int store_nums;
     public String vendor_id;
     public String vendor_logo;
     public String vendor_name;
     public double virtual_amount;
-    public String xgnum;
+    public int xgnum;
 }

@@ -3,10 +3,10 @@ package com.elvelin.framework.pickshopping.ui.v2.entity;
 import java.io.Serializable;
 
 public class VendorFreightEntity implements Serializable {
-    public String free_amount;
+    public double free_amount;
     public String freight;
     public String freight_str;
-    public String fundshare;
+    public int fundshare;
     public String invoice_title;
     public String note;
     public String num;
