@@ -31,6 +31,10 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     /** Endless: the pages repeat the items, the page's item being position % count. */
+    public List<MainPageEntity> getData() {
+        return getList();
+    }
+
     @Override
     public int getCount() {
         return list.isEmpty() ? 0 : Integer.MAX_VALUE;

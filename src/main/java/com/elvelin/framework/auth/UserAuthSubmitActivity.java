@@ -38,8 +38,6 @@ import com.elvelin.framework.util.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
-import com.luck.helper.ImageEngineProvider;
-import com.luck.helper.LocalMediaPaths;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -291,7 +289,7 @@ public class UserAuthSubmitActivity extends SuperActivity implements View.OnClic
                 if (selectList == null || selectList.size() == 0) return;
                 if (selectList.get(0) == null) return;
                 // Selection mode is single, so only the first item is used.
-                final String path = LocalMediaPaths.getPath(selectList.get(0));
+                final String path = com.luck.a.b.a(selectList.get(0));
                 // true targets the photo tied to dmphotot, false the one tied to dmphoton.
                 vm.setPhoto(requestCode == PIC1, path);
                 break;
@@ -323,7 +321,7 @@ public class UserAuthSubmitActivity extends SuperActivity implements View.OnClic
                 // Opens the image picker in single-select mode with compression. The request code
                 // records which photo slot was tapped.
                 PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
-                        .imageEngine(ImageEngineProvider.get())
+                        .imageEngine(com.luck.a.a.a())
                         .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .isCompress(true).compressQuality(100)
@@ -546,7 +544,7 @@ public class UserAuthSubmitActivity extends SuperActivity implements View.OnClic
                 // Only then are the common data refreshed and the screen closed.
                 if (result != null && !TextUtils.isEmpty(result.Code) && result.isSuccess()) {
                     CommonTask commonTask = new CommonTask(UserAuthSubmitActivity.this);
-                    commonTask.refresh();
+                    commonTask.loadSellerBasicInfo();
                     showToast(result.Data);
                     finish();
                 } else if (result != null && !TextUtils.isEmpty(result.Message)) {

@@ -27,6 +27,9 @@ public class SuperActivity extends AppCompatActivity {
 
     private static final int REQUEST_PERMISSIONS = 0x5e;
 
+    /** The screen's name, for the log and the page the uploaded logs name. */
+    protected String tag = getClass().getSimpleName();
+
     private ProgressDialog progressDialog;
     private boolean finishOnDenied;
 

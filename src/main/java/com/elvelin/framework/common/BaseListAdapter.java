@@ -25,6 +25,16 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return true;
     }
 
+    /** Shows these items in place of those shown; false when there are none (nothing to load on). */
+    public boolean setList(List<T> items) {
+        list.clear();
+        if (items != null) {
+            list.addAll(items);
+        }
+        notifyDataSetChanged();
+        return !list.isEmpty();
+    }
+
     @Override
     public int getItemCount() {
         return list.size();

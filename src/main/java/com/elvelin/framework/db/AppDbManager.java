@@ -114,12 +114,16 @@ public class AppDbManager {
                 new String[]{receiver, sender, String.valueOf(timeMillis)});
     }
 
-    /** The messages exchanged with chatId, oldest first; a limit of 0 takes them all. */
-    public List<MessageEntity> queryMessages(String chatId, int type, int offset, int limit) {
+    /**
+     * The messages exchanged with chatId sent before the given time (0: up to now), oldest first:
+     * the newest limit of them (0 takes them all).
+     */
+    public List<MessageEntity> queryMessages(String chatId, int type, long before, int limit) {
         List<MessageEntity> messages = new ArrayList<>();
         Cursor cursor = db().query("message", new String[]{"type", "title", "content", "imgurl", "receiver", "sender", "timeMillis", "status"},
-                "type = ? AND (receiver = ? OR sender = ?)", new String[]{String.valueOf(type), chatId, chatId},
-                null, null, "timeMillis", limit > 0 ? offset + "," + limit : null);
+                "type = ? AND (receiver = ? OR sender = ?) AND (timeMillis < ? OR CAST(? AS INTEGER) <= 0)",
+                new String[]{String.valueOf(type), chatId, chatId, String.valueOf(before), String.valueOf(before)},
+                null, null, "timeMillis DESC", limit > 0 ? String.valueOf(limit) : null);
         try {
             while (cursor.moveToNext()) {
                 MessageEntity message = new MessageEntity();
@@ -131,7 +135,7 @@ public class AppDbManager {
                 message.sender = cursor.getString(5);
                 message.timeMillis = cursor.getLong(6);
                 message.status = cursor.getInt(7);
-                messages.add(message);
+                messages.add(0, message);
             }
         } finally {
             cursor.close();

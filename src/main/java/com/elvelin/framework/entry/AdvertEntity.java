@@ -8,5 +8,5 @@ public class AdvertEntity implements Serializable {
     public String link;
     public String model;
     public String name;
-    public String type;
+    public int type;
 }

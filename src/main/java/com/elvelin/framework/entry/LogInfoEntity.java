@@ -16,7 +16,7 @@ public class LogInfoEntity implements Serializable {
     public String service_providers_name;
     public String location;
     public String key;
-    public int value;
+    public String value;
     public String task_type;
     public String task_id;
     public long logon_time;

@@ -12,7 +12,7 @@ public class WeiXinUserEntity implements Serializable {
     private String province;
     private String city;
     private String unionid;
-    private int sex;
+    private String sex;
 
     public String getOpenid() {
         return openid;
@@ -62,11 +62,15 @@ public class WeiXinUserEntity implements Serializable {
         this.unionid = unionid;
     }
 
-    public int getSex() {
+    public String getSex() {
         return sex;
     }
 
-    public void setSex(int sex) {
+    public void setSex(String sex) {
         this.sex = sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = String.valueOf(sex);
     }
 }

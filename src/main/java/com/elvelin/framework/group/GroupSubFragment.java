@@ -406,7 +406,7 @@ public class GroupSubFragment extends BaseFragment implements View.OnClickListen
                             @Override
                             public void onClick(View v) {
                                 CommonTask task = new CommonTask(getActivity());
-                                task.openGoodsDetail(true, String.valueOf(entity.goods_id));
+                                task.getGrouponGoodsInfo(true, String.valueOf(entity.goods_id));
                             }
                         });
 

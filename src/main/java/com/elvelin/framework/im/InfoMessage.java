@@ -5,4 +5,9 @@ import java.io.Serializable;
 public class InfoMessage implements Serializable {
     public String content;
     public boolean enabled;
+
+    public InfoMessage(String content, boolean enabled) {
+        this.content = content;
+        this.enabled = enabled;
+    }
 }

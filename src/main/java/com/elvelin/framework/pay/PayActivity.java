@@ -591,7 +591,7 @@ public class PayActivity extends SuperActivity implements View.OnClickListener {
 				String userType = PrefsManager.getInstance().getPreferences().getString("usertype", "0");
 				String url = ApiConstants.H5_BASE_URL + "/b_baby/indiana/app.html?seller_id="
 						+ userEntity.getSeller_id() + "&username=" + userName + "&pwd=" + pwd + "&usetype=" + userType + "&paystats=" + payflag + "&payid=" + orderNo + "#!/payReturn";
-				setResult(10, new Intent("com.selberix.asdsellerapk.ACTION_WEBVIEW_RELOAD").putExtra("url", url));
+				PayActivity.this.setResult(10, new Intent("com.selberix.asdsellerapk.ACTION_WEBVIEW_RELOAD").putExtra("url", url));
 				finish();
 			} else if (ordertype == 10) {
 				if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_SUCCESS")) {

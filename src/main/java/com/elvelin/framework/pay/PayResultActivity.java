@@ -434,7 +434,7 @@ public class PayResultActivity extends SuperActivity implements View.OnClickList
 
                 OrderManagerDetailEntity orderEntity = (OrderManagerDetailEntity)layout_main.getTag();
                 CommonTask commonTask = new CommonTask(PayResultActivity.this);
-                commonTask.requestShopRed(orderEntity.order_no,orderEntity.payable_amount);
+                commonTask.sendShopRed(orderEntity.order_no,orderEntity.payable_amount);
             }else if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_FHB_DIALOG_SHOW")){
                 fhb.setVisibility(View.INVISIBLE);
             }else if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_FHB_DIALOG_DISMISS")){

@@ -304,7 +304,7 @@ public class ThemeStreetContentView extends BaseMvpFragment implements ThemeStre
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanDoRefresh(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
         swipeRefreshLayout.disableWhenHorizontalMove(true);

@@ -15,6 +15,10 @@ public class FileUriUtil {
         return Uri.fromFile(file);
     }
 
+    public static Uri getUri(String path) {
+        return fromPath(path);
+    }
+
     public static Uri getUriForFile(File file) {
         return Uri.fromFile(file);
     }

@@ -37,14 +37,14 @@ public class ImageLoader {
 
     private void doLoad(Context context, String url, ImageView iv, int placeHolder) {
         // The same placeholder resource is passed to both builder calls.
-        Picasso.with(context).load(url).a(placeHolder).b(placeHolder).into(iv);
+        Picasso.with(context).load(url).placeholder(placeHolder).error(placeHolder).into(iv);
     }
 
     /**
      * listener must be non-null; it is called from Picasso's callback.
      */
     private void doLoadWithListener(Context context, String url, ImageView iv, int placeHolder, final OnLoaderListener listener) {
-        Picasso.with(context).load(url).a(placeHolder).b(placeHolder).into(iv, new Callback() {
+        Picasso.with(context).load(url).placeholder(placeHolder).error(placeHolder).into(iv, new Callback() {
             @Override
             public void onSuccess() {
                 listener.onSuccess();

@@ -57,7 +57,7 @@ public class VipPayResultActivity extends SuperActivity implements View.OnClickL
         {
             // Reloads the user so the new VIP status shows up; the application context is used so
             // the task does not hold this screen.
-            new CommonTask(MaisidiApplication.getContext()).refreshUser();
+            new CommonTask(MaisidiApplication.getContext()).loadSellerBasicInfo();
             ((ImageView) findViewById(R.id.img)).setImageResource(R.drawable.order_ok_big_icon);
             ((TextView) findViewById(R.id.txt)).setText(R.string.pay_success);
             findViewById(R.id.look).setVisibility(View.VISIBLE);

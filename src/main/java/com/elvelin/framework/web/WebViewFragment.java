@@ -370,7 +370,7 @@ public class WebViewFragment extends BaseFragment implements Backable {
                             } else if (jumpto.trim().equals("shop")) {
                                 String shop_id = uri.getQueryParameter("shop_id");
                                 ((SuperActivity) getActivity()).showProgressDialog(R.string.loading);
-                                new CommonTask(getContext()).loadDetail(shop_id);
+                                new CommonTask(getContext()).showGoodModel(shop_id);
                                 return true;
                             } else if (jumpto.trim().equals("message")) {
                                 String msgId = uri.getQueryParameter("");
@@ -391,11 +391,11 @@ public class WebViewFragment extends BaseFragment implements Backable {
                                 return true;
                             } else if (jumpto.trim().equals("flow")) {
                                 LoadingDialogUtil.show(getActivity(), getString(R.string.loading));
-                                new CommonTask(getContext()).loadRecharge();
+                                new CommonTask(getContext()).getRechargeEnable();
                                 return true;
                             } else if (jumpto.trim().equals("phone")) {
                                 LoadingDialogUtil.show(getActivity(), getString(R.string.loading));
-                                new CommonTask(getContext()).loadRecharge();
+                                new CommonTask(getContext()).getRechargeEnable();
                                 return true;
                             } else if (jumpto.trim().equals("tmall")) {
                                 if (TouristChecker.isTourist()) {
@@ -415,7 +415,7 @@ public class WebViewFragment extends BaseFragment implements Backable {
                                     } catch (Exception ignored) {
                                     }
                                     ((SuperActivity) getActivity()).showProgressDialog(R.string.loading);
-                                    new CommonTask(getContext()).pickProduct(pid, isStaging);
+                                    new CommonTask(getContext()).showGoodModel(pid, isStaging);
                                     return true;
                                 }
                             } else if (jumpto.trim().equals("dotask")) {
@@ -664,7 +664,7 @@ public class WebViewFragment extends BaseFragment implements Backable {
                             if (TextUtils.isEmpty(response.Data.goods_id))
                                 return;
                             ((SuperActivity) getActivity()).showProgressDialog(R.string.loading);
-                            new CommonTask(getContext()).loadDetail(response.Data.goods_id);
+                            new CommonTask(getContext()).showGoodModel(response.Data.goods_id);
                             break;
                         case 3:
                             if (TextUtils.isEmpty(response.Data.order_no))

@@ -7,11 +7,11 @@ import java.util.List;
 
 /**
  * The role the seller works in, with what was gathered for it: whether it provides prices for
- * clients, those clients and the chosen one. info is the role itself, as the tabs read it.
+ * clients, those clients and the chosen one. info and roleInfo are the role itself, as the tabs read it.
  */
 public class RoleData {
-    public String roleInfo;
     public final GetRoleInfoRes.Role role;
+    public final GetRoleInfoRes.Role roleInfo;
     public final GetRoleInfoRes.Role info;
     public final Boolean isProvidePriceBussinessor;
     public final List<GetProvidePriceAgentableClientRes.Client> clients;
@@ -21,6 +21,7 @@ public class RoleData {
                     List<GetProvidePriceAgentableClientRes.Client> clients, GetProvidePriceAgentableClientRes.Client client) {
         this.role = role;
         this.info = role;
+        this.roleInfo = role;
         this.isProvidePriceBussinessor = isProvidePriceBussinessor;
         this.clients = clients;
         this.client = client;

@@ -2,8 +2,8 @@ package com.elvelin.framework.aibao.detail;
 
 import java.io.Serializable;
 
-public class AiBaoOrderDetailItem implements Serializable {
-    public String name;
-    public int value;
-    public int valueColor;
+/** A row of the order detail; its type is the row's view type (0 divider, 1 normal, 2 clickable). */
+public abstract class AiBaoOrderDetailItem implements Serializable {
+
+    public abstract int getType();
 }

@@ -1,10 +1,16 @@
 package com.elvelin.framework.aibao.detail;
 
-import java.io.Serializable;
-
-public class ClickableItem implements Serializable {
+/** A row that can be tapped; its action tells the screen what the tap does (1: the service terms). */
+public class ClickableItem extends NormalItem {
     public int action;
-    public String name;
-    public int value;
-    public int valueColor;
+
+    public ClickableItem(String name, String value, int action) {
+        super(name, value);
+        this.action = action;
+    }
+
+    @Override
+    public int getType() {
+        return 2;
+    }
 }

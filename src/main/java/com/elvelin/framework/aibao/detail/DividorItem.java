@@ -1,7 +1,10 @@
 package com.elvelin.framework.aibao.detail;
 
-import java.io.Serializable;
+/** A dividing line between groups of rows. */
+public class DividorItem extends AiBaoOrderDetailItem {
 
-public class DividorItem implements Serializable {
-
+    @Override
+    public int getType() {
+        return 0;
+    }
 }

@@ -1,6 +1,5 @@
 package com.elvelin.framework.aibao.repo;
 
-import com.elvelin.framework.http.response.entity.MainPageEntity;
 
 import com.elvelin.framework.vip.entity.WwqEntity;
 
@@ -9,5 +8,5 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AiBaoOrderDetailRes extends BaseResponse implements Serializable {
-    public List<MainPageEntity> Data;
+    public AiBaoResOrder Data;
 }

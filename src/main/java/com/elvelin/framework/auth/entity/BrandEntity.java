@@ -10,4 +10,5 @@ public class BrandEntity implements Serializable {
     public String Name;
     public String address;
     public String company;
+    public boolean checked;
 }

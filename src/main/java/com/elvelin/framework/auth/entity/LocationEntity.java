@@ -11,4 +11,13 @@ public class LocationEntity implements Serializable {
     public String company;
     public String latitude;
     public String longitude;
+
+    public LocationEntity() {
+    }
+
+    public LocationEntity(String latitude, String longitude, String address) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.address = address;
+    }
 }

@@ -3,7 +3,7 @@ package com.elvelin.framework.auth.entity;
 import java.io.Serializable;
 
 public class UserAuthEntity implements Serializable {
-    public String Brandid;
+    public int Brandid;
     public String Cardid;
     public int Id;
     public String Mdname;

@@ -7,4 +7,6 @@ public class BountyNewEntity implements Serializable {
     public String is_finished;
     public String name;
     public String reward_desc;
+    public String type_id;
+    public long Id;
 }

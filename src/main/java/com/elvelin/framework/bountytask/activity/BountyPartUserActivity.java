@@ -89,7 +89,7 @@ public class BountyPartUserActivity extends SuperActivity implements View.OnClic
 
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				return PtrDefaultHandler.checkCanDoRefresh(frame, content, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 		mPtrFrame.disableWhenHorizontalMove(true);

@@ -1,10 +1,11 @@
 package com.elvelin.framework.bountytask.adapter;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  * The people who joined a task: count cells, the first of the list's entries each; with mode 1 the
  * count may be more than the entries listed, the extra cells left empty.
  */
-public class JoinDetailAdapter extends BaseAdapter {
+public class JoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final int count;
     private final List<Object> joins = new ArrayList<>();
@@ -33,25 +34,24 @@ public class JoinDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return count;
     }
 
-    @Override
     public Object getItem(int position) {
         return position < joins.size() ? joins.get(position) : null;
     }
 
+    @NonNull
     @Override
-    public long getItemId(int position) {
-        return position;
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(new TextView(context)) {
+        };
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Object item = getItem(position);
-        view.setText(item == null ? "" : String.valueOf(item));
-        return view;
+        ((TextView) holder.itemView).setText(item == null ? "" : String.valueOf(item));
     }
 }

@@ -5,5 +5,5 @@ import java.util.List;
 
 public class SellerTaskEntity implements Serializable {
     public String brand;
-    public List<Object> sorts;
+    public List<SellerTaskSubEntity> sorts;
 }

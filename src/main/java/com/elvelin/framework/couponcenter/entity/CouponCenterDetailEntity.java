@@ -19,7 +19,7 @@ public class CouponCenterDetailEntity implements Serializable {
         public String goods_scope;
         public int meet_amount;
         public String promo_code;
-        public String scope;
+        public int scope;
         public String scope_value;
     }
     public List<CouponCenterSubEntity> couponContent;

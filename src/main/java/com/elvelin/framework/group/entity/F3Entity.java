@@ -14,4 +14,5 @@ public class F3Entity implements Serializable {
     public String name;
     public String nick_name;
     public String spec;
+    public String url;
 }

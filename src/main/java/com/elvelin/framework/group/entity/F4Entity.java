@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class F4Entity implements Serializable {
     public int goods_id;
     public String goods_name;
-    public String groupon_number;
+    public int groupon_number;
     public String groupon_price;
     public String img;
     public String isNull;

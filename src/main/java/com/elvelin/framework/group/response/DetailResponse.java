@@ -16,9 +16,9 @@ public class DetailResponse extends BaseResponse implements Serializable {
     public DataEntity Data;
 
     public static class DataEntity implements Serializable {
-        public List<F1Entity> F1;
+        public F4Entity F1;
         public DetailF2Entity F2;
-        public List<F3Entity> F3;
+        public F3Entity F3;
         public List<F4Entity> F4;
         public String share_content;
         public String share_img;

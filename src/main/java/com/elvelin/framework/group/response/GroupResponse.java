@@ -17,7 +17,7 @@ public class GroupResponse extends BaseResponse implements Serializable {
 
     public static class DataEntity implements Serializable {
         public List<F1Entity> F1;
-        public DetailF2Entity F2;
+        public List<F2Entity> F2;
         public List<F3Entity> F3;
         public List<F4Entity> F4;
     }

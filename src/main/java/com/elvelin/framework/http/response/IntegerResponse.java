@@ -9,5 +9,5 @@ import java.io.Serializable;
 import java.util.List;
 
 public class IntegerResponse extends BaseResponse implements Serializable {
-    public List<MainPageEntity> Data;
+    public int Data;
 }

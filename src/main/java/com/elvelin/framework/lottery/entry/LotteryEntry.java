@@ -6,4 +6,5 @@ public class LotteryEntry implements Serializable {
     public String img;
     public String name;
     public int type;
+    public int id;
 }

@@ -14,6 +14,6 @@ public class MsgInfoResponse extends BaseResponse implements Serializable {
         public String link_url;
         public String logourl;
         public String order_no;
-        public String stype;
+        public int stype;
     }
 }

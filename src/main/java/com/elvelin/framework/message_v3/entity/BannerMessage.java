@@ -1,9 +1,4 @@
 package com.elvelin.framework.message_v3.entity;
 
-import java.io.Serializable;
-
-public class BannerMessage implements Serializable {
-    public boolean clickable;
-    public boolean mallOrder;
-    public String orderId;
+public class BannerMessage extends MessageBase {
 }

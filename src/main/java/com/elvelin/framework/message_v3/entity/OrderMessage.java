@@ -1,8 +1,7 @@
 package com.elvelin.framework.message_v3.entity;
 
-import java.io.Serializable;
-
-public class OrderMessage implements Serializable {
+/** A message about an order: when clickable it opens the order (a mall order or a cashier order). */
+public class OrderMessage extends MessageBase {
     public boolean clickable;
     public boolean mallOrder;
     public String orderId;

@@ -1,7 +1,4 @@
 package com.elvelin.framework.message_v3.entity;
 
-import java.io.Serializable;
-
-public class SystemMessage implements Serializable {
-
+public class SystemMessage extends MessageBase {
 }

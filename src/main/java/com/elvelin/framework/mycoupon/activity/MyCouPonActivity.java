@@ -137,7 +137,7 @@ public class MyCouPonActivity extends SuperActivity implements View.OnClickListe
 	private void initData() {
 		// Asks for fresh user info; the tab counts are not redrawn here, only after a result code
 		// of 1.
-		new CommonTask(MaisidiApplication.getContext()).updateUserInfo();
+		new CommonTask(MaisidiApplication.getContext()).loadSellerBasicInfo();
 	}
 
 	@Override

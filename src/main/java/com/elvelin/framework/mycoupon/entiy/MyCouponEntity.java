@@ -12,7 +12,7 @@ public class MyCouponEntity implements Serializable {
     public String goods_scope;
     public String meet_amount;
     public String promo_code;
-    public String scope;
+    public int scope;
     public String scope_value;
     public String title;
 }

@@ -7,4 +7,6 @@ public class MyRedDetailEntity implements Serializable {
     public String create_date;
     public String orderno;
     public String txt;
+    public String month;
+    public String Id;
 }

@@ -9,5 +9,5 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MatchingDetailResponse extends BaseResponse implements Serializable {
-    public WeixinPublicEntity Data;
+    public List<MatchingDetailEntity> Data;
 }

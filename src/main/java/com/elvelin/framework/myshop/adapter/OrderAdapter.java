@@ -189,7 +189,7 @@ public class OrderAdapter extends BaseAdapter {
 			// on success.
 			notifyDataSetChanged();
 			final CommonTask task = new CommonTask(MaisidiApplication.getContext());
-			task.refresh();
+			task.loadSellerBasicInfo();
 			LoadingDialogUtil.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,7 +38,7 @@ public class OrderManagerDetailEntity implements Serializable {
     public int type;
     public List<VendorEntity> vendor;
     public int wait_downPay;
-    public String zorder_profits;
+    public double zorder_profits;
     public String zpay_orderid;
     public int zusertype;
     public List<PayEntity> pay;

@@ -1,5 +1,6 @@
 package com.elvelin.framework.myshop.response;
 
+import com.elvelin.framework.http.response.entity.SquareMainEntity;
 import com.elvelin.framework.group.entity.F4Entity;
 
 import com.elvelin.framework.http.response.entity.GuessLikeEntity;
@@ -14,9 +15,9 @@ public class ShopHomeResponse extends BaseResponse implements Serializable {
     public List<GuessLikeEntity> DATA;
     public F1Entity F1;
     public List<MainPageEntity> F2;
-    public List<Object> F3;
+    public List<SquareMainEntity> F3;
     public List<MainPageEntity> F3TITLE;
-    public List<F4Entity> F4;
+    public List<MainPageEntity> F4;
     public List<TitleEntity> TITLE;
 
     public static class F1Entity implements Serializable {

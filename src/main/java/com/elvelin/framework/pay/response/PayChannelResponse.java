@@ -1,12 +1,17 @@
 package com.elvelin.framework.pay.response;
 
-import com.elvelin.framework.stage.entity.StageEntity;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
+import java.util.List;
 
 public class PayChannelResponse extends BaseResponse implements Serializable {
-    public StageEntity Data;
+    public DataEntity Data;
+
+    public static class DataEntity implements Serializable {
+        public List<PayChannelEntity> PayChannels;
+        public String notice;
+    }
 
     public static class PayChannelEntity implements Serializable {
         public int isRecommend;

@@ -1,6 +1,8 @@
 package com.elvelin.framework.pickshopping.dao;
 
-import java.io.Serializable;
+/** The screen that lists the coupons of an order: the order's price and the coupon chosen. */
+public interface ICoupon {
+    String getPrice();
 
-public class ICoupon implements Serializable {
+    String getCoupon_id();
 }

@@ -7,6 +7,6 @@ public class ShowEntity implements Serializable {
 
     public static class SpecEntity implements Serializable {
         public String name;
-        public List<Object> value;
+        public List<String> value;
     }
 }

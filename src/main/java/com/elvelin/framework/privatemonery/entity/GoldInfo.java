@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class GoldInfo implements Serializable {
     public long duration;
-    public double startTime;
-    public double x;
-    public String y;
+    public long startTime;
+    public int x;
+    public int y;
 }

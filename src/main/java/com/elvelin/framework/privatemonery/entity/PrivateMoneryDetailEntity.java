@@ -7,4 +7,5 @@ public class PrivateMoneryDetailEntity implements Serializable {
     public double amount;
     public String create_date;
     public String type_txt;
+    public String month;
 }

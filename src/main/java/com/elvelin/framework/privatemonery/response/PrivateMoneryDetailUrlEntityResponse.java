@@ -2,6 +2,7 @@ package com.elvelin.framework.privatemonery.response;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
+import java.util.List;
 
 public class PrivateMoneryDetailUrlEntityResponse extends BaseResponse implements Serializable {
     public DataEntity Data;
@@ -9,8 +10,12 @@ public class PrivateMoneryDetailUrlEntityResponse extends BaseResponse implement
     public static class DataEntity implements Serializable {
         public String cumulativeVirtual;
         public String frozenVirtual;
-        public String urlist;
+        public List<UrlEntity> urlist;
         public String usableVirtual;
         public String usedVirtual;
+    }
+
+    public static class UrlEntity implements Serializable {
+        public String vUrl;
     }
 }

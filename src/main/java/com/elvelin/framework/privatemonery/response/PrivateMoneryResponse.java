@@ -9,11 +9,11 @@ public class PrivateMoneryResponse extends BaseResponse implements Serializable 
     public static class DataEntity implements Serializable {
         public String balance;
         public String begin_date;
-        public String isRob;
+        public int isRob;
         public String now_date;
         public String rules;
-        public String valid_num;
-        public String valid_time;
+        public int valid_num;
+        public int valid_time;
         public double virtual_amount;
     }
 }

@@ -202,7 +202,7 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 
 	private void ToUser() {
 		CommonTask task = new CommonTask(MaisidiApplication.getContext());
-		task.requestSellerBasicInfo();
+		task.loadSellerBasicInfo();
 	}
 	/**
 	 * 加载声音文件

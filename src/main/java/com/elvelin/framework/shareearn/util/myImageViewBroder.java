@@ -21,6 +21,16 @@ public class myImageViewBroder extends AppCompatImageView {
         paint.setStrokeWidth(2);
     }
 
+    public void setColour(int colour) {
+        paint.setColor(colour);
+        invalidate();
+    }
+
+    public void setBorderWidth(int width) {
+        paint.setStrokeWidth(width);
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -11,7 +11,7 @@ public class InstallmentNumEntity implements Serializable {
     public String free_amount;
     public String freight;
     public String freight_str;
-    public String fundshare;
+    public int fundshare;
     public String groupon_price;
     public String id;
     public String invoice_title;

@@ -1,10 +1,10 @@
 package com.elvelin.framework.stage.response;
 
-import com.elvelin.framework.stage.entity.StageEntity;
+import com.elvelin.framework.stage.entity.StageAmountEntity;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
 
 public class StageAmountResponse extends BaseResponse implements Serializable {
-    public StageEntity Data;
+    public StageAmountEntity Data;
 }

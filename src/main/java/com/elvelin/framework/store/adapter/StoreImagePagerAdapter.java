@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.elvelin.framework.pickshopping.util.ImageLoader2;
+import com.elvelin.framework.store.response.entity.StoreEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,16 +19,16 @@ import java.util.List;
  */
 public class StoreImagePagerAdapter extends PagerAdapter {
     private final Context context;
-    private final List<String> list = new ArrayList<>();
+    private final List<StoreEntity.ImgEntity> list = new ArrayList<>();
 
-    public StoreImagePagerAdapter(Context context, List<String> items) {
+    public StoreImagePagerAdapter(Context context, List<StoreEntity.ImgEntity> items) {
         this.context = context;
         if (items != null) {
             list.addAll(items);
         }
     }
 
-    public List<String> getImages() {
+    public List<StoreEntity.ImgEntity> getImages() {
         return list;
     }
 
@@ -45,7 +48,7 @@ public class StoreImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView view = new ImageView(context);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        view.setContentDescription(list.get(position % list.size()));
+        ImageLoader2.display(context, list.get(position % list.size()).img_url, view);
         container.addView(view);
         return view;
     }

@@ -1,5 +1,6 @@
 package com.elvelin.framework.store.response;
 
+import com.elvelin.framework.store.response.entity.CityListEntity;
 import com.elvelin.framework.store.response.entity.CityNameEntity;
 
 import com.elvelin.framework.http.BaseResponse;
@@ -11,7 +12,7 @@ public class SwitchCityResponse extends BaseResponse implements Serializable {
 
     public static class DataEntity implements Serializable {
         public List<CityNameEntity> browse_city;
-        public List<Object> city;
+        public List<CityListEntity> city;
         public List<CityNameEntity> hot_city;
     }
 }

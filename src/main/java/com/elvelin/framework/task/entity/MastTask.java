@@ -5,6 +5,6 @@ import java.util.List;
 
 public class MastTask implements Serializable {
     public double amount;
-    public List<Object> endtime;
+    public String endtime;
     public int giveup_amount;
 }

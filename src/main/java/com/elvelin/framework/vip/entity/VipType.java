@@ -6,5 +6,6 @@ public class VipType implements Serializable {
     public boolean checked;
     public String name;
     public double original_price;
-    public String price;
+    public double price;
+    public long Id;
 }

@@ -1,6 +1,5 @@
 package com.elvelin.framework.vip.response;
 
-import com.elvelin.framework.http.response.entity.MainPageEntity;
 
 import com.elvelin.framework.vip.entity.WwqEntity;
 
@@ -9,5 +8,5 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WwqResponse extends BaseResponse implements Serializable {
-    public List<MainPageEntity> Data;
+    public WwqEntity Data;
 }

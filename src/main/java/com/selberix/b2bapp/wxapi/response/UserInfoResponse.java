@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UserInfoResponse extends BaseResponse implements Serializable {
-    public List<Object> city;
+    public String city;
     public String headimgurl;
     public String nickname;
     public String openid;

@@ -10,10 +10,11 @@ public class PopupDataEntity implements Serializable {
     public String content;
     public String type_name;
     public String source;
-    public double amount;
+    public String amount;
     public String create_time;
     public String img_url;
     public String url;
     public String button_text;
     public int isupdate;
+    public String img;
 }

@@ -3,6 +3,8 @@ package com.elvelin.framework.bountytask.photo.activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,8 @@ public final class PhotoCache {
     }
 
     /** A bitmap of the picture at most 1000 pixels on its longer side. */
-    public static Bitmap loadBitmap(String path) {
+    /** The picture at path, scaled to at most 1000 pixels a side; a file that is no picture throws. */
+    public static Bitmap loadBitmap(String path) throws IOException {
         int maxSide = 1000;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -28,6 +31,10 @@ public final class PhotoCache {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            throw new IOException("not a picture: " + path);
+        }
+        return bitmap;
     }
 }

@@ -28,5 +28,6 @@ public class OrderDetailResponse extends BaseResponse implements Serializable {
         public String createtime;
         public String pay_type_name;
         public String trade_no;
+        public String orderId;
     }
 }

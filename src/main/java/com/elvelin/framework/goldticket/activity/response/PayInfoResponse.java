@@ -1,14 +1,10 @@
 package com.elvelin.framework.goldticket.activity.response;
 
+import com.elvelin.framework.goldticket.activity.entity.PayInfoEntity;
 import com.elvelin.framework.http.BaseResponse;
+
 import java.io.Serializable;
 
 public class PayInfoResponse extends BaseResponse implements Serializable {
-    public DataEntity Data;
-
-    public static class DataEntity implements Serializable {
-        public String get_sellerId;
-        public String nick_name;
-        public String order_detl;
-    }
+    public PayInfoEntity Data;
 }

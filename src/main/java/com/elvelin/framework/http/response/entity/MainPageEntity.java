@@ -6,4 +6,5 @@ public class MainPageEntity implements Serializable {
     public String bottom_img;
     public String img_url;
     public String title_img;
+    public String url;
 }

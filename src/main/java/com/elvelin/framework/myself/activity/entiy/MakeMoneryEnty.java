@@ -1,5 +1,6 @@
 package com.elvelin.framework.myself.activity.entiy;
 
+import java.util.List;
 import java.io.Serializable;
 
 public class MakeMoneryEnty implements Serializable {
@@ -8,7 +9,7 @@ public class MakeMoneryEnty implements Serializable {
     public static class DataEntity implements Serializable {
         public String img_btn;
         public String img_url;
-        public shareInfos shareInfos;
+        public List<shareInfos> shareInfos;
     }
 
     public static class shareInfos implements Serializable {

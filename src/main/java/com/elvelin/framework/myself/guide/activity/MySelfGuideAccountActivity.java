@@ -242,7 +242,7 @@ public class MySelfGuideAccountActivity extends SuperActivity implements View.On
                                             public void onAuthSuccess() {
                                                 get_seller_accountbase(true);
                                             }
-                                        }).authorize();
+                                        }).getAlipayAccountAuth();
                                     }
                                 }
                             }

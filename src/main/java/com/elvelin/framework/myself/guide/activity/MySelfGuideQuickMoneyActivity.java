@@ -393,7 +393,7 @@ public class MySelfGuideQuickMoneyActivity extends SuperActivity implements View
                 if (response != null && !TextUtils.isEmpty(response.Code) && response.isSuccess()) {
                     // After a successful withdrawal, a refresh is started on the application
                     // context, because this activity finishes right after.
-                    new CommonTask(MaisidiApplication.getContext()).refresh();
+                    new CommonTask(MaisidiApplication.getContext()).loadSellerBasicInfo();
                     finish();
                 } else {
                     if (response != null && !TextUtils.isEmpty(response.Message)) {
@@ -417,7 +417,7 @@ public class MySelfGuideQuickMoneyActivity extends SuperActivity implements View
         params.addProperty("RealnameAction", "get_weixin_public_url");
         params.addProperty("seller_id", userEntity.getSeller_id());
         params.addProperty("checkcode_type", "7");
-        new AsyncHttpUtils().request2(params.toString(), com.elvelin.framework.constants.ApiConstants.REALNAME_ACTION, com.elvelin.framework.constants.ApiConstants.REALNAME_URL, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(params.toString(), ApiConstants.REALNAME_ACTION, ApiConstants.REALNAME_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int statusCode, String content, Throwable t) {
                 try {
@@ -467,7 +467,7 @@ public class MySelfGuideQuickMoneyActivity extends SuperActivity implements View
         params.addProperty("RealnameAction", "get_wechat_checkcode_withdraw");
         params.addProperty("seller_id", userEntity.getSeller_id());
 
-        new AsyncHttpUtils().request2(params.toString(), com.elvelin.framework.constants.ApiConstants.REALNAME_ACTION, com.elvelin.framework.constants.ApiConstants.REALNAME_URL, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(params.toString(), ApiConstants.REALNAME_ACTION, ApiConstants.REALNAME_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int statusCode, String content, Throwable t) {
                 try {
@@ -511,7 +511,7 @@ public class MySelfGuideQuickMoneyActivity extends SuperActivity implements View
         JsonObject params = new JsonObject();
         params.addProperty("RealnameAction", "get_withdraw_text");
         params.addProperty("seller_id", userEntity.getSeller_id());
-        new AsyncHttpUtils().request2(params.toString(), com.elvelin.framework.constants.ApiConstants.REALNAME_ACTION, com.elvelin.framework.constants.ApiConstants.REALNAME_URL, new AsyncHttpUtils.OnResponseListener() {
+        new AsyncHttpUtils().request2(params.toString(), ApiConstants.REALNAME_ACTION, ApiConstants.REALNAME_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int statusCode, String content, Throwable t) {
                 try {

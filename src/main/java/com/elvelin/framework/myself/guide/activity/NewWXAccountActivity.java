@@ -986,7 +986,7 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 	 */
 	private void getUser_2() {
 		CommonTask task = new CommonTask(MaisidiApplication.getContext());
-		task.refreshUserInfo();
+		task.loadSellerBasicInfo();
 	}
 
 	/**

@@ -148,7 +148,7 @@ public class MatchingDetailAdapter extends RecyclerView.Adapter {
                         public void onAuthSuccess() {
 
                         }
-                    }).startAuth();
+                    }).getAlipayAccountAuth();
                 }
             }
         });

@@ -14,4 +14,6 @@ public class MySelfCashRecordEntity implements Serializable {
     public String typdid;
     public String typdidname;
     public String updatetime;
+    public int datetype;
+    public long Id;
 }

@@ -3,7 +3,7 @@ package com.elvelin.framework.myself.guide.entry;
 import java.io.Serializable;
 
 public class WeixinPublicEntity implements Serializable {
-    public String is_attention;
+    public int is_attention;
     public String weixin_keywords;
     public String weixin_url;
 }

@@ -6,4 +6,5 @@ public class GiveMoneryHistoryListEnty implements Serializable {
     public double amount;
     public String create_time;
     public String txt;
+    public String month;
 }

@@ -7,4 +7,5 @@ public class GiveMoneryListEnty implements Serializable {
     public String end_date;
     public String lid;
     public int state;
+    public String month;
 }

@@ -123,7 +123,7 @@ public class AddressListActivity extends SuperActivity implements View.OnClickLi
                 AddressEntity returnAddressEntity = (AddressEntity) intent.getSerializableExtra("AddressEntity");
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("AddressEntity", returnAddressEntity);
-                setResult(-1, returnIntent);
+                AddressListActivity.this.setResult(-1, returnIntent);
                 finish();
             }
         }

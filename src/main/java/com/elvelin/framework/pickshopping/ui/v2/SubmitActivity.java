@@ -2502,7 +2502,7 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 				}
 				startActivity(intent);
 				new CommonTask(MaisidiApplication.getContext())
-						.refresh();
+						.loadSellerBasicInfo();
 				finish();
 			} else if (r != null && !TextUtils.isEmpty(r.Message)) {
 				showToast(r.Message);
@@ -2775,7 +2775,7 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 								new CommonTask(
 										MaisidiApplication
 												.getContext())
-										.refresh();
+										.loadSellerBasicInfo();
 								finish();
 							} else if (response != null
 									&& !TextUtils

@@ -1,5 +1,6 @@
 package com.elvelin.framework.store.response.entity;
 
+import java.util.List;
 import java.io.Serializable;
 
 public class ProvinceStoreEntity implements Serializable {
@@ -9,4 +10,5 @@ public class ProvinceStoreEntity implements Serializable {
     public String store_logo;
     public String store_name;
     public String tel;
+    public List<StoreEntity> store;
 }

@@ -1,5 +1,6 @@
 package com.elvelin.framework.store.response.entity;
 
+import java.util.List;
 import java.io.Serializable;
 
 public class StoreEntity implements Serializable {
@@ -19,5 +20,7 @@ public class StoreEntity implements Serializable {
     public String wechat_public;
 
     public static class ImgEntity implements Serializable {
+        public String img_url;
     }
+    public List<ImgEntity> store_img;
 }

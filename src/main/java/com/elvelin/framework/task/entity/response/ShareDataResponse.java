@@ -1,14 +1,9 @@
 package com.elvelin.framework.task.entity.response;
 
 import com.elvelin.framework.http.BaseResponse;
+import com.elvelin.framework.task.entity.ShareData;
 import java.io.Serializable;
 
 public class ShareDataResponse extends BaseResponse implements Serializable {
-    public DataEntity Data;
-
-    public static class DataEntity implements Serializable {
-        public String desc;
-        public double fold;
-        public String guides;
-    }
+    public ShareData Data;
 }

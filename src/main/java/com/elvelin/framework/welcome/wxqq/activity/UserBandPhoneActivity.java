@@ -451,7 +451,7 @@ public class UserBandPhoneActivity extends SuperActivity implements
 
 	private void getUser_2() {
 		CommonTask commonTask = new CommonTask(MaisidiApplication.getContext());
-		commonTask.loadUserInfo();
+		commonTask.loadSellerBasicInfo();
 
 	}
 

@@ -17,4 +17,6 @@ public class ImgEntity implements Serializable {
             img_url = pathOrUrl;
         }
     }
+    public String imgname;
+    public String imgstr;
 }

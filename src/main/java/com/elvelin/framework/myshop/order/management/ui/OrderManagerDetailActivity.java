@@ -603,7 +603,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                                     @Override
                                                     public void onClick(View v) {
                                                         CommonTask task = new CommonTask(OrderManagerDetailActivity.this);
-                                                        task.buyAgain(true, result.Data.get(0).goods.get(0).goods_id + "");
+                                                        task.getGrouponGoodsInfo(true, result.Data.get(0).goods.get(0).goods_id + "");
                                                     }
                                                 });
                                         order_pay.setVisibility(View.VISIBLE);

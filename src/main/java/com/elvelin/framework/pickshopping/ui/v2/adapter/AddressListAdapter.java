@@ -1,10 +1,12 @@
 package com.elvelin.framework.pickshopping.ui.v2.adapter;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvelin.framework.pickshopping.entity.AddressEntity;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import java.util.List;
 /**
  * The seller's addresses.
  */
-public class AddressListAdapter extends BaseAdapter {
+public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<AddressEntity> list = new ArrayList<>();
 
@@ -26,26 +28,22 @@ public class AddressListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return list.size();
     }
 
+    @NonNull
     @Override
-    public AddressEntity getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        TextView view = new TextView(context);
         view.setPadding(24, 24, 24, 24);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AddressEntity item = list.get(position);
-        view.setText(item.accept_name + " " + item.mobile + " " + item.address);
-        return view;
+        ((TextView) holder.itemView).setText(item.accept_name + " " + item.mobile + " " + item.address);
     }
 }

@@ -3,7 +3,7 @@ package com.elvelin.framework.pickshopping.ui.v2.entity;
 import java.io.Serializable;
 
 public class FilterEntity implements Serializable {
-    public long Id;
+    public String Id;
     public boolean checked;
     public String name;
 }

@@ -11,6 +11,6 @@ public class InvoiceEntity implements Serializable {
     public String note;
     public String num;
     public String profile;
-    public String vendor_id;
+    public long vendor_id;
     public String zinvoice_type;
 }

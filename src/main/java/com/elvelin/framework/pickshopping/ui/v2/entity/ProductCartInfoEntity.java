@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ProductCartInfoEntity implements Serializable {
     public long Id;
     public double cost_price;
-    public String goods_id;
+    public long goods_id;
     public int goods_type;
     public double groupon_price;
     public String img;
@@ -26,7 +26,7 @@ public class ProductCartInfoEntity implements Serializable {
     public int rate;
     public double sell_price;
     public String spec_array;
-    public String store_nums;
+    public int store_nums;
     public String updatetime;
     public long userid;
     public int usertype;

@@ -24,7 +24,7 @@ public class ProductEntity implements Serializable {
     public double sell_price;
     public String spec_array;
     public int store_nums;
-    public String vendor_id;
+    public long vendor_id;
     public String vendor_logo;
     public String vendor_name;
     public double virtual_amount;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class VendorFreightEntity implements Serializable {
     public double free_amount;
-    public String freight;
+    public double freight;
     public String freight_str;
     public int fundshare;
     public String invoice_title;

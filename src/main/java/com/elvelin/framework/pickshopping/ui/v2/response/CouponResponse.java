@@ -7,6 +7,11 @@ public class CouponResponse extends BaseResponse implements Serializable {
     public DataEntity Data;
 
     public static class DataEntity implements Serializable {
-        public String maxCoupon;
+        public MaxCouponEntity maxCoupon;
+    }
+
+    public static class MaxCouponEntity implements Serializable {
+        public String Id;
+        public double amount;
     }
 }
