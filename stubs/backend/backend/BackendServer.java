@@ -44,6 +44,7 @@ public final class BackendServer {
         CashierActions.register(actions);
         CoUserActions.register(actions);
         MallOrderActions.register(actions);
+        MomentsActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -63,7 +63,7 @@ public class FriendProfileFragment extends BaseMvpFragment implements FriendProf
         currentUser = UserUtils.getUser();
 
         // the presenter attaches itself to this view
-        new FriendProfilePresenter(this, RepositoryProvider.provide(getContext()));
+        new FriendProfilePresenter(this, RepositoryProvider.getRepository(getContext()));
     }
 
     @Override

@@ -5,6 +5,11 @@ import java.io.Serializable;
 public class ImgEntity implements Serializable {
     public String imgPath;
     public String img_url;
+    /** The picture's width and height in pixels. */
+    public int w;
+    public int h;
+    /** Chosen in a list of pictures. */
+    public boolean check;
 
     public ImgEntity() {
     }
