@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.ShopSession;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,8 +38,9 @@ public class OrderListActivityTest {
     @Test
     public void showsTheShopsOrdersToPay() throws Exception {
         CashierTests.signIn();
-        order("XS-A", "S1", "9", 78.0);
-        order("XS-B", "S1", "3", 20.0);
+        ShopSession.getShop().getValue().shopkeeperid = "S-LIST";
+        order("XS-A", "S-LIST", "9", 78.0);
+        order("XS-B", "S-LIST", "3", 20.0);
         order("XS-C", "S2", "9", 15.0);
 
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class,

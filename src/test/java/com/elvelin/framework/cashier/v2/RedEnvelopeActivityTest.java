@@ -50,11 +50,12 @@ public class RedEnvelopeActivityTest {
     @Test
     public void turnedEnvelopeShowsCodesAndTheListTheReceptions() throws Exception {
         CashierTests.signIn();
+        int before = codesOf("10001");
         RedEnvelopeCodeActivity codes = openFiveYuanCodes();
         TextView count = codes.findViewById(R.id.tv_count);
         CashierTests.await(() -> count.getText().toString().endsWith(" 4"));
         assertNotNull(((ImageView) codes.findViewById(R.id.qrcode)).getDrawable());
-        assertEquals(5, codesOf("10001"));
+        assertEquals(before + 5, codesOf("10001"));
 
         codes.findViewById(R.id.list).performClick();
         Intent list = shadowOf(codes).getNextStartedActivity();
