@@ -98,6 +98,13 @@ public final class BackendServer {
                 // the page a web service shows on a GET; the selberix start probes it
                 type = "text/html; charset=utf-8";
                 reply = "<html><body>" + service + "</body></html>";
+            } else if (!path.equals("/")) {
+                // a page the app's web views open (H5 pages, logistics, rules): the stand-in has
+                // none of their content, so it answers a page that names what was asked for
+                type = "text/html; charset=utf-8";
+                String query = exchange.getRequestURI().getRawQuery();
+                String asked = (path + (query == null ? "" : "?" + query)).replace("&", "&amp;").replace("<", "&lt;");
+                reply = "<html><head><title>" + service + "</title></head><body><h1>" + asked + "</h1></body></html>";
             } else {
                 status = 404;
                 reply = "not found: " + path;

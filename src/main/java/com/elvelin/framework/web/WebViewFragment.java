@@ -59,6 +59,7 @@ import com.elvelin.framework.util.HttpClient2;
 import com.elvelin.framework.web.action.ActionClickFactory;
 import com.elvelin.framework.widget.AlwaysMarqueeTextView;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.network.Backend;
 import com.selberix.asdsellerapk.wxapi.WXEntryActivity;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -179,7 +180,7 @@ public class WebViewFragment extends BaseFragment implements Backable {
 
     public void loadUrl(String url) {
         webView.clearHistory();
-        webView.loadUrl(url);
+        webView.loadUrl(Backend.url(url));
     }
 
 
@@ -503,7 +504,7 @@ public class WebViewFragment extends BaseFragment implements Backable {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == 10 && data != null && data.hasExtra("url")) {
-            webView.loadUrl(data.getStringExtra("url"));
+            webView.loadUrl(Backend.url(data.getStringExtra("url")));
         } else if (requestCode == REQUEST_SELECT_CAMERA) {
 
             if (resultCode != Activity.RESULT_OK) {

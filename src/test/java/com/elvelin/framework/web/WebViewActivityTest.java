@@ -1,0 +1,54 @@
+package com.elvelin.framework.web;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.click;
+import static com.elvelin.framework.co_user.CoUserTestSupport.host;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
+import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.elvelin.framework.order.list.MallOrderListActivity;
+import com.selberix.asdsellerapk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    /** The mall order list opens a delivered order's logistics page, which the stand-in serves. */
+    @Test
+    public void opensTheLogisticsPageOfAnOrder() throws Exception {
+        signIn();
+        MallOrderListActivity.start(host(), "");
+        MallOrderListActivity list = startNext(MallOrderListActivity.class);
+        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("已完成"));
+        click(list.getWindow().getDecorView(), "已完成");
+        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("查看物流"));
+        click(list.getWindow().getDecorView(), "查看物流");
+
+        WebViewActivity web = startNext(WebViewActivity.class);
+        WebView webView = web.findViewById(R.id.webview);
+        String page = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(System.getProperty("backend.url") + "/track?code=SF1000000001", page);
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("SF1000000001"));
+        }
+
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+    }
+}
