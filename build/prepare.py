@@ -136,7 +136,9 @@ def unpack_test_aars():
 def tree_digest(paths):
     h = hashlib.sha1()
     for p in paths:
-        for dirpath, _, files in os.walk(p):
+        # a file (the manifest) counts too; os.walk yields nothing for it
+        walk = os.walk(p) if os.path.isdir(p) else [(os.path.dirname(p), None, [os.path.basename(p)])]
+        for dirpath, _, files in walk:
             for name in sorted(files):
                 fp = os.path.join(dirpath, name)
                 st = os.stat(fp)

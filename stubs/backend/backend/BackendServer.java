@@ -45,6 +45,8 @@ public final class BackendServer {
         CoUserActions.register(actions);
         MallOrderActions.register(actions);
         MomentsActions.register(actions);
+        PageActions.register(actions);
+        ArticleActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

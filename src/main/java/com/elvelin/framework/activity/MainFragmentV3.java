@@ -210,7 +210,9 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
                     @Override
                     public void onLoadingRemoteDataState(boolean isEnd) {
                         // The refresh header follows the child fragment's loading state.
-                        mPtrFrame.setRefreshing(isEnd);
+                        if (!isEnd) {
+                            mPtrFrame.refreshComplete();
+                        }
                     }
                 });
             }

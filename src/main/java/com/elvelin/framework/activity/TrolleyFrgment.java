@@ -37,7 +37,7 @@ import com.elvelin.framework.pickshopping.ui.v2.dialog.TrolleyDialogFragment;
 import com.elvelin.framework.pickshopping.ui.v2.entity.ProductCartInfoEntity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
 import com.elvelin.framework.pickshopping.ui.v2.response.TrolleyV2Response;
-import com.elvelin.framework.pickshopping.util.ImageLoader2;
+import com.elvelin.framework.util.ImageLoader2;
 import com.elvelin.framework.util.HttpClient2;
 import com.elvelin.framework.util.JsonUtils;
 import com.elvelin.framework.util.NetworkUtil;

@@ -3,38 +3,53 @@ package com.elvelin.framework.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
+
+import com.elvelin.framework.activity.entity.MainPageV2Entity;
+import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.http.response.entity.MainPageEntity;
+import com.elvelin.framework.listener.ItemClickListener;
+import com.elvelin.framework.listener.JumpClickListener;
+import com.elvelin.framework.util.ImageUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The banner pages.
+ * The banner pages: each shows its entry's image, and a tap opens what the entry's jump fields
+ * choose. The entries are the home and shop banners (MainPageEntity) or the goods of a block of
+ * the instalment page (MainPageV2GoodsEntity).
  */
-public class BannerPagerAdapter extends PagerAdapter {
+public class BannerPagerAdapter<T> extends PagerAdapter {
     private final Context context;
-    private final List<MainPageEntity> list = new ArrayList<>();
+    private final List<T> list = new ArrayList<>();
+    private final int width;
 
-    public BannerPagerAdapter(Context context, List<MainPageEntity> items) {
+    public BannerPagerAdapter(Context context, List<T> items) {
+        this(context, items, 0);
+    }
+
+    /** screenWidth: the images are decoded at that width, in a 720:362 box. */
+    public BannerPagerAdapter(Context context, List<T> items, int screenWidth) {
         this.context = context;
+        this.width = screenWidth;
         if (items != null) {
             list.addAll(items);
         }
     }
 
-    public List<MainPageEntity> getList() {
+    public List<T> getList() {
+        return list;
+    }
+
+    public List<T> getData() {
         return list;
     }
 
     /** Endless: the pages repeat the items, the page's item being position % count. */
-    public List<MainPageEntity> getData() {
-        return getList();
-    }
-
     @Override
     public int getCount() {
         return list.isEmpty() ? 0 : Integer.MAX_VALUE;
@@ -48,9 +63,16 @@ public class BannerPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        ImageView view = new ImageView(context);
-        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        view.setContentDescription(String.valueOf(list.get(position % list.size())));
+        SimpleDraweeView view = new SimpleDraweeView(context);
+        T item = list.get(position % list.size());
+        if (item instanceof MainPageEntity) {
+            ImageUtils.load(view, ((MainPageEntity) item).img_url);
+            view.setOnClickListener(new ItemClickListener((SuperActivity) context, (MainPageEntity) item));
+        } else if (item instanceof MainPageV2Entity.MainPageV2GoodsEntity) {
+            MainPageV2Entity.MainPageV2GoodsEntity goods = (MainPageV2Entity.MainPageV2GoodsEntity) item;
+            ImageUtils.loadImage(view, goods.img, width, width * 362 / 720);
+            view.setOnClickListener(new JumpClickListener((SuperActivity) context, goods));
+        }
         container.addView(view);
         return view;
     }

@@ -1,36 +1,25 @@
 package com.elvelin.framework.listener;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.text.TextUtils;
-import android.view.View;
-
+import com.elvelin.framework.activity.entity.MainPageV2Entity;
+import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.http.response.entity.GuessLikeEntity;
 import com.elvelin.framework.http.response.entity.MainPageEntity;
-import com.elvelin.framework.web.WebViewActivity;
 
 /**
- * A tap on an item of a home, square or shop page (banner, entrance, theme, goods): an item that
- * names a page (MainPageEntity.url) opens it in the web view.
+ * A tap on an image or goods of the home, square, shop or cart pages: opens what the entry's jump
+ * fields choose, by the rule of JumpClickListener.
  */
-public class ItemClickListener implements View.OnClickListener {
-    private final Activity activity;
-    private final Object item;
+public class ItemClickListener extends JumpClickListener {
 
-    public ItemClickListener(Activity activity, Object item) {
-        this.activity = activity;
-        this.item = item;
+    public ItemClickListener(SuperActivity activity, MainPageEntity entity) {
+        super(activity, entity.jump_type, entity.jump_value, entity.title);
     }
 
-    /** An item of a square section: the section makes no difference to where the item leads. */
-    public ItemClickListener(Activity activity, Object item, Object section) {
-        this(activity, item);
+    public ItemClickListener(SuperActivity activity, MainPageV2Entity.MainPageV2GoodsEntity entity) {
+        super(activity, entity);
     }
 
-    @Override
-    public void onClick(View v) {
-        if (!(item instanceof MainPageEntity) || TextUtils.isEmpty(((MainPageEntity) item).url)) {
-            return;
-        }
-        activity.startActivity(new Intent(activity, WebViewActivity.class).putExtra("url", ((MainPageEntity) item).url));
+    public ItemClickListener(SuperActivity activity, GuessLikeEntity entity) {
+        super(activity, entity.jump_type, entity.jump_value, entity.name);
     }
 }

@@ -80,7 +80,7 @@ public class BountyNewTaskRecordReviewFragment extends BaseFragment implements A
 
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				return PtrDefaultHandler.checkCanDoRefresh(frame, content, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 		mPtrFrame.disableWhenHorizontalMove(true);

@@ -354,7 +354,7 @@ public class TrolleyAdapter extends BaseExpandableListAdapter {
                     return;
                 }
                 ((SuperActivity) context).showProgressDialog(R.string.loading);
-                new CommonTask(context).loadGoodsDetail(String.valueOf(cartInfo.goods_id));
+                new CommonTask(context).showGoodModel(String.valueOf(cartInfo.goods_id));
             }
         });
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -364,7 +364,7 @@ public class TrolleyAdapter extends BaseExpandableListAdapter {
                     return;
                 }
                 ((SuperActivity) context).showProgressDialog(R.string.loading);
-                new CommonTask(context).loadGoodsDetail(String.valueOf(cartInfo.goods_id));
+                new CommonTask(context).showGoodModel(String.valueOf(cartInfo.goods_id));
             }
         });
 

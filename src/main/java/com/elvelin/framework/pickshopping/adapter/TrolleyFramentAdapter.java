@@ -98,6 +98,12 @@ public class TrolleyFramentAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
+    /** A goods row takes its taps on its own views (check box, picture, text). */
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return false;
+    }
+
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
@@ -337,7 +343,7 @@ public class TrolleyFramentAdapter extends BaseExpandableListAdapter {
                     return;
                 }
                 ((SuperActivity) context).showProgressDialog(R.string.loading);
-                new CommonTask(context).loadGoods(String.valueOf(child.goods_id));
+                new CommonTask(context).showGoodModel(String.valueOf(child.goods_id));
             }
         });
 
@@ -348,7 +354,7 @@ public class TrolleyFramentAdapter extends BaseExpandableListAdapter {
                     return;
                 }
                 ((SuperActivity) context).showProgressDialog(R.string.loading);
-                new CommonTask(context).loadGoods(String.valueOf(child.goods_id));
+                new CommonTask(context).showGoodModel(String.valueOf(child.goods_id));
             }
         });
         return convertView;

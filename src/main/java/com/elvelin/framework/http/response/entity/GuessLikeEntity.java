@@ -6,4 +6,6 @@ public class GuessLikeEntity implements Serializable {
     public double cost_price;
     public String img;
     public String name;
+    public int jump_type;
+    public String jump_value;
 }

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public class ProductCartInfoEntity implements Serializable {
     public long Id;
+    /** Chosen in the cart (kept on the device, not sent). */
+    public boolean checked;
+    public int is_del;
     public double cost_price;
     public long goods_id;
     public int goods_type;

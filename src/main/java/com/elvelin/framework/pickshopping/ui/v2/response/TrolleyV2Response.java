@@ -1,30 +1,12 @@
 package com.elvelin.framework.pickshopping.ui.v2.response;
 
-import com.elvelin.framework.group.entity.DetailF2Entity;
-import com.elvelin.framework.group.entity.F1Entity;
-
-import com.elvelin.framework.group.entity.F2Entity;
-import com.elvelin.framework.group.entity.F3Entity;
-import com.elvelin.framework.group.entity.F4Entity;
-import com.elvelin.framework.http.response.entity.MainPageEntity;
-
 import com.elvelin.framework.http.BaseResponse;
+import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
+
 import java.io.Serializable;
 import java.util.List;
 
+/** The cart (getcart_prostage_info) or a groupon purchase: the goods by vendor, as the order form takes them ("list"). */
 public class TrolleyV2Response extends BaseResponse implements Serializable {
-    public DataEntity Data;
-
-    public static class DataEntity implements Serializable {
-        public List<F1Entity> F1;
-        public DetailF2Entity F2;
-        public List<F3Entity> F3;
-        public List<F4Entity> F4;
-        public String share_content;
-        public String share_img;
-        public String share_title;
-        public String share_url;
-        public int state;
-        public String sys_time;
-    }
+    public List<TrolleyV2Entity> Data;
 }

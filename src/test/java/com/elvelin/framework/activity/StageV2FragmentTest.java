@@ -1,0 +1,53 @@
+package com.elvelin.framework.activity;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
+import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
+import com.elvelin.framework.web.WebViewActivity;
+import com.selberix.asdsellerapk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The instalment tab (分期): the blocks of the page the backend composes, and where their entries lead. */
+@RunWith(RobolectricTestRunner.class)
+public class StageV2FragmentTest {
+
+    @Test
+    public void showsTheBlocksAndOpensWhatTheirEntriesChoose() throws Exception {
+        signIn();
+        TabActivity activity = TabTestSupport.startTabs("服务", "分期");
+        TabTestSupport.select(activity, 1);
+        StageV2Fragment stage = TabTestSupport.tab(activity, StageV2Fragment.class);
+        LinearLayout blocks = stage.getView().findViewById(R.id.scrollView_layout);
+        waitUntil(() -> blocks.getChildCount() == 4);
+
+        // activity_B: its banner is a web page, its goods row opens a goods' detail
+        ViewGroup blockB = (ViewGroup) blocks.getChildAt(1);
+        blockB.findViewById(R.id.banner_img).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.shop.example/stage/zero.html", web.getStringExtra("url"));
+
+        RecyclerView goods = blockB.findViewById(R.id.list);
+        goods.measure(0, 0);
+        goods.layout(0, 0, 1080, 600);
+        goods.getChildAt(1).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("手机壳", ((GoodsEntity) detail.getSerializableExtra("entity")).good_name);
+    }
+}

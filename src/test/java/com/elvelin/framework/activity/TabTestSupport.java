@@ -1,0 +1,53 @@
+package com.elvelin.framework.activity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.elvelin.framework.activity.response.GetRoleInfoRes;
+import com.selberix.asdsellerapk.ShopSession;
+import com.selberix.asdsellerapk.role.RoleData;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+/** What the P07 tests share: the tab screen started with the tabs of a role, and its tab fragments. */
+final class TabTestSupport {
+
+    private TabTestSupport() {
+    }
+
+    /** Starts TabActivity as the start leaves it: a role whose menus (by name) give the tabs. */
+    static TabActivity startTabs(String... menus) {
+        GetRoleInfoRes.Role role = new GetRoleInfoRes.Role();
+        role.role_menu = new ArrayList<>();
+        for (String name : menus) {
+            GetRoleInfoRes.Menu menu = new GetRoleInfoRes.Menu();
+            menu.menu_name = name;
+            role.role_menu.add(menu);
+        }
+        ShopSession.setRole(new RoleData(role, false, null, null));
+        return Robolectric.buildActivity(TabActivity.class).setup().get();
+    }
+
+    /** Taps the tab at this index (as the tab bar does) and lets the main looper run. */
+    static void select(TabActivity activity, int index) {
+        activity.mTabHost.setCurrentTab(index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment of this class that a tab shows. */
+    static <T extends Fragment> T tab(TabActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        fail("no tab shows " + type.getSimpleName());
+        return null;
+    }
+}

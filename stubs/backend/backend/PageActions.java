@@ -1,0 +1,117 @@
+// The backend stand-in (stubs/backend, see BackendServer): the pages and services of the tabs.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The content of the tab pages (instalment home, ...) is made up by the backend's operators: it
+ * comes from the seed, the same for every seller (a tourist too), as do the bounty tab's wealth tasks and the adverts; the mall goods an entry names come from the seed too. The service tab's insurance
+ * needs the seller's consent to its protocol once (kept in "protocol_consents"); its phone
+ * recycling is open to registered sellers.
+ */
+final class PageActions {
+
+    private PageActions() {
+    }
+
+    static void register(Actions actions) {
+        actions.action("ActionName", "get_staging_home", PageActions::stagingHome);
+        actions.action("ActivityAction", "get_wealth_task", PageActions::wealthTasks);
+        actions.action("addressAction", "get_advertising", PageActions::adverts);
+        actions.action("goodAction", "get_good_showmodel", PageActions::goodsModel);
+        actions.action("RewardTaskAction", "get_reward_task_list", PageActions::rewardTasks);
+        actions.action("RewardTaskAction", "get_protocol_status", PageActions::protocolStatus);
+        actions.action("RewardTaskAction", "confirm_protocol", PageActions::confirmProtocol);
+        actions.action("RetailAction", "get_shanhs_auth", PageActions::recyclingAuth);
+    }
+
+    /** {ActionName, seller_id}: StageV2Response.Data, the blocks of the instalment home page. */
+    static Object stagingHome(Call call, Store store) throws Exception {
+        JSONArray blocks = store.seed.optJSONArray("staging_home");
+        return blocks == null ? new JSONArray() : blocks;
+    }
+
+    /** {seller_id}: MyBountyEntityResponse.Data, the wealth tasks the operators run (the bounty tab). */
+    static Object wealthTasks(Call call, Store store) throws Exception {
+        JSONArray tasks = store.seed.optJSONArray("wealth_tasks");
+        return tasks == null ? new JSONArray() : tasks;
+    }
+
+    /** {seller_id, good_id}: GoodModelResponse.Data, the mall goods (seed mall_goods) a page entry names, type 0 (a normal goods). */
+    static Object goodsModel(Call call, Store store) throws Exception {
+        String id = call.need("good_id", "商品不存在");
+        JSONArray goods = store.seed.optJSONArray("mall_goods");
+        for (int i = 0; goods != null && i < goods.length(); i++) {
+            if (goods.getJSONObject(i).optString("good_id").equals(id)) {
+                return new JSONObject().put("good_type", 0).put("good_model", goods.getJSONObject(i));
+            }
+        }
+        throw new Refusal("商品不存在");
+    }
+
+    /** {seller_id, position_id}: the adverts placed at that position (none sent: the home tab's, position ""). */
+    static Object adverts(Call call, Store store) throws Exception {
+        String position = call.str("position_id");
+        JSONArray adverts = store.seed.optJSONArray("adverts");
+        JSONArray list = new JSONArray();
+        for (int i = 0; adverts != null && i < adverts.length(); i++) {
+            if (adverts.getJSONObject(i).optString("position_id").equals(position)) {
+                list.put(adverts.getJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * {seller_id, order, curPage (from 1), pageSize}: HotFragmentResponse.Data, a page of the
+     * reward tasks the operators published, order 1 the most joined first, 2 the newest first,
+     * 3 the most left to win first.
+     */
+    static Object rewardTasks(Call call, Store store) throws Exception {
+        JSONArray seed = store.seed.optJSONArray("reward_tasks");
+        List<JSONObject> tasks = new ArrayList<>();
+        for (int i = 0; seed != null && i < seed.length(); i++) {
+            tasks.add(seed.getJSONObject(i));
+        }
+        String order = call.str("order");
+        String key = "2".equals(order) ? "id" : "3".equals(order) ? "surplus_number" : "join_count";
+        tasks.sort((a, b) -> Integer.compare(b.optInt(key), a.optInt(key)));
+        int page = Math.max(1, Integer.parseInt(call.str("curPage").isEmpty() ? "1" : call.str("curPage")));
+        int size = Integer.parseInt(call.str("pageSize").isEmpty() ? "10" : call.str("pageSize"));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < tasks.size() && i < page * size; i++) {
+            list.put(tasks.get(i));
+        }
+        return list;
+    }
+
+    /** {seller_id}: CheckAibaoProtocalSignalRes.Data, status 1 once the seller consented, and the protocol's text. */
+    static Object protocolStatus(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        return new JSONObject().put("status", store.find("protocol_consents", "seller_id", sellerId) == null ? 0 : 1)
+                .put("protocolHtml", store.seed.optString("insurance_protocol"));
+    }
+
+    /** {seller_id}: the seller consents to the insurance protocol. */
+    static Object confirmProtocol(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        if (store.find("protocol_consents", "seller_id", sellerId) == null) {
+            store.list("protocol_consents").put(new JSONObject().put("seller_id", sellerId).put("time", System.currentTimeMillis()));
+        }
+        return null;
+    }
+
+    /** ShanhsReq {seller_id, mobile, channel}: auth "1" and the recycling page for a registered seller, else auth "0". */
+    static Object recyclingAuth(Call call, Store store) throws Exception {
+        JSONObject seller = store.find("sellers", "seller_id", call.str("seller_id"));
+        if (seller == null) {
+            return new JSONObject().put("auth", "0");
+        }
+        return new JSONObject().put("auth", "1").put("url", store.seed.optString("recycling_url")
+                + "?channel=" + call.str("channel") + "&mobile=" + call.str("mobile"));
+    }
+}
