@@ -47,6 +47,7 @@ public final class BackendServer {
         MomentsActions.register(actions);
         PageActions.register(actions);
         ArticleActions.register(actions);
+        PurchaseOrderActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -40,6 +40,7 @@ import com.elvelin.framework.util.LogUtil;
 import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.widget.AlwaysMarqueeTextView;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.network.Backend;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -217,7 +218,7 @@ public class WebViewStagePayActivity extends SuperActivity implements View.OnCli
         String url = urlEntity.webpay_url;
         userEntity = UserUtils.getUser();
 
-        webView.loadUrl(url);
+        webView.loadUrl(Backend.url(url));
     }
 
     public void checkPermissions(){

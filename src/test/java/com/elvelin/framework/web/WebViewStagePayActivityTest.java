@@ -1,0 +1,88 @@
+package com.elvelin.framework.web;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import backend.BackendServer;
+
+import com.elvelin.framework.pay.PayActivity;
+import com.elvelin.framework.pay.PayResultActivity;
+import com.elvelin.framework.pickshopping.ui.v2.entity.SubmitEntity;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewStagePayActivityTest {
+
+    private static Intent stagePay(SubmitEntity.WebpayUrlEntity urlEntity) {
+        // as PayActivity starts it once the instalments are worked out
+        return new Intent(RuntimeEnvironment.getApplication(), WebViewStagePayActivity.class)
+                .putExtra("pay_orderId", "P-1").putExtra("orderNo", "S-1").putExtra("ordertype", 1)
+                .putExtra("pay_amount", 3000.0).putExtra("urlEntity", urlEntity);
+    }
+
+    private static SubmitEntity.WebpayUrlEntity lenderPages() {
+        SubmitEntity.WebpayUrlEntity urlEntity = new SubmitEntity.WebpayUrlEntity();
+        urlEntity.webpay_url = "https://loan.example/stage/apply?order=S-1";
+        urlEntity.downpay_url = "https://loan.example/stage/downpay";
+        urlEntity.back_url = "https://loan.example/stage/back";
+        return urlEntity;
+    }
+
+    private static Intent leave(WebViewStagePayActivity activity, String url) {
+        WebView webView = activity.findViewById(R.id.webview);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The lender's page comes from the stand-in; back from it, a paid order shows the pay result. */
+    @Test
+    public void backFromThePagesOfAPaidOrderShowsThePayResult() throws Exception {
+        String me = signIn();
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("orders").put(new JSONObject().put("order_no", "S-1").put("seller_id", me)
+                    .put("status", 2).put("pay_status", 1).put("distribution_status", 0));
+        }
+        WebViewStagePayActivity activity = Robolectric.buildActivity(WebViewStagePayActivity.class, stagePay(lenderPages())).setup().get();
+        assertEquals(System.getProperty("backend.url") + "/stage/apply?order=S-1",
+                shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        WebView webView = activity.findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://loan.example/stage/back?done=1");
+        waitUntil(activity::isFinishing);
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("com.selberix.asdsellerapk.ACTION_SUCCESS", result.getStringExtra("payState"));
+        assertEquals("S-1", result.getStringExtra("orderNo"));
+    }
+
+    /** The down payment page goes on to PayActivity with the order; an activation only answers its caller. */
+    @Test
+    public void downPaymentGoesToPayAndActivationAnswersTheCaller() throws Exception {
+        signIn();
+        WebViewStagePayActivity pay = Robolectric.buildActivity(WebViewStagePayActivity.class, stagePay(lenderPages())).setup().get();
+        Intent next = leave(pay, "https://loan.example/stage/downpay?amount=300");
+        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3000.0, next.getDoubleExtra("pay_amount", 0), 0);
+        assertTrue(pay.isFinishing());
+
+        WebViewStagePayActivity activate = Robolectric.buildActivity(WebViewStagePayActivity.class,
+                stagePay(lenderPages()).putExtra("isActivate", true)).setup().get();
+        activate.onBackPressed();
+        assertTrue(activate.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activate).getResultCode());
+    }
+}
