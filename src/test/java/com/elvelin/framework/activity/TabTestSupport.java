@@ -4,10 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
 import com.elvelin.framework.activity.response.GetRoleInfoRes;
+import com.elvelin.framework.base.SuperActivity;
 import com.selberix.asdsellerapk.ShopSession;
 import com.selberix.asdsellerapk.role.RoleData;
 
@@ -38,6 +40,16 @@ final class TabTestSupport {
     static void select(TabActivity activity, int index) {
         activity.mTabHost.setCurrentTab(index);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A screen of the app showing this fragment, for the fragments no screen of the program shows. */
+    static <T extends Fragment> T host(T fragment) {
+        SuperActivity activity = Robolectric.buildActivity(SuperActivity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setId(android.R.id.content);
+        activity.setContentView(frame);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     /** The fragment of this class that a tab shows. */
