@@ -19,6 +19,10 @@ public final class Actions {
         Object handle(Call call, Store store) throws Exception;
     }
 
+    /** A reply whose data sits beside Code and Message instead of in Data (responses read as {Code, TITLE, DATA}). */
+    public static final class Fields extends org.json.JSONObject {
+    }
+
     /** The action keys of survey/actions.tsv: RewardTaskAction, sellerAction, action, ActionName, fc_action, ... */
     private static final Pattern ACTION_KEY = Pattern.compile("\\w*Action|action|ActionName|action_key|fc_action");
 

@@ -48,6 +48,7 @@ public final class BackendServer {
         PageActions.register(actions);
         ArticleActions.register(actions);
         PurchaseOrderActions.register(actions);
+        CartActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -121,14 +122,22 @@ public final class BackendServer {
         }
     }
 
-    /** The JSON reply to a call: its action's Data with Code "0000", or its refusal. */
+    /** The JSON reply to a call: its action's Data (or Fields) with Code "0000", or its refusal. */
     String answer(Call call) {
         JSONObject reply = new JSONObject();
         synchronized (store) {
             try {
                 try {
                     Object data = actions.find(call).handle(call, store);
-                    reply.put("Code", "0000").put("Message", "成功").put("Data", data == null ? JSONObject.NULL : data);
+                    reply.put("Code", "0000").put("Message", "成功");
+                    if (data instanceof Actions.Fields) {
+                        for (java.util.Iterator<String> keys = ((JSONObject) data).keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            reply.put(key, ((JSONObject) data).get(key));
+                        }
+                    } else {
+                        reply.put("Data", data == null ? JSONObject.NULL : data);
+                    }
                     store.save();
                 } catch (Refusal refusal) {
                     reply.put("Code", refusal.code).put("Message", refusal.getMessage()).put("Data", JSONObject.NULL);

@@ -23,6 +23,7 @@ final class PageActions {
         actions.action("ActivityAction", "get_wealth_task", PageActions::wealthTasks);
         actions.action("addressAction", "get_advertising", PageActions::adverts);
         actions.action("goodAction", "get_good_showmodel", PageActions::goodsModel);
+        actions.action("ActionName", "get_guess_like_list", PageActions::guessLike);
         actions.action("RewardTaskAction", "get_reward_task_list", PageActions::rewardTasks);
         actions.action("RewardTaskAction", "get_protocol_status", PageActions::protocolStatus);
         actions.action("RewardTaskAction", "confirm_protocol", PageActions::confirmProtocol);
@@ -51,6 +52,26 @@ final class PageActions {
             }
         }
         throw new Refusal("商品不存在");
+    }
+
+    /**
+     * {seller_id, CurPage (from 1), PageSize}: GuessLikeResponse, a page of the mall goods the seller
+     * may like (DATA, each opening its goods) under the title banner (TITLE, seed guess_like_title).
+     */
+    static Object guessLike(Call call, Store store) throws Exception {
+        int page = Math.max(1, Integer.parseInt(call.str("CurPage").isEmpty() ? "1" : call.str("CurPage")));
+        int size = Integer.parseInt(call.str("PageSize").isEmpty() ? "10" : call.str("PageSize"));
+        JSONArray goods = store.seed.optJSONArray("mall_goods");
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; goods != null && i < goods.length() && i < page * size; i++) {
+            JSONObject g = goods.getJSONObject(i);
+            list.put(new JSONObject().put("name", g.optString("good_name")).put("img", g.optString("img_url"))
+                    .put("cost_price", g.optDouble("sell_price")).put("jump_type", 0).put("jump_value", g.optString("good_id")));
+        }
+        Actions.Fields reply = new Actions.Fields();
+        reply.put("TITLE", store.seed.optJSONArray("guess_like_title") == null ? new JSONArray() : store.seed.optJSONArray("guess_like_title"));
+        reply.put("DATA", list);
+        return reply;
     }
 
     /** {seller_id, position_id}: the adverts placed at that position (none sent: the home tab's, position ""). */

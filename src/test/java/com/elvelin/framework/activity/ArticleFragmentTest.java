@@ -1,7 +1,6 @@
 package com.elvelin.framework.activity;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.click;
-import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +27,7 @@ public class ArticleFragmentTest {
 
     @Test
     public void showsTheCategoriesAndOpensAnArticle() throws Exception {
-        signIn();
+        TabTestSupport.signIn();
         ArticleFragment fragment = TabTestSupport.host(new ArticleFragment());
         TabLayout tabs = fragment.getView().findViewById(R.id.tabLayout);
         waitUntil(() -> tabs.getTabCount() == 3);

@@ -1,7 +1,6 @@
 package com.elvelin.framework.activity;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.click;
-import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,7 +32,7 @@ public class ServiceTabsTest {
 
     @Test
     public void serviceTabOpensTheLeasePage() throws Exception {
-        signIn();
+        TabTestSupport.signIn();
         TabActivity activity = TabTestSupport.startTabs("服务");
         click(TabTestSupport.tab(activity, ServiceFragment.class).getView(), "手机租赁");
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -43,7 +42,7 @@ public class ServiceTabsTest {
 
     @Test
     public void insuranceAsksForTheProtocolOnceThenOpensDirectly() throws Exception {
-        signIn();
+        TabTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
         TabActivity activity = TabTestSupport.startTabs("收银台");
         Service2Fragment tab = TabTestSupport.tab(activity, Service2Fragment.class);
@@ -61,7 +60,7 @@ public class ServiceTabsTest {
 
     @Test
     public void recyclingOpensItsPageForASellerOnly() throws Exception {
-        String sellerId = signIn();
+        String sellerId = TabTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
         TabActivity activity = TabTestSupport.startTabs("收银台");
         Service2Fragment tab = TabTestSupport.tab(activity, Service2Fragment.class);

@@ -1,6 +1,5 @@
 package com.elvelin.framework.activity;
 
-import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,7 @@ public class StageV2FragmentTest {
 
     @Test
     public void showsTheBlocksAndOpensWhatTheirEntriesChoose() throws Exception {
-        signIn();
+        TabTestSupport.signIn();
         TabActivity activity = TabTestSupport.startTabs("服务", "分期");
         TabTestSupport.select(activity, 1);
         StageV2Fragment stage = TabTestSupport.tab(activity, StageV2Fragment.class);

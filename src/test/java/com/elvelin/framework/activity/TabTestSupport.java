@@ -1,15 +1,20 @@
 package com.elvelin.framework.activity;
 
+import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
 import com.elvelin.framework.activity.response.GetRoleInfoRes;
 import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.util.NetworkUtil;
 import com.selberix.asdsellerapk.ShopSession;
 import com.selberix.asdsellerapk.role.RoleData;
 
@@ -21,6 +26,13 @@ import java.util.ArrayList;
 final class TabTestSupport {
 
     private TabTestSupport() {
+    }
+
+    /** Signs a new seller of the stand-in in, as the login leaves it (the saved user and login). */
+    static String signIn() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        NetworkUtil.saveLoginInfo(sellerId, CoUserTestSupport.mobile(sellerId), "0", "", sellerId, "0", "", "1");
+        return sellerId;
     }
 
     /** Starts TabActivity as the start leaves it: a role whose menus (by name) give the tabs. */
@@ -50,6 +62,17 @@ final class TabTestSupport {
         activity.setContentView(frame);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    /** The row of the list that shows this text. */
+    static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        fail("no row shows " + text);
+        return null;
     }
 
     /** The fragment of this class that a tab shows. */

@@ -1,0 +1,98 @@
+package com.elvelin.framework.activity;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
+import com.elvelin.framework.pickshopping.ui.v2.SubmitActivity;
+import com.elvelin.framework.pickshopping.ui.v2.dialog.TrolleyDialogFragment;
+import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
+import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+/** The cart tab (购物车): the seller's cart by vendor under the goods it may like; settling overseas goods apart. */
+@RunWith(RobolectricTestRunner.class)
+public class TrolleyFrgmentTest {
+
+    /** What the goods detail's "add to cart" leaves at the stand-in. */
+    private static void inCart(String sellerId, long id, long goodsId, String vendorId) throws Exception {
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("cart").put(new JSONObject().put("Id", id).put("user_id", sellerId)
+                    .put("goods_id", goodsId).put("products_id", goodsId * 10).put("vendor_id", vendorId).put("number", 1));
+        }
+    }
+
+    private static TrolleyFrgment cartTab(String... shown) throws Exception {
+        TabActivity activity = TabTestSupport.startTabs("服务", "购物车");
+        TabTestSupport.select(activity, 1);
+        TrolleyFrgment cart = TabTestSupport.tab(activity, TrolleyFrgment.class);
+        ExpandableListView list = cart.getView().findViewById(R.id.list);
+        waitUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 8000);
+            return texts(list).containsAll(java.util.Arrays.asList(shown));
+        });
+        return cart;
+    }
+
+    @Test
+    public void showsTheCartByVendorAndOpensItsGoods() throws Exception {
+        String sellerId = TabTestSupport.signIn();
+        inCart(sellerId, 90001, 1001, "101");
+        inCart(sellerId, 90002, 2001, "102");
+        TrolleyFrgment cart = cartTab("星辰配件旗舰店", "手机壳", "星辰手机官方店", "智能手机 X1", "进口蓝牙耳机");
+
+        ExpandableListView list = cart.getView().findViewById(R.id.list);
+        View phoneRow = TabTestSupport.rowWith(list, "智能手机 X1");
+        phoneRow.findViewById(R.id.img).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2001, ((GoodsEntity) detail.getSerializableExtra("entity")).good_id);
+    }
+
+    @Test
+    public void overseasGoodsAreSettledApartFromTheOthers() throws Exception {
+        String sellerId = TabTestSupport.signIn();
+        inCart(sellerId, 90011, 1001, "101");
+        inCart(sellerId, 90012, 3001, "109");
+        TrolleyFrgment cart = cartTab("手机壳", "进口蓝牙耳机");
+
+        cart.getView().findViewById(R.id.trolley_parent).performClick();
+        cart.getView().findViewById(R.id.trolley_count).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TrolleyDialogFragment choice = (TrolleyDialogFragment) cart.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(TrolleyDialogFragment.class.getName());
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) choice.getDialog();
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+        assertEquals("海外商品：海外直邮馆", dialog.getListView().getAdapter().getItem(0));
+        dialog.getListView().performItemClick(null, 1, 1);
+
+        Intent submit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubmitActivity.class.getName(), submit.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<TrolleyV2Entity> part = (List<TrolleyV2Entity>) submit.getSerializableExtra("list");
+        assertEquals(1, part.size());
+        assertEquals("星辰配件旗舰店", part.get(0).PostageInfo.vendor_name);
+        assertTrue(submit.getBooleanExtra("istrolley", false));
+    }
+}
