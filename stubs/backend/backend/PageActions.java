@@ -21,6 +21,7 @@ final class PageActions {
     static void register(Actions actions) {
         actions.action("ActionName", "get_staging_home", PageActions::stagingHome);
         actions.action("ActivityAction", "get_wealth_task", PageActions::wealthTasks);
+        actions.action("ActivityAction", "get_wealth_detail_task", PageActions::wealthTaskSteps);
         actions.action("addressAction", "get_advertising", PageActions::adverts);
         actions.action("goodAction", "get_good_showmodel", PageActions::goodsModel);
         actions.action("ActionName", "get_guess_like_list", PageActions::guessLike);
@@ -108,6 +109,18 @@ final class PageActions {
             list.put(tasks.get(i));
         }
         return list;
+    }
+
+    /** {seller_id, wealthTask_id}: the steps of a wealth task (MyBountyNewEntityResponse.Data). */
+    static Object wealthTaskSteps(Call call, Store store) throws Exception {
+        JSONArray tasks = store.seed.optJSONArray("wealth_tasks");
+        for (int i = 0; tasks != null && i < tasks.length(); i++) {
+            if (tasks.getJSONObject(i).optString("Id").equals(call.str("wealthTask_id"))) {
+                JSONArray steps = tasks.getJSONObject(i).optJSONArray("steps");
+                return steps == null ? new JSONArray() : steps;
+            }
+        }
+        throw new Refusal("任务不存在");
     }
 
     /** {seller_id}: CheckAibaoProtocalSignalRes.Data, status 1 once the seller consented, and the protocol's text. */

@@ -472,6 +472,8 @@ public class TabActivity extends SuperActivity implements IUserData {
 				findViewById(R.id.option_text_left).setVisibility(View.GONE);
 				break;
 			case 2:// 赚赏金
+				// the bounty page loads its wealth tasks when it is shown
+				sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_BOUNTY_LOAD"));
 				findViewById(R.id.actionbar_back).setVisibility(View.GONE);
 				((TextView) findViewById(R.id.actionbar_title)).setText(R.string.main_bounty);
 				findViewById(R.id.option_icon).setVisibility(View.GONE);

@@ -9,4 +9,6 @@ public class BountyNewEntity implements Serializable {
     public String reward_desc;
     public String type_id;
     public long Id;
+    public String imgurl;
+    public String descrip;
 }

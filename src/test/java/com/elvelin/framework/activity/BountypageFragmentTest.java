@@ -1,0 +1,43 @@
+package com.elvelin.framework.activity;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
+import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.elvelin.framework.bounty.activity.BountyShareActivity;
+import com.selberix.asdsellerapk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The bounty tab (赏金): the wealth tasks, loaded when the tab is shown; a closed one says why, an open one opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BountypageFragmentTest {
+
+    @Test
+    public void showsTheWealthTasksAndOpensThem() throws Exception {
+        TabTestSupport.signIn();
+        TabActivity activity = TabTestSupport.startTabs("服务", "分期", "赏金");
+        TabTestSupport.select(activity, 2);
+        BountypageFragment bounty = TabTestSupport.tab(activity, BountypageFragment.class);
+        ListView list = bounty.getView().findViewById(R.id.reward_task_app_listView);
+        waitUntil(() -> list.getAdapter().getCount() == 6);
+
+        list.performItemClick(null, 5, 5);
+        assertEquals("活动已结束，敬请期待下期", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        list.performItemClick(null, 4, 4);
+        BountyShareActivity share = startNext(BountyShareActivity.class);
+        assertEquals("W4", share.getIntent().getStringExtra("Bountyid"));
+        waitUntil(() -> texts(share.getWindow().getDecorView()).contains("分享商品到朋友圈"));
+    }
+}
