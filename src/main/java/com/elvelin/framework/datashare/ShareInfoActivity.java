@@ -80,7 +80,7 @@ public class ShareInfoActivity extends SuperActivity implements View.OnClickList
         content.setText(data.content);
         amount.setText(data.amount);
         try {
-            Bitmap bitmap = QrCodeUtils.encode(data.url,0);
+            Bitmap bitmap = QrCodeUtils.createQrCode(data.url,0);
             if (bitmap != null) {
                 qrcode.setImageBitmap(bitmap);
             }

@@ -217,7 +217,7 @@ public class WebViewActivity2 extends SuperWebViewActivity implements View.OnCli
                         //商品跳转
                         String shop_id = uri.getQueryParameter("shop_id");
                         showProgressDialog(R.string.loading);
-                        new CommonTask(WebViewActivity2.this).openGoodsDetail(shop_id);
+                        new CommonTask(WebViewActivity2.this).showGoodModel(shop_id);
                         return true;
                     } else if (jumpto.trim().equals("message"))
                     {
@@ -251,13 +251,13 @@ public class WebViewActivity2 extends SuperWebViewActivity implements View.OnCli
                         //流量
                         LoadingDialogUtil.show(WebViewActivity2.this, getString(R.string.loading));
                         CommonTask task = new CommonTask(WebViewActivity2.this);
-                        task.loadRechargeInfo();
+                        task.getRechargeEnable();
                         return true;
                     } else if (jumpto.trim().equals("phone"))
                     {
                         LoadingDialogUtil.show(WebViewActivity2.this, getString(R.string.loading));
                         CommonTask task = new CommonTask(WebViewActivity2.this);
-                        task.loadRechargeInfo();
+                        task.getRechargeEnable();
                         return true;
                     } else if (jumpto.trim().equals("tmall"))
                     {
@@ -275,7 +275,7 @@ public class WebViewActivity2 extends SuperWebViewActivity implements View.OnCli
                             return false;
                         }
                         showProgressDialog(R.string.loading);
-                        new CommonTask(WebViewActivity2.this).openGoodsDetail(pid);
+                        new CommonTask(WebViewActivity2.this).showGoodModel(pid);
                         return true;
                     }
                 }
@@ -461,7 +461,7 @@ public class WebViewActivity2 extends SuperWebViewActivity implements View.OnCli
                         }
                         showProgressDialog(R.string.loading);
                         CommonTask commonTask = new CommonTask(WebViewActivity2.this);
-                        commonTask.openGoodsDetail(msgInfoResponse.Data.goods_id);
+                        commonTask.showGoodModel(msgInfoResponse.Data.goods_id);
                         break;
                     case 3:
                         if (TextUtils.isEmpty(msgInfoResponse.Data.order_no))

@@ -118,13 +118,13 @@ public class ProfitRecordItemActivity extends SuperActivity implements View.OnCl
                 // A tap before that passes null to the pop-up.
                 shareEranPopupWindow = new ShareEranPopupWindow(this,itemsOnClick,share_makes_active_url);
                 //显示窗口
-                shareEranPopupWindow.showAtLocation(this.findViewById(R.id.profit_parent), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+                shareEranPopupWindow.showAtLocation((View) this.findViewById(R.id.profit_parent), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.linear_share_toast://分享赚始终基数
                 // Each tap builds a new pop-up, and the field keeps only the latest one, which is
                 // the one itemsOnClick dismisses.
                 shareEranPopupWindow = new ShareEranPopupWindow(this,itemsOnClick,share_makes_target_url);
-                shareEranPopupWindow.showAtLocation(this.findViewById(R.id.profit_parent), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+                shareEranPopupWindow.showAtLocation((View) this.findViewById(R.id.profit_parent), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
         }
     }

@@ -385,7 +385,7 @@ public class ShareEarnMainActivity extends SuperActivity implements View.OnClick
                             mainPopuWindow = new ShareMainPopupWindow(ShareEarnMainActivity.this, r.Data);
                             // A failure while building or showing the popup, for example after the
                             // screen has closed, is swallowed so the reply handler never throws.
-                            mainPopuWindow.showAtLocation(ShareEarnMainActivity.this.findViewById(R.id.shareearn_parent), Gravity.CENTER, 0, 0);
+                            mainPopuWindow.showAtLocation((View) ShareEarnMainActivity.this.findViewById(R.id.shareearn_parent), Gravity.CENTER, 0, 0);
                         } catch (Exception e) {
 
                         }

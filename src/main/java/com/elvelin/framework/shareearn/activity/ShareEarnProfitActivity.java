@@ -272,7 +272,7 @@ public class ShareEarnProfitActivity extends SuperActivity implements
 					share_makes_target_url);
 
 			shareEranPopupWindow.showAtLocation(
-					this.findViewById(R.id.profit_parent), Gravity.CENTER, 0, 0);
+					(View) this.findViewById(R.id.profit_parent), Gravity.CENTER, 0, 0);
 
 			break;
 		// Same popup as linear_share_toast but showing the active image URL.
@@ -281,7 +281,7 @@ public class ShareEarnProfitActivity extends SuperActivity implements
 					share_makes_active_url);
 
 			shareEranPopupWindow.showAtLocation(
-					this.findViewById(R.id.profit_parent), Gravity.CENTER, 0, 0);
+					(View) this.findViewById(R.id.profit_parent), Gravity.CENTER, 0, 0);
 
 			break;
 		case R.id.linear_profit_record:
@@ -291,7 +291,7 @@ public class ShareEarnProfitActivity extends SuperActivity implements
 		case R.id.profit_bei_toast:
 			profitPopup = new ProfitPopupWindow(this, itemsOnClick2);
 
-			profitPopup.showAtLocation(this.findViewById(R.id.profit_parent),
+			profitPopup.showAtLocation((View) this.findViewById(R.id.profit_parent),
 					Gravity.CENTER, 0, 0);
 			break;
 		default:

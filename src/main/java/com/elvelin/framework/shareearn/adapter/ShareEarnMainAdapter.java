@@ -192,7 +192,7 @@ public class ShareEarnMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                     popupWindow = new ShareEranPopupWindow((Activity) context, dismissListener, PrefsManager.getInstance().getPreferences().getString("ShareEarn_Img", ""));
                     // The popup and share board anchor to R.id.shareearn_parent, so the hosting
                     // Activity's layout must contain that id.
-                    popupWindow.showAtLocation(((Activity) context).findViewById(R.id.shareearn_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupWindow.showAtLocation((View) ((Activity) context).findViewById(R.id.shareearn_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             });
             goodsViewHolder.visitorsText.setText(NetworkUtil.formatDecimal(goods.visitors,2) + context.getString(R.string.bountytask_part_yuan));//访问量

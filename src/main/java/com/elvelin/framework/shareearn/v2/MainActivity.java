@@ -118,7 +118,7 @@ public class MainActivity extends SuperActivity implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 showProgressDialog(R.string.loading);
-                new CommonTask(MainActivity.this).getGoodsDetail(((WeaponEntity) adapter.getList().get(i)).good_id);
+                new CommonTask(MainActivity.this).showGoodModel(((WeaponEntity) adapter.getList().get(i)).good_id);
             }
         });
         userEntity = UserUtils.getUserEntity();

@@ -12,6 +12,8 @@ public class InputRebateOrderNoContract {
     interface View extends BaseView<Presenter> {
 
         void onSubmitResult(SubmitTaobaoOrderNoResponse response);
+
+        void showMsg(String msg);
     }
 
     interface Presenter extends BasePresenter {
