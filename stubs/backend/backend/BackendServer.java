@@ -49,6 +49,7 @@ public final class BackendServer {
         ArticleActions.register(actions);
         PurchaseOrderActions.register(actions);
         CartActions.register(actions);
+        ShareEarnActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
