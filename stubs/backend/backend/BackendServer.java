@@ -50,6 +50,7 @@ public final class BackendServer {
         PurchaseOrderActions.register(actions);
         CartActions.register(actions);
         ShareEarnActions.register(actions);
+        StartActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
