@@ -7,7 +7,8 @@ import org.json.JSONObject;
 /**
  * What the elvelin start asks after the login: the seller's roles with their menus (the seed's
  * roles, which only the backend assigns), the seller's state as a price provider, the shop's web
- * addresses, and the device logs of the sign-ins, which are kept.
+ * addresses; and what its services upload, which is kept: the device logs of the sign-ins, the
+ * app's logs, the annual meeting's log files, the seller's coupon claim.
  */
 final class StartActions {
 
@@ -19,6 +20,10 @@ final class StartActions {
         actions.action("action", "getClientState", StartActions::clientState);
         actions.action("sellerAction", "get_shop_url", StartActions::shopUrls);
         actions.action("sellerAction", "seller_set_infolog", StartActions::infoLog);
+        actions.action("sellerAction", "seller_set_infologs", StartActions::infoLogs);
+        actions.operation("Log", StartActions::logs);
+        actions.action("AnnualMeetingAction", "upload_annualmeeting_log", StartActions::annualMeetingLog);
+        actions.action("CouponsAction", "AddCoupons", StartActions::addCoupons);
     }
 
     /** GetRoleInfoRes.Data {seller_id}: the roles of a registered seller, each with its menus. */
@@ -48,6 +53,41 @@ final class StartActions {
         JSONObject log = new JSONObject(call.json.toString());
         log.remove("sellerAction");
         store.list("infologs").put(log);
+        return null;
+    }
+
+    /** {seller_id, content: [LogInfoEntity]}: each device log kept with the seller. */
+    static Object infoLogs(Call call, Store store) throws Exception {
+        JSONArray logs = call.json.optJSONArray("content");
+        for (int i = 0; logs != null && i < logs.length(); i++) {
+            store.list("infologs").put(new JSONObject(logs.getJSONObject(i).toString()).put("seller_id", call.str("seller_id")));
+        }
+        return null;
+    }
+
+    /** UploadLogService's {data: [LogEntity]}: the app's logs, kept as sent. */
+    static Object logs(Call call, Store store) throws Exception {
+        JSONArray logs = call.json.optJSONArray("data");
+        for (int i = 0; logs != null && i < logs.length(); i++) {
+            store.list("logs").put(logs.getJSONObject(i));
+        }
+        return null;
+    }
+
+    /** {seller_id, logname, logdata}: one log file of the annual meeting. */
+    static Object annualMeetingLog(Call call, Store store) throws Exception {
+        store.list("annualmeeting_logs").put(new JSONObject().put("seller_id", call.str("seller_id"))
+                .put("logname", call.need("logname", "日志名不能为空")).put("logdata", call.str("logdata")));
+        return null;
+    }
+
+    /** {seller_id}: the seller claims the new-user coupons once; the answer's Message is shown. */
+    static Object addCoupons(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        if (store.find("coupon_claims", "seller_id", sellerId) != null) {
+            throw new Refusal("已领取过优惠券");
+        }
+        store.list("coupon_claims").put(new JSONObject().put("seller_id", sellerId).put("time", System.currentTimeMillis()));
         return null;
     }
 }

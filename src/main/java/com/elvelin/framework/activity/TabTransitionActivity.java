@@ -1,6 +1,9 @@
 package com.elvelin.framework.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -8,6 +11,7 @@ import androidx.lifecycle.Observer;
 
 import com.elvelin.framework.activity.response.GetRoleInfoRes;
 import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.http.task.CommonTask;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
@@ -20,18 +24,45 @@ import com.selberix.asdsellerapk.role.RoleWithMoreDataBuilder;
 import java.util.List;
 
 /**
- * Between the login and the tabs: loads the signed-in seller's roles, confirms one (the one chosen
- * last time, else the first) and opens the tabs of that role.
+ * Between the login and the tabs: loads the signed-in seller's profile when the saved one is not
+ * that seller's (CommonTask's seller_basic_info), then the seller's roles, confirms one (the one
+ * chosen last time, else the first) and opens the tabs of that role.
  */
 public class TabTransitionActivity extends SuperActivity {
+
+    private final BroadcastReceiver sellerInfoReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            unregisterReceiver(this);
+            UserEntity user = (UserEntity) intent.getSerializableExtra("entity");
+            if (user == null) {
+                hideProgressDialog();
+                String message = intent.getStringExtra("Message");
+                showToast(message == null ? getString(R.string.requesterror) : message);
+                finish();
+                return;
+            }
+            loadRoles(user);
+        }
+    };
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        showProgressDialog(R.string.loading);
         UserEntity user = UserUtils.getUser();
+        String sellerId = PrefsManager.getInstance().getPreferences().getString("euserId", "");
+        if (user != null && String.valueOf(user.seller_id).equals(sellerId)) {
+            loadRoles(user);
+            return;
+        }
+        registerReceiver(sellerInfoReceiver, new IntentFilter("com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO"));
+        new CommonTask(this).loadSellerBasicInfo();
+    }
+
+    private void loadRoles(UserEntity user) {
         ShopSession.getUser().setValue(user);
         ShopSession.setRole(null);
-        showProgressDialog(R.string.loading);
         ShopSession.getRoles().observe(this, new Observer<List<GetRoleInfoRes.Role>>() {
             @Override
             public void onChanged(List<GetRoleInfoRes.Role> roles) {
