@@ -70,14 +70,19 @@ public class ElvelinStartTest {
         }
         // what the login screen keeps of a signed-in seller
         NetworkUtil.saveUserInfo(String.valueOf(id), "13900000401", "0", "", String.valueOf(id), "0", "", "1");
-        TabTransitionActivity transition = Robolectric.buildActivity(TabTransitionActivity.class).setup().get();
-        Intent next = StartTestSupport.nextStarted(transition);
+        org.robolectric.android.controller.ActivityController<TabTransitionActivity> transition =
+                Robolectric.buildActivity(TabTransitionActivity.class).setup();
+        Intent next = StartTestSupport.nextStarted(transition.get());
+        // what finishing does to the screen on a device: its observers of the session go
+        transition.pause().stop().destroy();
         assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
         // the first role of the stand-in's seed, a price provider whose client state was asked
         GetRoleInfoRes.Role role = ShopSession.getRoleData().getValue().role;
         assertEquals("店长", role.role_name);
 
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<TabActivity> controller =
+                Robolectric.buildActivity(TabActivity.class, next).setup();
+        TabActivity tabs = controller.get();
         TabHost host = tabs.findViewById(android.R.id.tabhost);
         int mapped = 0;
         for (GetRoleInfoRes.Menu menu : role.role_menu) {
@@ -92,5 +97,6 @@ public class ElvelinStartTest {
         // the messages tab at least: its fragment is part of the start
         org.junit.Assert.assertTrue(mapped > 0);
         assertEquals(mapped, ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.pager)).getAdapter().getCount());
+        controller.pause().stop().destroy();
     }
 }
