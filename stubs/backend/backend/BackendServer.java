@@ -41,6 +41,8 @@ public final class BackendServer {
                 data == null ? null : new File(data));
         AccountActions.register(actions);
         MessageActions.register(actions);
+        CustomerActions.register(actions);
+        RetailActions.register(actions);
         CashierActions.register(actions);
         CoUserActions.register(actions);
         MallOrderActions.register(actions);

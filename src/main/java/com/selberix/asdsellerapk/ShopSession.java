@@ -1,15 +1,19 @@
 package com.selberix.asdsellerapk;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.elvelin.framework.activity.response.GetRoleInfoRes;
 import com.elvelin.framework.cashier.v2.response.entity.SaleShopsEntity;
 import com.elvelin.framework.cashier.v2.response.entity.ShopStorageEntity;
 import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
+import com.elvelin.framework.customer.detail.CustomerDetailData;
 import com.elvelin.framework.im.InfoMessage;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.selberix.asdsellerapk.role.RoleData;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,6 +31,7 @@ public final class ShopSession {
     public static final MutableLiveData<Boolean> notifyFlag = new MutableLiveData<>(true);
     public static final MutableLiveData<Integer> unreadCount = new MutableLiveData<>(0);
     public static final MutableLiveData<InfoMessage> infoMessages = new MutableLiveData<>();
+    private static final MutableLiveData<List<CustomerDetailData>> customerDetails = new MutableLiveData<>();
 
     private ShopSession() {
     }
@@ -73,5 +78,14 @@ public final class ShopSession {
 
     public static void setNotify(boolean notify) {
         notifyFlag.setValue(notify);
+    }
+
+    /** The customers whose details the seller changed last, for the customer lists to follow. */
+    public static void observeCustomerDetails(LifecycleOwner owner, Observer<List<CustomerDetailData>> observer) {
+        customerDetails.observe(owner, observer);
+    }
+
+    public static void setCustomerDetail(CustomerDetailData detail) {
+        customerDetails.setValue(Collections.singletonList(detail));
     }
 }

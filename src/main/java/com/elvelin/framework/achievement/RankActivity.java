@@ -141,7 +141,7 @@ public class RankActivity extends SuperActivity {
             data.selectedTab = tasks.get(0);
         }
         data.ranks = ranks;
-        data.userRank = data.getUserRank(data.isShop ? data.shopId : UserUtils.getUser().seller_id);
+        data.userRank = data.getUserRank(data.isShop ? data.shopId : String.valueOf(UserUtils.getUser().seller_id));
         tabsAdapter.setData(data);
         rankAdapter.notifyDataSetChanged();
         userRank.setText(data.userRank != null ? getString(R.string.rank_user, data.userRank.num, data.userRank.value)

@@ -183,7 +183,7 @@ public class SaleStasticOrderActivity extends SuperActivity {
     private void update(SaleStasticOrderData data) {
         this.data = data;
         if (data != null) {
-            if (customerOrderLoadMoreAdapter.getWrappedAdapter().getWrappedAdapter().updateOrders(data.customerOrders)) {
+            if (customerOrderLoadMoreAdapter.getAdapter().getAdapter().updateOrders(data.customerOrders)) {
                 customerOrderLoadMoreAdapter.setLoadState(0);
             } else {
                 customerOrderLoadMoreAdapter.setLoadState(2);

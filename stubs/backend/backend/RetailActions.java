@@ -1,0 +1,251 @@
+// The backend stand-in (stubs/backend, see BackendServer): shop tasks, their achievement and ranking, sale orders.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The shops, their staff and their tasks (a target over a month, measured in sales amount or in
+ * pieces sold) come from the seed ("shops"); what was sold is the cashier's kept "sale_orders"
+ * (CashierActions), of which the paid ones count. Achievement and ranking are worked out from them.
+ */
+final class RetailActions {
+
+    private RetailActions() {
+    }
+
+    static void register(Actions actions) {
+        actions.action("RetailAction", "get_shoptask_achiv", RetailActions::achievement);
+        actions.action("RetailAction", "get_shoptask_rank", RetailActions::rank);
+        actions.action("RetailAction", "get_shopagorder_detail", RetailActions::saleOrders);
+    }
+
+    static List<JSONObject> shops(Store store) {
+        List<JSONObject> shops = new ArrayList<>();
+        JSONArray seeded = store.seed.optJSONArray("shops");
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            shops.add(seeded.optJSONObject(i));
+        }
+        return shops;
+    }
+
+    static JSONObject shop(Store store, String shopId) throws Refusal {
+        for (JSONObject shop : shops(store)) {
+            if (shop.optString("shopid").equals(shopId)) {
+                return shop;
+            }
+        }
+        throw new Refusal("店铺不存在");
+    }
+
+    /** The paid orders of a shop (any shop for null), of a seller (any for null), made in [from, to). */
+    static List<JSONObject> orders(Store store, String shopId, String sellerId, long from, long to) throws Exception {
+        List<JSONObject> orders = new ArrayList<>();
+        JSONArray kept = store.list("sale_orders");
+        for (int i = 0; i < kept.length(); i++) {
+            JSONObject order = kept.getJSONObject(i);
+            long time = order.optLong("saledate");
+            if (CashierActions.DONE.equals(order.optString("state"))
+                    && (shopId == null || shopId.equals(order.optString("shopkeeperid")))
+                    && (sellerId == null || sellerId.equals(order.optString("seller")))
+                    && time >= from && time < to) {
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    /** What the orders did for the task: the amount paid ("amount" tasks) or the pieces sold. */
+    static BigDecimal measure(JSONObject task, List<JSONObject> orders) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject order : orders) {
+            if ("amount".equals(task.optString("measure"))) {
+                sum = sum.add(BigDecimal.valueOf(order.optDouble("acceptmoney", 0)));
+            } else {
+                JSONArray goods = order.optJSONArray("goods");
+                for (int i = 0; goods != null && i < goods.length(); i++) {
+                    sum = sum.add(BigDecimal.valueOf(goods.optJSONObject(i).optInt("count")));
+                }
+            }
+        }
+        return sum.setScale("amount".equals(task.optString("measure")) ? 2 : 0, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** The name of a seller of the shops, else its id. */
+    static String sellerName(Store store, String sellerId) {
+        for (JSONObject shop : shops(store)) {
+            JSONArray staff = shop.optJSONArray("sellers");
+            for (int i = 0; staff != null && i < staff.length(); i++) {
+                if (sellerId.equals(staff.optJSONObject(i).optString("dxm_seller"))) {
+                    return staff.optJSONObject(i).optString("salesman");
+                }
+            }
+        }
+        return sellerId;
+    }
+
+    /** A kept order as the order lists show it (CustomerOrder): paid by its first paid payment line. */
+    static JSONObject customerOrder(Store store, JSONObject order) throws JSONException {
+        JSONObject paid = null;
+        JSONArray lines = order.optJSONArray("paylines");
+        for (int i = 0; lines != null && i < lines.length() && paid == null; i++) {
+            if (lines.getJSONObject(i).optInt("state") == CashierActions.PAID) {
+                paid = lines.getJSONObject(i);
+            }
+        }
+        JSONArray products = new JSONArray();
+        JSONArray goods = order.optJSONArray("goods");
+        for (int i = 0; goods != null && i < goods.length(); i++) {
+            products.put(new JSONObject().put("name", goods.getJSONObject(i).optString("goodsname"))
+                    .put("num", goods.getJSONObject(i).optInt("count")));
+        }
+        String state = order.optString("state");
+        return new JSONObject().put("orderNo", order.optString("orderid"))
+                .put("state", CashierActions.DONE.equals(state) ? "已完成" : CashierActions.CANCELLED.equals(state) ? "已取消"
+                        : CashierActions.TO_PAY.equals(state) ? "待付款" : "挂单")
+                .put("date", CustomerActions.format(order.optLong("saledate"))).put("shopName", order.optString("shopkeepername"))
+                .put("cashier", sellerName(store, order.optString("shopseller"))).put("salesId", order.optString("seller"))
+                .put("sellerName", sellerName(store, order.optString("seller")))
+                .put("payId", paid == null ? "" : paid.optString("paytype")).put("payName", paid == null ? "" : paid.optString("payname"))
+                .put("actualPayment", BigDecimal.valueOf(order.optDouble("acceptmoney", 0)).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString())
+                .put("orderSource", order.optString("ordersource")).put("products", products);
+    }
+
+    /** Whether one of the order's paid payment lines went the pay way. */
+    private static boolean paidBy(JSONObject order, String payWay) {
+        JSONArray lines = order.optJSONArray("paylines");
+        for (int i = 0; lines != null && i < lines.length(); i++) {
+            if (lines.optJSONObject(i).optInt("state") == CashierActions.PAID && payWay.equals(lines.optJSONObject(i).optString("paytype"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static long monthStart() {
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.set(Calendar.HOUR_OF_DAY, 0);
+        month.set(Calendar.MINUTE, 0);
+        month.set(Calendar.SECOND, 0);
+        month.set(Calendar.MILLISECOND, 0);
+        return month.getTimeInMillis();
+    }
+
+    /** The shop's tasks as achievements (Achievement fields) of this month's orders. */
+    private static JSONArray achievements(JSONObject shop, List<JSONObject> orders, String targetField) throws JSONException {
+        JSONArray result = new JSONArray();
+        JSONArray tasks = shop.optJSONArray("tasks");
+        for (int i = 0; tasks != null && i < tasks.length(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            result.put(new JSONObject().put("taskid", task.optString("taskid")).put("taskname", task.optString("taskname"))
+                    .put("tasktype", task.optString("measure")).put("sort", task.optString("sort"))
+                    .put("show_type", task.optString("show_type")).put("sale_t", task.optString(targetField))
+                    .put("sale", measure(task, orders).toPlainString()));
+        }
+        return result;
+    }
+
+    /**
+     * {dxm_seller, shopkeeper, type}: type 1, the seller's own achievements in the shop; type 2,
+     * the achievement of each shop (the one asked for, or every shop).
+     */
+    static Object achievement(Call call, Store store) throws Exception {
+        String sellerId = CustomerActions.seller(call, store);
+        long now = System.currentTimeMillis() + 1;
+        if ("1".equals(call.str("type"))) {
+            JSONObject shop = shop(store, call.need("shopkeeper", "请选择店铺"));
+            return achievements(shop, orders(store, shop.optString("shopid"), sellerId, monthStart(), now), "seller_target");
+        }
+        JSONArray result = new JSONArray();
+        for (JSONObject shop : shops(store)) {
+            if (call.str("shopkeeper").isEmpty() || call.str("shopkeeper").equals(shop.optString("shopid"))) {
+                result.put(new JSONObject().put("shopid", shop.optString("shopid")).put("shopname", shop.optString("shopname"))
+                        .put("achiv", achievements(shop, orders(store, shop.optString("shopid"), null, monthStart(), now), "target")));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * {dxm_seller, shopkeeper, type, taskid, start, end}: the shop's tasks, and by the task (the
+     * first one when none is named) the sellers of the shop (type 1) or the shops (type 2) in the
+     * days start to end, best first.
+     */
+    static Object rank(Call call, Store store) throws Exception {
+        CustomerActions.seller(call, store);
+        JSONObject shop = shop(store, call.need("shopkeeper", "请选择店铺"));
+        JSONArray tasks = shop.optJSONArray("tasks");
+        JSONArray tabs = new JSONArray();
+        JSONObject task = null;
+        for (int i = 0; tasks != null && i < tasks.length(); i++) {
+            JSONObject t = tasks.getJSONObject(i);
+            tabs.put(new JSONObject().put("id", t.optString("taskid")).put("name", t.optString("taskname")));
+            if (task == null && (call.str("taskid").isEmpty() || call.str("taskid").equals(t.optString("taskid")))) {
+                task = t;
+            }
+        }
+        if (task == null) {
+            throw new Refusal("任务不存在");
+        }
+        long from = CustomerActions.parse(call.need("start", "请选择日期"));
+        long to = CustomerActions.parse(call.str("end", "start")) + 24L * 3600 * 1000;
+        List<JSONObject> ranks = new ArrayList<>();
+        if ("2".equals(call.str("type"))) {
+            for (JSONObject s : shops(store)) {
+                ranks.add(new JSONObject().put("shopId", s.optString("shopid")).put("shopName", s.optString("shopname"))
+                        .put("shopm_id", s.optString("shopm_id")).put("shopm_name", s.optString("shopm_name"))
+                        .put("imgurl", s.optString("imgurl"))
+                        .put("amount", measure(task, orders(store, s.optString("shopid"), null, from, to)).toPlainString()));
+            }
+        } else {
+            JSONArray staff = shop.optJSONArray("sellers");
+            for (int i = 0; staff != null && i < staff.length(); i++) {
+                JSONObject seller = staff.getJSONObject(i);
+                ranks.add(new JSONObject().put("dxm_seller", seller.optString("dxm_seller")).put("salesman", seller.optString("salesman"))
+                        .put("imgurl", seller.optString("imgurl")).put("shopId", shop.optString("shopid"))
+                        .put("shopName", shop.optString("shopname"))
+                        .put("amount", measure(task, orders(store, shop.optString("shopid"), seller.optString("dxm_seller"), from, to)).toPlainString()));
+            }
+        }
+        ranks.sort(Comparator.comparing((JSONObject r) -> new BigDecimal(r.optString("amount"))).reversed());
+        for (int i = 0; i < ranks.size(); i++) {
+            ranks.get(i).put("sort", i + 1);
+        }
+        return new JSONObject().put("tasks", tabs).put("ranks", new JSONArray(ranks));
+    }
+
+    /**
+     * {dxm_seller, shopkeeper, start, end ("" for the start day alone), type 1 (typeval: a seller)
+     * or 2 (typeval: a pay way), offset: the page from 1, row: its size}: the shop's orders, newest
+     * first.
+     */
+    static Object saleOrders(Call call, Store store) throws Exception {
+        CustomerActions.seller(call, store);
+        String shopId = shop(store, call.need("shopkeeper", "请选择店铺")).optString("shopid");
+        long from = CustomerActions.parse(call.need("start", "请选择日期"));
+        long to = CustomerActions.parse(call.str("end", "start")) + 24L * 3600 * 1000;
+        boolean byPayWay = "2".equals(call.str("type"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject order : orders(store, shopId, null, from, to)) {
+            if (byPayWay ? paidBy(order, call.str("typeval")) : call.str("typeval").equals(order.optString("seller"))) {
+                rows.add(order);
+            }
+        }
+        rows.sort(Comparator.comparingLong((JSONObject o) -> o.optLong("saledate")).reversed());
+        int row = call.str("row").matches("\\d+") ? Math.max(1, Integer.parseInt(call.str("row"))) : CustomerActions.PAGE_SIZE;
+        int page = call.str("offset").matches("\\d+") ? Math.max(1, Integer.parseInt(call.str("offset"))) : 1;
+        JSONArray result = new JSONArray();
+        for (int i = (page - 1) * row; i < Math.min(rows.size(), page * row); i++) {
+            result.put(customerOrder(store, rows.get(i)));
+        }
+        return result;
+    }
+}
