@@ -24,7 +24,9 @@ final class PageActions {
         actions.action("ActivityAction", "get_wealth_detail_task", PageActions::wealthTaskSteps);
         actions.action("addressAction", "get_advertising", PageActions::adverts);
         actions.action("goodAction", "get_good_showmodel", PageActions::goodsModel);
-        actions.action("ActionName", "get_guess_like_list", PageActions::guessLike);
+        actions.action("ActionName", "get_guess_like_list", (call, store) -> goodsPage(call, store, "guess_like_title"));
+        actions.action("ActionName", "get_hot_goods_list", (call, store) -> goodsPage(call, store, "hot_goods_title"));
+        actions.action("ActionName", "get_square_top_list", PageActions::squareShops);
         actions.action("RewardTaskAction", "get_reward_task_list", PageActions::rewardTasks);
         actions.action("RewardTaskAction", "get_protocol_status", PageActions::protocolStatus);
         actions.action("RewardTaskAction", "confirm_protocol", PageActions::confirmProtocol);
@@ -56,10 +58,10 @@ final class PageActions {
     }
 
     /**
-     * {seller_id, CurPage (from 1), PageSize}: GuessLikeResponse, a page of the mall goods the seller
-     * may like (DATA, each opening its goods) under the title banner (TITLE, seed guess_like_title).
+     * {seller_id, CurPage (from 1), PageSize}: GuessLikeResponse / HotGoodsResponse, a page of the
+     * mall goods (DATA, each opening its goods) under the title banner (TITLE, from the seed).
      */
-    static Object guessLike(Call call, Store store) throws Exception {
+    static Object goodsPage(Call call, Store store, String title) throws Exception {
         int page = Math.max(1, Integer.parseInt(call.str("CurPage").isEmpty() ? "1" : call.str("CurPage")));
         int size = Integer.parseInt(call.str("PageSize").isEmpty() ? "10" : call.str("PageSize"));
         JSONArray goods = store.seed.optJSONArray("mall_goods");
@@ -70,8 +72,15 @@ final class PageActions {
                     .put("cost_price", g.optDouble("sell_price")).put("jump_type", 0).put("jump_value", g.optString("good_id")));
         }
         Actions.Fields reply = new Actions.Fields();
-        reply.put("TITLE", store.seed.optJSONArray("guess_like_title") == null ? new JSONArray() : store.seed.optJSONArray("guess_like_title"));
+        reply.put("TITLE", store.seed.optJSONArray(title) == null ? new JSONArray() : store.seed.optJSONArray(title));
         reply.put("DATA", list);
+        return reply;
+    }
+
+    /** {seller_id}: SquareResponse, the shops at the top of the square with their sections (DATA). */
+    static Object squareShops(Call call, Store store) throws Exception {
+        Actions.Fields reply = new Actions.Fields();
+        reply.put("DATA", store.seed.optJSONArray("square_shops") == null ? new JSONArray() : store.seed.optJSONArray("square_shops"));
         return reply;
     }
 

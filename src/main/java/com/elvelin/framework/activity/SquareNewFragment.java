@@ -31,7 +31,7 @@ import com.elvelin.framework.http.response.entity.TitleEntity;
 import com.elvelin.framework.listener.ItemClickListener;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myshop.ui.ShopHomeActivity;
-import com.elvelin.framework.pickshopping.util.ImageLoader2;
+import com.elvelin.framework.util.ImageLoader2;
 import com.elvelin.framework.pickshopping.util.ImageLoader3;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.JsonUtils;
