@@ -53,6 +53,7 @@ public final class BackendServer {
         CartActions.register(actions);
         ShareEarnActions.register(actions);
         StartActions.register(actions);
+        DataShareActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
