@@ -42,6 +42,7 @@ import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.web.WebViewSettings;
 import com.google.gson.JsonObject;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.network.Backend;
 
 /**
  * Screen for one article: the page body in a WebView sized to its content, the first page of
@@ -127,7 +128,7 @@ public class ArticleDetailActivity extends SuperActivity implements View.OnClick
 
         // Loading starts only after the client is set, so the first onPageFinished already starts
         // the resize polling.
-        mWebView.loadUrl(entity.aticleurl);
+        mWebView.loadUrl(Backend.url(entity.aticleurl));
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.selberix.asdsellerapk.ACTION_BLURRY_DIALOG_SHOW");
