@@ -21,8 +21,8 @@ public class DayAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public DayAdapter$ItemViewHolder_ViewBinding(DayAdapter.ItemViewHolder target, View source) {
         this.target = target;
-        target.tv_day = Utils.b(source, R.id.tv_day, "field 'tv_day'", TextView.class);
-        target.tv_state = Utils.b(source, R.id.tv_state, "field 'tv_state'", ImageView.class);
+        target.tv_day = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tv_day'", TextView.class);
+        target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", ImageView.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.elvelin.framework.cashier.v2.OrderListActivity;
 import com.elvelin.framework.cashier.v2.response.PayResponse;
 import com.elvelin.framework.cashier.v2.viewmodel.Pay3AmountVM;
 import com.elvelin.framework.cashier.v2.viewmodel.PayResultVM;
-import com.elvelin.framework.common.bus.EventBus;
+import com.elvelin.framework.event.bus.EventBus;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.dialog.ConfirmDialog;
 import com.elvelin.framework.http.response.StringResponse;
@@ -62,7 +62,7 @@ import java.lang.reflect.Field;
 /**
  * 扫描
  */
-public final class ScanActivity extends SuperActivity implements SurfaceHolder.Callback, View.OnClickListener {
+public final class ScanActivity extends SuperActivity implements SurfaceHolder.Callback, View.OnClickListener, CaptureActivityHandler.Host {
     private static final String TAG = ScanActivity.class.getSimpleName();
     private CameraManager cameraManager;
     private CaptureActivityHandler handler;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.cashier.response.entity.StageEntity;
-import com.elvelin.framework.dialog.BaseDialogFragment2;
+import com.elvelin.framework.base.BaseDialogFragment2;
 import com.selberix.asdsellerapk.R;
 
 import java.io.Serializable;
@@ -48,7 +48,7 @@ public class StageBottomDialogFragment extends BaseDialogFragment2 {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        initWindow();
+        initDialogStyle();
 
         // Along with the key listener, this leaves the dialog closing only through the confirm
         // button or the back listener's own code.

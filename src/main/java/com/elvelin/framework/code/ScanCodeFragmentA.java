@@ -836,7 +836,7 @@ public class ScanCodeFragmentA extends ScanCodeFragment {
     private void cancelOrder(String orderid) {
         CommonTask task = new CommonTask(getContext());
         // The activity closes only after the cancel task reports it has finished.
-        task.execute(orderid, new CommonTask.OnFinishListener() {
+        task.cancelSaleOrder(orderid, new CommonTask.OnFinishListener() {
             @Override
             public void onFinish() {
                 getActivity().finish();

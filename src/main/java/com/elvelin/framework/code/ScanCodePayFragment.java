@@ -20,7 +20,7 @@ import com.elvelin.framework.cashier.response.entity.StageEntity;
 import com.elvelin.framework.cashier.v2.viewmodel.Pay3AmountVM;
 import com.elvelin.framework.cashier.v2.viewmodel.PayResultVM;
 import com.elvelin.framework.config.ApiConstants;
-import com.elvelin.framework.core.event.EventDispatcher;
+import com.elvelin.framework.event.bus.EventBus;
 import com.elvelin.framework.dialog.ConfirmDialog;
 import com.elvelin.framework.listener.OnCancelListener;
 import com.elvelin.framework.listener.OnConfirmListener;
@@ -256,7 +256,7 @@ public class ScanCodePayFragment extends ScanCodeFragment {
         if (orderStateResponse.Data != null && (orderStateResponse.Data.state == 1 || orderStateResponse.Data.state == 2)) {
             // State 1 is sent as result 2 and state 2 as result 3, together with the original
             // params so that listeners can match the order.
-            EventDispatcher.post(new Pair<>(payParams, new PayResultVM.PayResultData(payParams.payAmount, orderStateResponse.Data.state == 1 ? 2 : 3)));
+            EventBus.post(new Pair<>(payParams, new PayResultVM.PayResultData(payParams.payAmount, orderStateResponse.Data.state == 1 ? 2 : 3)));
             getActivity().finish();
         } else {
             // Any other state, including missing Data, counts as not yet settled, so the user is

@@ -6,6 +6,7 @@ import java.util.List;
 public class InstallmentNumEntity implements Serializable {
     public String address;
     public String area_name;
+    public boolean checked;
     public String city_name;
     public double cost_price;
     public String free_amount;

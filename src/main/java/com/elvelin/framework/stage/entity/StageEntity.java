@@ -8,6 +8,11 @@ public class StageEntity implements Serializable {
     public SubmitEntity.WebpayUrlEntity Pay_Url;
     public String notice;
     public String activate_Url;
+    public String activate_letter;
+    public boolean checked;
+    public int need_activate;
+    public String profile_ad;
+    public String profile_url;
     public int can_discount;
     public String intallment_num;
     public int is_Activated;

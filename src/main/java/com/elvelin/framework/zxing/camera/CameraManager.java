@@ -47,6 +47,11 @@ public class CameraManager {
         }
     }
 
+    /** The open camera's parameters. */
+    public synchronized Camera.Parameters getParameters() {
+        return camera.getParameters();
+    }
+
     /** The preview size in the camera's own (landscape) orientation. */
     public Point getCameraResolution() {
         return cameraResolution;
