@@ -44,6 +44,7 @@ public final class BackendServer {
         CustomerActions.register(actions);
         RetailActions.register(actions);
         CashierActions.register(actions);
+        CollectActions.register(actions);
         CoUserActions.register(actions);
         MallOrderActions.register(actions);
         MomentsActions.register(actions);

@@ -44,6 +44,7 @@ final class CashierActions {
         actions.action("RetailAction", "set_shopsaleorderpayed", CashierActions::pay);
         actions.action("RetailAction", "get_retailorder_paystate", CashierActions::payState);
         actions.action("RetailAction", "set_retailorder_paycancel", CashierActions::cancelPayment);
+        actions.action("RewardTaskAction", "cash_or_credit_card_payment", CashierActions::payOffline);
         actions.action("AccountAction", "get_coupon", CashierActions::coupons);
         actions.action("AccountAction", "get_ecoupon", CashierActions::ecoupons);
         actions.action("AccountAction", "get_elcc_mob", CashierActions::ecouponsOfMobile);
@@ -441,6 +442,24 @@ final class CashierActions {
         }
         return waiting ? new JSONObject().put("message_code", "WP").put("message_desc", "等待用户付款")
                 : new JSONObject().put("message_code", "000000").put("message_desc", "收款成功");
+    }
+
+    /**
+     * {seller_id, order_no, pay_type}: the cashier took what is left of the order in cash or by
+     * card at the counter; the order is done.
+     */
+    static Object payOffline(Call call, Store store) throws Exception {
+        JSONObject order = order(store, call.need("order_no", "订单号不能为空"));
+        if (!TO_PAY.equals(order.optString("state"))) {
+            throw new Refusal("订单不在待支付状态");
+        }
+        BigDecimal left = toPay(order);
+        if (left.signum() > 0) {
+            order.getJSONArray("paylines").put(new JSONObject().put("paytype", call.str("pay_type"))
+                    .put("payname", "线下收款").put("amount", left.doubleValue()).put("state", PAID));
+        }
+        order.put("state", DONE);
+        return null;
     }
 
     /**
