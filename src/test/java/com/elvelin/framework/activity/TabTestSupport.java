@@ -40,8 +40,14 @@ final class TabTestSupport {
         GetRoleInfoRes.Role role = new GetRoleInfoRes.Role();
         role.role_menu = new ArrayList<>();
         for (String name : menus) {
+            // "任务:店员" is the menu 任务 with the child 店员
             GetRoleInfoRes.Menu menu = new GetRoleInfoRes.Menu();
-            menu.menu_name = name;
+            menu.menu_name = name.split(":")[0];
+            if (name.contains(":")) {
+                GetRoleInfoRes.Menu child = new GetRoleInfoRes.Menu();
+                child.menu_name = name.split(":")[1];
+                menu.child = new ArrayList<>(java.util.Collections.singletonList(child));
+            }
             role.role_menu.add(menu);
         }
         ShopSession.setRole(new RoleData(role, false, null, null));

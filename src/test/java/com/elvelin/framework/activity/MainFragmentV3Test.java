@@ -1,0 +1,69 @@
+package com.elvelin.framework.activity;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.click;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvelin.framework.achievement.AchievementMutiFragment;
+import com.elvelin.framework.bountytask.activity.BountyTaskRecordActivity;
+import com.elvelin.framework.bountytask.launch.activity.LaunchItemActivity;
+import com.elvelin.framework.web.WebViewActivity;
+import com.elvelin.framework.widget.UnScrollViewPager;
+import com.selberix.asdsellerapk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home tab (首页): the adverts for everyone, the reward tasks for a promoter, the achievements for a shop's staff. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentV3Test {
+
+    @Test
+    public void aPromoterSeesTheAdvertsAndTheRewardTasksAndOpensThem() throws Exception {
+        TabTestSupport.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        TabActivity activity = TabTestSupport.startTabs("首页", "任务:促销员任务");
+        MainFragmentV3 home = TabTestSupport.tab(activity, MainFragmentV3.class);
+        RecyclerView tasks = home.getView().findViewById(R.id.taskList);
+        UnScrollViewPager adverts = home.getView().findViewById(R.id.pager);
+        waitUntil(() -> tasks.getAdapter().getItemCount() == 4 && adverts.getChildCount() > 0);
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.pager_parent).getVisibility());
+
+        tasks.measure(0, 0);
+        tasks.layout(0, 0, 1080, 3000);
+        assertEquals("邀请好友注册", ((TextView) tasks.getChildAt(0).findViewById(R.id.hottitle)).getText().toString());
+        tasks.getChildAt(0).performClick();
+        Intent task = shadowOf(app).getNextStartedActivity();
+        assertEquals(LaunchItemActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("303", task.getStringExtra("id"));
+
+        adverts.getChildAt(0).performClick();
+        Intent advert = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), advert.getComponent().getClassName());
+        assertEquals("https://www.shop.example/spring.html", advert.getStringExtra("url"));
+
+        click(home.getView(), "任务记录");
+        assertEquals(BountyTaskRecordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShopsStaffSeesTheAchievementsInsteadOfTheTasks() throws Exception {
+        TabTestSupport.signIn();
+        TabActivity activity = TabTestSupport.startTabs("首页", "任务:店员");
+        MainFragmentV3 home = TabTestSupport.tab(activity, MainFragmentV3.class);
+        assertTrue(home.getChildFragmentManager().findFragmentById(R.id.achievement) instanceof AchievementMutiFragment);
+        assertEquals(View.GONE, home.getView().findViewById(R.id.shangjinrenwu_layout).getVisibility());
+        assertEquals(View.GONE, home.getView().findViewById(R.id.option_text).getVisibility());
+    }
+}
