@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** Elvelin's login screen: the account login against the backend stand-in. */
+/** Elvelin's login screen: the account login against the backend stand-in, which checks the password. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
@@ -63,6 +63,16 @@ public class WXEntryActivityTest {
         Intent next = StartTestSupport.nextStarted(activity);
         assertEquals(TabTransitionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(id), PrefsManager.getInstance().getPreferences().getString("euserId", ""));
+    }
+
+    @Test
+    public void anotherPasswordIsRefused() throws Exception {
+        register("13900000202", "secret1");
+        WXEntryActivity activity = loginWith("13900000202", "secret2");
+        StartTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals("", PrefsManager.getInstance().getPreferences().getString("euserId", ""));
     }
 
     @Test
