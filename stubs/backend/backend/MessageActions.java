@@ -7,7 +7,9 @@ import org.json.JSONObject;
 
 /**
  * The messages come from the seed (to_sellerid "0" is every seller); which ones a seller has read
- * is kept ("reads").
+ * is kept ("reads"). Elvelin's chat service (IchatMain) gives the push messages ("push_messages")
+ * by class (pushtype): the classes with their newest message and unread count, and a class's
+ * messages, which are read once listed.
  */
 final class MessageActions {
 
@@ -17,6 +19,9 @@ final class MessageActions {
     static void register(Actions actions) {
         actions.action("DxmStoreAction", "get_unread_num", MessageActions::unreadCount);
         actions.action("DxmStoreAction", "set_read", MessageActions::setRead);
+        actions.action("FAction", "GetMessageList", MessageActions::conversations);
+        actions.action("FAction", "GetClassifiedMessages", MessageActions::classes);
+        actions.action("FAction", "GetPushMessages", MessageActions::pushMessages);
     }
 
     private static boolean isFor(JSONObject message, String sellerId) {
@@ -69,5 +74,75 @@ final class MessageActions {
             throw new Refusal("消息不存在");
         }
         return null;
+    }
+
+    /** The seller's push messages of a class (0: all), newest first. */
+    private static java.util.List<JSONObject> pushes(Store store, String sellerId, int type) throws JSONException {
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        JSONArray all = store.seed.optJSONArray("push_messages");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject m = all.getJSONObject(i);
+            if (isFor(m, sellerId) && (type == 0 || m.optInt("pushtype") == type)) {
+                found.add(0, m);
+            }
+        }
+        return found;
+    }
+
+    /** The classes of the seller's push messages, newest class first: {pushtype, unread, newest}. */
+    private static java.util.List<JSONObject[]> classesOf(Store store, String sellerId) throws JSONException {
+        java.util.Map<Integer, JSONObject[]> byType = new java.util.LinkedHashMap<>();
+        for (JSONObject m : pushes(store, sellerId, 0)) {
+            JSONObject[] c = byType.get(m.optInt("pushtype"));
+            if (c == null) {
+                c = new JSONObject[]{m, new JSONObject().put("unread", 0)};
+                byType.put(m.optInt("pushtype"), c);
+            }
+            if (!isRead(store, sellerId, m.optString("id"))) {
+                c[1].put("unread", c[1].getInt("unread") + 1);
+            }
+        }
+        return new java.util.ArrayList<>(byType.values());
+    }
+
+    /** GetMessageList {uid}: ConversationEntity of each class (type, desc, timestamp, unread). */
+    static Object conversations(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("uid")).optString("seller_id");
+        JSONArray list = new JSONArray();
+        for (JSONObject[] c : classesOf(store, sellerId)) {
+            list.put(new JSONObject().put("type", c[0].optInt("pushtype")).put("desc", c[0].optString("title"))
+                    .put("timestamp", c[0].optString("sendtime")).put("unread", c[1].getInt("unread")));
+        }
+        return list;
+    }
+
+    /** GetClassifiedMessages {uid}: ClassifiedMessage of each class (pushtype, noreadcount, dt: the newest). */
+    static Object classes(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("uid")).optString("seller_id");
+        JSONArray list = new JSONArray();
+        for (JSONObject[] c : classesOf(store, sellerId)) {
+            list.put(new JSONObject().put("pushtype", c[0].optInt("pushtype")).put("noreadcount", c[1].getInt("unread"))
+                    .put("dt", new JSONArray().put(new JSONObject().put("alert", c[0].optString("title")).put("sendtime", c[0].optString("sendtime")))));
+        }
+        return list;
+    }
+
+    /** GetPushMessages {uid, pushtype, page, length}: a page of the class's messages, which are now read. */
+    static Object pushMessages(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("uid")).optString("seller_id");
+        java.util.List<JSONObject> all = pushes(store, sellerId, call.json.optInt("pushtype"));
+        int length = Math.max(1, call.json.optInt("length", 15));
+        int first = (Math.max(1, call.json.optInt("page", 1)) - 1) * length;
+        JSONArray page = new JSONArray();
+        for (int i = first; i < all.size() && page.length() < length; i++) {
+            JSONObject m = all.get(i);
+            page.put(new JSONObject().put("type", m.optInt("pushtype")).put("title", m.optString("title"))
+                    .put("time", m.optString("sendtime")).put("content", m.optString("content"))
+                    .put("clickable", m.has("orderId")).put("mallOrder", m.optBoolean("mallOrder")).put("orderId", m.optString("orderId")));
+            if (!isRead(store, sellerId, m.optString("id"))) {
+                store.list("reads").put(new JSONObject().put("seller_id", sellerId).put("msg_id", m.optString("id")));
+            }
+        }
+        return page;
     }
 }

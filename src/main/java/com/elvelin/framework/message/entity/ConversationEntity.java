@@ -12,4 +12,9 @@ public class ConversationEntity implements Serializable {
     public int unread;
     public long timeMillis;
     public String chatId;
+    public String icon;
+    /** The time of the newest message, as text. */
+    public String timestamp;
+    /** The newest message, as JSON. */
+    public String message;
 }
