@@ -11,6 +11,8 @@ import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.UserUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,8 +40,13 @@ public final class CustomerTestSupport {
      * Starts the stand-in with no kept customer data or orders, and signs the seller in (with what
      * the start behind the signature check leaves: the saved user, Fresco).
      */
-    public static Store signIn() throws JSONException {
+    public static Store signIn() throws Exception {
         BackendServer.start();
+        // ButterKnife drops a click until its handler posts "enabled" back; a test that ended before
+        // that post ran leaves the clicks of the next test dropped
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Fresco.initialize(RuntimeEnvironment.getApplication());
         Store store = BackendServer.store();
         for (String list : new String[]{"customer_notes", "customer_labels", "sale_orders"}) {
