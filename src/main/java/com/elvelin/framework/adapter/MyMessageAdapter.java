@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elvelin.framework.entry.MessageEntity;
+import com.elvelin.framework.message.entity.MessageEntity;
 import com.selberix.asdsellerapk.R;
 
 import java.text.SimpleDateFormat;
@@ -84,7 +84,7 @@ import java.util.Date;
 		MessageEntity entity = list.get(position);
 		holder.icon.setImageResource(R.drawable.logo);
 		holder.senderName.setText("系统消息");
-		holder.contentText.setText(entity.getContent());
+		holder.contentText.setText(entity.content);
 		// The pattern carries literal Chinese date units and trailing spaces, so a row bound at
 		// 9:05:07 on 3 Feb 2024 shows "2024年02月03日    09:05:07     ".
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss     ");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.pickshopping.ui.NewGoodsBuy;
+import com.elvelin.framework.bogal.activity.BogalNewGoodsBuy;
 import com.elvelin.framework.pickshopping.ui.PutawayFirstActivity;
 import com.elvelin.framework.pickshopping.ui.PutawayMoreActivity;
 import com.elvelin.framework.pickshopping.util.ImageLoader2;
@@ -227,9 +227,9 @@ public class ScoreShopAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.putExtra("UserEntity", userEntity);
-				intent.putExtra("MerchandiseEntity", entity);
+				intent.putExtra("GlobalEnty", entity);
 				intent.putExtra("producturl", producturl);
-				intent.setClass(context, NewGoodsBuy.class);
+				intent.setClass(context, BogalNewGoodsBuy.class);
 				context.startActivity(intent);
 			}
 		});

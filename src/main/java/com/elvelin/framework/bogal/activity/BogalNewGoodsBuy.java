@@ -506,11 +506,11 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
             PostageInfoEntity postageInfo = new PostageInfoEntity();
             postageInfo.vendor_id = Long.parseLong(submitProductsSkuDetailEntity.getVendor_id());
             // The postage fields come from the product row that setSalesService last matched.
-            postageInfo.free_postage = free_amount;
+            postageInfo.free_postage = String.valueOf(free_amount);
             postageInfo.postage_desc = postage_desc;
             postageInfo.vendor_name = vendor_name;
             postageInfo.vendor_logo = vendor_logo;
-            postageInfo.vendor_postage = postage_amount;
+            postageInfo.vendor_postage = String.valueOf(postage_amount);
             mAgent.PostageInfo = postageInfo;
             List<ProductCartInfoEntity> ProductCartInfoList = new ArrayList();
             ProductCartInfoEntity productCartInfo = new ProductCartInfoEntity();
@@ -546,7 +546,7 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
             productCartInfo.img = img;
             productCartInfo.logo = vendor_logo;
             productCartInfo.nick_name = vendor_name;
-            productCartInfo.product_postage = postage_amount;
+            productCartInfo.product_postage = String.valueOf(postage_amount);
             ProductCartInfoList.add(productCartInfo);
             mAgent.ProductCartInfo = ProductCartInfoList;
 
@@ -1514,6 +1514,6 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
                 popupWindow.dismiss();
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.order_submit), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.order_submit), Gravity.CENTER, 0, 0);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.pickshopping.ui.NewGoodsBuy;
+import com.elvelin.framework.bogal.activity.BogalNewGoodsBuy;
 import com.elvelin.framework.pickshopping.ui.NewPutawayFirstActivity;
 import com.elvelin.framework.pickshopping.ui.NewPutawayMoreActivity;
 import com.elvelin.framework.pickshopping.util.ImageLoader2;
@@ -240,16 +240,16 @@ public class NewPickShoppingAdapter extends BaseAdapter {
             holder.specialPriceDateLabel.setText("");
             holder.specialPriceDate.setText("");
         }
-        // entity is final and captured by the closure, so each click opens NewGoodsBuy for the
+        // entity is final and captured by the closure, so each click opens BogalNewGoodsBuy for the
         // item this row was last bound to.
         holder.buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("UserEntity", userEntity);
-                intent.putExtra("MerchandiseEntity", entity);
+                intent.putExtra("GlobalEnty", entity);
                 intent.putExtra("producturl",producturl);
-                intent.setClass(context, NewGoodsBuy.class);
+                intent.setClass(context, BogalNewGoodsBuy.class);
                 context.startActivity(intent);
             }
         });

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.pickshopping.ui.NewGoodsBuy;
+import com.elvelin.framework.bogal.activity.BogalNewGoodsBuy;
 import com.elvelin.framework.pickshopping.ui.NewPutawayFirstActivity;
 import com.elvelin.framework.pickshopping.ui.NewPutawayMoreActivity;
 import com.elvelin.framework.pickshopping.util.ImageLoader2;
@@ -316,7 +316,7 @@ public class ShopsPickShoppingAdapter extends PickShoppingAdapter {
 				intent.putExtra("UserEntity", userEntity);
 				intent.putExtra("GlobalEnty", goods);
 				intent.putExtra("producturl", producturl);
-				intent.setClass(context, NewGoodsBuy.class);
+				intent.setClass(context, BogalNewGoodsBuy.class);
 				context.startActivity(intent);
 			}
 		});

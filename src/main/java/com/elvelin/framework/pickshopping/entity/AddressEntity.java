@@ -9,13 +9,15 @@ public class AddressEntity implements Serializable {
     public int area;
     public String area_name;
     public String card_no;
+    /** The address chosen in the list. */
+    public boolean checked;
     public int city;
     public String city_name;
     public double cost_price;
-    public String country;
+    public int country;
     public String free_amount;
     public String groupon_price;
-    public int id;
+    public long id;
     public int isDefault;
     public String market_price;
     public String mobile;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ShowEntity implements Serializable {
+    public List<SpecEntity> spec;
 
     public static class SpecEntity implements Serializable {
         public String name;

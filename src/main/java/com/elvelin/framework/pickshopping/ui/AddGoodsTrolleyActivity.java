@@ -808,7 +808,7 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 
 					}
 
-					com.sina.weibo.sdk.utils.c.a(tag, JsonUtils.toJson(newCheckedRadioButtonIds) + "/" + isSeccess);
+					com.sina.weibo.sdk.utils.LogUtil.d(tag, JsonUtils.toJson(newCheckedRadioButtonIds) + "/" + isSeccess);
 					radioButton.setEnabled(isSeccess);
 
 				}
@@ -847,7 +847,7 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 
 	private void getDataTask(String result) {
 		try {
-			com.sina.weibo.sdk.utils.c.b("得到的购物车数据", result);
+			com.sina.weibo.sdk.utils.LogUtil.e("得到的购物车数据", result);
 			LoadingDialogUtil.dismiss();
 			addTrolley.setEnabled(true);
 			addButton.setEnabled(true);

@@ -228,7 +228,7 @@ public class AddressActivity extends SuperActivity implements View.OnClickListen
         // Num tells the edit screen how many addresses exist in total.
         intent.putExtra("Num", addressAdapter.getList().size());
         intent.putExtra("isglobal", isglobal);
-        intent.setClass(AddressActivity.this, com.elvelin.framework.pickshopping.ui.EdtAddressActivity.class);
+        intent.setClass(AddressActivity.this, com.elvelin.framework.pickshopping.ui.v2.AddressSaveActivity.class);
         startActivityForResult(intent, 1);
     }
 

@@ -407,7 +407,7 @@ public class NewPutawayFirstActivity extends SuperActivity implements OnClickLis
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						popupWindow.dismiss();
-						AppDbManager.getInstance().updateState(2, 1, -1);
+						AppDbManager.getInstance().saveState(2, 1, -1);
 					}
 				}).setNegativeButton(R.string.cancel, null).show();
 			}
@@ -416,13 +416,13 @@ public class NewPutawayFirstActivity extends SuperActivity implements OnClickLis
 			@Override
 			public void onClick(View v) {
 				popupWindow.dismiss();
-				AppDbManager.getInstance().updateState(2, 1, 2);
+				AppDbManager.getInstance().saveState(2, 1, 2);
 				// Tapping the highlighted area both closes the guide and performs the real
 				// putaway, so it behaves like the button underneath.
 				putaway();
 			}
 		});
-		popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 	}
 
 
@@ -437,7 +437,7 @@ public class NewPutawayFirstActivity extends SuperActivity implements OnClickLis
 			// because putaway() itself guards against a missing entity.
 			addmyShopBtn.setEnabled(true);
 			if(jsonObject.has("Message")&&jsonObject.getString("Message").equals("成功")){
-				if (!GuideUtil.isShown() && AppDbManager.getInstance().queryState(2, 1) == 0) {
+				if (!GuideUtil.isGuideClosed() && AppDbManager.getInstance().getGuideState(2, 1) == 0) {
 					showPopupGuide();
 				}
 
@@ -562,7 +562,7 @@ public class NewPutawayFirstActivity extends SuperActivity implements OnClickLis
 				// On success the server's Data becomes the entity's new id before the entity is
 				// broadcast to the other screens.
 				merchandiseEntity.setBGooods_id(Data);
-				AppDbManager.getInstance().updateState(2, 1, 1);
+				AppDbManager.getInstance().saveState(2, 1, 1);
 				sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_TAB_CURRENTITEM").putExtra("item", 0));
 				sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_SHOPPING_ADDGOODS").putExtra("entity", merchandiseEntity));
 				sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_GUIDE_START2"));

@@ -312,7 +312,7 @@ public class NewPutawayMoreActivity extends SuperActivity implements OnClickList
                                 // The three guide outcomes write different third values: -1 when
                                 // skipped here, 2 when the square is pressed, and 1 after a
                                 // successful add in submitResult.
-                                AppDbManager.getInstance().updateGuideState(2, 1, -1);
+                                AppDbManager.getInstance().saveState(2, 1, -1);
                             }
                         })
                         .setNegativeButton(R.string.cancel, null)
@@ -323,13 +323,13 @@ public class NewPutawayMoreActivity extends SuperActivity implements OnClickList
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                AppDbManager.getInstance().updateGuideState(2, 1, 2);
+                AppDbManager.getInstance().saveState(2, 1, 2);
                 // Goes through the same checks as the real button, so an out-of-range row still
                 // stops the submit here.
                 putaway();
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -847,7 +847,7 @@ public class NewPutawayMoreActivity extends SuperActivity implements OnClickList
             if (jsonObject.has("Message") && jsonObject.getString("Message").equals("成功")) {
                 String data = jsonObject.getString("Data");
                 merchandiseEntity.setBGooods_id(data);
-                AppDbManager.getInstance().updateGuideState(2, 1, 1);
+                AppDbManager.getInstance().saveState(2, 1, 1);
                 sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_TAB_CURRENTITEM").putExtra("item", 0));
                 sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_SHOPPING_ADDGOODS").putExtra("entity", merchandiseEntity));
                 sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_GUIDE_START2"));

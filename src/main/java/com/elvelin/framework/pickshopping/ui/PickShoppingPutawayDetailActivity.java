@@ -25,6 +25,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.bogal.activity.BogalNewGoodsBuy;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
@@ -304,9 +305,9 @@ public class PickShoppingPutawayDetailActivity extends SuperActivity implements 
 			break;
 		case R.id.pickshopping_putaway_detail_buy://购买
 			intent.putExtra("UserEntity", userEntity);
-			intent.putExtra("MerchandiseEntity", merchandiseEntity);
+			intent.putExtra("GlobalEnty", merchandiseEntity);
 			intent.putExtra("producturl", url);
-			intent.setClass(this, NewGoodsBuy.class);
+			intent.setClass(this, BogalNewGoodsBuy.class);
 			startActivity(intent);
 			break;
 		case R.id.pickshopping_putaway_detail_addmyshopBtn:

@@ -155,7 +155,7 @@ public class PickshoppingSearchActivity extends SuperActivity implements View.On
 			}
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				return PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 		mPtrFrame.disableWhenHorizontalMove(true);

@@ -329,7 +329,7 @@ public class PutawayFirstActivity extends SuperActivity implements View.OnClickL
 				// The guide is offered only when the guide is not already shown and the stored
 				// state for (2, 1) is still 0. Skipping stores -1, pressing through stores 2, and
 				// a successful put-away stores 1.
-				if (!GuideUtil.isGuideShown() && AppDbManager.getInstance().getState(2, 1) == 0) {
+				if (!GuideUtil.isGuideClosed() && AppDbManager.getInstance().getGuideState(2, 1) == 0) {
 					showPopupGuide();
 				}
 			}else if(json.has("Message")&&json.getString("Message").equals("数据错误")){
@@ -493,7 +493,7 @@ public class PutawayFirstActivity extends SuperActivity implements View.OnClickL
 				putaway();
 			}
 		});
-		pop.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 	}
 
 	/**

@@ -280,7 +280,7 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 								// Skipping the guide and tapping through it store different last
 								// values (-1 and 2). A successful submit stores 1, and the guide
 								// is shown again only while the state reads 0.
-								AppDbManager.getInstance().saveGuideState(2, 1, -1);
+								AppDbManager.getInstance().saveState(2, 1, -1);
 							}
 						}).setNegativeButton(R.string.cancel, null).show();
 			}
@@ -290,11 +290,11 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 			@Override
 			public void onClick(View v) {
 				popupWindow.dismiss();
-				AppDbManager.getInstance().saveGuideState(2, 1, 2);
+				AppDbManager.getInstance().saveState(2, 1, 2);
 				putaway();
 			}
 		});
-		popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 			// Only Message "成功" fills rows. Any other message is shown as a toast. A null response
 			// throws inside the try, so only the stack trace is printed.
 			if (json.has("Message") && json.getString("Message").equals("成功")) {
-				if (!GuideUtil.isGuideFinished() && (AppDbManager.getInstance().getGuideState(2, 1) == 0)) {
+				if (!GuideUtil.isGuideClosed() && (AppDbManager.getInstance().getGuideState(2, 1) == 0)) {
 					showPopupGuide();
 				}
 				String Data = json.getString("Data");
@@ -675,7 +675,7 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 				// On success, the guide state is marked done, the tab and add-goods broadcasts are
 				// sent with Data as goods_bid, and the screen closes. The toast is shown after
 				// finish().
-				AppDbManager.getInstance().saveGuideState(2, 1, 1);
+				AppDbManager.getInstance().saveState(2, 1, 1);
 				this.sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_TAB_CURRENTITEM").putExtra("item", 0));
 				this.sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_SHOPPING_ADDGOODS").putExtra("entity", merchandiseEntity)
 						.putExtra("goods_bid", Data));
