@@ -1,5 +1,7 @@
 package base;
 
+import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,5 +20,32 @@ public class BaseActivity extends AppCompatActivity {
         if (view instanceof TitleBar && ((TitleBar) view).titleView.getText().length() == 0) {
             ((TitleBar) view).setTitle(getTitle());
         }
+    }
+
+    public ProgressDialog loadingDialog;
+
+    /** Shows a modal wait with the text (a string resource or a text) until hideLoading. */
+    public void showLoading(int textRes) {
+        showLoading(getString(textRes));
+    }
+
+    public void showLoading(CharSequence text) {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.setMessage(text);
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /** For a screen whose content starts at the top: the status bar lets it show through. */
+    public void configSystemBarColor() {
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 }

@@ -33,6 +33,6 @@ public final class HelpItemClickListener implements View.OnClickListener {
         RecyclerView rv = adapter.recyclerView;
         // When nothing is selected, 0 is passed instead.
         int selectedPosition = adapter.selectedPosition == null ? 0 : adapter.selectedPosition;
-        rv.h0(selectedPosition);
+        rv.scrollToPosition(selectedPosition);
     }
 }

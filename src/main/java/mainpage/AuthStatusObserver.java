@@ -54,7 +54,7 @@ public final class AuthStatusObserver implements Observer {
                 ? authData.sellertypedes
                 : fragment.textOf(R.string.unknown));
         if (authData != null && authData.Id != 0) {
-            if (PathDataParser.isNoStore(authData.Shop_State)) {
+            if (PathDataParser.isJoinable(authData.Shop_State)) {
                 fragment.storeNameView.setText(R.string.my_store);
                 fragment.companyView.setText(R.string.join_store);
                 fragment.storeEntryView.setOnClickListener(new StoreListClickListener(this));

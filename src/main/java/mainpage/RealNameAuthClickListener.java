@@ -17,7 +17,7 @@ public final class RealNameAuthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Fragment fragment = owner.host;
-        Intent intent = new Intent(fragment.j(), RealNameAuthActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), RealNameAuthActivity.class);
         fragment.startActivity(intent);
     }
 }

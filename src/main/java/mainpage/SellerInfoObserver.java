@@ -26,7 +26,7 @@ public final class SellerInfoObserver implements Observer {
                 UserEntity sellerInfo = (UserEntity) object;
                 if (sellerInfo != null) {
                     MainPageFragment fragment = owner;
-                    fragment.sellerNameView.setText(StringUtils.firstNonEmpty(sellerInfo.seller_name, sellerInfo.mobile));
+                    fragment.sellerNameView.setText(StringUtils.orDefault(sellerInfo.seller_name, sellerInfo.mobile));
                     if (StringUtils.isNotEmpty(sellerInfo.name)
                             && StringUtils.isNotEmpty(sellerInfo.company_name)) {
                         fragment.companyView.setText(sellerInfo.name + "-" + sellerInfo.company_name);
@@ -36,7 +36,7 @@ public final class SellerInfoObserver implements Observer {
                     int width = params.width;
                     avatarView.setImageURI(sellerInfo.logo_url);
                     fragment.sellerIdView.setText("id:" + sellerInfo.seller_id);
-                    fragment.phoneView.setText(AuthStateChecker.maskPhone(sellerInfo.mobile));
+                    fragment.phoneView.setText(AuthStateChecker.formatMobile(sellerInfo.mobile));
                 }
                 return;
             default:

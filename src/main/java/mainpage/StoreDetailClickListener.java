@@ -24,7 +24,7 @@ public final class StoreDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Fragment fragment = owner.host;
         String defaultValue = account.Shopid;
-        Context context = fragment.j();
+        Context context = fragment.requireContext();
         Intent intent = new Intent(context, StoreDetailActivity.class).putExtra("id", defaultValue);
         context.startActivity(intent);
     }

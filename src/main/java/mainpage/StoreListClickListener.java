@@ -17,7 +17,7 @@ public final class StoreListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Fragment fragment = owner.host;
-        Intent intent = new Intent(fragment.j(), StoreListAcitivity.class);
+        Intent intent = new Intent(fragment.requireContext(), StoreListAcitivity.class);
         fragment.startActivity(intent);
     }
 }

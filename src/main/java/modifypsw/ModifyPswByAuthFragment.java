@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
 import app.share.LiveDataBinder;
-import callback.FragmentCallback;
+import callback.IndexedCallback;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.user.UserEntity;
@@ -37,14 +37,14 @@ public class ModifyPswByAuthFragment extends Fragment {
     //endregion
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.modify_psw_by_auth_fragment, container, false);
     }
 
     @Override
-    public final void H(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Default values
-        UserEntity user = (UserEntity) App.instance.user.d();
+        UserEntity user = (UserEntity) App.instance.sellerInfoData.getValue();
         // 手机号
         mobileInput = (EditText) view.findViewById(R.id.mobile);
         // With a stored mobile number, the field is filled, locked, and the raw number is put in
@@ -72,18 +72,18 @@ public class ModifyPswByAuthFragment extends Fragment {
     }
 
     @Override
-    public final void v() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // This runs after the view setup, and it takes the view model from the host activity, so
         // both tabs share its busy state.
-        D = true;
+        super.onActivityCreated(savedInstanceState);
         // The host must be a ModifyPswActivity, or this cast fails.
-        viewModel = ((ModifyPswActivity) d()).viewModel;
+        viewModel = ((ModifyPswActivity) requireActivity()).viewModel;
         /*region Response */
         LiveDataBinder.observeBoth(
                 resultStore,
-                viewModel.busy,    // busy state
-                p(),
-                new FragmentCallback(this, 22)
+                viewModel.loading,    // busy state
+                getViewLifecycleOwner(),
+                new IndexedCallback(this, 22)
         );
         //endregion
     }

@@ -65,10 +65,10 @@ public final class ModifyPswByAuthSubmitListener implements View.OnClickListener
 
         ModifyPswViewModel viewModel = fragment.viewModel;
         // Button busy check
-        if (Boolean.TRUE.equals(viewModel.busy.d())) {
+        if (Boolean.TRUE.equals(viewModel.loading.getValue())) {
             return;
         }
-        viewModel.busy.j(true);
+        viewModel.loading.setValue(true);
         // The password is transformed before sending, and only this result leaves the device,
         // never the raw input.
         pwd = com.facebook.imagepipeline.nativecode.b_2.v(pwd);
@@ -89,6 +89,6 @@ public final class ModifyPswByAuthSubmitListener implements View.OnClickListener
                         BaseResponse.class
                 ),
                 true
-        ).bindSource(viewModel.requestState, new ModifyPswResponseObserver(viewModel, 2));
+        ).bindSource(viewModel.mediator, new ModifyPswResponseObserver(viewModel, 2));
     }
 }

@@ -36,14 +36,14 @@ public class ModifyPswByCodeFragment extends Fragment {
 
     //region viewCreated
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.modify_psw_by_code_fragment, container, false);
     }
 
     @Override
-    public final void H(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Default values
-        UserEntity user = (UserEntity) App.instance.user.d();
+        UserEntity user = (UserEntity) App.instance.sellerInfoData.getValue();
         // 手机号
         mobileInput = (EditText) view.findViewById(R.id.mobile);
         // When a mobile number is known, the field shows the formatted number and is locked, and
@@ -77,14 +77,14 @@ public class ModifyPswByCodeFragment extends Fragment {
     //endregion
 
     @Override
-    public final void v() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // The view model is taken from the host activity, which must be a ModifyPswActivity, so it
         // outlives this fragment.
-        D = true;
-        viewModel = ((ModifyPswActivity) d()).viewModel;
+        super.onActivityCreated(savedInstanceState);
+        viewModel = ((ModifyPswActivity) requireActivity()).viewModel;
         // secondsLeft is observed for the lifetime of this view.
-        viewModel.secondsLeft.e(
-                p(),    // Lifecycle owner
+        viewModel.secondsLeft.observe(
+                getViewLifecycleOwner(),    // Lifecycle owner
                 new SwitchObserver(this, 8)
         );
     }

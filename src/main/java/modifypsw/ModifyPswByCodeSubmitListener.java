@@ -58,10 +58,10 @@ public final class ModifyPswByCodeSubmitListener implements View.OnClickListener
 
         ModifyPswViewModel viewModel = fragment.viewModel;
         // Button busy check
-        if (Boolean.TRUE.equals(viewModel.busy.d())) {
+        if (Boolean.TRUE.equals(viewModel.loading.getValue())) {
             return;
         }
-        viewModel.busy.j(true);
+        viewModel.loading.setValue(true);
         // Only the transformed password is sent.
         pwd = com.facebook.imagepipeline.nativecode.b_2.v(pwd);
 
@@ -81,7 +81,7 @@ public final class ModifyPswByCodeSubmitListener implements View.OnClickListener
                 ),
                 true
         ).bindSource(
-                viewModel.requestState,
+                viewModel.mediator,
                 new ModifyPswResponseObserver(
                         viewModel,
                         1

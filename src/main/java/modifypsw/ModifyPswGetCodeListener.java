@@ -40,10 +40,10 @@ public final class ModifyPswGetCodeListener implements View.OnClickListener {
         MediatorLiveData secondsLeft = viewModel.secondsLeft;
 
         // Button busy check
-        if (Boolean.TRUE.equals(viewModel.busy.d()) || (Integer) secondsLeft.getValue() > 0) {
+        if (Boolean.TRUE.equals(viewModel.loading.getValue()) || (Integer) secondsLeft.getValue() > 0) {
             return;
         }
-        viewModel.busy.j(true);
+        viewModel.loading.setValue(true);
         // 防止重复点击
         secondsLeft.setValue(-1);
         // Type 0 starts the countdown on success, or resets secondsLeft to 0 on failure so that a

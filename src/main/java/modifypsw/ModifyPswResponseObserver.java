@@ -28,7 +28,7 @@ public final class ModifyPswResponseObserver implements Observer {
         switch (type) {
             case 0:
                 //获取验证码
-                viewModel.busy.j(false); // Clear the button's busy state
+                viewModel.loading.setValue(false); // Clear the button's busy state
                 if (response != null && response.isSuccess()) {
                     // The timer is kept on the view model so that onCleared can cancel it.
                     viewModel.countDownTimer = new CodeCountDownTimer(this, 4).start();
@@ -39,7 +39,7 @@ public final class ModifyPswResponseObserver implements Observer {
                 break;
             case 1:
                 // 通过短信验证码修改密码
-                viewModel.busy.j(false); // Clear the button's busy state
+                viewModel.loading.setValue(false); // Clear the button's busy state
                 if (response != null && response.isSuccess()) {
                     CompatHelper.showToastText(response.Message);
                     viewModel.postEvent(Resource.success(null));
@@ -47,7 +47,7 @@ public final class ModifyPswResponseObserver implements Observer {
                 break;
             default:
                 // 通过真实姓名、身份证号修改密码
-                viewModel.busy.j(false); // Clear the button's busy state
+                viewModel.loading.setValue(false); // Clear the button's busy state
                 if (response != null && response.isSuccess()) {
                     CompatHelper.showToastText(response.Message);
                     viewModel.postEvent(Resource.success(null));

@@ -2,11 +2,11 @@ package r7;
 
 import com.selberix.asdsellerapk.task.record.list.TaskRecordListActivity;
 
-import loadmore.OnLoadMoreListener;
+import ui.OnLoadMoreListener;
 
-import refresh.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class TaskRecordListListener implements OnRefreshListener, OnLoadMoreListener {
+public final class TaskRecordListListener implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     public final TaskRecordListActivity activity;
 
     public TaskRecordListListener(TaskRecordListActivity activity) {

@@ -7,7 +7,7 @@ import com.selberix.asdsellerapk.task.record.list.TaskRecordListActivity;
 
 import java.util.List;
 
-import loadmore.LoadMoreAdapter;
+import ui.EmptyWrapperAdapter;
 
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -43,7 +43,7 @@ public final class TaskRecordListObserver implements Observer {
             }
             case 1: {
                 List list = (List) object;
-                RecordListAdapter recordListAdapter = (RecordListAdapter) ((LoadMoreAdapter) this.activity.adapter.wrappedAdapter).innerAdapter;
+                RecordListAdapter recordListAdapter = (RecordListAdapter) ((EmptyWrapperAdapter) this.activity.adapter.innerAdapter).adapter;
                 List oldItems = recordListAdapter.items;
                 // items is replaced before the diff is dispatched, so the adapter already reports
                 // the new count when the update callbacks fire.

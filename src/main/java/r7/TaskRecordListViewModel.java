@@ -20,7 +20,7 @@ public final class TaskRecordListViewModel extends BaseViewModel {
     public int page;
     public boolean hasMore;
     public MutableLiveData stateFilter;
-    public MediatorLiveData owner;
+    public MediatorLiveData records;
     public MutableLiveData loadState;
 
     public TaskRecordListViewModel(Application application) {
@@ -33,8 +33,8 @@ public final class TaskRecordListViewModel extends BaseViewModel {
      */
     public final void loadRecords(int pageIndex, int state) {
         this.loadState.setValue(pageIndex == 1 ? LoadState.LOADING_INIT : LoadState.LOADING_MORE);
-        // The response is observed with owner's lifecycle, so owner must be set before this is
+        // The response is observed with records' lifecycle, so records must be set before this is
         // called.
-        NetworkClient.execute(new CouponsRequest("https://api.shop.example/RewardTaskService.asmx", "CouponsMain", new TaskRecordListReq.Param(pageIndex, 20, state), TaskRecordListReq.Param.class, BountyPartUserRecordResponse.class), true).observe(this.owner, new TaskLoadObserver(this, pageIndex, 1));
+        NetworkClient.execute(new CouponsRequest("https://api.shop.example/RewardTaskService.asmx", "CouponsMain", new TaskRecordListReq.Param(pageIndex, 20, state), TaskRecordListReq.Param.class, BountyPartUserRecordResponse.class), true).bindSource(this.records, new TaskLoadObserver(this, pageIndex, 1));
     }
 }

@@ -19,13 +19,13 @@ public final class RegTextWatcher extends TextWatcherAdapter {
     public final void afterTextChanged(Editable editable) {
         switch (kind) {
             case 0:
-                activity.phoneData.j(editable.toString().trim());
+                activity.phoneData.setValue(editable.toString().trim());
                 return;
             case 1:
-                activity.passwordData.j(editable.toString());
+                activity.passwordData.setValue(editable.toString());
                 return;
             default:
-                activity.codeData.j(editable.toString().trim());
+                activity.codeData.setValue(editable.toString().trim());
         }
     }
 }

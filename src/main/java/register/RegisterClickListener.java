@@ -39,7 +39,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                 new RegReq$Param(phone, encryptedPassword, code),
                                 RegReq$Param.class,
                                 LoginResponse.class), true)
-                                .observe(viewModel.resultData, new RegisterResultObserver(viewModel, phone, encryptedPassword));
+                                .bindSource(viewModel.mediator, new RegisterResultObserver(viewModel, phone, encryptedPassword));
                     }
                 }
             }

@@ -30,7 +30,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
                 loadingData.setValue(true);
                 countdownData.setValue(-1);
                 NetworkClient.execute(new CouponsRequest(phone, false), true)
-                        .observe(countdownData, new TaggedObserver(viewModel, 24, phone, false));
+                        .bindSource(countdownData, new TaggedObserver(viewModel, 24, phone, false));
             }
         }
     }

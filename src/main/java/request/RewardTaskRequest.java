@@ -12,7 +12,7 @@ import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadReq;
 import com.selberix.asdsellerapk.task.old_version.GerTaskDetailInfoReq;
 import com.selberix.asdsellerapk.task.old_version.SellerTaskDetailResponse;
-import com.selberix.asdsellerapk.v3.record.detail.RecordDetailReq;
+import com.selberix.asdsellerapk.v3.record.detail.RecordDetailReq$Param;
 import com.selberix.asdsellerapk.v3.record.detail.RecordDetailRes;
 
 import java.io.Serializable;
@@ -32,8 +32,8 @@ public final class RewardTaskRequest extends BaseRequest {
         super(
                 "https://api.seller.example/RewardTaskService.asmx",
                 "CouponsMain",
-                new RecordDetailReq.Param(detailId),
-                RecordDetailReq.Param.class,
+                new RecordDetailReq$Param(detailId),
+                RecordDetailReq$Param.class,
                 RecordDetailRes.class);
     }
 

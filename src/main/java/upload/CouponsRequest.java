@@ -2,8 +2,8 @@ package upload;
 
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.user.reg.CheckPhoneReq;
-import com.selberix.asdsellerapk.v3.task.report.ImeiInfoReq$Param;
-import com.selberix.asdsellerapk.v3.task.report.ImeiInfoRes;
+import com.selberix.asdsellerapk.sale_upload.QueryProductByImeiReq;
+import com.selberix.asdsellerapk.sale_upload.QueryProductByImeiRes;
 
 import app.task.BaseRequest;
 
@@ -24,8 +24,8 @@ public final class CouponsRequest extends BaseRequest {
         // Both IMEI lookups and share requests use the same service URL and the "CouponsMain"
         // method, and only the parameter type tells them apart.
         this("https://api.example/RewardTaskService.asmx", "CouponsMain",
-                new ImeiInfoReq$Param(taskId, imei),
-                ImeiInfoReq$Param.class, ImeiInfoRes.class);
+                new QueryProductByImeiReq.Param(taskId, imei),
+                QueryProductByImeiReq.Param.class, QueryProductByImeiRes.class);
     }
 
     /**

@@ -18,15 +18,15 @@ import listeners.TitleBarListener;
 // Dialog that shows a sample picture
 public class ExamplePicDialog extends DialogFragment {
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.example_pic_dialog, viewGroup, false);
     }
 
     @Override
-    public final void H(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         // Color 0 is fully transparent, so only the inflated layout shows and the dialog window
         // draws no default background.
-        this.o0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         TitleBar4Dialog titleBar = (TitleBar4Dialog) view.findViewById(R.id.titleBar);
         titleBar.setTitle(R.string.example_pic);
         // The dialog passes itself to the listener; the 12 is a mode value handed through as it

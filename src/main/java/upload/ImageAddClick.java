@@ -23,10 +23,10 @@ public final class ImageAddClick implements View.OnClickListener {
     public void onClick(View v) {
         // The activity is reached through the SubmitStateUpdater stored in the adapter; if it is
         // any other type, the cast throws.
-        SubmitStateUpdater ctx = (SubmitStateUpdater) adapter.activity;
+        SubmitStateUpdater ctx = (SubmitStateUpdater) adapter.host;
         int slot = viewHolder.getAdapterPosition();
         SalesUploadActivity activity = ctx.activity;
         // This does the same as a long click on an image item.
-        activity.showImageMenu(slot, activity.getString(R.string.upload_pic));
+        activity.showChooseDialog(slot, activity.getString(R.string.upload_pic));
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder for the add-photo slot; it needs no fields of its own.
  */
-public final class ImageAddViewHolder extends RecyclerView.ViewHolder {
+public final class ImageAddViewHolder extends recycler.BaseViewHolder {
     public ImageAddViewHolder(View itemView) {
         super(itemView);
     }

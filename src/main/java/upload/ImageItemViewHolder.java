@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import androidx.recyclerview.widget.RecyclerView;
 
 // ViewHolder for a photo item: the thumbnail and an extra view
-public final class ImageItemViewHolder extends RecyclerView.ViewHolder {
+public final class ImageItemViewHolder extends recycler.BaseViewHolder {
     /**
      * These fields are public and are not set in the constructor, so the creator must assign them.
      */

@@ -20,11 +20,11 @@ public final class ImageLongClick implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        // The cast requires adapter.activity to be a SubmitStateUpdater.
-        SubmitStateUpdater obj = (SubmitStateUpdater) this.adapter.activity;
+        // The cast requires adapter.host to be a SubmitStateUpdater.
+        SubmitStateUpdater obj = (SubmitStateUpdater) this.adapter.host;
         int r = this.viewHolder.getAdapterPosition();
         SalesUploadActivity activity = obj.activity;
-        activity.showImageMenu(r, activity.getString(R.string.upload_pic));
+        activity.showChooseDialog(r, activity.getString(R.string.upload_pic));
         // Returning true consumes the long press, so no regular click follows it.
         return true;
     }

@@ -25,11 +25,11 @@ public final class ImagePreviewClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SalesUploadActivity activity = ((SubmitStateUpdater) this.adapter.activity).activity;
+        SalesUploadActivity activity = ((SubmitStateUpdater) this.adapter.host).activity;
         // The position comes from the holder at click time, so it reflects the item's current
         // position.
         int position = this.viewHolder.getAdapterPosition();
-        List images = (List) activity.viewModel.detailData.d();
+        List images = (List) activity.viewModel.detailData.getValue();
         // An empty or null list opens nothing.
         if (images != null && images.size() != 0) {
             ArrayList imagePaths = new ArrayList(images.size());

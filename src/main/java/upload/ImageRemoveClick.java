@@ -26,7 +26,7 @@ public final class ImageRemoveClick implements View.OnClickListener {
     public void onClick(View view) {
         // This assumes the adapter's activity field holds a SubmitStateUpdater; any other type
         // throws ClassCastException.
-        SalesUploadViewModel viewModel = ((SubmitStateUpdater) this.adapter.activity).activity.viewModel;
+        SalesUploadViewModel viewModel = ((SubmitStateUpdater) this.adapter.host).activity.viewModel;
         MediatorLiveData work = viewModel.detailData;
         List images = (List) work.getValue();
         if (images != null) {

@@ -37,6 +37,6 @@ public final class ImeiQueryTask implements Runnable {
                 new QueryProductByImeiReq.Param(taskId, imei),
                 QueryProductByImeiReq.Param.class,
                 QueryProductByImeiRes.class), true)
-                .attach(viewModel.productData, new ImeiQueryObserver(this));
+                .bindSource(viewModel.productData, new ImeiQueryObserver(this));
     }
 }

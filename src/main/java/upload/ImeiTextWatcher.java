@@ -22,10 +22,10 @@ public final class ImeiTextWatcher extends TextWatcherAdapter {
         switch (mode) {
             case 0:
                 // Modes 0 and 1 behave the same way; each posts the trimmed text to uploadState.
-                activity.uploadState.j(editable.toString().trim());
+                activity.uploadState.setValue(editable.toString().trim());
                 return;
             case 1:
-                activity.uploadState.j(editable.toString().trim());
+                activity.uploadState.setValue(editable.toString().trim());
                 return;
             default: {
                 SalesUploadViewModel viewModel = this.activity.viewModel;

@@ -29,11 +29,11 @@ public final class SalesUploadCallback implements Observer {
             case 0: {
                 // Mode 0 expects obj to be a List; any other type throws ClassCastException here.
                 List list = (List) obj;
-                PlaceAdapter adapter = activity.placeAdapter;
-                List oldItems = adapter.items;
+                PlaceAdapter adapter = activity.getPhotoAdapter();
+                List oldItems = adapter.places;
                 // The new list is stored before the diff runs, so when the diff dispatches, the
                 // adapter already holds the list the change events describe.
-                adapter.items = list;
+                adapter.places = list;
                 // The diff compares old against new and dispatches granular changes instead of a
                 // full refresh; 2 is a mode passed to ListDiffCallback.
                 DiffUtil.calculateDiff(new ListDiffCallback(oldItems, list, 2)).dispatchUpdatesTo(adapter);

@@ -23,7 +23,7 @@ public final class SalesUploadViewModelFactory implements ViewModelProvider.Fact
     }
 
     @Override
-    public final ViewModel a(Class cls) {
+    public final ViewModel create(Class cls) {
         SalesUploadActivity act = this.activity;
         TaskDetailRes.Data taskData = act.taskData;
         SalesUploadViewModel vm = new SalesUploadViewModel(act.getApplication());

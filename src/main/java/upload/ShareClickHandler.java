@@ -51,6 +51,6 @@ public final class ShareClickHandler implements View.OnClickListener {
                 TaskShareReq$Param.class,
                 TaskShareRes.class);
         NetworkClient.execute(request, true)
-                .attach(viewModel.shareResponse, new TaskShareObserver(viewModel));
+                .bindSource(viewModel.mediator, new TaskShareObserver(viewModel));
     }
 }

@@ -38,7 +38,7 @@ public final class ShareOrderBinder implements Observer {
             default: {
                 // Activated when the flag is false
                 boolean loading = (Boolean) obj;
-                activity.checkView.setActivated(!loading);
+                activity.confirmButton.setActivated(!loading);
                 break;
             }
         }

@@ -28,7 +28,7 @@ public final class ShareOrderLauncher implements Observer {
 
         // This assumes loadingData already holds task data; a null value throws
         // NullPointerException when activity_type is read.
-        TaskDetailRes.Data taskData = (TaskDetailRes.Data) activity.viewModel.loadingData.d();
+        TaskDetailRes.Data taskData = (TaskDetailRes.Data) activity.viewModel.loadingData.getValue();
         int orderType = taskData.activity_type;
 
         if (AuthStateChecker.isImeiType(orderType) || AuthStateChecker.isCountType(orderType)) {

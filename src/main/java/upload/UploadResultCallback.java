@@ -28,7 +28,7 @@ public final class UploadResultCallback implements Observer {
         if (body != null && body.isSuccess()) {
             // A null message falls back to a generic success text.
             CompatHelper.showToastText(StringUtils.orDefault(body.Message, "成功"));
-            LiveDataStores.errorStore.post(Boolean.TRUE);
+            LiveDataStores.errorStore.setAll(Boolean.TRUE);
             // The returned id is posted as a success resource; ShareOrderLauncher reads it as an
             // Integer.
             viewModel.postEvent(Resource.success(body.Data));

@@ -24,7 +24,7 @@ public final class UploadSubmitClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SalesUploadActivity activity = this.activity;
-        TaskDetailRes.Data data = (TaskDetailRes.Data) activity.viewModel.loadingData.d();
+        TaskDetailRes.Data data = (TaskDetailRes.Data) activity.viewModel.loadingData.getValue();
         if (data != null) {
             // The activity type must be read first, because IMEI and count are each required only
             // for their matching task type.
@@ -35,7 +35,7 @@ public final class UploadSubmitClick implements View.OnClickListener {
             } else if (AuthStateChecker.isCountType(data.activity_type) && TextUtils.isEmpty(count)) {
                 CompatHelper.showToastResource(R.string.please_input_count);
             } else {
-                String remark = androidx.concurrent.futures.a_2.d(activity.remarkInput);
+                String remark = androidx.concurrent.futures.a_2.d(activity.getPhoneInput());
                 String name = androidx.concurrent.futures.a_2.d(activity.nameInput);
                 SalesUploadViewModel viewModel = activity.viewModel;
                 // loadingData is read again because the check above used the same value; both

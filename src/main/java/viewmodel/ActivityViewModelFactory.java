@@ -62,7 +62,6 @@ import com.selberix.asdsellerapk.wallet.WalletViewModel;
 
 import forgetpsw.ForgetPswViewModel;
 
-import login.UserLoginViewModel;
 
 import mainpage.MainPageFragment;
 
@@ -70,9 +69,9 @@ import modifypsw.ModifyPswViewModel;
 
 import network.NetworkClient;
 
-import nickname.LoginViewModel;
+import app.user.nickname.LoginViewModel;
 
-import observers.ViewModelObserver;
+import app.ui.handlers.SwitchObserver;
 
 import r7.TaskRecordListViewModel;
 
@@ -106,7 +105,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
             case 0:
                 // The fragment variants reach the Application through d() on the fragment, while
                 // activities call getApplication() directly.
-                return new UploadViewModel(((UpdateDialogFragment) target).d().getApplication());
+                return new UploadViewModel(((UpdateDialogFragment) target).requireActivity().getApplication());
             case 1:
                 final MessageDetailJoinStoreReviewResultActivity resultActivity = (MessageDetailJoinStoreReviewResultActivity) target;
                 // Cases 1 and 2 build the same view model from the "data" extra and differ only in
@@ -122,13 +121,13 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 return new MainViewModel(mainActivity.getApplication());
             case 4:
                 HomeFragment2 fragment2 = (HomeFragment2) target;
-                return new TaskListViewModel(fragment2.d().getApplication());
+                return new TaskListViewModel(fragment2.requireActivity().getApplication());
             case 5:
                 MessageListActivity messageListActivity = (MessageListActivity) target;
                 return new MessageListViewModel(messageListActivity.getApplication());
             case 6:
                 final PlacePickerDialog dialog = (PlacePickerDialog) target;
-                return new PlaceSelectViewModel(dialog.d().getApplication());
+                return new PlaceSelectViewModel(dialog.requireActivity().getApplication());
             case 7:
                 final RealNameAuthActivity realNameAuthActivity = (RealNameAuthActivity) target;
                 return new AuthViewModel(realNameAuthActivity.getApplication());
@@ -142,20 +141,20 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 // sent.
                 int detailId = orderActivity.getIntent().getIntExtra("detail_id",0);
                 TaskShareViewModel shareViewModel = new TaskShareViewModel(application);
-                MediatorLiveData storeDetail = shareViewModel.storeDetail = new MediatorLiveData();
-                MediatorLiveData recordDetail = shareViewModel.recordDetail = new MediatorLiveData();
+                MediatorLiveData storeDetail = shareViewModel.shareLiveData = new MediatorLiveData();
+                MediatorLiveData recordDetail = shareViewModel.shareUrlLiveData = new MediatorLiveData();
                 shareViewModel.detailId = detailId;
                 // loading is set to false before either request starts.
                 shareViewModel.loading.setValue(Boolean.FALSE);
                 // This cast assumes the user's auth info is already loaded; a null value fails
                 // here with a NullPointerException.
-                String shopId = ((UserAuthResponse.UserAuthEntity) App.instance.userAuth.d()).Shopid;
+                String shopId = ((UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.getValue()).Shopid;
                 // storeDetail and recordDetail are assigned to the view model before the requests
                 // are bound, so the callbacks find them in place.
                 NetworkClient.execute(new StoreDetailRequest(shopId), true)
-                        .bindTo(storeDetail, new StoreDetailCallback(shareViewModel));
+                        .bindSource(storeDetail, new StoreDetailCallback(shareViewModel));
                 NetworkClient.execute(new TaskRecordDetailRequest(detailId), true)
-                        .bindTo(recordDetail, new TaskRecordDetailCallback(shareViewModel));
+                        .bindSource(recordDetail, new TaskRecordDetailCallback(shareViewModel));
                 return shareViewModel;
             }
             case 10:
@@ -166,7 +165,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 return new CreateStoreViewModel(createStoreActivity.getApplication());
             case 12:
                 final SearchCompanyFragment fragment = (SearchCompanyFragment) target;
-                return new CompanySearchViewModel(fragment.d().getApplication());
+                return new CompanySearchViewModel(fragment.requireActivity().getApplication());
             case 13: {
                 final StoreDetailActivity storeDetailActivity = (StoreDetailActivity) target;
                 Application application = storeDetailActivity.getApplication();
@@ -175,12 +174,12 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 StoreDetailViewModel storeDetailViewModel = new StoreDetailViewModel(application);
                 // The detail LiveData must exist, and storeId must be set, before loadData is
                 // called.
-                MediatorLiveData detail = storeDetailViewModel.detail = new MediatorLiveData();
+                MediatorLiveData detail = storeDetailViewModel.detailLiveData = new MediatorLiveData();
                 storeDetailViewModel.storeId = storeId;
                 // detail starts as null so observers can show the empty state before the load
                 // returns.
                 detail.setValue(null);
-                storeDetailViewModel.loadData();
+                storeDetailViewModel.loadDetail();
                 return storeDetailViewModel;
             }
             case 14:
@@ -193,14 +192,14 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 long taskId = taskDetailActivity.getIntent().getLongExtra("id",0L);
                 TaskDetailViewModel taskDetailViewModel = new TaskDetailViewModel(application);
                 MediatorLiveData detail = new MediatorLiveData();
-                taskDetailViewModel.detail = detail;
+                taskDetailViewModel.detailLiveData = detail;
                 taskDetailViewModel.taskId = taskId;
                 detail.setValue(null);
-                taskDetailViewModel.loadData();
+                taskDetailViewModel.loadDetail();
                 // The shared source is added after loadData, so this view model also receives
                 // updates from the shared store.
-                detail.addSource(LiveDataStores.shared.sourceFor(taskDetailViewModel)
-                        , new ViewModelObserver(taskDetailViewModel, 0));
+                detail.addSource(LiveDataStores.errorStore.getLiveData(taskDetailViewModel)
+                        , new SwitchObserver(taskDetailViewModel, 0));
                 return taskDetailViewModel;
             }
             case 16: {
@@ -238,7 +237,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 // The detail request runs in both branches; TaskRecordResponseObserver writes into
                 // this view model.
                 NetworkClient.execute(new TaskRecordDetailRequest(detailId), true)
-                        .bindTo(detail, new TaskRecordResponseObserver(recordDetailViewModel));
+                        .bindSource(detail, new TaskRecordResponseObserver(recordDetailViewModel));
                 return recordDetailViewModel;
             }
             case 17: {
@@ -247,13 +246,13 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 int reqStateExtra = taskRecordListActivity.getIntent().getIntExtra("reqState",0);
                 TaskRecordListViewModel listViewModel = new TaskRecordListViewModel(application);
                 MutableLiveData reqState = new MutableLiveData();
-                listViewModel.reqState = reqState;
+                listViewModel.stateFilter = reqState;
                 MediatorLiveData records = listViewModel.records = new MediatorLiveData();
                 listViewModel.loadState = new MutableLiveData();
                 // reqState is set before records starts observing it, so the first value reaches
                 // the observer right away; a missing extra gives 0.
                 reqState.setValue(reqStateExtra);
-                records.addSource(reqState, new ViewModelObserver(listViewModel, 5));
+                records.addSource(reqState, new SwitchObserver(listViewModel, 5));
                 return listViewModel;
             }
             case 18:
@@ -264,7 +263,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 return new ForgetPswViewModel(forgetPswActivity.getApplication());
             case 20:
                 final LoginActivity loginActivity = (LoginActivity) target;
-                return new UserLoginViewModel(loginActivity.getApplication());
+                return new app.login.listeners.LoginViewModel(loginActivity.getApplication());
             case 21:
                 final ModifyPswActivity modifyPswActivity = (ModifyPswActivity) target;
                 return new ModifyPswViewModel(modifyPswActivity.getApplication());
@@ -273,7 +272,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 return new LoginViewModel(modifyNickNameActivity.getApplication());
             case 23:
                 final MainPageFragment mainPageFragment = (MainPageFragment) target;
-                return new TaskRecordCountsViewModel(mainPageFragment.d().getApplication());
+                return new TaskRecordCountsViewModel(mainPageFragment.requireActivity().getApplication());
             case 24:
                 final RegActivity regActivity = (RegActivity) target;
                 return new RegViewModel(regActivity.getApplication());

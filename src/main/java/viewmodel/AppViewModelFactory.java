@@ -1,6 +1,5 @@
 package viewmodel;
 
-import androidx.fragment.app.FragmentManagerViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -37,10 +36,8 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
     @Override
     public ViewModel create(Class modelClass) {
-        // Only kind 0 reads modelClass; kind 1 and every other kind ignore it.
+        // Only kind 0 reads modelClass; every other kind ignores it (kind 1, the fragment\n        // manager's own factory, is androidx's and stays in the library).
         switch(kind){
-            case 1:
-              return  new FragmentManagerViewModel(true);
             case 0:
                 // isAssignableFrom tests whether the requested class is a supertype of the
                 // candidate, so the order matters: a request for a shared supertype gets the first

@@ -10,7 +10,7 @@ import ui.modifyphone.CodeCountDownTimer;
 import app.share.SingleCallback;
 
 /* mode 0 receives the loading flag, the other modes receive a BaseResponse */
-public final class WorkerSignHolder implements SingleCallback<Object>
+public final class WorkerSignHolder implements SingleCallback
 {
     public final int mode;
 

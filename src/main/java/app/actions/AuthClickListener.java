@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData;
 
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 
-import net.NetworkClient;
+import network.NetworkClient;
 import request.RewardTaskRequest;
 
 /**
@@ -24,10 +24,10 @@ public final class AuthClickListener implements View.OnClickListener {
         JoinStoreReviewViewModel joinStoreReviewViewModel = this.observer.activity.viewModel;
         MediatorLiveData resultData = joinStoreReviewViewModel.resultLiveData;
         // ignore clicks while a request is still loading
-        if (!Boolean.TRUE.equals(joinStoreReviewViewModel.loading.d())) {
-            joinStoreReviewViewModel.loading.j(Boolean.TRUE);
+        if (!Boolean.TRUE.equals(joinStoreReviewViewModel.loading.getValue())) {
+            joinStoreReviewViewModel.loading.setValue(Boolean.TRUE);
             // Assumes resultLiveData already holds an entity; a null value throws here.
-            NetworkClient.enqueue(new RewardTaskRequest(((UserAuthResponse.UserAuthEntity) resultData.d()).authenticationId, 3), true).bindSource(resultData, new ResultObserver(joinStoreReviewViewModel, 1));
+            NetworkClient.execute(new RewardTaskRequest(((UserAuthResponse.UserAuthEntity) resultData.getValue()).authenticationId, 3), true).bindSource(resultData, new ResultObserver(joinStoreReviewViewModel, 1));
         }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.a1_2;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selberix.asdsellerapk.message.detail.join_store_review.JoinStoreReviewReq;
 import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJoinStoreToReviewActivity;
@@ -23,7 +24,7 @@ import app.store.tools.ResponseObserver;
 import app.task.TaggedObserver;
 import upload.CouponsRequest;
 import network.NetworkClient;
-import taskrecord.TaskRecordDetailHolder;
+import record.TaskRecordDetailHolder;
 import request.RewardTaskRequest;
 
 // Dialog click listener shared by several screens; kind selects the action to run.
@@ -56,12 +57,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 MessageDetailJoinStoreToReviewActivity activity = (MessageDetailJoinStoreToReviewActivity) binding.e;
                 JoinStoreReviewViewModel viewModel = activity.viewModel;
                 // Unboxing throws NullPointerException if the agree value was never set.
-                final boolean isAgree = (Boolean) activity.agreeLiveData.d();
+                final boolean isAgree = (Boolean) activity.agreeLiveData.getValue();
                 String reason = androidx.concurrent.futures.a_2.d((EditText) binding.c);
 
                 MediatorLiveData resultLiveData = viewModel.resultLiveData;
                 Boolean trueValue = Boolean.TRUE;
-                MediatorLiveData submitLiveData = viewModel.submitLiveData;
+                MediatorLiveData submitLiveData = viewModel.loading;
                 // Submit flag acts as a guard against double submission: a second click while it
                 // is TRUE sends nothing.
                 if (!trueValue.equals(submitLiveData.getValue())) {
@@ -81,10 +82,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 1:
-                MessageListActivity ownerOwner = (MessageListActivity) ((MarkAllReadClickListener) owner).owner.activity;
+                MessageListActivity ownerOwner = (MessageListActivity) ((MarkAllReadClickListener) owner).owner.target;
                 MessageListViewModel listViewModel = ownerOwner.viewModel;
                 Boolean trueValue1 = Boolean.TRUE;
-                MediatorLiveData liveData = listViewModel.refreshLiveData;
+                MutableLiveData liveData = listViewModel.refreshLiveData;
                 // Refresh flag is set before the call so the list shows loading while the request
                 // runs.
                 liveData.setValue(trueValue1);
@@ -97,7 +98,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 3:
                 StoreDetailViewModel ownerO2 = ((StoreDetailActivity) owner).viewModel;
                 Boolean trueValue3 = Boolean.TRUE;
-                MediatorLiveData quitLiveData = ownerO2.quitLiveData;
+                MediatorLiveData quitLiveData = ownerO2.detailLiveData;
                 // Same double-submit guard as the join review: the quit request is only sent while
                 // the flag is not TRUE.
                 if (!trueValue3.equals(quitLiveData.getValue())) {
@@ -105,14 +106,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     String storeId = ownerO2.storeId;
                     QuitStoreReq.Param request2 = new QuitStoreReq.Param(storeId);
                     CouponsRequest couponsRequest = new CouponsRequest("https://api.store.example/StoreService.asmx", "StoreMain", request2, QuitStoreReq.Param.class, BaseResponse.class);
-                    NetworkClient.execute(couponsRequest, true).bindSource(ownerO2.resultLiveData, new ResponseObserver(ownerO2, 2));
+                    NetworkClient.execute(couponsRequest, true).bindSource(ownerO2.detailLiveData, new ResponseObserver(ownerO2, 2));
                     return;
                 }
                 return;
             default:
                 // Any kind other than 0 to 3 lands here and expects a TaskRecordDetailHolder
                 // owner.
-                TaskRecordDetailActivity.downloadReceipt((TaskRecordDetailActivity) ((TaskRecordDetailHolder) owner).owner.activity);
+                TaskRecordDetailActivity.downloadReceipt((TaskRecordDetailActivity) ((TaskRecordDetailHolder) owner).owner.target);
                 return;
         }
     }

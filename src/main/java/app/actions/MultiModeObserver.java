@@ -7,21 +7,21 @@ import android.widget.TextView;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.LiveData;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.network.StringResponse;
 import com.selberix.asdsellerapk.store.create.CreateStoreViewModel;
 
 import app.auth.AuthViewModel;
-import app.auth.SubmitObserver;
+import app.auth.AuthResponseHandler;
 import app.compat2.CompatHelper;
 import network.NetworkClient;
-import response.DispatchObserver;
-import response.ResponseLiveData;
-import submit.SubmitRequest;
+import app.task.TaggedObserver;
+import com.selberix.asdsellerapk.network.SellerIdParam;
+import com.selberix.asdsellerapk.user.reward_account.BindRewardAccountReq;
 import util.StringUtils;
-import upload.FileUploader;
+import kotlin.reflect.v_2;
 import base.BaseViewModel;
 import base.Resource;
 
@@ -66,13 +66,9 @@ public final class MultiModeObserver implements Observer {
             case 1: {
                 // detach the source from the mediator once, then forward the value
                 MediatorLiveData mediator = (MediatorLiveData) this.target;
-                ResponseLiveData source = (ResponseLiveData) this.extra;
-                // Removes the source's registration so this one-shot forward never fires again for
-                // it.
-                u0_2 entry = (u0_2) mediator.l.b(source);
-                if (entry != null) {
-                    entry.a.i(entry);
-                }
+                LiveData source = (LiveData) this.extra;
+                // Removes the source's registration so this one-shot forward never fires again.
+                mediator.removeSource(source);
                 ((Observer) this.holder).onChanged(o);
                 return;
             }
@@ -91,7 +87,7 @@ public final class MultiModeObserver implements Observer {
                     } else {
                         String extraText = (String) this.extra;
                         authViewModel.progressState.setValue("信息提交中...");
-                        NetworkClient.execute(new SubmitRequest(extraText, targetText), true).bindSource(authViewModel.result, new SubmitObserver(authViewModel, 0));
+                        NetworkClient.execute(new BindRewardAccountReq(extraText, targetText), true).bindSource(authViewModel.mediator, new AuthResponseHandler(authViewModel, 0));
                     }
                 }
                 return;
@@ -106,7 +102,7 @@ public final class MultiModeObserver implements Observer {
                     ((MutableLiveData) this.target).setValue(Boolean.FALSE);
                 } else {
                     createStoreViewModel.messageData.setValue(createStoreViewModel.getApplication().getString(R.string.progressing));
-                    createStoreViewModel.uploadResult.l(FileUploader.upload(createStoreViewModel.getApplication(), s), new DispatchObserver(this, 15, s, false));
+                    createStoreViewModel.mediator.addSource(v_2.z(new SellerIdParam().seller_id, s), new TaggedObserver(this, 15, s, false));
                 }
                 return;
             }

@@ -54,7 +54,7 @@ public final class ResultObserver implements Observer {
                     CompatHelper.showToastText(StringUtils.orDefault(baseResponse.Message, "成功"));
                     // A success clears the global loading flag and reloads both the review and the
                     // protocol.
-                    LiveDataStores.loadingStore.post(Boolean.FALSE);
+                    LiveDataStores.loadingStore.setAll(Boolean.FALSE);
                     joinStoreReviewViewModel2.loadReview();
                     App.instance.loadProtocol(false);
                     return;
@@ -66,7 +66,7 @@ public final class ResultObserver implements Observer {
                 this.viewModel.loading.setValue(Boolean.FALSE);
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     // Signals success globally and refreshes the unread message count.
-                    LiveDataStores.resultStore.post(Boolean.TRUE);
+                    LiveDataStores.resultStore.setAll(Boolean.TRUE);
                     App.instance.loadUnreadMessageCount(false);
                     return;
                 }

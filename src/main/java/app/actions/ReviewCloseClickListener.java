@@ -16,6 +16,6 @@ public final class ReviewCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.approveSelected.j(Boolean.FALSE);
+        this.activity.approveSelected.setValue(Boolean.FALSE);
     }
 }

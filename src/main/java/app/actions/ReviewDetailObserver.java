@@ -54,7 +54,7 @@ public final class ReviewDetailObserver implements Observer {
             if (1 == i) {
                 bool = true;
             }
-            joinStoreToReviewActivity.approveSelected.j(bool);
+            joinStoreToReviewActivity.approveSelected.setValue(bool);
             // Restores the stored reason, so an already rejected application shows its reason.
             this.reasonEdit.setText(userAuthEntity.Failreason);
             // Label is submit for state 2, reviewed for states 1 and 3, and a fixed disabled label

@@ -16,6 +16,6 @@ public final class ReviewOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.approveSelected.j(Boolean.TRUE);
+        this.activity.approveSelected.setValue(Boolean.TRUE);
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJoinStoreReviewResultActivity;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 /**
  * Fills the read-only result screen from the auth entity; a null entity changes nothing.

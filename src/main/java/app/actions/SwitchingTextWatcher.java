@@ -30,7 +30,7 @@ public final class SwitchingTextWatcher extends TextWatcherAdapter {
         // any other value nickname; a mismatched target gives ClassCastException.
         switch (this.mode) {
             case 0:
-                ((MessageDetailJoinStoreToReviewActivity) this.target).reasonEntered.j(Boolean.valueOf(editable.toString().trim().length() > 0));
+                ((MessageDetailJoinStoreToReviewActivity) this.target).reasonEntered.setValue(Boolean.valueOf(editable.toString().trim().length() > 0));
                 return;
             case 1: {
                 ExportFlowActivity exportFlowActivity = (ExportFlowActivity) this.target;
@@ -52,7 +52,7 @@ public final class SwitchingTextWatcher extends TextWatcherAdapter {
                 ((ModifyPswByCodeFragment) this.target).resultStore.setValue(editable.toString().trim());
                 return;
             default:
-                ((ModifyNickNameActivity) this.target).nameData.j(editable.toString().trim());
+                ((ModifyNickNameActivity) this.target).nameData.setValue(editable.toString().trim());
                 return;
         }
     }

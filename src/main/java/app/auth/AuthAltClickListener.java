@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selberix.asdsellerapk.personal.auth.RealNameAuthActivity;
 
-import app.common.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 /**
  * Same as the face listener, but reads the back-side state instead.
@@ -18,6 +18,6 @@ public final class AuthAltClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.openImage((FormField) activity.viewModel.backState.d());
+		activity.previewPhoto((Image) activity.viewModel.backState.getValue());
 	}
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import com.selberix.asdsellerapk.personal.auth.RealNameAuthActivity;
 
-import app.common.TextWatcherAdapter;
+import watcher.TextWatcherAdapter;
 
 /**
  * Pushes trimmed input into the activity's data; kind 0 is the name, every other kind the id card
@@ -24,10 +24,10 @@ public final class AuthInputWatcher extends TextWatcherAdapter {
 		switch (kind) {
 			case 0:
 				// Trimming means input of only spaces reaches the data as an empty string.
-				activity.nameData.j(editable.toString().trim());
+				activity.nameData.setValue(editable.toString().trim());
 				break;
 			default:
-				activity.idCardData.j(editable.toString().trim());
+				activity.idCardData.setValue(editable.toString().trim());
 				break;
 		}
 	}

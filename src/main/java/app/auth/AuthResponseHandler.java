@@ -9,9 +9,9 @@ import com.selberix.asdsellerapk.network.StringResponse;
 
 import app.compat2.CompatHelper;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
-import app.base.Resource;
+import base.Resource;
 
 /**
  * Handles a server reply; kind 0 is a BaseResponse and every other kind a StringResponse.
@@ -33,21 +33,21 @@ public final class AuthResponseHandler implements Observer<Object> {
 				final BaseResponse baseResponse = (BaseResponse) data;
 				// Progress is cleared before the success check, so it also stops on null or failed
 				// replies.
-				viewModel.progressState.j(null);
+				viewModel.progressState.setValue(null);
 				if ((baseResponse != null) && baseResponse.isSuccess()) {
 					App.instance.loadRewardAccount(false);
 					// Falls back to the literal success text when the server message is empty.
 					CompatHelper.showToastText(StringUtils.orDefault(baseResponse.Message, "成功"));
-					viewModel.setResult(Resource.of(null));
+					viewModel.postEvent(Resource.success(null));
 				}
 				break;
 			default:
 				final StringResponse stringResponse = (StringResponse) data;
-				viewModel.progressState.j(null);
+				viewModel.progressState.setValue(null);
 				if ((stringResponse != null) && stringResponse.isSuccess()) {
 					// Only on success is the loading flag posted false and the protocol reloaded;
 					// failures show nothing here.
-					LiveDataStores.loadingStore.post(Boolean.FALSE);
+					LiveDataStores.loadingStore.setAll(Boolean.FALSE);
 					App.instance.loadProtocol(false);
 					CompatHelper.showToastText(StringUtils.orDefault(stringResponse.Message, "成功"));
 				}

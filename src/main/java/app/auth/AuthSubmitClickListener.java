@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selberix.asdsellerapk.personal.auth.RealNameAuthActivity;
 
-import app.common.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 /**
  * Opens the image held by the face state; the cast fails if that state holds another type.
@@ -18,6 +18,6 @@ public final class AuthSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.openImage((FormField) activity.viewModel.faceState.d());
+		activity.previewPhoto((Image) activity.viewModel.faceState.getValue());
 	}
 }

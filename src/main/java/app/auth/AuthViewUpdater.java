@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.personal.auth.RealNameAuthActivity;
 
-import app.common.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 /**
  * Routes one observed value to a widget update of the auth screen; kind picks the branch, and any
@@ -32,17 +32,17 @@ public final class AuthViewUpdater implements Observer<Object> {
 				// Both inputs are cleared before the hints change, so old text never sits beside a
 				// hint for the other mode.
 				a.nameInput.setText("");
-				a.idCardInput.setText("");
+				a.idNumberInput.setText("");
 				a.nameInput.setHint(shop ? R.string.iding : R.string.please_input_real_name);
-				a.idCardInput.setHint(shop ? R.string.iding : R.string.please_input_id_card_no);
+				a.idNumberInput.setHint(shop ? R.string.iding : R.string.please_input_id_card_no);
 				break;
 			case 1:
-				final FormField faceField = (FormField) data;
+				final Image faceField = (Image) data;
 				final Uri faceUri = faceField.uri;
 				// A local pick wins; with no local uri the field must carry a remote image, or
 				// this dereference fails.
 				if (faceUri == null) {
-					final String faceUrl = faceField.remoteImage.getUrl();
+					final String faceUrl = faceField.source.getUrl();
 					a.faceImage.getWidth();
 					a.faceImage.getHeight();
 					a.faceImage.setImageURI(faceUrl);
@@ -62,10 +62,10 @@ public final class AuthViewUpdater implements Observer<Object> {
 				}
 				break;
 			case 3:
-				final FormField backField = (FormField) data;
+				final Image backField = (Image) data;
 				final Uri backUri = backField.uri;
 				if (backUri == null) {
-					final String backUrl = backField.remoteImage.getUrl();
+					final String backUrl = backField.source.getUrl();
 					a.backImage.getWidth();
 					a.backImage.getHeight();
 					a.backImage.setImageURI(backUrl);

@@ -9,11 +9,11 @@ import com.selberix.asdsellerapk.personal.auth.GetInfoRes;
 
 import app.compat2.CompatHelper;
 
-import app.net.NetworkClient;
+import network.NetworkClient;
 
 import request.RewardTaskRequest;
 
-import app.common.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 /**
  * Reacts to the upload result of one side of the id card; only the front side then asks the server
@@ -22,12 +22,12 @@ import app.common.FormField;
 public final class IdCardUploadCallback implements Observer<Boolean> {
 	public final AuthViewModel viewModel;
 	public final boolean isFront;
-	public final FormField provider;
+	public final Image provider;
 
 	public IdCardUploadCallback(
 			final AuthViewModel viewModel,
 			final boolean isFront,
-			final FormField provider
+			final Image provider
 	) {
 		this.viewModel = viewModel;
 		this.isFront = isFront;
@@ -39,10 +39,10 @@ public final class IdCardUploadCallback implements Observer<Boolean> {
 		// TRUE.equals treats a null result the same as failure, so the failure toast shows.
 		if (Boolean.TRUE.equals(uploadingState)) {
 			if (isFront) {
-				viewModel.uploadingState.j(Boolean.TRUE);
+				viewModel.uploadingState.setValue(Boolean.TRUE);
 
 				// The cast needs the field's remote image to be an upload response with a path.
-				final String url = ((HtmlFormUploadImageResponse.Data) provider.remoteImage).path;
+				final String url = ((HtmlFormUploadImageResponse.Data) provider.source).path;
 				final GetInfoReq$Param param = new GetInfoReq$Param(url);
 				final RewardTaskRequest request = new RewardTaskRequest(
 						"https://api.seller.example/RewardTaskAuthenticationService.asmx",
@@ -51,7 +51,7 @@ public final class IdCardUploadCallback implements Observer<Boolean> {
 						GetInfoReq$Param.class,
 						GetInfoRes.class
 				);
-				NetworkClient.send(request, true).m(viewModel.mediator, new GetInfoObserver(this));
+				NetworkClient.execute(request, true).bindSource(viewModel.mediator, new GetInfoObserver(this));
 			}
 		} else {
 			// The toast names the side: portrait face for front, emblem side for back.

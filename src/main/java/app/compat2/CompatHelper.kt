@@ -452,7 +452,7 @@ abstract class CompatHelper {
         fun interceptContinuation(continuation: Continuation<*>): Continuation<*> {
             val interceptor = continuation as? ContinuationImpl
             if (interceptor as Any? != null) {
-                val intercepted = interceptor.intercepted()
+                val intercepted = (interceptor as ContinuationImpl).intercepted()
                 if (intercepted != null) {
                     return intercepted
                 }

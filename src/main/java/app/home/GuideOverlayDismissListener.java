@@ -26,9 +26,9 @@ public final class GuideOverlayDismissListener implements View.OnClickListener {
 				.edit()
 				.putBoolean("guide", true)
 				.apply();
-		final HomeFragment fragment = (HomeFragment) target.c;
-		if (fragment.d() != null) {
-			final ViewGroup decorView = (ViewGroup) (fragment.d().getWindow().getDecorView());
+		final HomeFragment fragment = (HomeFragment) target.target;
+		if (fragment.getActivity() != null) {
+			final ViewGroup decorView = (ViewGroup) (fragment.getActivity().getWindow().getDecorView());
 			final int count = decorView.getChildCount();
 			// Only the first child holding the overlay root is removed; returning at once also
 			// avoids walking a changed child list.

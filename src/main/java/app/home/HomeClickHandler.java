@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
 
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.choose_pic.ImgViewActivity;
@@ -48,17 +48,17 @@ import app.task.list.TaskListParams;
 
 import authstate.AuthStateChecker;
 
-import app.list.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.report.ImageClickListener;
-import app.report.ReportSalesUploadState;
-import app.report.UploadImageViewHolder;
+import upload.ReportSalesUploadState;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 /**
  * One click handler for several home lists; kind picks the branch and sets the types target and
@@ -87,7 +87,7 @@ public final class HomeClickHandler implements View.OnClickListener {
 					// Opens detail only when auth does not block and the item exists; a missing
 					// owner does nothing.
 					if (!HomeFragment.isAuthBlocked(fragment) && (item0 != null)) {
-						fragment.P(new Intent(fragment.d(), RecordDetailActivity.class)
+						fragment.startActivity(new Intent(fragment.requireActivity(), RecordDetailActivity.class)
 								.putExtra("detail_id", item0.did));
 					}
 				}
@@ -103,57 +103,57 @@ public final class HomeClickHandler implements View.OnClickListener {
 					final int menuType = item1.menu_type;
 					if (menuType == 1) {
 						if (!HomeFragment.isAuthBlocked(fragment)) {
-							fragment.P(new Intent(fragment.d(), TaskListActivity.class));
+							fragment.startActivity(new Intent(fragment.requireActivity(), TaskListActivity.class));
 						}
 					} else if (menuType == 2) {
 						if (!HomeFragment.isAuthBlocked(fragment)) {
 							// The record list opens only once the seller data is loaded; a null
 							// list means nothing happens.
-							final List list = (List) App.instance.sellerBasicData.d();
+							final List list = (List) App.instance.sellerBasicData.getValue();
 							if (list != null) {
-								fragment.P(new Intent(fragment.d(), RecordListActivity.class)
+								fragment.startActivity(new Intent(fragment.requireActivity(), RecordListActivity.class)
 										.putExtra("list", (Serializable) list)
 										.putExtra("currentItem", 0));
 							}
 						}
 					} else if (menuType == 3) {
 						if (!HomeFragment.isAuthBlocked(fragment)) {
-							fragment.P(new Intent(fragment.d(), WebViewActivity.class)
+							fragment.startActivity(new Intent(fragment.requireActivity(), WebViewActivity.class)
 									.putExtra("title", item1.name)
 									.putExtra("url", item1.url));
 						}
 					} else if (menuType == 4) {
 						if (!HomeFragment.isAuthBlocked(fragment)) {
-							fragment.P(new Intent(fragment.d(), WalletFlowActivity.class));
+							fragment.startActivity(new Intent(fragment.requireActivity(), WalletFlowActivity.class));
 						}
 					} else if (menuType == 5) {
 						// Types 5 and 8 skip the auth block so they stay open to unverified users;
 						// type 5 is the auth screen itself.
-						fragment.P(new Intent(fragment.d(), RealNameAuthActivity.class));
+						fragment.startActivity(new Intent(fragment.requireActivity(), RealNameAuthActivity.class));
 					} else if (menuType == 6) {
 						final UserAuthResponse.UserAuthEntity account =
-								(UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.d();
+								(UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.getValue();
 						// With no account loaded yet, type 6 does nothing.
 						if (account != null) {
 							// An unverified account goes to auth first; a verified one without
 							// shop state picks a store, otherwise its own store opens.
 							if (!AuthStateChecker.isVerified(account.State)) {
-								fragment.P(new Intent(fragment.d(), RealNameAuthActivity.class));
+								fragment.startActivity(new Intent(fragment.requireActivity(), RealNameAuthActivity.class));
 							} else {
-								if (PathDataParser.isEmpty(account.Shop_State)) {
-									fragment.P(new Intent(fragment.d(), StoreListAcitivity.class));
+								if (PathDataParser.isJoinable(account.Shop_State)) {
+									fragment.startActivity(new Intent(fragment.requireActivity(), StoreListAcitivity.class));
 								} else {
-									fragment.P(new Intent(fragment.d(), StoreDetailActivity.class)
+									fragment.startActivity(new Intent(fragment.requireActivity(), StoreDetailActivity.class)
 											.putExtra("id", account.Shopid));
 								}
 							}
 						}
 					} else if (menuType == 7) {
 						if (!HomeFragment.isAuthBlocked(fragment)) {
-							fragment.P(new Intent(fragment.d(), MessageListActivity.class));
+							fragment.startActivity(new Intent(fragment.requireActivity(), MessageListActivity.class));
 						}
 					} else if (menuType == 8) {
-						fragment.P(new Intent(fragment.d(), RoastListActivity.class));
+						fragment.startActivity(new Intent(fragment.requireActivity(), RoastListActivity.class));
 					}
 				}
 				break;
@@ -165,11 +165,11 @@ public final class HomeClickHandler implements View.OnClickListener {
 				final int pos = ((BaseViewHolder) payload).getPosition();
 				final RecordItemListener listener2 = adapter2.listener;
 				if (listener2 != null) {
-					final z_2 fragment = listener2.fragment;
-					if (!PersonFragment.isAuthBlocked()) {
+					final Fragment fragment = listener2.fragment;
+					if (!PersonFragment.Companion.blockJoinStore()) {
 						// Unlike the menu path this sends the list even when null.
-						final List list = (List) App.instance.sellerBasicData.d();
-						fragment.P(new Intent(fragment.d(), RecordListActivity.class)
+						final List list = (List) App.instance.sellerBasicData.getValue();
+						fragment.startActivity(new Intent(fragment.requireActivity(), RecordListActivity.class)
 								.putExtra("list", (Serializable) list)
 								.putExtra("currentItem", pos));
 					}
@@ -181,9 +181,9 @@ public final class HomeClickHandler implements View.OnClickListener {
 				final RecordListRes.Data item3 = (RecordListRes.Data) payload;
 				final RecordClickListener listener3 = adapter3.listener;
 				if (listener3 != null) {
-					final z_2 fragment = listener3.fragment;
+					final Fragment fragment = listener3.fragment;
 					if (item3 != null) {
-						fragment.P(new Intent(fragment.d(), RecordDetailActivity.class)
+						fragment.startActivity(new Intent(fragment.requireActivity(), RecordDetailActivity.class)
 								.putExtra("detail_id", item3.id));
 					}
 				}
@@ -199,7 +199,7 @@ public final class HomeClickHandler implements View.OnClickListener {
 						// Sales-type tasks open quick upload or report sales depending on
 						// showDetail; types 3 and 5 have their own screens and any other type does
 						// nothing.
-						if (AuthStateChecker.isSalesType(item4.activity_type)) {
+						if (AuthStateChecker.hasSubmitPage(item4.activity_type)) {
 							if (params.showDetail) {
 								final int activityCode = DalteLioUploadActivity.DEFAULT_SLOT;
 								activity.startActivity(new Intent(activity, DalteLioUploadActivity.class)
@@ -229,7 +229,7 @@ public final class HomeClickHandler implements View.OnClickListener {
 				final UploadItem item5 = (UploadItem) payload;
 				final ImageClickListener listener5 = adapter5.listener;
 				if (listener5 != null) {
-					listener5.onImageClick(item5.uploadedImage);
+					listener5.onImageClick(item5.image);
 				}
 				break;
 
@@ -237,8 +237,8 @@ public final class HomeClickHandler implements View.OnClickListener {
 				// The fallback treats target as an image path and shows it as a one-item viewer
 				// list starting at index 0.
 				final ArrayList list = new ArrayList<>();
-				list.add(new FormField(new HtmlFormUploadImageResponse.Data((String) target)).toImageItem());
-				ImgViewActivity.start(((LinearLayout) ((UploadImageViewHolder) payload).binding.container).getContext(), list, 0);
+				list.add(new Image(new HtmlFormUploadImageResponse.Data((String) target)));
+				ImgViewActivity.start(((RecyclerView.ViewHolder) payload).itemView.getContext(), list, 0);
 				break;
 		}
 	}

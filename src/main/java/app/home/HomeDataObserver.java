@@ -26,17 +26,17 @@ public final class HomeDataObserver implements Observer<Object> {
 				final HomeMenuRes homeMenuRes0 = (HomeMenuRes) data;
 				// Loading is cleared before the success check, so a failed or null reply still
 				// stops it and keeps old data.
-				viewModel.loading.j(Boolean.FALSE);
+				viewModel.loading.setValue(Boolean.FALSE);
 				if ((homeMenuRes0 != null) && homeMenuRes0.isSuccess()) {
-					viewModel.menuData.j(homeMenuRes0.Data);
+					viewModel.menuData.setValue(homeMenuRes0.Data);
 				}
 				break;
 
 			default:
 				final HomeConcernRes homeConcernRes = (HomeConcernRes) data;
-				viewModel.loading.j(Boolean.FALSE);
+				viewModel.loading.setValue(Boolean.FALSE);
 				if ((homeConcernRes != null) && homeConcernRes.isSuccess()) {
-					viewModel.concernData.j(homeConcernRes.Data);
+					viewModel.concernData.setValue(homeConcernRes.Data);
 				}
 				break;
 		}

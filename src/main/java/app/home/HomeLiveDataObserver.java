@@ -27,7 +27,7 @@ public final class HomeLiveDataObserver implements Observer<Object> {
 			case 0:
 				// Unboxing throws if a null is posted here.
 				final Boolean refresh = (Boolean) data;
-				((SwipeRefreshLayout) fragment.binding.refreshLayout).setRefreshing(refresh);
+				((SwipeRefreshLayout) fragment.binding.swipeRefreshLayout).setRefreshing(refresh);
 				break;
 
 			default:

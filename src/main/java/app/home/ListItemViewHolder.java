@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import app.list.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 import app.layouts.ListItemBinding;
 

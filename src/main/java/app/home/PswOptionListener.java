@@ -6,7 +6,7 @@ import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.user.modify_psw.ModifyPswActivity;
 import com.selberix.asdsellerapk.v3.main.PersonFragment;
 
-import options.OptionSelectListener;
+import option.OptionSelectListener;
 
 /**
  * Maps a chosen password option to the modify-password screen, passing which way was chosen as a
@@ -23,8 +23,8 @@ public final class PswOptionListener implements OptionSelectListener {
     public final void onOptionSelected(int option) {
         // Options other than the two listed are ignored.
         if (option == R.string.modify_psw_way1)
-            fragment.P(new Intent(fragment.d(), ModifyPswActivity.class).putExtra("defaultType", true));
+            fragment.startActivity(new Intent(fragment.requireActivity(), ModifyPswActivity.class).putExtra("defaultType", true));
         else if (option == R.string.modify_psw_way2)
-            fragment.P(new Intent(fragment.d(), ModifyPswActivity.class).putExtra("defaultType", false));
+            fragment.startActivity(new Intent(fragment.requireActivity(), ModifyPswActivity.class).putExtra("defaultType", false));
     }
 }

@@ -25,19 +25,19 @@ public final class TaskStatusObserver implements Observer {
             case 0: {
                 GetTaskStatusRes res = (GetTaskStatusRes) o;
                 // Loading is cleared whatever the result, including null or failure.
-                viewModel.loading.j(false);
+                viewModel.loading.setValue(false);
                 if (res != null && res.isSuccess()) {
                     // Shared app data is updated only on success, so a failed call leaves the
                     // previous value in place.
-                    App.instance.sellerBasicData.j(res.Data);
+                    App.instance.sellerBasicData.setValue(res.Data);
                 }
                 break;
             }
             default: {
                 GetTaskStatusCountRes res = (GetTaskStatusCountRes) o;
-                viewModel.loading.j(false);
+                viewModel.loading.setValue(false);
                 if (res != null && res.isSuccess()) {
-                    App.instance.loginStateData.j(res.Data);
+                    App.instance.loginStateData.setValue(res.Data);
                 }
                 break;
             }

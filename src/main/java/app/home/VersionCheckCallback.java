@@ -8,7 +8,7 @@ import com.selberix.asdsellerapk.v3.UpdateDialogFragment;
 import com.selberix.asdsellerapk.v3.VersionRes;
 import com.selberix.asdsellerapk.v3.main.MainActivity;
 
-import app.net.NetworkClient;
+import network.NetworkClient;
 
 /**
  * Shows the update dialog unless the installed version is above both server thresholds.
@@ -24,7 +24,7 @@ public final class VersionCheckCallback implements SingleCallback {
 	public final void accept(final Object val) {
 		final VersionRes.Data result = (VersionRes.Data) val;
 		if (result != null) {
-			final long localVersion = NetworkClient.getVersionCode();
+			final long localVersion = NetworkClient.appVersionCode();
 			long suggestVersion = 0;
 			{
 				try {
@@ -52,8 +52,8 @@ public final class VersionCheckCallback implements SingleCallback {
 			final Bundle args = new Bundle();
 			args.putSerializable("data", result);
 			final UpdateDialogFragment dialog = new UpdateDialogFragment();
-			dialog.O(args);
-			dialog.T(activity.r(), UpdateDialogFragment.class.getName());
+			dialog.setArguments(args);
+			dialog.show(activity.getSupportFragmentManager(), UpdateDialogFragment.class.getName());
 		}
 	}
 }

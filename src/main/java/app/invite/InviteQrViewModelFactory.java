@@ -1,11 +1,12 @@
 package app.invite;
 
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selberix.asdsellerapk.store.detail.ApiRequest;
-import com.selberix.asdsellerapk.store.detail.GetInviteQRCodeReq;
+import com.selberix.asdsellerapk.store.detail.GetInviteQRCodeReq$Param;
 import com.selberix.asdsellerapk.store.detail.GetInviteQRCodeRes;
 import com.selberix.asdsellerapk.store.join.InviteJoinStoreActivitiy;
 
@@ -26,7 +27,7 @@ public final class InviteQrViewModelFactory implements ViewModelProvider.Factory
     public final ViewModel create(Class cls) {
         InviteJoinStoreActivitiy inviteJoinStoreActivitiy = this.activity;
         InviteQrViewModel inviteQrViewModel = new InviteQrViewModel(inviteJoinStoreActivitiy.getApplication());
-        MutableLiveData qrCodeData = new MutableLiveData();
+        MediatorLiveData qrCodeData = new MediatorLiveData();
         // The live data must be attached before the request is sent, because the result observer
         // writes into this same field.
         inviteQrViewModel.qrCode = qrCodeData;
@@ -35,8 +36,8 @@ public final class InviteQrViewModelFactory implements ViewModelProvider.Factory
         ApiRequest request = new ApiRequest(
                 "https://backend.example/RewardTaskService.asmx",
                 "CouponsMain",
-                new GetInviteQRCodeReq.Param(),
-                GetInviteQRCodeReq.Param.class,
+                new GetInviteQRCodeReq$Param(),
+                GetInviteQRCodeReq$Param.class,
                 GetInviteQRCodeRes.class
         );
         // The result observer stores only successful, non-null data into qrCode; failures leave it

@@ -9,27 +9,25 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.task.SoapClient;
 
-import body.RequestBodyFactory;
 
 import callback.SwitchCallback;
 
-import calls.DownloadTask;
 
 import com.facebook.imagepipeline.cache.n_2;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.global.JsonUtil;
 import com.selberix.asdsellerapk.loc.Locator$Loc;
 
-import common.CommonUtils;
 
-import http.ContentType;
-import http.HttpClient;
-import http.HttpConstants;
-import http.HttpRequest;
 
-import kotlin.text.Regex;
 
-import request.RequestBuilder;
+
+import com.selberix.asdsellerapk.network.Backend;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public final class LocationUpdateListener implements LocationListener {
     public final MutableLiveData loadingState;
@@ -56,17 +54,14 @@ public final class LocationUpdateListener implements LocationListener {
         long startTime = System.currentTimeMillis();
 
         // posts the location as JSON to the geocoder service
-        RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.url("http://geo.example:9100/api/AnalyticMap/Geocoder");
-        Regex contentTypePattern = ContentType.pattern;
-        ContentType jsonType = CommonUtils.parseContentType("application/json");
-        int httpDefault = HttpConstants.DEFAULT;
-        requestBuilder.method("POST", RequestBodyFactory.create(loc, jsonType));
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(Backend.url("http://geo.example:9100/api/AnalyticMap/Geocoder"));
+        requestBuilder.method("POST", RequestBody.create(MediaType.parse("application/json"), loc));
 
-        HttpRequest entity = new HttpRequest(requestBuilder);
+        Request entity = requestBuilder.build();
 
-        HttpClient http = App.sharedConfig;
+        OkHttpClient http = App.sharedConfig;
 
-        new DownloadTask(http, entity).enqueue(new n_2(startTime, callback, 10));
+        http.newCall(entity).enqueue(new n_2(startTime, callback, 10));
     }
 }

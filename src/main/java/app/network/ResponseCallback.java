@@ -1,60 +1,44 @@
 package app.network;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.task.DispatchTask;
 import app.task.FailureListener;
 import app.task.SoapClient;
 
-import com.facebook.imagepipeline.cache.n_2;
 import com.google.android.material.tabs.TabLayout;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.v3.main.GetTaskStatusRes;
 
-import util.bits.BitCounter;
 
-import http.NetworkCallback;
-import http.Response;
 
 import taskstatus.TaskStatusHolder;
 
-import logging.LogConfig;
-import logging.LogWriter;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import java.io.StringReader;
 
-import tabs.Tab;
-import tabs.TabView;
 
-import net.DownloadTask;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import input.GestureListener;
 
-public final class ResponseCallback implements NetworkCallback {
+public final class ResponseCallback implements Callback {
 
     public final Object target;
     public Object request;
     public Object params;
     public boolean parseXml;
     public Object callback;
-
-    public ResponseCallback(GestureListener callback, com.facebook.imagepipeline.animated.impl.a_2 request, boolean parseXml) {
-        this.target = callback;
-        this.request = request;
-        this.parseXml = parseXml;
-        n_2 frameCallback = new n_2(this, 24);
-        this.callback = frameCallback;
-        this.params = new com.facebook.imagepipeline.animated.impl.d(request, parseXml, frameCallback);
-    }
 
     /**
      * Runs for both success and failure; the result is always posted to the main handler, even
@@ -102,7 +86,7 @@ public final class ResponseCallback implements NetworkCallback {
         // and is not logged here.
         if (!TextUtils.isEmpty(str) && TextUtils.isEmpty(xmlResult)) {
             String report = "versionName: " + "3.2.1" + "\n" + "versionCode: " + 321 + "\n" + "request: " + (String) this.request + "\n" + "method: " + methodName + "\n" + "params: " + (String) this.params + "\n" + "response: " + str;
-            App.instance.messageData.log(report);
+            App.instance.messageData.postValue(report);
         }
 
         System.currentTimeMillis();
@@ -113,31 +97,26 @@ public final class ResponseCallback implements NetworkCallback {
 
     public void updateTabs() {
         TabLayout tabLayout = (TabLayout) this.target;
-        tabLayout.i();
+        tabLayout.removeAllTabs();
 
-        BitCounter counter = (BitCounter) this.callback;
+        RecyclerView.Adapter counter = (RecyclerView.Adapter) this.callback;
         // Tabs are rebuilt only when callback is set; each index also reads items at the same
         // position, so items must have at least count entries.
         if (counter != null) {
-            int count = counter.size();
+            int count = counter.getItemCount();
 
             for (int i = 0; i < count; ++i) {
-                Tab tab = tabLayout.g();
+                TabLayout.Tab tab = tabLayout.newTab();
                 String value = ((GetTaskStatusRes.Data) ((TaskStatusHolder) this.params).data.items.get(i)).Value;
 
                 // The content description is set only for a non-empty value, so blank labels leave
                 // it as it was.
                 if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(value)) {
-                    tab.view.setContentDescription(value);
+                    tab.setContentDescription(value);
                 }
 
-                tab.text = value;
-                TabView tabView = tab.view;
-                if (tabView != null) {
-                    tabView.update();
-                }
-
-                tabLayout.a(tab, false);
+                tab.setText(value);
+                tabLayout.addTab(tab, false);
             }
 
             if (count > 0) {
@@ -146,37 +125,26 @@ public final class ResponseCallback implements NetworkCallback {
                 // 2.
                 int selected = Math.min(((ViewPager2) this.request).getCurrentItem(), lastIndex);
                 if (selected != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.j(tabLayout.f(selected), true);
+                    tabLayout.selectTab(tabLayout.getTabAt(selected), true);
                 }
             }
         }
     }
 
-    public boolean renderFrame(int frameNumber, Bitmap bitmap) {
-        try {
-            ((com.facebook.imagepipeline.animated.impl.d) this.params).d(frameNumber, bitmap);
-            return true;
-        } catch (IllegalStateException exception) {
-            // Errors are written only if the log handler accepts ERROR level; the false return
-            // still tells the caller the frame failed.
-            if (LogConfig.handler.isLoggable(Log.ERROR)) {
-                LogWriter.write(Log.ERROR,
-                        ResponseCallback.class.getSimpleName(),
-                        "Rendering of frame unsuccessful. Frame number: " + frameNumber, exception);
-            }
-            return false;
-        }
-    }
-
     @Override
-    public void onSuccess(DownloadTask call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read in full here, so deliver gets the whole response as one string.
-        String resultStr = response.body.readString();
+        String resultStr;
+        try {
+            resultStr = response.body() == null ? null : response.body().string();
+        } finally {
+            response.close();
+        }
         this.deliver(resultStr, null);
     }
 
     @Override
-    public void onFailure(DownloadTask call, IOException networkError) {
+    public void onFailure(Call call, IOException networkError) {
         Handler handler = SoapClient.mainHandler;
         networkError.toString();
         // A null body plus the error lets the listener tell failure from an empty result.

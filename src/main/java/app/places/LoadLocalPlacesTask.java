@@ -45,7 +45,7 @@ public final class LoadLocalPlacesTask extends AsyncTask<Void, Object, Void>
 			File file = new File(context.getCacheDir(), "places_meta.json");
 			try
 			{
-				org.apache.commons.io.d.a(file); //删除文件
+				org.apache.commons.io.FileUtils.deleteQuietly(file); //删除文件
 			}
 			catch (Exception e) 
 			{

@@ -120,7 +120,7 @@ public final class PlaceAdapter extends RecyclerAdapter
 					Image field = (Image)places.get(index);
 					ImageItemViewHolder holder2 = (ImageItemViewHolder)holder;
 					SimpleDraweeView image = holder2.image;
-					Uri uri = field.localUri;
+					Uri uri = field.uri;
 					// A local image is preferred over the remote URL.
 					image.setImageURI(uri != null ? uri.toString() : field.source.getUrl());
 					holder2.overlay.setOnClickListener(new ImageRemoveClick(this, field));

@@ -31,7 +31,7 @@ public final class PlacePickerCallback implements TripleCallback, DismissCallbac
 		PlacePickerDialog dialog = this.fragment;
 		if (province != null && city != null && district != null)
 		{
-			PlacePickerHost host = dialog.host;
+			PlacePickerHost host = dialog.listener;
 			if (host != null)
 			{
 				// The host is assumed to be the store creation activity; any other host makes this
@@ -42,24 +42,24 @@ public final class PlacePickerCallback implements TripleCallback, DismissCallbac
 				selected.city = city;
 				selected.district = district;
 				storePlace.setValue(selected);
-				dialog.dismiss(false, false);
+				dialog.dismiss();
 				return;
 			}
 		}	
 		// Otherwise each label is shown only for a chosen level, and the hint stays until all
 		// three are set.
-		dialog.provinceText.setVisibility(province == null ? View.GONE : View.VISIBLE);
-		dialog.provinceText.setText(province == null ? null : province.areaName);
-		dialog.cityText.setVisibility(city == null ? View.GONE : View.VISIBLE);
-		dialog.cityText.setText(city == null ? null : city.areaName);
-		dialog.districtText.setVisibility(district == null ? View.GONE : View.VISIBLE);
-		dialog.districtText.setText(district == null ? null : district.areaName);
-		dialog.hintView.setVisibility(province == null || city == null || district == null ? View.VISIBLE : View.GONE);
+		dialog.provinceView.setVisibility(province == null ? View.GONE : View.VISIBLE);
+		dialog.provinceView.setText(province == null ? null : province.areaName);
+		dialog.cityView.setVisibility(city == null ? View.GONE : View.VISIBLE);
+		dialog.cityView.setText(city == null ? null : city.areaName);
+		dialog.areaView.setVisibility(district == null ? View.GONE : View.VISIBLE);
+		dialog.areaView.setText(district == null ? null : district.areaName);
+		dialog.selectButton.setVisibility(province == null || city == null || district == null ? View.VISIBLE : View.GONE);
 	}
 	
 	@Override
 	public void onCancel()
 	{
-		fragment.dismiss(false, false);
+		fragment.dismiss();
 	}
 }

@@ -26,7 +26,7 @@ open class PlacePickerDialog : DialogFragment() {
     lateinit var titleText: TextView
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: PlaceAdapter
-    var listener: PlacePickerHost? = null
+    @JvmField var listener: PlacePickerHost? = null
     lateinit var viewModel : PlaceSelectViewModel
 
     final override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -93,10 +93,10 @@ open class PlacePickerDialog : DialogFragment() {
     private fun initAdapter(){
         val callback = PlacePickerCallback(this@PlacePickerDialog)
         val placeAdapter = PlaceAdapter(0)
-        placeAdapter.callback = callback
+        placeAdapter.host = callback
         adapter = placeAdapter
         with(recyclerView){
-            layoutManager = LinearLayoutManager(1)
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             // The label is required because inside with(recyclerView) a bare adapter means the
             // RecyclerView's own property.
             adapter = this@PlacePickerDialog.adapter

@@ -23,7 +23,7 @@ public final class ReportSalesActivityWatcher extends TextWatcherAdapter {
     @Override
     public final void afterTextChanged(Editable editable) {
         ReportSalesActivity activity = this.activity;
-        TaskDetailRes.Data data = (TaskDetailRes.Data) activity.viewModel.task.getValue();
+        TaskDetailRes.Data data = (TaskDetailRes.Data) activity.viewModel.taskDetail.getValue();
         // Only one of the two watchers acts for a given task, so they never fight over the submit
         // button.
         if (data != null && AuthStateChecker.isCountType(data.activity_type)) {

@@ -3,7 +3,7 @@ package app.reportsales;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import upload.PhotoListCallback;
 import upload.UploadCallback;
 import com.selberix.asdsellerapk.common.Image;
@@ -11,7 +11,7 @@ import com.selberix.asdsellerapk.common.Image;
 /**
  * One object serves as the refresh, upload and photo-list callback for the report screen.
  */
-public final class ReportSalesCallbacks implements RefreshListener, UploadCallback, PhotoListCallback {
+public final class ReportSalesCallbacks implements SwipeRefreshLayout.OnRefreshListener, UploadCallback, PhotoListCallback {
     public final ReportSalesActivity activity;
 
     public ReportSalesCallbacks(ReportSalesActivity activity) {
@@ -33,7 +33,7 @@ public final class ReportSalesCallbacks implements RefreshListener, UploadCallba
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         int i = ReportSalesActivity.DEFAULT_VALUE;
         // Retrying reloads the whole screen's data.
         this.activity.loadData();

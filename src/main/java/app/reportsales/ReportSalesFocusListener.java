@@ -36,7 +36,7 @@ public final class ReportSalesFocusListener implements View.OnFocusChangeListene
             // Loading is raised before sending; the coupon result observer is expected to clear
             // it.
             reportSalesViewModel.loading.setValue(Boolean.TRUE);
-            NetworkClient.execute(new CouponsRequest(taskId, text), true).bindSource(reportSalesViewModel.lifecycleOwner, new CouponsResultObserver(reportSalesViewModel));
+            NetworkClient.execute(new CouponsRequest(taskId, text), true).bindSource(reportSalesViewModel.mediator, new CouponsResultObserver(reportSalesViewModel));
         }
     }
 }

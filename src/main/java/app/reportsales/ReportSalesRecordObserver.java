@@ -22,7 +22,7 @@ public final class ReportSalesRecordObserver implements Observer {
         reportSalesViewModel.loading.setValue(Boolean.FALSE);
         // A failed or null response leaves the earlier record in place.
         if (recordDetailRes != null && recordDetailRes.isSuccess()) {
-            reportSalesViewModel.record.setValue(recordDetailRes.Data);
+            reportSalesViewModel.recordDetail.setValue(recordDetailRes.Data);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class ReportSalesTaskObserver implements Observer {
         reportSalesViewModel.loading.setValue(Boolean.FALSE);
         if (taskDetailRes != null && taskDetailRes.isSuccess()) {
             // On failure the previous task value is kept, not replaced with null.
-            reportSalesViewModel.task.setValue(taskDetailRes.Data);
+            reportSalesViewModel.taskDetail.setValue(taskDetailRes.Data);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ReportSalesTextWatcher extends TextWatcherAdapter {
     @Override
     public final void afterTextChanged(Editable editable) {
         ReportSalesActivity activity = this.activity;
-        TaskDetailRes.Data data = (TaskDetailRes.Data) activity.viewModel.task.getValue();
+        TaskDetailRes.Data data = (TaskDetailRes.Data) activity.viewModel.taskDetail.getValue();
         // With no task loaded yet, typing leaves the button state unchanged.
         if (data != null && !AuthStateChecker.isCountType(data.activity_type)) {
             // Whitespace-only input counts as empty, so "   " keeps the button inactive.

@@ -58,7 +58,7 @@ public final class ActivatedStateTask implements Runnable {
                 subject = subject.trim();
             }
             // The button is active only when both texts are filled, both fields are chosen and no error is shown.
-            receiver.activity.submitButton.setActivated(StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(subject) && subjectField != null && sellerField != null && subjectError == null && sellerError == null && nameError == null);
+            receiver.activity.summaryText.setActivated(StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(subject) && subjectField != null && sellerField != null && subjectError == null && sellerError == null && nameError == null);
         } catch (Exception e) {
             e.toString();
         }

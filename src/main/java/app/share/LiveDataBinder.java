@@ -65,7 +65,7 @@ public abstract class LiveDataBinder {
         mediator.observe(owner, wrapper);
     }
 
-    public static void observeQuad(MutableLiveData a, MutableLiveData b, MutableLiveData c, MutableLiveData d, LifecycleHost owner, QuadCallback callback) {
+    public static void observeQuad(MutableLiveData a, MutableLiveData b, MutableLiveData c, MutableLiveData d, LifecycleOwner owner, QuadCallback callback) {
         MediatorLiveData mediator = new MediatorLiveData();
         Object[] values = new Object[4];
 

@@ -3,17 +3,17 @@ package app.share;
 import android.graphics.Bitmap;
 
 import app.compat2.CompatHelper;
-import app.image.BitmapSubscriber;
-import authstate.AuthStateChecker;
+import com.elvelin.framework.util.DensityUtils;
 
 import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.selberix.asdsellerapk.sale_upload.TaskShareRes;
 
-public final class ShareImageCallback extends BitmapSubscriber {
+public final class ShareImageCallback extends BaseBitmapDataSubscriber {
     public final TaskShareRes.Data shareData;
     public final IWXAPI api;
 
@@ -23,7 +23,7 @@ public final class ShareImageCallback extends BitmapSubscriber {
     }
 
     @Override
-    public final void onNewResult(Bitmap bitmap) {
+    public final void onNewResultImpl(Bitmap bitmap) {
         TaskShareRes.Data data = this.shareData;
         Bitmap scaledBitmap = null;
         try {
@@ -51,7 +51,7 @@ public final class ShareImageCallback extends BitmapSubscriber {
             WXMediaMessage message = new WXMediaMessage(miniProgram);
             message.title = data.share_title;
             message.description = data.share_content;
-            message.thumbData = AuthStateChecker.bitmapToBytes(scaledBitmap);
+            message.thumbData = DensityUtils.bitmapToBytes(scaledBitmap);
 
             SendMessageToWX.Req request = new SendMessageToWX.Req();
             // The timestamp suffix gives each request its own transaction string.
@@ -68,7 +68,7 @@ public final class ShareImageCallback extends BitmapSubscriber {
     }
 
     @Override
-    public final void onFailure(DataSource dataSource) {
+    public final void onFailureImpl(DataSource dataSource) {
         CompatHelper.showToastText("\u56fe\u7247\u83b7\u53d6\u5931\u8d25");
     }
 }

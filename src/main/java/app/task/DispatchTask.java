@@ -29,7 +29,7 @@ import top.zibin.luban.Luban;
 import app.share.HandlerPairCallback;
 import java.nio.file.Files;
 import app.location.LocationUpdateListener;
-import soap.SoapResponseCallback;
+import app.network.ResponseCallback;
 import app.tasks.source.TaskCompletionSource;
 import app.tasks.Task;
 import app.tasks.Continuation;
@@ -103,8 +103,8 @@ public final class DispatchTask implements Runnable {
         // Each case casts the fields, so a wrong type for the kind throws ClassCastException here.
         switch (kind) {
             case 0: {
-                SoapResponseCallback this1 = (SoapResponseCallback) this.target;
-                ((FailureListener) (this1.listener)).onFailure((String) this.arg1, (java.io.IOException) this.arg2);
+                ResponseCallback this1 = (ResponseCallback) this.target;
+                ((FailureListener) (this1.callback)).onFailure((String) this.arg1, (java.io.IOException) this.arg2);
                 break;
             }
             case 1: {

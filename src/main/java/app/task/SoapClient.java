@@ -30,7 +30,7 @@ public abstract class SoapClient {
      * come from the one currentTime value.
      */
     public static String buildSoapEnvelope(String json, String operation) {
-        RequestBuilder singleton = App.instance.getRequestBuilder();
+        RequestBuilder singleton = App.instance.requestBuilder;
         long currentTime = System.currentTimeMillis();
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +

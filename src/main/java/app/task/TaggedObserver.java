@@ -15,7 +15,7 @@ import app.auth.AuthUploadCallback;
 import app.auth.AuthViewModel;
 import app.callback.FieldElement;
 import app.common.AppExecutors;
-import app.common.FooterStateAdapter;
+import ui.LoadMoreAdapter;
 import com.selberix.asdsellerapk.common.Image;
 import app.compat.PathDataParser;
 import app.compat2.CompatHelper;
@@ -25,7 +25,7 @@ import app.places.PlacesObserver;
 import app.daltelio.upload.DalteLioViewModel;
 import app.daltelio.upload.SerialImageResultObserver;
 import app.daltelio.upload.SerialRecognitionObserver;
-import app.setting.SettingViewModel;
+import settings.SettingViewModel;
 import upload.CouponsRequest;
 import app.ui.handlers.SwitchObserver;
 import photo.chooser.PhotoPickerFragment;
@@ -40,6 +40,7 @@ import com.selberix.asdsellerapk.task.record.detail.ImageUrlSource;
 import com.selberix.asdsellerapk.global.LiveDataStores;
 import com.selberix.asdsellerapk.message.list.MessageListViewModel;
 import com.selberix.asdsellerapk.network.BaseResponse;
+import com.selberix.asdsellerapk.network.SellerIdParam;
 import com.selberix.asdsellerapk.network.HtmlFormUploadImageResponse;
 import com.selberix.asdsellerapk.network.HtmlFormUploadSerialImageResponse;
 import com.selberix.asdsellerapk.pca.AreaRepository;
@@ -119,7 +120,7 @@ public final class TaggedObserver implements Observer {
                 // Exceptions thrown by the wrapped observer are caught and dropped, so they never
                 // reach the source.
                 try {
-                    ((Observer) this.owner).b(value);
+                    ((Observer) this.owner).onChanged(value);
                     return;
                 } catch (Exception e) {
                     e.toString();
@@ -146,7 +147,7 @@ public final class TaggedObserver implements Observer {
                         App.instance.loadUnreadMessageCount(false);
                         return;
                     } else {
-                        App.instance.unreadMessageCount.j(0);
+                        App.instance.unreadMessageCount.setValue(0);
                         return;
                     }
                 }
@@ -187,7 +188,7 @@ public final class TaggedObserver implements Observer {
                 // Success needs a non-empty Data list; only its first entry becomes the remote
                 // URL.
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
-                    formField.setSource(new ImageUrlSource(response.Data.get(0)));
+                    formField.setSource(response.Data.get(0));
                     resultData.setValue(Boolean.TRUE);
                     return;
                 }
@@ -221,7 +222,7 @@ public final class TaggedObserver implements Observer {
                     messageData.setValue(authViewModel.getApplication().getString(R.string.uploading));
                     // The next step is kind 4 with this observer as owner, so kind 4 reaches the
                     // callback through owner.owner.
-                    authViewModel.mediator.l(v_2.z((String) ((App) authViewModel.getApplication()).sellerIdData.e, processedPath), new TaggedObserver(this, 4, processedPath, false));
+                    authViewModel.mediator.addSource(v_2.z(new SellerIdParam().seller_id, processedPath), new TaggedObserver(this, 4, processedPath, false));
                     return;
                 }
             }
@@ -244,7 +245,7 @@ public final class TaggedObserver implements Observer {
                     statusData.setValue("上传中");
                     DalteLioViewModel dalteLioViewModel = serialRecognitionObserver.viewModel;
                     MediatorLiveData mediator = dalteLioViewModel.mediator;
-                    String sellerId = (String) ((App) dalteLioViewModel.getApplication()).sellerIdData.e;
+                    String sellerId = new SellerIdParam().seller_id;
                     String type = isBox ? "box" : "phone";
                     ArrayMap params = new ArrayMap(0);
                     params.put("id", sellerId);
@@ -253,7 +254,7 @@ public final class TaggedObserver implements Observer {
                     // type.
                     params.put("timestamp", System.currentTimeMillis());
                     params.put("file", new File(processedPath));
-                    mediator.l(v_2.i("https://api.store.example/mprogram_uploadIMGWithOCR1.ashx", params, HtmlFormUploadSerialImageResponse.class), new SerialImageResultObserver(this, processedPath));
+                    mediator.addSource(v_2.i("https://api.store.example/mprogram_uploadIMGWithOCR1.ashx", params, HtmlFormUploadSerialImageResponse.class), new SerialImageResultObserver(this, processedPath));
                     return;
                 }
             }
@@ -269,7 +270,7 @@ public final class TaggedObserver implements Observer {
                 ((SalesUploadViewModel) callback.viewModel).messageData.setValue(null);
                 Boolean failed = Boolean.FALSE;
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
-                    formField.setSource(new ImageUrlSource(response.Data.get(0)));
+                    formField.setSource(response.Data.get(0));
                     resultData.setValue(Boolean.TRUE);
                     return;
                 }
@@ -296,7 +297,7 @@ public final class TaggedObserver implements Observer {
                     return;
                 } else {
                     salesUploadViewModel.messageData.setValue("正在上传" + (String) callback.value);
-                    salesUploadViewModel.mediator.l(v_2.z((String) ((App) salesUploadViewModel.getApplication()).sellerIdData.e, processedPath), new TaggedObserver(this, 7, processedPath, false));
+                    salesUploadViewModel.mediator.addSource(v_2.z(new SellerIdParam().seller_id, processedPath), new TaggedObserver(this, 7, processedPath, false));
                     return;
                 }
             }
@@ -308,7 +309,7 @@ public final class TaggedObserver implements Observer {
                 PathDataParser.deleteFile(originalPath);
                 androidx.fragment.app.q_2 handler = (androidx.fragment.app.q_2) ((TaggedObserver) this.owner).owner;
                 SettingViewModel settingViewModel = (SettingViewModel) handler.b;
-                settingViewModel.progressText.j(settingViewModel.getApplication().getString(R.string.uploading));
+                settingViewModel.progressText.setValue(settingViewModel.getApplication().getString(R.string.uploading));
                 NetworkClient.execute(new CouponsRequest("https://api.store.example/UploadService.asmx", "UploadSellerFile", new UpdatePortraitReq.Param(path), UpdatePortraitReq.Param.class, BaseResponse.class), true).bindSource(((SettingViewModel) handler.b).mediator, new androidx.fragment.app.q_2(this, 18));
                 return;
             }
@@ -322,10 +323,10 @@ public final class TaggedObserver implements Observer {
                     PathDataParser.deleteFile(originalPath);
                 }
                 if (processedPath == null) {
-                    settingViewModel.progressText.j(null);
+                    settingViewModel.progressText.setValue(null);
                     return;
                 }
-                settingViewModel.progressText.j(settingViewModel.getApplication().getString(R.string.progressing));
+                settingViewModel.progressText.setValue(settingViewModel.getApplication().getString(R.string.progressing));
                 MediatorLiveData mediator = settingViewModel.mediator;
                 MutableLiveData resultData = new MutableLiveData();
                 com.facebook.datasource.b_2 task = new com.facebook.datasource.b_2(resultData, 10, processedPath, false);
@@ -338,7 +339,7 @@ public final class TaggedObserver implements Observer {
             case 11: {
                 HtmlFormUploadImageResponse response = (HtmlFormUploadImageResponse) value;
                 TaggedObserver pickObserver = (TaggedObserver) ((TaggedObserver) this.owner).owner;
-                ((AddRoastActivity) pickObserver.owner).hideProgress();
+                ((AddRoastActivity) pickObserver.owner).hideLoading();
                 String path = (String) this.argument;
                 PathDataParser.deleteFile(path);
                 if (response != null) {
@@ -346,7 +347,7 @@ public final class TaggedObserver implements Observer {
                         // Only the first picked URI is used, so the chain handles one image at a
                         // time.
                         Image image = new Image((Uri) ((List) pickObserver.argument).get(0));
-                        image.setSource(new ImageUrlSource(response.Data.get(0)));
+                        image.setSource(response.Data.get(0));
                         AddRoastActivity addRoastActivity = (AddRoastActivity) pickObserver.owner;
                         // The image is added only while the upload adapter exists.
                         if (addRoastActivity.uploadAdapter != null) {
@@ -366,7 +367,7 @@ public final class TaggedObserver implements Observer {
             case 12: {
                 String path = (String) value;
                 AddRoastActivity addRoastActivity = (AddRoastActivity) ((TaggedObserver) this.owner).owner;
-                addRoastActivity.hideProgress();
+                addRoastActivity.hideLoading();
                 String originalPath = (String) this.argument;
                 if (!originalPath.equals(path)) {
                     PathDataParser.deleteFile(originalPath);
@@ -375,8 +376,8 @@ public final class TaggedObserver implements Observer {
                     CompatHelper.showToastResource(R.string.img_error);
                     return;
                 }
-                addRoastActivity.showProgress(R.string.uploading);
-                v_2.z((String) ((App) addRoastActivity.getApplication()).sellerIdData.e, path).e(addRoastActivity, new TaggedObserver(this, 11, path, false));
+                addRoastActivity.showLoading(R.string.uploading);
+                v_2.z(new SellerIdParam().seller_id, path).observe(addRoastActivity, new TaggedObserver(this, 11, path, false));
                 return;
             }
             // Start of the add-roast chain 13, 12, 11; a null path means the image could not be
@@ -384,13 +385,13 @@ public final class TaggedObserver implements Observer {
             case 13: {
                 String path = (String) value;
                 AddRoastActivity addRoastActivity = (AddRoastActivity) this.owner;
-                addRoastActivity.hideProgress();
+                addRoastActivity.hideLoading();
                 if (path == null) {
                     CompatHelper.showToastResource(R.string.img_error);
                     return;
                 } else {
-                    addRoastActivity.showProgress(R.string.progressing);
-                    AuthStateChecker.processImage(addRoastActivity.getApplication(), path).e(addRoastActivity, new TaggedObserver(this, 12, path, false));
+                    addRoastActivity.showLoading(R.string.progressing);
+                    AuthStateChecker.processImage(addRoastActivity.getApplication(), path).observe(addRoastActivity, new TaggedObserver(this, 12, path, false));
                     return;
                 }
             }
@@ -406,7 +407,7 @@ public final class TaggedObserver implements Observer {
                 ((CreateStoreViewModel) multiModeObserver.holder).messageData.setValue(null);
                 Boolean failed = Boolean.FALSE;
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
-                    formField.setSource(new ImageUrlSource(response.Data.get(0)));
+                    formField.setSource(response.Data.get(0));
                     resultData.setValue(Boolean.TRUE);
                     return;
                 }
@@ -431,7 +432,7 @@ public final class TaggedObserver implements Observer {
                     return;
                 } else {
                     createStoreViewModel.messageData.setValue(createStoreViewModel.getApplication().getString(R.string.uploading));
-                    createStoreViewModel.mediator.l(v_2.z((String) ((App) createStoreViewModel.getApplication()).sellerIdData.e, processedPath), new TaggedObserver(this, 14, processedPath, false));
+                    createStoreViewModel.mediator.addSource(v_2.z(new SellerIdParam().seller_id, processedPath), new TaggedObserver(this, 14, processedPath, false));
                     return;
                 }
             }
@@ -459,13 +460,13 @@ public final class TaggedObserver implements Observer {
             case 18: {
                 HtmlFormUploadImageResponse response = (HtmlFormUploadImageResponse) value;
                 TaggedObserver pickObserver = (TaggedObserver) ((TaggedObserver) this.owner).owner;
-                ((ReportSalesActivity) pickObserver.owner).hideProgress();
+                ((ReportSalesActivity) pickObserver.owner).hideLoading();
                 String path = (String) this.argument;
                 PathDataParser.deleteFile(path);
                 if (response != null) {
                     if (response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
                         Image image = new Image((Uri) ((List) pickObserver.argument).get(0));
-                        image.setSource(new ImageUrlSource(response.Data.get(0)));
+                        image.setSource(response.Data.get(0));
                         ReportSalesActivity reportSalesActivity = (ReportSalesActivity) pickObserver.owner;
                         if (reportSalesActivity.uploadAdapter != null) {
                             reportSalesActivity.selectedImages.add(image);
@@ -483,7 +484,7 @@ public final class TaggedObserver implements Observer {
             case 19: {
                 String path = (String) value;
                 ReportSalesActivity reportSalesActivity = (ReportSalesActivity) ((TaggedObserver) this.owner).owner;
-                reportSalesActivity.hideProgress();
+                reportSalesActivity.hideLoading();
                 String originalPath = (String) this.argument;
                 if (!originalPath.equals(path)) {
                     PathDataParser.deleteFile(originalPath);
@@ -492,21 +493,21 @@ public final class TaggedObserver implements Observer {
                     CompatHelper.showToastResource(R.string.img_error);
                     return;
                 }
-                reportSalesActivity.showProgress(R.string.uploading);
-                v_2.z((String) ((App) reportSalesActivity.getApplication()).sellerIdData.e, path).e(reportSalesActivity, new TaggedObserver(this, 18, path, false));
+                reportSalesActivity.showLoading(R.string.uploading);
+                v_2.z(new SellerIdParam().seller_id, path).observe(reportSalesActivity, new TaggedObserver(this, 18, path, false));
                 return;
             }
             // Start of the report chain 20, 19, 18.
             case 20: {
                 String path = (String) value;
                 ReportSalesActivity reportSalesActivity = (ReportSalesActivity) this.owner;
-                reportSalesActivity.hideProgress();
+                reportSalesActivity.hideLoading();
                 if (path == null) {
                     CompatHelper.showToastResource(R.string.img_error);
                     return;
                 } else {
-                    reportSalesActivity.showProgress(R.string.progressing);
-                    AuthStateChecker.processImage(reportSalesActivity.getApplication(), path).e(reportSalesActivity, new TaggedObserver(this, 19, path, false));
+                    reportSalesActivity.showLoading(R.string.progressing);
+                    AuthStateChecker.processImage(reportSalesActivity.getApplication(), path).observe(reportSalesActivity, new TaggedObserver(this, 19, path, false));
                     return;
                 }
             }
@@ -515,20 +516,20 @@ public final class TaggedObserver implements Observer {
             case 21: {
                 LoadState loadState = (LoadState) value;
                 ((SwipeRefreshLayout) this.argument).setRefreshing(loadState == LoadState.LOADING_INIT);
-                FooterStateAdapter adapter = ((StoreListAcitivity) this.owner).adapter;
+                LoadMoreAdapter adapter = ((StoreListAcitivity) this.owner).adapter_tag_;
                 adapter.loadState = loadState;
                 // The footer sits right after the content items, so its position equals the
                 // content count, e.g. 10 items give position 10.
-                int footerPosition = adapter.contentAdapter.a();
+                int footerPosition = adapter.innerAdapter.getItemCount();
                 adapter.notifyItemRangeChanged(footerPosition, 1, null);
                 return;
             }
             case 22: {
                 LoadState loadState = (LoadState) value;
                 ((SwipeRefreshLayout) this.argument).setRefreshing(loadState == LoadState.LOADING_INIT);
-                FooterStateAdapter adapter = ((TaskRecordListActivity) this.owner).adapter;
+                LoadMoreAdapter adapter = ((TaskRecordListActivity) this.owner).adapter;
                 adapter.loadState = loadState;
-                int footerPosition = adapter.contentAdapter.a();
+                int footerPosition = adapter.innerAdapter.getItemCount();
                 adapter.notifyItemRangeChanged(footerPosition, 1, null);
                 return;
             }
@@ -542,7 +543,7 @@ public final class TaggedObserver implements Observer {
                 loading.setValue(Boolean.FALSE);
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     String account = (String) this.argument;
-                    forgetPswViewModel.loading.j(Boolean.TRUE);
+                    forgetPswViewModel.loading.setValue(Boolean.TRUE);
                     NetworkClient.execute(new CouponsRequest("https://api.store.example/LoginService.asmx", "getSellerPwdCode", new ForgetPswGetCodeReq.Param(account), ForgetPswGetCodeReq.Param.class, BaseResponse.class), true).bindSource(codeResult, new SellerCodeHolder(forgetPswViewModel, 1));
                     return;
                 }
@@ -555,7 +556,7 @@ public final class TaggedObserver implements Observer {
                 BaseResponse baseResponse = (BaseResponse) value;
                 RegViewModel regViewModel = (RegViewModel) this.owner;
                 MutableLiveData loading = regViewModel.loading;
-                MediatorLiveData codeResult = regViewModel.codeResult;
+                MediatorLiveData codeResult = regViewModel.codeSeconds;
                 loading.setValue(Boolean.FALSE);
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     String account = (String) this.argument;

@@ -6,7 +6,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.o_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.v3.account.AccountBindActivity;
@@ -14,7 +14,7 @@ import com.selberix.asdsellerapk.v3.account.AccountHonorActivity;
 import com.selberix.asdsellerapk.v3.account.AccountWechatActivity;
 import com.selberix.asdsellerapk.v3.integral.IntegralListActivity;
 import com.selberix.asdsellerapk.v3.more.BeijingTimeActivity;
-import com.selberix.asdsellerapk.v3.more.ScanActivity;
+import com.selberix.asdsellerapk.scan.ScanActivity;
 import com.selberix.asdsellerapk.v3.record.RecordListActivity;
 import com.selberix.asdsellerapk.v3.record.detail.RecordDetailActivity;
 import com.selberix.asdsellerapk.v3.roast.RoastListActivity;
@@ -33,8 +33,8 @@ import filter.UploadCountFilter;
 import textinput.ActionHelper;
 import textinput.InputFieldHolder;
 import textinput.PasswordToggleHolder;
-import report.ReportSalesUploadState;
-import report.UploadCallback;
+import upload.ReportSalesUploadState;
+import upload.UploadCallback;
 
 // Click listener shared by several screens; kind selects the action to run.
 public final class CloseClickListener implements View.OnClickListener {
@@ -77,11 +77,9 @@ public final class CloseClickListener implements View.OnClickListener {
                 wechatActivity.finish();
                 return;
             case 3:
-                final o_2 ownerO = (o_2) owner;
-                ownerO.U();
-                // This branch always ends by throwing, since throw null raises
-                // NullPointerException after U returns.
-                throw null;
+                final MaterialDatePicker ownerO = (MaterialDatePicker) owner;
+                ownerO.dismiss();
+                return;
             case 4:
                 final Activity integralActivity = (IntegralListActivity) owner;
 
@@ -180,7 +178,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 16:
                 Activity sales = (ReportSalesActivity) owner;
 
-                int code0 = ReportSalesActivity.CODE;
+                int code0 = ReportSalesActivity.DEFAULT_VALUE;
                 sales.finish();
                 return;
             case 17:
@@ -188,7 +186,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
                 // Counts only images accepted by UploadCountFilter with argument 2, not every
                 // entry in the list.
-                long length = upload.uploadInfo.images.stream().filter(new UploadCountFilter(2)).count();
+                long length = upload.getCurrentList().stream().filter(new UploadCountFilter(2)).count();
                 // At or above the limit the user gets a toast and the callback is not called; for
                 // example, with maxCount 9, nine counted images block a tenth.
                 if (length >= upload.maxCount) {
@@ -196,11 +194,11 @@ public final class CloseClickListener implements View.OnClickListener {
                     CompatHelper.showToastText(text);
                     return;
                 }
-                UploadCallback clb = upload.callback;
+                UploadCallback clb = upload.onPickImageListener;
                 // Callback is optional; without one the click does nothing more once the limit
                 // check passes.
                 if (clb != null) {
-                    clb.onConfirm();
+                    clb.onAddPhotoClicked();
                 }
                 return;
             case 18:

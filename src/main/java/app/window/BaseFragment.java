@@ -5,24 +5,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
 
-public class BaseFragment extends z_2 {
+public class BaseFragment extends Fragment {
     @Override
-    public void E (Bundle savedInstanceState) {
+    public void onSaveInstanceState (Bundle savedInstanceState) {
     }
 
-    @Override
-    public View y (LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
     @Override
-    public void H (View view, Bundle savedInstanceState) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView(inflater, container);
     }
 
     @Override
-    public void I (Bundle savedInstanceState) {
-        this.D = true;
+    public void onViewCreated (View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityCreated (Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 public class ChoosePhotoFragment extends DialogFragment implements View.OnClickListener {
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_choose_photo, viewGroup, false);
     }
 
@@ -29,9 +29,9 @@ public class ChoosePhotoFragment extends DialogFragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (this.getActivity() instanceof ChoosePhotoCallback) {
-            ((PhotoPickerFragment) this.getActivity()).onChooseResult(this.mArguments.getString("func"), this.mArguments.getInt("reqCode"), view.getId() == R.id.tab1);
+            ((PhotoPickerFragment) this.getActivity()).onChooseResult(requireArguments().getString("func"), requireArguments().getInt("reqCode"), view.getId() == R.id.tab1);
         }
         // The dialog is dismissed on any click, even when no callback ran.
-        this.dismissInternal(false, false);
+        this.dismiss();
     }
 }

@@ -35,7 +35,7 @@ public abstract class PhotoPickerFragment extends PermissionBaseActivity
         pickImageLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new PhotoResultCallback(this, 1));
     }
 
-    public abstract void onPhotosChosen(int requestCode, List uris);
+    public abstract void onPhotosChosen(int requestCode, List<Uri> uris);
 
     public final void showChooseDialog(int reqCode, String title) {
         Bundle args = new Bundle();
@@ -100,7 +100,7 @@ public abstract class PhotoPickerFragment extends PermissionBaseActivity
         // Clears the cache directory that holds the captured photos.
         File cacheDir = this.getCacheDir();
         try {
-            org.apache.commons.io.d.a(cacheDir);
+            org.apache.commons.io.FileUtils.deleteQuietly(cacheDir);
         }
         catch (Exception exception) {
             exception.toString();

@@ -32,16 +32,16 @@ public final class CheckNewPhoneClickListener implements View.OnClickListener {
 		ModifyPhoneViewModel viewModel = activity.viewModel;
 		MediatorLiveData secondsLeft = viewModel.secondsLeft;
 		// 进行提交前确保没有处于loading中
-		if (Boolean.TRUE.equals(viewModel.loadingState.d()) || ((Integer) secondsLeft.getValue()) > 0) {
+		if (Boolean.TRUE.equals(viewModel.loading.getValue()) || ((Integer) secondsLeft.getValue()) > 0) {
 			return;
 		}
-		viewModel.loadingState.j(Boolean.TRUE);
+		viewModel.loading.setValue(Boolean.TRUE);
 		// A value of -1 makes the button show loading until the callback sets 0 or a countdown
 		// starts.
 		secondsLeft.setValue(-1);
 		NetworkClient.execute(new RewardTaskRequest("https://api.example/LoginService.asmx", "getSellerChgMbCode",
 				new ModifyPhoneNumCheckNewPhoneReq.Param(phoneNo), ModifyPhoneNumCheckNewPhoneReq.Param.class,
 				BaseResponse.class), true)
-		.m(secondsLeft, new ModifyPhoneResultCallback(viewModel, phoneNo, 1));
+		.bindSource(secondsLeft, new ModifyPhoneResultCallback(viewModel, phoneNo, 1));
 	}
 }

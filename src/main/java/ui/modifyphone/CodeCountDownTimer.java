@@ -6,12 +6,12 @@ import androidx.fragment.app.q_2;
 
 import com.selberix.asdsellerapk.R;
 
-import banner.BannerFragment;
+import pager.BannerFragment;
 import app.ui.handlers.SwitchObserver;
 import modifypsw.ModifyPswResponseObserver;
 import register.RegViewModel;
-import sellercode.SellerCodeHolder;
-import workersign.WorkerSignHolder;
+import forgetpsw.SellerCodeHolder;
+import webui.WorkerSignHolder;
 
 /**
  * 获取验证码，重新获取验证码的倒计时器
@@ -39,14 +39,14 @@ public final class CodeCountDownTimer extends CountDownTimer {
 			((ModifyPhoneViewModel)((q_2) target).b).secondsLeft.setValue(((int) (millisUntilFinished / 1000)));
 			break;
 		case 1:
-			((BannerFragment) target).tickMillis.j(millisUntilFinished);
+			((BannerFragment) target).pageData.setValue(millisUntilFinished);
 			break;
 		case 2:
 			((WorkerSignHolder) target).activity.binding.getCodeButton.setText(((WorkerSignHolder) target).activity.getString(R.string.worker_sign_get_code_param, String.valueOf(Math.round(millisUntilFinished / 1000.0))));
 			((WorkerSignHolder) target).activity.binding.getCodeButton.setEnabled(false);
 			break;
 		case 3:
-			((SellerCodeHolder) target).viewModel.secondsLeft.j(((int) (millisUntilFinished / 1000)));
+			((SellerCodeHolder) target).viewModel.secondsLeft.setValue(((int) (millisUntilFinished / 1000)));
 			break;
 		case 4:
 			((ModifyPswResponseObserver) target).viewModel.secondsLeft.setValue(((int) (millisUntilFinished / 1000)));
@@ -65,14 +65,14 @@ public final class CodeCountDownTimer extends CountDownTimer {
 			((ModifyPhoneViewModel)((q_2) target).b).secondsLeft.setValue(0);
 			break;
 		case 1:
-			((BannerFragment) target).tickMillis.j(0L);
+			((BannerFragment) target).pageData.setValue(0L);
 			break;
 		case 2:
 			((WorkerSignHolder) target).activity.binding.getCodeButton.setText(R.string.worker_sign_get_code);
 			((WorkerSignHolder) target).activity.binding.getCodeButton.setEnabled(true);
 			break;
 		case 3:
-			((SellerCodeHolder) target).viewModel.secondsLeft.j(0);
+			((SellerCodeHolder) target).viewModel.secondsLeft.setValue(0);
 			break;
 		case 4:
 			((ModifyPswResponseObserver) target).viewModel.secondsLeft.setValue(0);

@@ -8,7 +8,7 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.personal.modify_phone_num.ModifyPhoneNumGetCodeReq;
 
 import base.Resource;
-import builder.RequestBuilder;
+import a3.RequestBuilder;
 import app.compat2.CompatHelper;
 import network.NetworkClient;
 import request.RewardTaskRequest;
@@ -36,10 +36,10 @@ public final class ModifyPhoneResultCallback implements Observer {
                 // 提交更改手机号的结果回调
                 var response0 = (BaseResponse) object;
                 var viewModel0 = this.viewModel;
-                var loadingState0 = viewModel0.loadingState;
+                var loadingState0 = viewModel0.loading;
                 // Loading is cleared before the response is checked, so a failed or null response
                 // also unlocks the submit button.
-                loadingState0.j(Boolean.FALSE);
+                loadingState0.setValue(Boolean.FALSE);
                 if (response0 != null && response0.isSuccess()) {
                     // 更改手机号码成功 更新本地用户信息
                     RequestBuilder requestBuilder = App.instance.requestBuilder;
@@ -56,9 +56,9 @@ public final class ModifyPhoneResultCallback implements Observer {
                 // 获取验证码的结果回调
                 var response1 = (BaseResponse) object;
                 var viewModel1 = this.viewModel;
-                var loadingState_ = viewModel1.loadingState;
+                var loadingState_ = viewModel1.loading;
                 var secondsLeft = viewModel1.secondsLeft;
-                loadingState_.j(Boolean.FALSE);
+                loadingState_.setValue(Boolean.FALSE);
                 // A null response resets the counter to 0 without a toast, so the user can tap
                 // again.
                 if (response1 == null) {
@@ -69,7 +69,7 @@ public final class ModifyPhoneResultCallback implements Observer {
                 } else {
                     // The second request for the code keeps both locks on: loading is TRUE and
                     // secondsLeft stays -1 until the q_2 callback runs.
-                    viewModel1.loadingState.j(Boolean.TRUE);
+                    viewModel1.loading.setValue(Boolean.TRUE);
                     NetworkClient.execute(new RewardTaskRequest("https://api.example/LoginService.asmx", "SellerMain",
                             new ModifyPhoneNumGetCodeReq.Param(phone), ModifyPhoneNumGetCodeReq.Param.class,
                             BaseResponse.class), true).bindSource(secondsLeft, new q_2(viewModel1, 13));

@@ -25,10 +25,10 @@ public final class PhoneTextWatcher extends TextWatcherAdapter {
 		switch (kind) {
 		case 0:
 			// The text is trimmed, so input that is only spaces is stored as an empty string.
-			activity.phoneState.j(s.toString().trim());
+			activity.phoneState.setValue(s.toString().trim());
 			break;
 		default:
-			activity.codeState.j(s.toString().trim());
+			activity.codeState.setValue(s.toString().trim());
 			break;
 		}
 	}

@@ -36,8 +36,8 @@ public final class SubmitPhoneChangeClickListener implements View.OnClickListene
 			return;
 		}
 		ModifyPhoneViewModel viewModel = activity.viewModel;
-		MediatorLiveData loadingState = viewModel.loadingState;
-		UserEntity sellerInfo = (UserEntity) App.instance.sellerInfo.d();
+		MediatorLiveData loadingState = viewModel.loading;
+		UserEntity sellerInfo = (UserEntity) App.instance.sellerInfoData.getValue();
 		// The current mobile number is sent with the request, so a missing or empty profile stops
 		// the submit before loading is set.
 		if (sellerInfo == null || TextUtils.isEmpty(sellerInfo.mobile)) {
@@ -55,6 +55,6 @@ public final class SubmitPhoneChangeClickListener implements View.OnClickListene
 		RewardTaskRequest req = new RewardTaskRequest("https://api.example/LoginService.asmx", "setSellerPwdByCode", param,
 				ModifyPhoneNumReq.Param.class, BaseResponse.class);
 		// Kind 0 routes the result to the success path that updates the stored user name.
-		NetworkClient.execute(req, true).bindSource(viewModel.resultData, new ModifyPhoneResultCallback(viewModel, phoneNo, 0));
+		NetworkClient.execute(req, true).bindSource(viewModel.mediator, new ModifyPhoneResultCallback(viewModel, phoneNo, 0));
 	}
 }

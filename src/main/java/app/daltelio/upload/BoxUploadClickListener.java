@@ -19,7 +19,7 @@ public final class BoxUploadClickListener implements View.OnClickListener {
         String uploadStatus = (String) viewModel.boxSerialStatus.getValue();
         if (!"处理中".equals(uploadStatus) && !"上传中".equals(uploadStatus)) {
             // Index 0 is the box photo slot.
-            activity.takePhoto("上传串码照", 0, true);
+            activity.onChooseResult("上传串码照", 0, true);
         }
     }
 }

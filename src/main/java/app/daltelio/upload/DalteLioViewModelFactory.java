@@ -21,7 +21,7 @@ public final class DalteLioViewModelFactory implements ViewModelProvider.Factory
         this.activity = activity;
     }
 
-    @Override public final ViewModel a(Class cls) {
+    @Override public final ViewModel create(Class cls) {
         Application application = activity.getApplication();
         // This cast expects the starting intent to carry the task; without it taskData stays null.
         TaskDetailRes.Data data = (TaskDetailRes.Data) activity.getIntent().getSerializableExtra("data");

@@ -20,7 +20,7 @@ public final class DeviceUploadClickListener implements View.OnClickListener {
         if (!"处理中".equals(uploadStatus) && !"上传中".equals(uploadStatus)) {
             // The device slot index comes from the activity's slot count, placing it after the box
             // slots.
-            activity.takePhoto("上传串码照", activity.slotCount, true);
+            activity.onChooseResult("上传串码照", activity.getPhotoLimit(), true);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class SerialRecognitionObserver implements Observer {
         DalteLioViewModel viewModel1 = viewModel;
         // The tagged observer carries this instance and the path so the reply handler can reach
         // this slot's holders and release the file.
-        viewModel1.lifecycleOwner.l(AuthStateChecker.processImage(viewModel1.getApplication(), path),
+        viewModel1.mediator.addSource(AuthStateChecker.processImage(viewModel1.getApplication(), path),
                 new TaggedObserver(this, 6, path, false));
     }
 }

@@ -104,6 +104,6 @@ public final class SubmitClickListener implements View.OnClickListener {
                 "CouponsMain", param, DalteLioUploadReq$Param.class, IntResponse.class);
         // The result is observed on the view model's lifecycle owner.
         NetworkClient.execute(req, true)
-                .bindSource(dalteLioViewModel.lifecycleOwner, new UploadResultObserver(dalteLioViewModel));
+                .bindSource(dalteLioViewModel.mediator, new UploadResultObserver(dalteLioViewModel));
     }
 }

@@ -26,7 +26,7 @@ public final class UploadResultObserver implements Observer {
         // Only a successful response signals the shared store and marks the view model's resource
         // as success.
         if (response != null && response.isSuccess()) {
-            LiveDataStores.errorStore.post(Boolean.TRUE);
+            LiveDataStores.errorStore.setAll(Boolean.TRUE);
             viewModel1.postEvent(Resource.success(response.Data));
         }
     }

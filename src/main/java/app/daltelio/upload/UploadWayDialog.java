@@ -17,12 +17,12 @@ import listeners.TitleBarListener;
  */
 public class UploadWayDialog extends DialogFragment implements View.OnClickListener {
 
-    @Override public final View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.upload_way_dialog, container, false);
     }
 
-    @Override public final void H(View view, Bundle savedInstanceState) {
-        super.H(view, savedInstanceState);
+    @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         view.findViewById(R.id.tab1).setOnClickListener(this);
         view.findViewById(R.id.tab2).setOnClickListener(this);
@@ -34,11 +34,11 @@ public class UploadWayDialog extends DialogFragment implements View.OnClickListe
 
     @Override public void onClick(View view) {
         // The host must be a TaskDetailActivity, or the cast below throws.
-        UploadWayHost host = (UploadWayHost) d();
+        TaskDetailActivity host = (TaskDetailActivity) getActivity();
         // The first tab means true; any other clicked view means false.
         boolean first = view.getId() == R.id.tab1;
-        ((TaskDetailActivity) host).openUploadActivity(first);
+        host.openUploadActivity(first);
         // Closes the dialog once the choice is passed on.
-        Q(false, false);
+        dismiss();
     }
 }

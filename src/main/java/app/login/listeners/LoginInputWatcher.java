@@ -21,8 +21,8 @@ public final class LoginInputWatcher extends TextWatcherAdapter {
 		switch ($i) {
 			// The phone counts as filled only with non-blank text; the password counts any
 			// character, spaces included.
-			case 0: $b.phoneData.j(s.toString().trim().length() > 0); break;
-			default: $b.pwdData.j(s.toString().length() > 0);
+			case 0: $b.phoneData.setValue(s.toString().trim().length() > 0); break;
+			default: $b.pwdData.setValue(s.toString().length() > 0);
 		}
 	}
 }

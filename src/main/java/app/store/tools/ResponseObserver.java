@@ -8,7 +8,7 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.StringResponse;
 import com.selberix.asdsellerapk.store.detail.StoreDetailViewModel;
 
-import toast.ToastUtils;
+import app.compat2.CompatHelper;
 import util.StringUtils;
 
 /**
@@ -38,10 +38,10 @@ public final class ResponseObserver implements Observer {
 
                 if (resp != null && resp.isSuccess()) {
                     // Only type 0 sets loadingStore TRUE and reloads the detail.
-                    LiveDataStores.loadingStore.setValue(Boolean.TRUE);
+                    LiveDataStores.loadingStore.setAll(Boolean.TRUE);
                     App.instance.loadProtocol(false);
                     // Shows Data, or Message when Data is empty.
-                    ToastUtils.showToastText(StringUtils.orDefault(resp.Data, resp.Message));
+                    CompatHelper.showToastText(StringUtils.orDefault(resp.Data, resp.Message));
                     viewModel.loadDetail();
                 }
                 break;
@@ -52,9 +52,9 @@ public final class ResponseObserver implements Observer {
                 viewModel.detailLiveData.setValue(Boolean.FALSE);
 
                 if (resp_1 != null && resp_1.isSuccess()) {
-                    LiveDataStores.loadingStore.setValue(Boolean.FALSE);
+                    LiveDataStores.loadingStore.setAll(Boolean.FALSE);
                     App.instance.loadProtocol(false);
-                    ToastUtils.showToastText(StringUtils.orDefault(resp_1.Data, resp_1.Message));
+                    CompatHelper.showToastText(StringUtils.orDefault(resp_1.Data, resp_1.Message));
                 }
                 break;
             }
@@ -65,10 +65,10 @@ public final class ResponseObserver implements Observer {
                 viewModel.detailLiveData.setValue(Boolean.FALSE);
 
                 if (resp_2 != null && resp_2.isSuccess()) {
-                    LiveDataStores.loadingStore.setValue(Boolean.FALSE);
+                    LiveDataStores.loadingStore.setAll(Boolean.FALSE);
                     App.instance.loadProtocol(false);
                     // With an empty Message this shows the fixed fallback text.
-                    ToastUtils.showToastText(StringUtils.orDefault(resp_2.Message, "\u6210\u529f"));
+                    CompatHelper.showToastText(StringUtils.orDefault(resp_2.Message, "\u6210\u529f"));
                 }
                 break;
             }

@@ -43,10 +43,7 @@ public final class StoreToolsAdapter extends BaseAdapter {
         if (null == convertView) {
             // The inflater is cached on the dialog and created only on first use, then reused for
             // later cells.
-            LayoutInflater inflater = dialog.K;
-            if (null == inflater) {
-                inflater = dialog.K = dialog.B(null);
-            }
+            LayoutInflater inflater = dialog.getLayoutInflater();
             // The root of item_store_tools is cast to TextView below, so the layout root must stay
             // a TextView.
             convertView = inflater.inflate(R.layout.item_store_tools, parent, false);

@@ -32,14 +32,14 @@ public class StoreToolsDialog extends DialogFragment {
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.store_tools_dialog, container, false);
     }
 
     @Override
-    public void H(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A transparent window background so the layout's own background and shape show through.
-        o0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         TitleBar4Dialog titleBar = view.findViewById(R.id.titleBar);
         titleBar.setTitle(R.string.frequently_used_function);
@@ -63,8 +63,8 @@ public class StoreToolsDialog extends DialogFragment {
     }
 
     @Override
-    public void w(Context context) {
-        super.w(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Only a host context that implements StoreToolsListener gets exit callbacks; otherwise
         // listener stays as set by hand.
         if (context instanceof StoreToolsListener) listener = (StoreToolsListener) context;

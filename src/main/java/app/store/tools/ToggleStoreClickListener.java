@@ -33,6 +33,6 @@ public final class ToggleStoreClickListener implements DialogInterface.OnClickLi
 
         viewModel.detailLiveData.setValue(isShow);
         // Type 1 makes ResponseObserver clear the flag and, on success, set loadingStore to FALSE.
-        NetworkClient.execute(new RewardTaskRequest(id, 3), true).bindSource(viewModel.lifecycleOwner, new ResponseObserver(viewModel, 1));
+        NetworkClient.execute(new RewardTaskRequest(id, 3), true).bindSource(viewModel.detailLiveData, new ResponseObserver(viewModel, 1));
     }
 }

@@ -97,7 +97,7 @@ public final class TaskListAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         TaskViewHolder taskHolder = (TaskViewHolder) holder;
-        TaskDetailRes.Data data = (TaskDetailRes.Data) differ.currentList.get(position);
+        TaskDetailRes.Data data = (TaskDetailRes.Data) differ.getCurrentList().get(position);
 
         // Handler type 4 is passed as it stands.
         taskHolder.itemView.setOnClickListener(new HomeClickHandler(this, data, 4));

@@ -23,7 +23,7 @@ public final class TaskToggleHandler implements TaskToggleListener {
         TaskListAdapter adapter = this.adapter;
         // A fresh list is needed because submitting the current list instance would trigger no
         // diff.
-        List<TaskDetailRes.Data> list = new ArrayList<>(adapter.differ.currentList);
+        List<TaskDetailRes.Data> list = new ArrayList<>(adapter.differ.getCurrentList());
 
         for (int i = 0; i < list.size(); i++) {
             TaskDetailRes.Data item = list.get(i);

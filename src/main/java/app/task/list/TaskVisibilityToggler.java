@@ -23,7 +23,7 @@ public final class TaskVisibilityToggler implements TaskToggleListener {
         TaskListAdapter adapter = this.adapter;
         // The differ's current list is copied, because submitting the same list instance would not
         // be diffed.
-        List<TaskDetailRes.Data> list = new ArrayList<>(adapter.differ.currentList);
+        List<TaskDetailRes.Data> list = new ArrayList<>(adapter.differ.getCurrentList());
 
         for (int i = 0; i < list.size(); i++) {
             TaskDetailRes.Data item = list.get(i);

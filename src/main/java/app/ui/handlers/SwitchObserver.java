@@ -23,7 +23,7 @@ import com.selberix.asdsellerapk.v3.wallet.flow.WalletFlowRes;
 import com.selberix.asdsellerapk.v3.wallet.flow.WalletFlowViewModel;
 import com.selberix.asdsellerapk.wallet.MyWalletActivity;
 
-import record.BannerFragment;
+import pager.BannerFragment;
 import record.DownloadCertificateListener;
 import record.DownloadProgress;
 import record.RetryDownloadListener;
@@ -44,7 +44,7 @@ import modifypsw.ModifyPswByCodeFragment;
 
 import register.RegViewModel;
 
-import login.LoginViewModel;
+import app.user.nickname.LoginViewModel;
 
 import app.compat2.CompatHelper;
 
@@ -159,10 +159,9 @@ public final class SwitchObserver implements Observer {
                         } else if (value1.status == 1) {
                             target.button3.setText("转账凭证下载等待中");
                         } else {
-                            // This divides downloaded by total without multiplying by 100, so e.g.
-                            // 50 of 200 gives 0, and with total 0 the double result is cast to
-                            // int.
-                            int progress = (int) ((value1.downloaded * 1.0) / value1.total);
+                            // The share downloaded, in percent; with total 0 the double result is
+                            // cast to int.
+                            int progress = (int) ((value1.downloaded * 100.0) / value1.total);
                             target.button3.setText("转账凭证下载中" + progress + "%");
                         }
                         // While paused, waiting or in progress the button has no click action.
@@ -207,7 +206,7 @@ public final class SwitchObserver implements Observer {
                 // Positive values are seconds left, negative means a request is in flight, zero
                 // re-enables the button; unboxing throws on null.
                 if (value1 > 0) {
-                    target.getCodeButton.setText(target.n(R.string.re_get_param, value));
+                    target.getCodeButton.setText(target.getString(R.string.re_get_param, value));
                     target.getCodeButton.setActivated(false);
                 } else {
                     if (value1 < 0) {
@@ -277,7 +276,7 @@ public final class SwitchObserver implements Observer {
                 HandlerSourceHolder target = (HandlerSourceHolder) this.target;
                 Object[] resources = (Object[]) value;
                 // Five items are posted onto the holder rather than handled inline.
-                target.post(new PentaCallbackTask(target, resources[0], resources[1], resources[2], resources[3], resources[4]));
+                target.dispatch(new PentaCallbackTask(target, resources[0], resources[1], resources[2], resources[3], resources[4]));
                 break;
             }
 
@@ -293,7 +292,7 @@ public final class SwitchObserver implements Observer {
                 HandlerBridge target = (HandlerBridge) this.target;
                 Object[] resources = (Object[]) value;
                 // Seven items are posted through the bridge.
-                target.post(new ActivatedStateTask(target, resources[0], resources[1], resources[2], resources[3], resources[4], resources[5], resources[6]));
+                target.dispatch(new ActivatedStateTask(target, resources[0], resources[1], resources[2], resources[3], resources[4], resources[5], resources[6]));
                 break;
             }
 

@@ -1,13 +1,13 @@
 package app.user.nickname;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.user.UserEntity;
 import com.selberix.asdsellerapk.user.nickName.ModifyNickNameActivity;
 
-import viewmodel.Resource;
+import base.Resource;
 
-public final class NickNameObserver implements x0_2 {
+public final class NickNameObserver implements Observer {
     public final ModifyNickNameActivity activity;
     public final int eventType;
 
@@ -17,7 +17,7 @@ public final class NickNameObserver implements x0_2 {
     }
 
     @Override
-    public final void b(Object object) {
+    public final void onChanged(Object object) {
         switch(this.eventType) {
         case 0:
             UserEntity userentity = (UserEntity) object;

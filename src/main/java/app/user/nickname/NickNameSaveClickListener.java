@@ -2,7 +2,6 @@ package app.user.nickname;
 
 import android.view.View;
 
-import androidx.concurrent.futures.a_2;
 
 import app.compat2.CompatHelper;
 import app.ui.handlers.SwitchObserver;
@@ -16,7 +15,7 @@ import network.NetworkClient;
 
 import upload.CouponsRequest;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 public final class NickNameSaveClickListener implements View.OnClickListener{
     public final ModifyNickNameActivity activity;
@@ -28,18 +27,18 @@ public final class NickNameSaveClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         ModifyNickNameActivity activity = this.activity;
-        String name = a_2.d(activity.nameInput);
+        String name = activity.nameInput.getText().toString().trim();
         if(name.length() == 0) {
             CompatHelper.showToastResource(R.string.input_nick_name);
             return;
         }
         BaseViewModel vm = activity.viewModel;
-        if(Boolean.TRUE.equals(vm.loading.d())) {
+        if(Boolean.TRUE.equals(vm.loading.getValue())) {
             return;
         }
 
-        vm.loading.j(Boolean.TRUE);
+        vm.loading.setValue(Boolean.TRUE);
         CouponsRequest request = new CouponsRequest("https://api.example/LoginService.asmx", "SellerMain", new ModifyNickNameReq.Param(name), ModifyNickNameReq.Param.class, BaseResponse.class);
-        NetworkClient.execute(request,true).m(vm.owner, new SwitchObserver(vm, 9));
+        NetworkClient.execute(request,true).observe(activity, new SwitchObserver(vm, 9));
     }
 }

@@ -53,21 +53,21 @@ open class App : Application() {
             sharedConfig = builder.build()
         }
     }
-    var protocolAgreedFlag = false
-    val agreedProtocolData = MutableLiveData<Boolean>()
-    var requestBuilder: RequestBuilder? = null
-    val sellerInfoData = MutableLiveData<Any?>()
-    val rewardAccountData = MutableLiveData<Any?>()
-    val guideAccountData = MutableLiveData<Any?>()
-    val unreadMessageCount = MutableLiveData<Int>()
-    val versionData = MediatorLiveData<Any?>()
-    val loginData = MediatorLiveData<Any?>()
-    val sellerBasicData = MediatorLiveData<Any?>()
-    val loginStateData = MediatorLiveData<Any?>()
-    val userStatusData = MediatorLiveData<Any?>()
-    val messageData = MediatorLiveData<Any?>()
-    val taskData = MediatorLiveData<Any?>()
-    val noticeData = MediatorLiveData<Any?>()
+    @JvmField var protocolAgreedFlag = false
+    @JvmField val agreedProtocolData = MutableLiveData<Boolean>()
+    @JvmField var requestBuilder: RequestBuilder? = null
+    @JvmField val sellerInfoData = MutableLiveData<Any?>()
+    @JvmField val rewardAccountData = MutableLiveData<Any?>()
+    @JvmField val guideAccountData = MutableLiveData<Any?>()
+    @JvmField val unreadMessageCount = MutableLiveData<Int>()
+    @JvmField val versionData = MediatorLiveData<Any?>()
+    @JvmField val loginData = MediatorLiveData<Any?>()
+    @JvmField val sellerBasicData = MediatorLiveData<Any?>()
+    @JvmField val loginStateData = MediatorLiveData<Any?>()
+    @JvmField val userStatusData = MediatorLiveData<Any?>()
+    @JvmField val messageData = MediatorLiveData<Any?>()
+    @JvmField val taskData = MediatorLiveData<Any?>()
+    @JvmField val noticeData = MediatorLiveData<Any?>()
 
     final override fun onCreate() {
         super.onCreate()

@@ -33,7 +33,7 @@ import com.tencent.tauth.Tencent;
  * clients the screens share, a handler that toasts the messages posted to it, the Volley queue and
  * location fixes.
  */
-public class MaisidiApplication extends android.app.Application {
+public class MaisidiApplication extends App {
 
     private static MaisidiApplication instance;
 

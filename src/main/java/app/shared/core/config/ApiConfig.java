@@ -23,6 +23,8 @@ public final class ApiConfig {
     public static final String STORE_API = storeApi;
     public static final String REWARD_TASK_SERVER = saleService;
     public static final String REWARD_TASK_API = rewardTaskApi;
+    public static final String WINDOW_SERVER = "https://api.shop.example/PopUpWindowService.asmx";
+    public static final String WINDOW_API = "GetWindowList";
 
     private ApiConfig() {
     }

@@ -31,6 +31,6 @@ public class BootActivity extends BaseActivity implements ProtocolListener, Agre
 
         // Hands this activity and a mode-0 boot callback to the agreement check, so what happens
         // after boot depends on that callback.
-        App.instance.agreedProtocolData.e(this, new BootStateCallback(this, 0));
+        App.instance.agreedProtocolData.observe(this, new BootStateCallback(this, 0));
     }
 }

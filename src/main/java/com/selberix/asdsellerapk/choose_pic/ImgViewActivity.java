@@ -55,7 +55,7 @@ public class ImgViewActivity extends BaseActivity {
         titleBar = findViewById(R.id.titleBar);
         int pos = getIntent().getIntExtra("pos", 0);
         ViewPager pager = findViewById(R.id.pager);
-        pager.b(new ImgPageChangeListener(this, 1));
+        pager.addOnPageChangeListener(new ImgPageChangeListener(this, 1));
         pager.setAdapter(new ImgPagerAdapter(this));
         // The title is set before moving the pager, so it is already right even when pos is 0 and
         // no page change fires.

@@ -30,6 +30,9 @@ public class Image {
     public UrlSource source;
 
     public boolean dirty;
+    /** The kind of form field the image fills, and what its upload or recognition returned. */
+    public int type;
+    public Object data;
 
     public Image(Uri uri) {
         this.uri = uri;

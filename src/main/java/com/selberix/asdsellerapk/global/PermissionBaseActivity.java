@@ -11,7 +11,7 @@ import base.BaseActivity;
 
 import dialog.ConfirmDialog;
 
-import perm.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -35,7 +35,7 @@ public abstract class PermissionBaseActivity extends BaseActivity {
     public final void checkPermission(final UsePermissionActivity$PermissionReq request) {
         permissionReq = request;
         // If the permission is already granted, no dialog is shown and the callback runs at once.
-        if (PermissionCheck.check(this, request.permission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, request.permission) == PackageManager.PERMISSION_GRANTED) {
             onPermissionGranted(request.reqCode);
             return;
         }

@@ -6,7 +6,7 @@ import com.selberix.asdsellerapk.R;
 
 import dialog.ConfirmDialog;
 
-import perm.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -47,7 +47,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult) o;
                 // If the user comes back from settings without granting, nothing happens and no
                 // further prompt appears.
-                if (PermissionCheck.check(owner, owner.permissionReq.permission) == PackageManager.PERMISSION_GRANTED) owner.onPermissionGranted(owner.permissionReq.reqCode);
+                if (ContextCompat.checkSelfPermission(owner, owner.permissionReq.permission) == PackageManager.PERMISSION_GRANTED) owner.onPermissionGranted(owner.permissionReq.reqCode);
                 break;
             }
         }

@@ -32,7 +32,7 @@ public class HelpCenterActivity extends BaseActivity {
         data.add(new Pair<>("提报任务销量流程", "https://img.shop.example/imgs/qna_3.png"));
 
         RecyclerView rv = findViewById(R.id.rv);
-        rv.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter also receives the RecyclerView itself.
         rv.setAdapter(new HelpCenterAdapter(this, data, rv));
     }

@@ -10,7 +10,7 @@ import base.BaseActivity
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.main.main.HomeFragment2
 import holder.ValueHolder
-import mainpage.MyFragment
+import mainpage.MainPageFragment
 import viewmodel.ActivityViewModelFactory
 
 open class MainActivity : BaseActivity() {
@@ -29,7 +29,7 @@ open class MainActivity : BaseActivity() {
         // from.
         tabs = ArrayList(2)
         tabs.add(TabItem(R.string.main_main, ValueHolder(HomeFragment2::class.java, 14)))
-        tabs.add(TabItem(R.string.main_my, ValueHolder(MyFragment::class.java, 14)))
+        tabs.add(TabItem(R.string.main_my, ValueHolder(MainPageFragment::class.java, 14)))
         val fragmentContainer = findViewById<ViewGroup>(R.id.content)
         tabLayout = findViewById(R.id.tabLayout)
         for (tab in tabs) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selberix.asdsellerapk.R;
 
-import units.DisplayUtil;
+import com.elvelin.framework.util.DensityUtils;
 
 /**
  * Builds one bottom tab: an icon, a title whose colour follows the activated state, and a hidden
@@ -35,11 +35,11 @@ public final class TabItemView {
         LinearLayout tabItem = new LinearLayout(activity);
         tabItem.setOrientation(LinearLayout.VERTICAL);
         tabItem.setGravity(Gravity.CENTER);
-        int px5 = DisplayUtil.dpToPx(activity, 5f);
+        int px5 = DensityUtils.dpToPx(activity, 5f);
         tabItem.setPadding(px5, px5, px5, px5);
         ViewGroup.MarginLayoutParams tabItemParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        int px4 = DisplayUtil.dpToPx(activity, 4f);
+        int px4 = DensityUtils.dpToPx(activity, 4f);
         tabItemParams.setMargins(px4, px4, px4, px4);
         container.addView(tabItem, tabItemParams);
 
@@ -83,7 +83,7 @@ public final class TabItemView {
         explosionMark.setGravity(Gravity.CENTER);
         // The badge starts hidden until a count is set.
         explosionMark.setVisibility(LinearLayout.GONE);
-        int px15 = DisplayUtil.dpToPx(activity, 15f);
+        int px15 = DensityUtils.dpToPx(activity, 15f);
         ViewGroup.MarginLayoutParams explosionMarkLayoutParams =
                 new FrameLayout.LayoutParams(px15, px15, Gravity.CENTER_HORIZONTAL);
         explosionMarkLayoutParams.setMarginStart(px15);

@@ -23,7 +23,7 @@ public final class TaskImgDialogObserver implements Observer {
         // recreation.
         param.putSerializable("data", data);
         TaskImgDialog dialog = new TaskImgDialog();
-        dialog.O(param);
+        dialog.setArguments(param);
         dialog.show(activity.getSupportFragmentManager(), TaskImgDialog.class.getName());
     }
 }

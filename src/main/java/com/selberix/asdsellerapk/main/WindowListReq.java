@@ -4,8 +4,8 @@ import android.os.Build;
 
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import app.seller.core.config.ApiConfig;
-import app.seller.core.network.BaseRequest;
+import app.shared.core.config.ApiConfig;
+import app.task.BaseRequest;
 
 public class WindowListReq extends BaseRequest<WindowListReq.Param, PopupResponse> {
 

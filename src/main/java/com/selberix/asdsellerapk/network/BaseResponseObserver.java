@@ -49,7 +49,7 @@ public final class BaseResponseObserver implements Observer {
                 } else {
                     // Window data is forwarded whether the call succeeded or not.
                     if (response.WindowData != null) {
-                        App.instance.taskData.k(response.WindowData);
+                        App.instance.taskData.postValue(response.WindowData);
                     }
                     // A failed response shows its message and is passed on only when showError is
                     // set; a successful one is always passed on.

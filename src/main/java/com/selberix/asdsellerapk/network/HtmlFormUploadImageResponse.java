@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.network;
 import java.io.Serializable;
 import java.util.List;
 
-import s6.UrlProvider;
+import com.selberix.asdsellerapk.common.Image;
 
 public class HtmlFormUploadImageResponse extends BaseResponse {
 
@@ -12,7 +12,7 @@ public class HtmlFormUploadImageResponse extends BaseResponse {
     /**
      * getUrl returns allpath; path and domain are not used for it.
      */
-    public static class Data implements Serializable, UrlProvider {
+    public static class Data implements Serializable, Image.UrlSource {
         public String allpath;
 
         public Data(String allpath) {

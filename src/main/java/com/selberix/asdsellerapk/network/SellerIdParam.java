@@ -12,7 +12,7 @@ public class SellerIdParam implements Serializable {
      */
     public String seller_id = "10";
     public SellerIdParam() {
-        RequestBuilder requestBuilder = App.instance.getRequestBuilder();
+        RequestBuilder requestBuilder = App.instance.requestBuilder;
         if (requestBuilder != null) {
             this.seller_id = (String) requestBuilder.value;
         }

@@ -24,39 +24,39 @@ import app.daltelio.upload.SubmitClickListener
 import app.daltelio.upload.ToggleAltFlagClickListener
 import app.daltelio.upload.ToggleFlagClickListener
 import app.daltelio.upload.UploadButtonEnabler
-import util.UriReader
+import authstate.AuthStateChecker
 
 /**
  * Two photo slots: the first slot (box) and the second (device). Each photo is sent for serial
  * recognition, and the result fills that slot's OCR field.
  */
 class DalteLioUploadActivity : PhotoPickerFragment() {
-    var tabOneView: TextView? = null
-    var tabOneLayout: View? = null
-    var imageOne: SimpleDraweeView? = null
-    var imageOneOverlay: View? = null
-    var progressOne: View? = null
-    var resultLayoutOne: View? = null
-    var textOne: TextView? = null
-    var imageTwo: SimpleDraweeView? = null
-    var imageTwoOverlay: View? = null
-    var progressTwo: View? = null
-    var resultLayoutTwo: View? = null
-    var textTwo: TextView? = null
-    var tabTwoView: TextView? = null
-    var contentLayout: View? = null
-    var groupOne: View? = null
-    var infoLabel1: TextView? = null
-    var infoLabel2: TextView? = null
-    var infoLabel3: TextView? = null
-    var infoLabel4: TextView? = null
-    var groupTwo: View? = null
-    var infoLabel5: TextView? = null
-    var infoLabel6: TextView? = null
-    var infoLabel7: TextView? = null
-    var infoLabel8: TextView? = null
-    var confirmButton: TextView? = null
-    var viewModel: DalteLioViewModel? = null
+    @JvmField var tabOneView: TextView? = null
+    @JvmField var tabOneLayout: View? = null
+    @JvmField var imageOne: SimpleDraweeView? = null
+    @JvmField var imageOneOverlay: View? = null
+    @JvmField var progressOne: View? = null
+    @JvmField var resultLayoutOne: View? = null
+    @JvmField var textOne: TextView? = null
+    @JvmField var imageTwo: SimpleDraweeView? = null
+    @JvmField var imageTwoOverlay: View? = null
+    @JvmField var progressTwo: View? = null
+    @JvmField var resultLayoutTwo: View? = null
+    @JvmField var textTwo: TextView? = null
+    @JvmField var tabTwoView: TextView? = null
+    @JvmField var contentLayout: View? = null
+    @JvmField var groupOne: View? = null
+    @JvmField var infoLabel1: TextView? = null
+    @JvmField var infoLabel2: TextView? = null
+    @JvmField var infoLabel3: TextView? = null
+    @JvmField var infoLabel4: TextView? = null
+    @JvmField var groupTwo: View? = null
+    @JvmField var infoLabel5: TextView? = null
+    @JvmField var infoLabel6: TextView? = null
+    @JvmField var infoLabel7: TextView? = null
+    @JvmField var infoLabel8: TextView? = null
+    @JvmField var confirmButton: TextView? = null
+    @JvmField var viewModel: DalteLioViewModel? = null
     /**
      * Only one photo is taken per pick, which is why onPhotosChosen reads just the first URI.
      */
@@ -79,19 +79,19 @@ class DalteLioUploadActivity : PhotoPickerFragment() {
         val uri = photoUris[0]
 
         val entry = Image(uri)
-        (if (isFirstSlot) vm.boxImage else vm.deviceImage).value = entry
+        (if (isFirstSlot) vm.boxImageLiveData else vm.deviceImageLiveData).value = entry
 
-        val ocrProgress = if (isFirstSlot) vm.boxProgress else vm.deviceProgress
-        val ocrResult = if (isFirstSlot) vm.boxOcrResult else vm.deviceOcrResult
+        val ocrProgress = if (isFirstSlot) vm.boxSerialStatus else vm.deviceSerialStatus
+        val ocrResult = if (isFirstSlot) vm.boxOcrLiveData else vm.deviceOcrLiveData
 
         // The old result is cleared before progress is shown, so observers never pair a stale
         // result with the new image.
         ocrResult.setValue(null)
-        ocrProgress.setValue(vm.c().getString(com.selberix.asdsellerapk.R.string.progressing))
+        ocrProgress.setValue(vm.application.getString(com.selberix.asdsellerapk.R.string.progressing))
 
         // The same Image instance is passed on, so the recognition observer can tell whether
         // the slot still holds this photo when the answer comes back.
-        vm.api.request(UriReader.read(vm.c(), uri), SerialRecognitionObserver(vm, ocrProgress, isFirstSlot, entry, ocrResult))
+        vm.mediator.addSource<String>(AuthStateChecker.loadImage(vm.application, uri), SerialRecognitionObserver(vm, ocrProgress, isFirstSlot, entry, ocrResult))
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -139,23 +139,23 @@ class DalteLioUploadActivity : PhotoPickerFragment() {
         // Observer arguments 0 to 5 pick which slot view each DalteLioViewObserver updates; they
         // must match the LiveData each one is attached to.
         viewModel?.let { vm ->
-            vm.tabOneState.observe(this, DalteLioViewObserver(this, 3))
-            vm.tabTwoState.observe(this, DalteLioViewObserver(this, 4))
-            vm.boxImage.observe(this, DalteLioViewObserver(this, 5))
-            vm.deviceImage.observe(this, DalteLioViewObserver(this, 0))
-            vm.boxProgress.observe(this, DalteLioViewObserver(this, 1))
-            vm.deviceProgress.observe(this, DalteLioViewObserver(this, 2))
-            vm.boxOcrResult.observe(this, BoxOcrObserver(this))
-            vm.deviceOcrResult.observe(this, DeviceOcrObserver(this))
+            vm.boxSelected.observe(this, DalteLioViewObserver(this, 3))
+            vm.deviceSelected.observe(this, DalteLioViewObserver(this, 4))
+            vm.boxImageLiveData.observe(this, DalteLioViewObserver(this, 5))
+            vm.deviceImageLiveData.observe(this, DalteLioViewObserver(this, 0))
+            vm.boxSerialStatus.observe(this, DalteLioViewObserver(this, 1))
+            vm.deviceSerialStatus.observe(this, DalteLioViewObserver(this, 2))
+            vm.boxOcrLiveData.observe(this, BoxOcrObserver(this))
+            vm.deviceOcrLiveData.observe(this, DeviceOcrObserver(this))
             // The hint depends on both OCR results, so it is recomputed when either one changes.
-            LiveDataBinder.observePair(vm.boxOcrResult, vm.deviceOcrResult, this, OcrMatchHintUpdater(this))
+            LiveDataBinder.observeBoth(vm.boxOcrLiveData, vm.deviceOcrLiveData, this, OcrMatchHintUpdater(this))
             // The submit button depends on both results plus the submit state; a change to any of
             // the three updates it.
-            LiveDataBinder.observeTriple(vm.boxOcrResult, vm.deviceOcrResult, vm.submitState, this, UploadButtonEnabler(this))
-            vm.api.observe(this, PlaceholderObserver(0))
+            LiveDataBinder.observeTriple(vm.boxOcrLiveData, vm.deviceOcrLiveData, vm.uploading, this, UploadButtonEnabler(this))
+            vm.mediator.observe(this, PlaceholderObserver(0))
         }
         viewModel?.let { vm ->
-            LiveDataBinder.observeSingle(vm.submitResult, this, ModifyPhoneTripleCallback(this, 5))
+            LiveDataBinder.observeWith(vm.commonEvent, this, ModifyPhoneTripleCallback(this, 5))
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes
-import com.selberix.asdsellerapk.v3.more.ScanActivity
+import com.selberix.asdsellerapk.scan.ScanActivity
 import com.selberix.asdsellerapk.common.Image
 import app.share.LiveDataBinder
 import photo.chooser.PhotoPickerFragment
@@ -32,21 +32,21 @@ import upload.UploadSubmitClick
  * task passed in the "data" extra.
  */
 class SalesUploadActivity() : PhotoPickerFragment() {
-    var titleText: TextView? = null
-    var titleLayout: View? = null
-    var noticeText: TextView? = null
-    var imeiInput: EditText? = null
-    var countLayout: View? = null
-    var countInput: EditText? = null
+    @JvmField var titleText: TextView? = null
+    @JvmField var titleLayout: View? = null
+    @JvmField var noticeText: TextView? = null
+    @JvmField var imeiInput: EditText? = null
+    @JvmField var countLayout: View? = null
+    @JvmField var countInput: EditText? = null
     var phoneInput: EditText? = null
-    var nameInput: EditText? = null
+    @JvmField var nameInput: EditText? = null
     var photoList: RecyclerView? = null
 
-    var confirmButton: TextView? = null
-    val uploadState: MutableLiveData<Boolean> = MutableLiveData()
-    var viewModel: SalesUploadViewModel? = null
+    @JvmField var confirmButton: TextView? = null
+    @JvmField val uploadState: MutableLiveData<String> = MutableLiveData()
+    @JvmField var viewModel: SalesUploadViewModel? = null
     var photoAdapter: PlaceAdapter? = null
-    var taskData: TaskDetailRes.Data? = null
+    @JvmField var taskData: TaskDetailRes.Data? = null
 
     companion object {
         const val DEFAULT_ACTIVITY_TYPE = 0
@@ -57,7 +57,7 @@ class SalesUploadActivity() : PhotoPickerFragment() {
      * photo at index 1 is replaced by the new ones in place; a code of 3 or more appends them.
      */
     public override fun onPhotosChosen(requestCode: Int, photoUris: List<Uri>) {
-        val photos = viewModel!!.photos
+        val photos = viewModel!!.detailData
         // A null list (no photos yet) is treated as empty.
         val currentList = photos.value as List<Any?>?
         val merged: ArrayList<Any?>
@@ -125,10 +125,10 @@ class SalesUploadActivity() : PhotoPickerFragment() {
         findViewById<View>(R.id.info).setOnClickListener(ExamplePicClick(this))
         photoList = findViewById<View>(R.id.rv) as RecyclerView
         // Photos are shown two per row.
-        photoList?.setLayoutManager(GridLayoutManager(2))
+        photoList?.setLayoutManager(GridLayoutManager(this, 2))
         val adapterCallback = SubmitStateUpdater(this)
         photoAdapter = PlaceAdapter(1).also { adapter ->
-            adapter.listener = adapterCallback
+            adapter.host = adapterCallback
             photoList?.setAdapter(adapter)
         }
         confirmButton = findViewById<TextView>(R.id.confirm)
@@ -142,25 +142,25 @@ class SalesUploadActivity() : PhotoPickerFragment() {
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as SalesUploadViewModel
         val vm = viewModel!!
-        vm.taskDetail.observe(this, TaskDetailBinder(this))
+        vm.loadingData.observe(this, TaskDetailBinder(this))
         // For activity type 12 the spec check is skipped. Otherwise the extra IMEI watcher and the
         // SKU-name pairing are set up.
         if (taskData!!.activity_type == 12) {
             noticeText?.setText("此商品无需校验规格")
         } else {
             imeiInput?.addTextChangedListener(ImeiTextWatcher(this, 2))
-            val imeiValid = vm.imeiValid
-            val skuName = vm.skuName
-            LiveDataBinder.observePair(imeiValid, skuName, this, SkuNameObserver(this))
+            val imeiValid = vm.uploadingData
+            val skuName = vm.productData
+            LiveDataBinder.observeBoth(imeiValid, skuName, this, SkuNameObserver(this))
         }
-        vm.photos.observe(this, SalesUploadCallback(this, 0))
-        vm.photoState.observe(this, SalesUploadCallback(this, 1))
-        val validA = vm.photos
-        val validB = vm.photoState
+        vm.detailData.observe(this, SalesUploadCallback(this, 0))
+        vm.messageData.observe(this, SalesUploadCallback(this, 1))
+        val validA = vm.detailData
+        val validB = vm.messageData
         val uploadStateObserver = SubmitStateUpdater(this)
         // Submit is enabled only from the combined upload, photo list and photo state values.
         LiveDataBinder.observeTriple(uploadState, validA, validB, this, uploadStateObserver)
-        vm.api.observe(this, ShareOrderLauncher(this))
+        vm.mediator.observe(this, ShareOrderLauncher(this))
     }
 
 }

@@ -37,6 +37,16 @@ public class SalesUploadReq extends BaseRequest<SalesUploadReq.Param, BaseRespon
         public int isgift = 0; //是否有赠品
         public String consumername;  //消费者姓名
         public String consumerphone;  //消费者手机号
+        /** The serials read off the box and off the phone (fast submit only). */
+        public SalesUploadReq$BoxAndPhone box;
+        public SalesUploadReq$BoxAndPhone phone;
+
+        public Param(long tId, int activity_type, int type, String content, List imglist, String consumername, String consumerphone,
+                     SalesUploadReq$BoxAndPhone box, SalesUploadReq$BoxAndPhone phone) {
+            this(tId, activity_type, type, content, (List<ImgParam>) imglist, consumername, consumerphone);
+            this.box = box;
+            this.phone = phone;
+        }
 
         public Param(long tId, int activity_type, int type, String content, List<ImgParam> imglist,String consumername, String consumerphone) {
             this.t_id = tId;
@@ -58,6 +68,11 @@ public class SalesUploadReq extends BaseRequest<SalesUploadReq.Param, BaseRespon
         public String imgstr;
 
         public ImgParam(String imgstr){
+            this.imgstr = imgstr;
+        }
+
+        public ImgParam(String imgname, String imgstr){
+            this.imgname = imgname;
             this.imgstr = imgstr;
         }
 

@@ -13,10 +13,9 @@ import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 import app.auth.AuthUploadCallback;
 import base.BaseViewModel;
 import network.NetworkClient;
-import dialog.Dialog;
+import debounce.Debouncer;
 import com.selberix.asdsellerapk.common.Image;
 import app.task.ForwardingLiveData;
-import reward.RewardTaskAction;
 import util.StringUtils;
 import authstate.AuthStateChecker;
 
@@ -33,8 +32,8 @@ public final class SalesUploadViewModel extends BaseViewModel
 
     public MediatorLiveData<Pair<String,QueryProductByImeiRes.Data>> productData;
 
-    public MediatorLiveData<TaskDetailRes.Data> detailData;
-    public Dialog dialog;
+    public MediatorLiveData detailData;
+    public Debouncer dialog;
 
     public MediatorLiveData<String> messageData;
 
@@ -61,7 +60,7 @@ public final class SalesUploadViewModel extends BaseViewModel
 
             messageData.setValue("正在处理" + remoteFilename);
 
-            MediatorLiveData input = AuthStateChecker.loadImage(getApplication(), fi.source);
+            MediatorLiveData input = AuthStateChecker.loadImage(getApplication(), fi.uri);
 
 
 
@@ -91,7 +90,7 @@ public final class SalesUploadViewModel extends BaseViewModel
         {
             String src = img.source.getUrl();
             String filename = "";
-            if (StringUtils.hasText(src)) {
+            if (StringUtils.isNotEmpty(src)) {
                 // The filename is the text after the last '/', e.g. ".../img/a.jpg" gives "a.jpg".
                 // An empty URL, or one without '/', gives "".
                 int i = src.lastIndexOf("/");
@@ -103,15 +102,15 @@ public final class SalesUploadViewModel extends BaseViewModel
             list.add(new SalesUploadReq.ImgParam(filename, src));
         }
 
-        messageData.j(getContext().getString(R.string.loading));
+        messageData.setValue(getApplication().getString(R.string.loading));
 
         final int activity_type = detailData.activity_type;
         // Type 4 maps to 1 and any other type to 0. usesImei(activity_type) picks whether the IMEI
         // or the quantity text fills that slot.
-        RewardTaskAction rewardTaskAction = new RewardTaskAction(detailData.id, activity_type, detailData.type == 4 ? 1 : 0,
+        SalesUploadReq rewardTaskAction = new SalesUploadReq(detailData.id, activity_type, detailData.type == 4 ? 1 : 0,
                 AuthStateChecker.isImeiType(activity_type) ? imei : quantity, list, remark,desc);
         final ForwardingLiveData y = NetworkClient.execute(rewardTaskAction, true);
-        y.observeIn(mediator, new UploadResultCallback(this));
+        y.bindSource(mediator, new UploadResultCallback(this));
     }
 
 

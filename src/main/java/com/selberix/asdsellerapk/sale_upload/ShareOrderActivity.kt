@@ -78,10 +78,10 @@ class ShareOrderActivity : BaseActivity() {
         // index must match its source.
         App.instance.sellerInfoData.observe(this, ShareOrderBinder(this, 0))
         App.instance.loginData.observe(this, RealNameStatusBinder(this))
-        App.instance.userStatusData.observe(this, SalesAmountBinder(this))
-        viewModel.taskDetail.observe(this, TaskDetailBinderShare(this))
-        viewModel.shareImage.observe(this, ShareImageBinder(this))
-        viewModel.orderInfo.observe(this, ShareOrderBinder(this, 1))
-        viewModel.api.observe(this, ShareStateObserver(this))
+        App.instance.versionData.observe(this, SalesAmountBinder(this))
+        viewModel.shareUrlLiveData.observe(this, TaskDetailBinderShare(this))
+        viewModel.shareLiveData.observe(this, ShareImageBinder(this))
+        viewModel.loading.observe(this, ShareOrderBinder(this, 1))
+        viewModel.mediator.observe(this, ShareOrderObserver(this))
     }
 }

@@ -9,12 +9,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import base.Resource;
 import app.share.ShareImageCallback;
-import checks.Checks;
-import executors.UiExecutor;
-import imaging.Pipeline;
-import imaging.PipelineFactory;
-import request.PictureRequest;
-import request.PictureRequestBuilder;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import app.compat2.CompatHelper;
 
 public final class ShareOrderObserver implements Observer<Resource>
@@ -43,24 +43,24 @@ public final class ShareOrderObserver implements Observer<Resource>
                 return;
             }
 
-            PipelineFactory f = PipelineFactory.instance;
+            ImagePipelineFactory f = ImagePipelineFactory.getInstance();
             // Stops here if the image pipeline was never initialised, before getPipeline() is
             // used.
-            Checks.notNull(f, "ImagePipelineFactory was not initialized!");
-            Pipeline pipeline = f.getPipeline();
+            Preconditions.checkNotNull(f, "ImagePipelineFactory was not initialized!");
+            ImagePipeline pipeline = f.getImagePipeline();
             String shareImg = item.share_img;
             Uri uri;
-            PictureRequest request;
+            ImageRequest request;
             // An empty or missing share_img leaves request null, and it is still handed to
             // fetchImage.
             if (shareImg != null && shareImg.length() != 0 && (uri = Uri.parse(shareImg)) != null) {
-                request = PictureRequestBuilder.forUri(uri).build();
+                request = ImageRequestBuilder.newBuilderWithSource(uri).build();
             } else {
                 request = null;
             }
             // The callback runs on the UI executor and gets both the share data and the registered
             // API.
-            pipeline.fetchImage(request, null, null, null).subscribe(new ShareImageCallback(item, wxApi), UiExecutor.getInstance());
+            pipeline.fetchDecodedImage(request, null).subscribe(new ShareImageCallback(item, wxApi), UiThreadImmediateExecutorService.getInstance());
         }
     }
 }

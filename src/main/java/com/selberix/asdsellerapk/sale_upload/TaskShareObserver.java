@@ -16,7 +16,7 @@ public final class TaskShareObserver implements Observer<TaskShareRes>
     public final void onChanged(TaskShareRes res) {
         TaskShareViewModel vm = viewModel;
         // Progress is switched off for every response, failed or null included.
-        vm.progress.j(Boolean.FALSE);
+        vm.loading.setValue(Boolean.FALSE);
         if (res != null && res.isSuccess())
         {
             vm.shareData = res.Data;

@@ -9,16 +9,17 @@ import base.BaseViewModel;
 public final class TaskShareViewModel extends BaseViewModel
 {
     public int shareType;
+    public int detailId;
 
     /**
      * Holds the last successful share payload. ShareOrderObserver reads it after state 11.
      */
     public TaskShareRes.Data shareData;
-    public MediatorLiveData<TaskShareRes> shareLiveData;
+    public MediatorLiveData shareLiveData;
 
     public TaskShareViewModel(Application instance) {
         super(instance);
     }
-    public MediatorLiveData<String> shareUrlLiveData;
+    public MediatorLiveData shareUrlLiveData;
 
 }

@@ -5,26 +5,32 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import base.BaseActivity;
 
 import com.selberix.asdsellerapk.R;
 
 import app.shared.core.scan.ScanFragment;
 
-public class ScanActivity extends c_2 {
+public class ScanActivity extends BaseActivity {
+	public static final int CODE = 0;
+
 	public final void requestCameraPermission() {
 		// Granted already: show the scanner at once without prompting.
-		int status = b.h.e.a.a(this, Manifest.permission.CAMERA);
+		int status = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 		if (status == PackageManager.PERMISSION_GRANTED) {
 			showScanFragment();
 		} else {
 			// True when the user has denied before, so the rationale dialog is shown before asking
 			// again.
-			if (b.h.d.a.l(this, Manifest.permission.CAMERA)) {
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 				showPermissionDialog(REQUEST_CAMERA);
 			} else {
 				// Result arrives in onRequestPermissionsResult under REQUEST_CAMERA.
-				b.h.d.a.k(this, new String[] {Manifest.permission.CAMERA},
+				ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA},
 						REQUEST_CAMERA);
 
 			}
@@ -34,19 +40,19 @@ public class ScanActivity extends c_2 {
 	public final void showScanFragment(){
 		// Replaces whatever is in the container, so calling this again swaps in a fresh scanner
 		// fragment.
-		x().a().k(R.id.container, new ScanFragment(), ScanFragment.class.getName()).e();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, new ScanFragment(), ScanFragment.class.getName()).commit();
 	}
 
 	public final void showPermissionDialog(final int requestCode) {
-		b.b.k.b_2.a aDialog = new b.b.k.b_2.a(this)
-				.o("提示")
-				.g("需打开相机权限以继续")
-				.l("知道了", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder aDialog = new AlertDialog.Builder(this)
+				.setTitle("提示")
+				.setMessage("需打开相机权限以继续")
+				.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Ask again for the first request, otherwise leave the screen
 						if (requestCode == REQUEST_CAMERA) {
-							b.h.d.a.k(ScanActivity.this,
+							ActivityCompat.requestPermissions(ScanActivity.this,
 									new String[] {Manifest.permission.CAMERA},
 									REQUEST_CAMERA);
 						} else {
@@ -54,7 +60,7 @@ public class ScanActivity extends c_2 {
 						}
 					}
 				});
-		aDialog.p();
+		aDialog.show();
 	}
 
 	@Override

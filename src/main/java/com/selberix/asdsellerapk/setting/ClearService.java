@@ -12,7 +12,7 @@ import event.CacheEvent;
 
 import java.io.File;
 
-import org.apache.commons.io.d;
+import org.apache.commons.io.FileUtils;
 
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
@@ -29,7 +29,7 @@ public class ClearService extends IntentService {
     public final void onHandleIntent(@Nullable Intent intent)
     {
         // State 1 marks the start. State 2 with the size, or state 3 on any exception, follows.
-        App.instance.noticeData.k(new CacheEvent(intent.getAction(), 1));
+        App.instance.noticeData.postValue(new CacheEvent(intent.getAction(), 1));
 
         String cacheSize = "";
         try {
@@ -43,7 +43,7 @@ public class ClearService extends IntentService {
                 // A failure on one directory is swallowed so the external cache is still
                 // processed.
                 try {
-                    d.a(cacheDir);
+                    FileUtils.cleanDirectory(cacheDir);
                 } catch (Exception e) {
                     e.toString();
                 }
@@ -53,7 +53,7 @@ public class ClearService extends IntentService {
                 {
                     File externalCacheDir = getExternalCacheDir();
                     try {
-                        d.a(externalCacheDir);
+                        FileUtils.cleanDirectory(externalCacheDir);
                     } catch (Exception e) {
                         e.toString();
                     }
@@ -66,11 +66,11 @@ public class ClearService extends IntentService {
             event.action = intent.getAction();
             event.state = 2;
             event.size = cacheSize;
-            App.instance.noticeData.k(event);
+            App.instance.noticeData.postValue(event);
 
         } catch (Exception e) {
             e.toString();
-            App.instance.noticeData.k(new CacheEvent(intent.getAction(), 3));
+            App.instance.noticeData.postValue(new CacheEvent(intent.getAction(), 3));
         }
     }
 

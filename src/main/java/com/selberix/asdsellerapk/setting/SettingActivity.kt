@@ -15,7 +15,7 @@ import com.selberix.asdsellerapk.user.modify_psw.ModifyPswActivity
 import viewmodel.ActivityViewModelFactory
 import observers.ValueObserver
 import settings.ObserverAdapter
-import settings.OptionSelectListener
+import option.OptionSelectListener
 import settings.Tab1ClickListener
 import settings.Tab2ClickListener
 import settings.Tab3ClickListener
@@ -28,7 +28,7 @@ import settings.TvClickListener
 import app.daltelio.upload.PlaceholderObserver
 import photo.chooser.PhotoPickerFragment
 import app.share.LiveDataBinder
-import media.UriLoader
+import authstate.AuthStateChecker
 
 class SettingActivity : PhotoPickerFragment(), OptionSelectListener {
 
@@ -43,7 +43,7 @@ class SettingActivity : PhotoPickerFragment(), OptionSelectListener {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.setting_activity)
-        initHeader()
+        setupViews()
 
         info = findViewById(R.id.info)
         findViewById<View>(R.id.tv).setOnClickListener(TvClickListener(this))
@@ -57,7 +57,7 @@ class SettingActivity : PhotoPickerFragment(), OptionSelectListener {
         tv4 = findViewById(R.id.tv4)
         // The shared notice data is bound to this activity's lifecycle, so observation stops when
         // the activity is destroyed.
-        LiveDataBinder.bind(App.instance.noticeData, this, ValueObserver(this, 15))
+        LiveDataBinder.observeWith(App.instance.noticeData, this, ValueObserver(this, 15))
         findViewById<View>(R.id.tab7).setOnClickListener(Tab7ClickListener(this))
         findViewById<View>(R.id.tab5).setOnClickListener(Tab5ClickListener(this))
         val tab6: View = findViewById(R.id.tab6)
@@ -90,8 +90,8 @@ class SettingActivity : PhotoPickerFragment(), OptionSelectListener {
             val uri = uris[0]
             // The reading toast is posted before the load source is added, so the user sees it
             // while the URI is still being read.
-            vm.toastData.setValue(vm.getApplication<Application>().getString(R.string.reading))
-            vm.cloneData.addSource(UriLoader.load(vm.getApplication<Application>(), uri), q_2(vm, 19))
+            vm.toastData.setValue(vm.application.getString(R.string.reading))
+            vm.cloneData.addSource<String>(AuthStateChecker.loadImage(vm.application, uri), q_2(vm, 19))
         }
     }
 

@@ -21,7 +21,7 @@ import okhttp3.Call
 import network.NetworkClient
 import app.share.LiveDataBinder
 import app.share.PairCallback
-import util.MainThread
+import app.task.SoapClient
 import viewmodel.ActivityViewModelFactory
 import viewmodel.UploadViewModel
 
@@ -45,7 +45,7 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
 
     lateinit var updateButton: TextView
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
 
         view.findViewById<TextView>(R.id.tv).text = getString(R.string.new_version, versionData!!.version_name)
         view.findViewById<TextView>(R.id.tv1).text = versionData!!.information
@@ -100,7 +100,7 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
                 val model = viewModel
                 val downloadUrl = versionData!!.download_url
                 val callback = n_2(model, 1)
-                val mainHandler = MainThread.handler
+                val mainHandler = SoapClient.mainHandler
                 val client = App.sharedConfig
                 val builder = Request.Builder()
                 builder.url(Backend.url(downloadUrl))

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import base.BaseActivity
 import app.ui.handlers.SwitchObserver
-import callbacks.RefreshCallback
+import listeners.ActivityRefreshListener
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.v3.wallet.flow.WalletFlowActivity
 import viewmodel.ActivityViewModelFactory
@@ -26,9 +26,9 @@ open class MyWalletActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.my_wallet_activity)
         // This runs before refreshLayout and balanceView are assigned, so initViews reading either
         // field would throw.
-        initViews()
+        setupViews()
         refreshLayout = findViewById(R.id.refresh)
-        refreshLayout.setOnRefreshListener(RefreshCallback(this, 11))
+        refreshLayout.setOnRefreshListener(ActivityRefreshListener(this, 11))
         balanceView = findViewById(R.id.tv1)
 
         findViewById<View>(R.id.tab1).setOnClickListener(this)

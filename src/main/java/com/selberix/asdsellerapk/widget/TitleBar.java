@@ -6,10 +6,12 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.dialog.DismissCallback;
+import com.selberix.asdsellerapk.R;
 
 /**
  * The title bar of a screen: a back button on the left that closes the screen (or tells the
@@ -29,6 +31,7 @@ public class TitleBar extends FrameLayout {
         backView.setTextSize(20);
         backView.setGravity(Gravity.CENTER);
         backView.setMinWidth(height);
+        backView.setId(R.id.close);
         backView.setOnClickListener(v -> back());
         addView(backView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
         titleView = new TextView(context);
@@ -51,6 +54,11 @@ public class TitleBar extends FrameLayout {
 
     public void setListner(DismissCallback listener) {
         this.listener = listener;
+    }
+
+    /** The back button's own click handler, in place of the default back (id close). */
+    public void setBackListener(View.OnClickListener listener) {
+        backView.setOnClickListener(listener);
     }
 
     private void back() {

@@ -7,7 +7,9 @@ package d.d.a.e;
 public final class a {
     public static final String b = "https://api.seller.example/LoginService.asmx";
     public static final String a = "SellerMain";
+    public static final String c = "SellerLoginVHeader";
     public static final String p = "getSellerPwdCode";
+    public static final String v = "setSellerPwdByCode";
     public static final String w = "IsMobileExist";
     public static final String x = "getSellerAddCode";
     public static final String h = "https://api.seller.example/SellerService.asmx";

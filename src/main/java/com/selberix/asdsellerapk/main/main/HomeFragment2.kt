@@ -1,6 +1,6 @@
 package com.selberix.asdsellerapk.main.main
 
-import adapter.WrapperAdapter
+import ui.LoadMoreAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,10 +25,10 @@ import viewmodel.ActivityViewModelFactory
 open class HomeFragment2 : Fragment(), View.OnClickListener {
     lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var countView: TextView
-    lateinit var homeViewModel: HomeViewModel
+    lateinit var homeViewModel: TaskListViewModel
     lateinit var tab1View: View
     lateinit var tab2View: View
-    lateinit var listAdapter: WrapperAdapter
+    lateinit var listAdapter: LoadMoreAdapter
     lateinit var recyclerView: RecyclerView
     lateinit var statFirst: TextView
     lateinit var statSecond: TextView
@@ -46,13 +46,7 @@ open class HomeFragment2 : Fragment(), View.OnClickListener {
         // that class defines equality.
         val offsetListener = FragmentHolder(this)
         // Register the offset listener only once
-        if (appBarLayout.h == null) {
-            // The listener list is created lazily the first time it is needed.
-            appBarLayout.h = ArrayList()
-        }
-        if (!appBarLayout.h.contains(offsetListener)) {
-            appBarLayout.h.add(offsetListener)
-        }
+        appBarLayout.addOnOffsetChangedListener(offsetListener)
         statFirst = view.findViewById(R.id.tv1)
         statSecond = view.findViewById(R.id.tv2)
         statThird = view.findViewById(R.id.tv3)
@@ -67,10 +61,10 @@ open class HomeFragment2 : Fragment(), View.OnClickListener {
         tab2View.setOnClickListener(this)
         recyclerView = view.findViewById(R.id.rv)
         // The argument 1 sets the list's orientation.
-        recyclerView.setLayoutManager(LinearLayoutManager(1))
+        recyclerView.setLayoutManager(LinearLayoutManager(requireContext(), 1, false))
         // With no item animator, items update without change animations.
         recyclerView.setItemAnimator(null)
-        listAdapter = WrapperAdapter(
+        listAdapter = LoadMoreAdapter(
                 EmptyStateAdapter(TaskAdapter().apply { listener = MainActionListener(this@HomeFragment2) }),
                 MainActionListener(this)
         )
@@ -120,12 +114,12 @@ open class HomeFragment2 : Fragment(), View.OnClickListener {
         )
         val factory = ActivityViewModelFactory(this, 4)
         val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
-        val modelClass = HomeViewModel::class
+        val modelClass = TaskListViewModel::class
         val className = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key matches the standard default key, so this fragment gets the same HomeViewModel
         // as other default lookups in this owner.
-        homeViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as HomeViewModel
+        homeViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as TaskListViewModel
         App.instance.versionData.observe(
                 viewLifecycleOwner,
                 SaleAmountObserver(this)
@@ -140,7 +134,7 @@ open class HomeFragment2 : Fragment(), View.OnClickListener {
                 UserAuthObserver(this)
         )
         homeViewModel.loadState.observe(viewLifecycleOwner, MainFragmentObserver(this, 0))
-        homeViewModel.resultData.observe(
+        homeViewModel.commonEvent.observe(
                 viewLifecycleOwner,
                 MainFragmentObserver(this, 1)
         )

@@ -31,7 +31,7 @@ public final class ListDiffCallback extends DiffUtil.Callback {
      * Old size; a null list counts as empty.
      */
     @Override
-    public final int k() {
+    public final int getOldListSize() {
         switch (type) {
             case 0: return ListUtils.sizeOf(this.oldList);
             case 1:return ListUtils.sizeOf(this.oldList);
@@ -45,7 +45,7 @@ public final class ListDiffCallback extends DiffUtil.Callback {
      * New size, with the same null and extra-slot rules as the old size.
      */
     @Override
-    public final int j() {
+    public final int getNewListSize() {
         switch (type) {
             case 0: return ListUtils.sizeOf(this.newList);
             case 1: return ListUtils.sizeOf(this.newList);
@@ -58,7 +58,7 @@ public final class ListDiffCallback extends DiffUtil.Callback {
      * Same-item check; a missing item on either side never matches, except in form lists.
      */
     @Override
-    public final boolean c(int i, int i1) {
+    public final boolean areItemsTheSame(int i, int i1) {
         switch (type){
             case 0: {
                 RewardTaskEntity oldTask = (RewardTaskEntity) ListUtils.getOrNull(i, this.oldList);
@@ -79,7 +79,7 @@ public final class ListDiffCallback extends DiffUtil.Callback {
                 // two nulls also match.
                 return (of != null && nf!= null
                         && (of.uri == null && nf.uri == null || (of.uri != null && nf.uri != null && of.uri.toString().equals(nf.uri.toString())))
-                        && (of.image == null && nf.image == null || (of.image != null && nf.image != null && of.image.getUrl().equals((nf.image.getUrl()))))
+                        && (of.source == null && nf.source == null || (of.source != null && nf.source != null && of.source.getUrl().equals((nf.source.getUrl()))))
                 )
                 || (of == null && nf == null);
             }
@@ -95,7 +95,7 @@ public final class ListDiffCallback extends DiffUtil.Callback {
      * Content check, only reached for items that matched above.
      */
     @Override
-    public final boolean a(int i, int i1) {
+    public final boolean areContentsTheSame(int i, int i1) {
         switch (type) {
             // A task is unchanged while icon, title, begin time and end time all stay equal.
             case 0: return TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(i, this.oldList)).icon, ((RewardTaskEntity) ListUtils.getOrNull(i1, this.newList)).icon)

@@ -1,5 +1,7 @@
 package com.selberix.asdsellerapk.main.main;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.selberix.asdsellerapk.App;
 
 import network.NetworkClient;
@@ -10,7 +12,7 @@ import ui.OnLoadMoreListener;
 /**
  * Pull-to-refresh and load-more handler for the home task list.
  */
-public final class MainActionListener implements l1.j_2, OnLoadMoreListener {
+public final class MainActionListener implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     public final HomeFragment2 fragment;
 
     public MainActionListener(HomeFragment2 fragment) {
@@ -21,12 +23,12 @@ public final class MainActionListener implements l1.j_2, OnLoadMoreListener {
      * Refresh reloads the sales totals and page 1 of the tasks, using the current reload mode.
      */
     @Override
-    public void j() {
+    public void onRefresh() {
         TaskListViewModel viewModel = fragment.homeViewModel;
         App app = App.instance;
         NetworkClient.execute(new RewardTaskRequest("https://api.seller.example/RewardTaskService.asmx", "CouponsMain",
                 new SaleAmountReq$Param(), SaleAmountReq$Param.class, SaleAmountRes.class), true)
-                .observeIn(app.salesLiveData, new SalesResultObserver(app));
+                .bindSource(app.versionData, new SalesResultObserver(app));
         viewModel.load(1, viewModel.reloadTrigger.getValue());
     }
 

@@ -34,7 +34,7 @@ public final class MainFragmentObserver implements Observer {
                 listAdapter.loadState = currentState;
                 // The footer sits right after the inner items, so its position equals the inner
                 // item count.
-                int itemCount = listAdapter.inner.a();
+                int itemCount = listAdapter.innerAdapter.getItemCount();
                 listAdapter.notifyItemRangeChanged(itemCount, 1, null);
                 return;
             }
@@ -43,7 +43,7 @@ public final class MainFragmentObserver implements Observer {
                 // the top.
                 Resource res = (Resource) obj;
                 if (res != null && res.code == 10) {
-                    this.fragment.recyclerView.h0(0);
+                    this.fragment.recyclerView.scrollToPosition(0);
                 }
                 return;
             }
@@ -51,7 +51,7 @@ public final class MainFragmentObserver implements Observer {
                 // Kind 2 receives a count for the count text.
                 HomeFragment2 fragment = this.fragment;
                 Integer nums = (Integer) obj;
-                AuthStateChecker.showCount(fragment.countText, nums);
+                AuthStateChecker.showCount(fragment.countView, nums);
                 return;
             }
             default: {

@@ -18,12 +18,12 @@ public final class TaskAdapter extends RecyclerView.Adapter {
     public MainActionListener listener;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items == null ? 0 : items.size();
     }
 
     @Override
-    public final RecyclerView.ViewHolder k(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates item_task without attaching it to the parent.
         return new TaskViewHolder(
                 this,
@@ -32,7 +32,7 @@ public final class TaskAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder baseHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
         // Rows show the icon, title and begin and end time; the click listener is reset on each
         // bind, so a reused row opens its current task.
         TaskViewHolder taskViewHolder = (TaskViewHolder) baseHolder;
@@ -42,6 +42,6 @@ public final class TaskAdapter extends RecyclerView.Adapter {
         taskViewHolder.image.setImageURI(task.icon);
         taskViewHolder.titleView.setText(task.title);
         taskViewHolder.dateView.setText("活动时间：" + task.begin_time + " " + task.end_time);
-        taskViewHolder.a_4.setOnClickListener(new TaskClickListener(taskViewHolder, task));
+        taskViewHolder.itemView.setOnClickListener(new TaskClickListener(taskViewHolder, task));
     }
 }

@@ -24,6 +24,6 @@ public final class TaskClickListener implements View.OnClickListener {
 
         // Uses the fragment reached through the adapter's listener, so the listener must be set
         // before any click.
-        TaskDetailActivity.start(mainActionListener.fragment.j(), task.id);
+        TaskDetailActivity.start(mainActionListener.fragment.requireActivity(), task.id);
     }
 }

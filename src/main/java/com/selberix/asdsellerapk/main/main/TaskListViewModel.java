@@ -47,7 +47,7 @@ public class TaskListViewModel extends BaseViewModel {
                     new TaskReq.Param(targetPage, 20),
                     TaskReq.Param.class,
                     HotFragmentResponse.class
-            ), true).observeIn(this.list, new TaskLoadObserver(this, targetPage, 0));
+            ), true).bindSource(this.list, new TaskLoadObserver(this, targetPage, 0));
             return;
         }
         // any other mode shows an empty list without further pages

@@ -11,7 +11,7 @@ import com.selberix.asdsellerapk.task.record.list.BountyPartUserRecordResponse;
 
 import base.BaseViewModel;
 import base.Resource;
-import record.RecordListViewModel;
+import r7.TaskRecordListViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,16 +66,16 @@ public final class TaskLoadObserver implements Observer {
             }
             default: {
                 BountyPartUserRecordResponse t = (BountyPartUserRecordResponse) obj;
-                RecordListViewModel viewModel = (RecordListViewModel) this.source;
+                TaskRecordListViewModel viewModel = (TaskRecordListViewModel) this.source;
                 if (t != null && t.isSuccess()) {
                     int i = this.page;
                     viewModel.page = i;
-                    MediatorLiveData<List<BountyPartUserRecordEntity>> records = viewModel.list;
+                    MediatorLiveData records = viewModel.records;
                     if (i == 1) {
                         viewModel.postEvent(new Resource(10));
                         records.setValue(t.Data);
                     } else if (t.Data != null) {
-                        ArrayList<BountyPartUserRecordEntity> items = new ArrayList(records.getValue());
+                        ArrayList<BountyPartUserRecordEntity> items = new ArrayList((List) records.getValue());
                         items.addAll(t.Data);
                         records.setValue(items);
                     }
@@ -83,7 +83,7 @@ public final class TaskLoadObserver implements Observer {
                     int count = t.Data == null ? 0 : t.Data.size();
                     viewModel.hasMore = count < 20;
                 }
-                viewModel.loadState.j(viewModel.hasMore ? LoadState.NORMAL_NO_MORE : LoadState.NORMAL_HAS_MORE);
+                viewModel.loadState.setValue(viewModel.hasMore ? LoadState.NORMAL_NO_MORE : LoadState.NORMAL_HAS_MORE);
                 return;
             }
         }

@@ -32,11 +32,11 @@ public final class UserAuthObserver implements PairCallback {
         if (auth == null || !auth.hasAuthedRealNameAndJoinedStore()) {
             hasAuth = false;
         }
-        EmptyStateAdapter emptyAdapter = (EmptyStateAdapter) fragment.listAdapter.inner;
+        EmptyStateAdapter emptyAdapter = (EmptyStateAdapter) fragment.listAdapter.innerAdapter;
         // The empty view reads this flag to choose between the no-data text and the auth prompt.
         emptyAdapter.empty = hasAuth;
-        emptyAdapter.d();
-        RecyclerView.Adapter adapter = ((EmptyStateAdapter) fragment.listAdapter.inner).inner;
+        emptyAdapter.notifyDataSetChanged();
+        RecyclerView.Adapter adapter = ((EmptyStateAdapter) fragment.listAdapter.innerAdapter).adapter;
         TaskAdapter taskAdapter = (TaskAdapter) adapter;
         // without authentication the task list is cleared
         if (!hasAuth) {

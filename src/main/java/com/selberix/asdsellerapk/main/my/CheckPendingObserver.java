@@ -2,16 +2,16 @@ package com.selberix.asdsellerapk.main.my;
 
 import androidx.lifecycle.Observer;
 
-import mainpage.MainPageViewModel;
+import mainpage.MainPageFragment;
 
 /**
  * Pushes the pending count into the main page view when the counts data changes.
  */
 public final class CheckPendingObserver implements Observer {
 
-public final MainPageViewModel viewModel;
+public final MainPageFragment viewModel;
 
-public CheckPendingObserver(MainPageViewModel viewModel) {
+public CheckPendingObserver(MainPageFragment viewModel) {
   this.viewModel = viewModel;
 }
 
@@ -20,6 +20,6 @@ public final void onChanged(Object obj) {
   TaskRecordCountsRes.Data data = (TaskRecordCountsRes.Data) obj;
   // A null value comes through when no counts have been posted, so nothing is shown.
   if (data == null) return;
-  MainPageViewModel.showPendingCount(viewModel.pendingCountView, data.checkpending_num);
+  MainPageFragment.showPendingCount(viewModel.pendingCountView, data.checkpending_num);
 }
 }

@@ -24,6 +24,6 @@ public final class SortListObserver implements Observer {
     activity.adapter.items.addAll(dataList);
     // Only position 0 is marked changed, so with more rows the others keep their old views until
     // some other refresh.
-    activity.adapter.observable.notifyItemRangeChanged(0, 1, null);
+    activity.adapter.notifyItemRangeChanged(0, 1, null);
   }
 }

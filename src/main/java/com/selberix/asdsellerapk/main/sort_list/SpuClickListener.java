@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.selberix.asdsellerapk.task.detail.TaskDetailActivity;
 
-import util.CollectionUtils;
+import app.collections.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -40,8 +40,8 @@ public void onClick(View v) {
     // Cast needs a Serializable List; the server list is passed as is.
     bundle.putSerializable("list", (Serializable) tasks);
     TaskChooserFragment taskChooserFragment = new TaskChooserFragment();
-    taskChooserFragment.O(bundle);
-    taskChooserFragment.T(activity.r(), TaskChooserFragment.class.getName());
+    taskChooserFragment.setArguments(bundle);
+    taskChooserFragment.show(activity.getSupportFragmentManager(), TaskChooserFragment.class.getName());
   }
 }
 }

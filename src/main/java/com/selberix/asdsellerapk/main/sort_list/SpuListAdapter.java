@@ -1,5 +1,6 @@
 package com.selberix.asdsellerapk.main.sort_list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,12 +10,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.common.reflect.x_2;
 import com.selberix.asdsellerapk.R;
 
-import recycler.BaseAdapter;
+import recycler.RecyclerAdapter;
 import recycler.BaseViewHolder;
 
 import viewholder.SpuViewHolder;
 
-import views.ViewFinder;
+import views.ViewLookup;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * SPU rows backed by items; each row's click goes through SpuClickListener.
  */
 public final class SpuListAdapter
-        extends BaseAdapter {
+        extends RecyclerAdapter {
 
 /**
  * Final and filled in place by SortListObserver, which clears and refills it.
@@ -42,17 +43,17 @@ public final int getItemCount() {
 @Override
 public final BaseViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
   // Inflated without attaching; the RecyclerView adds it later.
-  View view = androidx.concurrent.futures.a_2.a(parent, R.layout.sort_list_item, parent, false);
+  View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sort_list_item, parent, false);
 
   // look up each child view; the id of the first missing one goes into the exception
   int missingId = R.id.img;
-  SimpleDraweeView img = (SimpleDraweeView) ViewFinder.findChildViewById(view, R.id.img);
+  SimpleDraweeView img = (SimpleDraweeView) ViewLookup.findChildViewById(view, R.id.img);
   if (img != null) {
     missingId = R.id.layout;
-    LinearLayout layout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout);
+    LinearLayout layout = (LinearLayout) ViewLookup.findChildViewById(view, R.id.layout);
     if (layout != null) {
       missingId = R.id.name;
-      TextView name = (TextView) ViewFinder.findChildViewById(view, R.id.name);
+      TextView name = (TextView) ViewLookup.findChildViewById(view, R.id.name);
       if (name != null) {
         LinearLayout root = (LinearLayout) view;
         // Argument order must match x_2's fields: d_2 is the name, c the image and b the layout,

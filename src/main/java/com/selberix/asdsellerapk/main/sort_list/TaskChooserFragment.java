@@ -9,19 +9,19 @@ import android.widget.TextView;
 
 import com.selberix.asdsellerapk.R;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.DialogFragment;
 
-import util.CollectionUtils;
+import app.collections.CollectionUtils;
 
 import java.util.List;
 
 /**
  * Lists an SPU's tasks passed in under the "list" key, one clickable row each.
  */
-public class TaskChooserFragment extends BaseFragment {
+public class TaskChooserFragment extends DialogFragment {
 
     @Override
-    public final View onCreateContentView(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_choose_task, viewGroup, false);
     }
 
@@ -30,7 +30,7 @@ public class TaskChooserFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle;
         // With no arguments or an empty list the view stays blank.
-        if ((bundle = f) == null)
+        if ((bundle = getArguments()) == null)
             return;
         List<SortListResponse.TaskEntity> taskList = (List<SortListResponse.TaskEntity>) bundle.getSerializable("list");
         if (CollectionUtils.isEmpty(taskList))
@@ -42,8 +42,7 @@ public class TaskChooserFragment extends BaseFragment {
         View item;
         for (SortListResponse.TaskEntity t : taskList) {
             // The inflater is created once and reused for the remaining rows.
-            if ((li = K) == null)
-                li = K = B(null);
+            li = getLayoutInflater();
             item =
                     li.inflate(R.layout.fragment_choose_task_item, null);
             text = item.findViewById(R.id.text);

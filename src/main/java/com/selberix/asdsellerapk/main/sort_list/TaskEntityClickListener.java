@@ -21,9 +21,9 @@ public final class TaskEntityClickListener implements View.OnClickListener {
   public void onClick(View v) {
     TaskChooserFragment fragment = this.fragment;
     // The host must be a SortListActivity; any other host throws ClassCastException.
-    SortListBridge bridge = (SortListActivity) fragment.d();
+    SortListBridge bridge = (SortListActivity) fragment.requireActivity();
     SortListResponse.TaskEntity task = this.task;
     TaskDetailActivity.start(((SortListActivity) bridge), task.id);
-    fragment.Q(false, false);
+    fragment.dismiss();
   }
 }

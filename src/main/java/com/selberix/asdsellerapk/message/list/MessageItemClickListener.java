@@ -8,7 +8,7 @@ import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJ
 
 import request.RewardTaskRequest;
 import app.task.TaggedObserver;
-import n2.NetworkClient;
+import network.NetworkClient;
 
 public final class MessageItemClickListener implements View.OnClickListener {
     public final MessageItemViewHolder holder;
@@ -36,8 +36,8 @@ public final class MessageItemClickListener implements View.OnClickListener {
             String id = item.id;
             // Setting refresh to true makes the view model reload page 1 through its refresh
             // observer.
-            viewModel.refreshLiveData.j(Boolean.TRUE);
-            NetworkClient.request(new RewardTaskRequest(id, 0), true).bindSource(viewModel.listLiveData, new TaggedObserver(viewModel, 2, id, false));
+            viewModel.refreshLiveData.setValue(Boolean.TRUE);
+            NetworkClient.execute(new RewardTaskRequest(id, 0), true).bindSource(viewModel.listLiveData, new TaggedObserver(viewModel, 2, id, false));
         }
         // Only types 1 and 2 open a detail screen; other types just get marked read.
         int typeid = item.typeid;

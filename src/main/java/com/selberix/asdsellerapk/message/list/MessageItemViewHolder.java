@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.selberix.asdsellerapk.R;
 
-import g1.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public final class MessageItemViewHolder extends BaseViewHolder {
     public final MessageListAdapter adapter;

@@ -1,15 +1,16 @@
 package com.selberix.asdsellerapk.message.list;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.selberix.asdsellerapk.R;
 
-import g1.BaseAdapter;
-import g1.BaseViewHolder;
+import recycler.BaseViewHolder;
+import recycler.RecyclerAdapter;
 
 import java.util.List;
 
-public final class MessageListAdapter extends BaseAdapter {
+public final class MessageListAdapter extends RecyclerAdapter {
     public List items;
     public MessageListPagingListener listener;
 
@@ -29,6 +30,6 @@ public final class MessageListAdapter extends BaseAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MessageItemViewHolder(this, androidx.concurrent.futures.a_2.a(viewGroup, R.layout.item_message, viewGroup, false));
+        return new MessageItemViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_message, viewGroup, false));
     }
 }

@@ -1,6 +1,6 @@
 package com.selberix.asdsellerapk.message.list;
 
-public final class MessageListPagingListener implements l1.RefreshListener, s6.LoadMoreListener {
+public final class MessageListPagingListener implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, ui.OnLoadMoreListener {
 
     public final MessageListActivity activity;
 
@@ -14,7 +14,7 @@ public final class MessageListPagingListener implements l1.RefreshListener, s6.L
     @Override
     public void onLoadMore() {
         MessageListViewModel viewModel = activity.viewModel;
-        viewModel.loadPage(viewModel.page + 1, (Integer) viewModel.filterLiveData.d());
+        viewModel.loadPage(viewModel.page + 1, (Integer) viewModel.filterLiveData.getValue());
     }
 
     /**
@@ -23,6 +23,6 @@ public final class MessageListPagingListener implements l1.RefreshListener, s6.L
     @Override
     public void onRefresh() {
         MessageListViewModel viewModel = activity.viewModel;
-        viewModel.loadPage(1, (Integer) viewModel.filterLiveData.d());
+        viewModel.loadPage(1, (Integer) viewModel.filterLiveData.getValue());
     }
 }

@@ -57,7 +57,7 @@ public final class MessageListResponseCallback implements Observer {
             if (this.updateCount == 0) {
                 MessageListRes.Data data1 = messageListRes.Data;
                 if (data1 != null) {
-                    App.instance.unreadMessageCount.j(data1.count);
+                    App.instance.unreadMessageCount.setValue(data1.count);
                 }
             }
         }

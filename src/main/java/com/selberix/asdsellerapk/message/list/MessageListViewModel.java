@@ -27,15 +27,15 @@ public class MessageListViewModel extends BaseViewModel {
         super(application);
         this.filterLiveData.setValue(0);
         this.listLiveData.addSource(this.filterLiveData, new MessageListRefreshObserver(this, 0));
-        this.listLiveData.l(LiveDataStores.resultStore.register(this), new MessageListRefreshObserver(this, 1));
+        this.listLiveData.addSource(LiveDataStores.resultStore.getLiveData(this), new MessageListRefreshObserver(this, 1));
     }
 
     /**
      * Unregisters from the result store so the store no longer keeps this view model.
      */
     @Override
-    public final void b() {
-        ((androidx.collection.f_2) LiveDataStores.resultStore.owners).remove(this);
+    public final void onCleared() {
+        ((androidx.collection.ArrayMap) LiveDataStores.resultStore.liveDataMap).remove(this);
     }
 
     /**

@@ -48,7 +48,7 @@ public final class AccountButtonUpdater implements PairCallback {
                 }
                 // The listener receives aliPay so it can tell the bound case from the unbound one.
                 activity.accountRow.setOnClickListener(new AlipayAccountClickListener(this, aliPay));
-            } else if (AuthStateChecker.isApproved(entity.State)) {
+            } else if (AuthStateChecker.isVerified(entity.State)) {
                 // 审核完成
                 activity.accountHint.setVisibility(View.GONE);
                 activity.accountInput.setEnabled(false);

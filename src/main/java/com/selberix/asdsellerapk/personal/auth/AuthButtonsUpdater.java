@@ -27,7 +27,7 @@ public final class AuthButtonsUpdater implements PairCallback {
             if (entity.State == 5) {
                 activity.nameInput.setEnabled(loadingImage);
                 activity.idNumberInput.setEnabled(loadingImage);
-            } else if (AuthStateChecker.isApproved(entity.State)) {
+            } else if (AuthStateChecker.isVerified(entity.State)) {
                 activity.nameInput.setEnabled(false);
                 activity.idNumberInput.setEnabled(false);
             } else if (entity.State == 2) {

@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.personal.auth;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.r0_2;
+import app.task.ForwardingLiveData;
 
 import app.task.TaggedObserver;
 
@@ -10,11 +10,11 @@ import com.selberix.asdsellerapk.App;
 
 import loading.LoadingHelper;
 
-import net.NetworkClient;
+import network.NetworkClient;
 
 import request.RewardTaskRequest;
 
-import resource.Resource;
+import base.Resource;
 
 public final class AuthResultObserver implements Observer<Resource> {
     public final RealNameAuthActivity activity;
@@ -33,17 +33,17 @@ public final class AuthResultObserver implements Observer<Resource> {
             activity.viewModel.progressState.setValue("数据更新中...");
             App app = App.instance;
             MutableLiveData authState = new MutableLiveData();
-            r0_2 liveData = NetworkClient.request(new RewardTaskRequest(), true);
+            ForwardingLiveData liveData = NetworkClient.execute(new RewardTaskRequest(), true);
             LoadingHelper helper = new LoadingHelper(app, authState);
-            liveData.f(new TaggedObserver(liveData, helper, 0));
+            liveData.observeForever(new TaggedObserver(liveData, helper, 0));
 
             // Bound to the activity lifecycle, so delivery stops once it is destroyed.
             authState.observe(activity, new AuthFinishObserver(this));
             
-        } else if (10 == r.status) {
+        } else if (10 == r.code) {
             // 反填名称与编号
             GetInfoRes.Data entity = (GetInfoRes.Data) r.data;
-            // Status 10 comes only from GetInfoObserver, always with non-null Data.
+            // Code 10 comes only from GetInfoObserver, always with non-null Data.
             activity.nameInput.setText(entity.Name);
             activity.idNumberInput.setText(entity.IdNo);
         }

@@ -12,7 +12,7 @@ import binding.ObservableValue;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.network.HtmlFormUploadImageResponse;
 
-import form.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 public final class AuthViewUpdater implements Observer<UserAuthResponse.UserAuthEntity> {
     public final RealNameAuthActivity activity;
@@ -33,13 +33,13 @@ public final class AuthViewUpdater implements Observer<UserAuthResponse.UserAuth
             ((ImageView) imagesViews.frontMark).setVisibility(0);
             ((ImageView) imagesViews.backMark).setVisibility(0);
             // Fills photos, name and ID number from the stored record.
-            activity.viewModel.faceState.setValue(new FormField(new HtmlFormUploadImageResponse.Data(data.Photozm)));
-            activity.viewModel.backState.setValue(new FormField(new HtmlFormUploadImageResponse.Data(data.Photobm)));
+            activity.viewModel.faceState.setValue(new Image(new HtmlFormUploadImageResponse.Data(data.Photozm)));
+            activity.viewModel.backState.setValue(new Image(new HtmlFormUploadImageResponse.Data(data.Photobm)));
             
             activity.nameInput.setText(data.Name);
             activity.idNumberInput.setText(data.Cardid);
 
-            if (AuthStateChecker.isApproved(data.State)) {
+            if (AuthStateChecker.isVerified(data.State)) {
                 text.setValue(activity.getString(R.string.modify_auth));
                 return;
             }

@@ -6,7 +6,7 @@ import authstate.AuthStateChecker;
 
 import com.selberix.asdsellerapk.App;
 
-import form.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 public final class BackPhotoClickListener implements View.OnClickListener {
     public final RealNameAuthActivity activity;
@@ -25,10 +25,10 @@ public final class BackPhotoClickListener implements View.OnClickListener {
             UserAuthResponse.UserAuthEntity entity = (UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.getValue();
             // Same state rules as the front photo, but uses index 1 and backState.
             if (null == entity || 0 == entity.Id || 5 == entity.State ||
-                    3 == entity.State || 7 == entity.State || AuthStateChecker.isApproved(entity.State))
+                    3 == entity.State || 7 == entity.State || AuthStateChecker.isVerified(entity.State))
                 activity1.pickPhoto(1,"上传证件照片");
             else if (2 == entity.State)
-                activity1.previewPhoto((FormField) activity1.viewModel.backState.getValue());
+                activity1.previewPhoto((Image) activity1.viewModel.backState.getValue());
             
         }
     }

@@ -6,7 +6,7 @@ import authstate.AuthStateChecker;
 
 import com.selberix.asdsellerapk.App;
 
-import form.FormField;
+import com.selberix.asdsellerapk.common.Image;
 
 public final class FrontPhotoClickListener implements View.OnClickListener {
     public final RealNameAuthActivity activity;
@@ -28,10 +28,10 @@ public final class FrontPhotoClickListener implements View.OnClickListener {
                 // Editable states pick a new photo at index 0 (index 1 in BackPhotoClickListener).
                 // State 2 only previews the stored one. Any other state does nothing.
                 if (null == entity || 0 == entity.Id || 5 == entity.State ||
-                        3 == entity.State || 7 == entity.State || AuthStateChecker.isApproved(entity.State))
+                        3 == entity.State || 7 == entity.State || AuthStateChecker.isVerified(entity.State))
                     activity1.pickPhoto(0, "上传证件照片");
                 else if (2 == entity.State)
-                    activity1.previewPhoto((FormField) activity1.viewModel.faceState.getValue());
+                    activity1.previewPhoto((Image) activity1.viewModel.faceState.getValue());
                 
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.auth.IdCardUploadCallback;
 
-import resource.Resource;
+import base.Resource;
 
 public final class  GetInfoObserver implements Observer<GetInfoRes> {
     public final IdCardUploadCallback viewModel;
@@ -23,7 +23,7 @@ public final class  GetInfoObserver implements Observer<GetInfoRes> {
                 GetInfoRes.Data d = getInfoRes.Data;
                 // Only a successful reply carrying Data dispatches status 10.
                 if (null != d)
-                    callback.viewModel.dispatch(new Resource(10, d));
+                    callback.viewModel.postEvent(new Resource(10, d));
                 
             }
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.auth.AuthResponseHandler;
 import app.auth.AuthViewModel;
 
-import net.NetworkClient;
+import network.NetworkClient;
 
 import request.RewardTaskRequest;
 
@@ -39,7 +39,7 @@ public final class SubmitAuthClickListener implements View.OnClickListener {
                     // mode 1 handles the reply.
                     r.setValue("信息提交中...");
                     {
-                        NetworkClient.request(new RewardTaskRequest(authId, 1), true).m(m.owner,
+                        NetworkClient.execute(new RewardTaskRequest(authId, 1), true).bindSource(m.mediator,
                                 new AuthResponseHandler(m, 1));
                     }
                 }

@@ -4,7 +4,7 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import app.shared.core.config.ApiConfig;
-import app.shared.core.request.BaseRequest;
+import app.task.BaseRequest;
 
 /**
  * Submits the real-name authentication form; every field passed in is sent as given, with no null

@@ -28,8 +28,8 @@ class ModifyPhoneNumActivity : BaseActivity() {
     lateinit var codeInput: EditText
     lateinit var getCodeButton: TextView
     lateinit var confirmButton: View
-    val phoneState = MutableLiveData<String>()
-    val codeState = MutableLiveData<String>()
+    @JvmField val phoneState = MutableLiveData<String>()
+    @JvmField val codeState = MutableLiveData<String>()
     lateinit var viewModel: ModifyPhoneViewModel
 
     override fun onCreate(bundle: Bundle?) {
@@ -66,11 +66,11 @@ class ModifyPhoneNumActivity : BaseActivity() {
         LiveDataBinder.observeTriple(
             phoneState,
             codeState,
-            viewModel.sendState,
+            viewModel.loading,
             this,
             ModifyPhoneTripleCallback(this, 0)
         )
-        viewModel.modifyResult.observe(this, ModifyPhoneObserver(this, 1))
-        viewModel.api.observe(this, ModifyPhoneObserver(this, 2))
+        viewModel.secondsLeft.observe(this, ModifyPhoneObserver(this, 1))
+        viewModel.commonEvent.observe(this, ModifyPhoneObserver(this, 2))
     }
 }

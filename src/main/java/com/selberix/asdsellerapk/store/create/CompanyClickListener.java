@@ -16,6 +16,6 @@ public final class CompanyClickListener implements View.OnClickListener
     public void onClick(View v) {
         // The selection goes to the view model. The adapter's highlight is updated in
         // CompanyListObserver, not here.
-        adapter.host.viewModel.selectionData.j(this.company);
+        adapter.host.viewModel.selectionData.setValue(this.company);
     }
 }

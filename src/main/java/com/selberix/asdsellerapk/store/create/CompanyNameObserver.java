@@ -17,6 +17,6 @@ public final class CompanyNameObserver implements Observer<SearchCompanylRes.Com
             return;
         }
         CreateStoreActivity h = activity;
-        h.companyText.setText(c.store_name);
+        h.company.setText(c.store_name);
     }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.MutableLiveData
 import com.facebook.drawee.view.SimpleDraweeView
 import com.selberix.asdsellerapk.R
-import com.selberix.asdsellerapk.global.UsePermissionActivity.PermissionReq
+import com.selberix.asdsellerapk.global.`UsePermissionActivity$PermissionReq` as PermissionReq
 import viewmodel.ActivityViewModelFactory
 import app.task.DispatchTask
 import app.places.PlacePickerHost
@@ -30,7 +30,7 @@ import storeform.SearchClickListener
 import storeform.StartTimeClickListener
 import storeform.StoreObserver
 import com.selberix.asdsellerapk.common.Image
-import locating.LocationUpdateListener
+import app.location.LocationUpdateListener
 import photo.chooser.PhotoPickerFragment
 
 class CreateStoreActivity : PhotoPickerFragment(), CompanyPickerHost, PlacePickerHost {
@@ -55,7 +55,7 @@ class CreateStoreActivity : PhotoPickerFragment(), CompanyPickerHost, PlacePicke
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.create_store_activity)
-        initHeader()
+        setupViews()
 
         img = findViewById(R.id.img)
         img.setOnClickListener(AvatarClickListener(this))
@@ -124,11 +124,11 @@ class CreateStoreActivity : PhotoPickerFragment(), CompanyPickerHost, PlacePicke
             )
         ) {
             val vm = viewModel
-            val liveData = MutableLiveData()
+            val liveData = MutableLiveData<Any?>()
             // The service is fetched again here instead of reusing the one used for the provider
             // check. Both calls refer to the same system LocationManager.
             val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            val listener = LocationUpdateListener(manager, liveData)
+            val listener = LocationUpdateListener(manager, liveData, MutableLiveData<Any?>())
             // Updates arrive at most every 10000 ms or 1000 m. The delayed task below uses the
             // same 10000 ms, so it runs once that first window has passed.
             manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000L, 1000.0f, listener)
@@ -144,12 +144,11 @@ class CreateStoreActivity : PhotoPickerFragment(), CompanyPickerHost, PlacePicke
         } else {
             if (toStart) {
                 val builder = AlertDialog.Builder(this)
-                val params = builder.b as g.c_2
-                params.d = "提示"
-                params.f = "未打开位置资讯开关"
-                builder.r("去打开", LocationDialogListener(this, 1))
-                builder.p(LocationDialogListener(this, 0))
-                builder.s()
+                builder.setTitle("提示")
+                builder.setMessage("未打开位置资讯开关")
+                builder.setPositiveButton("去打开", LocationDialogListener(this, 1))
+                builder.setOnCancelListener(LocationDialogListener(this, 0))
+                builder.show()
             }
         }
     }

@@ -18,7 +18,7 @@ public final class CreateStoreConfirmListener implements View.OnClickListener
         SearchCompanyFragment f = fragment;
 
         // Only a host that can take the picked company receives it
-        if (f.d() instanceof CompanyPickerHost)
+        if (f.requireActivity() instanceof CompanyPickerHost)
         {
             // CompanyClearObserver resets this to null whenever search results change, so a pick
             // from an older list isn't sent.
@@ -30,9 +30,9 @@ public final class CreateStoreConfirmListener implements View.OnClickListener
             }
             else
             {
-                ((CreateStoreActivity) (CompanyPickerHost) f.d()).viewModel.createResult.j(company);
+                ((CreateStoreActivity) (CompanyPickerHost) f.requireActivity()).viewModel.createResult.setValue(company);
             }
         }
-        res.Q(false, false);
+        f.getParentFragmentManager().popBackStack();
     }
 }

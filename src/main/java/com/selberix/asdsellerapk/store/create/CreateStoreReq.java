@@ -94,5 +94,13 @@ public class CreateStoreReq extends BaseRequest<CreateStoreReq.Param, BaseRespon
             this.areaid = areaid;
             this.address = address;
         }
+
+        public Param(long rid, String logourl, String storename, int clientid, String telphone, String busibtime,
+                     String busietime, int proviceid, int cityid, int areaid, double longitude, double latitude,
+                     String address) {
+            this(rid, logourl, storename, clientid, telphone, busibtime, busietime, proviceid, cityid, areaid, address);
+            this.longitude = longitude;
+            this.latitude = latitude;
+        }
     }
 }

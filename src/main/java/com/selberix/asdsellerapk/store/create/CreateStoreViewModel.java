@@ -25,6 +25,11 @@ public class CreateStoreViewModel extends BaseViewModel
     public final MediatorLiveData<Pair<Integer, Integer>> endTime = new MediatorLiveData<>();
 
     public final MutableLiveData messageData = new MutableLiveData();
+    public final MutableLiveData toastData = new MutableLiveData();
+    /** The region chosen in the place picker (SelectedPlaces). */
+    public final MutableLiveData store_place = new MutableLiveData();
+    /** The device's position (Locator$Loc); each locating run puts in a new one. */
+    public MutableLiveData locationData;
 
     public CreateStoreViewModel(Application app) {
         super(app);
@@ -67,6 +72,6 @@ public class CreateStoreViewModel extends BaseViewModel
         final ForwardingLiveData ld = NetworkClient.execute(new CouponsRequest(
                 "https://api.seller.example/StoreService.asmx",
                 "StoreMain", param, CreateStoreReq.Param.class, BaseResponse.class), true);
-        ld.observeIn(mediator, new q_2(this, 21));
+        ld.bindSource(mediator, new q_2(this, 21));
     }
 }

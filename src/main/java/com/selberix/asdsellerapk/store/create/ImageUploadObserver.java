@@ -2,10 +2,10 @@ package com.selberix.asdsellerapk.store.create;
 
 import androidx.lifecycle.Observer;
 
+import com.selberix.asdsellerapk.common.Image;
 import com.selberix.asdsellerapk.loc.Locator$Loc;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 
-import form.FormField;
 import app.places.SelectedPlaces;
 import app.compat2.CompatHelper;
 
@@ -15,7 +15,7 @@ import app.compat2.CompatHelper;
 public final class ImageUploadObserver implements Observer<Boolean>
 {
     public final UserAuthResponse.UserAuthEntity userAuth;
-    public final FormField imageItem;
+    public final Image imageItem;
     public final String storeName;
     public final SearchCompanylRes.Company company;
     public final String contact;
@@ -24,7 +24,7 @@ public final class ImageUploadObserver implements Observer<Boolean>
     public final Locator$Loc location;
     public final CreateStoreViewModel viewModel;
 
-    public ImageUploadObserver(CreateStoreViewModel viewModel, UserAuthResponse.UserAuthEntity userAuth, FormField imageItem, String storeName, SearchCompanylRes.Company company, String contact, SelectedPlaces rating, String storeAddress, Locator$Loc location) {
+    public ImageUploadObserver(CreateStoreViewModel viewModel, UserAuthResponse.UserAuthEntity userAuth, Image imageItem, String storeName, SearchCompanylRes.Company company, String contact, SelectedPlaces rating, String storeAddress, Locator$Loc location) {
         this.viewModel = viewModel;
         this.userAuth = userAuth;
         this.imageItem = imageItem;
@@ -42,10 +42,10 @@ public final class ImageUploadObserver implements Observer<Boolean>
         // levels must be non-null. FALSE and null both show the failure toast. An unset start or
         // end time passes as null through formatTime.
         if (Boolean.TRUE.equals(result)) {
-            viewModel.createStore(userAuth.Id, imageItem.uploaded.getUrl(), storeName, company.Id, contact,
+            viewModel.createStore(userAuth.Id, imageItem.source.getUrl(), storeName, company.Id, contact,
                     CreateStoreViewModel.formatTime(viewModel.startTime.getValue()),
                     CreateStoreViewModel.formatTime(viewModel.endTime.getValue()),
-                    rating.province.id, rating.city.id, rating.district.id,
+                    rating.province.areaId, rating.city.areaId, rating.district.areaId,
                     storeAddress, location);
         }
         else {

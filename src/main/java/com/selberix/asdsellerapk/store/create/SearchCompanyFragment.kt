@@ -49,7 +49,7 @@ class SearchCompanyFragment : Fragment(), View.OnClickListener {
         adapter = CompanyListAdapter(requireContext(), this)
         rv.adapter = adapter
         view.findViewById<View>(R.id.cancel).setOnClickListener(CancelClickListener(this))
-        view.findViewById<View>(R.id.confirm).setOnClickListener(CompanyConfirmListener(this))
+        view.findViewById<View>(R.id.confirm).setOnClickListener(CreateStoreConfirmListener(this))
     }
 
     fun submitSearch() {

@@ -26,7 +26,7 @@ public final class ApplyJoinClickListener implements View.OnClickListener {
         // Ignores taps while a request is in flight, so repeated taps send only one request.
         if (!Boolean.TRUE.equals(viewModel.loading.getValue())) {
             UserAuthResponse.UserAuthEntity entity =
-                (UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.d();
+                (UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.getValue();
             // With no reward account data the tap does nothing and loading stays unchanged.
             if (entity != null) {
                 // Set before the request so the guard above blocks further taps until the observer
@@ -36,7 +36,7 @@ public final class ApplyJoinClickListener implements View.OnClickListener {
                 NetworkClient.execute(
                     new CouponsRequest("https://api.seller.example/StoreService.asmx", "StoreMain", param,
                         StoreAuthReq.Param.class, StringResponse.class), true)
-                    .bindTo(viewModel.detailLiveData, new ResponseObserver(viewModel, 0));
+                    .bindSource(viewModel.detailLiveData, new ResponseObserver(viewModel, 0));
             }
         }
     }

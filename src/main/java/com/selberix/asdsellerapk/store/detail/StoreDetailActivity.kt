@@ -3,6 +3,7 @@ package com.selberix.asdsellerapk.store.detail
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.q_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,7 +21,7 @@ import app.share.LiveDataBinder
 import titlebar.StoreTitleBarOwner
 import app.store.tools.StoreTitleObserver
 import app.daltelio.upload.PlaceholderObserver
-import viewmodel.ViewModelFactory
+import viewmodel.ActivityViewModelFactory
 
 /**
  * Store detail screen. It shows one store, its member list and the title bar, all filled from
@@ -31,31 +32,31 @@ class StoreDetailActivity : BaseActivity(), StoreTitleBarOwner {
         const val DEFAULT_VALUE = 0
     }
 
-    lateinit var name_tag_: TextView
+    lateinit var name: TextView
 
-    lateinit var image_tag_: SimpleDraweeView
+    lateinit var image: SimpleDraweeView
 
-    lateinit var phone_tag_: TextView
+    lateinit var phone: TextView
 
-    lateinit var tools_tag_: View
+    lateinit var tools: View
 
-    lateinit var state_tag_: TextView
+    lateinit var state: TextView
 
-    lateinit var action_tag_: TextView
+    lateinit var action: TextView
 
-    lateinit var time_tag_: TextView
+    lateinit var time: TextView
 
-    lateinit var recyclerView_tag_: RecyclerView
+    lateinit var recyclerView: RecyclerView
 
-    lateinit var adapter_tag_: MemberAdapter
+    lateinit var adapter: MemberAdapter
 
-    lateinit var content_tag_: View
+    lateinit var content: View
 
-    lateinit var address_tag_: TextView
+    lateinit var address: TextView
 
-    lateinit var member_tag_: TextView
+    lateinit var member: TextView
 
-    lateinit var viewModel_tag_: StoreDetailViewModel
+    lateinit var viewModel: StoreDetailViewModel
 
     /**
      * Views must be looked up before any observer is registered, because the observers and binders
@@ -70,27 +71,27 @@ class StoreDetailActivity : BaseActivity(), StoreTitleBarOwner {
 
         val titleBar = findViewById<TitleBar>(R.id.titleBar)
 
-        content_tag_ = findViewById(R.id.content)
+        content = findViewById(R.id.content)
 
         val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refresh)
         refreshLayout.setOnRefreshListener(ActivityRefreshListener(this, 25))
-        image_tag_ = findViewById(R.id.img)
-        name_tag_ = findViewById(R.id.name)
-        state_tag_ = findViewById(R.id.state)
-        address_tag_ = findViewById(R.id.address)
-        phone_tag_ = findViewById(R.id.phone)
-        time_tag_ = findViewById(R.id.time)
-        tools_tag_ = findViewById(R.id.tools)
-        member_tag_ = findViewById(R.id.member)
-        recyclerView_tag_ = findViewById(R.id.rv)
-        recyclerView_tag_.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
-        adapter_tag_ = MemberAdapter()
-        recyclerView_tag_.adapter = adapter_tag_
+        image = findViewById(R.id.img)
+        name = findViewById(R.id.name)
+        state = findViewById(R.id.state)
+        address = findViewById(R.id.address)
+        phone = findViewById(R.id.phone)
+        time = findViewById(R.id.time)
+        tools = findViewById(R.id.tools)
+        member = findViewById(R.id.member)
+        recyclerView = findViewById(R.id.rv)
+        recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        adapter = MemberAdapter()
+        recyclerView.adapter = adapter
 
-        action_tag_ = findViewById(R.id.action)
+        action = findViewById(R.id.action)
 
         // Look the view model up under the provider's default key
-        val factory = ViewModelFactory(this, 13)
+        val factory = ActivityViewModelFactory(this, 13)
         val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
         val modelClass = StoreDetailViewModel::class
         // A class with no qualified name cannot form the key, so local and anonymous classes fail
@@ -99,14 +100,14 @@ class StoreDetailActivity : BaseActivity(), StoreTitleBarOwner {
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key has the same form the provider uses for its default lookup, so every default
         // lookup of this class gets this same instance.
-        viewModel_tag_ = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as StoreDetailViewModel
-        App.instance.rewardAccountData.observe(this, StoreTitleObserver(this, titleBar))
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as StoreDetailViewModel
+        App.instance.rewardAccountData.observe(this, StoreTitleObserver(this, titleBar) as Observer<Any?>)
 
-        viewModel_tag_.loading.observe(this, TaggedObserver(this, 17, refreshLayout, false))
-        viewModel_tag_.message.observe(this, PlaceholderObserver(2))
+        viewModel.loading.observe(this, TaggedObserver(this, 17, refreshLayout, false))
+        viewModel.message.observe(this, PlaceholderObserver(2))
         // The detail and reward-account values are bound together, so the binder sees both
         // sources.
-        LiveDataBinder.bind(viewModel_tag_.detailLiveData, App.instance.rewardAccountData, this, StoreDetailBinder(this))
+        LiveDataBinder.observeBoth(viewModel.detailLiveData, App.instance.rewardAccountData, this, StoreDetailBinder(this))
 
         // Registers this activity in the shared owner map. Only the store list screen removes its
         // owner entry in onDestroy.

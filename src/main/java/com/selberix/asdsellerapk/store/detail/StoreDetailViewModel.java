@@ -11,7 +11,7 @@ import base.BaseViewModel;
  * Holds the viewed storeId, loading state and detail LiveData for the store detail screen.
  */
 public final class StoreDetailViewModel extends BaseViewModel {
-    public MediatorLiveData detailLiveData;
+    public MediatorLiveData detailLiveData = new MediatorLiveData();
 
     public StoreDetailViewModel(Application app) {
         super(app);
@@ -26,7 +26,7 @@ public final class StoreDetailViewModel extends BaseViewModel {
         loading.setValue(Boolean.TRUE);
         NetworkClient.execute(
             new StoreDetailRequest(storeId), true)
-            .bindTo(detailLiveData, new StoreDetailObserver(this));
+            .bindSource(detailLiveData, new StoreDetailObserver(this));
     }
 
 }

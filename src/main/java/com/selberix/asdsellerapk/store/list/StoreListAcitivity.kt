@@ -2,8 +2,8 @@ package com.selberix.asdsellerapk.store.list
 
 
 import androidx.appcompat.app.AlertDialog
-import adapter.ItemConfig
-import adapter.ItemListAdapter
+import ui.EmptyWrapperAdapter
+import ui.LoadMoreAdapter
 import android.content.Context
 import android.location.LocationManager
 import android.os.Bundle
@@ -19,17 +19,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selberix.asdsellerapk.R
-import com.selberix.asdsellerapk.global.UsePermissionActivity
+import com.selberix.asdsellerapk.global.`UsePermissionActivity$PermissionReq`
 import com.selberix.asdsellerapk.global.LiveDataStores
 import com.selberix.asdsellerapk.global.PermissionBaseActivity
-import editor.SearchEditorListener
-import location.LocationUpdateListener
+import storeform.SearchEditorActionListener
+import app.location.LocationUpdateListener
 import app.task.TaggedObserver
 import storelist.ActionClickListener
 import storelist.LocationObserver
-import storelist.PermissionDialogListener
+import storeform.LocationDialogListener
 import storelist.StoreListCallback
-import viewmodel.ViewModelFactory
+import viewmodel.ActivityViewModelFactory
 
 /**
  * Store search list. It uses location permission and network location to fill nearby stores.
@@ -50,7 +50,7 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
 
     lateinit var recyclerView_tag_: RecyclerView
 
-    lateinit var adapter_tag_: ItemListAdapter
+    lateinit var adapter_tag_: LoadMoreAdapter
 
     lateinit var searchInput_tag_: EditText
 
@@ -64,22 +64,22 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
         setupViews()
         searchInput_tag_ = findViewById(R.id.search)
         findViewById<View>(R.id.go).setOnClickListener(this)
-        searchInput_tag_.setOnEditorActionListener(SearchEditorListener(this, 1))
+        searchInput_tag_.setOnEditorActionListener(SearchEditorActionListener(this, 1))
         locationText_tag_ = findViewById(R.id.location)
         val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refresh)
         // Pull-to-refresh is disabled. The refreshing observer can still drive the spinner from
         // code.
         refreshLayout.isEnabled = false
         recyclerView_tag_ = findViewById(R.id.rv)
-        recyclerView_tag_.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        recyclerView_tag_.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // With no item animator, list updates show at once without change animations.
         recyclerView_tag_.itemAnimator = null
         val storeListAdapter = StoreListAdapter()
         storeListAdapter.contextActivity = this
-        storeListAdapter.listener = this
-        val itemConfig = ItemConfig(storeListAdapter)
+        storeListAdapter.activity = this
+        val itemConfig = EmptyWrapperAdapter(storeListAdapter)
         val storeListCallback = StoreListCallback(this)
-        adapter_tag_ = ItemListAdapter(itemConfig, storeListCallback)
+        adapter_tag_ = LoadMoreAdapter(itemConfig, storeListCallback)
         recyclerView_tag_.adapter = adapter_tag_
 
         val actionView = findViewById<View>(R.id.action)
@@ -87,14 +87,14 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
         actionView.setOnClickListener(ActionClickListener(this))
 
         // Look the view model up under the provider's default key
-        val factory = ViewModelFactory(this, 14)
+        val factory = ActivityViewModelFactory(this, 14)
         val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
         val modelClass = StoreListViewModel::class
         val modelName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // Observers are registered right after lookup, so the first values reach the views.
         viewModel_tag_ = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as StoreListViewModel
-        viewModel_tag_.refreshing.observe(this, TaggedObserver(this,21,refreshLayout,false))
+        viewModel_tag_.loadState.observe(this, TaggedObserver(this,21,refreshLayout,false))
 
         viewModel_tag_.storeList.observe(this, StoreListUpdateObserver(this))
         viewModel_tag_.message.observe(this, LocationObserver(this,2))
@@ -103,7 +103,7 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
         // Request code 0. The two messages explain why location is wanted and what to do without
         // it, which is to search by name.
         checkPermission(
-            UsePermissionActivity.PermissionReq(
+            `UsePermissionActivity$PermissionReq`(
                 android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 "通过定位获取附近门店及记录门店经纬度，需要开启【位置】权限",
                 "由于未授权应用【位置】权限，定位无法使用，您可以通过搜索查找门店",
@@ -114,7 +114,7 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
         super.onDestroy()
         // Drops this activity from the shared owner map. Otherwise the map keeps a reference to
         // the destroyed activity.
-        LiveDataStores.instance.ownerMap.remove(this)
+        (LiveDataStores.resultStore.liveDataMap as MutableMap<*, *>).remove(this)
     }
 
     override fun onClick(v: View?) {
@@ -138,8 +138,8 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
     fun startLocationUpdates(hasPermission: Boolean) {
         val locationManager: LocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            val locationSourceListener = MutableLiveData()
-            val waitLocationSourceListener = MutableLiveData()
+            val locationSourceListener = MutableLiveData<Any?>()
+            val waitLocationSourceListener = MutableLiveData<Any?>()
             val listener = LocationUpdateListener(
                 locationManager, locationSourceListener, waitLocationSourceListener)
             // Updates arrive at most every 10,000 ms and only after a move of 1000 m.
@@ -160,8 +160,8 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle("提示")
                 builder.setMessage("未打开位置资讯开关")
-                builder.setPositiveButton("去打开",PermissionDialogListener(this,1))
-                builder.setNegativeButton(android.R.string.cancel, PermissionDialogListener(this,0))
+                builder.setPositiveButton("去打开",LocationDialogListener(this,1))
+                builder.setNegativeButton(android.R.string.cancel, LocationDialogListener(this,0))
                 builder.show()
             }
         }

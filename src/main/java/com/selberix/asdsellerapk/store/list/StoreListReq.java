@@ -3,9 +3,10 @@ package com.selberix.asdsellerapk.store.list;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import seller.app.core.config.ApiConfig;
-import seller.app.core.request.BaseRequest;
-import seller.app.core.util.TextUtil;
+import android.text.TextUtils;
+
+import app.shared.core.config.ApiConfig;
+import app.task.BaseRequest;
 
 import java.util.ArrayList;
 
@@ -25,8 +26,8 @@ public class StoreListReq extends BaseRequest<StoreListReq.Param,StoreListRes> {
         public Param(String keyword, double latitude, double longitude, int page) {
             this.keyword = keyword ==null?"":keyword;
             // the location is only sent when no keyword is given
-            this.latitude = TextUtil.isEmpty(keyword)?""+latitude:"";
-            this.longitude = TextUtil.isEmpty(keyword)?""+longitude:"";
+            this.latitude = TextUtils.isEmpty(keyword)?""+latitude:"";
+            this.longitude = TextUtils.isEmpty(keyword)?""+longitude:"";
             this.page = page;
         }
     }

@@ -16,15 +16,15 @@ import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.quick_sale_upload.DalteLioUploadActivity
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity
 import base.BaseActivity
-import refresh.SwipeRefreshHandler
+import listeners.ActivityRefreshListener
 import app.daltelio.upload.UploadWayDialog
 import upload.UploadWayListener
-import viewmodel.ViewModelFactory
+import viewmodel.ActivityViewModelFactory
 
 /**
  * Task detail screen. It shows one task and routes to the matching upload screen.
  */
-class TaskDetailActivity : CompatActivity() ,UploadWayListener {
+class TaskDetailActivity : BaseActivity() ,UploadWayListener {
     companion object {
         @JvmStatic
         fun start(context: Context, id: Long) {
@@ -54,70 +54,70 @@ class TaskDetailActivity : CompatActivity() ,UploadWayListener {
         }
     }
 
-    lateinit var viewModel_tag_: TaskDetailViewModel
+    lateinit var viewModel: TaskDetailViewModel
 
-    lateinit var image_t: SimpleDraweeView
+    lateinit var image: SimpleDraweeView
 
-    lateinit var name_t: TextView
+    lateinit var name: TextView
 
-    lateinit var info_t: TextView
+    lateinit var info: TextView
 
-    lateinit var content_tag_: View
+    lateinit var content: View
 
-    lateinit var recyclerView_t: RecyclerView
+    lateinit var recyclerView: RecyclerView
 
-    lateinit var adapter_tag_: TaskIllustrateAdapter
+    lateinit var adapter: TaskIllustrateAdapter
 
-    lateinit var firstLayout_t: View
+    lateinit var firstLayout: View
 
-    lateinit var firstText_t: TextView
+    lateinit var firstText: TextView
 
-    lateinit var secondText_t: TextView
+    lateinit var secondText: TextView
 
-    lateinit var thirdLayout_t: View
+    lateinit var thirdLayout: View
 
-    lateinit var time_t: TextView
+    lateinit var time: TextView
 
-    lateinit var action_t: TextView
+    lateinit var action: TextView
 
-    lateinit var times_t: TextView
+    lateinit var times: TextView
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.task_detail_activity)
         val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refresh)
-        refreshLayout.setOnRefreshListener(SwipeRefreshHandler(this, 6))
+        refreshLayout.setOnRefreshListener(ActivityRefreshListener(this, 6))
 
-        image_t = findViewById(R.id.img)
-        name_t = findViewById(R.id.name)
-        info_t = findViewById(R.id.info)
-        time_t = findViewById(R.id.time)
-        times_t = findViewById(R.id.times)
-        firstLayout_t = findViewById(R.id.layout1)
-        firstText_t = findViewById(R.id.tv1)
-        secondText_t = findViewById(R.id.tv2)
-        thirdLayout_t = findViewById(R.id.layout3)
+        image = findViewById(R.id.img)
+        name = findViewById(R.id.name)
+        info = findViewById(R.id.info)
+        time = findViewById(R.id.time)
+        times = findViewById(R.id.times)
+        firstLayout = findViewById(R.id.layout1)
+        firstText = findViewById(R.id.tv1)
+        secondText = findViewById(R.id.tv2)
+        thirdLayout = findViewById(R.id.layout3)
 
-        recyclerView_t = findViewById(R.id.rv)
+        recyclerView = findViewById(R.id.rv)
         // Illustrations are laid out four per row.
-        recyclerView_t.layoutManager = GridLayoutManager(4)
-        adapter_tag_ = TaskIllustrateAdapter(this, TaskDetailUtils())
-        recyclerView_t.adapter = adapter_tag_
+        recyclerView.layoutManager = GridLayoutManager(this, 4)
+        adapter = TaskIllustrateAdapter(this, TaskDetailUtils())
+        recyclerView.adapter = adapter
 
-        action_t = findViewById(R.id.action)
+        action = findViewById(R.id.action)
 
-        content_tag_ = findViewById(R.id.content)
+        content = findViewById(R.id.content)
 
         // Look the view model up under the provider's default key
-        val factory = ViewModelFactory(this, 15)
+        val factory = ActivityViewModelFactory(this, 15)
         val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
         val modelClass = TaskDetailViewModel::class
         val modelName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel_tag_ = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as TaskDetailViewModel
-        viewModel_tag_.loading.observe(this, q_2(refreshLayout, 29))
-        viewModel_tag_.detailLiveData.observe(this, TaskDetailBinder(this))
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as TaskDetailViewModel
+        viewModel.loading.observe(this, q_2(refreshLayout, 29))
+        viewModel.detailLiveData.observe(this, TaskDetailBinder(this))
     }
 
     /**
@@ -127,11 +127,11 @@ class TaskDetailActivity : CompatActivity() ,UploadWayListener {
     fun openUploadActivity(isDalteLio: Boolean) {
         if (isDalteLio)
             Intent(this,DalteLioUploadActivity::class.java)
-                .putExtra("data",viewModel_tag_.detailLiveData.value as TaskDetailRes.Data?)
+                .putExtra("data",viewModel.detailLiveData.value as TaskDetailRes.Data?)
                 .also { startActivity(it) }
         else
             Intent(this,SalesUploadActivity::class.java)
-                .putExtra("data",viewModel_tag_.detailLiveData.value as TaskDetailRes.Data?)
+                .putExtra("data",viewModel.detailLiveData.value as TaskDetailRes.Data?)
                 .also { startActivity(it) }
     }
 

@@ -9,7 +9,7 @@ import authstate.AuthStateChecker;
 
 import com.selberix.asdsellerapk.R;
 
-import text.TextChecks;
+import util.StringUtils;
 
 /**
  * Fills the task detail screen from each new Data value; a null value hides the content.
@@ -50,9 +50,9 @@ public final class TaskDetailBinder implements Observer {
 		}
 		// The task label is put before the type label, separated by " | "; if neither is present
 		// the info line is hidden.
-		if (TextChecks.hasText(data.taskLable) && info != null)
+		if (StringUtils.isNotEmpty(data.taskLable) && info != null)
 			info = data.taskLable + "  |  " + info;
-		else if (TextChecks.hasText(data.taskLable))
+		else if (StringUtils.isNotEmpty(data.taskLable))
 			info = data.taskLable;
 
 		activity.info.setVisibility(info == null ? View.GONE : View.VISIBLE);

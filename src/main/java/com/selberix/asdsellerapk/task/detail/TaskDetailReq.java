@@ -3,8 +3,8 @@ package com.selberix.asdsellerapk.task.detail;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import seller.app.core.config.ApiConfig;
-import seller.app.core.request.BaseRequest;
+import app.shared.core.config.ApiConfig;
+import app.task.BaseRequest;
 
 public class TaskDetailReq extends BaseRequest<TaskDetailReq.Param,TaskDetailRes> {
 

@@ -5,4 +5,7 @@ package com.selberix.asdsellerapk.task.detail;
  */
 public final class TaskDetailUtils
 {
+	/** A tap on the illustration at this position; the class holds nothing to act on. */
+	public void onEvent(int position) {
+	}
 }

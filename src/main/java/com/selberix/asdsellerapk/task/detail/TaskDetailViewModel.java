@@ -33,6 +33,6 @@ public final class TaskDetailViewModel extends BaseViewModel {
 	@Override
 	public final void onCleared()
 	{
-		((androidx.collection.f_2) LiveDataStores.errorStore.registered).remove(this);
+		((java.util.Map) LiveDataStores.errorStore.liveDataMap).remove(this);
 	}
 }

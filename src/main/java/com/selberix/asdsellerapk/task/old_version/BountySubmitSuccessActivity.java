@@ -27,7 +27,7 @@ import request.RewardTaskRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BountySubmitSuccessActivity extends BaseCompatActivity {
+public class BountySubmitSuccessActivity extends BaseActivity {
 
     /**
      * 默认类型
@@ -120,7 +120,7 @@ public class BountySubmitSuccessActivity extends BaseCompatActivity {
                 }
 
                 // The item listener is created with this activity and 1.
-                noScrollGridView.setOnItemClickListener(new ImageGridItemListener(this, 1));
+                noScrollGridView.setOnItemClickListener(new ItemClickListener(this, 1));
                 guidView.addView(view);
             }
         }

@@ -14,6 +14,6 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.Q(false, false);
+        fragment.dismiss();
     }
 }

@@ -15,6 +15,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.Q(false, false);
+        fragment.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.global.PermissionBaseActivity;
 import com.selberix.asdsellerapk.global.UsePermissionActivity$PermissionReq;
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
-import com.selberix.asdsellerapk.v3.more.ScanActivity;
+import com.selberix.asdsellerapk.scan.ScanActivity;
 import com.selberix.asdsellerapk.widget.TitleBar;
 
 import app.actions.DialogActionListener;
@@ -44,7 +44,7 @@ public class SellerTaskScanSubmitActivity extends PermissionBaseActivity impleme
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seller_task_scan_submit);
-        setupWindow();
+        setupViews();
 
         TitleBar titleBar = findViewById(R.id.titleBar);
         titleBar.setBackListener(this);

@@ -49,7 +49,7 @@ public class SellerTaskSubmitActivity extends BaseActivity implements View.OnCli
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seller_task_submit);
-        setupWindow();
+        setupViews();
 
         TitleBar titleBar = findViewById(R.id.titleBar);
         titleBar.setBackListener(new SubmitClickListener(this));
@@ -150,12 +150,12 @@ public class SellerTaskSubmitActivity extends BaseActivity implements View.OnCli
 
             long task_id = taskData.id;
             // Assumes a user is logged in; the mobile number is sent with the request.
-            String mobile = ((UserEntity) App.instance.user.d()).mobile;
+            String mobile = ((UserEntity) App.instance.sellerInfoData.getValue()).mobile;
             ReviewTaskCoverReq.Param param = new ReviewTaskCoverReq.Param(task_id, mobile);
 
             LiveData data = NetworkClient.execute(new RewardTaskRequest("https://api.example/RewardTaskService.asmx", "CouponsMain", param,
                     ReviewTaskCoverReq.Param.class, SellerTaskResponse.class), true);
-            TaskDataCallback callback = new TaskDataCallback(this, 0);
+            SellerTaskSubmitObserver callback = new SellerTaskSubmitObserver(this, 0);
             data.observe(this, new TaggedObserver(data, callback, 0));
 
         } else {
@@ -164,7 +164,7 @@ public class SellerTaskSubmitActivity extends BaseActivity implements View.OnCli
 
             String dId = taskData.d_id;
             LiveData data = NetworkClient.execute(new RewardTaskRequest(dId, 10), true);
-            TaskDataCallback callback = new TaskDataCallback(this, 1);
+            SellerTaskSubmitObserver callback = new SellerTaskSubmitObserver(this, 1);
             data.observe(this, new TaggedObserver(data, callback, 0));
         }
 
@@ -262,7 +262,7 @@ public class SellerTaskSubmitActivity extends BaseActivity implements View.OnCli
                     break;
                 }else {
                     TaskFinishDialogFragment tdf = new TaskFinishDialogFragment();
-                    tdf.O(new Bundle());
+                    tdf.setArguments(new Bundle());
                     tdf.show(getSupportFragmentManager(), TaskFinishDialogFragment.class.getName());
 
                 }

@@ -33,7 +33,7 @@ public final class SellerTaskSubmitDialogListener implements DialogInterface.OnC
                 break;
             }
             default: {
-                activity.showProgress(R.string.loading);
+                activity.showLoading(R.string.loading);
                 // Sends brandList serialised as SellerTaskEntity JSON together with an empty list
                 // and two null fields.
                 RewardTaskRequest request = new RewardTaskRequest(activity.taskData.id,

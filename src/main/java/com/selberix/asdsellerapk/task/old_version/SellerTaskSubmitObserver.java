@@ -32,7 +32,7 @@ public final class SellerTaskSubmitObserver implements Observer<Object> {
             case 0: {
                 SellerTaskResponse response = (SellerTaskResponse) object;
                 // Progress is hidden on every reply, including a null or failed one.
-                activity.showProgress(0);
+                activity.showLoading(0);
                 ArrayList list = activity.brandList;
                 if (response != null && response.isSuccess()) {
                     List<SellerTaskEntity> data = response.Data;
@@ -48,7 +48,7 @@ public final class SellerTaskSubmitObserver implements Observer<Object> {
             }
             case 1: {
                 SellerTaskDetailResponse response = (SellerTaskDetailResponse) object;
-                activity.showProgress(0);
+                activity.showLoading(0);
                 ArrayList list = activity.brandList;
                 if (response != null && response.isSuccess()) {
                     SellerTaskDetailEntity detailEntity = response.Data;
@@ -67,13 +67,13 @@ public final class SellerTaskSubmitObserver implements Observer<Object> {
             }
             default: {
                 IntResponse response = (IntResponse) object;
-                activity.showProgress(0);
+                activity.showLoading(0);
                 if (response != null && response.isSuccess()) {
                     // After a successful submit, canSubmit is turned off and the task lists are
                     // told to refresh.
                     activity.canSubmit = false;
                     CompatHelper.showToastText(StringUtils.orDefault(response.Message, "成功"));
-                    LiveDataStores.taskRefresh.post(Boolean.TRUE);
+                    LiveDataStores.errorStore.setAll(Boolean.TRUE);
                 }
                 break;
             }

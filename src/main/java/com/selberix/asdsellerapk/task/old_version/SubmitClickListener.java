@@ -14,6 +14,6 @@ public final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleSubmit();
+        activity.handleBack();
     }
 }

@@ -31,7 +31,7 @@ public final class SubmitScanDialogClickListener implements DialogInterface.OnCl
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Progress is shown before the request; the observer passed in is expected to hide it.
-        activity.showProgress(R.string.loading);
+        activity.showLoading(R.string.loading);
         // Sends the list as a JSON string list along with an empty second list and two null
         // fields.
         RewardTaskRequest request = new RewardTaskRequest(activity.taskData.id, 5, 0,

@@ -16,9 +16,9 @@ import com.selberix.asdsellerapk.R;
 public class TaskFinishDialogFragment extends DialogFragment {
     
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Requests a window without a title before the layout is inflated.
-        o0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return inflater.inflate(R.layout.fragment_dialog_seller_task_finish, null);
     }
 

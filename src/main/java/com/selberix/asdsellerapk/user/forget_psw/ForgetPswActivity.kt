@@ -20,7 +20,7 @@ import forgetpsw.ForgetPswInputWatcher
 import forgetpsw.ForgetPswVisibleClickListener
 import forgetpsw.GetCodeClickListener
 import forgetpsw.ForgetPswConfirmClickListener
-import forgetpsw.ContactServiceClickListener
+import register.CustomerServiceClickListener
 import forgetpsw.ForgetPswViewModel
 
 import livedata.LiveDataCombiner
@@ -65,7 +65,7 @@ open class ForgetPswActivity : AppCompatActivity() {
         confirmView = findViewById(R.id.confirm)
         confirmView.setOnClickListener(ForgetPswConfirmClickListener(this))
 
-        findViewById<View>(R.id.linear_lxkf).setOnClickListener(ContactServiceClickListener(this))
+        findViewById<View>(R.id.linear_lxkf).setOnClickListener(CustomerServiceClickListener(this))
 
         val provider = ViewModelProvider(viewModelStore, ActivityViewModelFactory(this, 19), defaultViewModelCreationExtras)
         val modelClass = ForgetPswViewModel::class

@@ -3,14 +3,15 @@ package com.selberix.asdsellerapk.user.forget_psw;
 import com.selberix.asdsellerapk.network.BaseResponse;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+
+import app.task.BaseRequest;
 
 import java.io.Serializable;
 
 /**
  * desc   : 忘记密码-修改密码
  */
-public class ForgetPswReq extends d_2<ForgetPswReq.Param, BaseResponse> {
+public class ForgetPswReq extends BaseRequest<ForgetPswReq.Param, BaseResponse> {
 
     public ForgetPswReq(String mobile, String seller_pwd, String checkcode) {
         super(a.b, a.v, new Param(mobile, seller_pwd, checkcode),
@@ -21,7 +22,7 @@ public class ForgetPswReq extends d_2<ForgetPswReq.Param, BaseResponse> {
      * Always reports success locally, whatever the code or password.
      */
     @Override
-    public BaseResponse a(Param param) {
+    public BaseResponse mockResponse(Param param) {
         return BaseResponse.success();
     }
 

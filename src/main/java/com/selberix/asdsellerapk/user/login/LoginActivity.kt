@@ -82,8 +82,8 @@ open class LoginActivity : AppCompatActivity(), View.OnClickListener, OptionSele
      * These flags record whether each field holds input; they start false so login is disabled
      * until both fields are filled.
      */
-    val phoneData = MediatorLiveData<Boolean>()
-    val pwdData = MediatorLiveData<Boolean>()
+    @JvmField val phoneData = MediatorLiveData<Boolean>()
+    @JvmField val pwdData = MediatorLiveData<Boolean>()
 
     lateinit var viewModel: LoginViewModel
 

@@ -50,6 +50,6 @@ class ModifyPswActivity : BaseActivity() {
             transaction.commit()
         }
 
-        viewModel.result.observe(this, SwitchObserver(this, 7))
+        viewModel.commonEvent.observe(this, SwitchObserver(this, 7))
     }
 }

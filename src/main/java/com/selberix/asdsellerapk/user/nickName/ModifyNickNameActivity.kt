@@ -10,9 +10,9 @@ import base.BaseActivity
 import callback.IndexedCallback
 import com.selberix.asdsellerapk.App
 import com.selberix.asdsellerapk.R
-import nickname.LoginViewModel
-import nickname.NickNameConfirmClickListener
-import nickname.NickNameObserver
+import app.user.nickname.LoginViewModel
+import app.user.nickname.NickNameSaveClickListener
+import app.user.nickname.NickNameObserver
 import app.share.LiveDataBinder
 import viewmodel.ActivityViewModelFactory
 
@@ -25,7 +25,7 @@ class ModifyNickNameActivity : BaseActivity() {
     lateinit var confirmButton: TextView
 
     lateinit var viewModel: LoginViewModel
-    val nameData = MutableLiveData<String>()
+    @JvmField val nameData = MutableLiveData<String>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class ModifyNickNameActivity : BaseActivity() {
         nameInput.addTextChangedListener(SwitchingTextWatcher(this, 4))
 
         confirmButton = findViewById(R.id.confirm)
-        confirmButton.setOnClickListener(NickNameConfirmClickListener(this))
+        confirmButton.setOnClickListener(NickNameSaveClickListener(this))
 
         App.instance.sellerInfoData.observe(this, NickNameObserver(this, 0))
 

@@ -4,12 +4,12 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
 /**
  * desc   : 修改卖家昵称
  */
-public class ModifyNickNameReq extends d_2<ModifyNickNameReq.Param, BaseResponse> {
+public class ModifyNickNameReq extends BaseRequest<ModifyNickNameReq.Param, BaseResponse> {
 
     public ModifyNickNameReq(String nickName) {
         // Uses the same a.b and a.a values as SellerBasicInfoReq; only sellerAction tells them
@@ -21,7 +21,7 @@ public class ModifyNickNameReq extends d_2<ModifyNickNameReq.Param, BaseResponse
      * Always returns success locally.
      */
     @Override
-    public BaseResponse a(Param param) {
+    public BaseResponse mockResponse(Param param) {
         return BaseResponse.success();
     }
 

@@ -22,9 +22,9 @@ import register.RegViewModel
 import register.RegisterClickListener
 import register.SendCodeClickListener
 import register.UserAgreementClickListener
-import share.CombineAdapter
+import app.share.HandlerSourceHolder
 import app.share.LiveDataBinder
-import share.SlotObserver
+import app.share.IndexedObserver
 import viewmodel.ActivityViewModelFactory
 
 /**
@@ -40,9 +40,9 @@ class RegActivity : BaseActivity() {
     lateinit var agreeIcon: ImageView
     lateinit var confirmButton: View
 
-    val phoneData = MutableLiveData<String>()
-    val passwordData = MutableLiveData<String>()
-    val codeData = MutableLiveData<String>()
+    @JvmField val phoneData = MutableLiveData<String>()
+    @JvmField val passwordData = MutableLiveData<String>()
+    @JvmField val codeData = MutableLiveData<String>()
 
     lateinit var viewModel: RegViewModel
 
@@ -98,23 +98,23 @@ class RegActivity : BaseActivity() {
 
 
 
-        val handler = model.codeState
+        val handler = model.agreed
         val agreeData = model.loading
 
         val binder = MainPageBinder(this)
         // 五個來源的最新值存入同一陣列，任一變化時一併回呼
         val source = MediatorLiveData<Any>()
         val sourceArr = arrayOfNulls<Any>(5)
-        source.addSource(phoneData, SlotObserver(sourceArr, source, 4))
-        source.addSource(passwordData, SlotObserver(sourceArr, source, 5))
-        source.addSource(codeData, SlotObserver(sourceArr, source, 6))
-        source.addSource(handler, SlotObserver(sourceArr, source, 7))
-        source.addSource(agreeData, SlotObserver(sourceArr, source, 8))
-        val holder = CombineAdapter(LiveDataBinder.combiner, binder)
+        source.addSource(phoneData, IndexedObserver(sourceArr, source, 4))
+        source.addSource(passwordData, IndexedObserver(sourceArr, source, 5))
+        source.addSource(codeData, IndexedObserver(sourceArr, source, 6))
+        source.addSource(handler, IndexedObserver(sourceArr, source, 7))
+        source.addSource(agreeData, IndexedObserver(sourceArr, source, 8))
+        val holder = HandlerSourceHolder(LiveDataBinder.handler, binder)
         source.observe(this, SwitchObserver(holder, 13))
 
-        viewModel.regResult.observe(this, RegObserver(this, 0))
-        viewModel.codeState.observe(this, RegObserver(this, 1))
-        viewModel.result.observe(this, RegObserver(this, 2))
+        viewModel.codeSeconds.observe(this, RegObserver(this, 0))
+        viewModel.agreed.observe(this, RegObserver(this, 1))
+        viewModel.commonEvent.observe(this, RegObserver(this, 2))
     }
 }

@@ -4,12 +4,12 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
 /**
  * 绑定导购者账号
  */
-public class BindRewardAccountReq extends d_2<BindRewardAccountReq.Param, BaseResponse> {
+public class BindRewardAccountReq extends BaseRequest<BindRewardAccountReq.Param, BaseResponse> {
 
     public BindRewardAccountReq(String name, String alipay_account) {
         // Uses a.h and a.i, the same values as RewardAccountReq; sellerAction picks add or fetch.
@@ -21,7 +21,7 @@ public class BindRewardAccountReq extends d_2<BindRewardAccountReq.Param, BaseRe
      * Always returns success locally.
      */
     @Override
-    public BaseResponse a(Param param) {
+    public BaseResponse mockResponse(Param param) {
         return BaseResponse.success();
     }
 

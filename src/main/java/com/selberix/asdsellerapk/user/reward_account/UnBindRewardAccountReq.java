@@ -4,12 +4,12 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
 /**
  * desc   : 删除奖励导购者账号
  */
-public class UnBindRewardAccountReq extends d_2<UnBindRewardAccountReq.Param, BaseResponse> {
+public class UnBindRewardAccountReq extends BaseRequest<UnBindRewardAccountReq.Param, BaseResponse> {
 
 
     public UnBindRewardAccountReq(long id) {
@@ -21,7 +21,7 @@ public class UnBindRewardAccountReq extends d_2<UnBindRewardAccountReq.Param, Ba
      * Always returns success locally.
      */
     @Override
-    public BaseResponse a(Param param) {
+    public BaseResponse mockResponse(Param param) {
         return BaseResponse.success();
     }
 

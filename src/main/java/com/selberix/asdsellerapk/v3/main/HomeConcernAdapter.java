@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 
-import concernbinding.ConcernItemBinding;
+import app.views.ConcernItemBinding;
 import app.home.ConcernViewHolder;
 import app.home.HomeClickHandler;
 import recycler.BaseViewHolder;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.share.TripleCallback;
-import util.CollectionUtils;
+import app.collections.CollectionUtils;
 import com.google.android.material.textview.MaterialTextView;
 import com.selberix.asdsellerapk.App;
 
@@ -45,37 +45,37 @@ public final class HomeDataCallback implements TripleCallback {
         if (menuList != null) {
             items2.clear();
             items2.addAll(menuList);
-            menuAdapter.notifyItemCountChanged(menuList.size());
+            menuAdapter.notifyDataSetChanged();
             HomeFragment p = fragment;
             // The guide is queued for the first menu item only while the guide flag is false and a
             // layout manager is present.
             if (!App.instance.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("guide", false) &&
-                    ((RecyclerView) p.binding.e).getLayoutManager() != null) {
-                View findViewByPosition = ((RecyclerView) p.binding.e).getLayoutManager()
-                        .q(0);
+                    ((RecyclerView) p.binding.menuRecyclerView).getLayoutManager() != null) {
+                View findViewByPosition = ((RecyclerView) p.binding.menuRecyclerView).getLayoutManager()
+                        .findViewByPosition(0);
                 // The first item may not be laid out yet; the guide is then skipped for this
                 // result.
                 if (findViewByPosition != null) {
                     // Posted so the guide runs after the item view has been laid out.
-                    findViewByPosition.post(new com.facebook.datasource.b_2(p, findViewByPosition, 5));
+                    findViewByPosition.post(new com.facebook.datasource.b_2(p, 5, findViewByPosition, false));
                 }
             }
         }
         if (rewardData != null) {
-            MaterialTextView authorized = (MaterialTextView) fragment.binding.j;
+            MaterialTextView authorized = (MaterialTextView) fragment.binding.weekAmount;
             authorized.setText(rewardData.week_amount);
-            MaterialTextView nonAuthorized = (MaterialTextView) fragment.binding.f;
+            MaterialTextView nonAuthorized = (MaterialTextView) fragment.binding.monthAmount;
             nonAuthorized.setText(rewardData.month_amount);
-            MaterialTextView authorized2 = (MaterialTextView) fragment.binding.a;
+            MaterialTextView authorized2 = (MaterialTextView) fragment.binding.allAmount;
             authorized2.setText(rewardData.all_amount);
         }
-        View view = (LinearLayout) fragment.binding.d;
+        View view = (LinearLayout) fragment.binding.concernEmpty;
         // The empty state shows for both a null and an empty concern list.
         view.setVisibility(CollectionUtils.isEmpty(concernList) ? View.VISIBLE : View.GONE);
         if (concernList != null) {
             items.clear();
             items.addAll(concernList);
-            concernAdapter.notifyItemCountChanged(concernList.size());
+            concernAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import authstate.AuthStateChecker
-import base.BaseFragment
+import app.window.BaseFragment
 import com.selberix.asdsellerapk.App
 import com.selberix.asdsellerapk.R
 import databinding.FragmentV3HomeBinding
@@ -17,8 +17,9 @@ import app.home.HomeLiveDataObserver
 import app.share.LiveDataBinder
 import network.NetworkClient
 import request.RewardTaskRequest
-import toast.ToastUtils
-import util.Utils
+import app.compat.PathDataParser
+import app.compat2.CompatHelper
+import com.selberix.asdsellerapk.personal.auth.UserAuthResponse
 import viewmodel.AppViewModelFactory
 
 class HomeFragment : BaseFragment() {
@@ -38,7 +39,7 @@ class HomeFragment : BaseFragment() {
         // Scoped to this fragment's own store, so the view model survives view recreation but is
         // not shared with the activity.
         viewModel = ViewModelProvider(viewModelStore, AppViewModelFactory(0), defaultViewModelCreationExtras)
-                .get(HomeViewModel::class)
+                .get(HomeViewModel::class.java)
 
         val binding = binding
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.main)
@@ -51,7 +52,7 @@ class HomeFragment : BaseFragment() {
         // menu
         binding.menuRecyclerView.layoutManager = GridLayoutManager(App.instance, 4)
         val menuAdapter = HomeMenuAdapter()
-        menuAdapter.listener = HomeMenuCallback(this)
+        menuAdapter.listener = HomeFragmentHolder(this)
         binding.menuRecyclerView.adapter = menuAdapter
 
         // more
@@ -65,7 +66,7 @@ class HomeFragment : BaseFragment() {
 
         // The menu, reward and concern data are bound together through a single callback, which
         // receives both adapters so it can fill them.
-        LiveDataBinder.bindAll(viewModel.menuData, viewModel.rewardData, viewModel.concernData,
+        LiveDataBinder.observeTriple(viewModel.menuData, viewModel.rewardData, viewModel.concernData,
                 viewLifecycleOwner, HomeDataCallback(this, menuAdapter, concernAdapter))
 
         App.instance.loginData
@@ -83,48 +84,48 @@ class HomeFragment : BaseFragment() {
     fun loadHomeData() {
         // menu
         viewModel.loading.value = true
-        val menuRequest = RewardTaskRequest("https://api.shop.example/HomeService.asmx", "CouponsMain", HomeMenuReq.Param(), HomeMenuReq.Param::class.java, HomeMenuRes::class.java)
-        NetworkClient.request(menuRequest, true)
-                .observe(viewModel.menuData, HomeDataObserver(viewModel, 0))
+        val menuRequest = RewardTaskRequest("https://api.shop.example/HomeService.asmx", "CouponsMain", `HomeMenuReq$Param`(), `HomeMenuReq$Param`::class.java, HomeMenuRes::class.java)
+        NetworkClient.execute(menuRequest, true)
+                .bindSource(viewModel.menuData, HomeDataObserver(viewModel, 0))
 
         // rewards
         viewModel.loading.value = true
-        val rewardRequest = RewardTaskRequest("https://api.shop.example/HomeService.asmx", "CouponsMain", HomeRewardReq.Param(), HomeRewardReq.Param::class.java, HomeRewardRes::class.java)
-        NetworkClient.request(rewardRequest, true)
-                .observe(viewModel.rewardData, HomeRewardObserver(viewModel))
+        val rewardRequest = RewardTaskRequest("https://api.shop.example/HomeService.asmx", "CouponsMain", `HomeRewardReq$Param`(), `HomeRewardReq$Param`::class.java, HomeRewardRes::class.java)
+        NetworkClient.execute(rewardRequest, true)
+                .bindSource(viewModel.rewardData, HomeRewardObserver(viewModel))
 
         // concern
         viewModel.loading.value = true
-        val concerRequest = RewardTaskRequest("https://api.shop.example/HomeService.asmx", "CouponsMain", HomeConcernReq.Param(), HomeConcernReq.Param::class.java, HomeConcernRes::class.java)
-        NetworkClient.request(concerRequest, true)
-                .observe(viewModel.concernData, HomeDataObserver(viewModel, 1))
+        val concerRequest = RewardTaskRequest("https://api.shop.example/HomeService.asmx", "CouponsMain", `HomeConcernReq$Param`(), `HomeConcernReq$Param`::class.java, HomeConcernRes::class.java)
+        NetworkClient.execute(concerRequest, true)
+                .bindSource(viewModel.concernData, HomeDataObserver(viewModel, 1))
     }
 
     companion object {
         @JvmStatic
         fun isAuthBlocked(fragment: HomeFragment): Boolean {
-            val userAuth = App.instance.rewardAccountData.value
+            val userAuth = App.instance.rewardAccountData.value as UserAuthResponse.UserAuthEntity?
             // Null account data blocks access instead of letting the checks below run.
             if (userAuth == null) {
-                ToastUtils.showToastResource(R.string.auth_exception)
+                CompatHelper.showToastResource(R.string.auth_exception)
                 return true
             }
 
             // 未进行实名认证
-            if (!Utils.isAuthenticated(userAuth.State)) {
-                ToastUtils.showToastResource(R.string.real_name_tip)
+            if (!AuthStateChecker.isVerified(userAuth.State)) {
+                CompatHelper.showToastResource(R.string.real_name_tip)
                 return true
             }
 
             // 未入驻
-            if (AuthStateChecker.isShopNotJoined(userAuth.Shop_State)) {
-                ToastUtils.showToastResource(R.string.join_store_tip)
+            if (PathDataParser.isJoinable(userAuth.Shop_State)) {
+                CompatHelper.showToastResource(R.string.join_store_tip)
                 return true
             }
 
             // 入驻处理中
             if (1 != userAuth.Shop_State) {
-                ToastUtils.showToastResource(R.string.join_store_tip_processing)
+                CompatHelper.showToastResource(R.string.join_store_tip_processing)
                 return true
             }
 

@@ -9,7 +9,7 @@ import app.home.ListItemViewHolder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.selberix.asdsellerapk.R;
 
-import menubinding.MenuItemBinding;
+import app.layouts.ListItemBinding;
 import recycler.BaseViewHolder;
 import recycler.RecyclerAdapter;
 import views.ViewLookup;
@@ -83,7 +83,7 @@ public final class HomeMenuAdapter extends RecyclerAdapter {
         ShapeableImageView imageView = (ShapeableImageView) ViewLookup.findChildViewById(view, R.id.imageView);
         if (imageView != null) {
             LinearLayout rootView = (LinearLayout) view;
-            MenuItemBinding binding = new MenuItemBinding(rootView,
+            ListItemBinding binding = new ListItemBinding(rootView,
                     imageView, 19
             );
 

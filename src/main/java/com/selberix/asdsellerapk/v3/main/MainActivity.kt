@@ -13,7 +13,7 @@ import app.home.VersionCheckCallback
 import app.share.LiveDataBinder
 import network.NetworkClient
 import request.RewardTaskRequest
-import util.Utils
+import authstate.AuthStateChecker
 import viewmodel.AppViewModelFactory
 
 class MainActivity : BaseActivity() {
@@ -29,7 +29,7 @@ class MainActivity : BaseActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
-        val viewModel = ViewModelProvider(viewModelStore, AppViewModelFactory(0), defaultViewModelCreationExtras).get(MainViewModel::class)
+        val viewModel = ViewModelProvider(viewModelStore, AppViewModelFactory(0), defaultViewModelCreationExtras).get(MainViewModel::class.java)
         val navigationData = viewModel.navigationData
 
         // On a fresh start, both tabs are added once under class-name tags and the person tab is
@@ -90,12 +90,12 @@ class MainActivity : BaseActivity() {
             return@setOnItemSelectedListener true
         }
 
-        LiveDataBinder.bind(App.instance.userStatusData, this, VersionCheckCallback(this))
-        LiveDataBinder.bind(navigationData, this, NavigationObserver(this))
+        LiveDataBinder.observeWith(App.instance.userStatusData, this, VersionCheckCallback(this))
+        LiveDataBinder.observeWith(navigationData, this, NavigationObserver(this))
 
         // 是否播放广告
         val adDate = App.instance.getSharedPreferences("user", Context.MODE_PRIVATE).getString("ad", "")
-        val currentDate = Utils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")
+        val currentDate = AuthStateChecker.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
         if (TextUtils.equals(adDate, currentDate)) {
             return
         }
@@ -104,8 +104,8 @@ class MainActivity : BaseActivity() {
         App.instance.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("ad", currentDate).apply()
 
         viewModel.adLoading.value = true
-        NetworkClient.request(RewardTaskRequest("https://api.shop.example/RewardTaskService.asmx", "CouponsMain", GetTaskImgReq.Param(), GetTaskImgReq.Param::class.java, GetTaskImgRes::class.java), true)
-                .observe(navigationData, AdImageCallback(viewModel))
+        NetworkClient.execute(RewardTaskRequest("https://api.shop.example/RewardTaskService.asmx", "CouponsMain", `GetTaskImgReq$Param`(), `GetTaskImgReq$Param`::class.java, GetTaskImgRes::class.java), true)
+                .bindSource(navigationData, AdImageCallback(viewModel))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

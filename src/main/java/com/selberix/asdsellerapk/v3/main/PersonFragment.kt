@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.fragment.app.a1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.q_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import authstate.AuthStateChecker
-import base.BaseFragment
+import app.window.BaseFragment
 import bindings.PersonFragmentBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.cache.n_2
@@ -39,7 +39,7 @@ import app.home.TaskStatusObserver
 import app.home.UserInfoBinder
 import memberlevel.MemberLevelDialog
 import network.NetworkClient
-import password.ModifyPasswordDialog
+import app.dialogs.ModifyPasswordDialog
 import request.RewardTaskRequest
 import app.share.LiveDataBinder
 import app.compat2.CompatHelper
@@ -59,8 +59,8 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
         // The key uses the same "DefaultKey:" prefix plus the canonical name that the lifecycle
         // library builds for a plain ViewModelProvider get. Any other caller asking for
         // PersonViewModel from this same store therefore receives this same instance.
-        viewModel = a1_2(viewModelStore, AppViewModelFactory(0), defaultViewModelCreationExtras)
-            .u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as PersonViewModel
+        viewModel = ViewModelProvider(viewModelStore, AppViewModelFactory(0), defaultViewModelCreationExtras)
+            .get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass.java)
         binding.apply {
             swipeRefresh.setColorSchemeResources(R.color.main)
             // Pulling to refresh is handed to a listener built from this fragment. The spinner
@@ -71,7 +71,7 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
         binding.recordRecyclerView.apply {
             // The record list is a fixed four-column grid. For example, nine records lay out as
             // rows of 4, 4 and 1.
-            setLayoutManager(GridLayoutManager(4))
+            setLayoutManager(GridLayoutManager(context, 4))
             val adapter = RecordAdapter()
             // Item taps go back to this fragment through the listener. The adapter is configured
             // before it is attached so no item is bound without it.
@@ -102,11 +102,11 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
             "$e"
             ""
         },
-            NetworkClient.buildNumber().toString())
+            NetworkClient.appVersionCode().toString())
 
         // The loading observer is bound to the view lifecycle, not the fragment. It stops when the
         // view is destroyed and is not duplicated when the view is recreated.
-        viewModel.loadingState.e(viewLifecycleOwner,q_2(this@PersonFragment,12))
+        viewModel.loading.observe(viewLifecycleOwner,q_2(this@PersonFragment,12))
 
         val app = App.instance
         // Seller info and reward-account data are observed as a pair. UserInfoBinder is driven by
@@ -128,33 +128,33 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
      * response types. Each one raises the loading state before it is sent.
      */
     fun loadRewardStatus(){
-        viewModel.loadingState.j(true)
+        viewModel.loading.value = true
         val request =
             RewardTaskRequest(
                 "https://api.example/RewardTaskService.asmx",
                 "CouponsMain",
-                GetTaskStatusReq.Param(),
-                GetTaskStatusReq.Param::class.java,
+                `GetTaskStatusReq$Param`(),
+                `GetTaskStatusReq$Param`::class.java,
                 GetTaskStatusRes::class.java
             )
 
         // The task status result is stored in sellerBasicData. Observer index 0 marks this as the
         // first of the two requests.
-        NetworkClient.post<GetTaskStatusRes>(request, true).into(App.instance.sellerBasicData, TaskStatusObserver(viewModel, 0))
+        NetworkClient.execute(request, true).bindSource(App.instance.sellerBasicData, TaskStatusObserver(viewModel, 0))
 
-        viewModel.loadingState.j(true)
+        viewModel.loading.value = true
         val request1 =
             RewardTaskRequest(
                 "https://api.example/RewardTaskService.asmx",
                 "CouponsMain",
-                GetTaskStatusCountReq.Param(),
-                GetTaskStatusCountReq.Param::class.java,
+                `GetTaskStatusCountReq$Param`(),
+                `GetTaskStatusCountReq$Param`::class.java,
                 GetTaskStatusCountRes::class.java
             )
 
         // The task count result is stored in loginStateData. Observer index 1 lets the shared
         // observer class tell it apart from the status request.
-        NetworkClient.post<GetTaskStatusCountRes>(request1, true).into(App.instance.loginStateData, TaskStatusObserver(viewModel, 1))
+        NetworkClient.execute(request1, true).bindSource(App.instance.loginStateData, TaskStatusObserver(viewModel, 1))
     }
 
     /**
@@ -171,12 +171,12 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
         if (v.id == R.id.store_layout) {
             // If the auth entity has not arrived yet, the tap does nothing.
             val userAuthEntity =
-                App.instance.rewardAccountData.d() as UserAuthResponse.UserAuthEntity? ?: return
+                App.instance.rewardAccountData.value as UserAuthResponse.UserAuthEntity? ?: return
             // The checks are ordered. Real-name auth comes first, then whether a shop state
             // exists, and only then is the shop detail opened with Shopid passed as "id".
-            if (!AuthStateChecker.isPassed(userAuthEntity.State)) {
+            if (!AuthStateChecker.isVerified(userAuthEntity.State)) {
                 startActivity(Intent(requireContext(), RealNameAuthActivity::class.java))
-            } else if (PathDataParser.isUnset(userAuthEntity.Shop_State)) {
+            } else if (PathDataParser.isJoinable(userAuthEntity.Shop_State)) {
                 startActivity(Intent(requireContext(), StoreListAcitivity::class.java))
             } else {
                 startActivity(
@@ -374,17 +374,17 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
          */
         fun blockJoinStore(): Boolean {
             // A missing auth entity is reported as an auth exception and blocks the action.
-            val userAuthEntity = App.instance.rewardAccountData.d() as UserAuthResponse.UserAuthEntity? ?: run {
+            val userAuthEntity = App.instance.rewardAccountData.value as UserAuthResponse.UserAuthEntity? ?: run {
                 CompatHelper.showToastResource(R.string.auth_exception)
                 return true
             }
-            if (!AuthStateChecker.isPassed(userAuthEntity.State)) {
+            if (!AuthStateChecker.isVerified(userAuthEntity.State)) {
                 CompatHelper.showToastResource(R.string.real_name_tip)
                 return true
             }
             // This check runs before the value check below, so an unset shop state gets the join
             // prompt rather than the processing message.
-            if (PathDataParser.isUnset(userAuthEntity.Shop_State)) {
+            if (PathDataParser.isJoinable(userAuthEntity.Shop_State)) {
                 CompatHelper.showToastResource(R.string.join_store_tip)
                 return true
             }

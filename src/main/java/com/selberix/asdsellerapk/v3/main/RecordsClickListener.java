@@ -23,11 +23,11 @@ public final class RecordsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!HomeFragment.isAuthBlocked(fragment)) {
             // Nothing opens when the seller data has not loaded yet.
-            List list = (List) App.instance.sellerBasicData.d();
+            List list = (List) App.instance.sellerBasicData.getValue();
             if (list != null) {
                 // Starts on the second page when the list has more than one entry, and on the
                 // first page otherwise.
-                fragment.P(new Intent(fragment.d(), RecordListActivity.class)
+                fragment.startActivity(new Intent(fragment.requireActivity(), RecordListActivity.class)
                         .putExtra("list", (Serializable) list)
                         .putExtra("currentItem", list.size() <= 1 ? 0 : 1));
             }

@@ -37,9 +37,9 @@ public class MessageDetailJoinStoreReviewReq extends BaseRequest<MessageDetailJo
         entity.Mdname = "申请加入的门店名";
         entity.Submittime = "2022-8-10 01:10:00";
         entity.Shtime = "2022-8-11 09:21:00";
-        // State "2" is the rejected state in this sample, which goes with the failure reason
+        // State 2 is the rejected state in this sample, which goes with the failure reason
         // below.
-        entity.Shop_State = "2";
+        entity.Shop_State = 2;
         entity.Shop_Failreason = "照片模糊，需要重新上传";
         return response;
     }

@@ -18,7 +18,7 @@ import com.selberix.asdsellerapk.R
 
 import base.BaseActivity
 import viewmodel.ActivityViewModelFactory
-import observers.IndexedObserver
+import app.ui.handlers.SwitchObserver
 import pager.BannerFragment
 import pager.BannerPageListener
 import app.compat2.CompatHelper
@@ -33,7 +33,7 @@ open class TaskRecordDetailActivity : BaseActivity() {
             // the user gets a toast and nothing is enqueued.
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 with(activity.viewModel) {
-                    val downloadManager = getAppContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                    val downloadManager = application.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     val eurl = (detail.value as TaskRecordDetailRes.Data).ereceipt_path
                     // The file suffix is taken from the last dot in the receipt path, so "a/b.pdf"
                     // keeps ".pdf"; a dot at index 0 or none at all yields no suffix.
@@ -51,14 +51,14 @@ open class TaskRecordDetailActivity : BaseActivity() {
                     )
                     // The download id is stored under the record id, so a later lookup can find
                     // the download for this record; a newer download replaces the older id.
-                    getAppContext().getSharedPreferences("transferAccountDownloadIdsPref", Context.MODE_PRIVATE)
+                    application.getSharedPreferences("transferAccountDownloadIdsPref", Context.MODE_PRIVATE)
                         .edit()
                         .putLong("$recordId", downloadId).apply()
 
                     // Removing the pending check first keeps only one polling callback queued when
                     // the user taps download more than once.
-                    handler.removeCallbacks(downloadChecker)
-                    handler.postDelayed(downloadChecker, 1000)
+                    handler.removeCallbacks(downloadPoller)
+                    handler.postDelayed(downloadPoller, 1000)
                 }
             } else {
                 CompatHelper.showToastText("无外部存储，下载失败")
@@ -69,7 +69,7 @@ open class TaskRecordDetailActivity : BaseActivity() {
     lateinit var viewModel: TaskRecordDetailViewModel
     lateinit var pagerHelper: BannerFragment
 
-    lateinit var contentView: View
+    @set:JvmName("setContentViewField") lateinit var contentView: View
     lateinit var rewardView: TextView
     lateinit var stateView: TextView
     lateinit var tvView: TextView
@@ -81,22 +81,21 @@ open class TaskRecordDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.task_record_detail_activity)
 
-        configSystemBarColor()
+        setupViews()
         contentView = findViewById(R.id.content)
         rewardView = findViewById(R.id.reward)
         stateView = findViewById(R.id.state)
         tvView = findViewById(R.id.tv)
         val containerView = findViewById<View>(R.id.container)
         val helper = BannerFragment(containerView)
-        helper.pageData = MediatorLiveData()
         val pageData = helper.pageData
         val pager: ViewPager = containerView.findViewById(R.id.vp)
         helper.viewPager = pager
         helper.indicatorLayout = containerView.findViewById<LinearLayout>(R.id.layout1)
         containerView.setPaddingRelative(0, 0, 0, 0)
-        pager.b(BannerPageListener(helper, 0))
+        pager.addOnPageChangeListener(BannerPageListener(helper, 0))
         BannerInitializer.setUp(helper)
-        pageData.observe(this, IndexedObserver(helper, 3))
+        pageData.observe(this, SwitchObserver(helper, 3))
         pagerHelper = helper
         layoutView = findViewById(R.id.layout)
         button1 = findViewById(R.id.btn1)
@@ -114,6 +113,6 @@ open class TaskRecordDetailActivity : BaseActivity() {
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as TaskRecordDetailViewModel
         viewModel.detail.observe(this, TaskRecordDetailObserver(this))
-        viewModel.downloadState.observe(this, IndexedObserver(this, 4))
+        viewModel.downloadStatus.observe(this, SwitchObserver(this, 4))
     }
 }

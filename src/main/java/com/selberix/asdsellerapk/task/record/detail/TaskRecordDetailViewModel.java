@@ -16,15 +16,17 @@ public final class TaskRecordDetailViewModel extends BaseViewModel {
     public Handler handler;
     public long lastPollTime = 0;
     public int retryCount = 0;
-    public n_2 pollRunnable;
-    public MediatorLiveData detailData;
-    public MediatorLiveData statusData;
+    public n_2 downloadPoller;
+    public int recordId;
+    public long downloadId;
+    public MediatorLiveData detail;
+    public MediatorLiveData downloadStatus;
 
     @Override
     public final void onCleared() {
         // Stops any pending poll so it cannot run after the view model has been cleared; handler
         // must already be set by this point.
-        handler.removeCallbacks(pollRunnable);
+        handler.removeCallbacks(downloadPoller);
     }
 
     public TaskRecordDetailViewModel(Application application) {

@@ -18,7 +18,7 @@ public final class TaskRecordResponseObserver implements Observer {
         TaskRecordDetailRes res = (TaskRecordDetailRes) o;
         // Failed or null responses are dropped, so the screen keeps showing what it had before.
         if (res != null && res.isSuccess()) {
-            viewModel.detailData.setValue(res.Data);
+            viewModel.detail.setValue(res.Data);
         }
     }
 }

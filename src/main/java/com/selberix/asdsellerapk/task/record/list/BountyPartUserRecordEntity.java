@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class BountyPartUserRecordEntity implements Serializable {
 
 
+    public int id;
     public int t_id;
 
     public String title;

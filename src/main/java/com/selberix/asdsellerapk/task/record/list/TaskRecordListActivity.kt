@@ -20,8 +20,8 @@ import r7.RecordListAdapter
 import r7.TaskRecordListObserver
 import r7.TaskRecordListViewModel
 
-import adapter.AdapterDelegate
-import adapter.LoadMoreAdapter
+import ui.EmptyWrapperAdapter
+import ui.LoadMoreAdapter
 
 import app.task.TaggedObserver
 
@@ -42,7 +42,7 @@ open class TaskRecordListActivity : AppCompatActivity(), View.OnClickListener {
      * tab4 sends 9 and tab5 sends 4, and an unknown view falls back to DEFAULT_VALUE.
      */
     override fun onClick(v: View) {
-        viewModel.statusFilter.setValue(
+        viewModel.stateFilter.setValue(
             when (v.id) {
                 R.id.tab1 -> DEFAULT_VALUE
                 R.id.tab2 -> 2
@@ -81,12 +81,12 @@ open class TaskRecordListActivity : AppCompatActivity(), View.OnClickListener {
         // With no item animator, list updates from refresh or paging redraw without change
         // animations.
         recyclerView.itemAnimator = null
-        recyclerView.layoutManager = LinearLayoutManager(1)
-        val listAdapter = RecordListAdapter().apply { host = this@TaskRecordListActivity }
+        recyclerView.layoutManager = LinearLayoutManager(this, 1, false)
+        val listAdapter = RecordListAdapter().apply { activity = this@TaskRecordListActivity }
         // The record adapter is wrapped so a load-more footer can ask the listener for the next
         // page; the refresh gesture uses a separate listener instance of the same type.
         adapter = LoadMoreAdapter(
-            AdapterDelegate(listAdapter),
+            EmptyWrapperAdapter(listAdapter),
             TaskRecordListListener(this)
         )
 
@@ -100,8 +100,8 @@ open class TaskRecordListActivity : AppCompatActivity(), View.OnClickListener {
         viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as TaskRecordListViewModel
         // Observers are registered after the ViewModel exists; the second argument tells the
         // shared observer class which stream it handles.
-        viewModel.statusFilter.observe(this, TaskRecordListObserver(this, DEFAULT_VALUE))
-        viewModel.refreshState.observe(this, TaggedObserver(this, 22, refreshView, false))
+        viewModel.stateFilter.observe(this, TaskRecordListObserver(this, DEFAULT_VALUE))
+        viewModel.loadState.observe(this, TaggedObserver(this, 22, refreshView, false))
         viewModel.records.observe(this, TaskRecordListObserver(this, 1))
         viewModel.commonEvent.observe(this, TaskRecordListObserver(this, 2))
 

@@ -14,23 +14,23 @@ import com.google.common.math.o_2
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.network.IntResponse
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes
-import com.selberix.asdsellerapk.v3.more.ScanActivity
+import com.selberix.asdsellerapk.scan.ScanActivity
 import app.reportsales.ReportSalesActivityWatcher
 import app.reportsales.ReportSalesCallbacks
 import app.reportsales.ReportSalesDataBinder
 import app.reportsales.ReportSalesFocusListener
 import app.reportsales.ReportSalesObserver
 import app.reportsales.ReportSalesTextWatcher
-import reportsales.DetailCallback
-import reportsales.RecordCallback
-import reportsales.SubmitCallback
+import app.reportsales.ReportSalesTaskObserver as DetailCallback
+import app.reportsales.ReportSalesRecordObserver as RecordCallback
+import app.reportsales.ReportSalesResponseObserver as SubmitCallback
 import app.views.CloseClickListener
 import app.task.TaggedObserver
 import app.compat2.CompatHelper
 import viewmodel.AppViewModelFactory
 import app.share.LiveDataBinder
 import request.RewardTaskRequest
-import reportdetail.ReportDetailRequest
+import com.selberix.asdsellerapk.task.detail.TaskDetailReq
 import filter.UploadCountFilter
 import app.collections.CollectionUtils
 import authstate.AuthStateChecker
@@ -45,10 +45,10 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
     lateinit var binding: ReportSalesBinding
     lateinit var viewModel: ReportSalesViewModel
     lateinit var uploadAdapter: ReportSalesUploadState
-    var imagePath: String? = null
-    var taskId = 0L
+    @JvmField var imagePath: String? = null
+    @JvmField var taskId = 0L
     var detailId = 0L
-    val selectedImages = java.util.ArrayList<Image>()
+    @JvmField val selectedImages = java.util.ArrayList<Image>()
 
     override fun onPhotosChosen(requestCode: Int, list: List<Uri>) {
         // An empty selection is ignored before the loading indicator is shown, so no spinner is
@@ -71,8 +71,8 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
             RewardTaskRequest(
                 "https://api.seller.example/RewardTaskService.asmx",
                 "CouponsMain",
-                TaskInfoReq.Param(taskId),
-                TaskInfoReq.Param::class.java,
+                TaskDetailReq.Param(taskId),
+                TaskDetailReq.Param::class.java,
                 TaskDetailRes::class.java
             ), true
         ).bindSource(vm.taskDetail, DetailCallback(vm))
@@ -81,8 +81,8 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
         if (detailId > 0L) {
             val detailVm = viewModel
             detailVm.loading.setValue(true)
-            NetworkClient.execute(ReportDetailRequest(detailId), true)
-                .deliverTo(detailVm.recordDetail, RecordCallback(detailVm))
+            NetworkClient.execute(RewardTaskRequest(detailId), true)
+                .bindSource(detailVm.recordDetail, RecordCallback(detailVm))
         }
     }
 
@@ -156,7 +156,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                         uploadImgItems.add(
                             SubmitTaskReq.ImgParam(
                                 "${i + 1}.jpg",
-                                value.image.url
+                                value.source.url
                             )
                         )
                     }
@@ -225,12 +225,12 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
         super.onCreate(bundle)
         binding = ReportSalesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupWindow()
+        configSystemBarColor()
         setSupportActionBar(binding.toolbar)
         val ab = supportActionBar
         if (ab != null) {
-            ab.X(true)
-            ab.Y()
+            ab.setDisplayHomeAsUpEnabled(true)
+            ab.show()
         }
         binding.toolbar.setNavigationOnClickListener(CloseClickListener(this, 16))
         viewModel = ViewModelProvider(viewModelStore, AppViewModelFactory(0), defaultViewModelCreationExtras)
@@ -246,7 +246,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
             taskId = bundle.getLong("t_id")
             detailId = bundle.getLong("d_id")
         }
-        binding.recyclerView.layoutManager = GridLayoutManager(3)
+        binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         uploadAdapter = ReportSalesUploadState()
         binding.recyclerView.adapter = uploadAdapter
         uploadAdapter.onImagesChangedListener = ReportSalesCallbacks(this)
@@ -264,7 +264,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
         )
         // The form is bound from task and record detail together, so both sources feed one binder.
         LiveDataBinder.observeBoth(viewModel.taskDetail, viewModel.recordDetail, this, ReportSalesDataBinder(this))
-        viewModel.taskEvent.observe(
+        viewModel.taskDetail.observe(
             this,
             ReportSalesTaskObserver(this)
         )

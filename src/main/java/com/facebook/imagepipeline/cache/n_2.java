@@ -1,0 +1,79 @@
+package com.facebook.imagepipeline.cache;
+
+import app.places.PlaceItem;
+import app.places.PlaceSelectViewModel;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.share.QuadCallback;
+import app.task.DispatchTask;
+import app.task.SoapClient;
+
+import com.selberix.asdsellerapk.App;
+import com.selberix.asdsellerapk.v3.main.PersonFragment;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * The app's own callback whose role is chosen by kind; b is the object it reports to.
+ * Kinds 9, 10, 11: an HTTP call's reply (its body text, or the failure) reaches the FailureListener
+ * b on the main thread (DispatchTask kind 1), with the time the call started. Kind 1: holds the
+ * update download's view model. Kind 25: builds the list the place picker shows from the area tree
+ * and the levels chosen so far. Kind 28: the person tab's pull to refresh, which reloads what the tab
+ * shows (task status and counts, seller info, auth state).
+ */
+public final class n_2 implements Callback, QuadCallback, SwipeRefreshLayout.OnRefreshListener {
+    public final Object b;
+    public final int kind;
+    public final long startTime;
+
+    public n_2(long startTime, Object b, int kind) {
+        this.startTime = startTime;
+        this.b = b;
+        this.kind = kind;
+    }
+
+    public n_2(Object b, int kind) {
+        this(0L, b, kind);
+    }
+
+    @Override
+    public void onRefresh() {
+        ((PersonFragment) b).loadRewardStatus();
+        App.instance.loadSellerInfo(false);
+        App.instance.loadProtocol(false);
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        SoapClient.mainHandler.post(new DispatchTask(this, 1, null, e));
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        String body;
+        try {
+            body = response.body() == null ? null : response.body().string();
+        } finally {
+            response.close();
+        }
+        SoapClient.mainHandler.post(new DispatchTask(this, 1, body, null));
+    }
+
+    /** Kind 25: the places of the level to choose next, or the last level once all are chosen. */
+    @Override
+    public void accept(Object tree, Object province, Object city, Object district) {
+        List places = (List) tree;
+        if (province != null) {
+            places = ((PlaceItem) province).children;
+        }
+        if (city != null) {
+            places = ((PlaceItem) city).children;
+        }
+        ((PlaceSelectViewModel) b).selectedPlaces.setValue(places);
+    }
+}

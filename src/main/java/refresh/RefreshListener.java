@@ -1,0 +1,6 @@
+package refresh;
+
+/** Reloads what a screen shows. */
+public interface RefreshListener {
+    void refresh();
+}

@@ -1,0 +1,6 @@
+package textinput;
+
+/** A popup that CloseClickListener kind 14 closes. */
+public interface ActionHelper {
+    void dismiss();
+}

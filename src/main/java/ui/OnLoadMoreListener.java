@@ -1,0 +1,6 @@
+package ui;
+
+/** Asked for the next page by a LoadMoreAdapter's footer. */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

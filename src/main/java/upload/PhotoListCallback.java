@@ -1,0 +1,8 @@
+package upload;
+
+import com.selberix.asdsellerapk.common.Image;
+
+/** Told that a photo was taken out of a photo grid. */
+public interface PhotoListCallback {
+    void onPhotoRemoved(Image image);
+}
