@@ -55,6 +55,7 @@ public final class BackendServer {
         ShareEarnActions.register(actions);
         StartActions.register(actions);
         DataShareActions.register(actions);
+        ChatActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -95,7 +96,17 @@ public final class BackendServer {
             int status = 200;
             String type = "text/xml; charset=utf-8";
             String reply;
-            if ("POST".equals(exchange.getRequestMethod())) {
+            if ("POST".equals(exchange.getRequestMethod()) && path.equals(ChatActions.SEND_PATH)) {
+                type = "application/json; charset=utf-8";
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                synchronized (store) {
+                    try {
+                        reply = ChatActions.send(ChatActions.form(body), store).toString();
+                    } catch (org.json.JSONException e) {
+                        throw new IOException(e);
+                    }
+                }
+            } else if ("POST".equals(exchange.getRequestMethod())) {
                 Call call = Call.parse(service.replaceFirst("\\.asmx$", ""),
                         new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 if (call == null) {

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * A chat message as the message table keeps it.
  */
 public class MessageEntity implements Serializable {
+    /** The id the server gave the message. */
+    public String id;
     public int type;
     public String title;
     public String content;
