@@ -5,14 +5,20 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.elvelin.framework.base.SuperActivity;
+import com.selberix.asdsellerapk.R;
 
 /**
- * A rebate order.
+ * A rebate order: hosts its detail fragment, which reads "orderNo" and "UserEntity" from this
+ * intent.
  */
 public class OrderDetailActivity extends SuperActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("订单详情");
+        setContentView(R.layout.framelayout_empty);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentFrame, OrderDetailFragment.newInstance(getIntent().getExtras())).commit();
+        }
     }
 }

@@ -134,7 +134,7 @@ public class OrderSampleFragment6 extends BaseFragment implements AbsListView.On
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
         mPtrFrame.disableWhenHorizontalMove(true);
