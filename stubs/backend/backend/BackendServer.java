@@ -45,6 +45,7 @@ public final class BackendServer {
         RetailActions.register(actions);
         CashierActions.register(actions);
         CollectActions.register(actions);
+        PayActions.register(actions);
         CoUserActions.register(actions);
         MallOrderActions.register(actions);
         MomentsActions.register(actions);

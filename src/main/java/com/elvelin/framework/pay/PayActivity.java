@@ -417,7 +417,7 @@ public class PayActivity extends SuperActivity implements View.OnClickListener {
 				requestJson.put("ActivityAction", "Get_GoldSpPay_InfoByJson");
 				requestJson.put("goldwinOrderId", orderNo);
 				matheThd = ApiConstants.ACTIVITY_METHOD;
-				module = ApiConstants.ACTIVITY_URL;
+				module = ApiConstants.ACTIVITY_BASE_URL;
 			} else if (ordertype == 8) {
 				requestJson.put("GoldStampAction", "get_goldsporder_payinfo");
 				requestJson.put("goldstampOrderId", orderNo);
@@ -427,12 +427,12 @@ public class PayActivity extends SuperActivity implements View.OnClickListener {
 				requestJson.put("RewardTaskAction", "get_reward_task_pay_json");
 				requestJson.put("pay_id", orderNo);
 				matheThd = ApiConstants.REWARD_TASK_METHOD;
-				module = ApiConstants.REWARD_TASK_URL;
+				module = ApiConstants.BASE_URL;
 			} else if (ordertype == 5) {
 				requestJson.put("sellerAction", "get_pay_info_json");
 				requestJson.put("pay_id", orderNo);
-				matheThd = ApiConstants.SELLER_METHOD;
-				module = ApiConstants.SELLER_URL;
+				matheThd = ApiConstants.SELLER_URL;
+				module = ApiConstants.SELLER_METHOD;
 			} else {
 				requestJson.put("pay_orderid", pay_orderId);
 				requestJson.put("app_type", "1");
@@ -604,7 +604,7 @@ public class PayActivity extends SuperActivity implements View.OnClickListener {
 			} else if (ordertype == 5) {
 				if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_SUCCESS"))
 					sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_VIP_PAY_SUCCESS"));
-				startActivity(new Intent(PayActivity.this, VipPayResultActivity.class).putExtra("orderId", orderNo).putExtra("ordertype", ordertype).putExtra("payState", intent.getAction()));
+				startActivity(new Intent(PayActivity.this, VipPayResultActivity.class).putExtra("orderId", orderNo).putExtra("ordertype", ordertype).putExtra("payState", intent.getAction()).putExtra("pay_amount", pay_amount));
 				finish();
 			} else if (ordertype == 6) {
 				if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_SUCCESS")) {

@@ -96,6 +96,7 @@ public class VipPayResultActivity extends SuperActivity implements View.OnClickL
                 startActivity(new Intent(VipPayResultActivity.this, PayActivity.class)
                         .putExtra("orderNo", orderId)
                         .putExtra("ordertype", ordertype)
+                        .putExtra("pay_amount", getIntent().getDoubleExtra("pay_amount", 0))
                 );
                 finish();
                 break;
