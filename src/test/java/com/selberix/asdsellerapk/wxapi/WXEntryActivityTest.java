@@ -36,6 +36,7 @@ public class WXEntryActivityTest {
     @org.junit.Before
     public void newDevice() {
         StartTestSupport.newDevice();
+        ShadowToast.reset(); // the application's start leaves its signature toast
     }
 
     private static long register(String mobile, String password) throws Exception {
