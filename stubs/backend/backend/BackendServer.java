@@ -57,6 +57,7 @@ public final class BackendServer {
         StartActions.register(actions);
         DataShareActions.register(actions);
         ChatActions.register(actions);
+        HomeActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

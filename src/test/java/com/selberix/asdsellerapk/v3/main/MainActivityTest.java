@@ -1,0 +1,132 @@
+package com.selberix.asdsellerapk.v3.main;
+
+import static com.selberix.asdsellerapk.v3.V3TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selberix.asdsellerapk.App;
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
+import com.selberix.asdsellerapk.v3.V3TestSupport;
+import com.selberix.asdsellerapk.v3.integral.IntegralListActivity;
+import com.selberix.asdsellerapk.v3.record.detail.RecordDetailActivity;
+import com.selberix.asdsellerapk.v3.roast.RoastListActivity;
+import com.selberix.asdsellerapk.v3.task.TaskListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The v3 main screen (behind the signature check, started directly as the boot screen starts it)
+ * against the backend stand-in: the home tab's menu, rewards and followed records, the person tab's
+ * record states with their counts, and the screens their rows open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    @After
+    public void finish() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static HomeFragment home(MainActivity activity) {
+        return (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+    }
+
+    @Test
+    public void homeTabShowsMenuRewardsAndOpenRecords_personTabTheStateCounts() throws Exception {
+        String seller = V3TestSupport.signedIn();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        V3TestSupport.join(seller, "春季促销", "12.50", 5, now);
+        V3TestSupport.join(seller, "新品上市", "8.00", 5, "2020-03-01 10:00:00");
+        long pending = V3TestSupport.join(seller, "门店陈列", "", 2, now);
+
+        MainActivity activity = start();
+        HomeFragment home = home(activity);
+        assertTrue(waitFor(() -> home.binding.menuRecyclerView.getAdapter().getItemCount() == 8
+                && home.binding.concernRecyclerView.getAdapter().getItemCount() == 1
+                && "20.50".contentEquals(home.binding.allAmount.getText())));
+        assertEquals("12.50", home.binding.weekAmount.getText().toString());
+
+        RecyclerView concern = home.binding.concernRecyclerView;
+        concern.measure(0, 0);
+        concern.layout(0, 0, 720, 1000);
+        App.instance.rewardAccountData.setValue(account(1, 1));
+        concern.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(pending, detail.getLongExtra("detail_id", 0));
+
+        activity.binding.navView.setSelectedItemId(R.id.navigation_person);
+        PersonFragment person = (PersonFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PersonFragment.class.getName());
+        RecyclerView records = person.binding.recordRecyclerView;
+        assertTrue(waitFor(() -> records.getAdapter().getItemCount() == 4
+                && ((RecordAdapter) records.getAdapter()).items.get(3).count == 2));
+        assertEquals(1, ((RecordAdapter) records.getAdapter()).items.get(0).count);
+        person.binding.score.performClick();
+        assertEquals(IntegralListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static UserAuthResponse.UserAuthEntity account(int state, int shopState) {
+        UserAuthResponse.UserAuthEntity account = new UserAuthResponse.UserAuthEntity();
+        account.State = state;
+        account.Shop_State = shopState;
+        return account;
+    }
+
+    /** A menu entry needs a verified seller settled in a shop; the roast list stays open to all. */
+    @Test
+    public void menuEntriesAreBlockedUntilTheSellerIsVerifiedAndInAShop() throws Exception {
+        V3TestSupport.signedIn();
+        MainActivity activity = start();
+        HomeFragment home = home(activity);
+        RecyclerView menu = home.binding.menuRecyclerView;
+        assertTrue(waitFor(() -> menu.getAdapter().getItemCount() == 8));
+        menu.measure(0, 0);
+        menu.layout(0, 0, 720, 1000);
+
+        int[][] blocked = {{0, 0, R.string.auth_exception}, {2, 1, R.string.real_name_tip},
+                {1, 0, R.string.join_store_tip}, {1, 2, R.string.join_store_tip_processing}};
+        for (int[] account : blocked) {
+            App.instance.rewardAccountData.setValue(account[2] == R.string.auth_exception ? null : account(account[0], account[1]));
+            menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(activity.getString(account[2]), ShadowToast.getTextOfLatestToast());
+        }
+        menu.findViewHolderForAdapterPosition(7).itemView.performClick();
+        assertEquals(RoastListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        App.instance.rewardAccountData.setValue(account(1, 1));
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(TaskListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
