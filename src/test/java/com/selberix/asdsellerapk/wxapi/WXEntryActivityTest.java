@@ -70,7 +70,9 @@ public class WXEntryActivityTest {
     public void anotherPasswordIsRefused() throws Exception {
         register("13900000202", "secret1");
         WXEntryActivity activity = loginWith("13900000202", "secret2");
-        StartTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        // the app's own start shows the signature refusal first; the stand-in's answer follows
+        StartTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
+                && !activity.getString(R.string.dialog_msg_signature).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
         assertEquals("", PrefsManager.getInstance().getPreferences().getString("euserId", ""));
