@@ -1,6 +1,9 @@
 package com.elvelin.framework.pickshopping.ui.v2.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -8,12 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.pickshopping.entity.AddressEntity;
+import com.selberix.asdsellerapk.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The seller's addresses.
+ * The seller's addresses to choose from: a tapped address goes back to the screen that asked for
+ * one (the ACTION_ADDRESS_RETURN broadcast that AddressListActivity answers).
  */
 public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
@@ -35,15 +40,29 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView view = new TextView(context);
-        view.setPadding(24, 24, 24, 24);
-        return new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_address_v2, parent, false)) {
         };
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        AddressEntity item = list.get(position);
-        ((TextView) holder.itemView).setText(item.accept_name + " " + item.mobile + " " + item.address);
+        final AddressEntity item = list.get(position);
+        bind(holder.itemView, item);
+        holder.itemView.findViewById(R.id.edit).setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_ADDRESS_RETURN")
+                        .setPackage(context.getPackageName()).putExtra("AddressEntity", item));
+            }
+        });
+    }
+
+    /** Shows an address in a row of item_address_v2: name, mobile, the whole address, the default mark. */
+    static void bind(View row, AddressEntity item) {
+        ((TextView) row.findViewById(R.id.name)).setText(item.accept_name);
+        ((TextView) row.findViewById(R.id.mobile)).setText(item.mobile);
+        ((TextView) row.findViewById(R.id.address)).setText(item.province_name + item.city_name + item.area_name + item.address);
+        row.findViewById(R.id.isDefault).setVisibility(item.isDefault == 1 ? View.VISIBLE : View.GONE);
     }
 }

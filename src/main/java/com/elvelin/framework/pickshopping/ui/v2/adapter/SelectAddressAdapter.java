@@ -1,17 +1,19 @@
 package com.elvelin.framework.pickshopping.ui.v2.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
+
 import com.elvelin.framework.pickshopping.entity.AddressEntity;
+import com.selberix.asdsellerapk.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The addresses to choose from; the current one is marked.
+ * The addresses to choose from; the current one (the same id) is marked.
  */
 public class SelectAddressAdapter extends BaseAdapter {
     private final Context context;
@@ -24,10 +26,6 @@ public class SelectAddressAdapter extends BaseAdapter {
         if (addresses != null) {
             list.addAll(addresses);
         }
-    }
-
-    public List<AddressEntity> getItems() {
-        return list;
     }
 
     @Override
@@ -47,10 +45,11 @@ public class SelectAddressAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        view.setPadding(24, 24, 24, 24);
+        View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_address_v2, parent, false);
         AddressEntity item = list.get(position);
-        view.setText((item == current ? "> " : "") + item.accept_name + " " + item.mobile + " " + item.address);
-        return view;
+        AddressListAdapter.bind(row, item);
+        row.findViewById(R.id.edit).setVisibility(current != null && current.id == item.id ? View.VISIBLE : View.GONE);
+        ((android.widget.TextView) row.findViewById(R.id.edit)).setText("✓");
+        return row;
     }
 }
