@@ -58,6 +58,10 @@ public final class BackendServer {
         DataShareActions.register(actions);
         ChatActions.register(actions);
         HomeActions.register(actions);
+        StoreActions.register(actions);
+        GoodsActions.register(actions);
+        AddressActions.register(actions);
+        PurchaseSubmitActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -16,7 +16,8 @@ public class StoreMainResponse extends BaseResponse implements Serializable {
         public List<ProvinceStoreEntity> store;
     }
 
-    public static class ShareInfoEntity implements Serializable {
+    /** The page's map and what it is shared as (the share button reads it as a GroupShareEntity). */
+    public static class ShareInfoEntity extends com.elvelin.framework.group.entity.GroupShareEntity {
         public String img;
     }
 }

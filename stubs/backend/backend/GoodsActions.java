@@ -1,0 +1,262 @@
+// The backend stand-in (stubs/backend, see BackendServer): the mall's goods as the seller sees them.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The mall goods (seed mall_goods, each of a vendor of seed vendors) with their products, one a
+ * spec (seed mall_products), found by keyword, vendor, goods or screen (seed goods_screens) and
+ * sorted (goodAction on GoodsService.asmx); a goods' page with the seller's addresses to send to,
+ * and its products. Sales are what the kept purchase orders ("orders") hold of a goods.
+ */
+final class GoodsActions {
+
+    private GoodsActions() {
+    }
+
+    static void register(Actions actions) {
+        actions.action("goodAction", "get_screen_list", GoodsActions::screens);
+        actions.action("goodAction", "get_goods_list_all", GoodsActions::list);
+        actions.action("goodAction", "get_goods_info", GoodsActions::info);
+        actions.action("goodAction", "get_goodseller_info", GoodsActions::products);
+        actions.action("orderAction", "getcart_info", GoodsActions::cart);
+        actions.action("CouponsAction", "get_goods_couponcenter", GoodsActions::coupons);
+        actions.action("CouponsAction", "set_couponcenter_coupon", GoodsActions::getCoupon);
+    }
+
+    static JSONArray seed(Store store, String name) {
+        JSONArray list = store.seed.optJSONArray(name);
+        return list == null ? new JSONArray() : list;
+    }
+
+    static JSONObject seedFind(Store store, String name, String field, String value) throws Exception {
+        JSONArray list = seed(store, name);
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).optString(field).equals(value)) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    static JSONObject goods(Store store, String goodsId) throws Exception {
+        JSONObject goods = seedFind(store, "mall_goods", "good_id", goodsId);
+        if (goods == null) {
+            throw new Refusal("商品不存在");
+        }
+        return goods;
+    }
+
+    /** How many of the goods the kept purchase orders hold. */
+    static int sales(Store store, String goodsId) throws Exception {
+        int sold = 0;
+        JSONArray orders = store.list("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            JSONArray goods = orders.getJSONObject(i).optJSONArray("goods");
+            for (int j = 0; goods != null && j < goods.length(); j++) {
+                if (goods.getJSONObject(j).optString("goods_id").equals(goodsId)) {
+                    sold += goods.getJSONObject(j).optInt("goods_nums");
+                }
+            }
+        }
+        return sold;
+    }
+
+    /** {user_id}: FilterResponse.Data, the screens a goods list is narrowed by. */
+    static Object screens(Call call, Store store) throws Exception {
+        store.seller(call.str("user_id"));
+        JSONArray screens = new JSONArray();
+        JSONArray seed = seed(store, "goods_screens");
+        for (int i = 0; i < seed.length(); i++) {
+            screens.put(new JSONObject().put("Id", seed.getJSONObject(i).optString("Id")).put("name", seed.getJSONObject(i).optString("name")));
+        }
+        return screens;
+    }
+
+    private static boolean inScreens(Store store, String screenIds, String goodsId) throws Exception {
+        for (String id : screenIds.split(",")) {
+            JSONObject screen = seedFind(store, "goods_screens", "Id", id.trim());
+            JSONArray goods = screen == null ? null : screen.optJSONArray("goods");
+            for (int i = 0; goods != null && i < goods.length(); i++) {
+                if (goods.optString(i).equals(goodsId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * {seller_id, keyword | vendor_id | brand_id | goods_id, screen_id, min_price, max_price, sort,
+     * offset, rows}: GoodsResponse.Data, a page of the goods; sort 1 by sales, 3 dearest first,
+     * 4 cheapest first, 7 new first, 8 special prices first, else as the mall lists them.
+     */
+    static Object list(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = seed(store, "mall_goods");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject g = all.getJSONObject(i);
+            double price = g.optDouble("sell_price");
+            if ((!call.str("keyword").isEmpty() && !g.optString("good_name").contains(call.str("keyword")))
+                    || (!call.str("vendor_id").isEmpty() && !g.optString("vendor_id").equals(call.str("vendor_id")))
+                    || (!call.str("brand_id").isEmpty() && !g.optString("good_store").equals(call.str("brand_id")))
+                    || (!call.str("goods_id").isEmpty() && !g.optString("good_id").equals(call.str("goods_id")))
+                    || (!call.str("screen_id").isEmpty() && !inScreens(store, call.str("screen_id"), g.optString("good_id")))
+                    || (!call.str("min_price").isEmpty() && price < Double.parseDouble(call.str("min_price")))
+                    || (!call.str("max_price").isEmpty() && price > Double.parseDouble(call.str("max_price")))) {
+                continue;
+            }
+            found.add(new JSONObject(g.toString()).put("sales", sales(store, g.optString("good_id"))));
+        }
+        Comparator<JSONObject> order = null;
+        switch (call.str("sort")) {
+            case "1": order = Comparator.comparingInt((JSONObject g) -> g.optInt("sales")).reversed(); break;
+            case "3": order = Comparator.comparingDouble((JSONObject g) -> g.optDouble("sell_price")).reversed(); break;
+            case "4": order = Comparator.comparingDouble(g -> g.optDouble("sell_price")); break;
+            case "7": order = Comparator.comparingInt((JSONObject g) -> g.optInt("is_new")).reversed(); break;
+            case "8": order = Comparator.comparingInt((JSONObject g) -> g.optInt("zis_special_price")).reversed(); break;
+            default: break;
+        }
+        if (order != null) {
+            found.sort(order);
+        }
+        int rows = call.str("rows").isEmpty() ? 10 : Integer.parseInt(call.str("rows"));
+        int offset = call.str("offset").isEmpty() ? 1 : Integer.parseInt(call.str("offset"));
+        JSONArray page = new JSONArray();
+        for (int i = (offset - 1) * rows; i < found.size() && i < offset * rows; i++) {
+            page.put(found.get(i));
+        }
+        return page;
+    }
+
+    /** The goods' products (seed mall_products) as ProductEntity: the spec, prices and stock, with the vendor's name and postage. */
+    static JSONArray productsOf(Store store, JSONObject goods) throws Exception {
+        JSONObject vendor = seedFind(store, "vendors", "vendor_id", goods.optString("vendor_id"));
+        JSONArray products = new JSONArray();
+        JSONArray all = seed(store, "mall_products");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject p = all.getJSONObject(i);
+            if (p.optString("goods_id").equals(goods.optString("good_id"))) {
+                JSONObject product = new JSONObject(p.toString()).put("vendor_id", goods.optLong("vendor_id"));
+                if (vendor != null) {
+                    product.put("vendor_name", vendor.optString("vendor_name")).put("vendor_logo", vendor.optString("vendor_logo"))
+                            .put("postage_desc", vendor.optString("postage_desc")).put("free_amount", vendor.optString("free_amount"))
+                            .put("postage_amount", vendor.optString("freight"));
+                }
+                products.put(product);
+            }
+        }
+        return products;
+    }
+
+    /** {seller_id, goods_id}: GoodsInfoResponse.Data, the goods' page and the seller's addresses to send it to. */
+    static Object info(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONObject goods = goods(store, call.str("goods_id"));
+        JSONArray products = productsOf(store, goods);
+        long cheapest = 0;
+        double least = Double.MAX_VALUE;
+        for (int i = 0; i < products.length(); i++) {
+            if (products.getJSONObject(i).optDouble("cost_price") < least) {
+                least = products.getJSONObject(i).optDouble("cost_price");
+                cheapest = products.getJSONObject(i).optLong("id");
+            }
+        }
+        JSONObject product = new JSONObject().put("pName", goods.optString("good_name")).put("caption", goods.optString("caption"))
+                .put("pImage", new JSONArray().put(goods.optString("img_url"))).put("minPrice_product", cheapest)
+                .put("zis_special_price", goods.optInt("zis_special_price")).put("is_SeaAmoy", goods.optInt("is_SeaAmoy"))
+                .put("rate", goods.optDouble("rate", 0)).put("rate_remarks", goods.optString("rate_remarks"))
+                .put("send_address", new JSONObject().put("is_show", 1).put("address", AddressActions.addresses(store, sellerId)));
+        return new JSONObject().put("product", product);
+    }
+
+    /** {seller_id, goodid}: SpecInfoEntity, the goods' products to choose a spec from. */
+    static Object products(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        JSONObject goods = goods(store, call.str("goodid"));
+        return new JSONObject().put("good", new JSONObject().put("img", goods.optString("img_url"))).put("products", productsOf(store, goods));
+    }
+
+    /** {user_id}: CartResponse.Data, the seller's cart lines, a list per vendor. */
+    static Object cart(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("user_id")).optString("seller_id");
+        JSONArray vendors = new JSONArray();
+        List<String> ids = new ArrayList<>();
+        JSONArray cart = store.list("cart");
+        for (int i = 0; i < cart.length(); i++) {
+            JSONObject line = cart.getJSONObject(i);
+            if (!line.optString("user_id").equals(sellerId)) {
+                continue;
+            }
+            int at = ids.indexOf(line.optString("vendor_id"));
+            if (at < 0) {
+                ids.add(line.optString("vendor_id"));
+                vendors.put(new JSONArray());
+                at = ids.size() - 1;
+            }
+            vendors.getJSONArray(at).put(line);
+        }
+        return vendors;
+    }
+
+    /**
+     * {seller_id, product_Ids}: CouponCenterDetailEntity, the coupon center's coupons for these
+     * products (seed goods_coupons): state 0 to get, 1 got by the seller ("coupons_got").
+     */
+    static Object coupons(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONArray asked = call.json.optJSONArray("product_Ids");
+        JSONArray content = new JSONArray();
+        JSONArray desc = new JSONArray();
+        JSONArray all = seed(store, "goods_coupons");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject coupon = all.getJSONObject(i);
+            boolean applies = false;
+            JSONArray products = coupon.optJSONArray("products");
+            for (int j = 0; products != null && asked != null && j < products.length(); j++) {
+                for (int k = 0; k < asked.length(); k++) {
+                    applies |= products.optString(j).equals(asked.optString(k));
+                }
+            }
+            if (!applies) {
+                continue;
+            }
+            JSONObject entity = new JSONObject(coupon.toString());
+            entity.remove("products");
+            content.put(entity.put("state", got(store, sellerId, coupon.optString("content_Id")) ? 1 : 0));
+            desc.put(new JSONObject().put("amount", coupon.optDouble("amount")).put("meet_amount", coupon.optString("meet_amount")));
+        }
+        return new JSONObject().put("couponContent", content).put("couponContentDesc", desc).put("coupon", new JSONArray());
+    }
+
+    private static boolean got(Store store, String sellerId, String contentId) throws Exception {
+        JSONArray kept = store.list("coupons_got");
+        for (int i = 0; i < kept.length(); i++) {
+            if (kept.getJSONObject(i).optString("seller_id").equals(sellerId) && kept.getJSONObject(i).optString("content_id").equals(contentId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** {seller_id, content_id}: the seller gets a coupon of the coupon center, once. */
+    static Object getCoupon(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONObject coupon = seedFind(store, "goods_coupons", "content_Id", call.need("content_id", "优惠券不存在"));
+        if (coupon == null) {
+            throw new Refusal("优惠券不存在");
+        }
+        if (got(store, sellerId, coupon.optString("content_Id"))) {
+            throw new Refusal("已领取过该优惠券");
+        }
+        store.list("coupons_got").put(new JSONObject().put("seller_id", sellerId).put("content_id", coupon.optString("content_Id"))
+                .put("time", System.currentTimeMillis()));
+        return "领取成功";
+    }
+}
