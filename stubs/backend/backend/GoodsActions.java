@@ -176,11 +176,41 @@ final class GoodsActions {
         return new JSONObject().put("product", product);
     }
 
-    /** {seller_id, goodid}: SpecInfoEntity, the goods' products to choose a spec from. */
+    /**
+     * {seller_id, goodid}: SpecInfoEntity, the goods' products to choose a spec from, and what to
+     * show: each spec's name with the values its products have.
+     */
     static Object products(Call call, Store store) throws Exception {
         store.seller(call.str("seller_id"));
         JSONObject goods = goods(store, call.str("goodid"));
-        return new JSONObject().put("good", new JSONObject().put("img", goods.optString("img_url"))).put("products", productsOf(store, goods));
+        JSONArray products = productsOf(store, goods);
+        List<String> names = new ArrayList<>();
+        List<JSONArray> values = new ArrayList<>();
+        for (int i = 0; i < products.length(); i++) {
+            JSONArray specs = new JSONArray(products.getJSONObject(i).optString("spec_array", "[]"));
+            for (int j = 0; j < specs.length(); j++) {
+                String name = specs.getJSONObject(j).optString("name");
+                String value = specs.getJSONObject(j).optString("value");
+                if (!names.contains(name)) {
+                    names.add(name);
+                    values.add(new JSONArray());
+                }
+                JSONArray known = values.get(names.indexOf(name));
+                boolean shown = false;
+                for (int k = 0; k < known.length(); k++) {
+                    shown |= known.optString(k).equals(value);
+                }
+                if (!shown) {
+                    known.put(value);
+                }
+            }
+        }
+        JSONArray show = new JSONArray();
+        for (int i = 0; i < names.size(); i++) {
+            show.put(new JSONObject().put("name", names.get(i)).put("value", values.get(i)));
+        }
+        return new JSONObject().put("good", new JSONObject().put("img", goods.optString("img_url"))).put("products", products)
+                .put("show", new JSONObject().put("spec", show).toString());
     }
 
     /** {user_id}: CartResponse.Data, the seller's cart lines, a list per vendor. */

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.pickshopping.ui.NewGoodsBuy;
+import com.elvelin.framework.bogal.activity.BogalNewGoodsBuy;
 import com.elvelin.framework.pickshopping.util.ImageLoader2;
 import com.elvelin.framework.pickshopping.util.StringUtil;
 import com.selberix.asdsellerapk.R;
@@ -220,7 +220,7 @@ public class TeaAdapter extends BaseAdapter {
                     intent.putExtra("UserEntity", userEntity);
                     intent.putExtra("MerchandiseEntity", item);
                     intent.putExtra("producturl", producturl);
-                    intent.setClass(context, NewGoodsBuy.class);
+                    intent.setClass(context, BogalNewGoodsBuy.class);
                     context.startActivity(intent);
                 }
             });

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 
 import java.util.ArrayList;
@@ -80,6 +81,9 @@ public class GoodsListGridAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (getItemViewType(position) == TYPE_ITEM) {
             GoodsEntity goods = list.get(headerView != null ? position - 1 : position);
             ((TextView) holder.itemView).setText(goods.good_name + "  " + goods.sell_price);
+            // a goods opens its page, as the program's other goods rows do
+            holder.itemView.setOnClickListener(v -> context.startActivity(
+                    new android.content.Intent(context, GoodsDetailActivity.class).putExtra("entity", goods)));
         }
     }
 
