@@ -26,9 +26,9 @@ import java.util.Locale;
  * (box and device serial photos), 5 coverage report by scanning. Real-name State: 1 verified,
  * 2 under review, 3 refused.
  */
-public final class AuthStateChecker {
+public class AuthStateChecker {
 
-    private AuthStateChecker() {
+    public AuthStateChecker() {
     }
 
     /** Reports that give a serial (IMEI) number. */

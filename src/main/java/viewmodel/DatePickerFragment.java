@@ -2,6 +2,7 @@ package viewmodel;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.widget.DatePicker;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,13 +20,13 @@ public final class DatePickerFragment extends DialogFragment
     public DateSetCallback listener;
 
     @Override
-    public Dialog R() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The Calendar returned is never used, so the dialog starts from the fields, not from
         // today.
         Calendar.getInstance();
 
         // Create a new instance of DatePickerDialog and return it
-        return new DatePickerDialog(d(), R.style.MyMaterialSpinnerDialogTheme, this, year,month,day
+        return new DatePickerDialog(requireContext(), R.style.MyMaterialSpinnerDialogTheme, this, year,month,day
         );
     }
 

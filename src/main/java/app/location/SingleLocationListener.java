@@ -4,15 +4,15 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selberix.asdsellerapk.loc.Locator$Loc;
 
 public final class SingleLocationListener implements LocationListener {
     public final LocationManager locationManager;
-    public final w0 locationLiveData;
+    public final MutableLiveData locationLiveData;
 
-    public SingleLocationListener(LocationManager locationManager, w0 locationLiveData) {
+    public SingleLocationListener(LocationManager locationManager, MutableLiveData locationLiveData) {
         this.locationManager = locationManager;
         this.locationLiveData = locationLiveData;
     }
@@ -21,6 +21,6 @@ public final class SingleLocationListener implements LocationListener {
     public void onLocationChanged(Location location) {
         this.locationManager.removeUpdates(this);
         Locator$Loc loc = new Locator$Loc(location.getLatitude(), location.getLongitude());
-        this.locationLiveData.j(loc);
+        this.locationLiveData.setValue(loc);
     }
 }

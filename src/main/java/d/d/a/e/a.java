@@ -9,6 +9,8 @@ public final class a {
     public static final String a = "SellerMain";
     public static final String c = "SellerLoginVHeader";
     public static final String p = "getSellerPwdCode";
+    public static final String q = "checkSellerPwdCode";
+    public static final String r = "https://api.seller.example/SellerService.asmx";
     public static final String v = "setSellerPwdByCode";
     public static final String w = "IsMobileExist";
     public static final String x = "getSellerAddCode";

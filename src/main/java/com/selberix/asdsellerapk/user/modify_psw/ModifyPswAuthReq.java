@@ -3,14 +3,14 @@ package com.selberix.asdsellerapk.user.modify_psw;
 import com.selberix.asdsellerapk.network.BaseResponse;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
 import java.io.Serializable;
 
 /**
  * desc   : 修改密码页面输入验证码
  */
-public class ModifyPswAuthReq extends d_2<ModifyPswAuthReq.Param, BaseResponse> {
+public class ModifyPswAuthReq extends BaseRequest<ModifyPswAuthReq.Param, BaseResponse> {
 
     public ModifyPswAuthReq(String mobile, String checkcode) {
         super(a.b, a.q, new Param(mobile, checkcode),
@@ -21,7 +21,7 @@ public class ModifyPswAuthReq extends d_2<ModifyPswAuthReq.Param, BaseResponse> 
      * Always returns success locally, whether or not the checkcode matches.
      */
     @Override
-    public BaseResponse a(Param param) {
+    public BaseResponse mockResponse(Param param) {
         return BaseResponse.success();
     }
 

@@ -4,9 +4,9 @@ import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
 import d.d.a.e.a;
-import d.d.a.k.d_2;
+import app.task.BaseRequest;
 
-public class ModifyPswSetReq extends d_2<ModifyPswSetReq.Param, BaseResponse> {
+public class ModifyPswSetReq extends BaseRequest<ModifyPswSetReq.Param, BaseResponse> {
 
     public ModifyPswSetReq(String oldPwd, String newPwd) {
         // Unlike most requests here, the first argument is a.r, not a.b.
@@ -18,7 +18,7 @@ public class ModifyPswSetReq extends d_2<ModifyPswSetReq.Param, BaseResponse> {
      * Local success only; the old password is not checked here.
      */
     @Override
-    public BaseResponse a(Param param) {
+    public BaseResponse mockResponse(Param param) {
         return BaseResponse.success();
     }
 

@@ -17,13 +17,13 @@ public class GuideAccountResponse extends BaseResponse {
 
     public static class GuideAccountEntity implements Serializable {
         public long Id;
-        /** 1 Alipay, 2 WeChat. */
-        public int type;
+        /** 2 Alipay, 3 WeChat (as the backend sends it and elvelin's account screen reads it). */
+        public int Type;
         /** The account's number or name at its provider. */
         public String keyid;
 
         public boolean isAliPay() {
-            return type == 1;
+            return Type == 2;
         }
     }
 }

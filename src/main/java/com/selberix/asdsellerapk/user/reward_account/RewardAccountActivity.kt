@@ -11,6 +11,7 @@ import com.selberix.asdsellerapk.R
 import app.ui.handlers.SwitchObserver
 import mainpage.MainPageBinder
 import rewardaccount.RewardAccountTextWatcher
+import rewardaccount.RewardAccountSaveClickListener
 import rewardaccount.RewardAccountViewModel
 import app.share.LiveDataBinder
 import viewmodel.ActivityViewModelFactory
@@ -39,6 +40,7 @@ class RewardAccountActivity : BaseActivity() {
         accountInput.addTextChangedListener(RewardAccountTextWatcher(this, 1))
 
         confirmButton = findViewById(R.id.confirm)
+        confirmButton.setOnClickListener(RewardAccountSaveClickListener(this))
 
         App.instance.guideAccountData.observe(this, GuideAccountObserver(this))
         val factory = ActivityViewModelFactory(this, 26)

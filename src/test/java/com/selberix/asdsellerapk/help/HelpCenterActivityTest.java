@@ -1,0 +1,45 @@
+package com.selberix.asdsellerapk.help;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selberix.asdsellerapk.R;
+
+import help.HelpItemViewHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpCenterActivityTest {
+
+    private static HelpItemViewHolder row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return (HelpItemViewHolder) rv.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The job: the three questions listed; a question opens its answer picture alone, and closes it again. */
+    @Test
+    public void questionOpensAndClosesItsAnswer() {
+        ActivityController<HelpCenterActivity> controller = Robolectric.buildActivity(HelpCenterActivity.class).setup();
+        RecyclerView rv = controller.get().findViewById(R.id.rv);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("绑定门店流程", row(rv, 1).titleView.getText().toString());
+        assertEquals(View.GONE, row(rv, 1).imageView.getVisibility());
+
+        row(rv, 1).titleView.performClick();
+        assertEquals(View.VISIBLE, row(rv, 1).imageView.getVisibility());
+        assertEquals(View.GONE, row(rv, 0).imageView.getVisibility());
+
+        row(rv, 1).titleView.performClick();
+        assertEquals(View.GONE, row(rv, 1).imageView.getVisibility());
+        controller.destroy();
+    }
+}
