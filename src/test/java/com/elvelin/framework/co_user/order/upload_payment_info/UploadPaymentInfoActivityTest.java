@@ -37,7 +37,8 @@ public class UploadPaymentInfoActivityTest {
         putOrder(signIn(), "CO-U1", "100");
         Intent intent = new Intent(host(), OrderDetailActivity.class).putExtra("orderNo", "CO-U1");
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        waitUntil(() -> detail.findViewById(R.id.action_layout).getVisibility() == android.view.View.VISIBLE);
+        // The action bar shows before the order's buttons arrive: wait for the button itself.
+        waitUntil(() -> com.elvelin.framework.co_user.CoUserTestSupport.texts(detail.findViewById(R.id.action_layout)).contains("上传付款凭证"));
         click(detail.findViewById(R.id.action_layout), "上传付款凭证");
         UploadPaymentInfoActivity upload = startNext(UploadPaymentInfoActivity.class);
 
