@@ -40,6 +40,7 @@ public final class BackendServer {
         store = new Store(new File(System.getProperty("backend.seed", "stubs/backend/seed.json")),
                 data == null ? null : new File(data));
         AccountActions.register(actions);
+        AuthActions.register(actions);
         MessageActions.register(actions);
         CustomerActions.register(actions);
         RetailActions.register(actions);

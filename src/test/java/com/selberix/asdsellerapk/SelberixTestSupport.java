@@ -1,10 +1,18 @@
 package com.selberix.asdsellerapk;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import backend.BackendServer;
 
 import com.facebook.imagepipeline.nativecode.b_2;
+import com.selberix.asdsellerapk.v3.main.MainActivity;
+import com.selberix.asdsellerapk.v3.main.PersonFragment;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import a3.RequestBuilder;
 
@@ -43,5 +51,16 @@ public final class SelberixTestSupport {
         account.userType = "0";
         App.instance.requestBuilder = account;
         return id;
+    }
+
+    /** The screen that the person tab of the main screen (where the program reaches the account screens) starts on a tap of this view. */
+    public static Intent fromPersonTab(int viewId) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().binding.navView.setSelectedItemId(R.id.navigation_person);
+        PersonFragment person = (PersonFragment) main.get().getSupportFragmentManager().findFragmentByTag(PersonFragment.class.getName());
+        person.requireView().findViewById(viewId).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop().destroy();
+        return next;
     }
 }

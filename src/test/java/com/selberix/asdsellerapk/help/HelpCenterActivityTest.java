@@ -25,10 +25,11 @@ public class HelpCenterActivityTest {
         return (HelpItemViewHolder) rv.findViewHolderForAdapterPosition(position);
     }
 
-    /** The job: the three questions listed; a question opens its answer picture alone, and closes it again. */
+    /** The job, from the person tab's help row: the three questions listed; a question opens its answer picture alone, and closes it again. */
     @Test
     public void questionOpensAndClosesItsAnswer() {
-        ActivityController<HelpCenterActivity> controller = Robolectric.buildActivity(HelpCenterActivity.class).setup();
+        ActivityController<HelpCenterActivity> controller = Robolectric.buildActivity(HelpCenterActivity.class,
+                com.selberix.asdsellerapk.SelberixTestSupport.fromPersonTab(R.id.helper)).setup();
         RecyclerView rv = controller.get().findViewById(R.id.rv);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("绑定门店流程", row(rv, 1).titleView.getText().toString());

@@ -34,7 +34,7 @@ public class SettingActivityTest {
         SelberixTestSupport.signedIn(mobile, "secret1");
         App.instance.loadSellerInfo(true);
         assertTrue(StartTestSupport.waitFor(() -> App.instance.sellerInfoData.getValue() != null));
-        return Robolectric.buildActivity(SettingActivity.class).setup();
+        return Robolectric.buildActivity(SettingActivity.class, SelberixTestSupport.fromPersonTab(R.id.img)).setup();
     }
 
     private static <T extends android.app.Activity> T opened(android.app.Activity from, int tab, Class<T> type) {

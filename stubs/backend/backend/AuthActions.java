@@ -1,0 +1,80 @@
+// The backend stand-in (stubs/backend, see BackendServer): the seller's real-name authentication.
+package backend;
+
+import org.json.JSONObject;
+
+/**
+ * The selberix real-name authentication (RewardTaskAuthenticationService.asmx, CouponsMain, the
+ * action in RewardTaskAction): the seller's record is what he submitted, kept under review
+ * (State 2) until the backend's staff decide, which the stand-in has no one to do (a record's
+ * other states, 1 approved and 3 refused, come only from them). Reading an ID card's text off its
+ * photo is the backend's OCR service, which the stand-in doesn't have: it reads nothing.
+ */
+final class AuthActions {
+
+    private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+    private static final String CHECK = "10X98765432";
+
+    private AuthActions() {
+    }
+
+    static void register(Actions actions) {
+        actions.action("RewardTaskAction", "get_authentication", AuthActions::record);
+        actions.action("RewardTaskAction", "add_authentication_1", AuthActions::submit);
+        actions.action("RewardTaskAction", "get_seller_IdCardInfo", AuthActions::idCardInfo);
+    }
+
+    /** UserAuthInfoReq.Param {seller_id}: UserAuthResponse.Data, the seller's record; Id 0 when he submitted none. */
+    static Object record(Call call, Store store) throws Exception {
+        long sellerId = store.seller(call.str("seller_id")).getLong("seller_id");
+        JSONObject record = store.find("authentications", "Sellerid", String.valueOf(sellerId));
+        return record != null ? record : new JSONObject().put("Id", 0).put("State", 0).put("Sellerid", sellerId);
+    }
+
+    /**
+     * SubmitRealNameAuthReq.Param {seller_id, Name, Cardid, account, Photozm, Photobm}: the record
+     * (a new one, or the seller's refused or approved one again) goes under review; one under
+     * review is not sent again.
+     */
+    static Object submit(Call call, Store store) throws Exception {
+        long sellerId = store.seller(call.str("seller_id")).getLong("seller_id");
+        String name = call.need("Name", "请输入真实姓名");
+        String number = call.need("Cardid", "请输入身份证号码").toUpperCase();
+        if (!validIdNumber(number)) {
+            throw new Refusal("身份证号码有误");
+        }
+        if (call.str("Photozm").isEmpty() || call.str("Photobm").isEmpty()) {
+            throw new Refusal("请上传证件照片");
+        }
+        JSONObject record = store.find("authentications", "Sellerid", String.valueOf(sellerId));
+        if (record == null) {
+            record = new JSONObject().put("Id", store.nextId("authentication")).put("Sellerid", sellerId);
+            store.list("authentications").put(record);
+        } else if (record.optInt("State") == 2) {
+            throw new Refusal("认证审核中，请勿重复提交");
+        }
+        record.put("Name", name).put("Cardid", number).put("account", call.str("account"))
+                .put("Photozm", call.str("Photozm")).put("Photobm", call.str("Photobm"))
+                .put("State", 2).put("Failreason", "").put("Submittime", "/Date(" + System.currentTimeMillis() + ")/");
+        return null;
+    }
+
+    /** GetInfoReq.Param {seller_id, PhotoUrl}: GetInfoRes.Data {Name, IdNo} read off the photo; the stand-in reads none. */
+    static Object idCardInfo(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        call.need("PhotoUrl", "请上传证件照片");
+        throw new Refusal("未能识别身份证信息，请手动填写");
+    }
+
+    /** An 18-character resident ID number whose last character is the check of the first 17 (GB 11643). */
+    static boolean validIdNumber(String number) {
+        if (!number.matches("\\d{17}[0-9X]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (number.charAt(i) - '0') * WEIGHTS[i];
+        }
+        return CHECK.charAt(sum % 11) == number.charAt(17);
+    }
+}
