@@ -25,6 +25,7 @@ final class RetailActions {
         actions.action("RetailAction", "get_shoptask_achiv", RetailActions::achievement);
         actions.action("RetailAction", "get_shoptask_rank", RetailActions::rank);
         actions.action("RetailAction", "get_shopagorder_detail", RetailActions::saleOrders);
+        actions.action("RewardTaskAction", "getshopinfodylist", RetailActions::staff);
     }
 
     static List<JSONObject> shops(Store store) {
@@ -220,6 +221,35 @@ final class RetailActions {
             ranks.get(i).put("sort", i + 1);
         }
         return new JSONObject().put("tasks", tabs).put("ranks", new JSONArray(ranks));
+    }
+
+    /**
+     * {seller_id, shopid, tsp_shopid}: the staff of the shop tsp_shopid (ShopInfodyEntity), each
+     * with the sum and count of his paid sale orders in the shop today and this month.
+     */
+    static Object staff(Call call, Store store) throws Exception {
+        call.need("seller_id", "请先登录");
+        JSONObject shop = shop(store, call.need("tsp_shopid", "请选择店铺"));
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(monthStart());
+        day.set(Calendar.DAY_OF_MONTH, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        long now = System.currentTimeMillis() + 1;
+        JSONObject amount = new JSONObject().put("measure", "amount");
+        JSONArray result = new JSONArray();
+        JSONArray staff = shop.optJSONArray("sellers");
+        for (int i = 0; staff != null && i < staff.length(); i++) {
+            String id = staff.getJSONObject(i).optString("dxm_seller");
+            List<JSONObject> today = orders(store, shop.optString("shopid"), id, day.getTimeInMillis(), now);
+            List<JSONObject> month = orders(store, shop.optString("shopid"), id, monthStart(), now);
+            JSONObject account = store.find("sellers", "seller_id", id);
+            result.put(new JSONObject().put("sellerid", id).put("sellername", staff.getJSONObject(i).optString("salesman"))
+                    .put("sellertype", id.equals(shop.optString("shopm_id")) ? "店长" : "店员")
+                    .put("mobile", account == null ? "" : account.optString("mobile"))
+                    .put("shopid", shop.optString("shopid")).put("shopname", shop.optString("shopname")).put("payclientid", "")
+                    .put("income", measure(amount, today).toPlainString()).put("salesnum", String.valueOf(today.size()))
+                    .put("monthlyincome", measure(amount, month).toPlainString()).put("monthlynum", String.valueOf(month.size())));
+        }
+        return result;
     }
 
     /**

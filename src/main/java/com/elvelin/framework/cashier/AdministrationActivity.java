@@ -57,6 +57,7 @@ public class AdministrationActivity extends SuperActivity implements View.OnClic
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
         getSupportActionBar().setCustomView(view, lp);
         findViewById(R.id.actionbar_back).setOnClickListener(this);
+        findViewById(R.id.option_text).setOnClickListener(this);
         ((TextView) findViewById(R.id.actionbar_title)).setText(R.string.cashier_administration_title);
         ((TextView) findViewById(R.id.option_text)).setTextColor(getResources().getColor(R.color.white));
 

@@ -1,0 +1,50 @@
+package com.elvelin.framework.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.elvelin.framework.cashier.v2.CashierTests;
+import com.elvelin.framework.vip.VipPayResultActivity;
+import com.elvelin.framework.web.WebViewPayActivity;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** The pay screen of the gold ticket, reward task and VIP orders: its channels, the bank's page, the result by order type. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldTicketPayActivityTest {
+
+    @Test
+    public void aVipOrderGoesToTheBankAndItsResultScreen() throws Exception {
+        CashierTests.signIn();
+        BackendServer.store().list("vip_orders").put(new JSONObject().put("pay_id", "P11-GTP1").put("seller_id", "10001")
+                .put("vip_type", "1").put("amount", 30.0).put("paid", false));
+        GoldTicketPayActivity pay = Robolectric.buildActivity(GoldTicketPayActivity.class, new Intent()
+                .putExtra("orderId", "P11-GTP1").putExtra("ordertype", 5)).setup().get();
+        LinearLayout channels = pay.findViewById(R.id.pay_channels);
+        CashierTests.await(() -> channels.getChildCount() == 3);
+
+        CashierTests.click(channels.getChildAt(2));
+        CashierTests.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent bank = shadowOf(pay).getNextStartedActivity();
+        assertEquals(WebViewPayActivity.class.getName(), bank.getComponent().getClassName());
+        assertTrue(bank.getStringExtra("url").contains("/bankpay/pay?trade="));
+
+        pay.sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_FAIL"));
+        CashierTests.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent result = shadowOf(pay).getNextStartedActivity();
+        assertEquals(VipPayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("com.selberix.asdsellerapk.ACTION_FAIL", result.getStringExtra("payState"));
+        assertTrue(pay.isFinishing());
+    }
+}
