@@ -23,6 +23,10 @@ public final class Actions {
     public static final class Fields extends org.json.JSONObject {
     }
 
+    /** A reply that is the array itself, without Code and Message (callers that read the answer as a JSON array). */
+    public static final class Bare extends org.json.JSONArray {
+    }
+
     /** The action keys of survey/actions.tsv: RewardTaskAction, sellerAction, action, ActionName, fc_action, ... */
     private static final Pattern ACTION_KEY = Pattern.compile("\\w*Action|action|ActionName|action_key|fc_action");
 

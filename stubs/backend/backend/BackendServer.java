@@ -63,6 +63,7 @@ public final class BackendServer {
         GoodsActions.register(actions);
         AddressActions.register(actions);
         PurchaseSubmitActions.register(actions);
+        PickShoppingActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -153,6 +154,10 @@ public final class BackendServer {
             try {
                 try {
                     Object data = actions.find(call).handle(call, store);
+                    if (data instanceof Actions.Bare) {
+                        store.save();
+                        return data.toString();
+                    }
                     reply.put("Code", "0000").put("Message", "成功");
                     if (data instanceof Actions.Fields) {
                         for (java.util.Iterator<String> keys = ((JSONObject) data).keys(); keys.hasNext(); ) {

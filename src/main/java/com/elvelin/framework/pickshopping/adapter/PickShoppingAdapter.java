@@ -220,10 +220,7 @@ public class PickShoppingAdapter extends BaseAdapter {
 					}
 					final String sku_nums = entity.getSku_nums();
 					Intent intent = new Intent();
-					// This screen passes the entity under "GlobalEnty", while the buy button and
-					// NewPickShoppingAdapter use "MerchandiseEntity". The receiving activities
-					// must read the matching key.
-					intent.putExtra("GlobalEnty", entity);
+					intent.putExtra("MerchandiseEntity", entity);
 					intent.putExtra("UserEntity", userEntity);
 					intent.putExtra("producturl", producturl);
 					if (entity.getStore().contains("无")) {

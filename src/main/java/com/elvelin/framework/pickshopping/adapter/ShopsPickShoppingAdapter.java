@@ -221,7 +221,7 @@ public class ShopsPickShoppingAdapter extends PickShoppingAdapter {
 					}
 					String sku_nums = goods.getSku_nums();
 					Intent intent = new Intent();
-					intent.putExtra("GlobalEnty", goods);
+					intent.putExtra("MerchandiseEntity", goods);
 					intent.putExtra("UserEntity", userEntity);
 					intent.putExtra("producturl", producturl);
 					// Stock text containing "无" blocks the put-on-sale action before the onseller

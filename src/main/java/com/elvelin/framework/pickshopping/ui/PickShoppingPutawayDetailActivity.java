@@ -225,7 +225,10 @@ public class PickShoppingPutawayDetailActivity extends SuperActivity implements 
 		super.onDestroy();
 	}
 
+	// The put-on-shelf button tells whether the goods is on the shop's shelf already.
 	private void resetOnseller() {
+		addmyshopBtn.setText("true".equals(merchandiseEntity.getOnseller()) ? "已上架" : "上架到店铺");
+		addmyshopBtn.setOnClickListener(this);
 	}
 
 	private void addListener(){
