@@ -213,6 +213,21 @@ final class GoodsActions {
                 .put("show", new JSONObject().put("spec", show).toString());
     }
 
+    /** A kept cart line with its product, goods and vendor, as the goods detail's cart count reads it. */
+    private static JSONObject cartLine(Store store, String sellerId, JSONObject line) throws Exception {
+        JSONObject goods = goods(store, line.optString("goods_id"));
+        JSONObject vendor = seedFind(store, "vendors", "vendor_id", line.optString("vendor_id"));
+        JSONObject product = seedFind(store, "mall_products", "id", line.optString("products_id"));
+        JSONObject price = product != null ? product : goods;
+        return new JSONObject(line.toString()).put("userid", sellerId).put("usertype", "0")
+                .put("products_no", product != null ? product.optString("products_no") : goods.optString("good_no"))
+                .put("market_price", price.optString("market_price")).put("sell_price", price.optString("sell_price"))
+                .put("cost_price", product != null ? product.optString("cost_price") : goods.optString("sell_price"))
+                .put("store_nums", price.optString("store_nums")).put("name", goods.optString("good_name")).put("img", goods.optString("img_url"))
+                .put("logo", vendor == null ? "" : vendor.optString("vendor_logo")).put("nick_name", vendor == null ? "" : vendor.optString("vendor_name"))
+                .put("spec_array", product == null ? "[]" : product.optString("spec_array"));
+    }
+
     /** {user_id}: CartResponse.Data, the seller's cart lines, a list per vendor. */
     static Object cart(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("user_id")).optString("seller_id");
@@ -230,7 +245,7 @@ final class GoodsActions {
                 vendors.put(new JSONArray());
                 at = ids.size() - 1;
             }
-            vendors.getJSONArray(at).put(line);
+            vendors.getJSONArray(at).put(cartLine(store, sellerId, line));
         }
         return vendors;
     }

@@ -9,10 +9,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * A seller searches the mall goods (seed mall_goods, their specs in "specs"), puts one on the
- * shelf of the shop at prices within each spec's suggested range (kept in "seller_goods"), shares
- * it at the shop's price, and buys goods into the cart (CartActions keeps the lines; getcart_info
- * shows them with their specs). An order of the seller ("orders") may be paid by an Alipay
+ * A seller searches the mall goods (seed mall_goods, each spec a product of mall_products), puts
+ * one on the shelf of the shop at prices within each spec's suggested range (kept in
+ * "seller_goods") and shares it at the shop's price. An order of the seller ("orders") may be paid by an Alipay
  * transfer to the platform's account (seed alitransfer): the trade number the seller sends is
  * kept, and the order stays unpaid until the platform has checked the transfer.
  */
@@ -29,8 +28,6 @@ final class PickShoppingActions {
         actions.action("goodAction", "addgood_seller", PickShoppingActions::putOnShelf);
         actions.action("goodAction", "get_seller", PickShoppingActions::pricing);
         actions.action("goodAction", "get_share_price", PickShoppingActions::sharePrice);
-        actions.action("goodAction", "get_goodseller_info", PickShoppingActions::buyInfo);
-        actions.action("orderAction", "getcart_info", PickShoppingActions::cart);
         actions.action("AliTransferAction", "get_alitransfer_info", (call, store) -> transfer(call, store, false));
         actions.action("AliTransferAction", "set_alitransfer_order", (call, store) -> transfer(call, store, true));
     }
@@ -45,15 +42,15 @@ final class PickShoppingActions {
         throw new Refusal("商品不存在");
     }
 
-    private static JSONArray specsOf(JSONObject goods) {
-        JSONArray specs = goods.optJSONArray("specs");
-        return specs == null ? new JSONArray() : specs;
+    /** The goods' products, one a spec (seed mall_products, GoodsActions). */
+    private static JSONArray specsOf(Store store, JSONObject goods) throws Exception {
+        return GoodsActions.productsOf(store, goods);
     }
 
-    /** The values of a spec, e.g. "黑色" or "128G,白色". */
+    /** The values of a product's spec, e.g. "黑色" or "128G,白色". */
     private static String specText(JSONObject spec) throws Exception {
         StringBuilder text = new StringBuilder();
-        JSONArray values = spec.getJSONArray("spec_array");
+        JSONArray values = new JSONArray(spec.optString("spec_array", "[]"));
         for (int i = 0; i < values.length(); i++) {
             text.append(i == 0 ? "" : ",").append(values.getJSONObject(i).optString("value"));
         }
@@ -113,7 +110,7 @@ final class PickShoppingActions {
                     .put("market_price", g.optString("market_price"))
                     .put("avg_profits", BigDecimal.valueOf(g.optDouble("market_price")).subtract(BigDecimal.valueOf(g.optDouble("sell_price"))).toPlainString())
                     .put("is_gold", "0").put("is_show_price", "1").put("zis_special_price", "0").put("is_virtual", "0")
-                    .put("good_store", g.optInt("store_nums") > 0 ? "有货" : "无货").put("sku_nums", String.valueOf(specsOf(g).length()))
+                    .put("good_store", g.optInt("store_nums") > 0 ? "有货" : "无货").put("sku_nums", String.valueOf(specsOf(store, g).length()))
                     .put("sell_num", String.valueOf(sellers)).put("onseller", String.valueOf(mine != null))
                     .put("goods_bid", mine == null ? "" : mine.optString("id")).put("is_addcart", g.optInt("is_addcart")));
         }
@@ -142,11 +139,11 @@ final class PickShoppingActions {
 
     /** {good_id, seller_id}: the specs of the goods with their prices, suggested range and stock (good_store). */
     static Object specs(Call call, Store store) throws Exception {
-        JSONArray specs = specsOf(goods(store, call.need("good_id", "商品不存在")));
+        JSONArray specs = specsOf(store, goods(store, call.need("good_id", "商品不存在")));
         JSONArray list = new JSONArray();
         for (int i = 0; i < specs.length(); i++) {
             JSONObject s = specs.getJSONObject(i);
-            list.put(new JSONObject().put("product_id", s.optString("product_id")).put("product_no", s.optString("product_no"))
+            list.put(new JSONObject().put("product_id", s.optString("id")).put("product_no", s.optString("products_no"))
                     .put("spec", specText(s)).put("sell_price", s.optString("sell_price")).put("cost_price", s.optString("cost_price"))
                     .put("good_store", s.optString("store_nums")).put("market_price", s.optString("market_price"))
                     .put("ztag_price_min", s.optString("ztag_price_min")).put("ztag_price_max", s.optString("ztag_price_max")));
@@ -169,12 +166,12 @@ final class PickShoppingActions {
         if (products == null || products.length() == 0) {
             throw new Refusal("请设置商品售价");
         }
-        JSONArray specs = specsOf(goods);
+        JSONArray specs = specsOf(store, goods);
         for (int i = 0; i < products.length(); i++) {
             JSONObject product = products.getJSONObject(i);
             JSONObject spec = null;
             for (int j = 0; j < specs.length(); j++) {
-                if (specs.getJSONObject(j).optString("product_id").equals(product.optString("products_id"))) {
+                if (specs.getJSONObject(j).optString("id").equals(product.optString("products_id"))) {
                     spec = specs.getJSONObject(j);
                 }
             }
@@ -217,101 +214,6 @@ final class PickShoppingActions {
             lowest = Math.min(lowest, products.getJSONObject(i).optDouble("price"));
         }
         return lowest;
-    }
-
-    /**
-     * {goodid, seller_id}: what buying the goods into the cart shows: the goods, its specs with
-     * their options (show.spec) and the purchase price of each choice (show.price, keyed by the
-     * 1-based option of each spec in turn, e.g. "12"), and its products.
-     */
-    static Object buyInfo(Call call, Store store) throws Exception {
-        store.seller(call.str("seller_id"));
-        JSONObject g = goods(store, call.need("goodid", "商品不存在"));
-        JSONArray specs = specsOf(g);
-        JSONArray names = new JSONArray();
-        JSONObject prices = new JSONObject();
-        JSONArray products = new JSONArray();
-        double lowest = specs.length() == 0 ? g.optDouble("sell_price") : Double.MAX_VALUE;
-        double highest = specs.length() == 0 ? g.optDouble("sell_price") : 0;
-        for (int i = 0; i < specs.length(); i++) {
-            JSONObject s = specs.getJSONObject(i);
-            JSONArray values = s.getJSONArray("spec_array");
-            StringBuilder key = new StringBuilder();
-            for (int k = 0; k < values.length(); k++) {
-                JSONObject value = values.getJSONObject(k);
-                if (names.length() <= k) {
-                    names.put(new JSONObject().put("name", value.optString("name")).put("value", new JSONArray()));
-                }
-                JSONArray options = names.getJSONObject(k).getJSONArray("value");
-                int index = -1;
-                for (int o = 0; o < options.length(); o++) {
-                    index = options.optString(o).equals(value.optString("value")) ? o : index;
-                }
-                if (index < 0) {
-                    options.put(value.optString("value"));
-                    index = options.length() - 1;
-                }
-                key.append(index + 1);
-            }
-            prices.put(key.toString(), s.optDouble("cost_price"));
-            lowest = Math.min(lowest, s.optDouble("cost_price"));
-            highest = Math.max(highest, s.optDouble("cost_price"));
-            products.put(new JSONObject().put("id", s.optString("product_id")).put("products_no", s.optString("product_no"))
-                    .put("cost_price", s.optString("cost_price")).put("market_price", s.optString("market_price"))
-                    .put("sell_price", s.optString("sell_price")).put("vendor_id", g.optString("vendor_id"))
-                    .put("store_nums", s.optString("store_nums")).put("sales_service", "七天无理由退换")
-                    .put("spec_array", values.toString()));
-        }
-        return new JSONObject().put("good", new JSONObject().put("goodid", g.optString("good_id")).put("goods_no", g.optString("good_no"))
-                        .put("img", g.optString("img_url")).put("name", g.optString("good_name"))
-                        .put("cost_price", (int) lowest).put("sell_price", (int) highest))
-                .put("show", new JSONObject().put("price", prices).put("spec", names).toString())
-                .put("products", products);
-    }
-
-    /** {user_id}: the seller's cart lines by vendor (an array of arrays), each with its goods and spec; null for an empty cart. */
-    static Object cart(Call call, Store store) throws Exception {
-        String sellerId = store.seller(call.str("user_id")).optString("seller_id");
-        JSONArray cart = store.list("cart");
-        JSONArray vendors = new JSONArray();
-        JSONArray vendorIds = new JSONArray();
-        for (int i = 0; i < cart.length(); i++) {
-            JSONObject line = cart.getJSONObject(i);
-            if (!line.optString("user_id").equals(sellerId)) {
-                continue;
-            }
-            JSONObject g = goods(store, line.optString("goods_id"));
-            JSONObject spec = null;
-            JSONArray specs = specsOf(g);
-            for (int j = 0; j < specs.length(); j++) {
-                spec = specs.getJSONObject(j).optString("product_id").equals(line.optString("products_id")) ? specs.getJSONObject(j) : spec;
-            }
-            JSONObject price = spec != null ? spec : g;
-            int group = -1;
-            for (int j = 0; j < vendorIds.length(); j++) {
-                group = vendorIds.optString(j).equals(line.optString("vendor_id")) ? j : group;
-            }
-            if (group < 0) {
-                vendorIds.put(line.optString("vendor_id"));
-                vendors.put(new JSONArray());
-                group = vendors.length() - 1;
-            }
-            JSONObject vendor = null;
-            JSONArray seedVendors = store.seed.optJSONArray("vendors");
-            for (int j = 0; seedVendors != null && j < seedVendors.length(); j++) {
-                vendor = seedVendors.getJSONObject(j).optString("vendor_id").equals(line.optString("vendor_id")) ? seedVendors.getJSONObject(j) : vendor;
-            }
-            vendors.getJSONArray(group).put(new JSONObject().put("Id", line.optString("Id")).put("userid", sellerId).put("usertype", "0")
-                    .put("goods_id", g.optString("good_id")).put("products_id", line.optString("products_id"))
-                    .put("number", line.optString("number")).put("products_no", spec != null ? spec.optString("product_no") : g.optString("good_no"))
-                    .put("market_price", price.optString("market_price")).put("sell_price", price.optString("sell_price"))
-                    .put("cost_price", spec != null ? spec.optString("cost_price") : g.optString("sell_price"))
-                    .put("store_nums", price.optString("store_nums")).put("name", g.optString("good_name")).put("img", g.optString("img_url"))
-                    .put("vendor_id", line.optString("vendor_id")).put("logo", vendor == null ? "" : vendor.optString("vendor_logo"))
-                    .put("nick_name", vendor == null ? "" : vendor.optString("vendor_name"))
-                    .put("spec_array", spec == null ? "[]" : spec.getJSONArray("spec_array").toString()));
-        }
-        return vendors.length() == 0 ? null : vendors;
     }
 
     /**

@@ -42,9 +42,9 @@ public class PickShoppingPutawayTest {
         String sellerId = PickShoppingTestSupport.signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("cart").put(new JSONObject().put("Id", 81001).put("user_id", sellerId)
-                    .put("goods_id", 1001).put("products_id", "10011").put("vendor_id", "101").put("number", 2));
+                    .put("goods_id", 1001).put("products_id", "10010").put("vendor_id", "101").put("number", 2));
             BackendServer.store().list("cart").put(new JSONObject().put("Id", 81002).put("user_id", sellerId)
-                    .put("goods_id", 2001).put("products_id", "20012").put("vendor_id", "102").put("number", 1));
+                    .put("goods_id", 2001).put("products_id", "20010").put("vendor_id", "102").put("number", 1));
         }
         PickshoppingSearchActivity search = PickShoppingTestSupport.search("手机", "手机壳", "智能手机 X1");
         assertEquals(2, search.adapter.getList().size());
@@ -58,26 +58,43 @@ public class PickShoppingPutawayTest {
     @Test
     public void aOneSpecGoodsIsPutOnTheShelfAtItsSuggestedPrice() throws Exception {
         String sellerId = PickShoppingTestSupport.signIn();
-        PickShoppingPutawayDetailActivity detail = PickShoppingTestSupport.detail("手机壳");
+        PickShoppingPutawayDetailActivity detail = PickShoppingTestSupport.detail("智能手机 X1");
         detail.findViewById(R.id.pickshopping_putaway_detail_addmyshopBtn).performClick();
         NewPutawayFirstActivity putaway = CoUserTestSupport.startNext(NewPutawayFirstActivity.class);
         TextView price = putaway.findViewById(R.id.new_pickshopping_putaway_one_sales_price);
-        waitUntil(() -> "￥49".equals(price.getText().toString()));
+        waitUntil(() -> "￥2299".equals(price.getText().toString()));
 
         putaway.findViewById(R.id.new_pickshopping_putaway_one_addmyshopBtn).performClick();
         waitUntil(putaway::isFinishing);
-        JSONObject kept = shelved(sellerId, "1001");
-        assertEquals(49, kept.getJSONArray("products").getJSONObject(0).getInt("price"));
-        assertEquals("10011", kept.getJSONArray("products").getJSONObject(0).getString("products_id"));
+        JSONObject kept = shelved(sellerId, "2001");
+        assertEquals(2299, kept.getJSONArray("products").getJSONObject(0).getInt("price"));
+        assertEquals("20010", kept.getJSONArray("products").getJSONObject(0).getString("products_id"));
         Intent added = null;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             added = "com.selberix.asdsellerapk.ACTION_SHOPPING_ADDGOODS".equals(sent.getAction()) ? sent : added;
         }
         assertEquals(kept.getString("id"), ((GlobalEnty) added.getSerializableExtra("entity")).getBGooods_id());
 
-        PickshoppingSearchActivity again = PickShoppingTestSupport.search("手机壳", "手机壳");
+        PickshoppingSearchActivity again = PickShoppingTestSupport.search("智能手机", "智能手机 X1");
         assertEquals("true", again.adapter.getList().get(0).getOnseller());
         assertTrue(again.adapter.getList().get(0).getBGooods_id().equals(kept.getString("id")));
+    }
+
+    @Test
+    public void aGoodsOfTwoSpecsIsPutOnTheShelfAtEachSpecsPrice() throws Exception {
+        String sellerId = PickShoppingTestSupport.signIn();
+        PickShoppingPutawayDetailActivity detail = PickShoppingTestSupport.detail("手机壳");
+        detail.findViewById(R.id.pickshopping_putaway_detail_addmyshopBtn).performClick();
+        NewPutawayMoreActivity putaway = CoUserTestSupport.startNext(NewPutawayMoreActivity.class);
+        waitUntil(() -> PickShoppingTestSupport.shows(putaway.getWindow().getDecorView(), "白色"));
+
+        putaway.findViewById(R.id.new_pickshopping_putaway_addmyShopBtn).performClick();
+        waitUntil(putaway::isFinishing);
+        org.json.JSONArray products = shelved(sellerId, "1001").getJSONArray("products");
+        assertEquals(2, products.length());
+        assertEquals("10010", products.getJSONObject(0).getString("products_id"));
+        assertEquals("10011", products.getJSONObject(1).getString("products_id"));
+        assertEquals(49, products.getJSONObject(1).getInt("price"));
     }
 
     @Test
