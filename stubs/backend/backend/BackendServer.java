@@ -53,6 +53,8 @@ public final class BackendServer {
         PageActions.register(actions);
         ArticleActions.register(actions);
         PurchaseOrderActions.register(actions);
+        ShopOrderActions.register(actions);
+        IncomeActions.register(actions);
         CartActions.register(actions);
         ShareEarnActions.register(actions);
         StartActions.register(actions);

@@ -18,7 +18,7 @@ final class PurchaseOrderActions {
         actions.operation("OrderDetail", PurchaseOrderActions::detail);
     }
 
-    /** OrderDetail {seller_id, order_no, state}: the order with this number, else the orders in this state ("" all). */
+    /** OrderDetail {seller_id, order_no, state}: the order with this number, else the orders in this state ("" all), as OrderManagerDetailEntity. */
     static Object detail(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
         JSONArray orders = store.list("orders");
@@ -28,7 +28,7 @@ final class PurchaseOrderActions {
             if (order.optString("seller_id").equals(sellerId)
                     && (call.str("order_no").isEmpty() ? call.str("state").isEmpty() || order.optString("status").equals(call.str("state"))
                     : order.optString("order_no").equals(call.str("order_no")))) {
-                found.put(order);
+                found.put(ShopOrderActions.shaped(store, order));
             }
         }
         if (found.length() == 0 && !call.str("order_no").isEmpty()) {
