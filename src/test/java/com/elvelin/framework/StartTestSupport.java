@@ -28,6 +28,7 @@ public final class StartTestSupport {
     public static void newDevice() {
         PrefsManager.getInstance().getPreferences().edit().clear().commit();
         UserUtils.saveUser(null);
+        org.robolectric.shadows.ShadowToast.reset();
     }
 
     /** Runs the main looper until the condition holds (at most 15 s); false when it never did. */
