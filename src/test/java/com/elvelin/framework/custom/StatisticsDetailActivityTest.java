@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +108,10 @@ public class StatisticsDetailActivityTest {
         int today = (minutesToday > 10 ? 1 : 0) + (minutesToday > 90 ? 1 : 0);
         await(() -> list(activity, R.id.detailList).getAdapter().getItemCount() == 3 - today);
 
+        // the range's answer may already match the count: let ButterKnife's click debounce pass first
+        for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         activity.findViewById(R.id.today).performClick();
         await(() -> list(activity, R.id.detailList).getAdapter().getItemCount() == today);
     }
