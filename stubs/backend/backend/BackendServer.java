@@ -41,6 +41,7 @@ public final class BackendServer {
                 data == null ? null : new File(data));
         AccountActions.register(actions);
         AuthActions.register(actions);
+        ShopActions.register(actions);
         MessageActions.register(actions);
         CustomerActions.register(actions);
         RetailActions.register(actions);
@@ -106,7 +107,10 @@ public final class BackendServer {
             int status = 200;
             String type = "text/xml; charset=utf-8";
             String reply;
-            if ("POST".equals(exchange.getRequestMethod()) && path.equals(ChatActions.SEND_PATH)) {
+            if ("POST".equals(exchange.getRequestMethod()) && path.equals(ShopActions.GEOCODER_PATH)) {
+                type = "text/plain; charset=utf-8";
+                reply = ShopActions.geocode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            } else if ("POST".equals(exchange.getRequestMethod()) && path.equals(ChatActions.SEND_PATH)) {
                 type = "application/json; charset=utf-8";
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 synchronized (store) {
