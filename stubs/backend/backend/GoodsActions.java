@@ -22,6 +22,7 @@ final class GoodsActions {
     static void register(Actions actions) {
         actions.action("goodAction", "get_screen_list", GoodsActions::screens);
         actions.action("goodAction", "get_goods_list_all", GoodsActions::list);
+        actions.action("goodAction", "get_OverseasGoods", GoodsActions::catalogGoods);
         actions.action("goodAction", "get_goods_info", GoodsActions::info);
         actions.action("goodAction", "get_goodseller_info", GoodsActions::products);
         actions.action("orderAction", "getcart_info", GoodsActions::cart);
@@ -130,6 +131,33 @@ final class GoodsActions {
         int offset = call.str("offset").isEmpty() ? 1 : Integer.parseInt(call.str("offset"));
         JSONArray page = new JSONArray();
         for (int i = (offset - 1) * rows; i < found.size() && i < offset * rows; i++) {
+            page.put(found.get(i));
+        }
+        return page;
+    }
+
+    /**
+     * {seller_id, parentid, offset, rows}: GlobalResponse.Data, a page (offset counts pages from 1)
+     * of the mall goods of this catalog (seed mall_goods' parentid) as GlobalEnty, with their sales
+     * and stock, not limited, not virtual and at no special price unless the goods say so.
+     */
+    static Object catalogGoods(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        JSONArray found = new JSONArray();
+        JSONArray all = seed(store, "mall_goods");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString("parentid").equals(call.str("parentid"))) {
+                JSONObject goods = all.getJSONObject(i);
+                found.put(new JSONObject(goods.toString()).put("sell_num", sales(store, goods.optString("good_id")))
+                        .put("sku_nums", goods.optString("store_nums")).put("is_xg", goods.optString("is_xg", "0"))
+                        .put("is_virtual", goods.optString("is_virtual", "0"))
+                        .put("zis_special_price", goods.optString("zis_special_price", "0")));
+            }
+        }
+        int rows = call.str("rows").isEmpty() ? 10 : Integer.parseInt(call.str("rows"));
+        int offset = call.str("offset").isEmpty() ? 1 : Integer.parseInt(call.str("offset"));
+        JSONArray page = new JSONArray();
+        for (int i = (offset - 1) * rows; i < found.length() && i < offset * rows; i++) {
             page.put(found.get(i));
         }
         return page;

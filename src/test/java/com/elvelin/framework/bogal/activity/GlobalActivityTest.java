@@ -1,0 +1,37 @@
+package com.elvelin.framework.bogal.activity;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.selberix.asdsellerapk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The overseas goods (海外购): the mall goods of the overseas catalog, from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalActivityTest {
+
+    @Test
+    public void listsTheGoodsOfTheOverseasCatalog() throws Exception {
+        CoUserTestSupport.signIn();
+        // as the square page opens it
+        GlobalActivity global = Robolectric.buildActivity(GlobalActivity.class,
+                new Intent().setClassName("com.selberix.asdsellerapk", GlobalActivity.class.getName())).setup().get();
+        ListView goods = global.findViewById(R.id.gobal_list);
+        waitUntil(() -> {
+            goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            goods.layout(0, 0, 1080, 4000);
+            return texts(goods).contains("进口蓝牙耳机");
+        });
+        assertFalse(texts(goods).contains("手机壳"));
+    }
+}
