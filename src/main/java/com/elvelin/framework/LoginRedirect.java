@@ -3,6 +3,8 @@ package com.elvelin.framework;
 import android.content.Context;
 import android.content.Intent;
 
+import com.elvelin.framework.util.PrefsManager;
+import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.wxapi.WXEntryActivity;
 
 /**
@@ -18,5 +20,17 @@ public final class LoginRedirect {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static void redirectToLogin(Context context, boolean clearTask) {
+        logout(context, clearTask);
+    }
+
+    /** Forgets the signed-in seller (his login and profile) and goes back to the login screen. */
+    public static void logout(Context context, boolean clearTask) {
+        PrefsManager.getInstance().getPreferences().edit().remove("userid").remove("epwd")
+                .remove("euserId").remove("seller_id").apply();
+        UserUtils.saveUser(null);
+        redirect(context, clearTask);
     }
 }

@@ -11,8 +11,14 @@ public class MySelfDetailEntity implements Serializable {
     public String ctime;
     public String statetxt;
     public String order_no;
+    /** The line's id: the list loads its next page after the last line's. */
+    public String id;
     /** The month the line belongs to: the list's section. */
     public String datetype;
+
+    public String getId() {
+        return id;
+    }
 
     public String getDatetype() {
         return datetype;

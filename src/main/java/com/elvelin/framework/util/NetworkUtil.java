@@ -966,7 +966,7 @@ public class NetworkUtil {
         showQrCode(content, imageView);
     }
 
-    public static void generateQrCode(Bitmap logo, String content, ImageView imageView) {
+    public static void generateQrCode(Bitmap logo, String content, ImageView imageView) throws com.google.zxing.WriterException {
         showQrCode(logo, content, imageView);
     }
 }

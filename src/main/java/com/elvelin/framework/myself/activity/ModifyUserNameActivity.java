@@ -214,7 +214,7 @@ public class ModifyUserNameActivity extends SuperActivity implements TextWatcher
                     if (result.equals("0000")) {
                         // Refreshes the cached user info in the background, tied to the
                         // application context so it does not depend on this activity.
-                        new CommonTask(MaisidiApplication.getContext()).refreshUserInfo();
+                        new CommonTask(MaisidiApplication.getContext()).loadSellerBasicInfo();
 
                         Intent i = new Intent(ModifyUserNameActivity.this, MyUserActivity.class);
                         i.putExtra("UserEntity", userEntity);

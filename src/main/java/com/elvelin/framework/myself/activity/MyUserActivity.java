@@ -386,7 +386,7 @@ public class MyUserActivity extends SuperActivity implements
             // broadcast, which hides the dialog.
             case 1:
                 CommonTask task = new CommonTask(MaisidiApplication.getContext());
-                task.getSellerBasicInfo();
+                task.loadSellerBasicInfo();
                 showProgressDialog(R.string.loading);
                 break;
 
@@ -399,7 +399,7 @@ public class MyUserActivity extends SuperActivity implements
 
             case 11:
                 CommonTask ctask = new CommonTask(MaisidiApplication.getContext());
-                ctask.getSellerBasicInfo();
+                ctask.loadSellerBasicInfo();
                 showProgressDialog(R.string.loading);
                 break;
 
@@ -797,7 +797,7 @@ public class MyUserActivity extends SuperActivity implements
      */
     private void initUser() {
         CommonTask task = new CommonTask(MaisidiApplication.getContext());
-        task.getSellerBasicInfo();
+        task.loadSellerBasicInfo();
     }
 
     /**

@@ -200,7 +200,7 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 				getParam(goldLayout);
 			}
 		});
-		popupWindow.showAtLocation(findViewById(R.id.privatemonery), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.privatemonery), Gravity.CENTER, 0, 0);
 	}
 	
 	private int getRandom(int min, int max) {

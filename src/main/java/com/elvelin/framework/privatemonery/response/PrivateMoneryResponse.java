@@ -1,7 +1,9 @@
 package com.elvelin.framework.privatemonery.response;
 
 import com.elvelin.framework.http.BaseResponse;
+import com.elvelin.framework.privatemonery.entity.PrivateMoneyLogEntity;
 import java.io.Serializable;
+import java.util.List;
 
 public class PrivateMoneryResponse extends BaseResponse implements Serializable {
     public DataEntity Data;
@@ -15,5 +17,6 @@ public class PrivateMoneryResponse extends BaseResponse implements Serializable 
         public int valid_num;
         public int valid_time;
         public double virtual_amount;
+        public List<PrivateMoneyLogEntity> log_list;
     }
 }
