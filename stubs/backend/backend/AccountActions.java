@@ -194,6 +194,8 @@ final class AccountActions {
     static Object basicInfo(Call call, Store store) throws Exception {
         JSONObject seller = new JSONObject(store.seller(call.str("seller_id")).toString());
         seller.remove("password");
+        // the level the backend gives: a new seller's is one star (leveldis "1", a digit an icon)
+        seller.put("leveldis", seller.optString("leveldis", "1"));
         return seller.put("sellertype", seller.optString("seller_type"));
     }
 

@@ -67,7 +67,7 @@ public final class BackendServer {
         AddressActions.register(actions);
         PurchaseSubmitActions.register(actions);
         PickShoppingActions.register(actions);
-        WalletActions.register(actions);
+        MySelfActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -1,0 +1,68 @@
+package com.elvelin.framework.myself.activity;
+
+import static com.elvelin.framework.StartTestSupport.nextStarted;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.config.ApiConstants;
+import com.elvelin.framework.myhelp.webview.MyHelp1Activity;
+import com.elvelin.framework.myhelp.webview.MySetHelpActivity;
+import com.elvelin.framework.util.NetworkUtil;
+import com.elvelin.framework.util.PrefsManager;
+import com.elvelin.framework.util.UserUtils;
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MySetActivityTest {
+
+    /** Logging out forgets the seller's login and profile and opens the login screen. */
+    @Test
+    public void logoutForgetsTheSellerAndOpensTheLogin() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        NetworkUtil.saveUserInfo("1", "13900000001", "0", "5f4dcc3b5aa765d61d8327deb882cf99", seller, "0", "", "1");
+        ActivityController<MySetActivity> controller = Robolectric.buildActivity(MySetActivity.class).setup();
+        controller.get().findViewById(R.id.ll_setting_logout).performClick();
+        Intent login = nextStarted(controller.get());
+        assertEquals(WXEntryActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(PrefsManager.getInstance().getPreferences().contains("epwd"));
+        assertFalse(PrefsManager.getInstance().getPreferences().contains("euserId"));
+        assertNull(UserUtils.getUser());
+        controller.destroy();
+    }
+
+    /** The settings' help opens the help list, whose first entry shows the first help page. */
+    @Test
+    public void helpOpensTheHelpPages() throws Exception {
+        StartTestSupport.newDevice();
+        signIn();
+        ActivityController<MySetActivity> controller = Robolectric.buildActivity(MySetActivity.class).setup();
+        controller.get().findViewById(R.id.llyt_setting_help).performClick();
+        Intent help = nextStarted(controller.get());
+        assertEquals(MySetHelpActivity.class.getName(), help.getComponent().getClassName());
+        ActivityController<MySetHelpActivity> list = Robolectric.buildActivity(MySetHelpActivity.class, help).setup();
+        list.get().findViewById(R.id.llyt_help1).performClick();
+        Intent first = nextStarted(list.get());
+        assertEquals(MyHelp1Activity.class.getName(), first.getComponent().getClassName());
+        ActivityController<MyHelp1Activity> page = Robolectric.buildActivity(MyHelp1Activity.class, first).setup();
+        WebView web = page.get().findViewById(R.id.webview);
+        assertEquals(ApiConstants.HELP1_URL, shadowOf(web).getLastLoadedUrl());
+        page.destroy();
+        list.destroy();
+        controller.destroy();
+    }
+}
