@@ -62,6 +62,7 @@ import com.elvelin.framework.pickshopping.ui.NewPutawayFirstActivity;
 import com.elvelin.framework.pickshopping.ui.NewPutawayMoreActivity;
 import com.elvelin.framework.pickshopping.ui.PickShoppingPutawayDetailActivity;
 import com.elvelin.framework.pickshopping.ui.PickshoppingSearchActivity;
+import com.elvelin.framework.pickshopping.ui.PickshoppingSearchActivity2;
 import com.elvelin.framework.pickshopping.ui.SearchActivity;
 import com.elvelin.framework.pickshopping.util.PriceDialog;
 import com.elvelin.framework.util.HttpClient2;
@@ -327,7 +328,7 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 					return;
 				}
 				getActivity().startActivity(
-						new Intent(getActivity(), ClassifySearchActivity.class)
+						new Intent(getActivity(), PickshoppingSearchActivity2.class)
 								.putExtra("UserEntity", userEntity)
 								.putExtra("producturl", produbasecturl)
 								.putExtra("list", (Serializable) list)
@@ -477,7 +478,7 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 				public void run() {
 					// Guide step (1,2) is shown only while guides are not closed and its stored
 					// state is 0. Skipping the guide stores -1 and completing it stores 1.
-					if (!GuideUtil.isClosed() && AppDbManager.getInstance().getGuideState(1, 2) == 0) {
+					if (!GuideUtil.isGuideClosed() && AppDbManager.getInstance().getGuideState(1, 2) == 0) {
 						try {
 							showPopupGuide(getView());
 						} catch (Exception e) {
@@ -543,7 +544,7 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								popupWindow.dismiss();
-								AppDbManager.getInstance().setGuideState(1, 2, -1);
+								AppDbManager.getInstance().saveState(1, 2, -1);
 							}
 						})
 						.setNegativeButton(R.string.cancel, null)
@@ -556,8 +557,8 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 			public void onClick(View view) {
 				popupWindow.dismiss();
 				// Finishing this step unlocks guide step (2,1).
-				AppDbManager.getInstance().setGuideState(1, 2, 1);
-				AppDbManager.getInstance().setGuideState(2, 1, 0);
+				AppDbManager.getInstance().saveState(1, 2, 1);
+				AppDbManager.getInstance().saveState(2, 1, 0);
 
 				GlobalEnty entity = adapter.getList().get(mListView.getFirstVisiblePosition());
 				String store = entity.getSku_nums();
@@ -589,7 +590,7 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 				}
 			}
 		});
-		popupWindow.showAtLocation(parentView.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) parentView.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -386,7 +387,7 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						popupWindow.dismiss();
-						AppDbManager.getInstance().setGuideState(1, 2, -1);
+						AppDbManager.getInstance().saveState(1, 2, -1);
 					}
 				}).setNegativeButton(R.string.cancel, null).show();
 			}
@@ -395,9 +396,9 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 			@Override
 			public void onClick(View v) {
 				popupWindow.dismiss();
-				AppDbManager.getInstance().setGuideState(1, 2, 1);
+				AppDbManager.getInstance().saveState(1, 2, 1);
 				// Completing this step makes guide step (2, 1) eligible by setting it to 0.
-				AppDbManager.getInstance().setGuideState(2, 1, 0);
+				AppDbManager.getInstance().saveState(2, 1, 0);
 				// The first visible position matches child 0, the row whose on-sale button was
 				// highlighted.
 				GlobalEnty entity = (GlobalEnty) adapter.getList().get(mListView.getFirstVisiblePosition());
@@ -431,7 +432,7 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 				}
 			}
 		});
-		popupWindow.showAtLocation(parent.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) parent.findViewById(R.id.parent), Gravity.CENTER, 0, 0);
 	}
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
