@@ -6,7 +6,10 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 
 /**
  * A seller searches the mall goods (seed mall_goods, each spec a product of mall_products), puts
@@ -23,6 +26,8 @@ final class PickShoppingActions {
     static void register(Actions actions) {
         actions.action("goodAction", "get_key_words", PickShoppingActions::hotKeywords);
         actions.action("goodAction", "get_AllClassGoods", PickShoppingActions::search);
+        actions.action("goodAction", "get_category", PickShoppingActions::categories);
+        actions.action("goodAction", "get_classgoods", PickShoppingActions::classGoods);
         actions.action("ActionName", "get_goods", PickShoppingActions::vendorGoods);
         actions.action("goodAction", "getgood_specs", PickShoppingActions::specs);
         actions.action("goodAction", "addgood_seller", PickShoppingActions::putOnShelf);
@@ -68,6 +73,25 @@ final class PickShoppingActions {
         return null;
     }
 
+    /** A mall goods as the pick-shopping lists read it; onseller and goods_bid tell whether and under which id this seller has it on the shelf. */
+    private static JSONObject row(Store store, String sellerId, JSONObject g) throws Exception {
+        JSONObject mine = shelved(store, sellerId, g.optString("good_id"));
+        int sellers = 0;
+        JSONArray shelf = store.list("seller_goods");
+        for (int j = 0; j < shelf.length(); j++) {
+            sellers += shelf.getJSONObject(j).optString("goods_id").equals(g.optString("good_id")) ? 1 : 0;
+        }
+        return new JSONObject().put("good_id", g.optString("good_id")).put("good_no", g.optString("good_no"))
+                .put("good_name", g.optString("good_name")).put("img_url", g.optString("img_url"))
+                .put("sell_price", g.optString("sell_price")).put("shops_price", g.optString("shops_price"))
+                .put("market_price", g.optString("market_price"))
+                .put("avg_profits", BigDecimal.valueOf(g.optDouble("market_price")).subtract(BigDecimal.valueOf(g.optDouble("sell_price"))).toPlainString())
+                .put("is_gold", "0").put("is_show_price", "1").put("zis_special_price", "0").put("is_virtual", "0")
+                .put("good_store", g.optInt("store_nums") > 0 ? "有货" : "无货").put("sku_nums", String.valueOf(specsOf(store, g).length()))
+                .put("sell_num", String.valueOf(sellers)).put("onseller", String.valueOf(mine != null))
+                .put("goods_bid", mine == null ? "" : mine.optString("id")).put("is_addcart", g.optInt("is_addcart"));
+    }
+
     /** {seller_id}: the hot keywords, the answer itself a JSON array of {name2}. */
     static Object hotKeywords(Call call, Store store) throws Exception {
         Actions.Bare list = new Actions.Bare();
@@ -80,8 +104,7 @@ final class PickShoppingActions {
 
     /**
      * {keyword, seller_id, offset (the page, from 1), rows}: the mall goods whose name holds the
-     * keyword, as the pick-shopping lists read them; onseller and goods_bid tell whether and under
-     * which id this seller has the goods on the shelf.
+     * keyword, as the pick-shopping lists read them.
      */
     static Object search(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
@@ -97,22 +120,53 @@ final class PickShoppingActions {
         }
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * rows; i < found.length() && i < page * rows; i++) {
-            JSONObject g = found.getJSONObject(i);
-            JSONObject mine = shelved(store, sellerId, g.optString("good_id"));
-            int sellers = 0;
-            JSONArray shelf = store.list("seller_goods");
-            for (int j = 0; j < shelf.length(); j++) {
-                sellers += shelf.getJSONObject(j).optString("goods_id").equals(g.optString("good_id")) ? 1 : 0;
+            list.put(row(store, sellerId, found.getJSONObject(i)));
+        }
+        return list;
+    }
+
+    /** {seller_id, is_choose}: the classes of the mall goods (seed goods_categories, {id, name}), the main business ("0", all goods) first. */
+    static Object categories(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        JSONArray categories = store.seed.optJSONArray("goods_categories");
+        return categories == null ? new JSONArray() : categories;
+    }
+
+    /**
+     * {seller_id, offset (the page, from 1), rows, sort, parentid, comid, profits, minprice,
+     * maxprice}: a page of the class's mall goods (class "0": all), within the price range and of
+     * at least the profit given, in the order sort asks for (0 the mall's, 1/2 sales, 3/4 price,
+     * 5/6 profit, each high to low then low to high), in the rows the search gives.
+     */
+    static Object classGoods(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        int page = Math.max(1, Integer.parseInt(call.str("offset").isEmpty() ? "1" : call.str("offset")));
+        int rows = Integer.parseInt(call.str("rows").isEmpty() ? "10" : call.str("rows"));
+        String parent = call.str("parentid");
+        JSONArray comid = call.json.optJSONArray("comid");
+        JSONArray goods = store.seed.optJSONArray("mall_goods");
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; goods != null && i < goods.length(); i++) {
+            JSONObject row = row(store, sellerId, goods.getJSONObject(i));
+            String classId = goods.getJSONObject(i).optString("cat_id");
+            boolean inClasses = comid == null || comid.length() == 0 || comid.toString().matches(".*\\b" + classId + "\\b.*");
+            double price = row.optDouble("sell_price");
+            if ((parent.isEmpty() || parent.equals("0") || parent.equals(classId)) && inClasses
+                    && (call.str("minprice").isEmpty() || price >= Double.parseDouble(call.str("minprice")))
+                    && (call.str("maxprice").isEmpty() || price <= Double.parseDouble(call.str("maxprice")))
+                    && (call.str("profits").isEmpty() || row.optDouble("avg_profits") >= Double.parseDouble(call.str("profits")))) {
+                found.add(row);
             }
-            list.put(new JSONObject().put("good_id", g.optString("good_id")).put("good_no", g.optString("good_no"))
-                    .put("good_name", g.optString("good_name")).put("img_url", g.optString("img_url"))
-                    .put("sell_price", g.optString("sell_price")).put("shops_price", g.optString("shops_price"))
-                    .put("market_price", g.optString("market_price"))
-                    .put("avg_profits", BigDecimal.valueOf(g.optDouble("market_price")).subtract(BigDecimal.valueOf(g.optDouble("sell_price"))).toPlainString())
-                    .put("is_gold", "0").put("is_show_price", "1").put("zis_special_price", "0").put("is_virtual", "0")
-                    .put("good_store", g.optInt("store_nums") > 0 ? "有货" : "无货").put("sku_nums", String.valueOf(specsOf(store, g).length()))
-                    .put("sell_num", String.valueOf(sellers)).put("onseller", String.valueOf(mine != null))
-                    .put("goods_bid", mine == null ? "" : mine.optString("id")).put("is_addcart", g.optInt("is_addcart")));
+        }
+        int sort = call.str("sort").isEmpty() ? 0 : Integer.parseInt(call.str("sort"));
+        if (sort > 0) {
+            String key = sort <= 2 ? "sell_num" : sort <= 4 ? "sell_price" : "avg_profits";
+            Comparator<JSONObject> order = Comparator.comparingDouble(row -> row.optDouble(key));
+            found.sort(sort % 2 == 1 ? order.reversed() : order);
+        }
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * rows; i < found.size() && i < page * rows; i++) {
+            list.put(found.get(i));
         }
         return list;
     }
