@@ -2,23 +2,39 @@ package com.selberix.asdsellerapk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.elvelin.framework.StartTestSupport.nextStarted;
+import static com.elvelin.framework.StartTestSupport.waitFor;
+
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 
 import backend.BackendServer;
 
 import com.facebook.imagepipeline.nativecode.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.selberix.asdsellerapk.task.detail.TaskDetailActivity;
 import com.selberix.asdsellerapk.v3.main.MainActivity;
 import com.selberix.asdsellerapk.v3.main.PersonFragment;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import a3.RequestBuilder;
 
 /**
  * What the selberix account tests share: a seller the backend stand-in knows (as a register would
- * have left it) and, for the screens behind the login, that seller signed in on the app.
+ * have left it) and, for the screens behind the login, that seller signed in on the app; for the
+ * task tests, a task's action as its detail screen starts it and a photo to pick.
  */
 public final class SelberixTestSupport {
 
@@ -62,5 +78,39 @@ public final class SelberixTestSupport {
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         main.pause().stop().destroy();
         return next;
+    }
+
+    /** The screen the task's detail starts from its action button (the detail is closed again). */
+    public static Intent taskAction(long taskId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", taskId);
+        ActivityController<TaskDetailActivity> controller = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
+        TaskDetailActivity detail = controller.get();
+        waitFor(() -> detail.action.getVisibility() == View.VISIBLE);
+        detail.action.performClick();
+        Intent next = nextStarted(detail);
+        controller.destroy();
+        return next;
+    }
+
+    /** A PNG photo in a file, showing a barcode of each text from top to bottom (none: a plain photo). */
+    public static Uri photo(String name, String... barcodes) throws Exception {
+        BufferedImage image = new BufferedImage(480, 120 + 160 * barcodes.length, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        for (int i = 0; i < barcodes.length; i++) {
+            BitMatrix code = new Code128Writer().encode(barcodes[i], BarcodeFormat.CODE_128, 400, 100);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) {
+                    if (code.get(x, y)) {
+                        image.setRGB(40 + x, 60 + 160 * i + y, 0);
+                    }
+                }
+            }
+        }
+        File file = File.createTempFile(name, ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        return Uri.fromFile(file);
     }
 }

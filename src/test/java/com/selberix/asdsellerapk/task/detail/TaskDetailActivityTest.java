@@ -1,0 +1,43 @@
+package com.selberix.asdsellerapk.task.detail;
+
+import static com.elvelin.framework.StartTestSupport.nextStarted;
+import static com.elvelin.framework.StartTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
+import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskDetailActivityTest {
+
+    /** A task (as the home page's task dialogs open it) shows, and its action opens the sales report for it. */
+    @Test
+    public void taskShowsAndStartOpensSalesUpload() throws Exception {
+        backend.BackendServer.start();
+        SelberixTestSupport.signIn("王导购");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", 304L);
+        ActivityController<TaskDetailActivity> controller = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
+        final TaskDetailActivity activity = controller.get();
+        assertTrue(waitFor(() -> activity.content.getVisibility() == View.VISIBLE));
+
+        assertEquals("星辰X1销售提报", activity.name.getText().toString());
+        assertEquals("销售提报  |  提报串号", activity.info.getText().toString());
+        assertEquals(activity.getString(R.string.start_task), activity.action.getText().toString());
+        activity.action.performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(SalesUploadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(304L, ((TaskDetailRes.Data) next.getSerializableExtra("data")).id);
+        controller.destroy();
+    }
+}
