@@ -37,7 +37,8 @@ public class MainFragmentV3Test {
         MainFragmentV3 home = TabTestSupport.tab(activity, MainFragmentV3.class);
         RecyclerView tasks = home.getView().findViewById(R.id.taskList);
         UnScrollViewPager adverts = home.getView().findViewById(R.id.pager);
-        waitUntil(() -> tasks.getAdapter().getItemCount() == 4 && adverts.getChildCount() > 0);
+        int seeded = backend.BackendServer.store().seed.getJSONArray("reward_tasks").length();
+        waitUntil(() -> tasks.getAdapter().getItemCount() == seeded + 1 && adverts.getChildCount() > 0);
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.pager_parent).getVisibility());
 
         tasks.measure(0, 0);
