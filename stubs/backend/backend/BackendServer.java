@@ -109,7 +109,23 @@ public final class BackendServer {
             int status = 200;
             String type = "text/xml; charset=utf-8";
             String reply;
-            if ("POST".equals(exchange.getRequestMethod()) && path.equals(ShopActions.GEOCODER_PATH)) {
+            byte[] file;
+            synchronized (store) {
+                file = path.startsWith(Uploads.PATH) ? Uploads.file(path, store) : null;
+            }
+            if (file != null) {
+                exchange.getResponseHeaders().set("Content-Type", "image/*");
+                exchange.sendResponseHeaders(200, file.length);
+                exchange.getResponseBody().write(file);
+                return;
+            }
+            if ("POST".equals(exchange.getRequestMethod()) && service.endsWith(".ashx")) {
+                type = "application/json; charset=utf-8";
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+                synchronized (store) {
+                    reply = Uploads.upload(service, body, exchange.getRequestHeaders().getFirst("Host"), store);
+                }
+            } else if ("POST".equals(exchange.getRequestMethod()) && path.equals(ShopActions.GEOCODER_PATH)) {
                 type = "text/plain; charset=utf-8";
                 reply = ShopActions.geocode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             } else if ("POST".equals(exchange.getRequestMethod()) && path.equals(ChatActions.SEND_PATH)) {

@@ -166,7 +166,7 @@ final class HomeActions {
         return counts;
     }
 
-    /** TaskRecordListReq.Param {curPage, pageSize, state}: one page of the seller's joins in that state. */
+    /** TaskRecordListReq.Param {curPage, pageSize, state}: one page of the seller's joins in that state (0 or none: all). */
     static Object joinPage(Call call, Store store) throws Exception {
         JSONArray joins = joins(call, store);
         int page = Math.max(1, call.json.optInt("curPage", 1));
@@ -174,13 +174,16 @@ final class HomeActions {
         String state = call.str("state");
         JSONArray inState = new JSONArray();
         for (int i = 0; i < joins.length(); i++) {
-            if (state.isEmpty() || joins.getJSONObject(i).optString("state").equals(state)) {
+            if (state.isEmpty() || state.equals("0") || joins.getJSONObject(i).optString("state").equals(state)) {
                 inState.put(joins.getJSONObject(i));
             }
         }
         JSONArray result = new JSONArray();
         for (int i = (page - 1) * size; i < inState.length() && i < page * size; i++) {
-            result.put(inState.get(i));
+            // the list gives its dates as the service's JSON writes them: "/Date(milliseconds)/"
+            JSONObject join = new JSONObject(inState.getJSONObject(i).toString());
+            Date date = date(join.optString("submit_date"));
+            result.put(date == null ? join : join.put("submit_date", "/Date(" + date.getTime() + ")/"));
         }
         return result;
     }

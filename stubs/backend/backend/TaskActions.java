@@ -13,7 +13,8 @@ import java.util.Locale;
 
 /**
  * The tasks come from the seed ("reward_tasks": what the operators publish); a seller's reports on
- * them are kept ("task_joins"), each waiting for review (state 2) with its content, images and
+ * them are kept ("task_joins", which HomeActions pages and details as the seller's records), each
+ * waiting for review (state 2, its reward not settled: amount -1) with its content, images and
  * consumer. A task's detail tells the seller where he stands: start (8), reviewing (2), rejected
  * (4), completed (5); a repeatable task (t_type 1) counts his joins up to p_count (state 9 then).
  * A serial number (IMEI) is reported once, by whoever reports it first; the serial numbers the
@@ -28,8 +29,6 @@ final class TaskActions {
         actions.action("RewardTaskAction", "get_task_Info", TaskActions::detail);
         actions.action("RewardTaskAction", "submit_task", TaskActions::submit);
         actions.action("RewardTaskAction", "submit_task_fast", TaskActions::submit);
-        actions.action("RewardTaskAction", "get_reward_task_join_list", TaskActions::joins);
-        actions.action("RewardTaskAction", "get_task_record_Info", TaskActions::record);
         actions.action("RewardTaskAction", "get_imei_Info", TaskActions::imei);
         actions.action("RewardTaskAction", "get_share_info", TaskActions::share);
     }
@@ -107,7 +106,7 @@ final class TaskActions {
             JSONArray joins = store.list("task_joins");
             for (int i = 0; i < joins.length(); i++) {
                 JSONObject join = joins.getJSONObject(i);
-                if (join.optString("content").equals(content) && join.optInt("state") != 4) {
+                if (join.optString("submit_content").equals(content) && join.optInt("state") != 4) {
                     throw new Refusal("该串号已提报");
                 }
             }
@@ -132,11 +131,23 @@ final class TaskActions {
             store.list("task_joins").put(join);
         }
         JSONObject product = serial(store, content);
-        return join.put("activity_type", type).put("type", call.json.optInt("type")).put("content", content)
-                .put("imglist", images).put("consumername", call.str("consumername"))
+        StringBuilder urls = new StringBuilder();
+        for (int i = 0; i < images.length(); i++) {
+            String url = images.getJSONObject(i).optString("imgstr");
+            // the first URL whole, the others relative to its host (as the record's reader takes them)
+            urls.append(i == 0 ? url : "," + url.replaceFirst("^\\w+://[^/]+/", ""));
+        }
+        return join.put("title", task.optString("title")).put("icon", task.optString("icon"))
+                .put("t_type", task.optInt("t_type")).put("reward_str", task.optString("reward_str"))
+                .put("activity_type", type).put("type", call.json.optInt("type")).put("submit_content", content)
+                .put("submit_type", task.optString("taskLable", task.optString("title")))
+                .put("imglist", images).put("imgstr", urls.toString()).put("consumername", call.str("consumername"))
                 .put("consumerphone", call.str("consumerphone")).put("remark", call.str("remark"))
                 .put("desc", call.str("desc")).put("box", call.json.opt("box")).put("phone", call.json.opt("phone"))
-                .put("product", product == null ? JSONObject.NULL : product).put("state", 2).put("amount", -1)
+                .put("brand_name", product == null ? task.optString("brand_name") : product.optString("brand_name"))
+                .put("spu_name", product == null ? "" : product.optString("spu_name"))
+                .put("sku_name", product == null ? "" : product.optString("sku_name"))
+                .put("state", 2).put("amount", -1).put("review_content", "").put("isrotary", false)
                 .put("submit_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()))
                 .getLong("id");
     }
@@ -157,32 +168,6 @@ final class TaskActions {
         return null;
     }
 
-    /** TaskRecordListReq.Param {seller_id, curPage, pageSize, state (0: all)}: the seller's records, newest first. */
-    static Object joins(Call call, Store store) throws Exception {
-        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
-        int state = call.json.optInt("state");
-        int page = Math.max(1, call.json.optInt("curPage", 1));
-        int size = Math.max(1, call.json.optInt("pageSize", 20));
-        List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject join : joinsOf(store, sellerId, null)) {
-            if (state == 0 || join.optInt("state") == state) {
-                mine.add(join);
-            }
-        }
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * size; i < mine.size() && i < page * size; i++) {
-            JSONObject join = mine.get(i);
-            JSONObject task = task(store, join.optString("t_id"));
-            list.put(new JSONObject().put("id", join.getLong("id")).put("t_id", join.optInt("t_id"))
-                    .put("title", task.optString("title")).put("icon", task.optString("icon"))
-                    .put("t_type", task.optInt("t_type")).put("activity_type", join.optInt("activity_type"))
-                    .put("state", join.optInt("state")).put("amount", join.optDouble("amount"))
-                    .put("review_content", join.optString("review_content")).put("submit_content", join.optString("content"))
-                    .put("submit_date", join.optString("submit_date")).put("reward_str", task.optString("reward_str")));
-        }
-        return list;
-    }
-
     private static JSONObject own(Call call, Store store, String key) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
         JSONObject join = store.find("task_joins", "id", call.need(key, "记录不存在"));
@@ -190,28 +175,6 @@ final class TaskActions {
             throw new Refusal("记录不存在");
         }
         return join;
-    }
-
-    /** TaskRecordDetailReq.Param {seller_id, detail_id}: TaskRecordDetailRes.Data, one record with its images' URLs. */
-    static Object record(Call call, Store store) throws Exception {
-        JSONObject join = own(call, store, "detail_id");
-        JSONObject task = task(store, join.optString("t_id"));
-        JSONObject product = join.optJSONObject("product");
-        StringBuilder urls = new StringBuilder();
-        JSONArray images = join.optJSONArray("imglist");
-        for (int i = 0; images != null && i < images.length(); i++) {
-            String url = images.getJSONObject(i).optString("imgstr");
-            // the first URL is whole, the others are relative to its host (as the app reads them)
-            urls.append(i == 0 ? url : "," + url.replaceFirst("^\\w+://[^/]+/", ""));
-        }
-        return new JSONObject().put("d_id", join.getLong("id")).put("amount", join.optDouble("amount"))
-                .put("state", join.optInt("state")).put("activity_type", join.optInt("activity_type"))
-                .put("review_content", join.optString("review_content")).put("submit_content", join.optString("content"))
-                .put("submit_date", join.optString("submit_date")).put("imgstr", urls.toString())
-                .put("submit_type", task.optString("title"))
-                .put("brand_name", product == null ? task.optString("brand_name") : product.optString("brand_name"))
-                .put("spu_name", product == null ? "" : product.optString("spu_name"))
-                .put("sku_name", product == null ? "" : product.optString("sku_name"));
     }
 
     /** QueryProductByImeiReq.Param {seller_id, t_id, imei}: QueryProductByImeiRes.Data, the product of a known serial number. */
@@ -229,10 +192,9 @@ final class TaskActions {
         JSONObject join = own(call, store, "detail_id");
         JSONObject task = task(store, join.optString("t_id"));
         JSONObject seller = store.seller(join.optString("seller_id"));
-        JSONObject product = join.optJSONObject("product");
         String base = System.getProperty("backend.url", "");
         return new JSONObject().put("share_title", task.optString("title"))
-                .put("share_content", product == null ? task.optString("content") : product.optString("spu_name") + " " + product.optString("sku_name"))
+                .put("share_content", join.optString("spu_name").isEmpty() ? task.optString("content") : join.optString("spu_name") + " " + join.optString("sku_name"))
                 .put("share_img", task.optString("icon")).put("share_url", base + "/share/task/" + join.getLong("id"))
                 .put("user_name", seller.optString("seller_name", seller.optString("mobile")));
     }

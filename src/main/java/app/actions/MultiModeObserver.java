@@ -21,7 +21,7 @@ import app.task.TaggedObserver;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 import com.selberix.asdsellerapk.user.reward_account.BindRewardAccountReq;
 import util.StringUtils;
-import kotlin.reflect.v_2;
+import network.FormUpload;
 import base.BaseViewModel;
 import base.Resource;
 
@@ -102,7 +102,7 @@ public final class MultiModeObserver implements Observer {
                     ((MutableLiveData) this.target).setValue(Boolean.FALSE);
                 } else {
                     createStoreViewModel.messageData.setValue(createStoreViewModel.getApplication().getString(R.string.progressing));
-                    createStoreViewModel.mediator.addSource(v_2.z(new SellerIdParam().seller_id, s), new TaggedObserver(this, 15, s, false));
+                    createStoreViewModel.mediator.addSource(FormUpload.uploadImage(new SellerIdParam().seller_id, s), new TaggedObserver(this, 15, s, false));
                 }
                 return;
             }

@@ -64,7 +64,7 @@ import forgetpsw.SellerCodeHolder;
 import java.io.File;
 import java.util.List;
 
-import kotlin.reflect.v_2;
+import network.FormUpload;
 
 import register.RegViewModel;
 
@@ -222,7 +222,7 @@ public final class TaggedObserver implements Observer {
                     messageData.setValue(authViewModel.getApplication().getString(R.string.uploading));
                     // The next step is kind 4 with this observer as owner, so kind 4 reaches the
                     // callback through owner.owner.
-                    authViewModel.mediator.addSource(v_2.z(new SellerIdParam().seller_id, processedPath), new TaggedObserver(this, 4, processedPath, false));
+                    authViewModel.mediator.addSource(FormUpload.uploadImage(new SellerIdParam().seller_id, processedPath), new TaggedObserver(this, 4, processedPath, false));
                     return;
                 }
             }
@@ -254,7 +254,7 @@ public final class TaggedObserver implements Observer {
                     // type.
                     params.put("timestamp", System.currentTimeMillis());
                     params.put("file", new File(processedPath));
-                    mediator.addSource(v_2.i("https://api.store.example/mprogram_uploadIMGWithOCR1.ashx", params, HtmlFormUploadSerialImageResponse.class), new SerialImageResultObserver(this, processedPath));
+                    mediator.addSource(FormUpload.post("https://api.store.example/mprogram_uploadIMGWithOCR1.ashx", params, HtmlFormUploadSerialImageResponse.class), new SerialImageResultObserver(this, processedPath));
                     return;
                 }
             }
@@ -297,7 +297,7 @@ public final class TaggedObserver implements Observer {
                     return;
                 } else {
                     salesUploadViewModel.messageData.setValue("正在上传" + (String) callback.value);
-                    salesUploadViewModel.mediator.addSource(v_2.z(new SellerIdParam().seller_id, processedPath), new TaggedObserver(this, 7, processedPath, false));
+                    salesUploadViewModel.mediator.addSource(FormUpload.uploadImage(new SellerIdParam().seller_id, processedPath), new TaggedObserver(this, 7, processedPath, false));
                     return;
                 }
             }
@@ -377,7 +377,7 @@ public final class TaggedObserver implements Observer {
                     return;
                 }
                 addRoastActivity.showLoading(R.string.uploading);
-                v_2.z(new SellerIdParam().seller_id, path).observe(addRoastActivity, new TaggedObserver(this, 11, path, false));
+                FormUpload.uploadImage(new SellerIdParam().seller_id, path).observe(addRoastActivity, new TaggedObserver(this, 11, path, false));
                 return;
             }
             // Start of the add-roast chain 13, 12, 11; a null path means the image could not be
@@ -432,7 +432,7 @@ public final class TaggedObserver implements Observer {
                     return;
                 } else {
                     createStoreViewModel.messageData.setValue(createStoreViewModel.getApplication().getString(R.string.uploading));
-                    createStoreViewModel.mediator.addSource(v_2.z(new SellerIdParam().seller_id, processedPath), new TaggedObserver(this, 14, processedPath, false));
+                    createStoreViewModel.mediator.addSource(FormUpload.uploadImage(new SellerIdParam().seller_id, processedPath), new TaggedObserver(this, 14, processedPath, false));
                     return;
                 }
             }
@@ -494,7 +494,7 @@ public final class TaggedObserver implements Observer {
                     return;
                 }
                 reportSalesActivity.showLoading(R.string.uploading);
-                v_2.z(new SellerIdParam().seller_id, path).observe(reportSalesActivity, new TaggedObserver(this, 18, path, false));
+                FormUpload.uploadImage(new SellerIdParam().seller_id, path).observe(reportSalesActivity, new TaggedObserver(this, 18, path, false));
                 return;
             }
             // Start of the report chain 20, 19, 18.

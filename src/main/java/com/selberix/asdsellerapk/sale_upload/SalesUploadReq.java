@@ -16,7 +16,7 @@ public class SalesUploadReq extends BaseRequest<SalesUploadReq.Param, BaseRespon
 
     public SalesUploadReq(long tId, int activityType, int type, String content, List<ImgParam> imglist, String consumername, String consumerphone) {
         super(ApiConfig.saleService, ApiConfig.rewardTaskApi, new SalesUploadReq.Param(tId, activityType, type, content, imglist, consumername, consumerphone),
-                SalesUploadReq.Param.class, BaseResponse.class);
+                SalesUploadReq.Param.class, com.selberix.asdsellerapk.network.IntResponse.class);
 
     }
 

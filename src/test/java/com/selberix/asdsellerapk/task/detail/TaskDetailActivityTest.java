@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class TaskDetailActivityTest {
     @Test
     public void taskShowsAndStartOpensSalesUpload() throws Exception {
         backend.BackendServer.start();
-        SelberixTestSupport.signIn("王导购");
+        com.selberix.asdsellerapk.v3.V3TestSupport.signedIn();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", 304L);
         ActivityController<TaskDetailActivity> controller = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
         final TaskDetailActivity activity = controller.get();

@@ -1,4 +1,4 @@
-package kotlin.reflect;
+package network;
 
 import androidx.lifecycle.MediatorLiveData;
 
@@ -23,24 +23,26 @@ import okhttp3.Response;
 /**
  * The app's form uploads: a multipart POST of the fields (a File value is sent as a file), whose
  * JSON reply, read into the given class, arrives in the returned live data on the main thread
- * (null when the upload failed).
+ * (null when the upload failed). The callers name it kotlin.reflect.v_2 (z, i); a class in the
+ * kotlin package is left to the JVM's class loader by Robolectric, where it can't reach the
+ * app's androidx classes, so it stands here.
  */
-public final class v_2 {
+public final class FormUpload {
     /** The seller's photo upload: the seller id and the file. */
     public static final String IMAGE_UPLOAD_URL = "https://api.store.example/mprogram_uploadIMG.ashx";
 
-    private v_2() {
+    private FormUpload() {
     }
 
-    public static MediatorLiveData z(String sellerId, String path) {
+    public static MediatorLiveData uploadImage(String sellerId, String path) {
         Map<String, Object> params = new java.util.LinkedHashMap<>();
         params.put("id", sellerId);
         params.put("timestamp", System.currentTimeMillis());
         params.put("file", new File(path));
-        return i(IMAGE_UPLOAD_URL, params, HtmlFormUploadImageResponse.class);
+        return post(IMAGE_UPLOAD_URL, params, HtmlFormUploadImageResponse.class);
     }
 
-    public static MediatorLiveData i(String url, Map params, Class responseClass) {
+    public static MediatorLiveData post(String url, Map params, Class responseClass) {
         MediatorLiveData result = new MediatorLiveData();
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Object entry : params.entrySet()) {
