@@ -19,6 +19,7 @@ final class MessageActions {
     static void register(Actions actions) {
         actions.action("DxmStoreAction", "get_unread_num", MessageActions::unreadCount);
         actions.action("DxmStoreAction", "set_read", MessageActions::setRead);
+        actions.action("DxmStoreAction", "get_information", MessageActions::page);
         actions.action("FAction", "GetMessageList", MessageActions::conversations);
         actions.action("FAction", "GetClassifiedMessages", MessageActions::classes);
         actions.action("FAction", "GetPushMessages", MessageActions::pushMessages);
@@ -52,6 +53,37 @@ final class MessageActions {
             }
         }
         return unread;
+    }
+
+    /**
+     * MessageListReq.Param {seller_id, page_index (from 1), page_size, msg_state (1 unread, 2 read)}:
+     * MessageListRes.Data {list, count}, a page of the seller's messages in that state, newest
+     * first, each with its state; count is the unread ones.
+     */
+    static Object page(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        int wanted = call.json.optInt("msg_state", 1);
+        int page = Math.max(1, call.json.optInt("page_index", 1));
+        int size = Math.max(1, call.json.optInt("page_size", 20));
+        JSONArray messages = store.seed.optJSONArray("messages");
+        java.util.List<JSONObject> inState = new java.util.ArrayList<>();
+        int unread = 0;
+        for (int i = messages == null ? -1 : messages.length() - 1; i >= 0; i--) {
+            JSONObject message = messages.getJSONObject(i);
+            if (!isFor(message, sellerId)) {
+                continue;
+            }
+            int state = isRead(store, sellerId, message.optString("id")) ? 2 : 1;
+            unread += state == 1 ? 1 : 0;
+            if (state == wanted) {
+                inState.add(new JSONObject(message.toString()).put("state", state));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < inState.size() && i < page * size; i++) {
+            list.put(inState.get(i));
+        }
+        return new JSONObject().put("list", list).put("count", unread);
     }
 
     /** MessageSetReadReq.Param {seller_id, msg_id}: one message read, or all of them for an empty msg_id. */
