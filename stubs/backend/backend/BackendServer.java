@@ -69,6 +69,7 @@ public final class BackendServer {
         PickShoppingActions.register(actions);
         MySelfActions.register(actions);
         TaskActions.register(actions);
+        SellerStoreActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
