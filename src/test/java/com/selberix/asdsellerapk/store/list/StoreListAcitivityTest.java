@@ -30,13 +30,13 @@ public class StoreListAcitivityTest {
     @Test
     public void searchFindsACreatedStoreAndOpensIt() throws Exception {
         String seller = V3TestSupport.signedIn();
-        String id = String.valueOf(BackendServer.store().nextId("seller_store"));
-        BackendServer.store().list("seller_stores").put(new JSONObject().put("Id", id).put("seller_id", seller)
-                .put("store_name", "星辰南山体验店").put("address", "南山大道1号").put("telphone", "0755-26000000")
+        String id = String.valueOf(BackendServer.store().nextId("shop"));
+        BackendServer.store().list("shops").put(new JSONObject().put("Id", id).put("seller_id", seller)
+                .put("store_name", "星辰南山体验店").put("address", "南山大道1号").put("Latitude", 22.53).put("Longitude", 113.93).put("telphone", "0755-26000000")
                 .put("busibtime", "09:00").put("busietime", "21:00").put("state", 2));
         ActivityController<StoreListAcitivity> controller = Robolectric.buildActivity(StoreListAcitivity.class).setup();
         StoreListAcitivity activity = controller.get();
-        ((EditText) activity.findViewById(R.id.search)).setText("南山体验");
+        ((EditText) activity.findViewById(R.id.search)).setText("星辰南山体验");
         activity.findViewById(R.id.go).performClick();
         RecyclerView list = activity.findViewById(R.id.rv);
         assertTrue(V3TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
