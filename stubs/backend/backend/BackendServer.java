@@ -68,6 +68,7 @@ public final class BackendServer {
         PurchaseSubmitActions.register(actions);
         PickShoppingActions.register(actions);
         MySelfActions.register(actions);
+        PersonActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.compat2.CompatHelper;
-import util.CollectionUtils;
+import app.collections.CollectionUtils;
 
 import com.selberix.asdsellerapk.R;
 
@@ -38,15 +38,15 @@ public final class IntegralListObserver implements Observer {
                 // The toast appears only for a paged load, not for the first load or a pull to
                 // refresh.
                 if (activity.isLoadingMore) {
-                    CompatHelper.showToast(R.string.nomoredata);
+                    CompatHelper.showToastResource(R.string.nomoredata);
                 }
             }
             if (activity.isLoadingMore) {
                 activity.isLoadingMore = false;
                 // Empty results are not appended, so the list never gains a month card with no
                 // entries.
-                if (CompatHelper.isNotEmpty(recordList) &&
-                        recordList.get(0) != null && CompatHelper.isNotEmpty(recordList.get(0).Details)
+                if (CompatHelper.hasElements(recordList) &&
+                        recordList.get(0) != null && CompatHelper.hasElements(recordList.get(0).Details)
                 ) {
                     // Taken before addAll so the inserted range starts at the old end; for example
                     // 3 old months plus 1 new one gives an insert at 3 with count 1.
@@ -55,8 +55,8 @@ public final class IntegralListObserver implements Observer {
                     activity.adapter.notifyItemRangeInserted(oldSize, recordList.size());
                 }
             } else {
-                if (CompatHelper.isNotEmpty(recordList) &&
-                        recordList.get(0) != null && CompatHelper.isNotEmpty(recordList.get(0).Details)
+                if (CompatHelper.hasElements(recordList) &&
+                        recordList.get(0) != null && CompatHelper.hasElements(recordList.get(0).Details)
                 ) {
                     // This path appends rather than replaces; anything already in items stays in
                     // place.

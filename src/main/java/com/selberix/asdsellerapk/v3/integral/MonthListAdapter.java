@@ -63,7 +63,7 @@ public final class MonthListAdapter extends RecyclerAdapter {
             App app = App.instance;
             // A new nested adapter is built on each bind, so a recycled card always shows the
             // detail list of its own month.
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(app));
             DetailListAdapter adapter = new DetailListAdapter();
             adapter.data = data;
             recyclerView.setAdapter(adapter);

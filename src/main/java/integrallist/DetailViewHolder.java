@@ -1,0 +1,16 @@
+package integrallist;
+
+import android.widget.LinearLayout;
+
+import com.google.common.reflect.x_2;
+
+import recycler.BaseViewHolder;
+
+/** One score entry in a month card of the integral list (DetailListAdapter): reason, score and time. */
+public final class DetailViewHolder extends BaseViewHolder {
+    public x_2 binding;
+
+    public DetailViewHolder(LinearLayout itemView) {
+        super(itemView);
+    }
+}
