@@ -11,7 +11,7 @@ import com.selberix.asdsellerapk.R;
 import java.util.ArrayList;
 
 import app.compat2.CompatHelper;
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Copies one loaded record onto the detail screen and refills the review log list.
@@ -62,13 +62,13 @@ public final class RecordDetailBinder implements Observer {
             reviewLogs.addAll(data.review_log);
             // Items are added to an adapter that was just cleared, so it starts again from
             // position 0.
-            reviewLogAdapter.notifyItemsAdded(data.review_log.size());
+            reviewLogAdapter.notifyItemRangeInserted(0, data.review_log.size());
         }
 
         // These checks are tried in order and only the first match is shown. When state 5 has both
         // an amount and a receipt, the rotary button stays hidden. Nothing here sets any button
         // back to GONE.
-        if (data.state == 5 && StringUtils.hasText(data.amount) && StringUtils.hasText(data.ereceipt_path)) {
+        if (data.state == 5 && StringUtils.isNotEmpty(data.amount) && StringUtils.isNotEmpty(data.ereceipt_path)) {
             activity.binding.receiptAction.setVisibility(View.VISIBLE);
         } else if (data.state == 5 && data.isrotary) {
             activity.binding.rotaryAction.setVisibility(View.VISIBLE);

@@ -18,10 +18,10 @@ public final class RecordDetailLoadObserver implements Observer {
 
 		// The flag is cleared before the success check so the spinner also stops on null or failed
 		// responses.
-		viewModel.loading.j(Boolean.FALSE);
+		viewModel.loading.setValue(Boolean.FALSE);
 
 		if (resdata != null && resdata.isSuccess()) {
-			viewModel.detailLiveData.j(resdata.Data);
+			viewModel.detailLiveData.setValue(resdata.Data);
 		}
 	}
 }

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.selberix.asdsellerapk.R;
 
-import auth.AuthStateChecker;
+import authstate.AuthStateChecker;
 import databinding.ReviewItemBinding;
 import holder.ReviewLogHolder;
-import recycler.BaseAdapter;
+import recycler.RecyclerAdapter;
 import recycler.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Shows the review steps of a record as a numbered list, one fixed row layout per step.
  */
-public final class ReviewLogAdapter extends BaseAdapter {
+public final class ReviewLogAdapter extends RecyclerAdapter {
     public final ArrayList reviewLogs = new ArrayList();
 
     @Override
