@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -13,20 +13,19 @@ import app.window.BaseFragment
 import com.google.android.material.datepicker.k_2
 import com.google.common.reflect.x_2
 import com.selberix.asdsellerapk.v3.main.GetTaskStatusRes
-import com.selberix.asdsellerapk.v3.record.RecordAdapter
-import com.selberix.asdsellerapk.v3.record.RecordAdapterListener
+import com.selberix.asdsellerapk.v3.record.RecordClickListener
+import com.selberix.asdsellerapk.v3.record.RecordListAdapter
 import com.selberix.asdsellerapk.v3.record.RecordObserver
 import com.selberix.asdsellerapk.v3.record.RecordViewModel
-import kotlin.reflect.v_2
 import viewmodel.AppViewModelFactory
-import views.ViewFinder
+import views.ViewLookup
 
 class RecordListFragment : BaseFragment() {
 
     lateinit var binding: x_2
 
     lateinit var viewModel: RecordViewModel
-    lateinit var adapter: RecordAdapter
+    lateinit var adapter: RecordListAdapter
     var taskData: GetTaskStatusRes.Data? = null
     var page = 1
     var endReached = false
@@ -47,12 +46,12 @@ class RecordListFragment : BaseFragment() {
         )
         // Tracks which lookup failed so that the exception names the missing view.
         var missingId = com.selberix.asdsellerapk.R.id.emptyView
-        val emptyView = ViewFinder.findChildViewById(
+        val emptyView = ViewLookup.findChildViewById(
             rootView, com.selberix.asdsellerapk.R.id.emptyView
         ) as ConstraintLayout?
         if (emptyView != null) {
             missingId = com.selberix.asdsellerapk.R.id.recyclerView
-            val recyclerView = ViewFinder.findChildViewById(
+            val recyclerView = ViewLookup.findChildViewById(
                 rootView, com.selberix.asdsellerapk.R.id.recyclerView
             ) as RecyclerView?
             if (recyclerView != null) {
@@ -72,16 +71,16 @@ class RecordListFragment : BaseFragment() {
         val factory = AppViewModelFactory(0)
         val store = viewModelStore
         val extras = defaultViewModelCreationExtras
-        val provider = a1_2(store, factory, extras)
+        val provider = ViewModelProvider(store, factory, extras)
         val modelClass = RecordViewModel::class
         // Local and anonymous classes have no qualified name to build the key from.
-        val modelName = v_2.k(modelClass)
+        val modelName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // This is the same key format as ViewModelProvider's default, so the same instance is
         // returned as with a plain get().
-        viewModel = provider.u(
-            modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelName
-        ) as RecordViewModel
+        viewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelName, modelClass.java
+        )
 
         if (savedInstanceState != null) {
             savedInstanceState.getInt("scroll_position", 0)
@@ -93,11 +92,11 @@ class RecordListFragment : BaseFragment() {
 
         val layoutManager = LinearLayoutManager(requireContext())
         (binding.b as RecyclerView).layoutManager = layoutManager
-        adapter = RecordAdapter().also {
-            it.listener = RecordAdapterListener(this)
+        adapter = RecordListAdapter().also {
+            it.listener = RecordClickListener(this)
         }
         (binding.b as RecyclerView).adapter = adapter
-        (binding.b as RecyclerView).j(k_2(this, layoutManager, 2))
+        (binding.b as RecyclerView).addOnScrollListener(k_2(this, layoutManager, 2))
         viewModel.records.observe(viewLifecycleOwner, RecordObserver(this))
 
         // After recreation the existing ViewModel still holds the records, so loading starts only
@@ -121,7 +120,7 @@ class RecordListFragment : BaseFragment() {
         (binding.d_2 as SwipeRefreshLayout).setRefreshing(true)
 
         // The item count is read before clear() empties the list.
-        adapter.h(0, adapter.items.size)
+        adapter.notifyItemRangeRemoved(0, adapter.items.size)
         adapter.items.clear()
 
         (binding.c as ConstraintLayout).visibility = View.VISIBLE

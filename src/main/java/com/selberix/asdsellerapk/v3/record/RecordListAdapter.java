@@ -1,9 +1,42 @@
 package com.selberix.asdsellerapk.v3.record;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selberix.asdsellerapk.R;
+
+import java.util.ArrayList;
+
+import app.home.HomeClickHandler;
+import recycler.BaseViewHolder;
+import recycler.RecyclerAdapter;
+
 /**
- * The rows of the record list page. Written with the members the code in the build uses (the
- * listener its rows' clicks read); its page comes with its part.
+ * The rows of a record list page (recordlist.RecordListFragment): a record's title, amount and
+ * submit time; a tap opens its detail (HomeClickHandler kind 3).
  */
-public class RecordListAdapter {
+public class RecordListAdapter extends RecyclerAdapter {
+    public final ArrayList<RecordListRes.Data> items = new ArrayList<>();
     public RecordClickListener listener;
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.fragment_v3_record_list_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        RecordListRes.Data data = items.get(position);
+        ((TextView) holder.itemView.findViewById(R.id.title)).setText(data.title);
+        ((TextView) holder.itemView.findViewById(R.id.amount)).setText(data.amount);
+        ((TextView) holder.itemView.findViewById(R.id.time)).setText(data.submit_date);
+        holder.itemView.setOnClickListener(new HomeClickHandler(this, data, 3));
+    }
 }

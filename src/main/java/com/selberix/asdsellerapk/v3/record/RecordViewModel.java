@@ -8,6 +8,7 @@ import com.selberix.asdsellerapk.task.record.list.TaskRecordListReq;
 
 import base.BaseViewModel;
 import network.NetworkClient;
+import request.RewardTaskRequest;
 
 /**
  * One tab of the v3 record list: records carries each page's reply (RecordObserver); the tab's
@@ -24,7 +25,9 @@ public class RecordViewModel extends BaseViewModel {
      * Loads one page of 20 records of the given status key.
      */
     public final void load(int page, String key) {
-        NetworkClient.execute(new TaskRecordListReq(page, 20, Integer.parseInt(key)), true)
+        NetworkClient.execute(new RewardTaskRequest("https://api.seller.example/RewardTaskService.asmx", "CouponsMain",
+                new TaskRecordListReq.Param(page, 20, Integer.parseInt(key)), TaskRecordListReq.Param.class,
+                RecordListRes.class), true)
                 .bindSource(records, records::setValue);
     }
 }
