@@ -5,9 +5,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The screens the v3 person tab opens: the seller's points by month (SellerService getSellerInfo).
- * Points are what the backend awards: kept in "score_records" (seller_id, Id, Reason, Score,
- * UpdateTime "yyyy-MM-dd HH:mm:ss").
+ * The screens the v3 tabs open: the seller's points by month (SellerService getSellerInfo) and his
+ * roasts with their replies (RoastService). Points are what the backend awards: kept in
+ * "score_records" (seller_id, Id, Reason, Score, UpdateTime "yyyy-MM-dd HH:mm:ss"); roasts are kept
+ * in "roasts" (id, sellerid, titile, content, img, createtime, roastreply: the staff's replies).
  */
 final class PersonActions {
 
@@ -16,6 +17,7 @@ final class PersonActions {
 
     static void register(Actions actions) {
         actions.action("sellerAction", "get_seller_score_records", PersonActions::scoreRecords);
+        actions.action("RewardTaskAction", "GetRoastList", PersonActions::roasts);
     }
 
     /**
@@ -43,5 +45,21 @@ final class PersonActions {
         }
         return new JSONObject().put("DataMonth", month).put("ScoreMonth", monthSum).put("ScoreNow", now)
                 .put("Details", details);
+    }
+
+    /** RoastListReq.Param {seller_id, pageIndex from 1, pageSize}: a page of the seller's roasts, newest first. */
+    static Object roasts(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        int page = Math.max(1, call.json.optInt("pageIndex", 1));
+        int size = Math.max(1, call.json.optInt("pageSize", 10));
+        JSONArray all = store.list("roasts");
+        JSONArray result = new JSONArray();
+        int index = 0;
+        for (int i = all.length() - 1; i >= 0 && result.length() < size; i--) {
+            if (all.getJSONObject(i).optString("sellerid").equals(sellerId) && index++ >= (page - 1) * size) {
+                result.put(all.getJSONObject(i));
+            }
+        }
+        return result;
     }
 }

@@ -123,7 +123,9 @@ public final class q_2 implements Observer {
             case 17: {
                 RoastListViewModel viewModel = (RoastListViewModel) b;
                 viewModel.loading.setValue(Boolean.FALSE);
-                viewModel.listLiveData.setValue(value);
+                // the page's roasts (RoastListObserver reads a list); a failed page gives null
+                com.selberix.asdsellerapk.v3.roast.RoastListRes page = (com.selberix.asdsellerapk.v3.roast.RoastListRes) value;
+                viewModel.listLiveData.setValue(page != null && page.isSuccess() ? page.Data : null);
                 return;
             }
             case 18: {

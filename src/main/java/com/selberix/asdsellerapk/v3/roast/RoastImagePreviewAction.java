@@ -8,8 +8,8 @@ import com.selberix.asdsellerapk.network.HtmlFormUploadImageResponse;
 import java.util.ArrayList;
 
 import adapter.ImageClickAction;
-import collection.CollectionUtils;
-import upload.FormField;
+import app.collections.CollectionUtils;
+import com.selberix.asdsellerapk.common.Image;
 
 /**
  * Opens the full-screen viewer on a roast's own images, starting at the first one.
@@ -32,8 +32,7 @@ public final class RoastImagePreviewAction implements ImageClickAction {
 
 		ArrayList images = new ArrayList<>(reply.img.size());
 		for (String url : reply.img) {
-			FormField field = new FormField(new HtmlFormUploadImageResponse.Data(url));
-			images.add(field.build());
+			images.add(new Image(new HtmlFormUploadImageResponse.Data(url)));
 		}
 
 		ImgViewActivity.start(context, images, 0);

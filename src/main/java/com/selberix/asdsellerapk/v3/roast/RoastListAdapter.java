@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.selberix.asdsellerapk.R;
 
-import recycler.BaseAdapter;
+import recycler.RecyclerAdapter;
 import recycler.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -23,15 +23,15 @@ import java.util.ArrayList;
 import adapter.ImageAdapter;
 import adapter.LoadMoreHolder;
 import adapter.RoastItemHolder;
-import auth.AuthStateChecker;
+import authstate.AuthStateChecker;
 import binding.RoastItemBinding;
-import collection.CollectionUtils;
+import app.collections.CollectionUtils;
 import loadmore.LoadMoreBinding;
 
 /**
  * A null entry in items marks the load-more footer and every other entry is a RoastListRes.Data.
  */
-public final class RoastListAdapter extends BaseAdapter {
+public final class RoastListAdapter extends RecyclerAdapter {
     public final ArrayList items = new ArrayList();
 
     @Override
@@ -65,7 +65,7 @@ public final class RoastListAdapter extends BaseAdapter {
                 // A new adapter and layout manager are created on every bind, so recycled rows
                 // never keep the previous item's images.
                 ImageAdapter imageAdapter = new ImageAdapter();
-                imageRecycler.setLayoutManager(new GridLayoutManager(3));
+                imageRecycler.setLayoutManager(new GridLayoutManager(ctx, 3));
                 imageRecycler.setAdapter(imageAdapter);
                 imageRecycler.setNestedScrollingEnabled(false);
                 imageAdapter.submitList(data.img);
@@ -76,7 +76,7 @@ public final class RoastListAdapter extends BaseAdapter {
                 // The reply list is rebuilt on every bind like the image list. The context is set
                 // after submitList, but clicks read it only later.
                 RoastReplyAdapter replyAdapter = new RoastReplyAdapter(RoastReplyAdapter.DIFF_CALLBACK);
-                replyRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                replyRecycler.setLayoutManager(new LinearLayoutManager(ctx));
                 replyRecycler.setAdapter(replyAdapter);
                 replyRecycler.setNestedScrollingEnabled(false);
                 replyAdapter.submitList(data.roastreply);

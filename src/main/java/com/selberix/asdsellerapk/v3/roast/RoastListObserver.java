@@ -8,7 +8,7 @@ import com.selberix.asdsellerapk.R;
 
 import java.util.List;
 
-import collection.CollectionUtils;
+import app.collections.CollectionUtils;
 import app.compat2.CompatHelper;
 
 /**
@@ -49,7 +49,7 @@ public final class RoastListObserver implements Observer {
             // removed before the new rows are appended or it would stay in the middle of the list.
             int size = roastListActivity.adapter.items.size() - 1;
             roastListActivity.adapter.items.remove(size);
-            roastListActivity.adapter.observable.notifyItemRangeRemoved(size, 1);
+            roastListActivity.adapter.notifyItemRangeRemoved(size, 1);
             int existsCount = roastListActivity.adapter.items.size();
             roastListActivity.adapter.items.addAll(datas);
             roastListActivity.adapter.notifyItemRangeInserted(existsCount, datas.size());

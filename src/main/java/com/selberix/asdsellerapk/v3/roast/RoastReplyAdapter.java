@@ -14,18 +14,18 @@ import com.selberix.asdsellerapk.R;
 
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
-import recycler.ItemDiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import adapter.ReplyHolder;
-import auth.AuthStateChecker;
-import collection.CollectionUtils;
+import authstate.AuthStateChecker;
+import app.collections.CollectionUtils;
 
 public final class RoastReplyAdapter extends BaseListAdapter {
     public RoastReplyContext context;
 
     public static final RoastReplyDiffCallback DIFF_CALLBACK = new RoastReplyDiffCallback();
 
-    public RoastReplyAdapter(ItemDiffCallback diffCallback) {
+    public RoastReplyAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 
@@ -34,7 +34,7 @@ public final class RoastReplyAdapter extends BaseListAdapter {
         ReplyHolder vh = (ReplyHolder) holder;
         a1_2 binding = vh.binding;
         Context ctx = ((ConstraintLayout) binding.b).getContext();
-        RoastListRes.Reply reply = (RoastListRes.Reply) differ.currentList.get(position);
+        RoastListRes.Reply reply = (RoastListRes.Reply) differ.getCurrentList().get(position);
 
         // 回复昵称
         ((MaterialTextView) binding.e).setText(

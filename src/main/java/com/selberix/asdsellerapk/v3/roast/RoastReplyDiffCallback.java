@@ -1,12 +1,12 @@
 package com.selberix.asdsellerapk.v3.roast;
 
-import recycler.ItemDiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Both checks use Reply.equals, which Reply does not override, so rows match only when they are
  * the same instance.
  */
-public final class RoastReplyDiffCallback extends ItemDiffCallback {
+public final class RoastReplyDiffCallback extends DiffUtil.ItemCallback {
 
 	@Override
 	public boolean areItemsTheSame(Object oldItem, Object newItem) {

@@ -1,0 +1,92 @@
+package com.selberix.asdsellerapk.v3.roast;
+
+import static com.selberix.asdsellerapk.v3.V3TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.v3.V3TestSupport;
+import com.selberix.asdsellerapk.v3.roast.detail.ReplyDetailActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The seller's roasts with their replies (opened from the home menu) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RoastListActivityTest {
+
+    private ActivityController<RoastListActivity> controller;
+
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void roast(String seller, String title, JSONArray replies) throws Exception {
+        BackendServer.store().list("roasts").put(new JSONObject().put("id", BackendServer.store().nextId("roast"))
+                .put("sellerid", seller).put("titile", title).put("content", title + "的内容").put("img", new JSONArray())
+                .put("createtime", "2026-01-05 10:00").put("roastreply", replies));
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+    }
+
+    @Test
+    public void showsTheRoastsWithTheirRepliesPageByPage() throws Exception {
+        String seller = V3TestSupport.signedIn();
+        roast(seller, "第一条", new JSONArray().put(new JSONObject().put("user_name", "客服").put("content", "已处理")
+                .put("createtime", "2026-01-06 09:00").put("img", new JSONArray())));
+        for (int i = 2; i <= 12; i++) {
+            roast(seller, "第" + i + "条", new JSONArray());
+        }
+
+        controller = Robolectric.buildActivity(RoastListActivity.class).setup();
+        RoastListActivity activity = controller.get();
+        assertTrue(waitFor(() -> activity.adapter.items.size() == 10 && !activity.loading));
+        assertEquals("第12条", ((RoastListRes.Data) activity.adapter.items.get(0)).titile);
+
+        RecyclerView list = activity.binding.recyclerView;
+        list.scrollToPosition(9);
+        layout(list);
+        assertTrue(waitFor(() -> activity.adapter.items.size() == 12 && activity.noMoreData && !activity.loading));
+        assertEquals("第一条", ((RoastListRes.Data) activity.adapter.items.get(11)).titile);
+
+        list.scrollToPosition(11);
+        layout(list);
+        RecyclerView replies = list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.reply_recyclerView);
+        layout(replies);
+        View reply = replies.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("已处理", ((TextView) reply.findViewById(R.id.content)).getText().toString());
+        reply.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReplyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("客服", ((RoastListRes.Reply) detail.getSerializableExtra("data")).user_name);
+    }
+
+    @Test
+    public void noRoastShowsTheEmptyView() throws Exception {
+        V3TestSupport.signedIn();
+        controller = Robolectric.buildActivity(RoastListActivity.class).setup();
+        RoastListActivity activity = controller.get();
+        assertTrue(waitFor(() -> !activity.loading && activity.binding.emptyLayout.getVisibility() == View.VISIBLE));
+        assertTrue(activity.noMoreData);
+    }
+}
