@@ -70,6 +70,7 @@ public final class BackendServer {
         MySelfActions.register(actions);
         TaskActions.register(actions);
         SellerStoreActions.register(actions);
+        PersonActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
