@@ -31,6 +31,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.zxing.WriterException;
 import com.selberix.asdsellerapk.MaisidiApplication;
 import com.soundcloud.android.crop.Crop;
 
@@ -954,7 +955,7 @@ public class NetworkUtil {
     }
 
     /** The QR code with the logo in its middle. */
-    public static void showQrCode(Bitmap logo, String content, ImageView imageView) {
+    public static void showQrCode(Bitmap logo, String content, ImageView imageView) throws WriterException {
         imageView.setImageBitmap(QrCodeUtils.addLogo(QrCodeUtils.createQrCode(content, qrSize()), logo));
     }
 

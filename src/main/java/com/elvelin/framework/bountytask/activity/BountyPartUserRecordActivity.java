@@ -94,7 +94,7 @@ public class BountyPartUserRecordActivity extends SuperActivity implements View.
 
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				return PtrDefaultHandler.checkCanDoRefresh(frame, content, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 		mPtrFrame.disableWhenHorizontalMove(true);

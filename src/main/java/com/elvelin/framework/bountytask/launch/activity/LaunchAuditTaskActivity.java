@@ -209,7 +209,7 @@ public class LaunchAuditTaskActivity extends SuperActivity implements View.OnCli
                 //审核页面的驳回
                 launchMXPopupWindow = new LaunchMXPopupWindow(LaunchAuditTaskActivity.this, itemsOnClick);
                 // The popup is anchored to the bottom of the mxpart_parent view.
-                launchMXPopupWindow.showAtLocation(findViewById(R.id.mxpart_parent),
+                launchMXPopupWindow.showAtLocation((View) findViewById(R.id.mxpart_parent),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // Alpha 1 leaves the window fully opaque, so the screen is not dimmed.
                 backgroundAlpha(1f);

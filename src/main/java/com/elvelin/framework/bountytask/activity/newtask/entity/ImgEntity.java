@@ -24,4 +24,5 @@ public class ImgEntity implements Serializable {
     }
     public String imgname;
     public String imgstr;
+    public String create_time;
 }
