@@ -5,7 +5,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Elvelin's "my account" screen (the seller's share link, whether an annual meeting account is
+ * Elvelin's "my account" screen, the seller's commission (kept "commissions" and its periods, kept
+ * "commission_details", both put there by the backend) (the seller's share link, whether an annual meeting account is
  * open for him) and the wallet of its "my wallet" screens. Money is only ever put into a seller's accounts by
  * the backend, so each seller's accounts are an entry of the kept "wallets" list (seller_id and
  * its amounts); a seller without one has nothing in any account.
@@ -23,6 +24,9 @@ final class MySelfActions {
         actions.action("sellerAction", "get_my_wallet", MySelfActions::wallet);
         actions.action("addressAction", "get_share_url", MySelfActions::shareUrl);
         actions.action("AnnualMeetingAction", "is_elvelin_account_opened", MySelfActions::annualMeetingOpened);
+        actions.action("sellerAction", "get_shops_commission", MySelfActions::commission);
+        actions.action("sellerAction", "get_line_date", MySelfActions::commissionLine);
+        actions.action("sellerAction", "get_commission_detail", MySelfActions::commissionDetail);
     }
 
     /** {seller_id}: the link to the seller's own shop (the seed's shop page for this seller). */
@@ -67,5 +71,65 @@ final class MySelfActions {
             }
         }
         return wallet.put("coupons_count", String.valueOf(coupons));
+    }
+
+    /** The commission of a registered seller: the backend's kept "commissions" entry for him, else nothing earned yet. */
+    private static JSONObject commissionOf(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        store.seller(sellerId);
+        JSONObject kept = store.find("commissions", "seller_id", sellerId);
+        return kept != null ? kept : new JSONObject().put("seller_id", sellerId);
+    }
+
+    /** The seller's commission periods (kept "commission_details": dates, invite_com, sales_com, amount, num, and the table type of the period). */
+    private static JSONArray periods(String sellerId, String type, Store store) throws Exception {
+        JSONArray all = store.list("commission_details");
+        JSONArray mine = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject period = all.getJSONObject(i);
+            if (sellerId.equals(period.optString("seller_id")) && (type == null || type.equals(period.optString("type")))) {
+                mine.put(period);
+            }
+        }
+        return mine;
+    }
+
+    /**
+     * {seller_id}: the commission screen's figures, read as {Code, Message "", Data}: fixed income,
+     * the invitation and sales shares with their formulas, shops signed and sales against their maximums.
+     */
+    static Object commission(Call call, Store store) throws Exception {
+        JSONObject kept = commissionOf(call, store);
+        JSONObject data = new JSONObject();
+        for (String key : new String[]{"f_invitation", "f_sales", "sale_text", "inv_text"}) {
+            data.put(key, kept.optString(key));
+        }
+        for (String key : new String[]{"p_sales", "p_invitation", "sales", "max_sales"}) {
+            data.put(key, kept.optDouble(key, 0));
+        }
+        data.put("shops_count", kept.optInt("shops_count")).put("max_invitation", kept.optInt("max_invitation"));
+        // the fixed income is what the two shares bring together
+        data.put("fixed_income", data.getDouble("p_invitation") + data.getDouble("p_sales"));
+        Actions.Fields reply = new Actions.Fields();
+        reply.put("Message", "").put("Data", data);
+        return reply;
+    }
+
+    /** {seller_id, type}: the periods of one table (1 the current weeks, 2 the months, 3 the current year). */
+    static Object commissionLine(Call call, Store store) throws Exception {
+        return periods(commissionOf(call, store).getString("seller_id"), call.need("type", "类型不能为空"), store);
+    }
+
+    /** {seller_id, offset_id}: a page of ten of all the seller's periods, offset_id the page from 1; read as {Message "", Data}. */
+    static Object commissionDetail(Call call, Store store) throws Exception {
+        JSONArray all = periods(commissionOf(call, store).getString("seller_id"), null, store);
+        int page = Math.max(1, Integer.parseInt(call.str("offset_id").isEmpty() ? "1" : call.str("offset_id")));
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * 10; i < Math.min(all.length(), page * 10); i++) {
+            rows.put(all.get(i));
+        }
+        Actions.Fields reply = new Actions.Fields();
+        reply.put("Message", "").put("Data", rows);
+        return reply;
     }
 }

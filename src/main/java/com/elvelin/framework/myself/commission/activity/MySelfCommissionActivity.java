@@ -198,7 +198,7 @@ public class MySelfCommissionActivity extends SuperActivity implements View.OnCl
 				commissionEntity.setP_invitation(dataObject.getDouble("p_invitation"));
 				commissionEntity.setSales(dataObject.getDouble("sales"));
 				commissionEntity.setShops_count(dataObject.getInt("shops_count"));
-				commissionEntity.setSale_text(dataObject.getString(""));
+				commissionEntity.setSale_text(dataObject.getString("sale_text"));
 				commissionEntity.setInv_text(dataObject.getString("inv_text"));
 				commissionEntity.setMax_invitation(dataObject.getInt("max_invitation"));
 				commissionEntity.setMax_sales(dataObject.getDouble("max_sales"));
