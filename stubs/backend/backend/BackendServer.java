@@ -71,6 +71,7 @@ public final class BackendServer {
         TaskActions.register(actions);
         SellerStoreActions.register(actions);
         PersonActions.register(actions);
+        LargeEntriesActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
