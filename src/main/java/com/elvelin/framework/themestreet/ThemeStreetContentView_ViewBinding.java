@@ -24,8 +24,8 @@ public class ThemeStreetContentView_ViewBinding implements Unbinder {
     public ThemeStreetContentView_ViewBinding(ThemeStreetContentView target, View source) {
         this.target = target;
 
-        target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", PtrClassicFrameLayout.class);
-        target.rv = Utils.b(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", PtrClassicFrameLayout.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class ThemeStreetSideView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.filterGridLayout = Utils.b(source, R.id.filter_grid, "field 'filterGridLayout'", GridLayout.class);
-    target.etFilterMin = Utils.b(source, R.id.filter_min, "field 'etFilterMin'", EditText.class);
-    target.etFilterMax = Utils.b(source, R.id.filter_max, "field 'etFilterMax'", EditText.class);
-    target.salePolicyProgressBar = Utils.b(source, R.id.salePolicyProgressBar, "field 'salePolicyProgressBar'", ProgressBar.class);
+    target.filterGridLayout = Utils.findRequiredViewAsType(source, R.id.filter_grid, "field 'filterGridLayout'", GridLayout.class);
+    target.etFilterMin = Utils.findRequiredViewAsType(source, R.id.filter_min, "field 'etFilterMin'", EditText.class);
+    target.etFilterMax = Utils.findRequiredViewAsType(source, R.id.filter_max, "field 'etFilterMax'", EditText.class);
+    target.salePolicyProgressBar = Utils.findRequiredViewAsType(source, R.id.salePolicyProgressBar, "field 'salePolicyProgressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.filter_close, "method 'onFilterCloseClick'");
     filterCloseView = view;
     // The debouncing listener drops rapid repeat taps, so one tap gives one close.
