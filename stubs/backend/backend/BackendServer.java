@@ -72,6 +72,7 @@ public final class BackendServer {
         SellerStoreActions.register(actions);
         PersonActions.register(actions);
         LargeEntriesActions.register(actions);
+        CouponActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

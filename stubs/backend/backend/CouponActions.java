@@ -1,0 +1,56 @@
+// The backend stand-in (stubs/backend, see BackendServer): the seller's own coupons.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The coupons a seller got (kept in "coupons_got" by the coupon center, with an order_no once an
+ * order used one), each of a coupon the operators made (seed goods_coupons). Their Id is their place
+ * in "coupons_got", counted from 1.
+ */
+final class CouponActions {
+
+    private static final int PAGE = 10;
+
+    private CouponActions() {
+    }
+
+    static void register(Actions actions) {
+        actions.action("ActivityAction", "get_coupons", CouponActions::coupons);
+    }
+
+    /**
+     * {user_id, user_type, is_use, cid}: MyCouponEntityResponse.Data, a page of the seller's coupons
+     * after the coupon Id cid ("0": from the first): is_use "0" those still usable, "1" those an order
+     * used, "2" the unused ones past their end date.
+     */
+    static Object coupons(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("user_id")).optString("seller_id");
+        String kind = call.str("is_use");
+        long after = call.str("cid").isEmpty() ? 0 : Long.parseLong(call.str("cid"));
+        JSONArray got = store.list("coupons_got");
+        JSONArray page = new JSONArray();
+        for (int i = (int) after; i < got.length() && page.length() < PAGE; i++) {
+            JSONObject mine = got.getJSONObject(i);
+            JSONObject coupon = GoodsActions.seedFind(store, "goods_coupons", "content_Id", mine.optString("content_id"));
+            if (coupon == null || !mine.optString("seller_id").equals(sellerId)) {
+                continue;
+            }
+            String end = coupon.optString("coupon_end_date");
+            boolean used = mine.has("order_no");
+            boolean expired = !used && Long.parseLong(end.replaceAll("\\D", "")) < System.currentTimeMillis();
+            if (!kind.equals(used ? "1" : expired ? "2" : "0")) {
+                continue;
+            }
+            page.put(new JSONObject().put("Id", String.valueOf(i + 1)).put("title", coupon.optString("title"))
+                    .put("amount", coupon.optString("amount")).put("meet_amount", coupon.optString("meet_amount"))
+                    .put("coupon_type", coupon.optInt("coupon_type")).put("coupon_amount", coupon.optString("amount"))
+                    .put("begin_date", coupon.optString("coupon_begin_date")).put("end_date", end)
+                    .put("goods_scope", coupon.optString("goods_scope")).put("promo_code", mine.optString("content_id"))
+                    .put("scope", coupon.optInt("scope")).put("scope_value", coupon.optString("scope_value"))
+                    .put("seller_scope", coupon.optString("seller_scope")).put("overdue", used ? "0" : expired ? "1" : ""));
+        }
+        return page;
+    }
+}
