@@ -36,7 +36,6 @@ public class WXEntryActivityTest {
     @org.junit.Before
     public void newDevice() {
         StartTestSupport.newDevice();
-        ShadowToast.reset(); // the application's start leaves its signature toast
     }
 
     private static long register(String mobile, String password) throws Exception {
@@ -70,9 +69,7 @@ public class WXEntryActivityTest {
     public void anotherPasswordIsRefused() throws Exception {
         register("13900000202", "secret1");
         WXEntryActivity activity = loginWith("13900000202", "secret2");
-        // the app's own start shows the signature refusal first; the stand-in's answer follows
-        StartTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
-                && !activity.getString(R.string.dialog_msg_signature).equals(ShadowToast.getTextOfLatestToast()));
+        StartTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
         assertEquals("", PrefsManager.getInstance().getPreferences().getString("euserId", ""));
