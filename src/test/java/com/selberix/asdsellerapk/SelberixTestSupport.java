@@ -69,6 +69,20 @@ public final class SelberixTestSupport {
         return id;
     }
 
+    /** A new seller registered on the stand-in and signed in on the app; his id. */
+    public static String signedIn() throws Exception {
+        return signedIn(newMobile(), "123456");
+    }
+
+    /** A task join the backend holds for the seller (as his submit left it, reviewed to this state); its id. */
+    public static long join(String sellerId, String title, String amount, int state, String submitDate) throws Exception {
+        long id = BackendServer.store().nextId("task_join");
+        BackendServer.store().list("task_joins").put(new JSONObject().put("id", id).put("seller_id", sellerId)
+                .put("t_id", 7).put("title", title).put("amount", amount).put("amount_type", 1).put("state", state)
+                .put("submit_content", "销量 " + amount).put("submit_date", submitDate));
+        return id;
+    }
+
     /** The screen that the person tab of the main screen (where the program reaches the account screens) starts on a tap of this view. */
     public static Intent fromPersonTab(int viewId) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

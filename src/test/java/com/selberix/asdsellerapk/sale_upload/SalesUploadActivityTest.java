@@ -40,7 +40,7 @@ public class SalesUploadActivityTest {
     @Test
     public void reportWithPhotoIsKeptAndOpensShareOrder() throws Exception {
         BackendServer.start();
-        String seller = com.selberix.asdsellerapk.v3.V3TestSupport.signedIn();
+        String seller = com.selberix.asdsellerapk.SelberixTestSupport.signedIn();
         Intent start = SelberixTestSupport.taskAction(304L);
         ActivityController<SalesUploadActivity> controller = Robolectric.buildActivity(SalesUploadActivity.class, start).setup();
         final SalesUploadActivity activity = controller.get();

@@ -1,6 +1,6 @@
 package com.selberix.asdsellerapk.v3;
 
-import static com.selberix.asdsellerapk.v3.V3TestSupport.waitFor;
+import static com.elvelin.framework.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.v3.main.MainActivity;
 
 import org.junit.After;
@@ -42,7 +43,7 @@ public class UpdateDialogFragmentTest {
     }
 
     private MainActivity start() throws Exception {
-        V3TestSupport.signedIn();
+        SelberixTestSupport.signedIn();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
     }

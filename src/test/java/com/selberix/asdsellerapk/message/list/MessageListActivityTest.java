@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJoinStoreReviewResultActivity;
-import com.selberix.asdsellerapk.v3.V3TestSupport;
+import com.elvelin.framework.StartTestSupport;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import backend.BackendServer;
 
@@ -27,11 +28,11 @@ public class MessageListActivityTest {
     /** The seller's unread messages, newest first; a review result opens its detail and is read then. */
     @Test
     public void unreadMessagesListAndOpenTheirDetail() throws Exception {
-        String seller = V3TestSupport.signedIn();
+        String seller = SelberixTestSupport.signedIn();
         ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class).setup();
         MessageListActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv);
-        assertTrue(V3TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(1) instanceof MessageItemViewHolder));
+        assertTrue(StartTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(1) instanceof MessageItemViewHolder));
         MessageItemViewHolder newest = (MessageItemViewHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("系统维护通知", newest.nameView.getText().toString());
         assertEquals("欢迎使用", ((MessageItemViewHolder) list.findViewHolderForAdapterPosition(1)).nameView.getText().toString());
@@ -40,7 +41,7 @@ public class MessageListActivityTest {
         Intent detail = nextStarted(activity);
         assertEquals(MessageDetailJoinStoreReviewResultActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", ((MessageItem) detail.getSerializableExtra("data")).id);
-        assertTrue(V3TestSupport.waitFor(() -> BackendServer.store().find("reads", "seller_id", seller) != null));
+        assertTrue(StartTestSupport.waitFor(() -> BackendServer.store().find("reads", "seller_id", seller) != null));
         controller.destroy();
     }
 }

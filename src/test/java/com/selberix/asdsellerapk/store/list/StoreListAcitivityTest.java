@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.store.detail.StoreDetailActivity;
-import com.selberix.asdsellerapk.v3.V3TestSupport;
+import com.elvelin.framework.StartTestSupport;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import backend.BackendServer;
 
@@ -29,7 +30,7 @@ public class StoreListAcitivityTest {
     /** A store a seller created is found by its name and opens its detail. */
     @Test
     public void searchFindsACreatedStoreAndOpensIt() throws Exception {
-        String seller = V3TestSupport.signedIn();
+        String seller = SelberixTestSupport.signedIn();
         String id = String.valueOf(BackendServer.store().nextId("shop"));
         BackendServer.store().list("shops").put(new JSONObject().put("Id", id).put("seller_id", seller)
                 .put("store_name", "星辰南山体验店").put("address", "南山大道1号").put("Latitude", 22.53).put("Longitude", 113.93).put("telphone", "0755-26000000")
@@ -39,7 +40,7 @@ public class StoreListAcitivityTest {
         ((EditText) activity.findViewById(R.id.search)).setText("星辰南山体验");
         activity.findViewById(R.id.go).performClick();
         RecyclerView list = activity.findViewById(R.id.rv);
-        assertTrue(V3TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+        assertTrue(StartTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name) != null));
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name);
         assertEquals("星辰南山体验店", name.getText().toString());

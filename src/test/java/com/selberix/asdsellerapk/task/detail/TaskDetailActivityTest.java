@@ -24,7 +24,7 @@ public class TaskDetailActivityTest {
     @Test
     public void taskShowsAndStartOpensSalesUpload() throws Exception {
         backend.BackendServer.start();
-        com.selberix.asdsellerapk.v3.V3TestSupport.signedIn();
+        com.selberix.asdsellerapk.SelberixTestSupport.signedIn();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", 304L);
         ActivityController<TaskDetailActivity> controller = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
         final TaskDetailActivity activity = controller.get();

@@ -1,6 +1,6 @@
 package com.selberix.asdsellerapk.v3.integral;
 
-import static com.selberix.asdsellerapk.v3.V3TestSupport.waitFor;
+import static com.elvelin.framework.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.v3.V3TestSupport;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,7 +59,7 @@ public class IntegralListActivityTest {
 
     @Test
     public void showsThePointsMonthByMonthUntilAMonthHasNone() throws Exception {
-        String seller = V3TestSupport.signedIn();
+        String seller = SelberixTestSupport.signedIn();
         award(seller, monthsAgo(0), "提报销量", 10);
         award(seller, monthsAgo(0), "实名认证", 5);
         award(seller, monthsAgo(1), "提报驳回", -3);

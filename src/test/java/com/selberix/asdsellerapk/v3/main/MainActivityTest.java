@@ -1,6 +1,6 @@
 package com.selberix.asdsellerapk.v3.main;
 
-import static com.selberix.asdsellerapk.v3.V3TestSupport.waitFor;
+import static com.elvelin.framework.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
-import com.selberix.asdsellerapk.v3.V3TestSupport;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.v3.integral.IntegralListActivity;
 import com.selberix.asdsellerapk.v3.record.detail.RecordDetailActivity;
 import com.selberix.asdsellerapk.v3.roast.RoastListActivity;
@@ -60,11 +60,11 @@ public class MainActivityTest {
 
     @Test
     public void homeTabShowsMenuRewardsAndOpenRecords_personTabTheStateCounts() throws Exception {
-        String seller = V3TestSupport.signedIn();
+        String seller = SelberixTestSupport.signedIn();
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        V3TestSupport.join(seller, "春季促销", "12.50", 5, now);
-        V3TestSupport.join(seller, "新品上市", "8.00", 5, "2020-03-01 10:00:00");
-        long pending = V3TestSupport.join(seller, "门店陈列", "", 2, now);
+        SelberixTestSupport.join(seller, "春季促销", "12.50", 5, now);
+        SelberixTestSupport.join(seller, "新品上市", "8.00", 5, "2020-03-01 10:00:00");
+        long pending = SelberixTestSupport.join(seller, "门店陈列", "", 2, now);
 
         MainActivity activity = start();
         HomeFragment home = home(activity);
@@ -104,7 +104,7 @@ public class MainActivityTest {
     /** A menu entry needs a verified seller settled in a shop; the roast list stays open to all. */
     @Test
     public void menuEntriesAreBlockedUntilTheSellerIsVerifiedAndInAShop() throws Exception {
-        V3TestSupport.signedIn();
+        SelberixTestSupport.signedIn();
         MainActivity activity = start();
         HomeFragment home = home(activity);
         RecyclerView menu = home.binding.menuRecyclerView;

@@ -1,6 +1,6 @@
 package com.selberix.asdsellerapk.v3.record;
 
-import static com.selberix.asdsellerapk.v3.V3TestSupport.waitFor;
+import static com.elvelin.framework.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selberix.asdsellerapk.App;
-import com.selberix.asdsellerapk.v3.V3TestSupport;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.v3.main.GetTaskStatusRes;
 import com.selberix.asdsellerapk.v3.record.detail.RecordDetailActivity;
 
@@ -61,9 +61,9 @@ public class RecordListActivityTest {
 
     @Test
     public void showsTheRecordsOfTheChosenStateAndOpensOne() throws Exception {
-        String seller = V3TestSupport.signedIn();
-        V3TestSupport.join(seller, "春季促销", "12.50", 5, "2026-01-05 10:00:00");
-        long pending = V3TestSupport.join(seller, "门店陈列", "", 2, "2026-01-06 10:00:00");
+        String seller = SelberixTestSupport.signedIn();
+        SelberixTestSupport.join(seller, "春季促销", "12.50", 5, "2026-01-05 10:00:00");
+        long pending = SelberixTestSupport.join(seller, "门店陈列", "", 2, "2026-01-06 10:00:00");
 
         RecordListFragment page = open(0);
         assertTrue(waitFor(() -> page.adapter.items.size() == 1));
@@ -80,9 +80,9 @@ public class RecordListActivityTest {
     /** Pages of 20 follow while scrolling until a short one ends them; an empty state shows the empty view. */
     @Test
     public void pagesUntilAShortPage() throws Exception {
-        String seller = V3TestSupport.signedIn();
+        String seller = SelberixTestSupport.signedIn();
         for (int i = 0; i < 23; i++) {
-            V3TestSupport.join(seller, "任务" + i, "1.00", 5, "2026-01-05 10:00:00");
+            SelberixTestSupport.join(seller, "任务" + i, "1.00", 5, "2026-01-05 10:00:00");
         }
         RecordListFragment page = open(1);
         assertTrue(waitFor(() -> page.adapter.items.size() == 20 && !page.getLoading()));

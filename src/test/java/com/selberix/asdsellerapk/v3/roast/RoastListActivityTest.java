@@ -1,6 +1,6 @@
 package com.selberix.asdsellerapk.v3.roast;
 
-import static com.selberix.asdsellerapk.v3.V3TestSupport.waitFor;
+import static com.elvelin.framework.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.v3.V3TestSupport;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.v3.roast.detail.ReplyDetailActivity;
 
 import org.json.JSONArray;
@@ -51,7 +51,7 @@ public class RoastListActivityTest {
 
     @Test
     public void showsTheRoastsWithTheirRepliesPageByPage() throws Exception {
-        String seller = V3TestSupport.signedIn();
+        String seller = SelberixTestSupport.signedIn();
         roast(seller, "第一条", new JSONArray().put(new JSONObject().put("user_name", "客服").put("content", "已处理")
                 .put("createtime", "2026-01-06 09:00").put("img", new JSONArray())));
         for (int i = 2; i <= 12; i++) {
@@ -83,7 +83,7 @@ public class RoastListActivityTest {
 
     @Test
     public void noRoastShowsTheEmptyView() throws Exception {
-        V3TestSupport.signedIn();
+        SelberixTestSupport.signedIn();
         controller = Robolectric.buildActivity(RoastListActivity.class).setup();
         RoastListActivity activity = controller.get();
         assertTrue(waitFor(() -> !activity.loading && activity.binding.emptyLayout.getVisibility() == View.VISIBLE));

@@ -7,7 +7,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.v3.V3TestSupport;
+import com.elvelin.framework.StartTestSupport;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import backend.BackendServer;
 
@@ -24,15 +25,15 @@ public class TaskRecordDetailActivityTest {
     /** A rejected serial report: its state, what was reported, and the buttons to see why and report again. */
     @Test
     public void rejectedRecordShowsItsReportAndOffersReason() throws Exception {
-        String seller = V3TestSupport.signedIn();
-        long id = V3TestSupport.join(seller, "星辰X1销售提报", "-1", 4, "2026-03-02 09:30:00");
+        String seller = SelberixTestSupport.signedIn();
+        long id = SelberixTestSupport.join(seller, "星辰X1销售提报", "-1", 4, "2026-03-02 09:30:00");
         BackendServer.store().find("task_joins", "id", String.valueOf(id)).put("activity_type", 1)
                 .put("submit_content", "860000000000099").put("brand_name", "星辰").put("spu_name", "星辰手机 X1 8G+128G")
                 .put("submit_type", "销售提报").put("review_content", "发票不清晰");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskRecordDetailActivity.class).putExtra("id", (int) id);
         ActivityController<TaskRecordDetailActivity> controller = Robolectric.buildActivity(TaskRecordDetailActivity.class, intent).setup();
         TaskRecordDetailActivity activity = controller.get();
-        assertTrue(V3TestSupport.waitFor(() -> activity.contentView.getVisibility() == View.VISIBLE));
+        assertTrue(StartTestSupport.waitFor(() -> activity.contentView.getVisibility() == View.VISIBLE));
 
         assertEquals(activity.getString(R.string.reject), activity.stateView.getText().toString());
         assertEquals("无", activity.rewardView.getText().toString());

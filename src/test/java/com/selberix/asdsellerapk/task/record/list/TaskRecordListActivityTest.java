@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.task.record.detail.TaskRecordDetailActivity;
-import com.selberix.asdsellerapk.v3.V3TestSupport;
+import com.elvelin.framework.StartTestSupport;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import backend.BackendServer;
 
@@ -25,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 public class TaskRecordListActivityTest {
 
     private static long record(String seller, String title, int state) throws Exception {
-        long id = V3TestSupport.join(seller, title, "30", state, "2026-03-01 10:00:00");
+        long id = SelberixTestSupport.join(seller, title, "30", state, "2026-03-01 10:00:00");
         BackendServer.store().find("task_joins", "id", String.valueOf(id)).put("activity_type", 1).put("isrotary", false);
         return id;
     }
@@ -45,20 +46,20 @@ public class TaskRecordListActivityTest {
     /** The seller's reports, all of them and by state (the tabs); a report opens its detail. */
     @Test
     public void recordsListByStateAndOpenTheirDetail() throws Exception {
-        String seller = V3TestSupport.signedIn();
+        String seller = SelberixTestSupport.signedIn();
         record(seller, "星辰X1销售提报", 5);
         long reviewing = record(seller, "门店陈列覆盖", 2);
         ActivityController<TaskRecordListActivity> controller = Robolectric.buildActivity(TaskRecordListActivity.class).setup();
         TaskRecordListActivity activity = controller.get();
         RecyclerView list = activity.recyclerView;
-        assertTrue(V3TestSupport.waitFor(() -> names(list).equals("门店陈列覆盖,星辰X1销售提报")));
+        assertTrue(StartTestSupport.waitFor(() -> names(list).equals("门店陈列覆盖,星辰X1销售提报")));
 
         activity.tab6View.performClick();
-        assertTrue(V3TestSupport.waitFor(() -> names(list).equals("星辰X1销售提报")));
+        assertTrue(StartTestSupport.waitFor(() -> names(list).equals("星辰X1销售提报")));
         assertTrue(activity.tab6View.isActivated());
 
         activity.tab2View.performClick();
-        assertTrue(V3TestSupport.waitFor(() -> names(list).equals("门店陈列覆盖")));
+        assertTrue(StartTestSupport.waitFor(() -> names(list).equals("门店陈列覆盖")));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = nextStarted(activity);
         assertEquals(TaskRecordDetailActivity.class.getName(), detail.getComponent().getClassName());

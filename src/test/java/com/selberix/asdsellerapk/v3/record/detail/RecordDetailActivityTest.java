@@ -1,6 +1,6 @@
 package com.selberix.asdsellerapk.v3.record.detail;
 
-import static com.selberix.asdsellerapk.v3.V3TestSupport.waitFor;
+import static com.elvelin.framework.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +10,7 @@ import android.view.View;
 import backend.BackendServer;
 
 import com.selberix.asdsellerapk.App;
-import com.selberix.asdsellerapk.v3.V3TestSupport;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,8 +51,8 @@ public class RecordDetailActivityTest {
 
     @Test
     public void showsTheRecordWithItsReviewStepsAndReceipt() throws Exception {
-        String seller = V3TestSupport.signedIn();
-        long id = V3TestSupport.join(seller, "春季促销", "12.50", 5, "2026-01-05 10:00:00");
+        String seller = SelberixTestSupport.signedIn();
+        long id = SelberixTestSupport.join(seller, "春季促销", "12.50", 5, "2026-01-05 10:00:00");
         kept(id).put("shop_name", "东门店").put("submit_type", "1").put("submit_type_text", "销量")
                 .put("ereceipt_path", "https://static.shop.example/receipt.png")
                 .put("review_log", new JSONArray()
@@ -75,8 +75,8 @@ public class RecordDetailActivityTest {
     /** A record waiting for more (state 9, submitted as sales) offers to submit again; another seller's record is refused. */
     @Test
     public void theStateChoosesTheActionAndOnlyTheSellersOwnRecordOpens() throws Exception {
-        String seller = V3TestSupport.signedIn();
-        long waiting = V3TestSupport.join(seller, "门店陈列", "", 9, "2026-01-05 10:00:00");
+        String seller = SelberixTestSupport.signedIn();
+        long waiting = SelberixTestSupport.join(seller, "门店陈列", "", 9, "2026-01-05 10:00:00");
         kept(waiting).put("submit_type", "2");
         RecordDetailActivity activity = open(waiting);
         assertTrue(waitFor(() -> "门店陈列".contentEquals(activity.binding.title.getText())));
@@ -84,7 +84,7 @@ public class RecordDetailActivityTest {
         assertEquals(View.GONE, activity.binding.receiptAction.getVisibility());
         controller.pause().stop().destroy();
 
-        String other = V3TestSupport.signedIn();
+        String other = SelberixTestSupport.signedIn();
         RecordDetailActivity refused = open(waiting);
         assertTrue(waitFor(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", refused.binding.title.getText().toString());
