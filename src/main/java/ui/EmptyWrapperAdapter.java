@@ -5,51 +5,22 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.common.WrapperAdapter;
 import com.selberix.asdsellerapk.R;
 
 /**
  * Shows the wrapped adapter's items, or a single empty row (bindEmpty fills it) while it has none.
- * Any change of the wrapped adapter redraws this one, so the empty row comes and goes with the
- * items.
+ * Any change of the wrapped adapter redraws this one (WrapperAdapter), so the empty row comes and
+ * goes with the items.
  */
-public class EmptyWrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class EmptyWrapperAdapter extends WrapperAdapter<RecyclerView.Adapter> {
     /** Kept apart from LoadMoreAdapter's footer type so the two can be stacked. */
     public static final int TYPE_EMPTY = Integer.MAX_VALUE - 1;
     public final RecyclerView.Adapter adapter;
 
     public EmptyWrapperAdapter(RecyclerView.Adapter adapter) {
+        super(adapter);
         this.adapter = adapter;
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
-            }
-        });
     }
 
     public boolean isEmpty() {
