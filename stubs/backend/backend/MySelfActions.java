@@ -27,6 +27,132 @@ final class MySelfActions {
         actions.action("sellerAction", "get_shops_commission", MySelfActions::commission);
         actions.action("sellerAction", "get_line_date", MySelfActions::commissionLine);
         actions.action("sellerAction", "get_commission_detail", MySelfActions::commissionDetail);
+        actions.action("addressAction", "get_sharemitl_url", MySelfActions::makeMoneyShare);
+        actions.action("sellerAction", "seller_get_1downsellers", MySelfActions::friends);
+        actions.action("sellerAction", "seller_get_2downsellers", MySelfActions::friendsOfFriend);
+        actions.action("sellerAction", "seller_get_allearns", MySelfActions::allEarnings);
+        actions.action("sellerAction", "seller_get_earning", MySelfActions::orderEarnings);
+    }
+
+    /**
+     * {seller_id}: the "make money" page (the seed's makemoney_share: its picture, its button and the
+     * ways to share), each share link carrying the seller after a '#' (the app turns it into a parameter).
+     */
+    static Object makeMoneyShare(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        store.seller(sellerId);
+        JSONObject page = new JSONObject(store.seed.getJSONObject("makemoney_share").toString());
+        JSONArray shares = page.getJSONArray("shareInfos");
+        for (int i = 0; i < shares.length(); i++) {
+            JSONObject share = shares.getJSONObject(i).getJSONObject("shareInfo");
+            share.put("url", share.getString("url") + "#seller_id=" + sellerId);
+        }
+        return page;
+    }
+
+    /** The registered sellers whose inviter (up_seller_id, sent at registration) is this seller, in the order they came. */
+    private static java.util.List<JSONObject> invited(String sellerId, Store store) throws Exception {
+        java.util.List<JSONObject> mine = new java.util.ArrayList<>();
+        JSONArray sellers = store.list("sellers");
+        for (int i = 0; i < sellers.length(); i++) {
+            if (sellerId.equals(sellers.getJSONObject(i).optString("up_seller_id"))) {
+                mine.add(sellers.getJSONObject(i));
+            }
+        }
+        return mine;
+    }
+
+    /** Ten friends after the one whose seller_id is the cursor ("0": from the first), each as the friend lists read him. */
+    private static JSONArray friendPage(java.util.List<JSONObject> friends, String after, Store store) throws Exception {
+        int from = 0;
+        for (int i = 0; i < friends.size() && !"0".equals(after) && !after.isEmpty(); i++) {
+            if (friends.get(i).optString("seller_id").equals(after)) {
+                from = i + 1;
+            }
+        }
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(friends.size(), from + 10); i++) {
+            JSONObject friend = friends.get(i);
+            String id = friend.optString("seller_id");
+            JSONObject shop = store.find("shops", "seller_id", id);
+            page.put(new JSONObject().put("seller_id", id).put("seller_name", friend.optString("seller_name"))
+                    .put("mobile", friend.optString("mobile")).put("downNums", String.valueOf(invited(id, store).size()))
+                    .put("shopName", shop == null ? "" : shop.optString("store_name")).put("logo_url", friend.optString("logo_url"))
+                    .put("level", friend.optString("level", "1")).put("leveldis", friend.optString("leveldis", "1"))
+                    .put("rank", friend.optString("rank")).put("reg_time", "/Date(" + friend.optLong("reg_time") + ")/")
+                    .put("is_Withdrawal", friend.optString("is_Withdrawal", "0")));
+        }
+        return page;
+    }
+
+    /**
+     * {seller_id, down_id}: the sellers he invited (a page after down_id) with how many he invited and how many
+     * they invited, and what each level brought him (the backend's kept "friend_earnings" entry, else nothing).
+     */
+    static Object friends(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        store.seller(sellerId);
+        java.util.List<JSONObject> friends = invited(sellerId, store);
+        int second = 0;
+        for (JSONObject friend : friends) {
+            second += invited(friend.optString("seller_id"), store).size();
+        }
+        JSONObject earned = store.find("friend_earnings", "seller_id", sellerId);
+        JSONObject data = new JSONObject().put("downCount", String.valueOf(friends.size())).put("down2Count", String.valueOf(second));
+        for (String key : new String[]{"down1_Commis", "down1_Integral", "down2_Commis", "down2_Integral"}) {
+            data.put(key, earned == null ? "0" : earned.optString(key, "0"));
+        }
+        return data.put("downList", friendPage(friends, call.str("down_id"), store));
+    }
+
+    /** {seller_id, get_down_id, down_id}: the sellers one of his friends invited; a seller who is not his friend is refused. */
+    static Object friendsOfFriend(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        JSONObject friend = store.seller(call.need("get_down_id", "用户不存在"));
+        if (!sellerId.equals(friend.optString("up_seller_id"))) {
+            throw new Refusal("不是您的小伙伴");
+        }
+        return friendPage(invited(friend.optString("seller_id"), store), call.str("down_id"), store);
+    }
+
+    /** The seller's entries of a kept list (put there by the backend), newest (highest id) first. */
+    private static java.util.List<JSONObject> newestFirst(String list, String sellerId, Store store) throws Exception {
+        java.util.List<JSONObject> mine = new java.util.ArrayList<>();
+        JSONArray all = store.list(list);
+        for (int i = 0; i < all.length(); i++) {
+            if (sellerId.equals(all.getJSONObject(i).optString("seller_id"))) {
+                mine.add(all.getJSONObject(i));
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.optLong("id"), a.optLong("id")));
+        return mine;
+    }
+
+    /** {seller_id, offset_id}: ten of all the seller's earnings (kept "earnings": type, typetxt, txt, money, ctime, statetxt, order_no, datetype) after the entry with that id ("0": the newest). */
+    static Object allEarnings(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        store.seller(sellerId);
+        String after = call.str("offset_id");
+        JSONArray page = new JSONArray();
+        for (JSONObject entry : newestFirst("earnings", sellerId, store)) {
+            if (page.length() < 10 && (after.isEmpty() || "0".equals(after) || entry.optLong("id") < Long.parseLong(after))) {
+                page.put(entry);
+            }
+        }
+        return page;
+    }
+
+    /** {seller_id, offset_id}: page offset_id (from 1) of ten of the profits the seller's orders brought (kept "order_profits"), newest first. */
+    static Object orderEarnings(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        store.seller(sellerId);
+        java.util.List<JSONObject> all = newestFirst("order_profits", sellerId, store);
+        int page = Math.max(1, call.str("offset_id").isEmpty() ? 1 : Integer.parseInt(call.str("offset_id")));
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+            rows.put(all.get(i));
+        }
+        return rows;
     }
 
     /** {seller_id}: the link to the seller's own shop (the seed's shop page for this seller). */

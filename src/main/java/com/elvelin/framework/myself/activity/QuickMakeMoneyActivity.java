@@ -45,7 +45,7 @@ public class QuickMakeMoneyActivity extends SuperActivity implements View.OnClic
 	private String tcontent;
 	private String titleimg;
 	private int shareType = 1;
-	private Button bountymoney_sharebtn;
+	private View bountymoney_sharebtn;
 	@Override
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
@@ -90,7 +90,7 @@ public class QuickMakeMoneyActivity extends SuperActivity implements View.OnClic
 
 	private void initView() {
 		mWebView = (WebView) this.findViewById(R.id.webview);
-		bountymoney_sharebtn = (Button) this.findViewById(R.id.bountymoney_sharebtn);
+		bountymoney_sharebtn = this.findViewById(R.id.bountymoney_sharebtn);
 		// The request starts before the progress dialog is shown; parseShareUrl always hides the
 		// dialog first, whatever the result.
 		new ShareUrlTask().execute();
