@@ -67,6 +67,7 @@ public final class BackendServer {
         AddressActions.register(actions);
         PurchaseSubmitActions.register(actions);
         PickShoppingActions.register(actions);
+        ShopGoodsActions.register(actions);
         MySelfActions.register(actions);
         TaskActions.register(actions);
         SellerStoreActions.register(actions);

@@ -62,7 +62,7 @@ final class PickShoppingActions {
         return text.toString();
     }
 
-    private static JSONObject shelved(Store store, String sellerId, String goodsId) throws Exception {
+    static JSONObject shelved(Store store, String sellerId, String goodsId) throws Exception {
         JSONArray shelf = store.list("seller_goods");
         for (int i = 0; i < shelf.length(); i++) {
             JSONObject entry = shelf.getJSONObject(i);

@@ -654,7 +654,6 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
         }
     };
 
-    @Override
     public void onItemMoveCancel(int i) {
         mPtrFrame.setEnabled(true);
     }

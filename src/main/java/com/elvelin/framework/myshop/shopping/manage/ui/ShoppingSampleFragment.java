@@ -907,7 +907,6 @@ public class ShoppingSampleFragment extends BaseFragment implements View.OnClick
         }
     };
 
-    @Override
     public void onItemMoveCancel(int position) {
         mPtrFrame.setEnabled(true);
     }
