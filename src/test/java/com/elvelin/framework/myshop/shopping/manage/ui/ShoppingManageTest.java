@@ -4,10 +4,16 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.elvelin.framework.StartTestSupport;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -89,6 +96,137 @@ public class ShoppingManageTest {
         waitUntil(() -> {
             layout(list);
             return texts(list).contains("30");
+        });
+    }
+
+    /** The kept shelf entry of the seller's goods. */
+    static JSONObject kept(String sellerId, String goodsId) throws Exception {
+        synchronized (BackendServer.store()) {
+            JSONArray shelf = BackendServer.store().list("seller_goods");
+            for (int i = 0; i < shelf.length(); i++) {
+                JSONObject entry = shelf.getJSONObject(i);
+                if (entry.optString("seller_id").equals(sellerId) && entry.optString("goods_id").equals(goodsId)) {
+                    return entry;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** The price kept for a spec of the entry. */
+    static double price(JSONObject entry, String productId) throws Exception {
+        JSONArray products = entry.getJSONArray("products");
+        for (int i = 0; i < products.length(); i++) {
+            if (products.getJSONObject(i).optString("products_id").equals(productId)) {
+                return products.getJSONObject(i).getDouble("price");
+            }
+        }
+        return -1;
+    }
+
+    /** The step buttons of a spec row of the multi-spec editor. */
+    static void step(GoodsEdtMoreActivity edit, int row, int button, int times) {
+        ViewGroup rows = edit.findViewById(R.id.new_pickshopping_putaway_product_category_ll);
+        for (int i = 0; i < times; i++) {
+            rows.getChildAt(row).findViewById(button).performClick();
+        }
+    }
+
+    /** A row of the list tapped: goods of several specs open the multi-spec editor, whose specs load. */
+    static GoodsEdtMoreActivity open(ListView list, int row) throws Exception {
+        layout(list);
+        list.performItemClick(list.getChildAt(row), row, 0);
+        GoodsEdtMoreActivity edit = startNext(GoodsEdtMoreActivity.class);
+        ViewGroup rows = edit.findViewById(R.id.new_pickshopping_putaway_product_category_ll);
+        waitUntil(() -> rows.getChildCount() == 2);
+        return edit;
+    }
+
+    @Test
+    public void eachSpecOfAGoodsIsPricedOnItsOwn() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1001", "10010", 45, "10011", 45);
+        ShoppingManageActivity manage = manage();
+        ListView list = manage.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).contains("手机壳") && texts(list).contains("45");
+        });
+        // both specs start at the market price 49; the white one two steps down
+        GoodsEdtMoreActivity edit = open(list, 0);
+        step(edit, 1, R.id.new_pickshopping_putaway_more_set_sales_price_reducebtn, 2);
+        edit.findViewById(R.id.new_pickshopping_putaway_addmyShopBtn).performClick();
+        waitUntil(edit::isFinishing);
+        JSONObject entry = kept(sellerId, "1001");
+        assertEquals(49.0, price(entry, "10010"), 0);
+        assertEquals(47.0, price(entry, "10011"), 0);
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).contains("47");
+        });
+    }
+
+    @Test
+    public void aPriceBelowTheSuggestedRangeIsNotSent() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1001", "10010", 45, "10011", 45);
+        ShoppingManageActivity manage = manage();
+        ListView list = manage.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).contains("手机壳");
+        });
+        // the white one costs 35, its range starts at 39: 38 asks for a price in the range
+        GoodsEdtMoreActivity edit = open(list, 0);
+        step(edit, 1, R.id.new_pickshopping_putaway_more_set_sales_price_reducebtn, 11);
+        edit.findViewById(R.id.new_pickshopping_putaway_addmyShopBtn).performClick();
+        AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("亲，价格只能在建议零售价区间内哦", shadowOf(hint).getMessage().toString());
+        hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView white = ((ViewGroup) edit.findViewById(R.id.new_pickshopping_putaway_product_category_ll)).getChildAt(1)
+                .findViewById(R.id.new_pickshopping_putaway_more_sales_price);
+        assertEquals("￥39", white.getText().toString());
+        assertFalse(edit.isFinishing());
+        assertEquals(45.0, price(kept(sellerId, "1001"), "10011"), 0);
+    }
+
+    @Test
+    public void aGoodsTakenOffTheShelfLeavesTheListAndComesBack() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1001", "10010", 45, "10011", 45);
+        ShoppingManageActivity manage = manage();
+        ListView list = manage.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).contains("手机壳");
+        });
+        // the editor's goods row opens the goods on sale, which is taken off the shelf
+        GoodsEdtMoreActivity edit = open(list, 0);
+        edit.findViewById(R.id.new_pickshopping_putaway_introduce_rl).performClick();
+        GoodsDetailActivity detail = startNext(GoodsDetailActivity.class);
+        detail.findViewById(R.id.goods_manager_detail_undercarriagebtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals("2", kept(sellerId, "1001").getString("state"));
+        waitUntil(() -> {
+            layout(list);
+            return !texts(list).contains("手机壳");
+        });
+
+        // the goods off the shelf, put back on sale
+        Intent soldOut = new Intent().putExtra("MerchandiseEntity", detail.getIntent().getSerializableExtra("MerchandiseEntity"))
+                .putExtra("UserEntity", UserUtils.getUserEntity()).putExtra("state", "2");
+        SoldoutGoodsDetailActivity off = Robolectric.buildActivity(SoldoutGoodsDetailActivity.class, soldOut).setup().get();
+        off.findViewById(R.id.goods_manager_soldout_detail_undercarriagebtn).performClick();
+        waitUntil(off::isFinishing);
+        assertEquals("0", kept(sellerId, "1001").getString("state"));
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).contains("手机壳");
         });
     }
 }
