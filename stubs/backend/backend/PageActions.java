@@ -100,13 +100,14 @@ final class PageActions {
     /**
      * {seller_id, order, curPage (from 1), pageSize}: HotFragmentResponse.Data, a page of the
      * reward tasks the operators published, order 1 the most joined first, 2 the newest first,
-     * 3 the most left to win first.
+     * 3 the most left to win first; each with who joined it (join_detail, the sellers who reported
+     * on it, newest first) and what is left after their reports.
      */
     static Object rewardTasks(Call call, Store store) throws Exception {
         JSONArray seed = store.seed.optJSONArray("reward_tasks");
         List<JSONObject> tasks = new ArrayList<>();
         for (int i = 0; seed != null && i < seed.length(); i++) {
-            tasks.add(seed.getJSONObject(i));
+            tasks.add(withJoins(store, new JSONObject(seed.getJSONObject(i).toString())));
         }
         String order = call.str("order");
         String key = "2".equals(order) ? "id" : "3".equals(order) ? "surplus_number" : "join_count";
@@ -118,6 +119,18 @@ final class PageActions {
             list.put(tasks.get(i));
         }
         return list;
+    }
+
+    private static JSONObject withJoins(Store store, JSONObject task) throws Exception {
+        JSONArray joins = store.list("task_joins");
+        JSONArray joined = new JSONArray();
+        for (int i = joins.length() - 1; i >= 0; i--) {
+            if (joins.getJSONObject(i).optString("t_id").equals(task.optString("id"))) {
+                JSONObject seller = store.find("sellers", "seller_id", joins.getJSONObject(i).optString("seller_id"));
+                joined.put(new JSONObject().put("logo", seller == null ? "" : seller.optString("head_imgurl")));
+            }
+        }
+        return task.put("join_detail", joined).put("surplus_number", Math.max(0, task.optInt("surplus_number") - joined.length()));
     }
 
     /** {seller_id, wealthTask_id}: the steps of a wealth task (MyBountyNewEntityResponse.Data). */

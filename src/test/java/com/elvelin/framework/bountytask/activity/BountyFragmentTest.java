@@ -1,0 +1,85 @@
+package com.elvelin.framework.bountytask.activity;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.bountytask.launch.activity.LaunchItemActivity;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BountyFragmentTest {
+
+    /** The bounty list (no screen of the program shows its fragments): shown on a screen of the app. */
+    private static ListView show(Fragment fragment) throws Exception {
+        SuperActivity activity = Robolectric.buildActivity(SuperActivity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setId(android.R.id.content);
+        activity.setContentView(frame);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() > 1);
+        list.layout(0, 0, 720, 8000);
+        return list;
+    }
+
+    private static String title(ListView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.hottitle)).getText().toString();
+    }
+
+    /** The tasks with the most left first, each with who joined it; a task opens its detail. */
+    @Test
+    public void listsTheTasksAndOpensOne() throws Exception {
+        String me = signIn();
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("task_joins").put(new JSONObject().put("id", 9001).put("seller_id", me).put("t_id", 305));
+        }
+        ListView list = show(new BountyFragment());
+        assertEquals("邀请好友注册", title(list, 0));
+        assertEquals("星辰X1快速提报", title(list, 1));
+        View row = list.getChildAt(1);
+        assertEquals(list.getContext().getString(R.string.bountytask_item_left_times) + "91",
+                ((TextView) row.findViewById(R.id.overplus_num)).getText().toString());
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.bountytask_users)).getAdapter().getItemCount());
+        assertEquals("30.00", ((TextView) row.findViewById(R.id.hot_bountytask)).getText().toString());
+
+        row.findViewById(R.id.bountytask).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LaunchItemActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("305", next.getStringExtra("id"));
+    }
+
+    /** The badge: a promotion (activity_type 2 or 4, then 3) before a repeatable task's count; none else. */
+    @Test
+    public void badgesThePromotionsFirst() throws Exception {
+        signIn();
+        ListView list = show(new NewFragment());
+        assertEquals("门店陈列覆盖", title(list, 0));
+        TextView display = list.getChildAt(0).findViewById(R.id.bountytask_style);
+        TextView repeatablePromotion = list.getChildAt(4).findViewById(R.id.bountytask_style);
+        TextView plain = list.getChildAt(5).findViewById(R.id.bountytask_style);
+        assertEquals(list.getContext().getString(R.string.bountytask_new_cuxy3), display.getText().toString());
+        assertEquals(list.getContext().getString(R.string.bountytask_new_cuxy2), repeatablePromotion.getText().toString());
+        assertEquals(View.INVISIBLE, plain.getVisibility());
+    }
+}
