@@ -5,18 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable so it can travel inside a Bundle or Intent with the task that holds it.
  */
-public class ImgEntity implements Serializable {
-
-    public String img_url;
-    public boolean check;
-    public String create_time;
-
-    //本地照片的地址
-    public String imgPath;
-    public int w;
-    public int h;
-    public String imgstr;
-    public String imgname;
+public class ImgEntity extends com.elvelin.framework.bountytask.activity.newtask.entity.ImgEntity {
 
     public ImgEntity(){
 
