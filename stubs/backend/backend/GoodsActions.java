@@ -138,7 +138,8 @@ final class GoodsActions {
 
     /**
      * {seller_id, parentid, offset, rows}: GlobalResponse.Data, a page (offset counts pages from 1)
-     * of the mall goods of this catalog (seed mall_goods' parentid) as GlobalEnty, with their sales
+     * of the overseas mall goods (is_SeaAmoy) of this catalog (seed mall_goods' parentid; all of
+     * them when none is sent) as GlobalEnty, with their sales
      * and stock, not limited, not virtual and at no special price unless the goods say so.
      */
     static Object catalogGoods(Call call, Store store) throws Exception {
@@ -146,7 +147,8 @@ final class GoodsActions {
         JSONArray found = new JSONArray();
         JSONArray all = seed(store, "mall_goods");
         for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).optString("parentid").equals(call.str("parentid"))) {
+            if (all.getJSONObject(i).optInt("is_SeaAmoy") == 1
+                    && (call.str("parentid").isEmpty() || all.getJSONObject(i).optString("parentid").equals(call.str("parentid")))) {
                 JSONObject goods = all.getJSONObject(i);
                 found.put(new JSONObject(goods.toString()).put("sell_num", sales(store, goods.optString("good_id")))
                         .put("sku_nums", goods.optString("store_nums")).put("is_xg", goods.optString("is_xg", "0"))
