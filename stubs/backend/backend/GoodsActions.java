@@ -137,9 +137,9 @@ final class GoodsActions {
     }
 
     /**
-     * {seller_id, parentid, offset, rows}: GlobalResponse.Data, a page (offset counts pages from 1)
+     * {seller_id, parentid, keyword, offset, rows}: GlobalResponse.Data, a page (offset counts pages from 1)
      * of the overseas mall goods (is_SeaAmoy) of this catalog (seed mall_goods' parentid; all of
-     * them when none is sent) as GlobalEnty, with their sales
+     * them when none is sent) whose name holds the keyword as GlobalEnty, with their sales
      * and stock, not limited, not virtual and at no special price unless the goods say so.
      */
     static Object catalogGoods(Call call, Store store) throws Exception {
@@ -147,7 +147,7 @@ final class GoodsActions {
         JSONArray found = new JSONArray();
         JSONArray all = seed(store, "mall_goods");
         for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).optInt("is_SeaAmoy") == 1
+            if (all.getJSONObject(i).optInt("is_SeaAmoy") == 1 && all.getJSONObject(i).optString("good_name").contains(call.str("keyword"))
                     && (call.str("parentid").isEmpty() || all.getJSONObject(i).optString("parentid").equals(call.str("parentid")))) {
                 JSONObject goods = all.getJSONObject(i);
                 found.put(new JSONObject(goods.toString()).put("sell_num", sales(store, goods.optString("good_id")))
@@ -173,7 +173,10 @@ final class GoodsActions {
         for (int i = 0; i < all.length(); i++) {
             JSONObject p = all.getJSONObject(i);
             if (p.optString("goods_id").equals(goods.optString("good_id"))) {
-                JSONObject product = new JSONObject(p.toString()).put("vendor_id", goods.optLong("vendor_id"));
+                JSONObject product = new JSONObject(p.toString()).put("vendor_id", goods.optLong("vendor_id"))
+                        .put("sales_service", p.optString("sales_service")).put("prompt", p.optString("prompt"))
+                        .put("rate_price", Math.round(p.optDouble("cost_price") * goods.optDouble("rate", 0) * 100) / 100.0)
+                        .put("virtual_amount", p.optDouble("virtual_amount", 0));
                 if (vendor != null) {
                     product.put("vendor_name", vendor.optString("vendor_name")).put("vendor_logo", vendor.optString("vendor_logo"))
                             .put("postage_desc", vendor.optString("postage_desc")).put("free_amount", vendor.optString("free_amount"))
@@ -239,8 +242,29 @@ final class GoodsActions {
         for (int i = 0; i < names.size(); i++) {
             show.put(new JSONObject().put("name", names.get(i)).put("value", values.get(i)));
         }
-        return new JSONObject().put("good", new JSONObject().put("img", goods.optString("img_url"))).put("products", products)
-                .put("show", new JSONObject().put("spec", show).toString());
+        // the cost price of each product under the key of its values' places (from 1) in the spec order, "12" for the first of the first spec and the second of the second
+        JSONObject price = new JSONObject();
+        double least = Double.MAX_VALUE;
+        for (int i = 0; i < products.length(); i++) {
+            JSONArray specs = new JSONArray(products.getJSONObject(i).optString("spec_array", "[]"));
+            StringBuilder key = new StringBuilder();
+            for (int n = 0; n < names.size(); n++) {
+                for (int j = 0; j < specs.length(); j++) {
+                    if (specs.getJSONObject(j).optString("name").equals(names.get(n))) {
+                        for (int k = 0; k < values.get(n).length(); k++) {
+                            key.append(values.get(n).optString(k).equals(specs.getJSONObject(j).optString("value")) ? String.valueOf(k + 1) : "");
+                        }
+                    }
+                }
+            }
+            price.put(key.toString(), products.getJSONObject(i).optDouble("cost_price"));
+            least = Math.min(least, products.getJSONObject(i).optDouble("cost_price"));
+        }
+        JSONObject good = new JSONObject().put("goodid", goods.optString("good_id")).put("goods_no", goods.optString("good_no"))
+                .put("name", goods.optString("good_name")).put("img", goods.optString("img_url")).put("rate", goods.optDouble("rate", 0))
+                .put("cost_price", products.length() == 0 ? goods.optDouble("sell_price") : least).put("sell_price", goods.optDouble("market_price"));
+        return new JSONObject().put("good", good).put("products", products)
+                .put("show", new JSONObject().put("spec", show).put("price", price).toString());
     }
 
     /** A kept cart line with its product, goods and vendor, as the goods detail's cart count reads it. */
