@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
 import com.elvelin.framework.pickshopping.ui.v2.SubmitActivity;
@@ -18,6 +19,7 @@ import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +96,39 @@ public class TrolleyFrgmentTest {
         assertEquals(1, part.size());
         assertEquals("星辰配件旗舰店", part.get(0).PostageInfo.vendor_name);
         assertTrue(submit.getBooleanExtra("istrolley", false));
+    }
+
+    @Test
+    public void aCartSubmittedBecomesAnOrderAndLeavesTheCart() throws Exception {
+        String sellerId = TabTestSupport.signIn();
+        inCart(sellerId, 90021, 1002, "101");
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("addresses").put(new JSONObject().put("id", BackendServer.store().nextId("address"))
+                    .put("user_id", sellerId).put("accept_name", "张三").put("mobile", "13800000001").put("province", 440000)
+                    .put("city", 440300).put("area", 440305).put("province_name", "广东省").put("city_name", "深圳市")
+                    .put("area_name", "南山区").put("address", "科技园路1号").put("isDefault", 1));
+        }
+        TrolleyFrgment cart = cartTab("数据线 1米");
+        cart.getView().findViewById(R.id.trolley_parent).performClick();
+        cart.getView().findViewById(R.id.trolley_count).performClick();
+        Intent settled = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SubmitActivity submit = org.robolectric.Robolectric.buildActivity(SubmitActivity.class, settled).setup().get();
+        waitUntil(() -> "张三".equals(((TextView) submit.findViewById(R.id.address_added_name)).getText().toString()));
+        submit.findViewById(R.id.submit_pay).performClick();
+        waitUntil(submit::isFinishing);
+
+        JSONObject order = null;
+        synchronized (BackendServer.store()) {
+            JSONArray orders = BackendServer.store().list("orders");
+            for (int i = 0; i < orders.length(); i++) {
+                order = orders.getJSONObject(i).optString("seller_id").equals(sellerId) ? orders.getJSONObject(i) : order;
+            }
+        }
+        assertEquals("10020", order.getJSONArray("goods").getJSONObject(0).getString("product_id"));
+        waitUntil(() -> {
+            synchronized (BackendServer.store()) {
+                return BackendServer.store().find("cart", "Id", "90021") == null;
+            }
+        });
     }
 }

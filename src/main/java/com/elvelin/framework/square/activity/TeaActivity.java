@@ -198,7 +198,7 @@ public class TeaActivity extends SuperActivity implements View.OnClickListener,A
 			case R.id.actionbar_back:
 				TeaActivity.this.finish();
 				break;
-			case R.id.option_text:startActivity(new Intent(this,TeaSearchActivity.class));break;
+			case R.id.option_text:startActivity(new Intent(this,TeaSearchActivity.class).putExtra("goods_id", goods_id));break;
 		}
 	}
 
