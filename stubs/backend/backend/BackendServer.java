@@ -68,6 +68,7 @@ public final class BackendServer {
         PurchaseSubmitActions.register(actions);
         PickShoppingActions.register(actions);
         ShopGoodsActions.register(actions);
+        ShopHomeActions.register(actions);
         MySelfActions.register(actions);
         TaskActions.register(actions);
         SellerStoreActions.register(actions);

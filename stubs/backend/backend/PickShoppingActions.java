@@ -74,7 +74,7 @@ final class PickShoppingActions {
     }
 
     /** A mall goods as the pick-shopping lists read it; onseller and goods_bid tell whether and under which id this seller has it on the shelf. */
-    private static JSONObject row(Store store, String sellerId, JSONObject g) throws Exception {
+    static JSONObject row(Store store, String sellerId, JSONObject g) throws Exception {
         JSONObject mine = shelved(store, sellerId, g.optString("good_id"));
         int sellers = 0;
         JSONArray shelf = store.list("seller_goods");

@@ -10,7 +10,8 @@ import java.math.BigDecimal;
  * The seller manages the goods of the shop's shelf (kept "seller_goods", put there by
  * PickShoppingActions.putOnShelf): lists them by state (0 on sale, 2 taken off the shelf), takes
  * one off or puts it back, deletes it (state 1), or sets its specs' prices (state empty), each
- * within the spec's suggested range.
+ * within the spec's suggested range. The seller's pricing strategy (how the shop's prices follow
+ * the mall's) is kept in "seller_pricing", which PickShoppingActions.pricing reads.
  */
 final class ShopGoodsActions {
 
@@ -20,6 +21,7 @@ final class ShopGoodsActions {
     static void register(Actions actions) {
         actions.action("goodAction", "getgood_seller", ShopGoodsActions::list);
         actions.action("goodAction", "setgood_pricestate", ShopGoodsActions::setPriceOrState);
+        actions.action("goodAction", "set_seller", ShopGoodsActions::setPricingStrategy);
     }
 
     private static int number(String text, int otherwise) {
@@ -141,6 +143,22 @@ final class ShopGoodsActions {
         } else {
             throw new Refusal("数据错误");
         }
+        return "";
+    }
+
+    /** {seller_id, pricing_strategy}: 0 the suggested price, 1 the profit kept, 2 the price kept. */
+    static Object setPricingStrategy(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        String strategy = call.need("pricing_strategy", "请选择价格策略");
+        if (!strategy.matches("[012]")) {
+            throw new Refusal("数据错误");
+        }
+        JSONObject pricing = store.find("seller_pricing", "seller_id", sellerId);
+        if (pricing == null) {
+            pricing = new JSONObject().put("seller_id", sellerId).put("profit_type", "1").put("profit_value", "0");
+            store.list("seller_pricing").put(pricing);
+        }
+        pricing.put("is_default", "0").put("pricing_strategy", strategy);
         return "";
     }
 }

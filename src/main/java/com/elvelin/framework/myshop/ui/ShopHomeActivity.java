@@ -130,8 +130,10 @@ public class ShopHomeActivity extends SuperActivity implements View.OnClickListe
         // 40 px.
         lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (NetworkUtil.getDensityDpi() * 0.125));
 
-        // When the intent carries no "vid", 0 is sent to both requests.
-        vid = getIntent().getLongExtra("vid", 0L);
+        // When the intent carries no "vid", 0 is sent to both requests. The square hands the vid
+        // on as text, the goods page as a number.
+        Object shopId = getIntent().getExtras() == null ? null : getIntent().getExtras().get("vid");
+        vid = shopId == null ? 0L : Long.parseLong(shopId.toString());
         showProgressDialog(R.string.loading);
         init();
     }

@@ -1,0 +1,61 @@
+package com.elvelin.framework.myshop.ui;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
+import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.selberix.asdsellerapk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A vendor's shop: its page with its hot goods, what it tells about itself, all its goods, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopHomeTest {
+
+    @Test
+    public void theShopOfTheSquareShowsItsGoodsAndItsDetail() throws Exception {
+        StartTestSupport.newDevice();
+        CoUserTestSupport.signIn();
+        // as the square's shop entry opens it: the vid as text
+        Intent intent = new Intent().putExtra("vid", "101").putExtra("name", "星辰配件旗舰店");
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class, intent).setup().get();
+        View hot = home.findViewById(R.id.hot_goods_parent);
+        waitUntil(() -> texts(hot).contains("手机壳") && texts(hot).contains("数据线 1米"));
+        assertFalse(texts(hot).contains("智能手机 X1"));
+
+        home.findViewById(R.id.option_icon).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.detail).performClick();
+        ShopDetailActivity detail = startNext(ShopDetailActivity.class);
+        TextView name = detail.findViewById(R.id.name);
+        waitUntil(() -> "星辰配件旗舰店".equals(name.getText().toString()));
+        assertEquals("满99包邮", ((TextView) detail.findViewById(R.id.summary)).getText().toString());
+    }
+
+    @Test
+    public void allGoodsOfAShopAreListed() throws Exception {
+        StartTestSupport.newDevice();
+        CoUserTestSupport.signIn();
+        ShopGoodsActivity goods = Robolectric.buildActivity(ShopGoodsActivity.class, new Intent().putExtra("vid", 102L)).setup().get();
+        ListView list = goods.findViewById(R.id.gobal_list);
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 4000);
+            return texts(list).contains("智能手机 X1");
+        });
+        assertFalse(texts(list).contains("手机壳"));
+    }
+}
