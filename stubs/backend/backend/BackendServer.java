@@ -69,6 +69,7 @@ public final class BackendServer {
         PickShoppingActions.register(actions);
         ShopGoodsActions.register(actions);
         ShopHomeActions.register(actions);
+        ShopCustomerActions.register(actions);
         MySelfActions.register(actions);
         TaskActions.register(actions);
         SellerStoreActions.register(actions);

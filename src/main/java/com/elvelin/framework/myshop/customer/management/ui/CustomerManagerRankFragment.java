@@ -128,7 +128,7 @@ public class CustomerManagerRankFragment extends BaseFragment implements AbsList
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull starts a refresh only when the list is scrolled to its top.
-                return PtrDefaultHandler.checkContentCanBeScrolled(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
         });

@@ -371,7 +371,7 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
             public void run() {
                 // The write runs on a plain thread to keep disk I/O off the UI thread; it is never
                 // joined or cancelled.
-                DatabaseHelper.getInstance().save("record_customer", record);
+                DatabaseHelper.getInstance().insertRecord("record_customer", record);
             }
 
         }.start();
@@ -521,7 +521,7 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
         }
 
         protected String clearRecords(String... params) {
-            DatabaseHelper.getInstance().clear("record_customer");
+            DatabaseHelper.getInstance().deleteRecords("record_customer");
             return null;
         }
     }

@@ -1,0 +1,137 @@
+package com.elvelin.framework.myshop.customer.management.ui;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
+import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.util.UserUtils;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+/** The shop's customers (the receivers of the seller's orders): listed, sorted, searched, one opened with its orders and a note kept. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerManagementTest {
+
+    /** An order the seller placed for a receiver (as the order submit keeps it), paid when asked. */
+    private static void placed(String sellerId, String receiver, String mobile, double amount, boolean paid) throws Exception {
+        synchronized (BackendServer.store()) {
+            long id = BackendServer.store().nextId("order");
+            BackendServer.store().list("orders").put(new JSONObject().put("order_no", "P" + id).put("pay_orderId", "PAY" + id)
+                    .put("seller_id", sellerId).put("accept_name", receiver).put("mobile", mobile).put("province", "广东省")
+                    .put("city", "深圳市").put("area", "南山区").put("address", "科技园路1号").put("order_amount", amount)
+                    .put("status", paid ? 2 : 1).put("pay_status", paid ? 1 : 0).put("distribution_status", 0)
+                    .put("goods", new JSONArray().put(new JSONObject().put("product_id", 10020).put("goods_id", 1002)
+                            .put("real_price", amount).put("goods_nums", 1)))
+                    .put("create_time", System.currentTimeMillis()));
+        }
+    }
+
+    /** The customer management as the 我的 tab's 访客管理 opens it. */
+    private static CustomerMangaerFragmentActivity management() {
+        return Robolectric.buildActivity(CustomerMangaerFragmentActivity.class,
+                new Intent().putExtra("UserEntity", UserUtils.getUserEntity())).setup().get();
+    }
+
+    /** The list of a tab (0 latest, 1 amount, 2 number of orders), shown. */
+    private static ListView tab(CustomerMangaerFragmentActivity activity, int page) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page)
+                .getView().findViewById(android.R.id.list);
+    }
+
+    private static List<String> shown(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return texts(list);
+    }
+
+    private static String sellerWithTwoCustomers() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        placed(sellerId, "张三", "13800000001", 19.9, true);
+        placed(sellerId, "张三", "13800000001", 25, false);
+        placed(sellerId, "李四", "13800000002", 59, true);
+        return sellerId;
+    }
+
+    @Test
+    public void aCustomerOpensWithItsOrdersAndKeepsTheNote() throws Exception {
+        String sellerId = sellerWithTwoCustomers();
+        CustomerMangaerFragmentActivity management = management();
+        ListView latest = tab(management, 0);
+        waitUntil(() -> shown(latest).contains("张三"));
+        // the latest customer first
+        assertEquals("李四", shown(latest).get(0));
+
+        latest.performItemClick(latest.getChildAt(1), 1, 1);
+        CustomerManagerDetailActivity detail = startNext(CustomerManagerDetailActivity.class);
+        ListView orders = detail.findViewById(android.R.id.list);
+        waitUntil(() -> shown(orders).contains("待付款") && shown(orders).contains("待发货"));
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.customer_manager_customer_detail_user_name)).getText().toString());
+
+        detail.findViewById(R.id.customer_manager_customer_detail_user_adduser_remark).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        CustomerManagerDetailRemarkActivity remark = Robolectric.buildActivity(CustomerManagerDetailRemarkActivity.class, edit).setup().get();
+        ((EditText) remark.findViewById(R.id.customer_manager_detail_remark_et)).setText("老客户");
+        remark.findViewById(R.id.option_text).performClick();
+        waitUntil(remark::isFinishing);
+        shadowOf(detail).receiveResult(edit, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        assertEquals("老客户", ((TextView) detail.findViewById(R.id.customer_manager_customer_detail_user_remark)).getText().toString());
+        synchronized (BackendServer.store()) {
+            assertEquals("老客户", BackendServer.store().find("shop_customer_notes", "key", sellerId + "/13800000001").getString("note"));
+        }
+        // the list reloads on the saved note
+        waitUntil(() -> shown(latest).contains("老客户"));
+    }
+
+    @Test
+    public void theTabsSortByAmountAndByNumberOfOrders() throws Exception {
+        sellerWithTwoCustomers();
+        CustomerMangaerFragmentActivity management = management();
+        ListView byAmount = tab(management, 1);
+        waitUntil(() -> shown(byAmount).contains("张三"));
+        // 59 against 44.9
+        assertEquals("李四", shown(byAmount).get(0));
+        ListView byNumber = tab(management, 2);
+        waitUntil(() -> shown(byNumber).contains("李四"));
+        // two orders against one
+        assertEquals("张三", shown(byNumber).get(0));
+    }
+
+    @Test
+    public void theSearchFindsACustomerByMobile() throws Exception {
+        sellerWithTwoCustomers();
+        CustomerMangaerFragmentActivity management = management();
+        management.findViewById(R.id.option_icon).performClick();
+        CustomerSearchActivity search = startNext(CustomerSearchActivity.class);
+        ((EditText) search.findViewById(R.id.option_search)).setText("0002");
+        search.findViewById(R.id.option_search_icon).performClick();
+        ListView found = search.findViewById(android.R.id.list);
+        waitUntil(() -> shown(found).contains("李四"));
+        assertFalse(shown(found).contains("张三"));
+    }
+}
