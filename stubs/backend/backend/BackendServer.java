@@ -76,6 +76,7 @@ public final class BackendServer {
         PersonActions.register(actions);
         LargeEntriesActions.register(actions);
         CouponActions.register(actions);
+        PrizeActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

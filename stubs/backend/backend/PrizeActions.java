@@ -1,0 +1,46 @@
+// The backend stand-in (stubs/backend, see BackendServer): the prizes a seller won.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The prizes sellers won ("prizes", kept as the draws give them: seller_id, activity_id, name, img,
+ * type "2" money or else goods, value, state with its state_txt, datetime, source, source_ico),
+ * newest last.
+ */
+final class PrizeActions {
+
+    private static final int PAGE = 10;
+
+    private PrizeActions() {
+    }
+
+    static void register(Actions actions) {
+        actions.action("ActivityAction", "get_prize", PrizeActions::prizes);
+    }
+
+    /**
+     * {user_id, user_type, offset_id, state}: ScoreShopGiftEntityResponse.Data, page offset_id (from
+     * 1) of the seller's prizes, newest first, those of the state ("": every state).
+     */
+    static Object prizes(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("user_id")).optString("seller_id");
+        String state = call.str("state");
+        int page = call.str("offset_id").isEmpty() ? 1 : Integer.parseInt(call.str("offset_id"));
+        JSONArray all = store.list("prizes");
+        JSONArray result = new JSONArray();
+        int skip = (page - 1) * PAGE;
+        for (int i = all.length() - 1; i >= 0 && result.length() < PAGE; i--) {
+            JSONObject prize = all.getJSONObject(i);
+            if (!prize.optString("seller_id").equals(sellerId) || !state.isEmpty() && !state.equals(prize.optString("state"))) {
+                continue;
+            }
+            if (skip-- > 0) {
+                continue;
+            }
+            result.put(new JSONObject(prize.toString()));
+        }
+        return result;
+    }
+}
