@@ -23,6 +23,27 @@ final class MessageActions {
         actions.action("FAction", "GetMessageList", MessageActions::conversations);
         actions.action("FAction", "GetClassifiedMessages", MessageActions::classes);
         actions.action("FAction", "GetPushMessages", MessageActions::pushMessages);
+        actions.action("addressAction", "get_marketing_mess", MessageActions::schoolMessages);
+    }
+
+    /**
+     * {seller_id}: MessageResponse.Data, the marketing school's messages: the articles its editors
+     * published (seed articles), the newest first, each one's content a conversation (type 1) whose
+     * message is the article with its page to read.
+     */
+    static Object schoolMessages(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        JSONArray articles = store.seed.optJSONArray("articles");
+        JSONArray result = new JSONArray();
+        for (int i = articles == null ? -1 : articles.length() - 1; i >= 0; i--) {
+            JSONObject article = articles.getJSONObject(i);
+            JSONObject message = new JSONObject().put("id", article.optString("Id")).put("type", 1)
+                    .put("title", article.optString("Title")).put("imgurl", article.optString("titleurl"))
+                    .put("link", article.optString("aticleurl")).put("action", "阅读全文");
+            JSONObject conversation = new JSONObject().put("type", 1).put("title", "营销学院").put("message", message.toString());
+            result.put(new JSONObject().put("content", conversation.toString()));
+        }
+        return result;
     }
 
     private static boolean isFor(JSONObject message, String sellerId) {

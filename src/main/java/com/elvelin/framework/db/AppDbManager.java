@@ -26,6 +26,18 @@ public class AppDbManager {
         return INSTANCE;
     }
 
+    public static AppDbManager getWriter() {
+        return INSTANCE;
+    }
+
+    public static AppDbManager getReadInstance() {
+        return INSTANCE;
+    }
+
+    public static AppDbManager getWriteInstance() {
+        return INSTANCE;
+    }
+
     private SQLiteDatabase db() {
         return DatabaseHelper.getInstance().getWritableDatabase();
     }
@@ -63,7 +75,14 @@ public class AppDbManager {
         db().update("guide", values, "step = ?", new String[]{String.valueOf(step)});
     }
 
-    /** Adds the conversation, or updates the one of its chatId (its unread count kept unless addUnread). */
+    public boolean saveConversation(ConversationEntity conversation) {
+        return saveConversation(conversation, false);
+    }
+
+    /**
+     * Adds the conversation, or updates the one of its chatId (a system conversation, without one:
+     * the one of its type), its unread count kept unless addUnread.
+     */
     public boolean saveConversation(ConversationEntity conversation, boolean addUnread) {
         ContentValues values = new ContentValues();
         values.put("type", conversation.type);
@@ -71,12 +90,14 @@ public class AppDbManager {
         values.put("desc", conversation.desc);
         values.put("timeMillis", conversation.timeMillis);
         values.put("chatId", conversation.chatId);
-        String[] args = {conversation.chatId};
-        Cursor cursor = db().query("conversation", new String[]{"unread"}, "chatId = ?", args, null, null, null);
+        boolean chat = conversation.chatId != null;
+        String where = chat ? "chatId = ?" : "chatId IS NULL AND type = ?";
+        String[] args = {chat ? conversation.chatId : String.valueOf(conversation.type)};
+        Cursor cursor = db().query("conversation", new String[]{"unread"}, where, args, null, null, null);
         try {
             if (cursor.moveToFirst()) {
                 values.put("unread", addUnread ? cursor.getInt(0) + 1 : conversation.unread);
-                return db().update("conversation", values, "chatId = ?", args) > 0;
+                return db().update("conversation", values, where, args) > 0;
             }
         } finally {
             cursor.close();
@@ -92,8 +113,65 @@ public class AppDbManager {
         db().update("conversation", values, field + " = ?", new String[]{value});
     }
 
+    /** The conversations, the newest first (those saved together: the last saved first). */
+    public List<ConversationEntity> getConversations() {
+        List<ConversationEntity> conversations = new ArrayList<>();
+        Cursor cursor = db().query("conversation", new String[]{"type", "title", "desc", "unread", "timeMillis", "chatId"},
+                null, null, null, null, "timeMillis DESC, _id DESC");
+        try {
+            while (cursor.moveToNext()) {
+                ConversationEntity conversation = new ConversationEntity();
+                conversation.type = cursor.getInt(0);
+                conversation.title = cursor.getString(1);
+                conversation.desc = cursor.getString(2);
+                conversation.unread = cursor.getInt(3);
+                conversation.timeMillis = cursor.getLong(4);
+                conversation.chatId = cursor.getString(5);
+                conversations.add(conversation);
+            }
+        } finally {
+            cursor.close();
+        }
+        return conversations;
+    }
+
+    /** The system messages of a type, the newest first. */
+    public List<MessageEntity> getMessages(int type) {
+        List<MessageEntity> messages = new ArrayList<>();
+        Cursor cursor = db().query("message", new String[]{"id", "title", "content", "imgurl", "link", "action", "state", "timestamp", "flag", "entity", "timeMillis"},
+                "type = ?", new String[]{String.valueOf(type)}, null, null, "timeMillis DESC, _id DESC");
+        try {
+            while (cursor.moveToNext()) {
+                MessageEntity message = new MessageEntity();
+                message.type = type;
+                message.id = cursor.getString(0);
+                message.title = cursor.getString(1);
+                message.content = cursor.getString(2);
+                message.imgurl = cursor.getString(3);
+                message.link = cursor.getString(4);
+                message.action = cursor.getString(5);
+                message.state = cursor.getString(6);
+                message.timestamp = cursor.getString(7);
+                message.flag = cursor.getInt(8);
+                message.entity = cursor.getString(9);
+                message.timeMillis = cursor.getLong(10);
+                messages.add(message);
+            }
+        } finally {
+            cursor.close();
+        }
+        return messages;
+    }
+
     public void saveMessage(MessageEntity message, int type) {
         ContentValues values = new ContentValues();
+        values.put("id", message.id);
+        values.put("link", message.link);
+        values.put("action", message.action);
+        values.put("state", message.state);
+        values.put("timestamp", message.timestamp);
+        values.put("flag", message.flag);
+        values.put("entity", message.entity);
         values.put("type", type);
         values.put("title", message.title);
         values.put("content", message.content);

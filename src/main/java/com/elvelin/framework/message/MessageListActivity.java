@@ -75,7 +75,7 @@ public class MessageListActivity extends SuperActivity implements OnClickListene
 			adapter.getList().addAll(list);
 		}
 		adapter.notifyDataSetChanged();
-		AppDbManager.getWriter().putSetting(0, "type", String.valueOf(type));
+		AppDbManager.getWriter().updateConversationField(0, "type", String.valueOf(type));
 		this.sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_MESSAGE_REFRESH"));
 	}
 

@@ -86,6 +86,12 @@ public class DateUtils {
         return format("HH:mm", millis);
     }
 
+    /** A server time's time of day as "HH:mm"; "" when it does not parse. */
+    public static String formatTime(String text) {
+        long millis = parse(text);
+        return millis == 0 ? "" : formatTime(millis);
+    }
+
     /** The text read with the pattern, as epoch milliseconds; 0 when it does not parse. */
     public static long parse(String pattern, String text) {
         if (text == null) {

@@ -16,4 +16,13 @@ public class MessageEntity implements Serializable {
     public String sender;
     public long timeMillis;
     public int status;
+    /** A system message's page, the words of its action, its order's state and time as text. */
+    public String link;
+    public String action;
+    public String state;
+    public String timestamp;
+    /** Which screen of its type a system message opens. */
+    public int flag;
+    /** The goods a message is about, as JSON. */
+    public String entity;
 }
