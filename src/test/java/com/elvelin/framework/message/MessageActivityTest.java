@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.db.AppDbManager;
+import com.elvelin.framework.db.DatabaseHelper;
 import com.elvelin.framework.message.entity.ConversationEntity;
 import com.elvelin.framework.message.entity.MessageEntity;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
@@ -32,6 +33,14 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
+
+    /** A device whose message tables are empty (the database helper outlives a test's application). */
+    private static void newDevice() throws Exception {
+        StartTestSupport.newDevice();
+        DatabaseHelper.getInstance().getWritableDatabase().delete("conversation", null, null);
+        DatabaseHelper.getInstance().getWritableDatabase().delete("message", null, null);
+        signIn();
+    }
 
     /** A prize message to the seller's account conversation, as the push stores it. */
     private static void prizeMessageArrived() {
@@ -53,8 +62,7 @@ public class MessageActivityTest {
     /** The message home lists the four conversations; a new account message puts its conversation first, unread, and opens its messages. */
     @Test
     public void theConversationsShowTheirNewsAndOpenTheirMessages() throws Exception {
-        StartTestSupport.newDevice();
-        signIn();
+        newDevice();
         MessageActivity home = Robolectric.buildActivity(MessageActivity.class).setup().get();
         View list = home.findViewById(android.R.id.list);
         waitUntil(() -> texts(list).size() == 8);
@@ -74,8 +82,7 @@ public class MessageActivityTest {
     /** The account messages are read once shown, and a prize message opens the seller's gifts. */
     @Test
     public void aPrizeMessageOpensTheGifts() throws Exception {
-        StartTestSupport.newDevice();
-        signIn();
+        newDevice();
         prizeMessageArrived();
         UserEntity user = UserUtils.getUser();
         Activity host = host();
@@ -94,8 +101,7 @@ public class MessageActivityTest {
     /** The school's messages are the academy's articles, newest first; one opens its page. */
     @Test
     public void theSchoolMessagesOpenTheirArticles() throws Exception {
-        StartTestSupport.newDevice();
-        signIn();
+        newDevice();
         Activity host = host();
         host.startActivity(new Intent(host, SchoolMessageListActivity.class).putExtra("UserEntity", UserUtils.getUser())
                 .putExtra("title", "营销学院").putExtra("type", 1));
