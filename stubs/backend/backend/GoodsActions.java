@@ -25,6 +25,7 @@ final class GoodsActions {
         actions.action("goodAction", "get_OverseasGoods", GoodsActions::catalogGoods);
         actions.action("goodAction", "get_goods_info", GoodsActions::info);
         actions.action("goodAction", "get_goodseller_info", GoodsActions::products);
+        actions.action("goodAction", "get_quota_num", GoodsActions::quota);
         actions.action("orderAction", "getcart_info", GoodsActions::cart);
         actions.action("CouponsAction", "get_goods_couponcenter", GoodsActions::coupons);
         actions.action("CouponsAction", "set_couponcenter_coupon", GoodsActions::getCoupon);
@@ -265,6 +266,22 @@ final class GoodsActions {
                 .put("cost_price", products.length() == 0 ? goods.optDouble("sell_price") : least).put("sell_price", goods.optDouble("market_price"));
         return new JSONObject().put("good", good).put("products", products)
                 .put("show", new JSONObject().put("spec", show).put("price", price).toString());
+    }
+
+    /** {goods_id, products_id, user_id, user_type}: how many of the product (limited to xgnum a person) the seller's kept orders hold. */
+    static Object quota(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("user_id")).optString("seller_id");
+        int bought = 0;
+        JSONArray orders = store.list("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            JSONArray goods = orders.getJSONObject(i).optJSONArray("goods");
+            for (int j = 0; goods != null && orders.getJSONObject(i).optString("seller_id").equals(sellerId) && j < goods.length(); j++) {
+                if (goods.getJSONObject(j).optString("product_id").equals(call.str("products_id"))) {
+                    bought += goods.getJSONObject(j).optInt("goods_nums");
+                }
+            }
+        }
+        return String.valueOf(bought);
     }
 
     /** A kept cart line with its product, goods and vendor, as the goods detail's cart count reads it. */

@@ -87,7 +87,8 @@ final class PickShoppingActions {
                 .put("market_price", g.optString("market_price"))
                 .put("avg_profits", BigDecimal.valueOf(g.optDouble("market_price")).subtract(BigDecimal.valueOf(g.optDouble("sell_price"))).toPlainString())
                 .put("is_gold", "0").put("is_show_price", "1").put("zis_special_price", "0").put("is_virtual", "0")
-                .put("is_xg", g.optString("is_xg", "0")).put("xg_enddate", g.optString("xg_enddate")).put("seller_id", sellerId).put("parent_id", g.optString("parentid"))
+                .put("is_xg", g.optString("is_xg", "0")).put("xg_enddate", g.optString("xg_enddate"))
+                .put("zbegin_date", g.optString("zbegin_date")).put("zend_date", g.optString("zend_date")).put("seller_id", sellerId).put("parent_id", g.optString("parentid"))
                 .put("good_store", g.optInt("store_nums") > 0 ? "有货" : "无货").put("sku_nums", String.valueOf(specsOf(store, g).length()))
                 .put("sell_num", String.valueOf(sellers)).put("onseller", String.valueOf(mine != null))
                 .put("goods_bid", mine == null ? "" : mine.optString("id")).put("is_addcart", g.optInt("is_addcart"));

@@ -2,7 +2,9 @@ package com.elvelin.framework.pickshopping.ui;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -12,6 +14,7 @@ import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,5 +67,18 @@ public class AddGoodsTrolleyTest {
         number.setText("5");
         waitUntil(() -> "数量超出范围,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", number.getText().toString());
+    }
+
+    @Test
+    public void aLimitedGoodsBoughtUpToItsLimitGoesNoMoreIntoTheCart() throws Exception {
+        String sellerId = PickShoppingTestSupport.signIn();
+        synchronized (BackendServer.store()) { // two of the two a person may buy, ordered before
+            BackendServer.store().list("orders").put(new JSONObject().put("order_no", "XG-" + System.nanoTime()).put("seller_id", sellerId)
+                    .put("goods", new JSONArray().put(new JSONObject().put("goods_id", "1003").put("product_id", "10030").put("goods_nums", 2))));
+        }
+        AddGoodsTrolleyActivity add = addToCart("数据线 2米");
+        Button sure = add.findViewById(R.id.goos_add_trolley_activity_sureBtn);
+        waitUntil(() -> "您已购2台".equals(sure.getText().toString()));
+        assertFalse(sure.isEnabled());
     }
 }
