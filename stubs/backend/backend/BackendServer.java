@@ -70,6 +70,7 @@ public final class BackendServer {
         ShopGoodsActions.register(actions);
         ShopHomeActions.register(actions);
         ShopCustomerActions.register(actions);
+        GrouponActions.register(actions);
         MySelfActions.register(actions);
         TaskActions.register(actions);
         SellerStoreActions.register(actions);

@@ -234,7 +234,9 @@ public class GroupDetailActivity extends SuperActivity implements View.OnClickLi
     }
 
     private void init(Intent intent) {
-        groupon_id = intent.getLongExtra("groupon_id", 0);
+        // The groupon lists and goods pages hand the id on as text, the order list as a number.
+        Object id = intent.getExtras() == null ? null : intent.getExtras().get("groupon_id");
+        groupon_id = id == null ? 0 : Long.parseLong(id.toString());
         grouponPayType = intent.hasExtra("grouponPayType") ? intent.getIntExtra("grouponPayType", -1) : -1;
         loadListData(0);
     }

@@ -1,0 +1,134 @@
+// The backend stand-in (stubs/backend, see BackendServer): the groupons a seller joins.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The goods offered to be bought as a groupon (seed groupon_goods: the mall goods and spec, how
+ * many sellers make the groupon, its price) are the operators'. A groupon a seller opened is kept
+ * ("groupons": its goods, its end, the sellers in it, the opener first); it succeeds once it has
+ * as many sellers as its goods ask for, fails when it ends short of them. A seller sees a groupon
+ * with its state for him (1 open to join, 2 succeeded, 3 failed, 4 joined) and joins an open one
+ * by buying its goods at the groupon price.
+ */
+final class GrouponActions {
+
+    private GrouponActions() {
+    }
+
+    static void register(Actions actions) {
+        actions.action("action", "get_groupon_info", GrouponActions::info);
+        actions.action("action", "get_goods_info_to_order", GrouponActions::toOrder);
+    }
+
+    private static String date(long time) {
+        return "/Date(" + time + ")/";
+    }
+
+    private static JSONObject groupon(Call call, Store store) throws Exception {
+        JSONObject groupon = store.find("groupons", "groupon_id", call.need("groupon_id", "拼团不存在"));
+        if (groupon == null) {
+            throw new Refusal("拼团不存在");
+        }
+        return groupon;
+    }
+
+    private static JSONObject offer(Store store, String goodsId) throws Exception {
+        JSONArray offers = store.seed.optJSONArray("groupon_goods");
+        for (int i = 0; offers != null && i < offers.length(); i++) {
+            if (offers.getJSONObject(i).optString("goods_id").equals(goodsId)) {
+                return offers.getJSONObject(i);
+            }
+        }
+        throw new Refusal("拼团商品不存在");
+    }
+
+    /** An offer as F4Entity: the goods, its spec, the groupon's size and price. */
+    private static JSONObject goods(Store store, JSONObject offer) throws Exception {
+        JSONObject goods = PickShoppingActions.goods(store, offer.optString("goods_id"));
+        JSONObject product = GoodsActions.seedFind(store, "mall_products", "id", offer.optString("products_id"));
+        StringBuilder spec = new StringBuilder();
+        JSONArray values = new JSONArray(product == null ? "[]" : product.optString("spec_array", "[]"));
+        for (int i = 0; i < values.length(); i++) {
+            spec.append(i == 0 ? "" : ",").append(values.getJSONObject(i).optString("value"));
+        }
+        return new JSONObject().put("goods_id", goods.optLong("good_id")).put("goods_name", goods.optString("good_name"))
+                .put("name", goods.optString("good_name")).put("img", goods.optString("img_url"))
+                .put("market_price", goods.optDouble("market_price")).put("groupon_number", offer.optInt("groupon_number"))
+                .put("groupon_price", offer.optString("groupon_price")).put("spec", spec.toString()).put("is_new", 0);
+    }
+
+    /** The groupon's state for the seller: 2 full, 3 ended short, 4 the seller is in it, 1 open to him. */
+    static int state(JSONObject groupon, int size, String sellerId) throws Exception {
+        JSONArray members = groupon.getJSONArray("members");
+        if (members.length() >= size) {
+            return 2;
+        }
+        if (groupon.optLong("end_time") < System.currentTimeMillis()) {
+            return 3;
+        }
+        for (int i = 0; i < members.length(); i++) {
+            if (members.getJSONObject(i).optString("seller_id").equals(sellerId)) {
+                return 4;
+            }
+        }
+        return 1;
+    }
+
+    /** {groupon_id, seller_id, curpage}: DetailResponse.Data, the groupon (F1 its goods, F2 its sellers, F3 how it is played, F4 the other offers) and its state. */
+    static Object info(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONObject groupon = groupon(call, store);
+        JSONObject offer = offer(store, groupon.optString("goods_id"));
+        JSONObject goods = goods(store, offer);
+        JSONArray members = groupon.getJSONArray("members");
+        int last = Math.max(0, offer.optInt("groupon_number") - members.length());
+        JSONArray users = new JSONArray();
+        for (int i = 0; i < members.length(); i++) {
+            JSONObject member = members.getJSONObject(i);
+            users.put(new JSONObject().put("nick_name", member.optString("nick_name")).put("name", member.optString("nick_name"))
+                    .put("head_img", member.optString("head_img")).put("create_time", date(member.optLong("create_time")))
+                    .put("goods_id", goods.optString("goods_id")).put("img", goods.optString("img")).put("is_new", 0));
+        }
+        JSONArray others = new JSONArray();
+        JSONArray offers = store.seed.optJSONArray("groupon_goods");
+        for (int i = 0; offers != null && i < offers.length() && call.str("curpage").matches("|0|1"); i++) {
+            if (!offers.getJSONObject(i).optString("goods_id").equals(groupon.optString("goods_id"))) {
+                others.put(goods(store, offers.getJSONObject(i)));
+            }
+        }
+        return new JSONObject().put("state", state(groupon, offer.optInt("groupon_number"), sellerId))
+                .put("F1", goods.put("last_number", String.valueOf(last)))
+                .put("F2", new JSONObject().put("end_time", date(groupon.optLong("end_time"))).put("last_number", last).put("user_list", users))
+                .put("F3", new JSONObject().put("url", store.seed.optString("groupon_play_url")))
+                .put("F4", others).put("sys_time", date(System.currentTimeMillis()))
+                .put("share_title", goods.optString("goods_name")).put("share_img", goods.optString("img"))
+                .put("share_content", "还差" + last + "人成团").put("share_url", store.seed.optString("groupon_play_url"));
+    }
+
+    /** {groupon_id, seller_id}: TrolleyV2Response.Data, the groupon's goods at the groupon price for the order form, when the groupon is open to the seller. */
+    static Object toOrder(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONObject groupon = groupon(call, store);
+        JSONObject offer = offer(store, groupon.optString("goods_id"));
+        switch (state(groupon, offer.optInt("groupon_number"), sellerId)) {
+            case 2:
+                throw new Refusal("该拼团已成团");
+            case 3:
+                throw new Refusal("该拼团已结束");
+            case 4:
+                throw new Refusal("您已参加该拼团");
+            default:
+                break;
+        }
+        JSONObject goods = PickShoppingActions.goods(store, offer.optString("goods_id"));
+        JSONObject vendor = GoodsActions.seedFind(store, "vendors", "vendor_id", goods.optString("vendor_id"));
+        JSONObject line = new JSONObject().put("Id", 0).put("goods_id", goods.optLong("good_id")).put("products_id", offer.optString("products_id"))
+                .put("vendor_id", goods.optString("vendor_id")).put("number", 1).put("name", goods.optString("good_name"))
+                .put("img", goods.optString("img_url")).put("cost_price", offer.optDouble("groupon_price"))
+                .put("store_nums", goods.optInt("store_nums")).put("is_seaAmoy", 0).put("is_del", 0);
+        return new JSONArray().put(new JSONObject().put("PostageInfo", vendor == null ? new JSONObject().put("vendor_id", goods.optString("vendor_id")) : vendor)
+                .put("ProductCartInfo", new JSONArray().put(line)));
+    }
+}
