@@ -6,15 +6,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * The shops, their staff and their tasks (a target over a month, measured in sales amount or in
  * pieces sold) come from the seed ("shops"); what was sold is the cashier's kept "sale_orders"
- * (CashierActions), of which the paid ones count. Achievement and ranking are worked out from them.
+ * (CashierActions), of which the paid ones count. Achievement and ranking are worked out from them,
+ * and a seller's reward: a share of the profit of what he sold, by the seed's "royalty_rules".
  */
 final class RetailActions {
 
@@ -26,6 +29,8 @@ final class RetailActions {
         actions.action("RetailAction", "get_shoptask_rank", RetailActions::rank);
         actions.action("RetailAction", "get_shopagorder_detail", RetailActions::saleOrders);
         actions.action("RewardTaskAction", "getshopinfodylist", RetailActions::staff);
+        actions.action("RetailAction", "get_emple_royalty", RetailActions::royalty);
+        actions.action("RetailAction", "get_emple_hstryrty", RetailActions::royaltyHistory);
     }
 
     static List<JSONObject> shops(Store store) {
@@ -275,6 +280,135 @@ final class RetailActions {
         JSONArray result = new JSONArray();
         for (int i = (page - 1) * row; i < Math.min(rows.size(), page * row); i++) {
             result.put(customerOrder(store, rows.get(i)));
+        }
+        return result;
+    }
+
+    /** The seed's royalty rules (type of goods, name, icon, rate in %), what the operators set. */
+    private static List<JSONObject> rules(Store store) {
+        List<JSONObject> rules = new ArrayList<>();
+        JSONArray seeded = store.seed.optJSONArray("royalty_rules");
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            rules.add(seeded.optJSONObject(i));
+        }
+        return rules;
+    }
+
+    /** What the orders sold of the rule's type: {pieces, profit (sale price less cost), the rate's share of it}. */
+    private static BigDecimal[] royalty(JSONObject rule, List<JSONObject> orders) {
+        BigDecimal pieces = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        for (JSONObject order : orders) {
+            JSONArray goods = order.optJSONArray("goods");
+            for (int i = 0; goods != null && i < goods.length(); i++) {
+                JSONObject line = goods.optJSONObject(i);
+                if (line.optInt("type") == rule.optInt("type")) {
+                    BigDecimal count = BigDecimal.valueOf(line.optInt("count"));
+                    pieces = pieces.add(count);
+                    profit = profit.add(BigDecimal.valueOf(line.optDouble("saleprice", 0)).subtract(BigDecimal.valueOf(line.optDouble("singleprice", 0))).multiply(count));
+                }
+            }
+        }
+        BigDecimal share = profit.multiply(new BigDecimal(rule.optString("rate", "0"))).divide(BigDecimal.valueOf(100));
+        return new BigDecimal[]{pieces, profit.setScale(2, RoundingMode.HALF_UP), share.setScale(2, RoundingMode.HALF_UP)};
+    }
+
+    /** All the rules' share of the orders. */
+    private static BigDecimal royalty(Store store, List<JSONObject> orders) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject rule : rules(store)) {
+            sum = sum.add(royalty(rule, orders)[2]);
+        }
+        return sum;
+    }
+
+    private static boolean works(JSONObject shop, String sellerId) {
+        JSONArray staff = shop.optJSONArray("sellers");
+        for (int i = 0; staff != null && i < staff.length(); i++) {
+            if (sellerId.equals(staff.optJSONObject(i).optString("dxm_seller"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The month "2026-5" (as the app writes it) as [its first millisecond, the next month's first). */
+    private static long[] month(String month) throws Refusal {
+        String[] parts = month.split("-");
+        Calendar from = Calendar.getInstance();
+        from.setTimeInMillis(monthStart());
+        try {
+            from.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, 1);
+        } catch (RuntimeException e) {
+            throw new Refusal("月份有误");
+        }
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.MONTH, 1);
+        return new long[]{from.getTimeInMillis(), to.getTimeInMillis()};
+    }
+
+    /**
+     * {dxm_seller, month}: SellerRewardRes.Data, the seller's reward of the month on his paid orders:
+     * for each rule the pieces sold, their profit, the rate and its share (salesarr); the month's
+     * reward (month_rty), all his reward (hstry_rty) and how much of his shop's sales target
+     * (seller_target of the amount task) his month's sales reach, in % (ach_r).
+     */
+    static Object royalty(Call call, Store store) throws Exception {
+        String sellerId = call.need("dxm_seller", "请先登录");
+        long[] month = month(call.need("month", "请选择月份"));
+        List<JSONObject> orders = orders(store, null, sellerId, month[0], month[1]);
+        JSONArray sales = new JSONArray();
+        for (JSONObject rule : rules(store)) {
+            BigDecimal[] kind = royalty(rule, orders);
+            sales.put(new JSONObject().put("icon", rule.optString("icon")).put("name", rule.optString("name"))
+                    .put("snum", kind[0].toPlainString()).put("profit", kind[1].toPlainString())
+                    .put("rindex", rule.optString("rate")).put("royalty", kind[2].toPlainString()));
+        }
+        BigDecimal sold = BigDecimal.ZERO;
+        BigDecimal target = BigDecimal.ZERO;
+        for (JSONObject shop : shops(store)) {
+            if (works(shop, sellerId)) {
+                JSONArray tasks = shop.optJSONArray("tasks");
+                for (int i = 0; tasks != null && i < tasks.length(); i++) {
+                    if ("amount".equals(tasks.optJSONObject(i).optString("measure"))) {
+                        sold = sold.add(measure(tasks.optJSONObject(i), orders(store, shop.optString("shopid"), sellerId, month[0], month[1])));
+                        target = target.add(new BigDecimal(tasks.optJSONObject(i).optString("seller_target", "0")));
+                    }
+                }
+            }
+        }
+        String achievement = target.signum() == 0 ? "0" : sold.multiply(BigDecimal.valueOf(100)).divide(target, 0, RoundingMode.HALF_UP).toPlainString();
+        return new JSONObject().put("month_rty", royalty(store, orders).toPlainString())
+                .put("hstry_rty", royalty(store, orders(store, null, sellerId, 0, Long.MAX_VALUE)).toPlainString())
+                .put("ach_r", achievement).put("salesarr", sales);
+    }
+
+    /**
+     * {dxm_seller, shopkeeper, offset (the page, from 1), rows}: RewardHistoryRes.Data, the months in
+     * which the seller's paid orders in the shop brought a reward, the newest first, each with it.
+     */
+    static Object royaltyHistory(Call call, Store store) throws Exception {
+        String sellerId = call.need("dxm_seller", "请先登录");
+        String shopId = shop(store, call.need("shopkeeper", "请选择店铺")).optString("shopid");
+        List<JSONObject> orders = orders(store, shopId, sellerId, 0, Long.MAX_VALUE);
+        // the months as year * 12 + month, the newest first
+        TreeSet<Integer> months = new TreeSet<>(Comparator.reverseOrder());
+        Calendar day = Calendar.getInstance();
+        for (JSONObject order : orders) {
+            day.setTimeInMillis(order.optLong("saledate"));
+            months.add(day.get(Calendar.YEAR) * 12 + day.get(Calendar.MONTH));
+        }
+        List<String> names = new ArrayList<>();
+        for (int month : months) {
+            names.add(month / 12 + "-" + (month % 12 + 1));
+        }
+        int page = Math.max(1, call.json.optInt("offset", 1));
+        int rows = Math.max(1, call.json.optInt("rows", 40));
+        JSONArray result = new JSONArray();
+        for (int i = (page - 1) * rows; i < names.size() && i < page * rows; i++) {
+            long[] month = month(names.get(i));
+            result.put(new JSONObject().put("month", names.get(i))
+                    .put("amount", royalty(store, orders(store, shopId, sellerId, month[0], month[1])).toPlainString()));
         }
         return result;
     }

@@ -8,8 +8,10 @@ import java.util.List;
 /**
  * A RecyclerView adapter over a list of items.
  */
-public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     protected final List<T> list = new ArrayList<>();
+    /** The same list, under the name the reward history's adapter reads. */
+    protected final List<T> items = list;
 
     public List<T> getList() {
         return list;
@@ -33,6 +35,21 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         }
         notifyDataSetChanged();
         return !list.isEmpty();
+    }
+
+    /**
+     * Takes the whole list the screen holds: it replaces the rows when it is null, nothing is shown
+     * yet or it lacks a row shown; else only its new rows are added at the end. False when nothing
+     * changed (a page that brought nothing).
+     */
+    public boolean updateItems(List<T> items) {
+        if (items == null || list.isEmpty() || !items.containsAll(list)) {
+            setList(items);
+            return true;
+        }
+        List<T> added = new ArrayList<>(items);
+        added.removeAll(list);
+        return setData(added);
     }
 
     @Override

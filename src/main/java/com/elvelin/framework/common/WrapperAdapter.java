@@ -41,6 +41,15 @@ public abstract class WrapperAdapter<T extends RecyclerView.Adapter> extends Rec
         return wrappedAdapter;
     }
 
+    public T getWrappedAdapter() {
+        return wrappedAdapter;
+    }
+
+    /** The adapter whose rows this one shows (the reward history's months in its empty-view wrapper). */
+    public T getContentAdapter() {
+        return wrappedAdapter;
+    }
+
     /**
      * The view type of the rows the wrapper adds (empty view, footer, load more); it must differ
      * from the wrapped adapter's types. A wrapper that adds no row keeps this one.

@@ -26,7 +26,7 @@ import com.elvelin.framework.message_v3.entity.TipMessage;
 import com.elvelin.framework.order.detail.mall_order.OrderDetailActivity;
 import com.selberix.asdsellerapk.R;
 
-class MessageListAdapter extends BaseListAdapter<MessageBase> {
+class MessageListAdapter extends BaseListAdapter<MessageBase, RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
