@@ -76,6 +76,7 @@ public final class BackendServer {
         SellerStoreActions.register(actions);
         PersonActions.register(actions);
         LargeEntriesActions.register(actions);
+        PunchActions.register(actions);
         CouponActions.register(actions);
         PrizeActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -278,18 +278,18 @@ public class PunchCardActivity extends MapActivity implements View.OnClickListen
         // 1.38.
         float end1 = end * density / (111f * density);
         ObjectAnimator kx = ObjectAnimator.ofFloat(v, "scaleX", new float[]{start, end1});
-        kx.a(Integer.MAX_VALUE);
+        kx.setRepeatCount(Integer.MAX_VALUE);
         ObjectAnimator ky = ObjectAnimator.ofFloat(v, "scaleY", new float[]{start, end1});
-        ky.a(Integer.MAX_VALUE);
+        ky.setRepeatCount(Integer.MAX_VALUE);
         // The fade from 1 to 0 pairs with the growth so each ring vanishes as it reaches its
         // largest size.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(v, "alpha", new float[]{1, 0});
-        alpha.a(Integer.MAX_VALUE);
+        alpha.setRepeatCount(Integer.MAX_VALUE);
 
-        set.a(kx, ky);
-        set.a(alpha).c(kx);
-        set.c(1000).setInterpolator(new LinearInterpolator());
-        set.a();
+        set.playTogether(kx, ky);
+        set.play(alpha).with(kx);
+        set.setDuration(1000).setInterpolator(new LinearInterpolator());
+        set.start();
     }
 
     /**
@@ -499,8 +499,8 @@ public class PunchCardActivity extends MapActivity implements View.OnClickListen
                 // Tells other listeners in the app that a punch succeeded.
                 sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_PUNCHCARD"));
 
-                set1.c();
-                set2.c();
+                set1.cancel();
+                set2.cancel();
 
                 // The success message text comes from the server's Data field.
                 showToast(res.Data);
