@@ -25,7 +25,11 @@ import backend.BackendServer;
 
 import com.selberix.asdsellerapk.R;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +40,23 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PunchCardActivityTest {
 
+    private final long frameDelay = ValueAnimator.getFrameDelay();
+
+    /** The rings' animation frames a minute apart (the looper here runs them without end at the library's 10 ms). */
+    @Before
+    public void slowFrames() {
+        ValueAnimator.setFrameDelay(60000);
+    }
+
+    /** The library's frame delay outlives the test: the next screens animate at its own pace again. */
+    @After
+    public void restoreFrames() {
+        ValueAnimator.setFrameDelay(frameDelay);
+    }
+
     /** A device whose location, wifi and data roaming are on, the app allowed its location; a store the seller can punch at. */
     private static String atTheStore() throws Exception {
         String me = signIn();
-        // the rings' animation frames a minute apart (the looper here runs them without end at the library's 10 ms)
-        com.nineoldandroids.animation.ValueAnimator.setFrameDelay(60000);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
