@@ -79,6 +79,9 @@ public final class BackendServer {
         PunchActions.register(actions);
         CouponActions.register(actions);
         PrizeActions.register(actions);
+        RedPacketActions.register(actions);
+        RedCompetitionActions.register(actions);
+        RedEnvelopeActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

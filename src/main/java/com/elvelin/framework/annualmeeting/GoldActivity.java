@@ -242,7 +242,7 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
                 getParam(goldLayout);
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.annualmeeting_gold_parent), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.annualmeeting_gold_parent), Gravity.CENTER, 0, 0);
         // Closes the popup when the meeting ends, allSec milliseconds from now, even if the user
         // is still tapping.
         new CountDownTimer(allSec, 1000) {
@@ -643,7 +643,7 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
             relativeLayout.setBackgroundResource(R.drawable.privatemonery_relutno);
             result_tip.setText(R.string.annualmeeting_meeting_rob_total_result_null);
         }
-        popupWindow.showAtLocation(findViewById(R.id.annualmeeting_gold_parent), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.annualmeeting_gold_parent), Gravity.CENTER, 0, 0);
     }
 
     @Override

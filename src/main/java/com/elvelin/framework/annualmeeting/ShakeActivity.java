@@ -373,7 +373,7 @@ public class ShakeActivity extends SuperActivity implements View.OnClickListener
             new SaveRewardTask().execute(new String[]{JsonUtils.toJson(entity)});
         }
 
-        popupWindow.showAtLocation(findViewById(R.id.annualmeeting_shake_parent), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.annualmeeting_shake_parent), Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selberix.asdsellerapk.R;
@@ -33,7 +33,7 @@ public class CodeActivity_ViewBinding implements Unbinder {
     target.actionbar_back = Utils.castView(view, R.id.actionbar_back, "field 'actionbar_back'", ImageView.class);
     actionbarBackView = view;
     // Debounced so a quick double tap on back does not call onBackPressed twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionbar_back();
@@ -44,7 +44,7 @@ public class CodeActivity_ViewBinding implements Unbinder {
     target.option_text = Utils.castView(view, R.id.option_text, "field 'option_text'", TextView.class);
     optionTextView = view;
     // Debounced so a double tap does not open SendListActivity twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.option_text();

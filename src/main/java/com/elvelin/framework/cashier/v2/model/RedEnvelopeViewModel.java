@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.elvelin.framework.cashier.response.RedEnvelopeResponse;
 import com.elvelin.framework.cashier.v2.req.RedEnvelopeReq;
 import com.elvelin.framework.config.ApiConstants;
+import com.elvelin.framework.red_envelope.entity.SendEntity;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.JsonUtils;
 
@@ -25,6 +26,7 @@ public class RedEnvelopeViewModel extends AndroidViewModel {
     private final MutableLiveData<Integer> page = new MutableLiveData<>();
     private final MutableLiveData<Integer> action = new MutableLiveData<>();
     private final MutableLiveData<String> roundId = new MutableLiveData<>();
+    private final MutableLiveData<SendEntity> sendEntity = new MutableLiveData<>();
 
     public RedEnvelopeViewModel(@NonNull Application application) {
         super(application);
@@ -80,6 +82,15 @@ public class RedEnvelopeViewModel extends AndroidViewModel {
 
     public void setRoundId(String roundId) {
         this.roundId.setValue(roundId);
+    }
+
+    /** The round a list row opened (SendDetailActivity). */
+    public MutableLiveData<SendEntity> getSendEntity() {
+        return sendEntity;
+    }
+
+    public void setSendEntity(SendEntity sendEntity) {
+        this.sendEntity.setValue(sendEntity);
     }
 
     /** Makes the view model with the application it needs. */

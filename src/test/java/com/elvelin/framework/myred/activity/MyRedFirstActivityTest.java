@@ -1,0 +1,114 @@
+package com.elvelin.framework.myred.activity;
+
+import static com.elvelin.framework.StartTestSupport.nextStarted;
+import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.myred.adapter.MyRedUnRemovedAdapter;
+import com.elvelin.framework.myself.wallet.activity.MySelfWalletActivity;
+import com.elvelin.framework.widget.RedpacketDialog;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyRedFirstActivityTest {
+
+    private static void putPacket(String seller, String id, double amount, int isUse, String end) throws Exception {
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("red_packets").put(new JSONObject().put("Id", id).put("seller_id", seller)
+                    .put("CompanyName", "星辰科技").put("name", "开业红包").put("amount", amount).put("is_use", isUse)
+                    .put("begin_date", "2026-01-01 00:00:00").put("end_date", end));
+        }
+    }
+
+    private static List<?> unopened(MyRedActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyRedUnRemovedActivity && fragment.getView() != null) {
+                ListView list = fragment.getView().findViewById(R.id.myfriend_listView);
+                return ((MyRedUnRemovedAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getList();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The wallet's red packet row opens the red packets with the seller's figures; the unopened
+     * row lists the unopened packet, which opens into his red account.
+     */
+    @Test
+    public void theWalletOpensTheRedPacketsAndOneIsOpened() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        putPacket(seller, "9" + seller + "1", 8.8, 1, "2099-01-01 00:00:00");
+        putPacket(seller, "9" + seller + "2", 5, 0, "2099-01-01 00:00:00");
+        putPacket(seller, "9" + seller + "3", 3, 0, "2020-01-01 00:00:00");
+        ActivityController<MySelfWalletActivity> wallet = Robolectric.buildActivity(MySelfWalletActivity.class).setup();
+        wallet.get().findViewById(R.id.llyt_redwallet).performClick();
+        Intent open = nextStarted(wallet.get());
+        assertEquals(MyRedFirstActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<MyRedFirstActivity> first = Robolectric.buildActivity(MyRedFirstActivity.class, open).setup();
+        TextView money = first.get().findViewById(R.id.redMoney);
+        assertTrue(waitFor(() -> money.getText().toString().equals("￥8.80")));
+        assertEquals("1", ((TextView) first.get().findViewById(R.id.getRed)).getText().toString());
+        assertEquals("1", ((TextView) first.get().findViewById(R.id.nouse)).getText().toString());
+
+        first.get().findViewById(R.id.unRemoved).performClick();
+        Intent records = nextStarted(first.get());
+        ActivityController<MyRedActivity> controller = Robolectric.buildActivity(MyRedActivity.class, records).setup();
+        MyRedActivity screen = controller.get();
+        assertTrue(waitFor(() -> unopened(screen) != null && unopened(screen).size() == 1));
+        ListView list = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyRedUnRemovedActivity) {
+                list = fragment.getView().findViewById(R.id.myfriend_listView);
+            }
+        }
+        list.performItemClick(null, 0, 0);
+        RedpacketDialog[] dialog = new RedpacketDialog[1];
+        assertTrue(waitFor(() -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                    if (child instanceof RedpacketDialog) {
+                        dialog[0] = (RedpacketDialog) child;
+                    }
+                }
+            }
+            return dialog[0] != null && dialog[0].getDialog() != null;
+        }));
+        // what tapping the packet starts, less its flip: the flip turns forever, and under
+        // Robolectric its frames keep the main looper from ever running dry
+        dialog[0].new UpdateTask().execute();
+        waitUntil(() -> dialog[0].getDialog().findViewById(R.id.redpacket_opened).getVisibility() == View.VISIBLE);
+        synchronized (BackendServer.store()) {
+            assertEquals(1, BackendServer.store().find("red_packets", "Id", "9" + seller + "2").getInt("is_use"));
+            assertEquals(5, BackendServer.store().seller(seller).getDouble("red_amount"), 0.001);
+        }
+        dialog[0].dismiss();
+        controller.destroy();
+        first.destroy();
+        wallet.destroy();
+    }
+}

@@ -1,0 +1,96 @@
+package com.elvelin.framework.smtred.activity;
+
+import static com.elvelin.framework.StartTestSupport.nextStarted;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.smtred.adapter.GiveSmtRedRecordAdapter;
+import com.elvelin.framework.smtred.adapter.GiveSmtRedRecordDetailAdapter;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiveSmtRedActivityTest {
+
+    /**
+     * The seller gives a red packet under his password, which is then locked; his records list
+     * it, and its detail lists the customers who took parts of it.
+     */
+    @Test
+    public void givesAPacketUnderAPasswordAndSeesWhoTookIt() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        ActivityController<GiveSmtRedActivity> controller = Robolectric.buildActivity(GiveSmtRedActivity.class).setup();
+        GiveSmtRedActivity screen = controller.get();
+        EditText password = screen.findViewById(R.id.givesmtred_edit);
+        waitUntil(() -> ((android.widget.TextView) screen.findViewById(R.id.givesmtred_num)).getText().toString().equals("10"));
+        password.setText("恭喜发财");
+        screen.findViewById(R.id.givesmtren_but).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        ((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !password.isEnabled());
+        JSONObject share;
+        synchronized (BackendServer.store()) {
+            share = BackendServer.store().find("red_shares", "seller_id", seller);
+            assertEquals("恭喜发财", share.getString("contents"));
+            BackendServer.store().list("red_receivers").put(new JSONObject().put("share_id", share.getString("share_id"))
+                    .put("mobile", "138****0001").put("amount", "8.8").put("time", "2026-12-14 10:00:00").put("is_new", "1"));
+        }
+
+        screen.findViewById(R.id.option_text).performClick();
+        Intent records = nextStarted(screen);
+        ActivityController<GiveSmtRedRecerdActivity> recordController = Robolectric.buildActivity(GiveSmtRedRecerdActivity.class, records).setup();
+        GiveSmtRedRecerdActivity record = recordController.get();
+        ListView list = record.findViewById(R.id.list);
+        GiveSmtRedRecordAdapter given = (GiveSmtRedRecordAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitUntil(() -> given.getList().size() == 1);
+        assertEquals("1", given.getList().get(0).receive_count);
+        assertEquals("0", given.getList().get(0).type);
+        list.performItemClick(null, 0, 0);
+        Intent detail = nextStarted(record);
+        ActivityController<GiveSmtRedRecerdDetailActivity> detailController = Robolectric.buildActivity(GiveSmtRedRecerdDetailActivity.class, detail).setup();
+        GiveSmtRedRecerdDetailActivity takers = detailController.get();
+        ListView takerList = takers.findViewById(R.id.list);
+        GiveSmtRedRecordDetailAdapter taken = (GiveSmtRedRecordDetailAdapter) takerList.getAdapter();
+        waitUntil(() -> taken.getList().size() == 1);
+        assertEquals("138****0001", taken.getList().get(0).mobile);
+        detailController.destroy();
+        recordController.destroy();
+        controller.destroy();
+    }
+
+    /** A second packet while the first runs is refused: the running one's password stays. */
+    @Test
+    public void aSecondPacketWhileOneRunsIsRefused() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("red_shares").put(new JSONObject().put("share_id", "7" + seller).put("seller_id", seller)
+                    .put("contents", "新年快乐").put("total_count", "10").put("endtime", "2099-01-01 00:00:00"));
+        }
+        ActivityController<GiveSmtRedActivity> controller = Robolectric.buildActivity(GiveSmtRedActivity.class).setup();
+        GiveSmtRedActivity screen = controller.get();
+        EditText password = screen.findViewById(R.id.givesmtred_edit);
+        waitUntil(() -> password.getText().toString().equals("新年快乐"));
+        assertFalse(password.isEnabled());
+        controller.destroy();
+    }
+}
