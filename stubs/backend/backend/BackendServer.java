@@ -82,6 +82,8 @@ public final class BackendServer {
         RedPacketActions.register(actions);
         RedCompetitionActions.register(actions);
         RedEnvelopeActions.register(actions);
+        LuckyDrawActions.register(actions);
+        ShakeActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -256,8 +256,9 @@ public class AsyncHttpUtils {
     public void getHeaders(String url, OnHeaderListener headerListener) {
         Request.Builder requestBuilder = new Request.Builder();
         Request request = requestBuilder.url(Backend.url(url)).get().build();
-        // Header request; headers arrive on the OkHttp callback thread, not the main thread, and
+        // Header request; like every callback here the headers arrive on the main thread, and
         // null means failure.
+        final Handler handler = new Handler(MaisidiApplication.getInstance().getMainLooper());
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -269,9 +270,14 @@ public class AsyncHttpUtils {
                 dispatch(response.headers());
             }
 
-            private void dispatch(Headers headers) {
+            private void dispatch(final Headers headers) {
                 if (headerListener != null) {
-                    headerListener.onHeader(headers);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            headerListener.onHeader(headers);
+                        }
+                    });
                 }
             }
         });

@@ -23,20 +23,20 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 /** What the P07 tests share: the tab screen started with the tabs of a role, and its tab fragments. */
-final class TabTestSupport {
+public final class TabTestSupport {
 
     private TabTestSupport() {
     }
 
     /** Signs a new seller of the stand-in in, as the login leaves it (the saved user and login). */
-    static String signIn() throws Exception {
+    public static String signIn() throws Exception {
         String sellerId = CoUserTestSupport.signIn();
         NetworkUtil.saveLoginInfo(sellerId, CoUserTestSupport.mobile(sellerId), "0", "", sellerId, "0", "", "1");
         return sellerId;
     }
 
     /** Starts TabActivity as the start leaves it: a role whose menus (by name) give the tabs. */
-    static TabActivity startTabs(String... menus) {
+    public static TabActivity startTabs(String... menus) {
         GetRoleInfoRes.Role role = new GetRoleInfoRes.Role();
         role.role_menu = new ArrayList<>();
         for (String name : menus) {
@@ -55,7 +55,7 @@ final class TabTestSupport {
     }
 
     /** Taps the tab at this index (as the tab bar does) and lets the main looper run. */
-    static void select(TabActivity activity, int index) {
+    public static void select(TabActivity activity, int index) {
         activity.mTabHost.setCurrentTab(index);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -82,7 +82,7 @@ final class TabTestSupport {
     }
 
     /** The fragment of this class that a tab shows. */
-    static <T extends Fragment> T tab(TabActivity activity, Class<T> type) {
+    public static <T extends Fragment> T tab(TabActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);

@@ -1,0 +1,133 @@
+package com.elvelin.framework.annualmeeting;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.PopupWindow;
+
+import com.elvelin.framework.StartTestSupport;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import backend.BackendServer;
+
+/** The annual meeting screens (no screen of the program starts them: started by their intents). */
+@RunWith(RobolectricTestRunner.class)
+public class AnnualMeetingTest {
+
+    private static Intent meeting(Class<?> screen, long begin, long end) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("meeting_id", 7)
+                .putExtra("beginTime", begin).putExtra("endTime", end);
+    }
+
+    private static JSONObject kept(String list, String seller) throws Exception {
+        synchronized (BackendServer.store()) {
+            return BackendServer.store().find(list, "seller_id", seller);
+        }
+    }
+
+    /** The message screen sends the seller's message to the meeting. */
+    @Test
+    public void theMessageReachesTheMeeting() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class).setup();
+        waitUntil(() -> kept("meeting_messages", seller) != null);
+        assertEquals("留言测试", kept("meeting_messages", seller).getString("mark_message"));
+        controller.destroy();
+    }
+
+    /** The gold rain lets a seller with robs left rob (the button tagged true), and one who used them not. */
+    @Test
+    public void theGoldRainOpensForRobsLeftOnly() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        ActivityController<GoldActivity> controller = Robolectric.buildActivity(GoldActivity.class,
+                meeting(GoldActivity.class, 1, Long.MAX_VALUE)).setup();
+        waitUntil(() -> Boolean.TRUE.equals(controller.get().findViewById(R.id.annualmeeting_gold_rob).getTag()));
+        controller.destroy();
+
+        synchronized (BackendServer.store()) {
+            JSONArray robs = BackendServer.store().list("meeting_robs");
+            for (int i = 0; i < 5; i++) {
+                robs.put(new JSONObject().put("seller_id", seller).put("RewardType", 0).put("time", java.time.LocalDate.now() + " 20:00:00"));
+            }
+        }
+        ActivityController<GoldActivity> used = Robolectric.buildActivity(GoldActivity.class,
+                meeting(GoldActivity.class, 1, Long.MAX_VALUE)).setup();
+        waitUntil(() -> Boolean.FALSE.equals(used.get().findViewById(R.id.annualmeeting_gold_rob).getTag()));
+        used.destroy();
+    }
+
+    private static PopupWindow result(ShakeActivity screen) throws Exception {
+        Field field = ShakeActivity.class.getDeclaredField("popupWindow");
+        field.setAccessible(true);
+        return (PopupWindow) field.get(screen);
+    }
+
+    private static void shake(SensorManager sensors) throws InterruptedException {
+        Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 9.8f}).build());
+        Thread.sleep(100); // the listener reads the wall clock
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{30, 25, -20}).build());
+    }
+
+    /**
+     * During the meeting each shake shows a result; one in three goes to the meeting as a rob
+     * (the app's own draw), which the stand-in answers with its draw: shaken until a rob is kept.
+     */
+    @Test
+    public void shakingDuringTheMeetingRobs() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class,
+                meeting(ShakeActivity.class, 1, Long.MAX_VALUE));
+        // the screen's device has an accelerometer, as the shake needs one
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        controller.setup();
+        ShakeActivity screen = controller.get();
+        waitUntil(() -> !shadowOf(sensors).getListeners().isEmpty());
+        for (int i = 0; i < 30 && kept("meeting_robs", seller) == null; i++) {
+            shake(sensors);
+            waitUntil(() -> result(screen) != null && result(screen).isShowing());
+            result(screen).getContentView().findViewById(R.id.popup_annualmeeting_shake_image).performClick();
+        }
+        assertEquals("7", kept("meeting_robs", seller).getString("meeting_id"));
+        controller.destroy();
+    }
+
+    /** Before the meeting begins the shake screen says so and takes no shakes. */
+    @Test
+    public void noShakingBeforeTheMeeting() throws Exception {
+        StartTestSupport.newDevice();
+        signIn();
+        ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class,
+                meeting(ShakeActivity.class, Long.MAX_VALUE, Long.MAX_VALUE)).setup();
+        String notBegun = controller.get().getString(R.string.annualmeeting_meeting_not_begin);
+        waitUntil(() -> notBegun.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(result(controller.get()));
+        controller.destroy();
+    }
+}

@@ -1,0 +1,95 @@
+package com.elvelin.framework.lottery.activity;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.activity.SquareFragment;
+import com.elvelin.framework.activity.TabActivity;
+import com.elvelin.framework.activity.TabTestSupport;
+import com.elvelin.framework.config.ApiConstants;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LotteryDrawActivityTest {
+
+    /** The square's lucky draw link opens the wheel of the seller's points; stand-in seed: 100 points, 10 a spin, 3 spins a day. */
+    private static ActivityController<LotteryDrawActivity> openFromTheSquare() throws Exception {
+        TabActivity tabs = TabTestSupport.startTabs("首页", "广场");
+        TabTestSupport.select(tabs, 1);
+        SquareFragment square = TabTestSupport.tab(tabs, SquareFragment.class);
+        WebView web = square.getView().findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/draw.html?page_type=4");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LotteryDrawActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(LotteryDrawActivity.class, open).setup();
+    }
+
+    /** A spin costs its points and stops on a prize the stand-in drew; the win is kept and the spins left shown. */
+    @Test
+    public void theSquareOpensTheWheelAndASpinWinsAPrize() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = TabTestSupport.signIn();
+        ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
+        LotteryDrawActivity wheel = controller.get();
+        GridView prizes = wheel.findViewById(R.id.lottery_Gridview);
+        waitUntil(() -> prizes.getAdapter().getCount() == 8);
+        TextView chances = wheel.findViewById(R.id.jishu);
+        assertEquals("还有3次机会", chances.getText().toString());
+        assertEquals("剩余100积分", ((TextView) wheel.findViewById(R.id.lottery_syscore_txt)).getText().toString());
+
+        wheel.findViewById(R.id.lottery_zheng).performClick();
+        waitUntil(() -> "还有2次机会".equals(chances.getText().toString()));
+        JSONObject draw;
+        int points;
+        synchronized (BackendServer.store()) {
+            draw = BackendServer.store().find("lucky_draws", "seller_id", seller);
+            points = BackendServer.store().seller(seller).getInt("integral");
+        }
+        int won = draw.getInt("type") == 3 ? draw.getInt("value") : 0;
+        assertEquals(100 - 10 + won, points);
+        assertEquals("剩余" + points + "积分", ((TextView) wheel.findViewById(R.id.lottery_syscore_txt)).getText().toString());
+        // the wheel turns for 5 s, then the prize shows and the win lists are read again
+        waitUntil(() -> wheel.findViewById(R.id.lottery_zheng).isEnabled());
+        controller.destroy();
+    }
+
+    /** With fewer points than a spin costs the spin is refused: nothing is drawn or spent. */
+    @Test
+    public void tooFewPointsDrawNothing() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = TabTestSupport.signIn();
+        synchronized (BackendServer.store()) {
+            BackendServer.store().seller(seller).put("integral", 5);
+        }
+        ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
+        LotteryDrawActivity wheel = controller.get();
+        TextView score = wheel.findViewById(R.id.lottery_syscore_txt);
+        waitUntil(() -> "剩余5积分".equals(score.getText().toString()));
+        wheel.findViewById(R.id.lottery_zheng).performClick();
+        waitUntil(() -> wheel.findViewById(R.id.lottery_zheng).isEnabled());
+        synchronized (BackendServer.store()) {
+            assertNull(BackendServer.store().find("lucky_draws", "seller_id", seller));
+            assertEquals(5, BackendServer.store().seller(seller).getInt("integral"));
+        }
+        assertEquals("还有3次机会", ((TextView) wheel.findViewById(R.id.jishu)).getText().toString());
+        controller.destroy();
+    }
+}

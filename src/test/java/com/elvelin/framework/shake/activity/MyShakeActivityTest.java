@@ -1,0 +1,132 @@
+package com.elvelin.framework.shake.activity;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.activity.SquareFragment;
+import com.elvelin.framework.activity.TabActivity;
+import com.elvelin.framework.activity.TabTestSupport;
+import com.elvelin.framework.config.ApiConstants;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.lang.reflect.Field;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyShakeActivityTest {
+
+    private static ActivityController<MyShakeActivity> openFromTheSquare() {
+        TabActivity tabs = TabTestSupport.startTabs("首页", "广场");
+        TabTestSupport.select(tabs, 1);
+        SquareFragment square = TabTestSupport.tab(tabs, SquareFragment.class);
+        WebView web = square.getView().findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/shake.html?page_type=2");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyShakeActivity.class.getName(), open.getComponent().getClassName());
+        // the screen's device has an accelerometer, as the shake needs one
+        ActivityController<MyShakeActivity> controller = Robolectric.buildActivity(MyShakeActivity.class, open);
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return controller.setup();
+    }
+
+    /** The phone at rest, then 100 ms later jerked hard: the listener takes it for a shake. */
+    private static void shake(MyShakeActivity screen) throws InterruptedException {
+        SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 9.8f}).build());
+        Thread.sleep(100); // the listener reads the wall clock
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{30, 25, -20}).build());
+    }
+
+    private static PopupWindow result(MyShakeActivity screen) throws Exception {
+        Field field = MyShakeActivity.class.getDeclaredField("popupWindow");
+        field.setAccessible(true);
+        return (PopupWindow) field.get(screen);
+    }
+
+    /** The square's shake link opens the shake; a shake draws a reward at the stand-in and shows it with the shakes left. */
+    @Test
+    public void theSquareOpensTheShakeAndAShakeDrawsAReward() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = TabTestSupport.signIn();
+        ActivityController<MyShakeActivity> controller = openFromTheSquare();
+        MyShakeActivity screen = controller.get();
+        shake(screen);
+        waitUntil(() -> result(screen) != null && result(screen).isShowing());
+        TextView left = result(screen).getContentView().findViewById(R.id.shaketoast);
+        assertEquals("您还有2次摇一摇的机会", left.getText().toString());
+        synchronized (BackendServer.store()) {
+            JSONObject kept = BackendServer.store().find("rock_shakes", "seller_id", seller);
+            if (kept.getString("RewardType").equals("2")) {
+                assertEquals(kept.getString("msg"), String.format(java.util.Locale.US, "%.2f",
+                        BackendServer.store().find("red_packets", "seller_id", seller).getDouble("amount")));
+            }
+        }
+        result(screen).dismiss();
+        controller.destroy();
+    }
+
+    /** Once the day's shakes are used a shake draws nothing more. */
+    @Test
+    public void noRewardOnceTheDaysShakesAreUsed() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = TabTestSupport.signIn();
+        synchronized (BackendServer.store()) {
+            JSONArray shakes = BackendServer.store().list("rock_shakes");
+            for (int i = 0; i < 3; i++) {
+                shakes.put(new JSONObject().put("seller_id", seller).put("RewardType", "0")
+                        .put("time", java.time.LocalDate.now() + " 08:00:0" + i));
+            }
+        }
+        ActivityController<MyShakeActivity> controller = openFromTheSquare();
+        MyShakeActivity screen = controller.get();
+        shake(screen);
+        waitUntil(() -> result(screen) != null && result(screen).isShowing());
+        TextView left = result(screen).getContentView().findViewById(R.id.shaketoast);
+        assertEquals("您还有0次摇一摇的机会", left.getText().toString());
+        Field finish = MyShakeActivity.class.getDeclaredField("is_finish");
+        finish.setAccessible(true);
+        assertFalse((Boolean) finish.get(screen));
+        synchronized (BackendServer.store()) {
+            assertEquals(3, BackendServer.store().list("rock_shakes").length() - countOthers(seller));
+        }
+        result(screen).dismiss();
+        controller.destroy();
+    }
+
+    private static int countOthers(String seller) throws Exception {
+        JSONArray shakes = BackendServer.store().list("rock_shakes");
+        int others = 0;
+        for (int i = 0; i < shakes.length(); i++) {
+            if (!shakes.getJSONObject(i).optString("seller_id").equals(seller)) {
+                others++;
+            }
+        }
+        return others;
+    }
+}
