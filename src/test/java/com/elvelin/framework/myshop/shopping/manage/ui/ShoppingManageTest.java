@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
@@ -228,5 +229,28 @@ public class ShoppingManageTest {
             layout(list);
             return texts(list).contains("手机壳");
         });
+    }
+
+    @Test
+    public void theTypedPriceIsSetInTheOneSpecEditor() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1002", "10020", 25);
+        // the goods as the list's row hands it on
+        GlobalEnty goods = new GlobalEnty();
+        goods.setGoods_id("1002");
+        goods.setShopTitle("数据线 1米");
+        goods.setPath("");
+        goods.setSell_person("1");
+        goods.setPrice_type("1");
+        goods.setCommend_id("0");
+        Intent intent = new Intent().putExtra("MerchandiseEntity", goods).putExtra("UserEntity", UserUtils.getUserEntity()).putExtra("state", "0");
+        GoodsEdtOneActivity edit = Robolectric.buildActivity(GoodsEdtOneActivity.class, intent).setup().get();
+        View save = edit.findViewById(R.id.goods_edt_one_finishBtn);
+        waitUntil(save::isEnabled);
+        ((TextView) edit.findViewById(R.id.goods_edt_one_setSellingPrice)).setText("33");
+        save.performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals(33.0, price(kept(sellerId, "1002"), "10020"), 0);
     }
 }
