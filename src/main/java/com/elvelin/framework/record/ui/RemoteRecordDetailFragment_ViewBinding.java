@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.R;
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -34,9 +34,9 @@ public class RemoteRecordDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, com.selberix.asdsellerapk.R.id.copy, "field 'copy' and method 'copy'");
     target.copy = Utils.castView(view, com.selberix.asdsellerapk.R.id.copy, "field 'copy'", TextView.class);
     copyView = view;
-    // DebouncingClickListener drops quick repeat taps, so copy() and its dismiss() are not run
+    // DebouncingOnClickListener drops quick repeat taps, so copy() and its dismiss() are not run
     // twice from one double tap.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.copy();
@@ -45,7 +45,7 @@ public class RemoteRecordDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, com.selberix.asdsellerapk.R.id.cancel, "field 'cancel' and method 'cancel'");
     target.cancel = Utils.castView(view, com.selberix.asdsellerapk.R.id.cancel, "field 'cancel'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cancel();

@@ -1,0 +1,44 @@
+package com.elvelin.framework.record.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.record.database.RemoteRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteRecordDetailFragmentTest {
+
+    /** A logged request's detail (no screen of the program opens it): a field tapped is copied, copy takes the whole record and closes. */
+    @Test
+    public void copiesTheRecordsFields() {
+        SuperActivity activity = Robolectric.buildActivity(SuperActivity.class).setup().get();
+        RemoteRecord record = new RemoteRecord("https://api.seller.example/RewardTaskService.asmx", "POST", "{\"seller_id\":\"7\"}", "",
+                1000L, 1200L, 321, "3.2.1", "{\"Code\":\"0000\"}", "ok");
+        RemoteRecordDetailFragment dialog = RemoteRecordDetailFragment.newInstance(record);
+        dialog.show(activity.getSupportFragmentManager(), "record");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = dialog.getView().findViewById(android.R.id.list);
+        list.layout(0, 0, 720, 2000);
+        assertEquals(9, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("{\"seller_id\":\"7\"}", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        dialog.getView().findViewById(com.selberix.asdsellerapk.R.id.copy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(record.toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(dialog.isAdded());
+    }
+}
