@@ -32,6 +32,103 @@ final class MySelfActions {
         actions.action("sellerAction", "seller_get_2downsellers", MySelfActions::friendsOfFriend);
         actions.action("sellerAction", "seller_get_allearns", MySelfActions::allEarnings);
         actions.action("sellerAction", "seller_get_earning", MySelfActions::orderEarnings);
+        actions.action("ActivityAction", "get_giving", MySelfActions::giving);
+        actions.action("ActivityAction", "get_limit", MySelfActions::givingLimits);
+        actions.action("ActivityAction", "receive_limit", MySelfActions::receiveLimit);
+        actions.action("ActivityAction", "get_giving_water", MySelfActions::givingHistory);
+    }
+
+    /** The month (1-12) of a time, as the gift account's lists head their rows. */
+    private static String month(long millis) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return String.valueOf(calendar.get(java.util.Calendar.MONTH) + 1);
+    }
+
+    /** A withdrawal limit's state: 1 received, 2 past its end date, 0 still to be received. */
+    private static int limitState(JSONObject limit) {
+        return limit.optBoolean("received") ? 1 : limit.optLong("end_date") < System.currentTimeMillis() ? 2 : 0;
+    }
+
+    /**
+     * {seller_id}: the gift account: its balance (the wallet's giving_amount), what of it was used
+     * (giving_used), both together, and the withdrawal limits the seller received (kept "giving_limits",
+     * given by the backend) with their sum.
+     */
+    static Object giving(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        store.seller(sellerId);
+        JSONObject wallet = store.find("wallets", "seller_id", sellerId);
+        double balance = wallet == null ? 0 : wallet.optDouble("giving_amount", 0);
+        double used = wallet == null ? 0 : wallet.optDouble("giving_used", 0);
+        double limits = 0;
+        int received = 0;
+        for (JSONObject limit : newestFirst("giving_limits", sellerId, store)) {
+            if (limitState(limit) == 1) {
+                limits += limit.optDouble("amount");
+                received++;
+            }
+        }
+        return new JSONObject().put("giving_amount", String.valueOf(balance)).put("used_amount", String.valueOf(used))
+                .put("cumulative_amount", String.valueOf(balance + used)).put("used_limit", String.valueOf(limits))
+                .put("limit_count", String.valueOf(received));
+    }
+
+    /** Page offset_id (from 1) of ten entries of a kept list of the seller's, newest first, each shaped by the given rows. */
+    private static JSONArray page(java.util.List<JSONObject> all, String offset, java.util.function.Function<JSONObject, JSONObject> row) {
+        int page = Math.max(1, offset.isEmpty() ? 1 : Integer.parseInt(offset));
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+            rows.put(row.apply(all.get(i)));
+        }
+        return rows;
+    }
+
+    /** {seller_id, offset_id}: the seller's withdrawal limits {lid, amount, end_date, state, month}. */
+    static Object givingLimits(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        store.seller(sellerId);
+        return page(newestFirst("giving_limits", sellerId, store), call.str("offset_id"), limit -> {
+            try {
+                return new JSONObject().put("lid", limit.optString("id")).put("amount", limit.optDouble("amount"))
+                        .put("end_date", "/Date(" + limit.optLong("end_date") + ")/").put("state", limitState(limit))
+                        .put("month", month(limit.optLong("time")));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** {seller_id, lid}: the seller receives one of his limits still to be received; it is written into his gift account's history. */
+    static Object receiveLimit(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        store.seller(sellerId);
+        JSONObject limit = store.find("giving_limits", "id", call.need("lid", "额度不存在"));
+        if (limit == null || !sellerId.equals(limit.optString("seller_id"))) {
+            throw new Refusal("额度不存在");
+        }
+        if (limitState(limit) != 0) {
+            throw new Refusal(limitState(limit) == 1 ? "额度已领取" : "额度已失效");
+        }
+        limit.put("received", true);
+        store.list("giving_water").put(new JSONObject().put("id", store.nextId("giving_water")).put("seller_id", sellerId)
+                .put("amount", limit.optDouble("amount")).put("txt", "领取提现额度").put("time", System.currentTimeMillis()));
+        Actions.Fields reply = new Actions.Fields();
+        return reply.put("Message", "领取成功").put("Data", JSONObject.NULL);
+    }
+
+    /** {seller_id, offset_id}: the history of the seller's gift account (kept "giving_water") {amount, create_time, txt, month}. */
+    static Object givingHistory(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        store.seller(sellerId);
+        return page(newestFirst("giving_water", sellerId, store), call.str("offset_id"), entry -> {
+            try {
+                return new JSONObject().put("amount", entry.optDouble("amount")).put("txt", entry.optString("txt"))
+                        .put("create_time", "/Date(" + entry.optLong("time") + ")/").put("month", month(entry.optLong("time")));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /**
