@@ -36,6 +36,29 @@ final class MySelfActions {
         actions.action("ActivityAction", "get_limit", MySelfActions::givingLimits);
         actions.action("ActivityAction", "receive_limit", MySelfActions::receiveLimit);
         actions.action("ActivityAction", "get_giving_water", MySelfActions::givingHistory);
+        actions.action("sellerAction", "seller_get_auth", MySelfActions::authorizations);
+    }
+
+    /**
+     * {seller_id}: which of WeChat, QQ and Sina accounts the seller bound (kept "auths": seller_id,
+     * kind wx/qq/sina, nick_name, time), each {auth "1"/"0", nick_name, auth_date}.
+     */
+    static Object authorizations(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        store.seller(sellerId);
+        JSONObject data = new JSONObject();
+        for (String kind : new String[]{"wx", "qq", "sina"}) {
+            data.put(kind, new JSONObject().put("auth", "0").put("nick_name", "").put("auth_date", ""));
+        }
+        JSONArray auths = store.list("auths");
+        for (int i = 0; i < auths.length(); i++) {
+            JSONObject auth = auths.getJSONObject(i);
+            if (sellerId.equals(auth.optString("seller_id")) && data.has(auth.optString("kind"))) {
+                data.put(auth.optString("kind"), new JSONObject().put("auth", "1").put("nick_name", auth.optString("nick_name"))
+                        .put("auth_date", "/Date(" + auth.optLong("time") + ")/"));
+            }
+        }
+        return data;
     }
 
     /** The month (1-12) of a time, as the gift account's lists head their rows. */
