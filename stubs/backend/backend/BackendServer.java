@@ -84,6 +84,7 @@ public final class BackendServer {
         RedEnvelopeActions.register(actions);
         LuckyDrawActions.register(actions);
         ShakeActions.register(actions);
+        VirtualActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -1,0 +1,53 @@
+package com.elvelin.framework.myself.change_role;
+
+import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.activity.response.GetRoleInfoRes;
+import com.elvelin.framework.myself.activity.SetActivity;
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.ShopSession;
+import com.selberix.asdsellerapk.role.RoleData;
+import com.selberix.asdsellerapk.role.RoleRepo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeRoleDialogTest {
+
+    /** The settings' switch lists the seller's roles with the current one checked; choosing the clerk makes him the clerk. */
+    @Test
+    public void switchesToTheChosenRole() throws Exception {
+        StartTestSupport.newDevice();
+        signIn();
+        RoleRepo.requestRoleInfo(ShopSession.getUser().getValue());
+        assertTrue(waitFor(() -> ShopSession.getRoles().getValue() != null && ShopSession.getRoles().getValue().size() == 2));
+        List<GetRoleInfoRes.Role> roles = ShopSession.getRoles().getValue();
+        ShopSession.setRole(new RoleData(roles.get(0), false, null, null));
+        ActivityController<SetActivity> controller = Robolectric.buildActivity(SetActivity.class).setup();
+        controller.get().findViewById(R.id.switch_btn).performClick();
+        assertTrue(waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ChangeRoleDialog") != null));
+        ChangeRoleDialog dialog = (ChangeRoleDialog) controller.get().getSupportFragmentManager().findFragmentByTag("ChangeRoleDialog");
+        assertTrue(waitFor(() -> dialog.adapter.getItemCount() == 2));
+        assertEquals(roles.get(0), dialog.adapter.selectedRole);
+        RecyclerView list = dialog.rv;
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 1200);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        dialog.getDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> ShopSession.getRoleData().getValue().role == roles.get(1)));
+        assertEquals("店员", ShopSession.getRoleData().getValue().role.role_name);
+        controller.destroy();
+    }
+}
