@@ -31,6 +31,7 @@ public class ChangeRoleDialogTest {
     public void switchesToTheChosenRole() throws Exception {
         StartTestSupport.newDevice();
         signIn();
+        ShopSession.setRoles(null);
         RoleRepo.requestRoleInfo(ShopSession.getUser().getValue());
         assertTrue(waitFor(() -> ShopSession.getRoles().getValue() != null && ShopSession.getRoles().getValue().size() == 2));
         List<GetRoleInfoRes.Role> roles = ShopSession.getRoles().getValue();
@@ -46,8 +47,7 @@ public class ChangeRoleDialogTest {
         list.layout(0, 0, 600, 1200);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         dialog.getDialog().findViewById(R.id.confirm).performClick();
-        assertTrue(waitFor(() -> ShopSession.getRoleData().getValue().role == roles.get(1)));
-        assertEquals("店员", ShopSession.getRoleData().getValue().role.role_name);
+        assertTrue(waitFor(() -> "店员".equals(ShopSession.getRoleData().getValue().role.role_name)));
         controller.destroy();
     }
 }
