@@ -24,11 +24,13 @@ final class AuthActions {
         actions.action("RewardTaskAction", "get_seller_IdCardInfo", AuthActions::idCardInfo);
     }
 
-    /** UserAuthInfoReq.Param {seller_id}: UserAuthResponse.Data, the seller's record; Id 0 when he submitted none. */
+    /** UserAuthInfoReq.Param {seller_id}: UserAuthResponse.Data, the seller's record (Id 0 when he submitted none) with his store. */
     static Object record(Call call, Store store) throws Exception {
-        long sellerId = store.seller(call.str("seller_id")).getLong("seller_id");
+        JSONObject seller = store.seller(call.str("seller_id"));
+        long sellerId = seller.getLong("seller_id");
         JSONObject record = store.find("authentications", "Sellerid", String.valueOf(sellerId));
-        return record != null ? record : new JSONObject().put("Id", 0).put("State", 0).put("Sellerid", sellerId);
+        return SellerStoreActions.withShop(store, seller, record != null ? new JSONObject(record.toString())
+                : new JSONObject().put("Id", 0).put("State", 0).put("Sellerid", sellerId));
     }
 
     /**

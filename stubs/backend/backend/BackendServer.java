@@ -74,6 +74,7 @@ public final class BackendServer {
         MySelfActions.register(actions);
         TaskActions.register(actions);
         SellerStoreActions.register(actions);
+        WalletActions.register(actions);
         PersonActions.register(actions);
         LargeEntriesActions.register(actions);
         PunchActions.register(actions);

@@ -6,7 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The messages come from the seed (to_sellerid "0" is every seller); which ones a seller has read
+ * The messages come from the seed (to_sellerid "0" is every seller) and from what sellers do
+ * ("messages": a request to join a store, its outcome); which ones a seller has read
  * is kept ("reads"). Elvelin's chat service (IchatMain) gives the push messages ("push_messages")
  * by class (pushtype): the classes with their newest message and unread count, and a class's
  * messages, which are read once listed.
@@ -46,6 +47,17 @@ final class MessageActions {
         return result;
     }
 
+    /** The seed's messages, then the ones sent since, oldest first. */
+    private static JSONArray all(Store store) throws JSONException {
+        JSONArray all = new JSONArray();
+        for (JSONArray part : new JSONArray[]{store.seed.optJSONArray("messages"), store.list("messages")}) {
+            for (int i = 0; part != null && i < part.length(); i++) {
+                all.put(part.get(i));
+            }
+        }
+        return all;
+    }
+
     private static boolean isFor(JSONObject message, String sellerId) {
         String to = message.optString("to_sellerid", "0");
         return to.equals("0") || to.equals(sellerId);
@@ -65,7 +77,7 @@ final class MessageActions {
     /** GetUnreadMessageCountReq.Param {seller_id}: IntResponse.Data, the messages to the seller not read yet. */
     static Object unreadCount(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
-        JSONArray messages = store.seed.optJSONArray("messages");
+        JSONArray messages = all(store);
         int unread = 0;
         for (int i = 0; messages != null && i < messages.length(); i++) {
             JSONObject message = messages.getJSONObject(i);
@@ -86,7 +98,7 @@ final class MessageActions {
         int wanted = call.json.optInt("msg_state", 1);
         int page = Math.max(1, call.json.optInt("page_index", 1));
         int size = Math.max(1, call.json.optInt("page_size", 20));
-        JSONArray messages = store.seed.optJSONArray("messages");
+        JSONArray messages = all(store);
         java.util.List<JSONObject> inState = new java.util.ArrayList<>();
         int unread = 0;
         for (int i = messages == null ? -1 : messages.length() - 1; i >= 0; i--) {
@@ -111,7 +123,7 @@ final class MessageActions {
     static Object setRead(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
         String messageId = call.str("msg_id");
-        JSONArray messages = store.seed.optJSONArray("messages");
+        JSONArray messages = all(store);
         boolean found = false;
         for (int i = 0; messages != null && i < messages.length(); i++) {
             JSONObject message = messages.getJSONObject(i);

@@ -86,6 +86,15 @@ public class AuthStateChecker {
         return createDateFormat(pattern).format(new java.util.Date(time));
     }
 
+    /** A server date ("yyyy-MM-dd", or "yyyy-MM") in the pattern; "" when it does not parse. */
+    public static String formatDate(String pattern, String date) {
+        try {
+            return createDateFormat(pattern).format(createDateFormat(date.length() > 7 ? "yyyy-MM-dd" : "yyyy-MM").parse(date));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static SimpleDateFormat createDateFormat(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA);
     }

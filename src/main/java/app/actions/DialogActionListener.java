@@ -98,7 +98,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 3:
                 StoreDetailViewModel ownerO2 = ((StoreDetailActivity) owner).viewModel;
                 Boolean trueValue3 = Boolean.TRUE;
-                MediatorLiveData quitLiveData = ownerO2.detailLiveData;
+                MutableLiveData quitLiveData = ownerO2.loading;
                 // Same double-submit guard as the join review: the quit request is only sent while
                 // the flag is not TRUE.
                 if (!trueValue3.equals(quitLiveData.getValue())) {

@@ -34,7 +34,7 @@ public final class ResponseObserver implements Observer {
                 StoreDetailViewModel viewModel = this.viewModel;
                 // The running flag is cleared before the success check, so failed or null
                 // responses also allow a retry.
-                viewModel.detailLiveData.setValue(Boolean.FALSE);
+                viewModel.loading.setValue(Boolean.FALSE);
 
                 if (resp != null && resp.isSuccess()) {
                     // Only type 0 sets loadingStore TRUE and reloads the detail.
@@ -49,7 +49,7 @@ public final class ResponseObserver implements Observer {
             case 1: {
                 StringResponse resp_1 = (StringResponse) o_resp;
 
-                viewModel.detailLiveData.setValue(Boolean.FALSE);
+                viewModel.loading.setValue(Boolean.FALSE);
 
                 if (resp_1 != null && resp_1.isSuccess()) {
                     LiveDataStores.loadingStore.setAll(Boolean.FALSE);
@@ -62,7 +62,7 @@ public final class ResponseObserver implements Observer {
             default: {
                 BaseResponse resp_2 = (BaseResponse) o_resp;
 
-                viewModel.detailLiveData.setValue(Boolean.FALSE);
+                viewModel.loading.setValue(Boolean.FALSE);
 
                 if (resp_2 != null && resp_2.isSuccess()) {
                     LiveDataStores.loadingStore.setAll(Boolean.FALSE);

@@ -27,11 +27,11 @@ public final class ToggleStoreClickListener implements DialogInterface.OnClickLi
         long id = presenter.entity.Id;
         Boolean isShow = Boolean.TRUE;
 
-        // If detailLiveData is already TRUE a request is running, so a repeated click sends
+        // If loading is already TRUE a request is running, so a repeated click sends
         // nothing.
-        if (isShow.equals(viewModel.detailLiveData.getValue())) return;
+        if (isShow.equals(viewModel.loading.getValue())) return;
 
-        viewModel.detailLiveData.setValue(isShow);
+        viewModel.loading.setValue(isShow);
         // Type 1 makes ResponseObserver clear the flag and, on success, set loadingStore to FALSE.
         NetworkClient.execute(new RewardTaskRequest(id, 3), true).bindSource(viewModel.detailLiveData, new ResponseObserver(viewModel, 1));
     }

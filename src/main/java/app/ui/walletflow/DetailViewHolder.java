@@ -4,14 +4,14 @@ import android.view.View;
 
 import recycler.BaseViewHolder;
 
-import item.DetailItem;
+import databinding.WalletFlowItemSubBinding;
 
 /**
  * detail is assigned after construction and starts null.
  */
 public final class DetailViewHolder extends BaseViewHolder {
 
-    public DetailItem detail;
+    public WalletFlowItemSubBinding detail;
 
     public DetailViewHolder(View itemView) {
         super(itemView);

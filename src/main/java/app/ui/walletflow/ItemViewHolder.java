@@ -4,7 +4,7 @@ import android.view.View;
 
 import recycler.BaseViewHolder;
 
-import observable.ObservableValue;
+import footerbinding.ObservableValue;
 
 /**
  * content is assigned after construction and starts null.

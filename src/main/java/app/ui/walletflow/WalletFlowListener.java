@@ -2,9 +2,9 @@ package app.ui.walletflow;
 
 import com.selberix.asdsellerapk.v3.wallet.flow.WalletFlowActivity;
 
-import listener.EventListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class WalletFlowListener implements EventListener {
+public final class WalletFlowListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final WalletFlowActivity activity;
 
@@ -13,7 +13,7 @@ public final class WalletFlowListener implements EventListener {
     }
 
     @Override
-    public void onEvent() {
+    public void onRefresh() {
         activity.refresh();
     }
 }

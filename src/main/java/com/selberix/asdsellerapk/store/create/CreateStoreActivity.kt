@@ -20,6 +20,7 @@ import com.selberix.asdsellerapk.global.`UsePermissionActivity$PermissionReq` as
 import viewmodel.ActivityViewModelFactory
 import app.task.DispatchTask
 import app.places.PlacePickerHost
+import app.places.SelectedPlaces
 import observers.ValueObserver
 import storeform.AvatarClickListener
 import storeform.ConfirmClickListener
@@ -85,6 +86,11 @@ class CreateStoreActivity : PhotoPickerFragment(), CompanyPickerHost, PlacePicke
         viewModel.endTime.observe(this, StoreObserver(this, 2))
         viewModel.messageData.observe(this, StoreObserver(this, 3))
         viewModel.toastData.observe(this, StoreObserver(this, 4))
+        // The region chosen in the place picker, as one text
+        viewModel.store_place.observe(this) {
+            val places = it as SelectedPlaces
+            pcd.text = places.province.areaName + places.city.areaName + places.district.areaName
+        }
 
         // The location prompt is requested at the end of onCreate, after viewModel and location
         // are set, because startLocating(true) needs both.

@@ -11,20 +11,19 @@ import com.google.android.material.textview.MaterialTextView;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 
-import auth.AuthStateChecker;
+import authstate.AuthStateChecker;
 
-import g1.r0_2;
-import g1.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Inner list of one month's day records; month must be set before the RecyclerView queries it.
  */
-public final class DayDetailAdapter extends r0_2 {
+public final class DayDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public WalletFlowRes.MonthData month;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Throws if details is null; the response must always carry a list, even an empty one.
         return month.details.size();
     }
@@ -33,7 +32,7 @@ public final class DayDetailAdapter extends r0_2 {
      * All values are shown as returned; seller and shop are joined by a string resource, not here.
      */
     @Override
-    public final void j(r1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DetailViewHolder vh = (DetailViewHolder) holder;
         // 每日记录
         WalletFlowRes.DayData childData = month.details.get(position);
@@ -51,9 +50,9 @@ public final class DayDetailAdapter extends r0_2 {
     }
 
     @Override
-    public final r1_2 k(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Create a new view, which defines the UI of the list item
-        View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_wallet_flow_item_sub, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_v3_wallet_flow_item_sub, parent, false);
 
         // missingId moves ahead of each lookup so the error names the view that was missing.
         int missingId = R.id.amount;

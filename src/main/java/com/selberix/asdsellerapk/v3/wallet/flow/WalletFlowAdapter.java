@@ -16,27 +16,25 @@ import com.google.android.material.textview.MaterialTextView;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 
-import g1.r0_2;
-import g1.r1_2;
 
-import binding.ObservableValue;
-import auth.AuthStateChecker;
+import footerbinding.ObservableValue;
+import authstate.AuthStateChecker;
 
 import java.util.ArrayList;
 
 /**
  * Outer list with one row per month; a null entry in months is the load-more footer.
  */
-public final class WalletFlowAdapter extends r0_2 {
+public final class WalletFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Holds MonthData items plus at most one trailing null footer; the observer edits it directly
      * and sends the range notifications.
      */
-    public ArrayList months;
+    public ArrayList months = new ArrayList();
 
     @Override
-    public final void j(r1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FragmentViewHolder) {
             FragmentViewHolder vh = (FragmentViewHolder) holder;
 
@@ -53,7 +51,7 @@ public final class WalletFlowAdapter extends r0_2 {
 
             ((MaterialTextView) vh.fragment.b).setText(App.instance.getString(R.string.wallet_flow_item_income, monthData.income));
 
-            ((RecyclerView) vh.fragment.d_2).setLayoutManager(new LinearLayoutManager(1));
+            ((RecyclerView) vh.fragment.d_2).setLayoutManager(new LinearLayoutManager(vh.itemView.getContext()));
 
             // A new child adapter is made on every bind, so a recycled row never shows another
             // month's days.
@@ -63,29 +61,29 @@ public final class WalletFlowAdapter extends r0_2 {
             ((RecyclerView) vh.fragment.d_2).setAdapter(adapter);
         } else if (holder instanceof ItemViewHolder) {
             ItemViewHolder vh = (ItemViewHolder) holder;
-            ((MaterialTextView) vh.content.text).setText(R.string.loadmore);
+            vh.content.textView.setText(R.string.loadmore);
         }
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return months.size();
     }
 
     // a null entry is the "load more" footer
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // 1 selects the footer layout and 0 the month layout in k.
         return months.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public final r1_2 k(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each lookup sets missingId first, so the exception names the first view the layout
         // lacks.
         if (viewType == 0) {
             // Create a new view, which defines the UI of the list item
-            View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_wallet_flow_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_v3_wallet_flow_item, parent, false);
             int missingId = R.id.income;
             MaterialTextView income = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.income);
             if (income != null) {

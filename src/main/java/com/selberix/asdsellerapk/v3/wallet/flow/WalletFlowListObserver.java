@@ -1,11 +1,11 @@
 package com.selberix.asdsellerapk.v3.wallet.flow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.compat2.CompatHelper;
-import util.CollectionUtils;
+import app.collections.CollectionUtils;
 
 import com.selberix.asdsellerapk.R;
 
@@ -15,15 +15,15 @@ import java.util.List;
  * Receives each page of month data and merges it into the adapter, handling both refresh and load
  * more.
  */
-public final class WalletFlowListObserver implements x0_2 {
+public final class WalletFlowListObserver implements Observer {
   public final WalletFlowActivity activity;
 
   public WalletFlowListObserver(WalletFlowActivity walletFlowActivity) {
     activity = walletFlowActivity;
   }
 
-  @Override // androidx.lifecycle.x0_2
-  public final void b(Object obj) {
+  @Override
+  public final void onChanged(Object obj) {
     List<WalletFlowRes.MonthData> data = (List<WalletFlowRes.MonthData>) obj;
     WalletFlowActivity walletFlowActivity = activity;
     // Loading is cleared first so a null result still lets the next request start.
@@ -48,15 +48,15 @@ public final class WalletFlowListObserver implements x0_2 {
       int lastIndex = walletFlowAdapter.months.size() - 1;
       // The footer is removed before appending, so the null placeholder never sits between months.
       walletFlowAdapter.months.remove(lastIndex);
-      walletFlowAdapter.a_4.f(lastIndex, 1);
+      walletFlowAdapter.notifyItemRangeRemoved(lastIndex, 1);
       int size = walletFlowAdapter.months.size();
       walletFlowAdapter.months.addAll(data);
-      walletFlowAdapter.g(size, data.size());
+      walletFlowAdapter.notifyItemRangeInserted(size, data.size());
     }
     else {
       int size2 = walletFlowAdapter.months.size();
       walletFlowAdapter.months.addAll(data);
-      walletFlowAdapter.g(size2, data.size());
+      walletFlowAdapter.notifyItemRangeInserted(size2, data.size());
     }
     // 0 is VISIBLE and 8 is GONE: the empty layout shows only when no months remain after the
     // merge.
