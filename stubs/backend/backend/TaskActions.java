@@ -31,6 +31,8 @@ final class TaskActions {
         actions.action("RewardTaskAction", "submit_task_fast", TaskActions::submit);
         actions.action("RewardTaskAction", "get_imei_Info", TaskActions::imei);
         actions.action("RewardTaskAction", "get_share_info", TaskActions::share);
+        actions.action("RewardTaskAction", "review_task_cover", TaskActions::stockForm);
+        actions.action("RewardTaskAction", "get_task_detail_Info", TaskActions::submission);
     }
 
     static JSONObject task(Store store, String id) throws Exception {
@@ -54,6 +56,31 @@ final class TaskActions {
             }
         }
         return found;
+    }
+
+    /** ReviewTaskCoverReq.Param {seller_id, taskid, mobile}: SellerTaskEntity of the task's stock form (the seed's brands and their models), each stock to fill. */
+    static Object stockForm(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        JSONArray form = task(store, call.need("taskid", "任务不存在")).optJSONArray("stock_form");
+        if (form == null) {
+            throw new Refusal("该任务无需填报库存");
+        }
+        return form;
+    }
+
+    /** GerTaskDetailInfoReq.Param {seller_id, detail_id}: SellerTaskDetailEntity, one of the seller's records with its submission and review. */
+    static Object submission(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONObject join = store.find("task_joins", "id", call.need("detail_id", "记录不存在"));
+        if (join == null || !join.optString("seller_id").equals(sellerId)) {
+            throw new Refusal("记录不存在");
+        }
+        JSONObject submitted = new JSONObject().put("submit_date", join.optString("submit_date")).put("submit_content", join.optString("submit_content"))
+                .put("review_date", join.optString("review_date")).put("review_content", join.optString("review_content"))
+                .put("img_str", join.optJSONArray("imglist") == null ? new JSONArray() : join.getJSONArray("imglist"));
+        return new JSONObject().put("state", join.optInt("state")).put("remark", join.optString("remark"))
+                .put("submit_content", join.optString("submit_content")).put("review_content", join.optString("review_content"))
+                .put("review_list", new JSONArray().put(submitted));
     }
 
     /** TaskDetailReq.Param {seller_id, t_id}: TaskDetailRes.Data, the task with the seller's state on it. */
@@ -90,7 +117,11 @@ final class TaskActions {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
         JSONObject task = task(store, call.need("t_id", "任务不存在"));
         JSONArray images = call.json.optJSONArray("imglist");
-        if (images == null || images.length() == 0) {
+        if (images == null) {
+            images = new JSONArray();
+        }
+        // a stock report (activity type 3) carries its stock form instead of photos
+        if (images.length() == 0 && task.optInt("activity_type") != 3) {
             throw new Refusal("需上传至少一张图片");
         }
         String content = call.str("content");

@@ -18,10 +18,9 @@ import app.auth.AuthResponseHandler;
 import app.compat2.CompatHelper;
 import network.NetworkClient;
 import app.task.TaggedObserver;
-import com.selberix.asdsellerapk.network.SellerIdParam;
 import com.selberix.asdsellerapk.user.reward_account.BindRewardAccountReq;
 import util.StringUtils;
-import network.FormUpload;
+import authstate.AuthStateChecker;
 import base.BaseViewModel;
 import base.Resource;
 
@@ -102,7 +101,7 @@ public final class MultiModeObserver implements Observer {
                     ((MutableLiveData) this.target).setValue(Boolean.FALSE);
                 } else {
                     createStoreViewModel.messageData.setValue(createStoreViewModel.getApplication().getString(R.string.progressing));
-                    createStoreViewModel.mediator.addSource(FormUpload.uploadImage(new SellerIdParam().seller_id, s), new TaggedObserver(this, 15, s, false));
+                    createStoreViewModel.mediator.addSource(AuthStateChecker.processImage(createStoreViewModel.getApplication(), s), new TaggedObserver(this, 15, s, false));
                 }
                 return;
             }

@@ -21,6 +21,7 @@ import viewmodel.ActivityViewModelFactory
 import app.task.DispatchTask
 import app.places.PlacePickerHost
 import app.places.SelectedPlaces
+import app.daltelio.upload.PlaceholderObserver
 import observers.ValueObserver
 import storeform.AvatarClickListener
 import storeform.ConfirmClickListener
@@ -86,6 +87,8 @@ class CreateStoreActivity : PhotoPickerFragment(), CompanyPickerHost, PlacePicke
         viewModel.endTime.observe(this, StoreObserver(this, 2))
         viewModel.messageData.observe(this, StoreObserver(this, 3))
         viewModel.toastData.observe(this, StoreObserver(this, 4))
+        // The photo upload and the create request run as sources of the view model's mediator
+        viewModel.mediator.observe(this, PlaceholderObserver(0))
         // The region chosen in the place picker, as one text
         viewModel.store_place.observe(this) {
             val places = it as SelectedPlaces

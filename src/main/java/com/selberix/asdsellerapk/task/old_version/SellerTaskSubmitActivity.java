@@ -56,6 +56,7 @@ public class SellerTaskSubmitActivity extends BaseActivity implements View.OnCli
         stateImage = (ImageView) findViewById(R.id.state);
         contentLayout = findViewById(R.id.content);
         submitButton = findViewById(R.id.submit);
+        submitButton.setOnClickListener(this);
 
         taskData = (TaskDetailRes.Data) getIntent().getSerializableExtra("data");
         // sourceType is 2 when the screen is opened from the record list and 1 otherwise; it

@@ -32,7 +32,7 @@ public final class SellerTaskSubmitObserver implements Observer<Object> {
             case 0: {
                 SellerTaskResponse response = (SellerTaskResponse) object;
                 // Progress is hidden on every reply, including a null or failed one.
-                activity.showLoading(0);
+                activity.showProgress(0);
                 ArrayList list = activity.brandList;
                 if (response != null && response.isSuccess()) {
                     List<SellerTaskEntity> data = response.Data;
@@ -48,7 +48,7 @@ public final class SellerTaskSubmitObserver implements Observer<Object> {
             }
             case 1: {
                 SellerTaskDetailResponse response = (SellerTaskDetailResponse) object;
-                activity.showLoading(0);
+                activity.showProgress(0);
                 ArrayList list = activity.brandList;
                 if (response != null && response.isSuccess()) {
                     SellerTaskDetailEntity detailEntity = response.Data;
@@ -67,7 +67,7 @@ public final class SellerTaskSubmitObserver implements Observer<Object> {
             }
             default: {
                 IntResponse response = (IntResponse) object;
-                activity.showLoading(0);
+                activity.showProgress(0);
                 if (response != null && response.isSuccess()) {
                     // After a successful submit, canSubmit is turned off and the task lists are
                     // told to refresh.

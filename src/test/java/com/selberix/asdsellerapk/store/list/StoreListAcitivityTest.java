@@ -31,7 +31,7 @@ public class StoreListAcitivityTest {
     @Test
     public void searchFindsACreatedStoreAndOpensIt() throws Exception {
         String seller = SelberixTestSupport.signedIn();
-        String id = String.valueOf(BackendServer.store().nextId("shop"));
+        String id = String.valueOf(BackendServer.store().nextId("seller_store"));
         BackendServer.store().list("shops").put(new JSONObject().put("Id", id).put("seller_id", seller)
                 .put("store_name", "星辰南山体验店").put("address", "南山大道1号").put("Latitude", 22.53).put("Longitude", 113.93).put("telphone", "0755-26000000")
                 .put("busibtime", "09:00").put("busietime", "21:00").put("state", 2));

@@ -73,7 +73,7 @@ public class MessageDetailJoinStoreToReviewActivityTest {
     private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) throws Exception {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        assertTrue(StartTestSupport.waitFor(() -> controller.get().findViewById(R.id.content).getVisibility() == View.VISIBLE));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), StartTestSupport.waitFor(() -> controller.get().findViewById(R.id.content).getVisibility() == View.VISIBLE));
         return controller;
     }
 
