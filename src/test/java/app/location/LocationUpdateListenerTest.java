@@ -32,7 +32,7 @@ import java.util.List;
 public class LocationUpdateListenerTest {
 
     private static void keepStore(String name, double lat, double lon) throws Exception {
-        BackendServer.store().list("shops").put(new JSONObject().put("Id", String.valueOf(BackendServer.store().nextId("store")))
+        BackendServer.store().list("shops").put(new JSONObject().put("Id", String.valueOf(BackendServer.store().nextId("seller_store")))
                 .put("store_name", name).put("address", "测试路1号").put("Latitude", lat).put("Longitude", lon));
     }
 

@@ -23,6 +23,7 @@ import app.daltelio.upload.UploadWayDialog;
 import backend.BackendServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +40,7 @@ import java.nio.file.StandardCopyOption;
 public class DalteLioUploadActivityTest {
 
     /** The quick report of the seeded quick-sale task, opened from its detail: its action asks for the way, the quick one is taken. */
-    private static ActivityController<DalteLioUploadActivity> quickReport() throws Exception {
+    private ActivityController<DalteLioUploadActivity> quickReport() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", 305L);
         ActivityController<TaskDetailActivity> detail = Robolectric.buildActivity(TaskDetailActivity.class, start).setup();
         assertTrue(StartTestSupport.waitFor(() -> detail.get().action.getVisibility() == View.VISIBLE));
@@ -51,12 +52,19 @@ public class DalteLioUploadActivityTest {
         detail.destroy();
         assertEquals(DalteLioUploadActivity.class.getName(), intent.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // FileProvider keeps each authority's roots in a static cache, which would still hold the
-        // data folder of an earlier test's application
+        clearFileProviderRoots();
+        return Robolectric.buildActivity(DalteLioUploadActivity.class, intent).setup();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, which would hold the data folder
+     * of another test's application: cleared before and after these tests.
+     */
+    @After
+    public void clearFileProviderRoots() throws Exception {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map) roots.get(null)).clear();
-        return Robolectric.buildActivity(DalteLioUploadActivity.class, intent).setup();
     }
 
     /** Photographs a serial label with the camera for this slot's image, showing these barcodes. */
