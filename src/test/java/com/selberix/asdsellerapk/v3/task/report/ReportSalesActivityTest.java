@@ -55,7 +55,8 @@ public class ReportSalesActivityTest {
         chooser.requireView().findViewById(R.id.tab2).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(SelberixTestSupport.photo("shelf")));
-        assertTrue(waitFor(() -> activity.selectedImages.size() == 1 && activity.selectedImages.get(0).source != null));
+        assertTrue(waitFor(() -> activity.selectedImages.size() == 1 && activity.selectedImages.get(0).source != null
+                && activity.uploadAdapter.getCurrentList().stream().anyMatch(item -> item.type == UploadItem.IMAGE)));
 
         activity.binding.count.setText("3");
         activity.binding.submit.performClick();
