@@ -86,6 +86,7 @@ public final class BackendServer {
         LuckyDrawActions.register(actions);
         ShakeActions.register(actions);
         VirtualActions.register(actions);
+        MicroArmsActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

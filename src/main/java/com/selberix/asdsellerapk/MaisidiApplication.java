@@ -21,6 +21,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.elvelin.framework.util.PrefsManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -71,6 +73,10 @@ public class MaisidiApplication extends App {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (!Fresco.hasBeenInitialized()) {
                     Fresco.initialize(MaisidiApplication.this);
+                }
+                // Universal Image Loader, which the elvelin screens call without setting it up
+                if (!ImageLoader.getInstance().isInited()) {
+                    ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(MaisidiApplication.this));
                 }
             }
 

@@ -2,6 +2,8 @@ package com.elvelin.framework.myshop.util;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.WriterException;
+
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.QrCodeUtils;
 
@@ -16,7 +18,7 @@ public class QrCodeGenerator {
         return QrCodeUtils.createQrCode(content, size());
     }
 
-    public static Bitmap encode(String content, Bitmap logo) {
+    public static Bitmap encode(String content, Bitmap logo) throws WriterException {
         return QrCodeUtils.addLogo(createQrCode(content), logo);
     }
 }

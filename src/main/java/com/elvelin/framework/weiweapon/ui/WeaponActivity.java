@@ -710,7 +710,7 @@ public class WeaponActivity extends SuperActivity implements OnClickListener {
                 //加载店铺logo并生成二维码图片
                 //logo图片尺寸
                 ImageSize size_code = new ImageSize((int) (NetworkUtil.getScreenScale() * 720.0F), (int) (NetworkUtil.getScreenScale() * 360.0F));
-                DisplayImageOptions options = new DisplayImageOptions.Builder().b(true).d(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+                DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
                 SharedPreferences preferences = PrefsManager.getInstance().getPreferences();
                 String shopLogo = preferences.getString("ShopImgUrl", null);
                 // All three outcomes build both QR codes and close the loading dialog. On failure

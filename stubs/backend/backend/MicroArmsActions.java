@@ -1,0 +1,110 @@
+// The backend stand-in (stubs/backend, see BackendServer): the micro weapons, what sellers share.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The micro weapons (微武器) by theme come from the seed ("micro_arms": a text with its share link,
+ * and mall goods or pictures); the shares sellers report are kept ("arm_shares") and counted into
+ * them, and the goods a seller puts on sale with one key go on his shelf ("seller_goods", each spec
+ * at its market price).
+ */
+final class MicroArmsActions {
+
+    private MicroArmsActions() {
+    }
+
+    static void register(Actions actions) {
+        actions.action("ActivityAction", "get_micro_arms", MicroArmsActions::arms);
+        actions.action("ActivityAction", "share_micro_arms", MicroArmsActions::share);
+        actions.action("goodAction", "one_key", MicroArmsActions::oneKey);
+    }
+
+    private static int shares(Store store, String armId) throws Exception {
+        JSONArray shares = store.list("arm_shares");
+        int count = 0;
+        for (int i = 0; i < shares.length(); i++) {
+            count += shares.getJSONObject(i).optString("armid").equals(armId) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static boolean onShelf(Store store, String sellerId, String goodsId) throws Exception {
+        JSONArray shelf = store.list("seller_goods");
+        for (int i = 0; i < shelf.length(); i++) {
+            JSONObject entry = shelf.getJSONObject(i);
+            if (entry.optString("seller_id").equals(sellerId) && entry.optString("goods_id").equals(goodsId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * {seller_id}: the seller's shop and invitation links and the themes' micro weapons (armList
+     * {type_name, MicroArm}), each with its share count, its goods (goodobjList, onSell "1" when on
+     * the seller's shelf) or its pictures (imgUrls).
+     */
+    static Object arms(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONArray themes = store.seed.optJSONArray("micro_arms");
+        JSONArray armList = new JSONArray();
+        for (int i = 0; themes != null && i < themes.length(); i++) {
+            JSONObject theme = themes.getJSONObject(i);
+            JSONArray arms = new JSONArray();
+            for (int j = 0; j < theme.getJSONArray("MicroArm").length(); j++) {
+                JSONObject arm = new JSONObject(theme.getJSONArray("MicroArm").getJSONObject(j).toString());
+                JSONArray goods = (JSONArray) arm.remove("goods");
+                arm.put("share_times", String.valueOf(shares(store, arm.optString("armid"))));
+                arm.put("is_checkOnsell", goods == null ? "0" : "1");
+                if (goods != null) {
+                    JSONArray list = new JSONArray();
+                    for (int k = 0; k < goods.length(); k++) {
+                        JSONObject g = PickShoppingActions.goods(store, goods.getString(k));
+                        list.put(new JSONObject().put("goodID", g.optString("good_id")).put("imgUrls", g.optString("img_url"))
+                                .put("onSell", onShelf(store, sellerId, g.optString("good_id")) ? "1" : "0"));
+                    }
+                    arm.put("goodobjList", list);
+                }
+                arms.put(arm);
+            }
+            armList.put(new JSONObject().put("type_name", theme.optString("type_name")).put("MicroArm", arms));
+        }
+        String shop = store.seed.getJSONObject("shop_urls").optString("shopurl");
+        return new JSONObject().put("shopurl", shop + "?seller_id=" + sellerId)
+                .put("shareurl", shop + "?invite=" + sellerId).put("armList", armList);
+    }
+
+    /** {seller_id, micro_arms_id}: the seller shared the micro weapon; Data is how often it was shared. */
+    static Object share(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        String armId = call.need("micro_arms_id", "微武器不存在");
+        store.list("arm_shares").put(new JSONObject().put("seller_id", sellerId).put("armid", armId));
+        return String.valueOf(shares(store, armId));
+    }
+
+    /** {seller_id, goods, state, parentid}: the mall goods not on the seller's shelf yet go on it. */
+    static Object oneKey(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONArray goods = call.json.optJSONArray("goods");
+        if (goods == null || goods.length() == 0) {
+            throw new Refusal("请选择商品");
+        }
+        for (int i = 0; i < goods.length(); i++) {
+            JSONObject g = PickShoppingActions.goods(store, goods.getString(i));
+            if (onShelf(store, sellerId, g.optString("good_id"))) {
+                continue;
+            }
+            JSONArray products = new JSONArray();
+            JSONArray specs = GoodsActions.productsOf(store, g);
+            for (int k = 0; k < specs.length(); k++) {
+                products.put(new JSONObject().put("products_id", specs.getJSONObject(k).optString("id"))
+                        .put("price", specs.getJSONObject(k).optDouble("market_price")));
+            }
+            store.list("seller_goods").put(new JSONObject().put("id", store.nextId("seller_goods")).put("seller_id", sellerId)
+                    .put("goods_id", g.optString("good_id")).put("products", products));
+        }
+        return null;
+    }
+}
