@@ -87,6 +87,7 @@ public final class BackendServer {
         ShakeActions.register(actions);
         VirtualActions.register(actions);
         MicroArmsActions.register(actions);
+        GuideActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

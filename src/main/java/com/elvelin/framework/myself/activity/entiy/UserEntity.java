@@ -130,6 +130,8 @@ public class UserEntity implements Serializable {
     public double vip_commission_amount;
     public double all_virtual_amount;
     public double gold_amount;
+    /** The balance: what the usable accounts hold together (the wallet's balance_amount). */
+    public double balance_amount;
 
     public double getAll_virtual_amount() {
         return all_virtual_amount;

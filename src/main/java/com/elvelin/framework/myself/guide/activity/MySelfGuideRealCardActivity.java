@@ -631,7 +631,7 @@ public class MySelfGuideRealCardActivity extends SuperActivity implements TextWa
     //获取用户信息
     private void getUser_2() {
         CommonTask commTask = new CommonTask(MaisidiApplication.getContext());
-        commTask.getUserInfo();
+        commTask.loadSellerBasicInfo();
     }
     //接收用户基本信息更新
     private BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -140,7 +140,7 @@ public class NewAlipyRealNameActivity extends SuperActivity implements View.OnCl
 
     private void PWindow() {
         NewAlipyPopupWindow window = new NewAlipyPopupWindow(this, errormsg);
-        window.showAtLocation(findViewById(R.id.linear_zfbparent), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.linear_zfbparent), Gravity.CENTER, 0, 0);
 
     }
 

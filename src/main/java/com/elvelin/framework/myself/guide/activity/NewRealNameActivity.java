@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.elvelin.framework.alipay.auth.AlipayAuthResult;
+import com.elvelin.framework.pay.alipay.AlipayAuthResult;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
@@ -132,7 +132,7 @@ public class NewRealNameActivity extends SuperActivity implements View.OnClickLi
                         authThread.start();
                     } else {
                         NewAlipyPopupWindow alipyPopupWindow = new NewAlipyPopupWindow(NewRealNameActivity.this, "认证失败，请检查是否安装支付宝");
-                        alipyPopupWindow.showAtLocation(findViewById(R.id.linear_realname_parent), Gravity.CENTER, 0, 0);
+                        alipyPopupWindow.showAtLocation((View) findViewById(R.id.linear_realname_parent), Gravity.CENTER, 0, 0);
                     }
                 }
                 break;

@@ -1,0 +1,53 @@
+package com.elvelin.framework.myself.guide.activity;
+
+import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.util.UserUtils;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BalanceActivityTest {
+
+    /** The balance shows the seller's figure and, from the backend, the accounts it is made of. */
+    @Test
+    public void listsTheAccountsOfTheBalance() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        UserEntity user = UserUtils.getUser();
+        user.balance_amount = 150.5;
+        UserUtils.saveUser(user);
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("wallets").put(new JSONObject().put("seller_id", seller).put("revenue_amount", 80)
+                    .put("subsidies_amount", 20).put("giving_amount", 50.5));
+        }
+        ActivityController<BalanceActivity> controller = Robolectric.buildActivity(BalanceActivity.class).setup();
+        BalanceActivity balance = controller.get();
+        assertEquals("150.5", ((TextView) balance.findViewById(R.id.amount)).getText().toString());
+        final ListView list = balance.findViewById(android.R.id.list);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 4));
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("营业收入", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals("￥80", ((TextView) first.findViewById(R.id.amount)).getText().toString());
+        View gift = list.getAdapter().getView(2, null, list);
+        assertEquals("￥50.5", ((TextView) gift.findViewById(R.id.amount)).getText().toString());
+        controller.destroy();
+    }
+}
