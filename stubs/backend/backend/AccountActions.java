@@ -231,7 +231,9 @@ final class AccountActions {
         JSONArray accounts = store.list("accounts");
         for (int i = 0; i < accounts.length(); i++) {
             if (accounts.getJSONObject(i).optString("seller_id").equals(sellerId)) {
-                bound.put(accounts.getJSONObject(i));
+                // the withdrawal screens read the kind as Type, the real-name confirmation as type
+                JSONObject account = new JSONObject(accounts.getJSONObject(i).toString());
+                bound.put(account.put("type", String.valueOf(account.optInt("Type"))));
             }
         }
         JSONObject channels = store.seed.optJSONObject("reward_account");

@@ -22,6 +22,7 @@ final class AuthActions {
         actions.action("RewardTaskAction", "get_authentication", AuthActions::record);
         actions.action("RewardTaskAction", "add_authentication_1", AuthActions::submit);
         actions.action("RewardTaskAction", "get_seller_IdCardInfo", AuthActions::idCardInfo);
+        actions.action("RewardTaskAction", "getcompanytypeinfo", AuthActions::companies);
     }
 
     /** UserAuthInfoReq.Param {seller_id}: UserAuthResponse.Data, the seller's record (Id 0 when he submitted none) with his store. */
@@ -59,6 +60,13 @@ final class AuthActions {
                 .put("Photozm", call.str("Photozm")).put("Photobm", call.str("Photobm"))
                 .put("State", 2).put("Failreason", "").put("Submittime", "/Date(" + System.currentTimeMillis() + ")/");
         return null;
+    }
+
+    /** Elvelin's {seller_id}: the companies a seller may name in his check, {companys: [{id, name}]} (the seed's "auth_companies"). */
+    static Object companies(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        org.json.JSONArray companies = store.seed.optJSONArray("auth_companies");
+        return new JSONObject().put("companys", companies == null ? new org.json.JSONArray() : companies);
     }
 
     /** GetInfoReq.Param {seller_id, PhotoUrl}: GetInfoRes.Data {Name, IdNo} read off the photo; the stand-in reads none. */

@@ -88,6 +88,9 @@ public final class BackendServer {
         VirtualActions.register(actions);
         MicroArmsActions.register(actions);
         GuideActions.register(actions);
+        Uploads.register(actions);
+        RealnameActions.register(actions);
+        CardActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

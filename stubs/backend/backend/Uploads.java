@@ -41,6 +41,32 @@ final class Uploads {
     private Uploads() {
     }
 
+    static void register(Actions actions) {
+        actions.action("UploadAction", "seller_add_logo", Uploads::sellerPicture);
+    }
+
+    /**
+     * Elvelin's picture upload {UploadAction seller_add_logo, seller_id, imgstr (the file as
+     * base64)}: kept in "files" like a form upload; Data is the address it is served at.
+     */
+    static Object sellerPicture(Call call, Store store) throws Exception {
+        String seller = call.need("seller_id", "用户不存在");
+        store.seller(seller);
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(call.need("imgstr", "没有文件"));
+        } catch (IllegalArgumentException e) {
+            throw new Refusal("文件有误");
+        }
+        if (bytes.length == 0) {
+            throw new Refusal("没有文件");
+        }
+        String path = PATH + seller + "/" + store.nextId("file") + ".jpg";
+        store.list("files").put(new JSONObject().put("path", path).put("seller_id", seller)
+                .put("data", Base64.getEncoder().encodeToString(bytes)));
+        return System.getProperty("backend.url") + path;
+    }
+
     /** The JSON reply to an upload; body is the request read as ISO-8859-1, byte for byte. */
     static String upload(String handler, String body, String host, Store store) throws IOException {
         try {

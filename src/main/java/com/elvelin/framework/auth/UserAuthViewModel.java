@@ -3,16 +3,26 @@ package com.elvelin.framework.auth;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.elvelin.framework.auth.entity.BrandEntity;
 import com.elvelin.framework.auth.entity.ImgTag;
-import com.elvelin.framework.auth.entity.LocationEntity;
 import com.elvelin.framework.auth.entity.UserAuthEntity;
 import com.elvelin.framework.auth.response.UserAuthCompaniesRes;
+import com.elvelin.framework.common.event.MessageEvent;
+import com.elvelin.framework.config.ApiConstants;
+import com.elvelin.framework.http.img.ImageUploader;
+import com.elvelin.framework.http.img.OnLoadingListener;
+import com.elvelin.framework.http.img.OnSuccessWithUrlListener;
+import com.elvelin.framework.util.AsyncHttpUtils;
+import com.elvelin.framework.util.JsonUtils;
+import com.elvelin.framework.util.UserUtils;
+import com.google.gson.JsonObject;
+import com.selberix.asdsellerapk.R;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * The state of the first step of the real-name check: the seller, the company and the two ID photos.
+ * The companies are loaded from the backend when first asked for; a picked photo is uploaded at
+ * once, and the next step waits (nextText) until its address is back.
  */
 public class UserAuthViewModel extends ViewModel {
     private final MutableLiveData<UserAuthEntity> entity = new MutableLiveData<>();
@@ -20,8 +30,9 @@ public class UserAuthViewModel extends ViewModel {
     private final MutableLiveData<ImgTag> photoZm = new MutableLiveData<>();
     private final MutableLiveData<ImgTag> photoBm = new MutableLiveData<>();
     private final MutableLiveData<String> nextText = new MutableLiveData<>();
-    private final MutableLiveData<String> message = new MutableLiveData<>();
-    private final MutableLiveData<List<UserAuthCompaniesRes.Company>> companies = new MutableLiveData<>();
+    private final MutableLiveData<MessageEvent> message = new MutableLiveData<>();
+    private final MutableLiveData<ArrayList<UserAuthCompaniesRes.Company>> companies = new MutableLiveData<>();
+    private boolean companiesAsked;
 
     public MutableLiveData<UserAuthEntity> getEntity() {
         return entity;
@@ -51,18 +62,54 @@ public class UserAuthViewModel extends ViewModel {
         return nextText;
     }
 
-    public MutableLiveData<String> getMessage() {
+    public MutableLiveData<MessageEvent> getMessage() {
         return message;
     }
 
-    public MutableLiveData<List<UserAuthCompaniesRes.Company>> getCompanies() {
+    /** The companies a seller may belong to (getcompanytypeinfo), asked for once. */
+    public MutableLiveData<ArrayList<UserAuthCompaniesRes.Company>> getCompanies() {
+        if (!companiesAsked) {
+            companiesAsked = true;
+            JsonObject jo = new JsonObject();
+            jo.addProperty("RewardTaskAction", "getcompanytypeinfo");
+            jo.addProperty("seller_id", UserUtils.getUser().getSeller_id());
+            new AsyncHttpUtils().request2(jo.toString(), ApiConstants.REWARD_TASK_PATH, ApiConstants.API_BASE_URL, new AsyncHttpUtils.OnResponseListener() {
+                @Override
+                public void onResponse(int statusCode, String content, Throwable error) {
+                    UserAuthCompaniesRes response = JsonUtils.fromJson(content, UserAuthCompaniesRes.class);
+                    if (response != null && response.isSuccess() && response.Data != null && response.Data.companys != null) {
+                        companies.setValue(response.Data.companys);
+                    } else {
+                        // asked again on the next tap
+                        companiesAsked = false;
+                        MessageEvent event = new MessageEvent(2, response != null && response.Message != null ? response.Message : (Object) R.string.requesterror);
+                        event.status = 2;
+                        message.setValue(event);
+                    }
+                }
+            });
+        }
         return companies;
     }
 
-    /** The photo picked for the front (front true) or the back. */
+    /** The photo picked for the front (front true) or the back: shown at once, uploaded for its address. */
     public void setPhoto(boolean front, String path) {
-        ImgTag tag = new ImgTag();
+        final ImgTag tag = new ImgTag();
         tag.imgPath = path;
-        (front ? photoZm : photoBm).setValue(tag);
+        tag.isNew = true;
+        final MutableLiveData<ImgTag> photo = front ? photoZm : photoBm;
+        photo.setValue(tag);
+        ImageUploader.upload(UserUtils.getUser().seller_id, path, new OnSuccessWithUrlListener() {
+            @Override
+            public void onSuccess(String url) {
+                tag.img_url = url;
+                photo.setValue(tag);
+            }
+        }, new OnLoadingListener() {
+            @Override
+            public void onLoading(boolean isLoading) {
+                nextText.setValue(isLoading ? "上传图片..." : null);
+            }
+        });
     }
 }

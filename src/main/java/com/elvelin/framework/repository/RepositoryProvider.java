@@ -14,4 +14,12 @@ public final class RepositoryProvider {
     public static Repository getRepository(Context context) {
         return REPOSITORY;
     }
+
+    public static Repository provide(Context context) {
+        return REPOSITORY;
+    }
+
+    public static Repository provideRepository(Context context) {
+        return REPOSITORY;
+    }
 }
