@@ -28,7 +28,7 @@ public class ModifyCustomerRemarkDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.et = Utils.b(source, R.id.et, "field 'et'", EditText.class);
+        target.et = Utils.findRequiredViewAsType(source, R.id.et, "field 'et'", EditText.class);
         // The clear view is both a field on the dialog, so it can be hidden, and the click target
         // for clear().
         view = Utils.findRequiredView(source, R.id.clear, "field 'clear' and method 'clear'");
