@@ -99,7 +99,8 @@ public final class SelberixTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", taskId);
         ActivityController<TaskDetailActivity> controller = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
         TaskDetailActivity detail = controller.get();
-        waitFor(() -> detail.action.getVisibility() == View.VISIBLE);
+        // the layout shows the action before the detail has arrived; its binder gives it its click
+        waitFor(() -> detail.viewModel.detailLiveData.getValue() != null && detail.action.getVisibility() == View.VISIBLE);
         detail.action.performClick();
         Intent next = nextStarted(detail);
         controller.destroy();
