@@ -25,7 +25,7 @@ import java.util.List;
  * when, and how many are unread. A chat (type 0) opens its chat, any other type its messages.
  */
 public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final Context context;
+    protected final Context context;
     private final UserEntity userEntity;
     private final List<ConversationEntity> list = new ArrayList<>();
 
@@ -49,23 +49,35 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final ConversationEntity item = list.get(position);
         View view = holder.itemView;
-        ((TextView) view.findViewById(R.id.title)).setText(item.title);
+        ((TextView) view.findViewById(R.id.title)).setText(titleOf(item));
         ((TextView) view.findViewById(R.id.content)).setText(item.desc);
-        ((TextView) view.findViewById(R.id.time)).setText(item.timeMillis > 0 ? DateUtils.format("MM-dd HH:mm", item.timeMillis) : "");
+        ((TextView) view.findViewById(R.id.time)).setText(timeOf(item));
         TextView count = view.findViewById(R.id.count);
         count.setText(item.unread > 99 ? "99+" : String.valueOf(item.unread));
         count.setVisibility(item.unread == 0 ? View.INVISIBLE : View.VISIBLE);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item.type == 0) {
-                    context.startActivity(new Intent(context, ChatActivity.class).putExtra("chatId", item.chatId));
-                } else {
-                    context.startActivity(new Intent(context, MessageListActivity.class).putExtra("UserEntity", userEntity)
-                            .putExtra("type", item.type).putExtra("title", item.title));
-                }
+                open(item);
             }
         });
+    }
+
+    protected CharSequence titleOf(ConversationEntity item) {
+        return item.title;
+    }
+
+    protected CharSequence timeOf(ConversationEntity item) {
+        return item.timeMillis > 0 ? DateUtils.format("MM-dd HH:mm", item.timeMillis) : "";
+    }
+
+    protected void open(ConversationEntity item) {
+        if (item.type == 0) {
+            context.startActivity(new Intent(context, ChatActivity.class).putExtra("chatId", item.chatId));
+        } else {
+            context.startActivity(new Intent(context, MessageListActivity.class).putExtra("UserEntity", userEntity)
+                    .putExtra("type", item.type).putExtra("title", item.title));
+        }
     }
 
     @Override
