@@ -27,6 +27,20 @@ public final class Actions {
     public static final class Bare extends org.json.JSONArray {
     }
 
+    /** A reply that is this text itself, without Code and Message (callers that read the answer as plain text). */
+    public static final class Text {
+        private final String text;
+
+        public Text(String text) {
+            this.text = text;
+        }
+
+        @Override
+        public String toString() {
+            return text;
+        }
+    }
+
     /** The action keys of survey/actions.tsv: RewardTaskAction, sellerAction, action, ActionName, fc_action, ... */
     private static final Pattern ACTION_KEY = Pattern.compile("\\w*Action|action|ActionName|action_key|fc_action");
 

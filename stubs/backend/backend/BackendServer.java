@@ -200,7 +200,7 @@ public final class BackendServer {
             try {
                 try {
                     Object data = actions.find(call).handle(call, store);
-                    if (data instanceof Actions.Bare) {
+                    if (data instanceof Actions.Bare || data instanceof Actions.Text) {
                         store.save();
                         return data.toString();
                     }

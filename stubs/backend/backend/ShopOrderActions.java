@@ -11,7 +11,10 @@ import java.util.Iterator;
  * OrderManagerDetailEntity reads them: each goods line with the mall goods' name, picture and
  * spec, the vendor of the first goods, the payments made. Listed by state a page at a time
  * (operation OrderManager), searched by the receiver's name or mobile (orderAction search_order),
- * an unpaid order cancelled (orderAction cancelorder_info: status 3).
+ * an unpaid order cancelled (orderAction cancelorder_info: status 3), a sent one received
+ * (operation OrderMain without state: status 5), a finished or closed one deleted (del_order), the
+ * seller's note kept (update_note); a rebate order's detail (get_taobao_order_detail); the express
+ * query's address (operations Express and Config, key expressUrl: the seed's express_url as text).
  */
 final class ShopOrderActions {
 
@@ -21,9 +24,14 @@ final class ShopOrderActions {
     static void register(Actions actions) {
         actions.operation("OrderManager", ShopOrderActions::list);
         actions.operation("OrderList", ShopOrderActions::list);
-        actions.operation("OrderMain", ShopOrderActions::list);
+        actions.operation("OrderMain", (call, store) -> call.json.has("state") ? list(call, store) : receive(call, store));
         actions.action("orderAction", "search_order", ShopOrderActions::search);
         actions.action("orderAction", "cancelorder_info", ShopOrderActions::cancel);
+        actions.action("orderAction", "del_order", ShopOrderActions::delete);
+        actions.action("orderAction", "update_note", ShopOrderActions::note);
+        actions.action("orderAction", "get_taobao_order_detail", ShopOrderActions::rebateDetail);
+        actions.operation("Express", ShopOrderActions::config);
+        actions.operation("Config", ShopOrderActions::config);
     }
 
     /** A kept order in the shape of OrderManagerDetailEntity; the fields the app sent empty are left out. */
@@ -45,7 +53,7 @@ final class ShopOrderActions {
             goods.put(new JSONObject().put("goods_id", line.optString("goods_id")).put("products_id", line.optString("product_id"))
                     .put("goods_nums", line.optString("goods_nums")).put("real_price", line.optString("real_price", line.optString("goods_price")))
                     .put("name", g == null ? "" : g.optString("good_name")).put("img", g == null ? "" : g.optString("img_url"))
-                    .put("goods_array", product == null ? "" : product.optString("spec_array"))
+                    .put("goods_array", spec(product))
                     .put("vendor_id", g == null ? "" : g.optString("vendor_id")).put("goods_type", "0"));
             JSONObject v = g == null ? null : GoodsActions.seedFind(store, "vendors", "vendor_id", g.optString("vendor_id"));
             if (vendor.length() == 0 && v != null) {
@@ -59,6 +67,21 @@ final class ShopOrderActions {
         }
         return shaped.put("goods", goods).put("vendor", vendor).put("pay", pay).put("orderid", order.optString("order_no"))
                 .put("zpay_orderid", order.optString("pay_orderId")).put("type", order.optInt("order_type", 0));
+    }
+
+    /** The product's spec as the order screens read it: one object {name, value, goodsno}, the spec's names and values joined. */
+    private static String spec(JSONObject product) throws Exception {
+        if (product == null) {
+            return "";
+        }
+        JSONArray specs = new JSONArray(product.optString("spec_array", "[]"));
+        StringBuilder names = new StringBuilder();
+        StringBuilder values = new StringBuilder();
+        for (int i = 0; i < specs.length(); i++) {
+            names.append(i == 0 ? "" : ",").append(specs.getJSONObject(i).optString("name"));
+            values.append(i == 0 ? "" : ",").append(specs.getJSONObject(i).optString("value"));
+        }
+        return new JSONObject().put("name", names).put("value", values).put("goodsno", product.optString("products_no")).toString();
     }
 
     /** The seller's orders, newest first, that the filter takes, one page (dataFrom counts pages from 1). */
@@ -82,7 +105,7 @@ final class ShopOrderActions {
         return page;
     }
 
-    /** Whether the order is in the tab's state: 1 unpaid, 2 paid and waiting to be sent, 3 sent, 4 done, else all. */
+    /** Whether the order is in the tab's state: 1 unpaid, 2 paid and waiting to be sent, 3 sent, 4 done, 5 closed, 6 status 6, else all. */
     private static boolean inState(JSONObject order, String state) {
         int status = order.optInt("status");
         boolean paid = order.optInt("pay_status") == 1;
@@ -92,6 +115,8 @@ final class ShopOrderActions {
             case "2": return status == 2 && paid && !sent;
             case "3": return status == 2 && paid && sent;
             case "4": return status == 5 && paid;
+            case "5": return status == 3 || status == 4;
+            case "6": return status == 6;
             default: return true;
         }
     }
@@ -127,5 +152,84 @@ final class ShopOrderActions {
         }
         order.put("status", 3);
         return "订单已取消";
+    }
+
+    /** The seller's order of this number, else refused. */
+    private static JSONObject own(Call call, Store store, String field, String value) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONObject order = store.find("orders", field, value);
+        if (order == null || !order.optString("seller_id").equals(sellerId)) {
+            throw new Refusal("订单不存在");
+        }
+        return order;
+    }
+
+    /** {pay_orderid, seller_id}: the seller's sent order of this payment is received. */
+    static Object receive(Call call, Store store) throws Exception {
+        JSONObject order = own(call, store, "pay_orderId", call.need("pay_orderid", "订单不存在"));
+        if (order.optInt("status") != 2 || order.optInt("distribution_status") != 1) {
+            throw new Refusal("订单未发货，不能确认收货");
+        }
+        order.put("status", 5);
+        return "确认收货成功";
+    }
+
+    /** {seller_id, order_no}: a finished or closed order leaves the seller's list. */
+    static Object delete(Call call, Store store) throws Exception {
+        JSONObject order = own(call, store, "order_no", call.need("order_no", "订单不存在"));
+        if (order.optInt("status") < 3) {
+            throw new Refusal("订单进行中，不能删除");
+        }
+        JSONArray orders = store.list("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            if (orders.get(i) == order) {
+                orders.remove(i);
+                break;
+            }
+        }
+        return "删除成功";
+    }
+
+    /** {order_no, note, seller_id}: the seller's note on the order. */
+    static Object note(Call call, Store store) throws Exception {
+        own(call, store, "order_no", call.need("order_no", "数据错误")).put("note", call.str("note"));
+        return "备注成功";
+    }
+
+    /** {seller_id, order_no}: a rebate order (order_type 12) with its goods, payment, vendor and commission. */
+    static Object rebateDetail(Call call, Store store) throws Exception {
+        JSONObject order = own(call, store, "order_no", call.need("order_no", "订单不存在"));
+        if (order.optInt("order_type") != 12) {
+            throw new Refusal("不是返利订单");
+        }
+        JSONObject shaped = shaped(store, order);
+        JSONArray goods = new JSONArray();
+        for (int i = 0; i < shaped.getJSONArray("goods").length(); i++) {
+            JSONObject line = shaped.getJSONArray("goods").getJSONObject(i);
+            goods.put(new JSONObject().put("name", line.optString("name")).put("img", line.optString("img"))
+                    .put("goods_id", line.optString("goods_id")).put("goods_nums", line.optString("goods_nums"))
+                    .put("goods_price", line.optString("real_price")));
+        }
+        boolean paid = order.optInt("pay_status") == 1;
+        JSONObject info = new JSONObject().put("order_no", order.optString("order_no"))
+                .put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(order.optLong("create_time"))))
+                .put("commission", order.optDouble("commission", 0)).put("commission_status", order.optInt("status") == 5 ? 1 : 0)
+                .put("order_amount", order.optString("order_amount")).put("order_status", String.valueOf(order.optInt("status")))
+                .put("status_desc", order.optInt("status") == 5 ? "已完成" : paid ? "已付款" : "待付款");
+        JSONObject data = new JSONObject().put("orderInfo", info).put("orderGood", goods)
+                .put("payInfo", new JSONObject().put("name", "支付宝").put("amount", order.optString("payable_amount")).put("is_show", paid));
+        if (shaped.getJSONArray("vendor").length() > 0) {
+            data.put("vendor", shaped.getJSONArray("vendor").getJSONObject(0));
+        }
+        return data;
+    }
+
+    /** {key, seller_id}: a setting the backend holds, the reply its text (expressUrl: the express query's address). */
+    static Object config(Call call, Store store) throws Exception {
+        String value = "expressUrl".equals(call.str("key")) ? store.seed.optString("express_url") : "";
+        if (value.isEmpty()) {
+            throw new Refusal("没有该配置");
+        }
+        return new Actions.Text(value);
     }
 }

@@ -5,17 +5,29 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.myshop.entity.OrderDetailEntity;
+import com.elvelin.framework.myshop.order.management.rebate.OrderDetailActivity;
+import com.elvelin.framework.util.JsonUtils;
+import com.elvelin.framework.util.UserUtils;
+import com.elvelin.framework.web.WebViewActivity;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -24,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -113,5 +128,187 @@ public class OrderManagementTest {
         layout(found);
         assertTrue(texts(found).contains("星辰配件旗舰店"));
         assertFalse(texts(found).toString().contains("李四"));
+    }
+
+    /** The kept order, changed as the backend's own side (shipping, rebates) changes it. */
+    private static JSONObject with(JSONObject order, String key, Object value) throws Exception {
+        synchronized (BackendServer.store()) {
+            return order.put(key, value);
+        }
+    }
+
+    private static JSONObject kept(JSONObject order) throws Exception {
+        synchronized (BackendServer.store()) {
+            return BackendServer.store().find("orders", "order_no", order.getString("order_no"));
+        }
+    }
+
+    /** A tab's list once it shows this many orders (and its footer), laid out. */
+    private static ListView listed(OrderManagementFragmentActivity management, int page, int orders) throws Exception {
+        ListView list = rows(management, page);
+        waitUntil(() -> {
+            layout(list);
+            return list.getAdapter().getCount() == orders + 1;
+        });
+        return list;
+    }
+
+    private static View button(ListView list, int id) {
+        return list.getChildAt(0).findViewById(id);
+    }
+
+    @Test
+    public void aPaidOrderWaitsToBeSentAndItsExpressIsLookedUp() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        placed(sellerId, "张三", 1, 0);
+        JSONObject paid = placed(sellerId, "李四", 2, 1);
+        with(with(with(paid, "freight_code", "SF"), "freight_name", "顺丰速运"), "delivery_code", "SF1001");
+        OrderManagementFragmentActivity management = management();
+        // the 待发货 tab holds the paid order only; its logistics button asks for the express query
+        ListView toSend = listed(management, 2, 1);
+        assertTrue(texts(toSend).contains("黑色"));
+        button(toSend, R.id.order_manager_order_item_consignee_orderState_order_statebtn).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent express = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), express.getComponent().getClassName());
+        assertEquals("https://www.express.example/query.html?com=SF&nu=SF1001&name=顺丰速运", express.getStringExtra("url"));
+    }
+
+    @Test
+    public void aSentOrderIsReceivedAndMovesToTheFinishedTab() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        JSONObject sent = with(placed(sellerId, "王五", 2, 1), "distribution_status", 1);
+        OrderManagementFragmentActivity management = management();
+        ListView sentList = listed(management, 3, 1);
+        button(sentList, R.id.order_manager_order_item_consignee_orderState_order_payMoneybtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // received at the stand-in, every tab reloads: the order has left 已发货 for 已完成
+        listed(management, 4, 1);
+        listed(management, 3, 0);
+        assertEquals(5, kept(sent).getInt("status"));
+    }
+
+    @Test
+    public void aFinishedOrderIsDeleted() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        JSONObject done = with(placed(sellerId, "赵六", 5, 1), "distribution_status", 1);
+        OrderManagementFragmentActivity management = management();
+        ListView finished = listed(management, 4, 1);
+        button(finished, R.id.img_delete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        listed(management, 4, 0);
+        assertNull(kept(done));
+    }
+
+    @Test
+    public void theRebateOrdersChosenFromTheTitleOpenTheirRebateDetail() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        placed(sellerId, "张三", 1, 0);
+        JSONObject rebate = with(with(placed(sellerId, "孙八", 2, 1), "order_type", 12), "commission", 3.9);
+        OrderManagementFragmentActivity management = management();
+        ListView all = listed(management, 0, 2);
+        management.findViewById(R.id.actionbar_title).performClick();
+        CoUserTestSupport.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), management.getString(R.string.order_rebate));
+        assertEquals(management.getString(R.string.order_rebate), ((TextView) management.findViewById(R.id.actionbar_title)).getText().toString());
+        listed(management, 0, 1);
+
+        ListView goods = all.getChildAt(0).findViewById(R.id.orderlist);
+        layout(goods);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        OrderDetailActivity detail = startNext(OrderDetailActivity.class);
+        TextView commission = detail.findViewById(R.id.rebateTotal);
+        waitUntil(() -> "￥3.90".equals(commission.getText().toString()));
+        assertEquals(rebate.getString("order_no"), ((TextView) detail.findViewById(R.id.order_detail_order_no)).getText().toString());
+        assertEquals("未结算", ((TextView) detail.findViewById(R.id.rebateOrderDetailState)).getText().toString());
+        assertEquals("星辰配件旗舰店", ((TextView) detail.findViewById(R.id.hf_stylename)).getText().toString());
+    }
+
+    @Test
+    public void theRemarkIsCutAtFiftyAndSavedOnTheOrder() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        JSONObject order = placed(sellerId, "周九", 2, 1);
+        // as the order's detail opens it, with the remark it shows
+        ActivityController<OrderRemarkActivity> controller = Robolectric.buildActivity(OrderRemarkActivity.class,
+                new Intent().setClassName("com.selberix.asdsellerapk", OrderRemarkActivity.class.getName())
+                        .putExtra("remark", "").putExtra("order_no", order.getString("order_no"))
+                        .putExtra("UserEntity", UserUtils.getUser())).setup();
+        OrderRemarkActivity remark = controller.get();
+        EditText note = remark.findViewById(R.id.myshop_set_shop_name_et);
+        TextView size = remark.findViewById(R.id.myshop_set_shop_name_tv);
+        note.setText(new String(new char[60]).replace('\0', '备'));
+        assertEquals(50, note.getText().length());
+        assertEquals("50/50", size.getText().toString());
+
+        note.setText("下午三点后送货");
+        remark.findViewById(R.id.option_text).performClick();
+        waitUntil(remark::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(remark).getResultCode());
+        assertEquals("下午三点后送货", shadowOf(remark).getResultIntent().getStringExtra("remark"));
+        assertEquals("下午三点后送货", kept(order).getString("note"));
+    }
+
+    /** The device's active network: Wi-Fi or mobile data. */
+    private static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static OrderFollowUpActivity followUp() {
+        OrderDetailEntity order = JsonUtils.fromJson("{\"delivery_code\":\"YT2002\",\"freight_code\":\"YTO\",\"freight_name\":\"圆通速递\"}", OrderDetailEntity.class);
+        return Robolectric.buildActivity(OrderFollowUpActivity.class,
+                new Intent().setClassName("com.selberix.asdsellerapk", OrderFollowUpActivity.class.getName())
+                        .putExtra("orderDetailEntity", order).putExtra("UserEntity", UserUtils.getUser())).setup().get();
+    }
+
+    @Test
+    public void theFollowUpShowsTheExpressQueryOnWifiOnly() throws Exception {
+        CoUserTestSupport.signIn();
+        network(ConnectivityManager.TYPE_WIFI);
+        WebView page = followUp().findViewById(R.id.pickshopping_putaway_detail_webView);
+        waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("https://www.express.example/query.html?com=YTO&nu=YT2002&name=圆通速递", shadowOf(page).getLastLoadedUrl());
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        WebView onMobile = followUp().findViewById(R.id.pickshopping_putaway_detail_webView);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(shadowOf(onMobile).getLastLoadedUrl());
+    }
+
+    /** A tab page that no screen hosts yet, in the order screen (its IUserData), made visible as a pager makes it. */
+    private static void hosted(OrderManagementFragmentActivity management, androidx.fragment.app.Fragment tab) {
+        management.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+    }
+
+    @Test
+    public void theClosedOrdersTabListsTheCancelledOrders() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        placed(sellerId, "张三", 1, 0);
+        placed(sellerId, "吴十", 3, 0);
+        OrderManagementFragmentActivity management = management();
+        OrderSampleFragment6 closed = new OrderSampleFragment6();
+        hosted(management, closed);
+        ListView list = closed.getView().findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return list.getAdapter().getCount() == 2;
+        });
+        assertTrue(texts(list).contains(management.getString(R.string.order_cancelo)));
+    }
+
+    @Test
+    public void theSixthTabListsTheOrdersInState6() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        placed(sellerId, "张三", 1, 0);
+        with(placed(sellerId, "郑一", 6, 1), "distribution_status", 1);
+        OrderManagementFragmentActivity management = management();
+        OrderSampleFragment7 tab = new OrderSampleFragment7();
+        hosted(management, tab);
+        ListView list = tab.getView().findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return list.getAdapter().getCount() == 2;
+        });
+        assertTrue(texts(list).contains(management.getString(R.string.order_manager_finishGoods)));
     }
 }
