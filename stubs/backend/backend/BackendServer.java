@@ -91,6 +91,7 @@ public final class BackendServer {
         Uploads.register(actions);
         RealnameActions.register(actions);
         CardActions.register(actions);
+        WorkerActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

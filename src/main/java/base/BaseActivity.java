@@ -22,6 +22,12 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The screen's title bar (R.id.titleBar), or null when its layout has none. */
+    public TitleBar getTitleBar() {
+        View view = findViewById(R.id.titleBar);
+        return view instanceof TitleBar ? (TitleBar) view : null;
+    }
+
     public ProgressDialog loadingDialog;
 
     /** Shows a modal wait with the text (a string resource or a text) until hideLoading. */

@@ -1,7 +1,7 @@
 package webui;
 
-import androidx.lifecycle.w0;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.v3.worker.GetAgreementRes;
@@ -10,7 +10,7 @@ import com.selberix.asdsellerapk.v3.worker.WorkerViewModel;
 import app.compat2.CompatHelper;
 
 /* Clears the loading state and hands the result to the view model field selected by mode */
-public final class AgreementObserver implements x0_2
+public final class AgreementObserver implements Observer
 {
     public final int mode;
 
@@ -27,7 +27,7 @@ public final class AgreementObserver implements x0_2
      * unsuccessful response publishes null, and observers of these fields must handle that.
      */
     @Override
-    public final void b(Object arg)
+    public final void onChanged(Object arg)
     {
         switch(mode)
         {
@@ -35,18 +35,18 @@ public final class AgreementObserver implements x0_2
             {
                 BaseResponse response = (BaseResponse)arg;
 
-                final w0 loadingState = viewModel.loadingState;
-                final w0 sendCodeResult = viewModel.sendCodeResult;
-                loadingState.j(false);
+                final MutableLiveData loadingState = viewModel.loading;
+                final MutableLiveData sendCodeResult = viewModel.sendCodeResult;
+                loadingState.setValue(false);
                 if(response!=null && response.isSuccess())
                 {
                     // Only modes 0 and 1 show the server message, and only on success.
                     CompatHelper.showMessage(response.Message);
-                    sendCodeResult.j(response);
+                    sendCodeResult.setValue(response);
                 }
                 else
                 {
-                    sendCodeResult.j(null);
+                    sendCodeResult.setValue(null);
                 }
             }
             break;
@@ -55,17 +55,17 @@ public final class AgreementObserver implements x0_2
             {
                 BaseResponse response = (BaseResponse)arg;
 
-                final w0 loadingState = viewModel.loadingState;
-                final w0 workerDetail = viewModel.workerDetail;
-                loadingState.j(false);
+                final MutableLiveData loadingState = viewModel.loading;
+                final MutableLiveData workerDetail = viewModel.workerDetail;
+                loadingState.setValue(false);
                 if(response!=null && response.isSuccess())
                 {
                     CompatHelper.showMessage(response.Message);
-                    workerDetail.j(response);
+                    workerDetail.setValue(response);
                 }
                 else
                 {
-                    workerDetail.j(null);
+                    workerDetail.setValue(null);
                 }
             }
             break;
@@ -75,17 +75,17 @@ public final class AgreementObserver implements x0_2
                 // Mode 2 expects a GetAgreementRes, while the other modes expect a BaseResponse.
                 GetAgreementRes response = (GetAgreementRes)arg;
 
-                final w0 loadingState = viewModel.loadingState;
-                final w0 signResult = viewModel.signResult;
-                loadingState.j(false);
+                final MutableLiveData loadingState = viewModel.loading;
+                final MutableLiveData signResult = viewModel.signResult;
+                loadingState.setValue(false);
                 if(response!=null && response.isSuccess())
                 {
                     // Mode 2 publishes only the Data field, not the whole response.
-                    signResult.j(response.Data);
+                    signResult.setValue(response.Data);
                 }
                 else
                 {
-                    signResult.j(null);
+                    signResult.setValue(null);
                 }
             }
             break;
@@ -94,16 +94,16 @@ public final class AgreementObserver implements x0_2
             {
                 BaseResponse response = (BaseResponse)arg;
 
-                final w0 loadingState = viewModel.loadingState;
-                final w0 signMessage = viewModel.signMessage;
-                loadingState.j(false);
+                final MutableLiveData loadingState = viewModel.loading;
+                final MutableLiveData signMessage = viewModel.signMessage;
+                loadingState.setValue(false);
                 if(response!=null && response.isSuccess())
                 {
-                    signMessage.j(response);
+                    signMessage.setValue(response);
                 }
                 else
                 {
-                    signMessage.j(null);
+                    signMessage.setValue(null);
                 }
             }
         }

@@ -2,16 +2,16 @@ package webui;
 
 import android.view.View;
 
-import util.bits.BaseViewHolder;
+import recycler.BaseViewHolder;
 
-import m4.d;
+import app.binding.LayoutBinding;
 
 /**
  * The constructor does not set itemBinding, so it stays null until assigned.
  */
 public final class ItemViewHolder extends BaseViewHolder
 {
-    public d itemBinding;
+    public LayoutBinding itemBinding;
 
     public ItemViewHolder(View view)
     {

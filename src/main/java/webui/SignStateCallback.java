@@ -11,7 +11,7 @@ import com.selberix.asdsellerapk.v3.worker.WorkerActivity;
 
 import upload.CouponsRequest;
 
-import net.NetworkClient;
+import network.NetworkClient;
 
 import app.share.PairCallback;
 
@@ -46,11 +46,11 @@ public final class SignStateCallback implements PairCallback<UserEntity, UserAut
         if(mAuthEntity.SignState==2)
         {
             // The flag may hold null, so it is checked before the Boolean unboxing.
-            if(activity.viewModel.pendingAction.d()!=null && (Boolean)activity.viewModel.pendingAction.d())
+            if(activity.viewModel.pendingAction.getValue()!=null && (Boolean)activity.viewModel.pendingAction.getValue())
             {
                 activity.viewModel.runPendingAction();
             }
-            activity.viewModel.pendingAction.j(false);
+            activity.viewModel.pendingAction.setValue(false);
         }
         else
         {
@@ -59,10 +59,10 @@ public final class SignStateCallback implements PairCallback<UserEntity, UserAut
             activity.binding.mobileEdit.setText(mUser.mobile);
             // AgreementObserver mode 2 clears this loading flag when the agreement response
             // arrives, whether it succeeded or failed.
-            activity.viewModel.loadingState.j(true);
-            NetworkClient.send(new CouponsRequest("https://service.example/SigniAgreementService.asmx", "CouponsMain",
+            activity.viewModel.loading.setValue(true);
+            NetworkClient.execute(new CouponsRequest("https://service.example/SigniAgreementService.asmx", "CouponsMain",
                             new GetAgreementReq.Param(), GetAgreementReq.Param.class, GetAgreementRes.class), true)
-                    .observe(activity.viewModel.signResult, new AgreementObserver(activity.viewModel, 2));
+                    .bindSource(activity.viewModel.signResult, new AgreementObserver(activity.viewModel, 2));
         }
     }
 }

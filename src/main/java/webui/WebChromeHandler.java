@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.selberix.asdsellerapk.v3.worker.AgreeWebActivity;
 import com.selberix.asdsellerapk.web.SimpleWebActivity;
 
-import app.window.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Mode 0 needs an AgreeWebActivity target. Every other mode casts the target to SimpleWebActivity

@@ -98,6 +98,12 @@ abstract class CompatHelper {
             Toast.makeText(App.instance, text, Toast.LENGTH_SHORT).show()
         }
 
+        /** A server reply's message as a toast; an empty one shows nothing. */
+        @JvmStatic
+        fun showMessage(text: String?) {
+            if (!text.isNullOrEmpty()) showToastText(text)
+        }
+
         /**
          * Starts the block with handle as completion and receiver as the scope. It returns the
          * block's value, or COROUTINE_SUSPENDED when the result is not final yet.

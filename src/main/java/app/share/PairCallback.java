@@ -3,6 +3,6 @@ package app.share;
 /**
  * Receives two combined values in one call.
  */
-public interface PairCallback {
-    void accept(Object obj, Object obj2);
+public interface PairCallback<A, B> {
+    void accept(A obj, B obj2);
 }

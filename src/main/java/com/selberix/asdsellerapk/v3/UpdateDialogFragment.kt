@@ -28,7 +28,7 @@ import viewmodel.UploadViewModel
 /**
  * 版本更新对话框
  */
-class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallback {
+class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallback<Any?, Any?> {
 
     var versionData: VersionRes.Data? = null
 

@@ -12,11 +12,11 @@ import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 
 import app.binding.LayoutBinding;
-import app.holder.BindingViewHolder;
-import app.list.BaseViewHolder;
-import app.list.RecyclerAdapter;
-import app.text.StringUtils;
-import app.view.ViewFinder;
+import recycler.BaseViewHolder;
+import recycler.RecyclerAdapter;
+import util.StringUtils;
+import views.ViewLookup;
+import webui.ItemViewHolder;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class AgreementListAdapter extends RecyclerAdapter {
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
         View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_worker_agree_item, parent, false);
-        MaterialTextView title = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.title);
+        MaterialTextView title = (MaterialTextView) ViewLookup.findChildViewById(view, R.id.title);
         // Fail fast with the resource name when the row layout has no title view, instead of a
         // later cast or NPE.
         if (title == null) {
@@ -47,10 +47,10 @@ public final class AgreementListAdapter extends RecyclerAdapter {
         }
         LinearLayout root = (LinearLayout) view;
         // The binding keeps the root and the title; onBindViewHolder reads the title back through
-        // binding.view.
+        // itemBinding.view.
         LayoutBinding binding = new LayoutBinding(root, title, 18);
-        BindingViewHolder holder = new BindingViewHolder(root);
-        holder.binding = binding;
+        ItemViewHolder holder = new ItemViewHolder(root);
+        holder.itemBinding = binding;
         return holder;
     }
 
@@ -61,14 +61,14 @@ public final class AgreementListAdapter extends RecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
-        BindingViewHolder holder = (BindingViewHolder) viewHolder;
+        ItemViewHolder holder = (ItemViewHolder) viewHolder;
         GetAgreementRes.Data agreement = items.get(position);
         // The title is formatted into a string resource, so the highlight start depends on that
         // resource's text.
         String text = App.instance.getString(R.string.worker_sign_agree, agreement.titile);
         // When the text is empty the old text stays on a recycled row, but the icon and listener
         // are still reset.
-        if (StringUtils.hasText(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             // Highlight the agreement title, starting at the opening title mark
             SpannableString span = new SpannableString(text);
             // The span runs from the first 《 to the end. If the formatted text has no 《, indexOf
@@ -76,9 +76,9 @@ public final class AgreementListAdapter extends RecyclerAdapter {
             span.setSpan(new ForegroundColorSpan(
                     App.instance.getColor(R.color.yellow_custom5)),
                     text.indexOf("《"), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            ((MaterialTextView) holder.binding.view).setText(span);
+            ((MaterialTextView) holder.itemBinding.view).setText(span);
         }
-        ((MaterialTextView) holder.binding.view).setCompoundDrawablesRelativeWithIntrinsicBounds(
+        ((MaterialTextView) holder.itemBinding.view).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 agreement.readed ? R.drawable.ico_checked : R.drawable.ico_unselected, 0, 0, 0);
         // A new listener on each bind ties the click to the item now shown, not to the item the
         // row last held.

@@ -23,7 +23,6 @@ public final class AgreementListCallback implements SingleCallback {
         }
         data.clear();
         data.addAll(items);
-        // The count passed is the new size, taken after the old items were replaced.
-        adapter.notifyItemsChanged(items.size());
+        adapter.notifyDataSetChanged();
     }
 }

@@ -2,8 +2,8 @@ package com.selberix.asdsellerapk.v3.worker;
 
 import com.selberix.asdsellerapk.network.BaseResponse;
 
-import app.holder.ViewModelObserver;
-import app.net.NetworkClient;
+import network.NetworkClient;
+import webui.AgreementObserver;
 import upload.CouponsRequest;
 import app.share.SingleCallback;
 
@@ -26,10 +26,10 @@ public final class WorkerCreateCallback implements SingleCallback {
         WorkerViewModel viewModel = activity.viewModel;
         // The loading flag is set before the request starts; the bound observer is expected to
         // clear it.
-        viewModel.loading.j(true);
+        viewModel.loading.setValue(true);
         // Creating the worker leads straight to sending the e-sign code for the new workerId.
         NetworkClient.execute(new CouponsRequest("https://api.shop.example/SigniAgreementService.asmx", "CouponsMain",
                 new SendCodeReq.Param(workerId), SendCodeReq.Param.class, BaseResponse.class), true)
-                .bindSource(viewModel.sendCodeResult, new ViewModelObserver(viewModel, 0));
+                .bindSource(viewModel.sendCodeResult, new AgreementObserver(viewModel, 0));
     }
 }

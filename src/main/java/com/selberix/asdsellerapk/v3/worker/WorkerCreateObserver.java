@@ -1,9 +1,9 @@
 package com.selberix.asdsellerapk.v3.worker;
 
-import androidx.lifecycle.w0;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-public final class WorkerCreateObserver implements x0_2 {
+public final class WorkerCreateObserver implements Observer {
 
     public final WorkerViewModel viewModel;
 
@@ -12,18 +12,18 @@ public final class WorkerCreateObserver implements x0_2 {
     }
 
     @Override
-    public final void b(Object arg) {
+    public final void onChanged(Object arg) {
         WorkerCreateRes response = (WorkerCreateRes) arg;
-        w0 loading = viewModel.loading;
-        w0 result = viewModel.workerCreateResult;
+        MutableLiveData loading = viewModel.loading;
+        MutableLiveData result = viewModel.workerCreateResult;
         // Loading is cleared first, so the spinner stops even on failure.
-        loading.j(false);
+        loading.setValue(false);
         if (response == null || !response.isSuccess()) {
             // Null is published on failure so observers can react instead of keeping a stale
             // result.
-            result.j(null);
+            result.setValue(null);
             return;
         }
-        result.j(response.Data);
+        result.setValue(response.Data);
     }
 }

@@ -23,8 +23,15 @@ public class WorkerViewModel extends BaseViewModel {
     public final MediatorLiveData signMessage = new MediatorLiveData();
     public final MediatorLiveData contractUrl = new MediatorLiveData();
 
+    /** True while the contract's details are to be loaded once the seller is seen signed (SignStateCallback). */
+    public final MediatorLiveData<Boolean> pendingAction = new MediatorLiveData<>();
+
     public WorkerViewModel(Application application) {
         super(application);
+    }
+
+    public final void runPendingAction() {
+        loadAgreement();
     }
 
     public final void loadAgreement() {
