@@ -18,7 +18,8 @@ import java.util.Locale;
  * consumer. A task's detail tells the seller where he stands: start (8), reviewing (2), rejected
  * (4), completed (5); a repeatable task (t_type 1) counts his joins up to p_count (state 9 then).
  * A serial number (IMEI) is reported once, by whoever reports it first; the serial numbers the
- * backend knows ("serial_numbers") name their product.
+ * backend knows ("serial_numbers") name their product. A scan task (activity type 5) reports the
+ * serials scanned in a store, without photos; its record lists them with their model.
  */
 final class TaskActions {
 
@@ -78,9 +79,17 @@ final class TaskActions {
         JSONObject submitted = new JSONObject().put("submit_date", join.optString("submit_date")).put("submit_content", join.optString("submit_content"))
                 .put("review_date", join.optString("review_date")).put("review_content", join.optString("review_content"))
                 .put("img_str", join.optJSONArray("imglist") == null ? new JSONArray() : join.getJSONArray("imglist"));
+        // a scan report's serials, each with the model the stock records name
+        JSONArray serials = new JSONArray();
+        JSONArray codes = join.optInt("activity_type") == 5 ? new JSONArray(join.optString("submit_content", "[]")) : new JSONArray();
+        for (int i = 0; i < codes.length(); i++) {
+            JSONObject product = serial(store, codes.getString(i));
+            serials.put(new JSONObject().put("sid", String.valueOf(i + 1)).put("imei", codes.getString(i))
+                    .put("sortid", product == null ? "" : product.optString("spu_id")).put("sortname", product == null ? "" : product.optString("spu_name")));
+        }
         return new JSONObject().put("state", join.optInt("state")).put("remark", join.optString("remark"))
                 .put("submit_content", join.optString("submit_content")).put("review_content", join.optString("review_content"))
-                .put("review_list", new JSONArray().put(submitted));
+                .put("review_list", new JSONArray().put(submitted)).put("TerminalStockImeiList", serials);
     }
 
     /** TaskDetailReq.Param {seller_id, t_id}: TaskDetailRes.Data, the task with the seller's state on it. */
@@ -120,13 +129,24 @@ final class TaskActions {
         if (images == null) {
             images = new JSONArray();
         }
-        // a stock report (activity type 3) carries its stock form instead of photos
-        if (images.length() == 0 && task.optInt("activity_type") != 3) {
-            throw new Refusal("需上传至少一张图片");
-        }
         String content = call.str("content");
         int type = task.optInt("activity_type");
-        if (type == 1 || type == 4) {
+        // a stock report (activity type 3) carries its stock form, a scan report (5) the serials scanned, instead of photos
+        if (images.length() == 0 && type != 3 && type != 5) {
+            throw new Refusal("需上传至少一张图片");
+        }
+        if (type == 5) {
+            JSONArray codes = content.startsWith("[") ? new JSONArray(content) : new JSONArray();
+            for (int i = 0; i < codes.length(); i++) {
+                if (codes.optString(i).trim().isEmpty()) {
+                    codes = new JSONArray();
+                    break;
+                }
+            }
+            if (codes.length() == 0) {
+                throw new Refusal("请扫描串号");
+            }
+        } else if (type == 1 || type == 4) {
             JSONObject box = call.json.optJSONObject("box");
             if (content.isEmpty() && box != null) {
                 content = box.optString("imei1", box.optString("sn"));

@@ -81,7 +81,8 @@ public final class q_2 implements Observer {
             case 8: {
                 BountySubmitSuccessActivity activity = (BountySubmitSuccessActivity) b;
                 SellerTaskDetailResponse response = (SellerTaskDetailResponse) value;
-                activity.showLoading(0);
+                // hides the progress onCreate showed
+                activity.showProgress(0);
                 if (response != null && response.isSuccess() && response.Data != null) {
                     activity.detailEntity = response.Data;
                     activity.addReviewViews();
@@ -93,7 +94,8 @@ public final class q_2 implements Observer {
             case 9: {
                 SellerTaskScanSubmitActivity activity = (SellerTaskScanSubmitActivity) b;
                 IntResponse response = (IntResponse) value;
-                activity.showLoading(0);
+                // hides the wait the submit's confirmation showed
+                activity.hideLoading();
                 if (response != null && response.isSuccess()) {
                     CompatHelper.showToastText(response.Message == null ? "成功" : response.Message);
                     activity.finish();
