@@ -1,6 +1,6 @@
 package app.views;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.user.reward_account.GuideAccountResponse;
@@ -9,7 +9,7 @@ import com.selberix.asdsellerapk.v3.account.AccountBindActivity;
 /**
  * Fills the Alipay and WeChat account labels from the guide account data.
  */
-public final class AccountBindObserver implements x0_2 {
+public final class AccountBindObserver implements Observer {
     public final AccountBindActivity activity;
 
     public AccountBindObserver(AccountBindActivity activity) {
@@ -17,7 +17,7 @@ public final class AccountBindObserver implements x0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         GuideAccountResponse.GuideAccountData data = (GuideAccountResponse.GuideAccountData) obj;
         if (data != null) {
             AccountBindActivity bindActivity = activity;

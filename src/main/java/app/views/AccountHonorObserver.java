@@ -2,7 +2,7 @@ package app.views;
 
 import android.widget.EditText;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.user.UserEntity;
@@ -12,7 +12,7 @@ import com.selberix.asdsellerapk.v3.account.AccountHonorActivity;
  * Kind 0 fills the honor id field from the user; any other kind closes the screen once a response
  * arrives.
  */
-public final class AccountHonorObserver implements x0_2 {
+public final class AccountHonorObserver implements Observer {
     public final int kind;
     public final AccountHonorActivity activity;
 
@@ -22,7 +22,7 @@ public final class AccountHonorObserver implements x0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
                 UserEntity entity = (UserEntity) obj;

@@ -3,7 +3,7 @@ package app.views;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.user.reward_account.GuideAccountResponse;
 import com.selberix.asdsellerapk.v3.account.AccountWechatActivity;
@@ -11,7 +11,7 @@ import com.selberix.asdsellerapk.v3.account.AccountWechatActivity;
 /**
  * Shows the bind button only when a non-Alipay account with a positive id exists.
  */
-public final class AccountWechatObserver implements x0_2 {
+public final class AccountWechatObserver implements Observer {
     public final AccountWechatActivity activity;
 
     public AccountWechatObserver(AccountWechatActivity activity) {
@@ -19,7 +19,7 @@ public final class AccountWechatObserver implements x0_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         GuideAccountResponse.GuideAccountData response = (GuideAccountResponse.GuideAccountData) obj;
         if (response != null && response.acount != null) {
             // id of the first account that is not Alipay, 0 if there is none
