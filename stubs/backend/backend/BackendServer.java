@@ -92,6 +92,7 @@ public final class BackendServer {
         RealnameActions.register(actions);
         CardActions.register(actions);
         WorkerActions.register(actions);
+        PlayToEarnActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

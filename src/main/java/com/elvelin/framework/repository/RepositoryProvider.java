@@ -22,4 +22,8 @@ public final class RepositoryProvider {
     public static Repository provideRepository(Context context) {
         return REPOSITORY;
     }
+
+    public static Repository getInstance(Context context) {
+        return REPOSITORY;
+    }
 }

@@ -34,5 +34,8 @@ public class PlayToEarnActivity extends SuperOldActivity {
 			ft.add(R.id.contentFrame, playToEarnView, PlayToEarnView.class.getName());
 			ft.commit();
 		}
+		// The page loads when it is shown (setMenuVisibility); hosted alone here, it is shown once created.
+		fragmentManager.executePendingTransactions();
+		playToEarnView.setMenuVisibility(true);
 	}
 }

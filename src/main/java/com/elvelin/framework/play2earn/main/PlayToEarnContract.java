@@ -14,6 +14,8 @@ public class PlayToEarnContract {
 	public static int ACTION_UNSUBSCRIBE = 2;
 
 	interface Presenter extends BasePresenter {
+		void subscribe();
+
 		void subscribe(int action);
 
 		void onLogin();

@@ -198,10 +198,10 @@ public class PlayToEarnView extends BaseMvpFragment implements PlayToEarnContrac
         // rows only.
         if (pageNo == 1) {
             bindProfitSummary(data.F1);
-            bindHeaderTexts(data.F2_2);
-            bindActEntries(data.F4_2);
+            bindHeaderTexts(data.F2);
+            bindActEntries(data.F4);
         }
-        bindRank(data.F3, data.F4_2, pageNo);
+        bindRank(data.F3, data.F4, pageNo);
     }
 
     private void bindProfitSummary(final PlayToEarnResponse.F1 f1) {

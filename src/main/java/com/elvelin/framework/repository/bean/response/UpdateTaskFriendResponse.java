@@ -10,6 +10,9 @@ import com.elvelin.framework.http.BaseResponse;
  */
 public class UpdateTaskFriendResponse extends BaseResponse implements Parcelable {
 
+    public UpdateTaskFriendResponse() {
+    }
+
     /**
      * Reads nothing, to match the empty writeToParcel. Any field added later has to be written and
      * read in the same order.
