@@ -93,6 +93,7 @@ public final class BackendServer {
         CardActions.register(actions);
         WorkerActions.register(actions);
         PlayToEarnActions.register(actions);
+        GiftShowActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

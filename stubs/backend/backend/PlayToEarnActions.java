@@ -177,6 +177,7 @@ final class PlayToEarnActions {
         JSONObject best = best(store, userId);
         JSONObject f1 = new JSONObject().put("user_type", friendType(store, sellerId, user)).put("top", place(store, userId))
                 .put("head_img", user.optString("logo_url")).put("nick_name", user.optString("seller_name"))
+                .put("level", user.optInt("level", 1)).put("leveldis", user.optString("leveldis", "1"))
                 .put("profit", fromFriends).put("top_activity", best == null ? "" : best.optString("name"))
                 .put("liked", likes(store, "user_id", userId).size()).put("liked_state", likedToday > 0 ? 1 : 0)
                 .put("downsellers1", friends).put("downsellers2", friendsOfFriends);

@@ -15,6 +15,10 @@ import java.util.concurrent.ThreadLocalRandom;
  * The annual meeting (seed "annual_meeting": its rewards and weights, the robs a seller has, the
  * gold rain's pacing) works the same way for its robs ("meeting_robs"), and keeps the seller's
  * messages to the meeting ("meeting_messages").
+ * <p>
+ * The meeting's authentication: the backend opens a seller's meeting account (kept
+ * "annualmeeting_accounts"); he is authenticated once he bound it to one of the company's OA
+ * accounts (seed "annual_meeting.oa_accounts": user_no, pwd, user_name), each bound to one seller.
  */
 final class ShakeActions {
 
@@ -26,6 +30,8 @@ final class ShakeActions {
         actions.action("AnnualMeetingAction", "rob_annualmeeting", ShakeActions::rob);
         actions.action("AnnualMeetingAction", "get_rob_annualmeeting_log", ShakeActions::robState);
         actions.action("AnnualMeetingAction", "set_meeting_message", ShakeActions::message);
+        actions.action("AnnualMeetingAction", "get_elvelin_account", ShakeActions::oaAccount);
+        actions.action("AnnualMeetingAction", "set_oa_elvelin_account", ShakeActions::bindOaAccount);
     }
 
     /** The entries of a kept list of this seller made today. */
@@ -124,5 +130,53 @@ final class ShakeActions {
         store.list("meeting_messages").put(new JSONObject().put("seller_id", seller).put("mark_message", text)
                 .put("time", RedPacketActions.now("yyyy-MM-dd HH:mm:ss")));
         return null;
+    }
+
+    private static JSONObject authAnswer(int isAuth, String msg, String userName) throws Exception {
+        return new JSONObject().put("is_auth", isAuth).put("msg", msg).put("user_name", userName);
+    }
+
+    /**
+     * {seller_id, authtype}: whether his meeting account is bound to an OA account (is_auth 1, with
+     * the OA user's name); unbound, the login (authtype 2) asks for the OA account (3), the state
+     * query (1) answers 0.
+     */
+    static Object oaAccount(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.need("seller_id", "用户不存在")).optString("seller_id");
+        JSONObject account = store.find("annualmeeting_accounts", "seller_id", sellerId);
+        if (account == null) {
+            throw new Refusal("年会帐号未开通");
+        }
+        if (!account.optString("asd_user_no").isEmpty()) {
+            return authAnswer(1, "认证成功", account.optString("user_name"));
+        }
+        return "2".equals(call.str("authtype")) ? authAnswer(3, "请绑定OA帐号", "") : authAnswer(0, "未认证", "");
+    }
+
+    /** {seller_id, asd_user_no, asd_pwd}: binds his meeting account to that OA account; a wrong password asks again (3), an account bound to another seller is refused (2). */
+    static Object bindOaAccount(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.need("seller_id", "用户不存在")).optString("seller_id");
+        JSONObject account = store.find("annualmeeting_accounts", "seller_id", sellerId);
+        if (account == null) {
+            throw new Refusal("年会帐号未开通");
+        }
+        String userNo = call.need("asd_user_no", "请输入OA帐号");
+        JSONArray oa = store.seed.getJSONObject("annual_meeting").getJSONArray("oa_accounts");
+        for (int i = 0; i < oa.length(); i++) {
+            JSONObject user = oa.getJSONObject(i);
+            if (!user.optString("user_no").equals(userNo)) {
+                continue;
+            }
+            if (!user.optString("pwd").equals(call.str("asd_pwd"))) {
+                return authAnswer(3, "OA帐号或密码错误", "");
+            }
+            JSONObject bound = store.find("annualmeeting_accounts", "asd_user_no", userNo);
+            if (bound != null && bound != account) {
+                return authAnswer(2, "该OA帐号已绑定其他用户", "");
+            }
+            account.put("asd_user_no", userNo).put("user_name", user.optString("user_name"));
+            return authAnswer(1, "认证成功", user.optString("user_name"));
+        }
+        return authAnswer(3, "OA帐号或密码错误", "");
     }
 }

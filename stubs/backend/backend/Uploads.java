@@ -47,14 +47,14 @@ final class Uploads {
 
     /**
      * Elvelin's picture upload {UploadAction seller_add_logo, seller_id, imgstr (the file as
-     * base64)}: kept in "files" like a form upload; Data is the address it is served at.
+     * base64; the annual meeting's logo sends it as logofile)}: kept in "files" like a form upload; Data is the address it is served at.
      */
     static Object sellerPicture(Call call, Store store) throws Exception {
         String seller = call.need("seller_id", "用户不存在");
         store.seller(seller);
         byte[] bytes;
         try {
-            bytes = Base64.getDecoder().decode(call.need("imgstr", "没有文件"));
+            bytes = Base64.getDecoder().decode(call.str("imgstr", "logofile"));
         } catch (IllegalArgumentException e) {
             throw new Refusal("文件有误");
         }
