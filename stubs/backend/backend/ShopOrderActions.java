@@ -65,6 +65,14 @@ final class ShopOrderActions {
         if (used != null && used.optDouble("new_balance", 0) > 0) {
             pay.put(new JSONObject().put("name", "余额").put("amount", used.optDouble("new_balance")).put("is_show", true));
         }
+        // the buyer, receiver, time and places as the order lists' rows read them (a customer's order: zusertype 1)
+        shaped.put("true_name", order.optString("accept_name")).put("buyertel", order.optString("mobile"))
+                .put("receivetel", order.optString("mobile")).put("user_id", order.optString("mobile"))
+                .put("zusertype", order.optString("zusertype", "0")).put("create_time", "/Date(" + order.optLong("create_time") + ")/")
+                .put("zorder_profits", order.optDouble("zorder_profits", 0)).put("is_handle", order.optString("is_handle"));
+        for (String place : new String[]{"province", "city", "area"}) {
+            shaped.put(place, order.optString(place));
+        }
         return shaped.put("goods", goods).put("vendor", vendor).put("pay", pay).put("orderid", order.optString("order_no"))
                 .put("zpay_orderid", order.optString("pay_orderId")).put("type", order.optInt("order_type", 0));
     }
@@ -105,7 +113,7 @@ final class ShopOrderActions {
         return page;
     }
 
-    /** Whether the order is in the tab's state: 1 unpaid, 2 paid and waiting to be sent, 3 sent, 4 done, 5 closed, 6 status 6, else all. */
+    /** Whether the order is in the tab's state: 1 unpaid, 2 paid and waiting to be sent, 3 sent, 4 done, 5 closed, 6 refunded, else all. */
     private static boolean inState(JSONObject order, String state) {
         int status = order.optInt("status");
         boolean paid = order.optInt("pay_status") == 1;

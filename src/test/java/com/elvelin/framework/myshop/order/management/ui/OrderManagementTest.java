@@ -311,4 +311,54 @@ public class OrderManagementTest {
         });
         assertTrue(texts(list).contains(management.getString(R.string.order_manager_finishGoods)));
     }
+
+    /** A choice of the order screen's title menu. */
+    private static void menu(OrderManagementFragmentActivity management, int choice) {
+        management.findViewById(R.id.actionbar_title).performClick();
+        CoUserTestSupport.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), management.getString(choice));
+    }
+
+    @Test
+    public void theClosedOrdersOpenFromTheTitleMenu() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        placed(sellerId, "张三", 1, 0);
+        placed(sellerId, "冯二", 4, 0);
+        menu(management(), R.string.order_closeorder);
+        OrderClosedActivity closed = startNext(OrderClosedActivity.class);
+        ListView list = closed.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return list.getAdapter().getCount() == 2;
+        });
+        assertTrue(texts(list).contains(closed.getString(R.string.order_cancelo)));
+    }
+
+    @Test
+    public void theCustomersOrdersOpenFromTheTitleMenu() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        with(placed(sellerId, "陈三", 1, 0), "zusertype", "1");
+        menu(management(), R.string.myshop_order);
+        OrderActivity orders = startNext(OrderActivity.class);
+        assertEquals(orders.getString(R.string.myshop_order), ((TextView) orders.findViewById(R.id.actionbar_title)).getText().toString());
+        ListView list = orders.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return list.getAdapter().getCount() == 2;
+        });
+        assertTrue(texts(list).contains("星辰配件旗舰店"));
+        assertTrue(texts(list).contains(orders.getString(R.string.order_payno)));
+    }
+
+    @Test
+    public void theServicePageDialsItsTelephoneLinks() throws Exception {
+        CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class,
+                new Intent().setClassName("com.selberix.asdsellerapk", CustomServiceActivity.class.getName())
+                        .putExtra("url", "https://www.shop.example/service.html")).setup().get();
+        WebView page = service.findViewById(R.id.webview);
+        assertEquals("https://www.shop.example/service.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "TEL:400-000-0000"));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+    }
 }
