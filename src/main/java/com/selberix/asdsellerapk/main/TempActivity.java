@@ -3,18 +3,19 @@ package com.selberix.asdsellerapk.main;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selberix.asdsellerapk.R;
 
-import compat.LifecycleOwner;
+import base.BaseActivity;
 
 import mainpage.MainPageFragment;
 
 /**
  * Hosts a MainPageFragment on its own, inside a frame whose id is the fragment container.
  */
-public class TempActivity extends LifecycleOwner {
+public class TempActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -24,9 +25,9 @@ public class TempActivity extends LifecycleOwner {
         contentView.setId(R.id.content);
         setContentView(contentView);
 
-        s0_2 fragmentManager = r();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.j(R.id.content, new MainPageFragment(), null);
-        transaction.d(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content, new MainPageFragment(), null);
+        transaction.commit();
     }
 }
