@@ -20,6 +20,8 @@ final class GrouponActions {
     static void register(Actions actions) {
         actions.action("action", "get_groupon_info", GrouponActions::info);
         actions.action("action", "get_goods_info_to_order", GrouponActions::toOrder);
+        actions.action("action", "get_groupon_list", GrouponActions::list);
+        actions.action("action", "get_my_groupon", GrouponActions::mine);
     }
 
     private static String date(long time) {
@@ -130,5 +132,89 @@ final class GrouponActions {
                 .put("store_nums", goods.optInt("store_nums")).put("is_seaAmoy", 0).put("is_del", 0);
         return new JSONArray().put(new JSONObject().put("PostageInfo", vendor == null ? new JSONObject().put("vendor_id", goods.optString("vendor_id")) : vendor)
                 .put("ProductCartInfo", new JSONArray().put(line)));
+    }
+
+    /** The page curpage (from 1) of ten. */
+    private static JSONArray page(JSONArray all, Call call) throws Exception {
+        int from = (Math.max(1, call.json.optInt("curpage", 1)) - 1) * 10;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(all.length(), from + 10); i++) {
+            page.put(all.get(i));
+        }
+        return page;
+    }
+
+    /**
+     * {curpage, type_id, seller_id}: GroupResponse.Data, F1 the goods categories that offer
+     * groupons (the tabs), F2 no banner, F3 the groupons of the category's goods still open to
+     * the seller (the notices), F4 a page of the category's offers; an empty type_id is every
+     * category.
+     */
+    static Object list(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        String typeId = call.str("type_id");
+        JSONArray offers = store.seed.optJSONArray("groupon_goods");
+        JSONArray categories = store.seed.optJSONArray("goods_categories");
+        JSONArray tabs = new JSONArray();
+        for (int i = 0; categories != null && i < categories.length(); i++) {
+            JSONObject category = categories.getJSONObject(i);
+            for (int j = 0; offers != null && j < offers.length(); j++) {
+                if (offers.getJSONObject(j).optString("type_id").equals(category.optString("id"))) {
+                    tabs.put(new JSONObject().put("type_id", category.optString("id")).put("type_name", category.optString("name")));
+                    break;
+                }
+            }
+        }
+        JSONArray goods = new JSONArray();
+        for (int i = 0; offers != null && i < offers.length(); i++) {
+            if (typeId.isEmpty() || offers.getJSONObject(i).optString("type_id").equals(typeId)) {
+                goods.put(goods(store, offers.getJSONObject(i)));
+            }
+        }
+        JSONArray notices = new JSONArray();
+        JSONArray groupons = store.list("groupons");
+        for (int i = 0; i < groupons.length(); i++) {
+            JSONObject groupon = groupons.getJSONObject(i);
+            for (int j = 0; j < goods.length(); j++) {
+                JSONObject offer = goods.getJSONObject(j);
+                if (offer.optString("goods_id").equals(groupon.optString("goods_id"))
+                        && state(groupon, offer.optInt("groupon_number"), sellerId) == 1) {
+                    JSONObject opener = groupon.getJSONArray("members").getJSONObject(0);
+                    notices.put(new JSONObject(offer.toString()).put("groupon_id", groupon.optString("groupon_id"))
+                            .put("nick_name", opener.optString("nick_name"))
+                            .put("last_number", String.valueOf(offer.optInt("groupon_number") - groupon.getJSONArray("members").length())));
+                }
+            }
+        }
+        return new JSONObject().put("F1", tabs).put("F2", new JSONArray()).put("F3", notices).put("F4", page(goods, call));
+    }
+
+    /**
+     * {curpage, state ("" all, 1 open, 2 succeeded, 3 failed), seller_id}: MyGrouponResponse.Data,
+     * a page of the groupons the seller is in, newest first, each with its opener, its end and how
+     * many sellers it still needs.
+     */
+    static Object mine(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONArray groupons = store.list("groupons");
+        JSONArray found = new JSONArray();
+        for (int i = groupons.length() - 1; i >= 0; i--) {
+            JSONObject groupon = groupons.getJSONObject(i);
+            int size = offer(store, groupon.optString("goods_id")).optInt("groupon_number");
+            JSONArray members = groupon.getJSONArray("members");
+            boolean in = false;
+            for (int j = 0; j < members.length(); j++) {
+                in |= members.getJSONObject(j).optString("seller_id").equals(sellerId);
+            }
+            int state = state(groupon, size, "");
+            if (in && (call.str("state").isEmpty() || call.str("state").equals(String.valueOf(state)))) {
+                found.put(new JSONObject().put("groupon_id", groupon.optString("groupon_id"))
+                        .put("nick_name", members.getJSONObject(0).optString("nick_name"))
+                        .put("head_img", members.getJSONObject(0).optString("head_img"))
+                        .put("end_time", date(groupon.optLong("end_time")))
+                        .put("last_number", String.valueOf(Math.max(0, size - members.length()))));
+            }
+        }
+        return page(found, call);
     }
 }

@@ -43,6 +43,29 @@ final class Uploads {
 
     static void register(Actions actions) {
         actions.action("UploadAction", "seller_add_logo", Uploads::sellerPicture);
+        actions.operation("SignboardUpload", Uploads::signboard);
+    }
+
+    /**
+     * The shop's signboard {seller_id, papername, paperdata (the picture as base64)}: kept in
+     * "files", its address the seller's paper_img.
+     */
+    static Object signboard(Call call, Store store) throws Exception {
+        JSONObject seller = store.seller(call.need("seller_id", "用户不存在"));
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(call.need("paperdata", "数据错误"));
+        } catch (IllegalArgumentException e) {
+            throw new Refusal("数据错误");
+        }
+        if (bytes.length == 0) {
+            throw new Refusal("数据错误");
+        }
+        String path = PATH + seller.optString("seller_id") + "/" + store.nextId("file") + ".jpg";
+        store.list("files").put(new JSONObject().put("path", path).put("seller_id", seller.optString("seller_id"))
+                .put("data", Base64.getEncoder().encodeToString(bytes)));
+        seller.put("paper_img", System.getProperty("backend.url") + path);
+        return "";
     }
 
     /**

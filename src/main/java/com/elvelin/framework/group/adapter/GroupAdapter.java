@@ -1,17 +1,25 @@
 package com.elvelin.framework.group.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.group.GroupDetailActivity;
+import com.elvelin.framework.group.entity.GrouponEntity;
+import com.selberix.asdsellerapk.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The groupons of the seller, one line each.
+ * The groupons of the seller, one row each (the goods detail's groupon row: the opener, the end,
+ * how many sellers are still needed); a row opens the groupon's page.
  */
 public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
@@ -35,16 +43,23 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView view = new TextView(context);
-        view.setPadding(24, 24, 24, 24);
+        View view = LayoutInflater.from(context).inflate(R.layout.activity_goods_detail_groupon_item, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Object item = list.get(position);
-        ((TextView) holder.itemView).setText(String.valueOf(item));
+        final GrouponEntity item = (GrouponEntity) list.get(position);
+        ((TextView) holder.itemView.findViewById(R.id.nick_name)).setText(item.nick_name);
+        ((TextView) holder.itemView.findViewById(R.id.left_time)).setText(item.end_time);
+        ((TextView) holder.itemView.findViewById(R.id.last_number)).setText(item.last_number);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, GroupDetailActivity.class).putExtra("groupon_id", item.groupon_id));
+            }
+        });
     }
 
     @Override

@@ -4,23 +4,20 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Base64;
 
 import com.elvelin.framework.util.LogUtil;
-import com.elvelin.framework.util.NetworkUtil;
-import com.elvelin.framework.util.StorageUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
-/** A picked image made small for upload: at most 1280 pixels on its longer side, saved as JPEG. */
+/** A picked image made small for upload: at most 1280 pixels on its longer side, as JPEG. */
 public class ImageCompressUtil {
 
     private static final int MAX_SIDE = 1280;
 
-    /** The path of the compressed copy, at the JPEG quality given (0-100); null when that fails. */
+    /** The compressed JPEG as base64 (what the signboard upload sends), at the quality given (0-100); null when that fails. */
     public static String compress(Uri uri, float quality, Context context) {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -40,11 +37,9 @@ public class ImageCompressUtil {
             if (bitmap == null) {
                 return null;
             }
-            File file = new File(StorageUtil.getCompressDir(), NetworkUtil.generateFileName());
-            try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, (int) quality, out);
-            }
-            return file.getPath();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, (int) quality, out);
+            return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
         } catch (IOException | RuntimeException e) {
             LogUtil.e("ImageCompressUtil", "compress " + uri, e);
             return null;

@@ -1,0 +1,114 @@
+package com.elvelin.framework.group;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
+import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.google.android.material.tabs.TabLayout;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** The groupon offers by category with the groupons open to join, and the seller's own groupons by state. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupActivityTest {
+
+    /** A groupon of the goods (the data cable takes three sellers) of these sellers, ending in the hours given. */
+    private static String groupon(String goodsId, int hoursLeft, String... sellers) throws Exception {
+        synchronized (BackendServer.store()) {
+            long now = System.currentTimeMillis();
+            JSONArray members = new JSONArray();
+            for (String seller : sellers) {
+                members.put(new JSONObject().put("seller_id", seller).put("nick_name", "卖家" + seller).put("head_img", "").put("create_time", now));
+            }
+            String id = String.valueOf(BackendServer.store().nextId("groupon"));
+            BackendServer.store().list("groupons").put(new JSONObject().put("groupon_id", id).put("goods_id", goodsId)
+                    .put("end_time", now + hoursLeft * 3600000L).put("members", members));
+            return id;
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void aFailedGrouponLeadsToTheOffersWhoseNoticeOpensAGrouponToJoin() throws Exception {
+        StartTestSupport.newDevice();
+        CoUserTestSupport.signIn();
+        String open = groupon("1002", 24, "91");
+        GroupDetailActivity failed = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent().putExtra("groupon_id", groupon("1001", -1, "92"))).setup().get();
+        waitUntil(() -> Integer.valueOf(3).equals(failed.findViewById(R.id.btn_go).getTag()));
+        failed.findViewById(R.id.btn_go).performClick();
+
+        GroupActivity offers = startNext(GroupActivity.class);
+        TabLayout tabs = offers.findViewById(R.id.tabLayout);
+        waitUntil(() -> tabs.getTabCount() == 1);
+        assertEquals("手机配件", tabs.getTabAt(0).getText().toString());
+        ViewPager pager = offers.findViewById(R.id.pager);
+        ViewGroup goods = pager.findViewById(R.id.goods_parent);
+        waitUntil(() -> goods.getChildCount() == 2);
+        layout(goods);
+        assertEquals(true, texts(goods).contains("数据线 1米"));
+        // the notice names the open groupon of the other seller; it opens the groupon's page
+        View notice = pager.findViewById(R.id.f3_list_parent);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        notice.performClick();
+        Intent next = StartTestSupport.nextStarted(offers);
+        assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(open, next.getStringExtra("groupon_id"));
+    }
+
+    @Test
+    public void theSellersGrouponsAreListedByState() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        String open = groupon("1002", 24, "93", sellerId);
+        groupon("1001", 24, "94", sellerId);
+        groupon("1002", 24, "95");
+        GroupActivity offers = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        offers.findViewById(R.id.option_text).performClick();
+
+        MyGroupActivity mine = startNext(MyGroupActivity.class);
+        ViewPager pager = mine.findViewById(R.id.pager);
+        RecyclerView all = (RecyclerView) ((ViewGroup) pager.getChildAt(0)).findViewById(android.R.id.list);
+        waitUntil(() -> all.getAdapter().getItemCount() == 2);
+        // 拼团中: the open one; 已成团: the one of two sellers, which is full
+        ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView grouping = listOfPage(pager, 1);
+        waitUntil(() -> grouping.getAdapter().getItemCount() == 1);
+        layout(grouping);
+        assertEquals("1", texts(grouping).get(texts(grouping).size() - 1));
+        grouping.getChildAt(0).performClick();
+        Intent next = StartTestSupport.nextStarted(mine);
+        assertEquals(open, next.getStringExtra("groupon_id"));
+        ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        RecyclerView succeeded = listOfPage(pager, 2);
+        waitUntil(() -> succeeded.getAdapter().getItemCount() == 1);
+    }
+
+    /** The list of the pager's page at this position (the pager keeps every page). */
+    private static RecyclerView listOfPage(ViewPager pager, int position) {
+        MyGroupSubFragment page = (MyGroupSubFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+        return page.getView().findViewById(android.R.id.list);
+    }
+}
