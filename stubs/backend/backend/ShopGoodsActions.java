@@ -22,6 +22,8 @@ final class ShopGoodsActions {
         actions.action("goodAction", "getgood_seller", ShopGoodsActions::list);
         actions.action("goodAction", "setgood_pricestate", ShopGoodsActions::setPriceOrState);
         actions.action("goodAction", "set_seller", ShopGoodsActions::setPricingStrategy);
+        actions.action("goodAction", "goods_sort", ShopGoodsActions::sort);
+        actions.action("goodAction", "get_share_info", ShopGoodsActions::share);
     }
 
     private static int number(String text, int otherwise) {
@@ -160,5 +162,42 @@ final class ShopGoodsActions {
         }
         pricing.put("is_default", "0").put("pricing_strategy", strategy);
         return "";
+    }
+
+    /** {seller_id, goods: [goods id, ...]}: the seller's goods stand on the shelf in this order, the ones not sent after them. */
+    static Object sort(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONArray goods = call.json.optJSONArray("goods");
+        if (goods == null || goods.length() == 0) {
+            throw new Refusal("数据错误");
+        }
+        JSONArray shelf = store.list("seller_goods");
+        java.util.List<JSONObject> sorted = new java.util.ArrayList<>();
+        for (int i = 0; i < goods.length(); i++) {
+            JSONObject entry = PickShoppingActions.shelved(store, sellerId, goods.optString(i));
+            if (entry != null && !sorted.contains(entry)) {
+                sorted.add(entry);
+            }
+        }
+        // the seller's entries keep their places among the other sellers', taken in the new order
+        int next = 0;
+        for (int i = 0; i < shelf.length(); i++) {
+            if (sorted.contains(shelf.getJSONObject(i))) {
+                shelf.put(i, sorted.get(next++));
+            }
+        }
+        return "";
+    }
+
+    /** {goods_id, seller_id}: ShareGoodsResponse.Data, the goods' page in the seller's shop, its name and the shop's price. */
+    static Object share(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        String goodsId = call.need("goods_id", "商品不存在");
+        JSONObject goods = PickShoppingActions.goods(store, goodsId);
+        JSONObject entry = PickShoppingActions.shelved(store, sellerId, goodsId);
+        String price = entry == null ? goods.optString("sell_price") : row(store, entry, goods).optString("min_sell");
+        return new JSONObject().put("url", store.seed.getJSONObject("shop_urls").optString("producturl")
+                        + "?goods_id=" + goodsId + "&seller_id=" + sellerId)
+                .put("title", goods.optString("good_name")).put("price", price);
     }
 }

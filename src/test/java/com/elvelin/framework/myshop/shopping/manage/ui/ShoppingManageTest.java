@@ -253,4 +253,74 @@ public class ShoppingManageTest {
         waitUntil(edit::isFinishing);
         assertEquals(33.0, price(kept(sellerId, "1002"), "10020"), 0);
     }
+
+    @Test
+    public void theListsSearchFindsTheGoodsByName() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1001", "10010", 45, "10011", 45);
+        shelve(sellerId, "1002", "10020", 25);
+        ShoppingManageActivity manage = manage();
+        manage.findViewById(R.id.option_icon_left).performClick();
+        ShoppingManageSearchActivity search = startNext(ShoppingManageSearchActivity.class);
+        ((TextView) search.findViewById(R.id.option_search)).setText("数据线");
+        search.findViewById(R.id.option_search_icon).performClick();
+        ListView found = search.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(found);
+            return texts(found).contains("数据线 1米");
+        });
+        assertFalse(texts(found).contains("手机壳"));
+    }
+
+    @Test
+    public void theOrderSetInEditModeIsKept() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1001", "10010", 45, "10011", 45);
+        shelve(sellerId, "1002", "10020", 25);
+        ShoppingManageActivity manage = manage();
+        ListView list = manage.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).indexOf("手机壳") >= 0 && texts(list).indexOf("手机壳") < texts(list).indexOf("数据线 1米");
+        });
+        // 编辑: the rows can be dragged; the first is dropped below the second
+        manage.findViewById(R.id.option_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        manage.onItemMoved(0, 1);
+        manage.findViewById(R.id.option_text).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> manage.getString(R.string.myshop_shoppingManage_goods_sort_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        synchronized (BackendServer.store()) {
+            JSONArray shelf = BackendServer.store().list("seller_goods");
+            java.util.List<String> order = new java.util.ArrayList<>();
+            for (int i = 0; i < shelf.length(); i++) {
+                if (shelf.getJSONObject(i).optString("seller_id").equals(sellerId)) {
+                    order.add(shelf.getJSONObject(i).optString("goods_id"));
+                }
+            }
+            assertEquals(java.util.Arrays.asList("1002", "1001"), order);
+        }
+    }
+
+    @Test
+    public void aSharedGoodsLinkIsTheGoodsPageInTheSellersShop() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1002", "10020", 25);
+        ShoppingManageActivity manage = manage();
+        ListView list = manage.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).contains("数据线 1米");
+        });
+        menu(list, 0, R.id.shop_manager_popupeindow_shareTv);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog where = (AlertDialog) ShadowDialog.getLatestDialog();
+        where.getListView().performItemClick(null, 2, 2);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) manage.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://www.shop.example/product.html?goods_id=1002&seller_id=" + sellerId,
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }
