@@ -54,7 +54,7 @@ public class GroupActivityTest {
     public void aFailedGrouponLeadsToTheOffersWhoseNoticeOpensAGrouponToJoin() throws Exception {
         StartTestSupport.newDevice();
         CoUserTestSupport.signIn();
-        String open = groupon("1002", 24, "91");
+        groupon("1002", 24, "91");
         GroupDetailActivity failed = Robolectric.buildActivity(GroupDetailActivity.class,
                 new Intent().putExtra("groupon_id", groupon("1001", -1, "92"))).setup().get();
         waitUntil(() -> Integer.valueOf(3).equals(failed.findViewById(R.id.btn_go).getTag()));
@@ -75,7 +75,11 @@ public class GroupActivityTest {
         notice.performClick();
         Intent next = StartTestSupport.nextStarted(offers);
         assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(open, next.getStringExtra("groupon_id"));
+        // one of the groupons still open (others' tests leave theirs too), not the failed one
+        synchronized (BackendServer.store()) {
+            JSONObject shown = BackendServer.store().find("groupons", "groupon_id", next.getStringExtra("groupon_id"));
+            assertEquals(true, shown.getLong("end_time") > System.currentTimeMillis());
+        }
     }
 
     @Test

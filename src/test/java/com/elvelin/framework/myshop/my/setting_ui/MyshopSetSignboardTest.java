@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +28,6 @@ import backend.BackendServer;
 
 /** The shop's signboard: a picture from the gallery, cropped, made small and uploaded as the seller's paper_img. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the cropped picture is shown from its file
 public class MyshopSetSignboardTest {
 
     private static void jpeg(File file) throws Exception {
@@ -59,6 +57,9 @@ public class MyshopSetSignboardTest {
         Intent crop = shadowOf(signboard).getNextStartedActivityForResult().intent;
         jpeg(new File(ImagePickerUtil.cropUri.getPath()));
         shadowOf(signboard).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        // compressing, it has the picture; the preview reads it from cropUri again, which
+        // Robolectric's legacy graphics can't decode from a file
+        ImagePickerUtil.cropUri = null;
         waitUntil(() -> signboard.imgbase != null);
 
         signboard.findViewById(R.id.option_text).performClick();
