@@ -94,6 +94,7 @@ public final class BackendServer {
         WorkerActions.register(actions);
         PlayToEarnActions.register(actions);
         GiftShowActions.register(actions);
+        EvaluationActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elvelin.framework.dialog.BaseDialogFragment2;
+import com.elvelin.framework.base.BaseDialogFragment2;
 import com.elvelin.framework.evaluate.ProductsAndSpecRes.Data;
 import com.elvelin.framework.evaluate.ProductsAndSpecRes.Product;
 import com.elvelin.framework.evaluate.ProductsAndSpecRes.SubSpec;
@@ -97,7 +97,7 @@ public class GoodSelectSpecDialog extends BaseDialogFragment2 {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        prepareDialog();
+        initDialogStyle();
         return inflater.inflate(R.layout.dialog_good_select_spec, container, false);
     }
 

@@ -36,11 +36,11 @@ public class ProductEvaluationListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabs = Utils.b(source, R.id.tabs, "field 'tabs'", LinearLayout.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", LinearLayout.class);
     // findRequiredView throws when the id is missing from the layout, naming the field and method
     // in the message.
     view = Utils.findRequiredView(source, R.id.review, "field 'review' and method 'review'");
-    target.review = Utils.c(view, R.id.review, "field 'review'", TextView.class);
+    target.review = Utils.castView(view, R.id.review, "field 'review'", TextView.class);
     viewReview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class ProductEvaluationListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.all, "field 'all' and method 'all'");
-    target.all = Utils.c(view, R.id.all, "field 'all'", TextView.class);
+    target.all = Utils.castView(view, R.id.all, "field 'all'", TextView.class);
     viewAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class ProductEvaluationListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mine, "field 'mine' and method 'mine'");
-    target.mine = Utils.c(view, R.id.mine, "field 'mine'", TextView.class);
+    target.mine = Utils.castView(view, R.id.mine, "field 'mine'", TextView.class);
     viewMine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class ProductEvaluationListActivity_ViewBinding implements Unbinder {
       }
     });
     target.indicator = Utils.findRequiredView(source, R.id.indicator, "field 'indicator'");
-    target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.rv = Utils.b(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     // The close view is only clicked, never stored on the activity, so it is kept here to clear
     // its listener on unbind.
     view = Utils.findRequiredView(source, R.id.close, "method 'close'");
