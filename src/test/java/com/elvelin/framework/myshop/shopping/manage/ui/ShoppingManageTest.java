@@ -316,7 +316,9 @@ public class ShoppingManageTest {
             return texts(list).contains("数据线 1米");
         });
         menu(list, 0, R.id.shop_manager_popupeindow_shareTv);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the choice of where to share (the loading dialog before it is an AlertDialog too)
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog where = (AlertDialog) ShadowDialog.getLatestDialog();
         where.getListView().performItemClick(null, 2, 2);
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) manage.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
