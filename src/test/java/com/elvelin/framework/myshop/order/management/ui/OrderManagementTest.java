@@ -361,4 +361,28 @@ public class OrderManagementTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
     }
+
+    @Test
+    public void aSentRebateOrderShowsTheSellersSubsidiesAndTheirDetail() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        with(with(placed(sellerId, "孙八", 2, 1), "order_type", 12), "distribution_status", 1);
+        OrderManagementFragmentActivity management = management();
+        ListView sent = listed(management, 3, 1);
+        button(sent, R.id.order_manager_order_item_consignee_orderState_order_payMoneybtn).performClick();
+        com.elvelin.framework.income.activity.MyIncomeWealthFragment subsidies = startNext(com.elvelin.framework.income.activity.MyIncomeWealthFragment.class);
+        View kinds = subsidies.findViewById(R.id.linera_newbt);
+        // the seller's subsidies summed by kind
+        waitUntil(() -> texts(kinds).contains("平台补贴"));
+        assertEquals(java.util.Arrays.asList("赏金任务补贴", "10.00", "平台补贴", "15.50"), texts(kinds));
+
+        subsidies.findViewById(R.id.option_text).performClick();
+        com.elvelin.framework.income.activity.MyIncomeWealthListActivity detail = startNext(com.elvelin.framework.income.activity.MyIncomeWealthListActivity.class);
+        View list = detail.findViewById(R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).contains("平台补贴- 星辰数码的店铺交易成功");
+        });
+        assertTrue(texts(list).contains("赏金任务补贴- 亲密伙伴李雷完成赏金任务"));
+        assertTrue(texts(list).contains("￥15.50"));
+    }
 }
