@@ -218,7 +218,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        protected View getActionView() {
+        protected View getActionContainer() {
             return spec;
         }
     }

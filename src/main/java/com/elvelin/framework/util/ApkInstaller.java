@@ -1,11 +1,13 @@
 package com.elvelin.framework.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
 
-/** Files the app writes, handed to the system: a saved picture into the gallery. */
+/** Files the app writes, handed to the system: a saved picture into the gallery, a downloaded app to the installer. */
 public class ApkInstaller {
 
     /** Puts the picture saved at path into the gallery under its file name. */
@@ -15,5 +17,13 @@ public class ApkInstaller {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Hands the app downloaded to path to the system's installer (as the settings' update does). */
+    public static void installApk(File file, String path, Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
+        context.startActivity(intent);
     }
 }

@@ -289,9 +289,9 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
-                // The last cell, at index PhotoCache.images.size(), is the add button, so only
+                // The last cell, at index PhotoCache.bitmaps.size(), is the add button, so only
                 // earlier cells open the photo viewer.
-                if (arg2 != PhotoCache.images.size()) {
+                if (arg2 != PhotoCache.bitmaps.size()) {
                     Intent intent = new Intent(BountySubmitActivity.this, PhotoActivity.class);
                     intent.putExtra("ID", arg2);
                     startActivity(intent);
@@ -331,7 +331,7 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
          * One extra cell for the add button: with 3 cached images the grid has 4 cells.
          */
         public int getCount() {
-            return (PhotoCache.images.size() + 1);
+            return (PhotoCache.bitmaps.size() + 1);
         }
 
         public Object getItem(int arg0) {
@@ -364,7 +364,7 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            if (position == PhotoCache.images.size()) {
+            if (position == PhotoCache.bitmaps.size()) {
                 holder.imageView.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.drawable.icon_addpic_unfocused));
                 // Once the image count reaches imageNum, the add cell is hidden so no more
@@ -373,7 +373,7 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
                     holder.imageView.setVisibility(View.GONE);
                 }
             } else {
-                holder.imageView.setImageBitmap(PhotoCache.images.get(position));
+                holder.imageView.setImageBitmap(PhotoCache.bitmaps.get(position));
             }
 
             return convertView;
@@ -401,7 +401,7 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
         };
 
         /**
-         * The worker decodes cached paths one by one from PhotoCache.index, saves each under its
+         * The worker decodes cached paths one by one from PhotoCache.loadedCount, saves each under its
          * file name without extension, and posts a refresh after every image and once more at the
          * end. For "/x/abc.jpg" the saved name is "abc".
          */
@@ -409,7 +409,7 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
             new Thread(new Runnable() {
                 public void run() {
                     while (true) {
-                        if (PhotoCache.index == PhotoCache.paths.size()) {
+                        if (PhotoCache.loadedCount == PhotoCache.paths.size()) {
                             Message message = new Message();
                             message.what = 1;
                             handler.sendMessage(message);
@@ -417,14 +417,14 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
                         } else {
                             try {
                                 String path = PhotoCache.paths
-                                        .get(PhotoCache.index);
+                                        .get(PhotoCache.loadedCount);
                                 Bitmap bm = PhotoCache.loadBitmap(path);
-                                PhotoCache.images.add(bm);
+                                PhotoCache.bitmaps.add(bm);
                                 String newStr = path.substring(
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
-                                PhotoSaver.save(bm, "" + newStr);
-                                PhotoCache.index++;
+                                PhotoSaver.saveBitmap(bm, "" + newStr);
+                                PhotoCache.loadedCount++;
 
                                 Message message = new Message();
                                 message.what = 1;
@@ -545,7 +545,7 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
                 // On success the saved photos are cleared and the detail screen is told to refresh
                 // before this one closes, so it shows the new state.
                 showToast(response.Message);
-                PhotoSaver.clear();
+                PhotoSaver.clearSaved();
                 sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_TASKDETAIL_REFRESH"));  //刷新上一层页面
                 finish();
             }

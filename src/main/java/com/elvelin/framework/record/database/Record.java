@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class Record implements Serializable {
     public long id;
     public boolean special;
+    /** When it happened: a request's start, a screen's time. */
+    public long time;
     public Object concrete;
 
     public boolean isSpecail() {

@@ -76,6 +76,8 @@ public class RecordDatabase extends SQLiteOpenHelper {
                 record.id = cursor.getLong(0);
                 record.special = cursor.getInt(1) == 1;
                 record.concrete = deserialize(cursor.getBlob(2));
+                record.time = record.concrete instanceof RemoteRecord ? ((RemoteRecord) record.concrete).startTimeMillis
+                        : record.concrete instanceof ActivityRecord ? ((ActivityRecord) record.concrete).time : 0;
                 records.add(record);
             }
         } finally {

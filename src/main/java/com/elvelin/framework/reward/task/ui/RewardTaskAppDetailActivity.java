@@ -145,7 +145,7 @@ public class RewardTaskAppDetailActivity extends SuperActivity implements View.O
         versionsTv.setText("版本 ："+rewardTaskAppEntity.getVersion());//APP版本
         introductionTv.setText(rewardTaskAppEntity.getContent());//APP简介
 
-        options = new DisplayImageOptions.Builder().b(R.drawable.ic_launcher).c(R.drawable.ic_launcher).a(true).c(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.a(300)).build();
+        options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher).resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
         String promotion_imgs_url = rewardTaskAppEntity.getImgs();//json 格式 数据
 
 
