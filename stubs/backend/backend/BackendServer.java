@@ -78,6 +78,7 @@ public final class BackendServer {
         PersonActions.register(actions);
         LargeEntriesActions.register(actions);
         PunchActions.register(actions);
+        RewardAppActions.register(actions);
         CouponActions.register(actions);
         PrizeActions.register(actions);
         RedPacketActions.register(actions);
