@@ -275,12 +275,15 @@ final class MySelfActions {
         return rows;
     }
 
-    /** {seller_id}: the link to the seller's own shop (the seed's shop page for this seller). */
+    /** {seller_id}: the link to the seller's own shop (the seed's shop page for this seller) with its share card (title, txt, logo). */
     static Object shareUrl(Call call, Store store) throws Exception {
         String sellerId = call.need("seller_id", "用户不存在");
-        store.seller(sellerId);
+        JSONObject seller = store.seller(sellerId);
         JSONObject urls = store.seed.optJSONObject("shop_urls");
-        return new JSONObject().put("url", (urls == null ? "" : urls.optString("shopurl")) + "?seller_id=" + sellerId);
+        // the share card: the seller's shop by his name, with his picture
+        String name = seller.optString("seller_name", seller.optString("mobile"));
+        return new JSONObject().put("url", (urls == null ? "" : urls.optString("shopurl")) + "?seller_id=" + sellerId)
+                .put("title", name + "的店铺").put("txt", "欢迎光临" + name + "的店铺").put("logo", seller.optString("head_imgurl"));
     }
 
     /** {seller_id}: is_auth_opened 1 when the backend opened an annual meeting account (kept "annualmeeting_accounts") for the seller. */
