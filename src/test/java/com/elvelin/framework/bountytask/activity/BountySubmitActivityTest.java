@@ -1,0 +1,72 @@
+package com.elvelin.framework.bountytask.activity;
+
+import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.picked;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.util.PrefsManager;
+import com.selberix.asdsellerapk.R;
+
+import backend.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BountySubmitActivityTest {
+
+    /**
+     * The sale report of the seeded task 304 (started by its intent: no screen starts this one),
+     * its task as the task screens keep it (BountySubmitDesc): refused without the serial and
+     * without a photo, then sent with both once confirmed, and the screen closes.
+     */
+    @Test
+    public void aSaleIsReportedWithItsSerialAndPhoto() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        PrefsManager.getInstance().putString("BountySubmitDesc", new JSONObject().put("id", 304).put("d_id", "").put("task_state", "8")
+                .put("min_num_img", 1).put("state", "0").put("input_visible", "0").put("remark", "售出星辰X1后提报串号与发票照片").put("img_count", "3").toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BountySubmitActivity.class)
+                .putExtra("title", "星辰X1销售提报").putExtra("stateType", "1");
+        ActivityController<BountySubmitActivity> controller = Robolectric.buildActivity(BountySubmitActivity.class, intent).setup();
+        BountySubmitActivity activity = controller.get();
+        assertEquals("售出星辰X1后提报串号与发票照片", ((TextView) activity.findViewById(R.id.bountytask_show)).getText().toString());
+        TextView submit = activity.findViewById(R.id.bountytask_success_but);
+
+        submit.performClick();
+        assertEquals(activity.getString(R.string.bountytask_submit_tip), ShadowToast.getTextOfLatestToast());
+        String serial = "86" + (System.nanoTime() % 10000000000000L);
+        ((TextView) activity.findViewById(R.id.scan_input)).setText(serial);
+        submit.performClick();
+        assertEquals(activity.getString(R.string.bountytask_submit_imgNum1) + 1 + activity.getString(R.string.bountytask_submit_imgNum2),
+                ShadowToast.getTextOfLatestToast());
+
+        activity.onActivityResult(188, Activity.RESULT_OK, picked(activity));
+        submit.performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+        JSONObject report = BackendServer.store().find("task_joins", "seller_id", seller);
+        assertEquals("304", report.getString("t_id"));
+        assertEquals(serial, report.getString("submit_content"));
+        assertEquals(1, report.getJSONArray("imglist").length());
+        controller.destroy();
+    }
+}
