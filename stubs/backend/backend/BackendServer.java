@@ -96,6 +96,8 @@ public final class BackendServer {
         PlayToEarnActions.register(actions);
         GiftShowActions.register(actions);
         EvaluationActions.register(actions);
+        RechargeActions.register(actions);
+        VipActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -1,0 +1,104 @@
+package com.elvelin.framework.recharge.activity;
+
+import static com.elvelin.framework.StartTestSupport.nextStarted;
+import static com.elvelin.framework.StartTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pay.PayResultActivity;
+import com.elvelin.framework.util.PrefsManager;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Mobile recharge and flow, opened again from a recharge order's pay result. */
+@RunWith(RobolectricTestRunner.class)
+public class NewRechargeAndFlowActivityTest {
+
+    private ActivityController<NewRechargeAndFlowActivity> openFromPayResult(String seller) throws Exception {
+        PrefsManager.getInstance().putString("euserId", seller);
+        ActivityController<PayResultActivity> result = Robolectric.buildActivity(PayResultActivity.class,
+                new Intent().putExtra("ordertype", 2).putExtra("orderNo", "R1")).setup();
+        assertEquals("再次充值", ((TextView) result.get().findViewById(R.id.btn_right)).getText().toString());
+        result.get().findViewById(R.id.btn_right).performClick();
+        Intent recharge = nextStarted(result.get());
+        assertEquals(NewRechargeAndFlowActivity.class.getName(), recharge.getComponent().getClassName());
+        result.destroy();
+        return Robolectric.buildActivity(NewRechargeAndFlowActivity.class, recharge).setup();
+    }
+
+    /** Both tabs open, the banners shown, the coupon the seller holds told, an 11-digit number's carrier looked up and broadcast. */
+    @Test
+    public void looksUpTheCarrierOfTheNumberTyped() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = CoUserTestSupport.signIn();
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("coupons_got").put(new JSONObject().put("seller_id", seller).put("content_id", "C701"));
+        }
+        ActivityController<NewRechargeAndFlowActivity> controller = openFromPayResult(seller);
+        NewRechargeAndFlowActivity recharge = controller.get();
+        assertEquals("充值", ((TextView) recharge.findViewById(R.id.actionbar_title)).getText().toString());
+        assertEquals(2, ((ViewPager) recharge.findViewById(R.id.tab_pager)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, recharge.findViewById(android.R.id.tabs).getVisibility());
+        assertTrue(waitFor(() -> ((LinearLayout) recharge.findViewById(R.id.llyt_dots)).getChildCount() == 2));
+        assertEquals(View.VISIBLE, recharge.findViewById(R.id.pager_parent).getVisibility());
+        assertTrue(waitFor(() -> "您有1张优惠券可用".equals(ShadowToast.getTextOfLatestToast())));
+
+        EditText phone = recharge.findViewById(R.id.recharge_phone);
+        phone.requestFocus();
+        phone.setText("13812345678");
+        assertEquals("138 1234 5678", phone.getText().toString());
+        TextView carrier = recharge.findViewById(R.id.recharge_style);
+        assertTrue(waitFor(() -> "中国移动".equals(carrier.getText().toString())));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent told = sent.get(sent.size() - 1);
+        assertEquals("com.selberix.asdsellerapk.ACTION_RECHARGE_FLOW", told.getAction());
+        assertEquals("138 1234 5678", told.getStringExtra("phone"));
+        assertEquals("中国移动", told.getStringExtra("phone_style"));
+
+        phone.setText("");
+        assertEquals("", carrier.getText().toString());
+        sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        told = sent.get(sent.size() - 1);
+        assertEquals("", told.getStringExtra("phone"));
+        assertEquals("", told.getStringExtra("phone_style"));
+        controller.destroy();
+    }
+
+    /** A number of a segment that can't be recharged is refused with the backend's word; no coupon, nothing told. */
+    @Test
+    public void refusesANumberOfAnUnknownSegment() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = CoUserTestSupport.signIn();
+        ActivityController<NewRechargeAndFlowActivity> controller = openFromPayResult(seller);
+        NewRechargeAndFlowActivity recharge = controller.get();
+        EditText phone = recharge.findViewById(R.id.recharge_phone);
+        phone.requestFocus();
+        phone.setText("12012345678");
+        assertTrue(waitFor(() -> "暂不支持该号段充值".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", ((TextView) recharge.findViewById(R.id.recharge_style)).getText().toString());
+        controller.destroy();
+    }
+}
