@@ -14,5 +14,5 @@ public class AiBaoResOrder implements Serializable {
     public String UserName;
     public String commission;
     public String refund_time;
-    public int status;
+    public String status;
 }
