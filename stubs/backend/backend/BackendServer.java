@@ -98,6 +98,9 @@ public final class BackendServer {
         EvaluationActions.register(actions);
         RechargeActions.register(actions);
         VipActions.register(actions);
+        AiBaoActions.register(actions);
+        CashierShopActions.register(actions);
+        CardRechargeActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -74,6 +74,8 @@ public class DayAdapter extends RecyclerView.Adapter {
             holder.tv_day.setBackgroundResource(R.drawable.shape_oval_yellow_custom4);
         } else if (months.get(monthIndex).getDays().get(position).isToday()) {
             holder.tv_day.setBackgroundResource(R.drawable.shape_oval_gray_custom13);
+        } else {
+            holder.tv_day.setBackground(null);
         }
         // A day of 0 is a blank filler cell, shown with no number and no state icon.
         if (day.getDay() == 0) {

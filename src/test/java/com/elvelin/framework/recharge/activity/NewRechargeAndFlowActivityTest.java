@@ -64,7 +64,7 @@ public class NewRechargeAndFlowActivityTest {
         assertEquals(View.VISIBLE, recharge.findViewById(android.R.id.tabs).getVisibility());
         assertTrue(waitFor(() -> ((LinearLayout) recharge.findViewById(R.id.llyt_dots)).getChildCount() == 2));
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.pager_parent).getVisibility());
-        assertTrue(waitFor(() -> "您有1张优惠券可用".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("您有1张优惠券可用")));
 
         EditText phone = recharge.findViewById(R.id.recharge_phone);
         phone.requestFocus();
@@ -97,7 +97,7 @@ public class NewRechargeAndFlowActivityTest {
         EditText phone = recharge.findViewById(R.id.recharge_phone);
         phone.requestFocus();
         phone.setText("12012345678");
-        assertTrue(waitFor(() -> "暂不支持该号段充值".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("暂不支持该号段充值")));
         assertEquals("", ((TextView) recharge.findViewById(R.id.recharge_style)).getText().toString());
         controller.destroy();
     }
