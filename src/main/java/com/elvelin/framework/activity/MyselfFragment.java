@@ -128,14 +128,14 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 					// must be cleared first, which the seller-info broadcast does by setting it to
 					// -1.
 					if (!GuideUtil.isGuideClosed()
-							&& AppDbManager.getInstance().getGuideStatus(1, 1) == 0) {
+							&& AppDbManager.getInstance().getGuideState(1, 1) == 0) {
 						return;
 					}
 					// The shop guide (2,6) takes priority over the more-money guide (2,7). Only
 					// one is started from here. The shop guide's press handler chains into (2,7)
 					// itself.
 					if (!GuideUtil.isGuideClosed()
-							&& AppDbManager.getInstance().getGuideStatus(2, 6) == 0) {
+							&& AppDbManager.getInstance().getGuideState(2, 6) == 0) {
 						// The guides look up views by id and lay out against getView(). If the
 						// layout for this seller type lacks those views, or the view is gone, the
 						// exception is logged and no guide is shown.
@@ -146,7 +146,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 						}
 					} else {
 						if (!GuideUtil.isGuideClosed()
-								&& AppDbManager.getInstance().getGuideStatus(2, 7) == 0) {
+								&& AppDbManager.getInstance().getGuideState(2, 7) == 0) {
 							try {
 								showMoreMoneyGuide(getView());
 							} catch (Exception e) {
@@ -195,7 +195,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 					hideProgressDialog();
 					// Getting the seller info marks guide (1,1) as -1, which lets the delayed
 					// guide checks go on to the later guides.
-					AppDbManager.getInstance().setGuideStatus(1, 1, -1);
+					AppDbManager.getInstance().saveState(1, 1, -1);
 					refreshLayout.refreshComplete();
 
 					// The broadcast only uses "entity" as a success flag. The data shown is
@@ -371,7 +371,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 												popup.dismiss();
 												AppDbManager
 														.getInstance()
-														.setGuideStatus(2, 6, -1);
+														.saveState(2, 6, -1);
 											}
 										})
 								.setNegativeButton(R.string.cancel, null)
@@ -387,11 +387,11 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 						// Tapping the highlight marks the step as 2 and signs in. It then goes
 						// straight on to the more-money guide if that step is still 0, whether or
 						// not guides were closed.
-						AppDbManager.getInstance().setGuideStatus(2, 6, 2);
+						AppDbManager.getInstance().saveState(2, 6, 2);
 						signIn();
 						if (AppDbManager
 								.getInstance()
-								.getGuideStatus(2, 7) == 0) {
+								.getGuideState(2, 7) == 0) {
 							try {
 								showMoreMoneyGuide(getView());
 							} catch (Exception e) {
@@ -401,7 +401,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 					}
 				});
 
-		popup.showAtLocation(parentView.findViewById(R.id.parent),
+		popup.showAtLocation((View) parentView.findViewById(R.id.parent),
 				Gravity.CENTER, 0, 0);
 	}
 
@@ -460,7 +460,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 												popup.dismiss();
 												AppDbManager
 														.getInstance()
-														.setGuideStatus(2, 7, -1);
+														.saveState(2, 7, -1);
 											}
 										})
 								.setNegativeButton(R.string.cancel, null)
@@ -475,14 +475,14 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 						popup.dismiss();
 						// Tapping the highlight records step (2,7) as 2 and opens the money screen
 						// with the current user.
-						AppDbManager.getInstance().setGuideStatus(2, 7, 2);
+						AppDbManager.getInstance().saveState(2, 7, 2);
 						startActivity(new Intent(getActivity(),
 								ToMakeMoneyActivity.class).putExtra(
 								"UserEntity", userEntity));
 					}
 				});
 
-		popup.showAtLocation(parentView.findViewById(R.id.parent),
+		popup.showAtLocation((View) parentView.findViewById(R.id.parent),
 				Gravity.CENTER, 0, 0);
 	}
 
@@ -518,7 +518,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 		// The request result comes back as the ACTION_SELLER_BASIC_INFO broadcast, which ends the
 		// refresh and redraws the UI.
 		CommonTask task = new CommonTask(MaisidiApplication.getContext());
-		task.requestSellerInfo();
+		task.loadSellerBasicInfo();
 	}
 
 
@@ -1965,7 +1965,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 						// A successful sign-in marks guide (2,6) as 1. The sign date is stored and
 						// seller info is reloaded, so the signed-in state comes back through the
 						// broadcast.
-						AppDbManager.getInstance().setGuideStatus(2, 6, 1);
+						AppDbManager.getInstance().saveState(2, 6, 1);
 						PrefsManager
 								.getInstance()
 								.putString("sign_statuold",

@@ -113,6 +113,16 @@ public class AppDbManager {
         db().update("conversation", values, field + " = ?", new String[]{value});
     }
 
+    /** The unread messages of all conversations together. */
+    public int getUnreadCount() {
+        Cursor cursor = db().rawQuery("SELECT SUM(unread) FROM conversation", null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** The conversations, the newest first (those saved together: the last saved first). */
     public List<ConversationEntity> getConversations() {
         List<ConversationEntity> conversations = new ArrayList<>();
