@@ -28,6 +28,7 @@ final class PageActions {
         actions.action("ActionName", "get_hot_goods_list", (call, store) -> goodsPage(call, store, "hot_goods_title"));
         actions.action("ActionName", "get_square_top_list", PageActions::squareShops);
         actions.action("RewardTaskAction", "get_reward_task_list", PageActions::rewardTasks);
+        actions.action("RewardTaskAction", "get_reward_task_join_user_list", PageActions::rewardTaskUsers);
         actions.action("RewardTaskAction", "get_protocol_status", PageActions::protocolStatus);
         actions.action("RewardTaskAction", "confirm_protocol", PageActions::confirmProtocol);
         actions.action("RetailAction", "get_shanhs_auth", PageActions::recyclingAuth);
@@ -117,6 +118,45 @@ final class PageActions {
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * size; i < tasks.size() && i < page * size; i++) {
             list.put(tasks.get(i));
+        }
+        return list;
+    }
+
+    /**
+     * {seller_id, t_id, curPage (from 1), pageSize}: BountyPartUserResponse.Data, a page of the
+     * sellers who reported on the task, the latest first, each with his reports' count, his latest
+     * report's date and what his settled reports earned.
+     */
+    static Object rewardTaskUsers(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        TaskActions.task(store, call.need("t_id", "任务不存在"));
+        JSONArray joins = store.list("task_joins");
+        java.util.Map<String, JSONObject> users = new java.util.LinkedHashMap<>();
+        for (int i = joins.length() - 1; i >= 0; i--) {
+            JSONObject join = joins.getJSONObject(i);
+            if (!join.optString("t_id").equals(call.str("t_id"))) {
+                continue;
+            }
+            JSONObject user = users.get(join.optString("seller_id"));
+            if (user == null) {
+                JSONObject seller = store.find("sellers", "seller_id", join.optString("seller_id"));
+                user = new JSONObject().put("seller_id", join.optString("seller_id")).put("join_count", 0).put("total", 0)
+                        .put("join_date", join.optString("submit_date"))
+                        .put("nick_name", seller == null ? "" : seller.optString("seller_name", seller.optString("mobile")))
+                        .put("logo", seller == null ? "" : seller.optString("head_imgurl"));
+                users.put(join.optString("seller_id"), user);
+            }
+            user.put("join_count", user.getInt("join_count") + 1);
+            if (join.optInt("state") == 5) {
+                user.put("total", user.getDouble("total") + Math.max(0, join.optDouble("amount", 0)));
+            }
+        }
+        List<JSONObject> all = new ArrayList<>(users.values());
+        int page = Math.max(1, Integer.parseInt(call.str("curPage").isEmpty() ? "1" : call.str("curPage")));
+        int size = Integer.parseInt(call.str("pageSize").isEmpty() ? "10" : call.str("pageSize"));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            list.put(all.get(i));
         }
         return list;
     }
