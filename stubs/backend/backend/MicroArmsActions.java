@@ -19,6 +19,7 @@ final class MicroArmsActions {
         actions.action("ActivityAction", "get_micro_arms", MicroArmsActions::arms);
         actions.action("ActivityAction", "share_micro_arms", MicroArmsActions::share);
         actions.action("goodAction", "one_key", MicroArmsActions::oneKey);
+        actions.action("ActivityAction", "get_shop_arms", MicroArmsActions::shopArms);
     }
 
     private static int shares(Store store, String armId) throws Exception {
@@ -106,5 +107,23 @@ final class MicroArmsActions {
                     .put("goods_id", g.optString("good_id")).put("products", products));
         }
         return null;
+    }
+
+    /**
+     * {seller_id, shopkeeperid}: the weapon themes of the shop the cashier works in (the seed's
+     * "shop_arms": those of every shop and those of this shop).
+     */
+    static Object shopArms(Call call, Store store) throws Exception {
+        String shop = call.need("shopkeeperid", "请选择门店");
+        JSONArray themes = store.seed.optJSONArray("shop_arms");
+        JSONArray result = new JSONArray();
+        for (int i = 0; themes != null && i < themes.length(); i++) {
+            JSONObject theme = new JSONObject(themes.getJSONObject(i).toString());
+            if (!theme.optString("shopkeeperid", shop).equals(shop)) {
+                continue;
+            }
+            result.put(theme.put("shopkeeperid", shop));
+        }
+        return result;
     }
 }

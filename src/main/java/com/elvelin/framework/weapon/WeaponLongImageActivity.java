@@ -28,7 +28,7 @@ import com.elvelin.framework.util.AppInstallChecker;
 import com.elvelin.framework.util.BitmapUtils;
 import com.elvelin.framework.util.DateUtils;
 import com.elvelin.framework.util.FileUriUtil;
-import com.elvelin.framework.util.ImageLoader2;
+import com.elvelin.framework.util.FrescoImageLoader;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.StorageUtil;
 import com.elvelin.framework.util.ToastUtils;
@@ -121,7 +121,7 @@ public class WeaponLongImageActivity extends SuperActivity {
         if (weaponSubEntity == null) return;
 
         // 长图
-        ImageLoader2.loadImage(img, weaponSubEntity.imgUrls.get(0), new BaseControllerListener() {
+        FrescoImageLoader.load(img, weaponSubEntity.imgUrls.get(0), new BaseControllerListener() {
 
             @Override
             public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable animatable) {
@@ -158,7 +158,7 @@ public class WeaponLongImageActivity extends SuperActivity {
         // and save stay blocked.
         if (weaponSubEntity.imgUrls.size() > 1) {
             // 二维码
-            ImageLoader2.loadImage(qrcode, weaponSubEntity.imgUrls.get(1), 106, 106, true, new BaseControllerListener() {
+            FrescoImageLoader.load(qrcode, weaponSubEntity.imgUrls.get(1), 106, 106, true, new BaseControllerListener() {
 
                 @Override
                 public void onFinalImageSet(String id, @javax.annotation.Nullable Object imageInfo, @javax.annotation.Nullable Animatable animatable) {
