@@ -88,6 +88,7 @@ public final class BackendServer {
         ShakeActions.register(actions);
         VirtualActions.register(actions);
         MicroArmsActions.register(actions);
+        GoldStampActions.register(actions);
         GuideActions.register(actions);
         Uploads.register(actions);
         RealnameActions.register(actions);

@@ -18,6 +18,8 @@ final class CouponActions {
 
     static void register(Actions actions) {
         actions.action("ActivityAction", "get_coupons", CouponActions::coupons);
+        actions.action("CouponsAction", "get_couponcenter_catalog", (call, store) -> store.seed.getJSONArray("coupon_catalogs"));
+        actions.action("CouponsAction", "get_couponcenter_content", CouponActions::content);
     }
 
     /**
@@ -50,6 +52,37 @@ final class CouponActions {
                     .put("goods_scope", coupon.optString("goods_scope")).put("promo_code", mine.optString("content_id"))
                     .put("scope", coupon.optInt("scope")).put("scope_value", coupon.optString("scope_value"))
                     .put("seller_scope", coupon.optString("seller_scope")).put("overdue", used ? "0" : expired ? "1" : ""));
+        }
+        return page;
+    }
+
+    /**
+     * {seller_id, catalog_id, offset_id}: the coupon center's coupons of the catalog (seed goods_coupons)
+     * after the one whose content_Id is offset_id ("0": from the first), ten a page, each in its state
+     * for the seller: 0 not begun yet, 1 to get, 2 got ("coupons_got"), 3 past its end date.
+     */
+    static Object content(Call call, Store store) throws Exception {
+        String sellerId = call.str("seller_id");
+        String offset = call.str("offset_id");
+        boolean after = offset.isEmpty() || offset.equals("0");
+        JSONArray all = store.seed.getJSONArray("goods_coupons");
+        JSONArray page = new JSONArray();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < all.length() && page.length() < PAGE; i++) {
+            JSONObject coupon = all.getJSONObject(i);
+            if (!after) {
+                after = coupon.optString("content_Id").equals(offset);
+                continue;
+            }
+            if (!coupon.optString("catalog_Id").equals(call.str("catalog_id"))) {
+                continue;
+            }
+            JSONObject entity = new JSONObject(coupon.toString());
+            entity.remove("products");
+            long begin = Long.parseLong(coupon.optString("coupon_begin_date").replaceAll("\\D", ""));
+            long end = Long.parseLong(coupon.optString("coupon_end_date").replaceAll("\\D", ""));
+            int state = end < now ? 3 : GoodsActions.got(store, sellerId, coupon.optString("content_Id")) ? 2 : begin > now ? 0 : 1;
+            page.put(entity.put("state", state));
         }
         return page;
     }

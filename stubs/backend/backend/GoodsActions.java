@@ -351,7 +351,7 @@ final class GoodsActions {
         return new JSONObject().put("couponContent", content).put("couponContentDesc", desc).put("coupon", new JSONArray());
     }
 
-    private static boolean got(Store store, String sellerId, String contentId) throws Exception {
+    static boolean got(Store store, String sellerId, String contentId) throws Exception {
         JSONArray kept = store.list("coupons_got");
         for (int i = 0; i < kept.length(); i++) {
             if (kept.getJSONObject(i).optString("seller_id").equals(sellerId) && kept.getJSONObject(i).optString("content_id").equals(contentId)) {

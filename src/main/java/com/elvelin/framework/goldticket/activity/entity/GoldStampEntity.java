@@ -16,7 +16,7 @@ public class GoldStampEntity extends BaseResponse implements Serializable {
     public String totalamount;
 
     public static class DataEntity implements Serializable {
-        public String goldStampTypeNum;
+        public GoldStampTypeNumEntity goldStampTypeNum;
         public List<GoldStampEntity> goldstamps;
         public String illus;
     }

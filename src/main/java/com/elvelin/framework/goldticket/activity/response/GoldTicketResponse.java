@@ -1,6 +1,7 @@
 package com.elvelin.framework.goldticket.activity.response;
 
 import com.elvelin.framework.goldticket.activity.entity.GoldStampEntity;
+import com.elvelin.framework.goldticket.activity.entity.GoldStampTypeNumEntity;
 
 import com.elvelin.framework.http.BaseResponse;
 import java.io.Serializable;
@@ -11,7 +12,7 @@ public class GoldTicketResponse extends BaseResponse implements Serializable {
     public Integer goldSpId;
 
     public static class DataEntity implements Serializable {
-        public String goldStampTypeNum;
+        public GoldStampTypeNumEntity goldStampTypeNum;
         public List<GoldStampEntity> goldstamps;
         public String illus;
     }

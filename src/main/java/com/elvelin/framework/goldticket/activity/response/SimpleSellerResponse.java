@@ -7,7 +7,7 @@ public class SimpleSellerResponse extends BaseResponse implements Serializable {
     public DataEntity Data;
 
     public static class DataEntity implements Serializable {
-        public String get_sellerId;
+        public int get_sellerId;
         public String nick_name;
         public String order_detl;
     }

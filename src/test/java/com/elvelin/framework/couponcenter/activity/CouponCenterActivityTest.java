@@ -1,0 +1,92 @@
+package com.elvelin.framework.couponcenter.activity;
+
+import static com.elvelin.framework.StartTestSupport.nextStarted;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.couponcenter.entity.CouponCenterSubEntity;
+import com.elvelin.framework.mycoupon.activity.MyCouPonActivity;
+import com.elvelin.framework.mycoupon.activity.MyCouPonUsableActivity;
+import com.elvelin.framework.util.PrefsManager;
+import com.google.android.material.tabs.TabLayout;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponCenterActivityTest {
+
+    private static ListView coupons(androidx.fragment.app.FragmentActivity screen, Class<? extends Fragment> type, int id) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isMenuVisible() && fragment.getView() != null) {
+                return fragment.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static CouponCenterSubEntity coupon(ListView list, int position) {
+        return (CouponCenterSubEntity) list.getAdapter().getItem(position);
+    }
+
+    /**
+     * My coupons' "more" opens the coupon center: its catalogs as tabs, the first catalog's coupons
+     * in their states (one to get, one past its end); the one to get is got and shows as got.
+     */
+    @Test
+    public void myCouponsOpenTheCouponCenterWhereACouponIsGot() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        PrefsManager.getInstance().putString("euserId", seller);
+        ActivityController<MyCouPonActivity> mine = Robolectric.buildActivity(MyCouPonActivity.class).setup();
+        waitUntil(() -> coupons(mine.get(), MyCouPonUsableActivity.class, R.id.myfriend_listView) != null);
+        ListView usable = coupons(mine.get(), MyCouPonUsableActivity.class, R.id.myfriend_listView);
+        usable.getAdapter().getView(usable.getAdapter().getCount() - 1, null, usable).findViewById(R.id.linear_more).performClick();
+        Intent open = nextStarted(mine.get());
+        assertEquals(CouponCenterActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<CouponCenterActivity> controller = Robolectric.buildActivity(CouponCenterActivity.class, open).setup();
+        CouponCenterActivity center = controller.get();
+        TabLayout tabs = center.findViewById(R.id.tabLayout);
+        waitUntil(() -> tabs.getTabCount() == 2);
+        assertEquals("热门", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.top_title)).getText().toString());
+        assertEquals("配件", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.top_title)).getText().toString());
+        waitUntil(() -> {
+            ListView list = coupons(center, CouponSubFragment.class, R.id.listView);
+            return list != null && list.getAdapter().getCount() == 3;
+        });
+        ListView list = coupons(center, CouponSubFragment.class, R.id.listView);
+        assertEquals("C701", coupon(list, 0).content_Id);
+        assertEquals(1, coupon(list, 0).state);
+        assertEquals(3, coupon(list, 1).state);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.relat_click).performClick();
+        waitUntil(() -> coupons(center, CouponSubFragment.class, R.id.listView).getAdapter().getCount() == 3
+                && coupon(coupons(center, CouponSubFragment.class, R.id.listView), 0).state == 2);
+        int got = 0;
+        synchronized (BackendServer.store()) {
+            JSONArray kept = BackendServer.store().list("coupons_got");
+            for (int i = 0; i < kept.length(); i++) {
+                got += kept.getJSONObject(i).optString("seller_id").equals(seller) ? 1 : 0;
+            }
+        }
+        assertEquals(1, got);
+        controller.destroy();
+        mine.destroy();
+    }
+}
