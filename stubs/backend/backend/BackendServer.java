@@ -89,6 +89,7 @@ public final class BackendServer {
         VirtualActions.register(actions);
         MicroArmsActions.register(actions);
         GoldStampActions.register(actions);
+        ThemeStreetActions.register(actions);
         GuideActions.register(actions);
         Uploads.register(actions);
         RealnameActions.register(actions);

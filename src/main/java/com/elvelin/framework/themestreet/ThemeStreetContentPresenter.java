@@ -23,14 +23,16 @@ public class ThemeStreetContentPresenter implements ThemeStreetContract.ContentP
     }
 
     @Override
-    public void getThemeStreetData(String purchaseId, final int pageNum, int pageSize, final int sort, String minPrice, String maxPrice, String filterIds) {
+    public void getThemeStreetData(String purchaseId, final int sort, final int pageNum, int pageSize, String minPrice, String maxPrice, String filterIds) {
         view.showLoading(pageNum);
         ThemeStreetRequest request = new ThemeStreetRequest(getUserEntity().getSeller_id(), purchaseId, sort, pageNum, pageSize, minPrice, maxPrice, filterIds);
         repository.request(request, ApiConstants.GOODS_SERVICE, ApiConstants.GOODS_URL, ThemeStreetResponse.class, new Repository.Callback<ThemeStreetResponse>() {
             @Override
             public void onResult(ThemeStreetResponse response) {
                 view.stopLoading(pageNum);
-                view.onGotData(pageNum, response != null && response.isSuccess() ? response.Data : null, sort);
+                if (response != null && response.isSuccess()) {
+                    view.onGotData(0, response.Data, pageNum);
+                }
             }
         });
     }

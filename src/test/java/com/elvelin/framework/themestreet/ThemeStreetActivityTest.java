@@ -1,0 +1,100 @@
+package com.elvelin.framework.themestreet;
+
+import static com.elvelin.framework.StartTestSupport.nextStarted;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.mycoupon.activity.MyCouPonActivity;
+import com.elvelin.framework.mycoupon.activity.MyCouPonUsableActivity;
+import com.elvelin.framework.widget.recycler_view_util_cundong_header_footer.HeaderAndFooterRecyclerViewAdapter;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStreetActivityTest {
+
+    private static ThemeStreetAdapter goods(ThemeStreetActivity screen) {
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        return rv == null || rv.getAdapter() == null ? null : (ThemeStreetAdapter) ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter();
+    }
+
+    /**
+     * A usable theme coupon of my coupons opens its theme street: the theme's classes above its goods,
+     * as the theme orders them.
+     */
+    @Test
+    public void aThemeCouponOpensItsThemeStreet() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("coupons_got").put(new JSONObject().put("seller_id", seller).put("content_id", "C703"));
+        }
+        ActivityController<MyCouPonActivity> mine = Robolectric.buildActivity(MyCouPonActivity.class).setup();
+        ListView[] usable = new ListView[1];
+        waitUntil(() -> {
+            for (Fragment fragment : mine.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyCouPonUsableActivity && fragment.getView() != null) {
+                    usable[0] = fragment.getView().findViewById(R.id.myfriend_listView);
+                }
+            }
+            return usable[0] != null && usable[0].getAdapter().getCount() == 2;
+        });
+        usable[0].performItemClick(null, 0, 0);
+        Intent open = nextStarted(mine.get());
+        assertEquals(ThemeStreetActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("44", open.getStringExtra(ThemeStreetActivity.STATE));
+
+        ActivityController<ThemeStreetActivity> controller = Robolectric.buildActivity(ThemeStreetActivity.class, open).setup();
+        ThemeStreetActivity street = controller.get();
+        waitUntil(() -> goods(street) != null && goods(street).getItemCount() == 3);
+        RecyclerView rv = street.findViewById(R.id.rv);
+        GridView classes = ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getHeaderView().findViewById(R.id.classGrdv);
+        assertEquals(2, classes.getAdapter().getCount());
+        assertEquals("手机壳", name(street, 0));
+        controller.destroy();
+        mine.destroy();
+    }
+
+    private static String name(ThemeStreetActivity street, int position) {
+        RecyclerView rv = street.findViewById(R.id.rv);
+        ThemeStreetAdapter.ViewHolder holder = (ThemeStreetAdapter.ViewHolder) goods(street).createViewHolder(rv, 0);
+        goods(street).bindViewHolder(holder, position);
+        return holder.tvName.getText().toString();
+    }
+
+    /** The price tab orders the theme's goods by price, falling first, then rising. */
+    @Test
+    public void thePriceTabOrdersTheGoodsByPrice() throws Exception {
+        StartTestSupport.newDevice();
+        signIn();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ThemeStreetActivity.class)
+                .putExtra(ThemeStreetActivity.STATE, "44");
+        ActivityController<ThemeStreetActivity> controller = Robolectric.buildActivity(ThemeStreetActivity.class, open).setup();
+        ThemeStreetActivity street = controller.get();
+        waitUntil(() -> goods(street) != null && goods(street).getItemCount() == 3);
+        RecyclerView rv = street.findViewById(R.id.rv);
+        android.view.View header = ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getHeaderView();
+        header.findViewById(R.id.header_price).performClick();
+        waitUntil(() -> !street.isLoading() && goods(street).getItemCount() == 3 && "进口蓝牙耳机".equals(name(street, 0)));
+        header.findViewById(R.id.header_price).performClick();
+        waitUntil(() -> !street.isLoading() && goods(street).getItemCount() == 3 && "数据线 1米".equals(name(street, 0)));
+        controller.destroy();
+    }
+}
