@@ -20,6 +20,8 @@ final class CouponActions {
         actions.action("ActivityAction", "get_coupons", CouponActions::coupons);
         actions.action("CouponsAction", "get_couponcenter_catalog", (call, store) -> store.seed.getJSONArray("coupon_catalogs"));
         actions.action("CouponsAction", "get_couponcenter_content", CouponActions::content);
+        actions.action("CouponsAction", "GetCouponsRemark", (call, store) -> store.seed.optString("coupon_code_remark"));
+        actions.action("CouponsAction", "setcouponsuser", CouponActions::exchange);
     }
 
     /**
@@ -85,5 +87,27 @@ final class CouponActions {
             page.put(entity.put("state", state));
         }
         return page;
+    }
+
+    /**
+     * {seller_id, coupons_code}: the seller exchanges a code the operators handed out (seed
+     * coupon_codes) for its coupon, once: the coupon is his ("coupons_got", with the code).
+     */
+    static Object exchange(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        String code = call.need("coupons_code", "请输入兑换码");
+        JSONObject given = GoodsActions.seedFind(store, "coupon_codes", "code", code);
+        if (given == null) {
+            throw new Refusal("兑换码无效");
+        }
+        JSONArray got = store.list("coupons_got");
+        for (int i = 0; i < got.length(); i++) {
+            if (got.getJSONObject(i).optString("code").equals(code)) {
+                throw new Refusal("兑换码已使用");
+            }
+        }
+        got.put(new JSONObject().put("seller_id", sellerId).put("content_id", given.optString("content_id")).put("code", code)
+                .put("time", System.currentTimeMillis()));
+        return null;
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.elvelin.framework.goldticket.activity.entity.GoldTicketParamEntity;
+
 import com.elvelin.framework.StartTestSupport;
 import com.selberix.asdsellerapk.R;
 
@@ -191,6 +193,32 @@ public class GoldTicketActivityTest {
         });
         assertEquals("已取消", text(recordList[0].getAdapter().getView(0, null, recordList[0]), R.id.goldticket_traderecord_item_state_desc));
         records.destroy();
+        controller.destroy();
+    }
+
+    /** An order picks among the seller's usable tickets (an expired one is not offered); the chosen come back with their amounts. */
+    @Test
+    public void anOrderPicksAmongTheUsableTickets() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        long now = System.currentTimeMillis();
+        long usable = issue(seller, 50, now - DAY, now + 30 * DAY);
+        issue(seller, 20, now - 60 * DAY, now - DAY);
+        Intent pick = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PickGoldTicketActivity.class)
+                .putExtra("list", new java.util.ArrayList<GoldTicketParamEntity>());
+        ActivityController<PickGoldTicketActivity> controller = Robolectric.buildActivity(PickGoldTicketActivity.class, pick).setup();
+        PickGoldTicketActivity screen = controller.get();
+        ListView list = screen.findViewById(android.R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.activity_goldticket_choose).getVisibility());
+        ((android.widget.CheckBox) row.findViewById(R.id.activity_goldticket_choose)).setChecked(true);
+        screen.findViewById(R.id.goldticket_pick_confirm).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        java.util.List<?> chosen = (java.util.List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("list");
+        assertEquals(1, chosen.size());
+        assertEquals(String.valueOf(usable), ((GoldTicketParamEntity) chosen.get(0)).gid);
+        assertEquals("50.0", ((GoldTicketParamEntity) chosen.get(0)).amount);
         controller.destroy();
     }
 }
