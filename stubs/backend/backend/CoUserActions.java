@@ -35,6 +35,7 @@ final class CoUserActions {
         actions.operation("ClientAccountBalance", CoUserActions::clientBalance);
         actions.operation("UploadClientPaymentImage", CoUserActions::uploadImage);
         actions.operation("SubmitClientPaymentInfo", CoUserActions::clientPaymentInfo);
+        actions.operation("ClientPaymentInfoList", CoUserActions::clientPaymentInfos);
         actions.operation("Serialnoqueryurl", CoUserActions::serialNumber);
         actions.operation("SerialNoQuery", CoUserActions::serialNumber);
     }
@@ -236,6 +237,20 @@ final class CoUserActions {
         JSONObject info = new JSONObject(call.json.toString()).put("id", store.nextId("client_payment")).put("createTime", now());
         store.list("client_payment_infos").put(info);
         return null;
+    }
+
+    /** {seller_id, clientid}: the payment proofs the seller submitted for the client, newest first. */
+    static Object clientPaymentInfos(Call call, Store store) throws Exception {
+        String seller = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONArray infos = store.list("client_payment_infos");
+        JSONArray list = new JSONArray();
+        for (int i = infos.length() - 1; i >= 0; i--) {
+            JSONObject info = infos.getJSONObject(i);
+            if (info.optString("seller_id").equals(seller) && info.optString("clientid").equals(call.str("clientid"))) {
+                list.put(info);
+            }
+        }
+        return list;
     }
 
     /** {seller_id, serialcode}: the stock records of a serial number (or one of its IMEIs), seed serial_numbers. */

@@ -21,6 +21,7 @@ public final class TabItemMapper {
             {"分期", R.string.main_stage, "com.elvelin.framework.activity.StageV2Fragment"},
             {"朋友圈", R.string.main_moments, "com.elvelin.framework.moments.MomentsListFragment"},
             {"我的", R.string.main_my, "com.elvelin.framework.my.MyFragment"},
+            {"报价我的页面", R.string.main_my, "com.elvelin.framework.my.MyFragment"},
     };
 
     private TabItemMapper() {

@@ -239,7 +239,7 @@ public class MyFragment extends BaseFragment{
 
                 // These three agent entries appear only in the "报价我的页面" branch, and only for
                 // agent-for-client roles.
-                if (roleData.isAgentForClient()) {
+                if (roleData.isAgent()) {
                     serial_no_query.setVisibility(View.VISIBLE);
                     payment_info.setVisibility(View.VISIBLE);
                     client_account_balance.setVisibility(View.VISIBLE);

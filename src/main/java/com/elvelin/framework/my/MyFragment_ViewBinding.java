@@ -58,12 +58,12 @@ public class MyFragment_ViewBinding implements Unbinder {
 		// Stored so unbind() can clear the fragment's fields and detect a second call. While it is
 		// non-null, the binding counts as live.
 		this.fragment = fragment;
-		fragment.mPtrFrame = Utils.b(source, R.id.swipe_refresh_widget, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
-		fragment.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
+		fragment.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_widget, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
+		fragment.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
 		// findRequiredView throws when the id is missing from source. The message string names the
 		// field and method, so the error points at what failed to bind.
 		View view = Utils.findRequiredView(source, butterknife.R.id.icon, "field 'icon' and method 'icon'");
-		fragment.icon = Utils.c(view, butterknife.R.id.icon, "field 'icon'", SimpleDraweeView.class);
+		fragment.icon = Utils.castView(view, butterknife.R.id.icon, "field 'icon'", SimpleDraweeView.class);
 		// Kept so unbind() can remove the listener from this exact view.
 		iconView = view;
 		// Each anonymous listener captures the fragment. While a view holds one, that view keeps
@@ -76,20 +76,20 @@ public class MyFragment_ViewBinding implements Unbinder {
 				fragment.icon();
 			}
 		});
-		fragment.userid = Utils.b(source, R.id.userid, "field 'userid'", TextView.class);
-		fragment.role = Utils.b(source, R.id.role, "field 'role'", TextView.class);
-		fragment.llyt_task = Utils.b(source, R.id.llyt_task, "field 'llyt_task'", LinearLayout.class);
-		fragment.llyt_order = Utils.b(source, R.id.llyt_order, "field 'llyt_order'", LinearLayout.class);
-		fragment.daifukuan_num = Utils.b(source, R.id.daifukuan_num, "field 'daifukuan_num'", TextView.class);
-		fragment.daishouli_num = Utils.b(source, R.id.daishouli_num, "field 'daishouli_num'", TextView.class);
-		fragment.daifahuo_num = Utils.b(source, R.id.daifahuo_num, "field 'daifahuo_num'", TextView.class);
-		fragment.daishouhuo_num = Utils.b(source, R.id.daishouhuo_num, "field 'daishouhuo_num'", TextView.class);
-		fragment.yiquxiao_num = Utils.b(source, R.id.yiquxiao_num, "field 'yiquxiao_num'", TextView.class);
-		fragment.llyt_wallet = Utils.b(source, R.id.llyt_wallet, "field 'llyt_wallet'", LinearLayout.class);
-		fragment.wallet_balance_amount = Utils.b(source, R.id.wallet_balance_amount, "field 'wallet_balance_amount'", TextView.class);
-		fragment.wallet_red_amount = Utils.b(source, R.id.wallet_red_amount, "field 'wallet_red_amount'", TextView.class);
+		fragment.userid = Utils.findRequiredViewAsType(source, R.id.userid, "field 'userid'", TextView.class);
+		fragment.role = Utils.findRequiredViewAsType(source, R.id.role, "field 'role'", TextView.class);
+		fragment.llyt_task = Utils.findRequiredViewAsType(source, R.id.llyt_task, "field 'llyt_task'", LinearLayout.class);
+		fragment.llyt_order = Utils.findRequiredViewAsType(source, R.id.llyt_order, "field 'llyt_order'", LinearLayout.class);
+		fragment.daifukuan_num = Utils.findRequiredViewAsType(source, R.id.daifukuan_num, "field 'daifukuan_num'", TextView.class);
+		fragment.daishouli_num = Utils.findRequiredViewAsType(source, R.id.daishouli_num, "field 'daishouli_num'", TextView.class);
+		fragment.daifahuo_num = Utils.findRequiredViewAsType(source, R.id.daifahuo_num, "field 'daifahuo_num'", TextView.class);
+		fragment.daishouhuo_num = Utils.findRequiredViewAsType(source, R.id.daishouhuo_num, "field 'daishouhuo_num'", TextView.class);
+		fragment.yiquxiao_num = Utils.findRequiredViewAsType(source, R.id.yiquxiao_num, "field 'yiquxiao_num'", TextView.class);
+		fragment.llyt_wallet = Utils.findRequiredViewAsType(source, R.id.llyt_wallet, "field 'llyt_wallet'", LinearLayout.class);
+		fragment.wallet_balance_amount = Utils.findRequiredViewAsType(source, R.id.wallet_balance_amount, "field 'wallet_balance_amount'", TextView.class);
+		fragment.wallet_red_amount = Utils.findRequiredViewAsType(source, R.id.wallet_red_amount, "field 'wallet_red_amount'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.llyt_auth, "field 'llyt_auth' and method 'llyt_auth'");
-		fragment.llyt_auth = Utils.c(view, R.id.llyt_auth, "field 'llyt_auth'", LinearLayout.class);
+		fragment.llyt_auth = Utils.castView(view, R.id.llyt_auth, "field 'llyt_auth'", LinearLayout.class);
 		authView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -97,9 +97,9 @@ public class MyFragment_ViewBinding implements Unbinder {
 				fragment.llyt_auth();
 			}
 		});
-		fragment.auth_state = Utils.b(source, R.id.auth_state, "field 'auth_state'", TextView.class);
+		fragment.auth_state = Utils.findRequiredViewAsType(source, R.id.auth_state, "field 'auth_state'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.llyt_tixian, "field 'llyt_tixian' and method 'llyt_tixian'");
-		fragment.llyt_tixian = Utils.c(view, R.id.llyt_tixian, "field 'llyt_tixian'", LinearLayout.class);
+		fragment.llyt_tixian = Utils.castView(view, R.id.llyt_tixian, "field 'llyt_tixian'", LinearLayout.class);
 		tixianView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -107,9 +107,9 @@ public class MyFragment_ViewBinding implements Unbinder {
 				fragment.llyt_tixian();
 			}
 		});
-		fragment.tixian_amount = Utils.b(source, R.id.tixian_amount, "field 'tixian_amount'", TextView.class);
+		fragment.tixian_amount = Utils.findRequiredViewAsType(source, R.id.tixian_amount, "field 'tixian_amount'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.llyt_xiaban, "field 'llyt_xiaban' and method 'llyt_xiaban'");
-		fragment.llyt_xiaban = Utils.c(view, R.id.llyt_xiaban, "field 'llyt_xiaban'", LinearLayout.class);
+		fragment.llyt_xiaban = Utils.castView(view, R.id.llyt_xiaban, "field 'llyt_xiaban'", LinearLayout.class);
 		xiabanView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -117,9 +117,9 @@ public class MyFragment_ViewBinding implements Unbinder {
 				fragment.llyt_xiaban();
 			}
 		});
-		fragment.shangban_state = Utils.b(source, R.id.shangban_state, "field 'shangban_state'", TextView.class);
+		fragment.shangban_state = Utils.findRequiredViewAsType(source, R.id.shangban_state, "field 'shangban_state'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.llyt_shangban, "field 'llyt_shangban' and method 'llyt_shangban'");
-		fragment.llyt_shangban = Utils.c(view, R.id.llyt_shangban, "field 'llyt_shangban'", LinearLayout.class);
+		fragment.llyt_shangban = Utils.castView(view, R.id.llyt_shangban, "field 'llyt_shangban'", LinearLayout.class);
 		shangbanView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -127,9 +127,9 @@ public class MyFragment_ViewBinding implements Unbinder {
 				fragment.llyt_shangban();
 			}
 		});
-		fragment.xiaban_state = Utils.b(source, R.id.xiaban_state, "field 'xiaban_state'", TextView.class);
+		fragment.xiaban_state = Utils.findRequiredViewAsType(source, R.id.xiaban_state, "field 'xiaban_state'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.llyt_card, "field 'llyt_card' and method 'llyt_card'");
-		fragment.llyt_card = Utils.c(view, R.id.llyt_card, "field 'llyt_card'", LinearLayout.class);
+		fragment.llyt_card = Utils.castView(view, R.id.llyt_card, "field 'llyt_card'", LinearLayout.class);
 		cardView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -137,9 +137,9 @@ public class MyFragment_ViewBinding implements Unbinder {
 				fragment.llyt_card();
 			}
 		});
-		fragment.llyt_customer = Utils.b(source, R.id.llyt_customer, "field 'llyt_customer'", LinearLayout.class);
+		fragment.llyt_customer = Utils.findRequiredViewAsType(source, R.id.llyt_customer, "field 'llyt_customer'", LinearLayout.class);
 		view = Utils.findRequiredView(source, R.id.llyt_reward, "field 'llyt_reward' and method 'llyt_reward'");
-		fragment.llyt_reward = Utils.c(view, R.id.llyt_reward, "field 'llyt_reward'", LinearLayout.class);
+		fragment.llyt_reward = Utils.castView(view, R.id.llyt_reward, "field 'llyt_reward'", LinearLayout.class);
 		rewardView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -148,7 +148,7 @@ public class MyFragment_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.serial_no_query, "field 'serial_no_query' and method 'serial_no_query'");
-		fragment.serial_no_query = Utils.c(view, R.id.serial_no_query, "field 'serial_no_query'", LinearLayout.class);
+		fragment.serial_no_query = Utils.castView(view, R.id.serial_no_query, "field 'serial_no_query'", LinearLayout.class);
 		serialNoQueryView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -157,7 +157,7 @@ public class MyFragment_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.payment_info, "field 'payment_info' and method 'payment_info'");
-		fragment.payment_info = Utils.c(view, R.id.payment_info, "field 'payment_info'", LinearLayout.class);
+		fragment.payment_info = Utils.castView(view, R.id.payment_info, "field 'payment_info'", LinearLayout.class);
 		paymentInfoView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -166,7 +166,7 @@ public class MyFragment_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.client_account_balance, "field 'client_account_balance' and method 'client_account_balance'");
-		fragment.client_account_balance = Utils.c(view, R.id.client_account_balance, "field 'client_account_balance'", LinearLayout.class);
+		fragment.client_account_balance = Utils.castView(view, R.id.client_account_balance, "field 'client_account_balance'", LinearLayout.class);
 		clientAccountBalanceView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -3,6 +3,7 @@ package com.elvelin.framework.co_user.agent_for_client;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.elvelin.framework.co_user.agent_for_client.payment_info.list.PaymentInfoListRes;
 import com.elvelin.framework.co_user.agent_for_client.other.client_account_balance.ClientAccountBalanceInfoRes;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.evaluate.FileBase64Data;
@@ -51,6 +52,16 @@ public class AgentForClientRequests {
             JSONObject jsonReq = new JSONObject().put("seller_id", sellerId).put("clientid", clientId)
                     .put("remark", remark).put("imageUrls", new JSONArray(imageUrls));
             return send(jsonReq, "SubmitClientPaymentInfo", BaseResponse.class);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The payment information uploaded for a client, newest first. */
+    public static LiveData<PaymentInfoListRes> getPaymentInfoList(String sellerId, String clientId) {
+        try {
+            return send(new JSONObject().put("seller_id", sellerId).put("clientid", clientId),
+                    "ClientPaymentInfoList", PaymentInfoListRes.class);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

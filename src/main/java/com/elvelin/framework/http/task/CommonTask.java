@@ -118,6 +118,28 @@ public class CommonTask {
     }
 
     /**
+     * 刷新用户信息: the seller's basic info, handed to the screens that observe the user; when it
+     * can't be loaded they get the user they had.
+     */
+    public void loadUserInfo() {
+        JsonObject reqObject = new JsonObject();
+        reqObject.addProperty("sellerAction", "seller_basic_info");
+        reqObject.addProperty("seller_id", PrefsManager.getInstance().getPrefs().getString("euserId", "10"));
+        new AsyncHttpUtils().request2(reqObject.toString(), ApiConstants.SELLER_URL, ApiConstants.SELLER_SERVICE, new AsyncHttpUtils.OnResponseListener() {
+            @Override
+            public void onResponse(int statusCode, String content, Throwable error) {
+                UserEntity user = ShopSession.getUser().getValue();
+                SellerBasicInfoResponse response = JsonUtils.fromJson(content, SellerBasicInfoResponse.class);
+                if (response != null && response.isSuccess() && response.Data != null) {
+                    user = response.Data;
+                    UserUtils.saveUser(user);
+                }
+                ShopSession.getUser().setValue(user);
+            }
+        });
+    }
+
+    /**
      * 取消卖单
      */
     public void cancelSaleOrder(String order_id, final OnFinishListener listener) {

@@ -17,8 +17,7 @@ import androidx.cardview.widget.CardView;
 import com.elvelin.framework.repository.bean.response.GetShareInfoRes;
 import com.elvelin.framework.util.DensityUtils;
 import com.elvelin.framework.util.StorageUtil;
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.drawee.backends.pipeline.e;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -115,8 +114,8 @@ public class BussinessCardUtils {
 			contentParent.removeAllViews();
 		} else {
 			// capture the card only after the avatar has loaded or failed
-			view.setController(((e) c.a().a().b(view.getController()))
-					.a(new BaseControllerListener<ImageInfo>() {
+			view.setController(Fresco.newDraweeControllerBuilder().setOldController(view.getController())
+					.setControllerListener(new BaseControllerListener<ImageInfo>() {
 						@Override
 						public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
 							onImageSet(id, imageInfo, animatable);
@@ -136,8 +135,8 @@ public class BussinessCardUtils {
 							contentParent.removeAllViews();
 						}
 					})
-					.a(card.img)
-					.i());
+					.setUri(card.img)
+					.build());
 		}
 	}
 
