@@ -9,7 +9,9 @@ import org.json.JSONObject;
  * in "business_cards" (one entry per seller, what he saved: name, mobile, email, weixin,
  * describe, unionID); a save changes only the fields it sends. The card shows it (else what the
  * seller's account holds) with the store he is in and the seed's store services; it is shared as
- * the seed's mini program ("mini_program") at the seller's or the shop's page.
+ * the seed's mini program ("mini_program") at the seller's or the shop's page. A shop the seller
+ * works for (the seed's "shops") has its card too: its information with the store services and
+ * the mini program's code of its page for the seller.
  */
 final class CardActions {
 
@@ -22,6 +24,8 @@ final class CardActions {
         actions.action("RewardTaskAction", "up_AERClerkInformation", CardActions::saveClerk);
         actions.action("RewardTaskAction", "AERCardInformation", CardActions::card);
         actions.action("RewardTaskAction", "share_yngshop", CardActions::share);
+        actions.action("RewardTaskAction", "getshopinfo", CardActions::shopInfo);
+        actions.action("RewardTaskAction", "get_smallprogramcode", CardActions::shopCode);
     }
 
     /** ModifySellerInfoReq {seller_id, name, mobile, email, weixin, describe, unionID}: the fields it holds, checked. */
@@ -71,24 +75,58 @@ final class CardActions {
                     .put("shopowner", store.seller(shop.optString("seller_id")).optString("seller_name"))
                     .put("latitude", shop.optString("Latitude")).put("longitude", shop.optString("Longitude")));
         }
-        JSONArray services = new JSONArray();
-        JSONArray seeded = store.seed.optJSONArray("store_services");
-        for (int i = 0; seeded != null && i < seeded.length(); i++) {
-            services.put(new JSONObject().put("title", seeded.getJSONObject(i).optString("title"))
-                    .put("img_url", seeded.getJSONObject(i).optString("imgUrl")));
-        }
-        return data.put("entrance", new JSONObject().put("entrancedata", services));
+        return data.put("entrance", entrance(store));
     }
 
     /** {seller_id, shop_id}: GetShareInfoRes.Data, the mini program's page of the shop, else of the seller's card. */
     static Object share(Call call, Store store) throws Exception {
         JSONObject seller = store.seller(call.str("seller_id"));
         JSONObject program = store.seed.getJSONObject("mini_program");
-        JSONObject shop = store.find("shops", "Id", call.str("shop_id"));
-        String path = shop != null ? "pages/shop/index?shop_id=" + shop.optString("Id")
+        JSONObject shop = call.str("shop_id").isEmpty() ? null : seededShop(store, call.str("shop_id"));
+        String path = shop != null ? "pages/shop/index?shop_id=" + shop.optString("shopid") + "&seller_id=" + seller.optString("seller_id")
                 : "pages/card/index?seller_id=" + seller.optString("seller_id");
         return new JSONObject().put("user_name", program.optString("user_name")).put("password_path", path)
                 .put("url", program.optString("url")).put("title", program.optString("title"))
-                .put("content", shop != null ? shop.optString("store_name") : seller.optString("seller_name"));
+                .put("content", shop != null ? shop.optString("shopname") : seller.optString("seller_name"));
+    }
+
+    /** The store services as the card's entrance. */
+    private static JSONObject entrance(Store store) throws Exception {
+        JSONArray services = new JSONArray();
+        JSONArray seeded = store.seed.optJSONArray("store_services");
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            services.put(new JSONObject().put("title", seeded.getJSONObject(i).optString("title"))
+                    .put("img_url", seeded.getJSONObject(i).optString("imgUrl")));
+        }
+        return new JSONObject().put("entrancedata", services);
+    }
+
+    private static JSONObject seededShop(Store store, String shopId) throws Exception {
+        JSONArray shops = store.seed.optJSONArray("shops");
+        for (int i = 0; shops != null && i < shops.length(); i++) {
+            if (shops.getJSONObject(i).optString("shopid").equals(shopId)) {
+                return shops.getJSONObject(i);
+            }
+        }
+        throw new Refusal("门店不存在");
+    }
+
+    /** {seller_id, tsp_shopid}: ShopInfoEntity, the shop with its keeper, phones, address and services. */
+    static Object shopInfo(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        JSONObject shop = seededShop(store, call.str("tsp_shopid"));
+        JSONObject info = new JSONObject().put("logo", shop.optString("imgurl")).put("name", shop.optString("shopname"))
+                .put("sellername", shop.optString("shopm_name")).put("entrance", entrance(store));
+        info.put("mobile", shop.optString("mobile")).put("telephone", shop.optString("telephone")).put("address", shop.optString("address"))
+                .put("provincedes", shop.optString("province")).put("citydes", shop.optString("city")).put("areades", shop.optString("area"));
+        return info;
+    }
+
+    /** {shopId, salesId}: the mini program's code of the shop's page for the seller, a data URI. */
+    static Object shopCode(Call call, Store store) throws Exception {
+        String seller = store.seller(call.str("salesId")).optString("seller_id");
+        JSONObject shop = seededShop(store, call.str("shopId"));
+        String page = "pages/shop/index?shop_id=" + shop.optString("shopid") + "&seller_id=" + seller;
+        return new JSONObject().put("imgurl", "data:image/jpeg;base64," + SellerStoreActions.qrJpeg(page));
     }
 }

@@ -146,8 +146,13 @@ final class SellerStoreActions {
             throw new Refusal("您还没有通过审核的门店");
         }
         String invitation = "shopid=" + record.getString("Shopid") + "&inviter=" + seller.optString("seller_id");
+        return new JSONObject().put("qrcode", qrJpeg(invitation));
+    }
+
+    /** A QR code of the text, as a JPEG in base64. */
+    static String qrJpeg(String text) throws Exception {
         com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
-                .encode(invitation, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 240; x++) {
             for (int y = 0; y < 240; y++) {
@@ -156,7 +161,7 @@ final class SellerStoreActions {
         }
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "jpg", jpeg);
-        return new JSONObject().put("qrcode", java.util.Base64.getEncoder().encodeToString(jpeg.toByteArray()));
+        return java.util.Base64.getEncoder().encodeToString(jpeg.toByteArray());
     }
 
     /** CreateStoreReq.Param {seller_id, storename, clientid: its company, logourl, telphone, busibtime, busietime, address, latitude, longitude, ...}. */
