@@ -103,6 +103,7 @@ public final class BackendServer {
         AiBaoActions.register(actions);
         CashierShopActions.register(actions);
         CardRechargeActions.register(actions);
+        PayoffOrderActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

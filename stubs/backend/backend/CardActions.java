@@ -24,7 +24,6 @@ final class CardActions {
         actions.action("RewardTaskAction", "up_AERClerkInformation", CardActions::saveClerk);
         actions.action("RewardTaskAction", "AERCardInformation", CardActions::card);
         actions.action("RewardTaskAction", "share_yngshop", CardActions::share);
-        actions.action("RewardTaskAction", "getshopinfo", CardActions::shopInfo);
         actions.action("RewardTaskAction", "get_smallprogramcode", CardActions::shopCode);
     }
 
@@ -91,7 +90,7 @@ final class CardActions {
     }
 
     /** The store services as the card's entrance. */
-    private static JSONObject entrance(Store store) throws Exception {
+    static JSONObject entrance(Store store) throws Exception {
         JSONArray services = new JSONArray();
         JSONArray seeded = store.seed.optJSONArray("store_services");
         for (int i = 0; seeded != null && i < seeded.length(); i++) {
@@ -109,17 +108,6 @@ final class CardActions {
             }
         }
         throw new Refusal("门店不存在");
-    }
-
-    /** {seller_id, tsp_shopid}: ShopInfoEntity, the shop with its keeper, phones, address and services. */
-    static Object shopInfo(Call call, Store store) throws Exception {
-        store.seller(call.str("seller_id"));
-        JSONObject shop = seededShop(store, call.str("tsp_shopid"));
-        JSONObject info = new JSONObject().put("logo", shop.optString("imgurl")).put("name", shop.optString("shopname"))
-                .put("sellername", shop.optString("shopm_name")).put("entrance", entrance(store));
-        info.put("mobile", shop.optString("mobile")).put("telephone", shop.optString("telephone")).put("address", shop.optString("address"))
-                .put("provincedes", shop.optString("province")).put("citydes", shop.optString("city")).put("areades", shop.optString("area"));
-        return info;
     }
 
     /** {shopId, salesId}: the mini program's code of the shop's page for the seller, a data URI. */

@@ -31,6 +31,10 @@ import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.ShopSession;
 import com.selberix.asdsellerapk.role.RoleData;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,6 +57,11 @@ public class MyFragmentTest {
     /** A signed-in seller of the stand-in as the start leaves him: his name and authentication state. */
     public static String seller(int authState) throws Exception {
         StartTestSupport.newDevice();
+        // ButterKnife drops a click until its handler posts "enabled" back; a test that ended before
+        // that post ran leaves the clicks of the next test dropped
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         String sellerId = TabTestSupport.signIn();
         UserEntity user = UserUtils.getUser();
         user.seller_name = "李四";
