@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.selberix.asdsellerapk.MaisidiApplication;
+import com.selberix.asdsellerapk.R;
 
 /** Short toasts from anywhere (a view model, a task), shown on the main thread. */
 public class ToastUtils {
@@ -77,5 +78,14 @@ public class ToastUtils {
 
     public static void showToastRes(Integer resId) {
         show(resId);
+    }
+
+    /** The server's message, or the request error when it gave none. */
+    public static void showOrRequestError(String message) {
+        if (message != null) {
+            show(message);
+        } else {
+            show(R.string.requesterror);
+        }
     }
 }

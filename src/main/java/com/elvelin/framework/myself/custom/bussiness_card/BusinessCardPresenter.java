@@ -6,7 +6,6 @@ import com.elvelin.framework.repository.bean.request.GetBussinessCardReq;
 import com.elvelin.framework.repository.bean.response.GetBussinessCardRes;
 import com.elvelin.framework.repository.bean.response.GetShareInfoRes;
 import com.google.gson.JsonObject;
-import com.selberix.asdsellerapk.R;
 import com.elvelin.framework.util.ToastUtils;
 
 /**
@@ -34,7 +33,7 @@ public class BusinessCardPresenter implements BusinessCardContract.Presenter {
                         if (response != null && response.isSuccess()) {
                             view.onGotBussinessCardData(new BussinessCard(response.Data));
                         } else {
-                            showError(response == null ? null : response.Message);
+                            ToastUtils.showOrRequestError(response == null ? null : response.Message);
                         }
                     }
                 });
@@ -54,17 +53,9 @@ public class BusinessCardPresenter implements BusinessCardContract.Presenter {
                         if (response != null && response.isSuccess()) {
                             view.onGotShareInfo(response.Data);
                         } else {
-                            showError(response == null ? null : response.Message);
+                            ToastUtils.showOrRequestError(response == null ? null : response.Message);
                         }
                     }
                 });
-    }
-
-    private void showError(String message) {
-        if (message != null) {
-            ToastUtils.show(message);
-        } else {
-            ToastUtils.show(R.string.requesterror);
-        }
     }
 }

@@ -9,7 +9,6 @@ import com.elvelin.framework.repository.bean.request.OrderCancletReq;
 import com.elvelin.framework.repository.bean.request.OrderRemoveReq;
 import com.elvelin.framework.repository.bean.request.PayoffOrderReq;
 import com.elvelin.framework.util.ToastUtils;
-import com.selberix.asdsellerapk.R;
 
 /**
  * Loads the seller's payoff orders of a state a page at a time (getAerOrderInfo), cancels an
@@ -37,7 +36,7 @@ public class PayOffOrderListPresenter implements PayOffOrderListContract.Present
                         if (response != null && response.isSuccess()) {
                             view.updateList(response.Data, page);
                         } else {
-                            showError(response == null ? null : response.Message);
+                            ToastUtils.showOrRequestError(response == null ? null : response.Message);
                         }
                     }
                 });
@@ -67,17 +66,9 @@ public class PayOffOrderListPresenter implements PayOffOrderListContract.Present
                                 view.onRemoveSuccess(entity);
                             }
                         } else {
-                            showError(response == null ? null : response.Message);
+                            ToastUtils.showOrRequestError(response == null ? null : response.Message);
                         }
                     }
                 });
-    }
-
-    private void showError(String message) {
-        if (message != null) {
-            ToastUtils.show(message);
-        } else {
-            ToastUtils.show(R.string.requesterror);
-        }
     }
 }
