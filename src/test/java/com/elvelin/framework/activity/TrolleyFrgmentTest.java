@@ -42,6 +42,7 @@ public class TrolleyFrgmentTest {
         }
     }
 
+    /** Waits for these texts: the cart's vendors among them, as the goods it may like show the same goods' names. */
     private static TrolleyFrgment cartTab(String... shown) throws Exception {
         TabActivity activity = TabTestSupport.startTabs("服务", "购物车");
         TabTestSupport.select(activity, 1);
@@ -77,7 +78,7 @@ public class TrolleyFrgmentTest {
         String sellerId = TabTestSupport.signIn();
         inCart(sellerId, 90011, 1001, "101");
         inCart(sellerId, 90012, 3001, "109");
-        TrolleyFrgment cart = cartTab("手机壳", "进口蓝牙耳机");
+        TrolleyFrgment cart = cartTab("星辰配件旗舰店", "手机壳", "海外直邮馆", "进口蓝牙耳机");
 
         cart.getView().findViewById(R.id.trolley_parent).performClick();
         cart.getView().findViewById(R.id.trolley_count).performClick();
@@ -108,7 +109,7 @@ public class TrolleyFrgmentTest {
                     .put("city", 440300).put("area", 440305).put("province_name", "广东省").put("city_name", "深圳市")
                     .put("area_name", "南山区").put("address", "科技园路1号").put("isDefault", 1));
         }
-        TrolleyFrgment cart = cartTab("数据线 1米");
+        TrolleyFrgment cart = cartTab("星辰配件旗舰店", "数据线 1米");
         cart.getView().findViewById(R.id.trolley_parent).performClick();
         cart.getView().findViewById(R.id.trolley_count).performClick();
         Intent settled = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
