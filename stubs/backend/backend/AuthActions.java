@@ -8,7 +8,9 @@ import org.json.JSONObject;
  * action in RewardTaskAction): the seller's record is what he submitted, kept under review
  * (State 2) until the backend's staff decide, which the stand-in has no one to do (a record's
  * other states, 1 approved and 3 refused, come only from them). Reading an ID card's text off its
- * photo is the backend's OCR service, which the stand-in doesn't have: it reads nothing.
+ * photo is the backend's OCR service, which the stand-in doesn't have: it reads nothing. Elvelin's
+ * check (add_authentication, up_authentication) keeps the seller's store with it: its name,
+ * region codes, address and position, brand and the photos' addresses.
  */
 final class AuthActions {
 
@@ -23,6 +25,9 @@ final class AuthActions {
         actions.action("RewardTaskAction", "add_authentication_1", AuthActions::submit);
         actions.action("RewardTaskAction", "get_seller_IdCardInfo", AuthActions::idCardInfo);
         actions.action("RewardTaskAction", "getcompanytypeinfo", AuthActions::companies);
+        actions.action("RewardTaskAction", "getbrandinfo", AuthActions::brands);
+        actions.action("RewardTaskAction", "add_authentication", AuthActions::submitWithStore);
+        actions.action("RewardTaskAction", "up_authentication", AuthActions::submitWithStore);
     }
 
     /** UserAuthInfoReq.Param {seller_id}: UserAuthResponse.Data, the seller's record (Id 0 when he submitted none) with his store. */
@@ -67,6 +72,67 @@ final class AuthActions {
         store.seller(call.str("seller_id"));
         org.json.JSONArray companies = store.seed.optJSONArray("auth_companies");
         return new JSONObject().put("companys", companies == null ? new org.json.JSONArray() : companies);
+    }
+
+    /** Elvelin's {seller_id}: the brands a store may sell, [{Id, Name}] (the seed's "auth_brands"). */
+    static Object brands(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        org.json.JSONArray brands = store.seed.optJSONArray("auth_brands");
+        return brands == null ? new org.json.JSONArray() : brands;
+    }
+
+    /**
+     * Elvelin's {seller_id, Id (up_authentication: his record), Name, Cardid, Mdname, Province, City,
+     * Area, Addres, Brandid, Longitude, Latitude, companyid, Photozm_url, Photobm_url, Dmphotot_url,
+     * Dmphoton_url}: the record with his store goes under review, as submit's does.
+     */
+    static Object submitWithStore(Call call, Store store) throws Exception {
+        long sellerId = store.seller(call.str("seller_id")).getLong("seller_id");
+        JSONObject record = store.find("authentications", "Sellerid", String.valueOf(sellerId));
+        if (call.str("RewardTaskAction").equals("up_authentication")
+                && (record == null || !record.optString("Id").equals(call.str("Id")))) {
+            throw new Refusal("认证信息不存在");
+        }
+        String name = call.need("Name", "请输入真实姓名");
+        String number = call.need("Cardid", "请输入身份证号码").toUpperCase();
+        if (!validIdNumber(number)) {
+            throw new Refusal("身份证号码有误");
+        }
+        JSONObject company = named(store, "auth_companies", "id", call.str("companyid"));
+        JSONObject brand = named(store, "auth_brands", "Id", call.str("Brandid"));
+        if (company == null || brand == null) {
+            throw new Refusal("请选择所在企业和品牌");
+        }
+        if (call.str("Photozm_url").isEmpty() || call.str("Photobm_url").isEmpty()
+                || call.str("Dmphotot_url").isEmpty() || call.str("Dmphoton_url").isEmpty()) {
+            throw new Refusal("请上传证件照片和门店照片");
+        }
+        if (record == null) {
+            record = new JSONObject().put("Id", store.nextId("authentication")).put("Sellerid", sellerId);
+            store.list("authentications").put(record);
+        } else if (record.optInt("State") == 2) {
+            throw new Refusal("认证审核中，请勿重复提交");
+        }
+        record.put("Name", name).put("Cardid", number).put("company", company.optString("id"))
+                .put("companyname", company.optString("name")).put("Mdname", call.str("Mdname"))
+                .put("Province", call.str("Province")).put("City", call.str("City")).put("Area", call.str("Area"))
+                .put("Addres", call.str("Addres")).put("Longitude", call.str("Longitude")).put("Latitude", call.str("Latitude"))
+                .put("Brandid", brand.optInt("Id")).put("BrandName", brand.optString("Name"))
+                .put("Photozm", call.str("Photozm_url")).put("Photobm", call.str("Photobm_url"))
+                .put("Dmphotot", call.str("Dmphotot_url")).put("Dmphoton", call.str("Dmphoton_url"))
+                .put("State", 2).put("Failreason", "").put("Submittime", "/Date(" + System.currentTimeMillis() + ")/");
+        return "认证信息已提交，请等待审核";
+    }
+
+    /** The entry of the seed's list whose field has this value, or null. */
+    private static JSONObject named(Store store, String list, String field, String value) throws Exception {
+        org.json.JSONArray entries = store.seed.optJSONArray(list);
+        for (int i = 0; entries != null && i < entries.length(); i++) {
+            if (entries.getJSONObject(i).optString(field).equals(value)) {
+                return entries.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** GetInfoReq.Param {seller_id, PhotoUrl}: GetInfoRes.Data {Name, IdNo} read off the photo; the stand-in reads none. */

@@ -1,5 +1,6 @@
 package com.elvelin.framework.auth;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class BrandFragment extends BaseDialogFragment2 {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(32, 32, 32, 32);
         for (final BrandEntity brand : (List<BrandEntity>) getArguments().getSerializable("brands")) {
-            button(layout, brand.name, new View.OnClickListener() {
+            TextView view = button(layout, brand.Name, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -46,6 +47,8 @@ public class BrandFragment extends BaseDialogFragment2 {
                     }
                 }
             });
+            // the brand the record has now
+            view.setTypeface(null, brand.checked ? Typeface.BOLD : Typeface.NORMAL);
         }
         return layout;
     }

@@ -7,12 +7,24 @@ import com.elvelin.framework.auth.entity.BrandEntity;
 import com.elvelin.framework.auth.entity.ImgTag;
 import com.elvelin.framework.auth.entity.LocationEntity;
 import com.elvelin.framework.auth.entity.UserAuthEntity;
-import com.elvelin.framework.auth.response.UserAuthCompaniesRes;
+import com.elvelin.framework.auth.response.BrandsResponse;
+import com.elvelin.framework.common.event.MessageEvent;
+import com.elvelin.framework.config.ApiConstants;
+import com.elvelin.framework.http.img.ImageUploader;
+import com.elvelin.framework.http.img.OnLoadingListener;
+import com.elvelin.framework.http.img.OnSuccessWithUrlListener;
+import com.elvelin.framework.util.AsyncHttpUtils;
+import com.elvelin.framework.util.JsonUtils;
+import com.elvelin.framework.util.UserUtils;
+import com.google.gson.JsonObject;
+import com.selberix.asdsellerapk.R;
 
 import java.util.List;
 
 /**
  * The state of the submitting step of the real-name check: the photos, the brand and the address.
+ * The brands are loaded from the backend when first asked for; a picked store photo is uploaded at
+ * once, and submitting waits (submitState) until its address is back.
  */
 public class UserAuthViewModel2 extends ViewModel {
     private final MutableLiveData<UserAuthEntity> entity = new MutableLiveData<>();
@@ -23,10 +35,11 @@ public class UserAuthViewModel2 extends ViewModel {
     private final MutableLiveData<BrandEntity> brand = new MutableLiveData<>();
     private final MutableLiveData<List<BrandEntity>> brandList = new MutableLiveData<>();
     private final MutableLiveData<LocationEntity> address = new MutableLiveData<>();
-    private final MutableLiveData<String[]> pcaCodes = new MutableLiveData<>();
-    private final MutableLiveData<String[]> pcaNames = new MutableLiveData<>();
-    private final MutableLiveData<Integer> submitState = new MutableLiveData<>();
-    private final MutableLiveData<String> message = new MutableLiveData<>();
+    private final MutableLiveData<String[]> pcaCodes = new MutableLiveData<>(new String[]{"", "", ""});
+    private final MutableLiveData<String[]> pcaNames = new MutableLiveData<>(new String[]{"", "", ""});
+    private final MutableLiveData<String> submitState = new MutableLiveData<>();
+    private final MutableLiveData<MessageEvent> message = new MutableLiveData<>();
+    private boolean brandsAsked;
 
     public MutableLiveData<UserAuthEntity> entity() {
         return entity;
@@ -68,7 +81,27 @@ public class UserAuthViewModel2 extends ViewModel {
         brand.setValue(value);
     }
 
+    /** The brands a store may sell (getbrandinfo), asked for once. */
     public MutableLiveData<List<BrandEntity>> brandList() {
+        if (!brandsAsked) {
+            brandsAsked = true;
+            JsonObject jo = new JsonObject();
+            jo.addProperty("RewardTaskAction", "getbrandinfo");
+            jo.addProperty("seller_id", UserUtils.getUser().getSeller_id());
+            new AsyncHttpUtils().request2(jo.toString(), ApiConstants.REWARD_TASK_PATH, ApiConstants.API_BASE_URL, new AsyncHttpUtils.OnResponseListener() {
+                @Override
+                public void onResponse(int statusCode, String content, Throwable error) {
+                    BrandsResponse response = JsonUtils.fromJson(content, BrandsResponse.class);
+                    if (response != null && response.isSuccess() && response.Data != null) {
+                        brandList.setValue(response.Data);
+                    } else {
+                        // asked again on the next tap
+                        brandsAsked = false;
+                        message.setValue(new MessageEvent(2, response != null && response.Message != null ? response.Message : (Object) R.string.requesterror));
+                    }
+                }
+            });
+        }
         return brandList;
     }
 
@@ -96,18 +129,32 @@ public class UserAuthViewModel2 extends ViewModel {
         pcaNames.setValue(value);
     }
 
-    public MutableLiveData<Integer> submitState() {
+    public MutableLiveData<String> submitState() {
         return submitState;
     }
 
-    public MutableLiveData<String> message() {
+    public MutableLiveData<MessageEvent> message() {
         return message;
     }
 
-    /** The photo picked for the front (front true) or the back. */
+    /** The store photo picked for the front (front true) or the inside: shown at once, uploaded for its address. */
     public void setPhoto(boolean front, String path) {
-        ImgTag tag = new ImgTag();
+        final ImgTag tag = new ImgTag();
         tag.imgPath = path;
-        (front ? dmPhotoT : dmPhotoN).setValue(tag);
+        tag.isNew = true;
+        final MutableLiveData<ImgTag> photo = front ? dmPhotoT : dmPhotoN;
+        photo.setValue(tag);
+        ImageUploader.upload(UserUtils.getUser().seller_id, path, new OnSuccessWithUrlListener() {
+            @Override
+            public void onSuccess(String url) {
+                tag.img_url = url;
+                photo.setValue(tag);
+            }
+        }, new OnLoadingListener() {
+            @Override
+            public void onLoading(boolean isLoading) {
+                submitState.setValue(isLoading ? "上传图片..." : null);
+            }
+        });
     }
 }

@@ -3,7 +3,6 @@ package com.elvelin.framework.auth.entity;
 import java.io.Serializable;
 
 public class BrandEntity implements Serializable {
-    public String name;
     public String Cardid;
     public int Id;
     public String Mdname;

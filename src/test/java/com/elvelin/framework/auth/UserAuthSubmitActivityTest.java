@@ -1,0 +1,170 @@
+package com.elvelin.framework.auth;
+
+import static com.elvelin.framework.StartTestSupport.nextStarted;
+import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.click;
+import static com.elvelin.framework.co_user.CoUserTestSupport.picked;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvelin.framework.StartTestSupport;
+import com.selberix.asdsellerapk.R;
+import com.smarttop.library.bean.City;
+import com.smarttop.library.bean.County;
+import com.smarttop.library.bean.Province;
+import com.smarttop.library.widget.BottomDialog;
+import com.smarttop.library.widget.OnAddressSelectedListener;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/** The submitting step of the check (the store), started by the first step as it goes on. */
+@RunWith(RobolectricTestRunner.class)
+public class UserAuthSubmitActivityTest {
+
+    private static final String CARD = "11010519491231002X";
+
+    /** Picks a photo in the gallery the view opens and lets its upload finish. */
+    private static void pickPhoto(Activity activity, int view, int button) throws Exception {
+        // the gallery refuses a second pick within 800 ms
+        Thread.sleep(900);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(view).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(activity));
+        assertTrue(waitFor(() -> activity.findViewById(button).isEnabled()));
+    }
+
+    /** The first step filled (the backend's first company, name, ID number, both ID photos), as next starts the submitting step. */
+    private static Intent firstStep() throws Exception {
+        ActivityController<UserAuthFirstActivity> controller = Robolectric.buildActivity(UserAuthFirstActivity.class).setup();
+        UserAuthFirstActivity first = controller.get();
+        first.findViewById(R.id.company).performClick();
+        assertTrue(waitFor(() -> first.getSupportFragmentManager().findFragmentByTag(CompanySelectionDialog.class.getSimpleName()) != null));
+        RecyclerView rv = ((CompanySelectionDialog) first.getSupportFragmentManager()
+                .findFragmentByTag(CompanySelectionDialog.class.getSimpleName())).getView().findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.getChildAt(0).performClick();
+        ((EditText) first.findViewById(R.id.name)).setText("张三");
+        ((EditText) first.findViewById(R.id.cardid)).setText(CARD);
+        UserAuthViewModel vm = ViewModelProviders.of(first).get(UserAuthViewModel.class);
+        pickPhoto(first, R.id.photozm, R.id.next);
+        pickPhoto(first, R.id.photobm, R.id.next);
+        assertTrue(waitFor(() -> vm.getPhotoZm().getValue().img_url != null && vm.getPhotoBm().getValue().img_url != null
+                && first.findViewById(R.id.next).isEnabled()));
+        first.findViewById(R.id.next).performClick();
+        Intent next = nextStarted(first);
+        controller.destroy();
+        return next;
+    }
+
+    /** Fills the store: its name, the region picked, the address the map gives, brand 海岸 and both photos. */
+    private static void fill(UserAuthSubmitActivity submit) throws Exception {
+        ((EditText) submit.findViewById(R.id.mdname)).setText(" 星辰数码南山店 ");
+        submit.findViewById(R.id.pca).performClick();
+        // the picker's stand-in has no regions to offer: the pick is handed to the listener the screen set
+        BottomDialog dialog = (BottomDialog) ShadowDialog.getLatestDialog();
+        Field listener = BottomDialog.class.getDeclaredField("addressSelectedListener");
+        listener.setAccessible(true);
+        Province province = new Province();
+        province.code = "440000";
+        province.name = "广东省";
+        City city = new City();
+        city.code = "440300";
+        city.name = "深圳市";
+        County county = new County();
+        county.code = "440305";
+        county.name = "南山区";
+        ((OnAddressSelectedListener) listener.get(dialog)).onAddressSelected(province, city, county, null);
+        assertEquals("广东省深圳市南山区", ((TextView) submit.findViewById(R.id.pca)).getText().toString());
+
+        submit.findViewById(R.id.address_arrow).performClick();
+        Intent map = shadowOf(submit).getNextStartedActivityForResult().intent;
+        assertEquals(UserAuthAddressActivity.class.getName(), map.getComponent().getClassName());
+        shadowOf(submit).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("latitude", 22.54)
+                .putExtra("longitude", 113.93).putExtra("address", "科技园南路1号"));
+
+        submit.findViewById(R.id.brand).performClick();
+        assertTrue(waitFor(() -> submit.getSupportFragmentManager().findFragmentByTag(BrandFragment.class.getName()) != null));
+        click(((BrandFragment) submit.getSupportFragmentManager().findFragmentByTag(BrandFragment.class.getName())).getView(), "海岸");
+        assertEquals("海岸", ((TextView) submit.findViewById(R.id.brand)).getText().toString());
+
+        pickPhoto(submit, R.id.dmphotot, R.id.submit);
+        pickPhoto(submit, R.id.dmphoton, R.id.submit);
+        UserAuthViewModel2 vm = ViewModelProviders.of(submit).get(UserAuthViewModel2.class);
+        assertTrue(waitFor(() -> vm.dmPhotoT().getValue().img_url != null && vm.dmPhotoN().getValue().img_url != null));
+    }
+
+    /** The store filled in and submitted with the first step's person: the backend keeps both under review. */
+    @Test
+    public void submitsTheStoreWithTheFirstStep() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        ActivityController<UserAuthSubmitActivity> controller = Robolectric.buildActivity(UserAuthSubmitActivity.class, firstStep()).setup();
+        UserAuthSubmitActivity submit = controller.get();
+        fill(submit);
+        submit.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(submit::isFinishing));
+        assertEquals("认证信息已提交，请等待审核", ShadowToast.getTextOfLatestToast());
+
+        JSONObject record = BackendServer.store().find("authentications", "Sellerid", seller);
+        assertEquals(2, record.getInt("State"));
+        assertEquals("张三", record.getString("Name"));
+        assertEquals("深圳星辰通讯有限公司", record.getString("companyname"));
+        assertEquals("星辰数码南山店", record.getString("Mdname"));
+        assertEquals("440305", record.getString("Area"));
+        assertEquals("科技园南路1号", record.getString("Addres"));
+        assertEquals("22.54", record.getString("Latitude"));
+        assertEquals("海岸", record.getString("BrandName"));
+        String backend = System.getProperty("backend.url");
+        assertTrue(record.getString("Photozm").startsWith(backend + "/upload/"));
+        assertTrue(record.getString("Dmphoton").startsWith(backend + "/upload/"));
+        assertNotNull(BackendServer.store().find("files", "path", record.getString("Dmphotot").substring(backend.length())));
+        controller.destroy();
+    }
+
+    /** Each field is asked for in turn; a record still under review is refused by the backend and the screen stays. */
+    @Test
+    public void refusesAnIncompleteStoreAndOneUnderReview() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        ActivityController<UserAuthSubmitActivity> controller = Robolectric.buildActivity(UserAuthSubmitActivity.class, firstStep()).setup();
+        UserAuthSubmitActivity submit = controller.get();
+        submit.findViewById(R.id.submit).performClick();
+        assertEquals(submit.getString(R.string.userauthsubmit_mdname_tip), ShadowToast.getTextOfLatestToast());
+        ((EditText) submit.findViewById(R.id.mdname)).setText("星辰数码");
+        submit.findViewById(R.id.submit).performClick();
+        assertEquals(submit.getString(R.string.userauthsubmit_pca_tip), ShadowToast.getTextOfLatestToast());
+
+        fill(submit);
+        BackendServer.store().list("authentications").put(new JSONObject().put("Id", 90).put("Sellerid", Long.parseLong(seller)).put("State", 2));
+        submit.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> "认证审核中，请勿重复提交".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(submit.isFinishing());
+        controller.destroy();
+    }
+}
