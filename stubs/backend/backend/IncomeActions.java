@@ -10,7 +10,8 @@ import org.json.JSONObject;
  * seller gets a copy of seed revenues the first time it asks. The income summary (sellerAction
  * get_my_income) sums them by kind and state. Commissions are the seller's subsidies (name: the
  * subsidy's kind; order_type, downlevel, downname: what earned it): summed by kind
- * (get_subsidies_type) and listed (seller_get_detailcommi).
+ * (get_subsidies_type) and listed (seller_get_detailcommi). All records are listed by
+ * get_revenue_detail (name, order_no: the order an income came from).
  */
 final class IncomeActions {
 
@@ -23,6 +24,7 @@ final class IncomeActions {
         actions.action("sellerAction", "get_my_income", IncomeActions::summary);
         actions.action("sellerAction", "get_subsidies_type", IncomeActions::subsidyKinds);
         actions.action("sellerAction", "seller_get_detailcommi", IncomeActions::subsidies);
+        actions.action("sellerAction", "get_revenue_detail", IncomeActions::revenueDetail);
     }
 
     /** The seller's income records, oldest first, copied from the seed the first time. */
@@ -113,6 +115,24 @@ final class IncomeActions {
                     .put("state", settled ? "1" : "0").put("statetxt", settled ? "已结算" : "未结算")
                     .put("createtime", "/Date(" + subsidy.optLong("time") + ")/")
                     .put("datetype", String.valueOf(time.get(java.util.Calendar.MONTH) + 1)).put("year", String.valueOf(time.get(java.util.Calendar.YEAR))));
+        }
+        return rows;
+    }
+
+    /** {seller_id, offset_id (page, from 1)}: ten of all the seller's income records, newest first, each with its month. */
+    static Object revenueDetail(Call call, Store store) throws Exception {
+        JSONArray mine = revenues(call, store);
+        int page = Math.max(1, call.str("offset_id").isEmpty() ? 1 : Integer.parseInt(call.str("offset_id")));
+        JSONArray rows = new JSONArray();
+        for (int i = mine.length() - 1 - (page - 1) * 10; i >= 0 && i > mine.length() - 1 - page * 10; i--) {
+            JSONObject revenue = mine.getJSONObject(i);
+            java.util.Calendar time = java.util.Calendar.getInstance();
+            time.setTimeInMillis(revenue.optLong("time"));
+            rows.put(new JSONObject().put("name", revenue.optString("name")).put("order_no", revenue.optString("order_no"))
+                    .put("transaction_amount", money(revenue.optDouble("amount")))
+                    .put("statetxt", revenue.optString("state").equals("frozen") ? "未结算" : "已结算")
+                    .put("createtime", "/Date(" + revenue.optLong("time") + ")/")
+                    .put("datetype", String.valueOf(time.get(java.util.Calendar.MONTH) + 1)));
         }
         return rows;
     }
