@@ -173,7 +173,11 @@ final class PageActions {
         return task.put("join_detail", joined).put("surplus_number", Math.max(0, task.optInt("surplus_number") - joined.length()));
     }
 
-    /** {seller_id, wealthTask_id}: the steps of a wealth task (MyBountyNewEntityResponse.Data). */
+    /**
+     * {seller_id, wealthTask_id}: the steps of a wealth task (MyBountyNewEntityResponse.Data; the
+     * share task's rows, MyBountyShareEntityResponse; the friend plan reads its first step's page,
+     * linkurl, and share link, share_url).
+     */
     static Object wealthTaskSteps(Call call, Store store) throws Exception {
         JSONArray tasks = store.seed.optJSONArray("wealth_tasks");
         for (int i = 0; tasks != null && i < tasks.length(); i++) {

@@ -28,6 +28,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -77,6 +78,10 @@ public class MaisidiApplication extends App {
                 // Universal Image Loader, which the elvelin screens call without setting it up
                 if (!ImageLoader.getInstance().isInited()) {
                     ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(MaisidiApplication.this));
+                }
+                // the WeChat API (api) that the share sheets send through; nothing else sets it
+                if (api == null) {
+                    api = WXAPIFactory.createWXAPI(MaisidiApplication.this, "YOUR_WECHAT_APP_ID", false);
                 }
             }
 
