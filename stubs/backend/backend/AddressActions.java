@@ -54,9 +54,19 @@ final class AddressActions {
         return mine;
     }
 
-    /** {user_id}: AddressListResponse.Data. */
+    /**
+     * {user_id}: AddressListResponse.Data; each address also under the names the older address lists
+     * read (MyGiftAddressActivity: "default" beside isDefault, country, zip and telphone).
+     */
     static Object list(Call call, Store store) throws Exception {
-        return addresses(store, store.seller(call.str("user_id")).optString("seller_id"));
+        JSONArray answer = new JSONArray();
+        JSONArray mine = addresses(store, store.seller(call.str("user_id")).optString("seller_id"));
+        for (int i = 0; i < mine.length(); i++) {
+            JSONObject address = new JSONObject(mine.getJSONObject(i).toString()).put("default", mine.getJSONObject(i).optInt("isDefault"));
+            answer.put(address.put("country", address.optInt("country")).put("zip", address.optString("zip"))
+                    .put("telphone", address.optString("telphone")));
+        }
+        return answer;
     }
 
     /** Copies what the app sends of an address into the kept one; a default one takes the mark from the others. */

@@ -22,6 +22,7 @@ final class CouponActions {
         actions.action("CouponsAction", "get_couponcenter_content", CouponActions::content);
         actions.action("CouponsAction", "GetCouponsRemark", (call, store) -> store.seed.optString("coupon_code_remark"));
         actions.action("CouponsAction", "setcouponsuser", CouponActions::exchange);
+        actions.action("CouponsAction", "exchangecouponslist", CouponActions::exchangeForPoints);
     }
 
     /**
@@ -69,7 +70,6 @@ final class CouponActions {
         boolean after = offset.isEmpty() || offset.equals("0");
         JSONArray all = store.seed.getJSONArray("goods_coupons");
         JSONArray page = new JSONArray();
-        long now = System.currentTimeMillis();
         for (int i = 0; i < all.length() && page.length() < PAGE; i++) {
             JSONObject coupon = all.getJSONObject(i);
             if (!after) {
@@ -81,12 +81,17 @@ final class CouponActions {
             }
             JSONObject entity = new JSONObject(coupon.toString());
             entity.remove("products");
-            long begin = Long.parseLong(coupon.optString("coupon_begin_date").replaceAll("\\D", ""));
-            long end = Long.parseLong(coupon.optString("coupon_end_date").replaceAll("\\D", ""));
-            int state = end < now ? 3 : GoodsActions.got(store, sellerId, coupon.optString("content_Id")) ? 2 : begin > now ? 0 : 1;
-            page.put(entity.put("state", state));
+            page.put(entity.put("state", state(store, sellerId, coupon)));
         }
         return page;
+    }
+
+    /** A coupon of the coupon center in its state for the seller: 0 not begun yet, 1 to get, 2 got ("coupons_got"), 3 past its end date. */
+    static int state(Store store, String sellerId, JSONObject coupon) throws Exception {
+        long begin = Long.parseLong(coupon.optString("coupon_begin_date").replaceAll("\\D", ""));
+        long end = Long.parseLong(coupon.optString("coupon_end_date").replaceAll("\\D", ""));
+        long now = System.currentTimeMillis();
+        return end < now ? 3 : GoodsActions.got(store, sellerId, coupon.optString("content_Id")) ? 2 : begin > now ? 0 : 1;
     }
 
     /**
@@ -108,6 +113,28 @@ final class CouponActions {
         }
         got.put(new JSONObject().put("seller_id", sellerId).put("content_id", given.optString("content_id")).put("code", code)
                 .put("time", System.currentTimeMillis()));
+        return null;
+    }
+
+    /**
+     * {coupons_id, mobile, seller_id}: the seller spends his points ("integral", see LuckyDrawActions)
+     * on a coupon of the score shop (seed score_coupons: its points and the coupon it gives), which
+     * becomes his ("coupons_got", with the mobile it went to); too few points are refused.
+     */
+    static Object exchangeForPoints(Call call, Store store) throws Exception {
+        JSONObject seller = store.seller(call.str("seller_id"));
+        JSONObject offer = GoodsActions.seedFind(store, "score_coupons", "id", call.need("coupons_id", "优惠券不存在"));
+        if (offer == null) {
+            throw new Refusal("优惠券不存在");
+        }
+        String mobile = call.need("mobile", "请输入手机号");
+        int points = LuckyDrawActions.integral(store, seller);
+        if (points < offer.optInt("point")) {
+            throw new Refusal("积分不足");
+        }
+        seller.put("integral", points - offer.optInt("point"));
+        store.list("coupons_got").put(new JSONObject().put("seller_id", seller.optString("seller_id"))
+                .put("content_id", offer.optString("content_id")).put("mobile", mobile).put("time", System.currentTimeMillis()));
         return null;
     }
 }

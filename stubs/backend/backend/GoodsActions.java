@@ -323,7 +323,8 @@ final class GoodsActions {
 
     /**
      * {seller_id, product_Ids}: CouponCenterDetailEntity, the coupon center's coupons for these
-     * products (seed goods_coupons): state 0 to get, 1 got by the seller ("coupons_got").
+     * products (seed goods_coupons), each in its state for the seller as the coupon center gives it
+     * (CouponActions.state: 1 to get, 2 got, ...).
      */
     static Object coupons(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
@@ -345,7 +346,7 @@ final class GoodsActions {
             }
             JSONObject entity = new JSONObject(coupon.toString());
             entity.remove("products");
-            content.put(entity.put("state", got(store, sellerId, coupon.optString("content_Id")) ? 1 : 0));
+            content.put(entity.put("state", CouponActions.state(store, sellerId, coupon)));
             desc.put(new JSONObject().put("amount", coupon.optDouble("amount")).put("meet_amount", coupon.optString("meet_amount")));
         }
         return new JSONObject().put("couponContent", content).put("couponContentDesc", desc).put("coupon", new JSONArray());

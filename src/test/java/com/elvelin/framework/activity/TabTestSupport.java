@@ -61,7 +61,7 @@ public final class TabTestSupport {
     }
 
     /** A screen of the app showing this fragment, for the fragments no screen of the program shows. */
-    static <T extends Fragment> T host(T fragment) {
+    public static <T extends Fragment> T host(T fragment) {
         SuperActivity activity = Robolectric.buildActivity(SuperActivity.class).setup().get();
         FrameLayout frame = new FrameLayout(activity);
         frame.setId(android.R.id.content);
