@@ -90,6 +90,7 @@ public final class BackendServer {
         MicroArmsActions.register(actions);
         GoldStampActions.register(actions);
         ThemeStreetActions.register(actions);
+        MainPageActions.register(actions);
         GuideActions.register(actions);
         Uploads.register(actions);
         RealnameActions.register(actions);

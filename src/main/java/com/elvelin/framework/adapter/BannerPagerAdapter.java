@@ -49,6 +49,10 @@ public class BannerPagerAdapter<T> extends PagerAdapter {
         return list;
     }
 
+    public List<T> getItems() {
+        return list;
+    }
+
     /** Endless: the pages repeat the items, the page's item being position % count. */
     @Override
     public int getCount() {

@@ -54,6 +54,14 @@ public class CommonTask {
     }
 
     /**
+     * What the tab screen loads when a seller comes in (after a tourist's login too): his basic
+     * info, which is saved and broadcast (loadSellerBasicInfo). The request shows no loading.
+     */
+    public void start(boolean isLoading) {
+        loadSellerBasicInfo();
+    }
+
+    /**
      * 检查ip
      */
     public void checkIp() {

@@ -62,6 +62,11 @@ public class ImageLoader2 {
         loader(context).displayImage(url, view, createOptions(loadingRes, emptyRes, failRes, radius));
     }
 
+    /** A Fresco view loads through its own pipeline (util.ImageLoader2). */
+    public static void display(com.facebook.drawee.view.SimpleDraweeView view, String url) {
+        com.elvelin.framework.util.ImageLoader2.display(view, url);
+    }
+
     public static void display(Context context, String url, ImageView view) {
         display(context, url, view, 0, 0, 0, 0);
     }
