@@ -28,6 +28,7 @@ final class AuthActions {
         actions.action("RewardTaskAction", "getbrandinfo", AuthActions::brands);
         actions.action("RewardTaskAction", "add_authentication", AuthActions::submitWithStore);
         actions.action("RewardTaskAction", "up_authentication", AuthActions::submitWithStore);
+        actions.action("RewardTaskAction", "get_location", AuthActions::location);
     }
 
     /** UserAuthInfoReq.Param {seller_id}: UserAuthResponse.Data, the seller's record (Id 0 when he submitted none) with his store. */
@@ -122,6 +123,25 @@ final class AuthActions {
                 .put("Dmphotot", call.str("Dmphotot_url")).put("Dmphoton", call.str("Dmphoton_url"))
                 .put("State", 2).put("Failreason", "").put("Submittime", "/Date(" + System.currentTimeMillis() + ")/");
         return "认证信息已提交，请等待审核";
+    }
+
+    /**
+     * Elvelin's {seller_id, location: "lat,lng"}: AddressResponse.Data {address, lat, lng}, the place
+     * of the store's position; a map of street names is not the stand-in's to have (ShopActions'
+     * geocoder): the address is the position in words.
+     */
+    static Object location(Call call, Store store) throws Exception {
+        store.seller(call.str("seller_id"));
+        String[] position = call.need("location", "未能获取位置").split(",");
+        double lat;
+        double lng;
+        try {
+            lat = Double.parseDouble(position[0]);
+            lng = Double.parseDouble(position[1]);
+        } catch (RuntimeException e) {
+            throw new Refusal("未能获取位置");
+        }
+        return new JSONObject().put("address", ShopActions.words(lat, lng)).put("lat", lat).put("lng", lng);
     }
 
     /** The entry of the seed's list whose field has this value, or null. */

@@ -80,8 +80,11 @@ final class ShopActions {
         if (!position.has("Lat") || !position.has("Lon")) {
             return "";
         }
-        double lat = position.optDouble("Lat");
-        double lon = position.optDouble("Lon");
+        return words(position.optDouble("Lat"), position.optDouble("Lon"));
+    }
+
+    /** A position in words, e.g. 北纬22.5400°, 东经113.9300°. */
+    static String words(double lat, double lon) {
         return String.format(Locale.CHINA, "%s%.4f°, %s%.4f°", lat < 0 ? "南纬" : "北纬", Math.abs(lat), lon < 0 ? "西经" : "东经", Math.abs(lon));
     }
 }

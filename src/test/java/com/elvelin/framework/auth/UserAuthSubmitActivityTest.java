@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 import com.smarttop.library.bean.City;
 import com.smarttop.library.bean.County;
@@ -82,7 +83,7 @@ public class UserAuthSubmitActivityTest {
         return next;
     }
 
-    /** Fills the store: its name, the region picked, the address the map gives, brand 海岸 and both photos. */
+    /** Fills the store: its name, the region picked, the address picked on the map, brand 海岸 and both photos. */
     private static void fill(UserAuthSubmitActivity submit) throws Exception {
         ((EditText) submit.findViewById(R.id.mdname)).setText(" 星辰数码南山店 ");
         submit.findViewById(R.id.pca).performClick();
@@ -102,11 +103,20 @@ public class UserAuthSubmitActivityTest {
         ((OnAddressSelectedListener) listener.get(dialog)).onAddressSelected(province, city, county, null);
         assertEquals("广东省深圳市南山区", ((TextView) submit.findViewById(R.id.pca)).getText().toString());
 
+        // the map opens where the seller was last located and names that place; the seller writes its street
+        PrefsManager.getInstance().getPrefs().edit().putString("latitude", "22.54").putString("lontitude", "113.93").commit();
         submit.findViewById(R.id.address_arrow).performClick();
         Intent map = shadowOf(submit).getNextStartedActivityForResult().intent;
-        assertEquals(UserAuthAddressActivity.class.getName(), map.getComponent().getClassName());
-        shadowOf(submit).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("latitude", 22.54)
-                .putExtra("longitude", 113.93).putExtra("address", "科技园南路1号"));
+        ActivityController<UserAuthAddressActivity> mapController = Robolectric.buildActivity(UserAuthAddressActivity.class, map).setup();
+        UserAuthAddressActivity address = mapController.get();
+        EditText place = address.findViewById(R.id.address);
+        assertTrue(waitFor(() -> place.getText().toString().equals("北纬22.5400°, 东经113.9300°")));
+        place.setText("科技园南路1号");
+        address.findViewById(R.id.confirm).performClick();
+        assertTrue(address.isFinishing());
+        shadowOf(submit).receiveResult(map, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        mapController.destroy();
+        assertEquals("科技园南路1号", ((TextView) submit.findViewById(R.id.address)).getText().toString());
 
         submit.findViewById(R.id.brand).performClick();
         assertTrue(waitFor(() -> submit.getSupportFragmentManager().findFragmentByTag(BrandFragment.class.getName()) != null));
@@ -139,6 +149,7 @@ public class UserAuthSubmitActivityTest {
         assertEquals("440305", record.getString("Area"));
         assertEquals("科技园南路1号", record.getString("Addres"));
         assertEquals("22.54", record.getString("Latitude"));
+        assertEquals("113.93", record.getString("Longitude"));
         assertEquals("海岸", record.getString("BrandName"));
         String backend = System.getProperty("backend.url");
         assertTrue(record.getString("Photozm").startsWith(backend + "/upload/"));
