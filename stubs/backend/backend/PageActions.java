@@ -161,7 +161,7 @@ final class PageActions {
         return list;
     }
 
-    private static JSONObject withJoins(Store store, JSONObject task) throws Exception {
+    static JSONObject withJoins(Store store, JSONObject task) throws Exception {
         JSONArray joins = store.list("task_joins");
         JSONArray joined = new JSONArray();
         for (int i = joins.length() - 1; i >= 0; i--) {

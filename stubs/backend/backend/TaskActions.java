@@ -92,14 +92,29 @@ final class TaskActions {
                 .put("review_list", new JSONArray().put(submitted)).put("TerminalStockImeiList", serials);
     }
 
-    /** TaskDetailReq.Param {seller_id, t_id}: TaskDetailRes.Data, the task with the seller's state on it. */
+    /**
+     * TaskDetailReq.Param {seller_id, t_id}, or elvelin's {seller_id, detail_id} naming one of the
+     * seller's records: TaskDetailRes.Data, the task with the seller's state on it, his reports'
+     * count (join_state) and latest record (last_did), the reporters (join_detail).
+     */
     static Object detail(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
-        JSONObject task = new JSONObject(task(store, call.need("t_id", "任务不存在")).toString());
+        String taskId = call.str("t_id");
+        if (taskId.isEmpty() && !call.str("detail_id").isEmpty()) {
+            JSONObject record = store.find("task_joins", "id", call.str("detail_id"));
+            if (record == null || !record.optString("seller_id").equals(sellerId)) {
+                throw new Refusal("记录不存在");
+            }
+            taskId = record.optString("t_id");
+        }
+        if (taskId.isEmpty()) {
+            throw new Refusal("任务不存在");
+        }
+        JSONObject task = PageActions.withJoins(store, new JSONObject(task(store, taskId).toString()));
         List<JSONObject> mine = joinsOf(store, sellerId, task.optString("id"));
+        task.put("join_state", mine.size()).put("last_did", mine.isEmpty() ? "" : mine.get(0).optString("id"));
         int state = 8;
         if (task.optInt("t_type") == 1) {
-            task.put("join_state", mine.size());
             if (mine.size() >= task.optInt("p_count", Integer.MAX_VALUE)) {
                 state = 9;
             }
@@ -107,14 +122,7 @@ final class TaskActions {
             state = mine.get(0).optInt("state");
             task.put("d_id", mine.get(0).optString("id"));
         }
-        int joined = store.list("task_joins").length();
-        int taken = 0;
-        for (int i = 0; i < joined; i++) {
-            if (store.list("task_joins").getJSONObject(i).optString("t_id").equals(task.optString("id"))) {
-                taken++;
-            }
-        }
-        return task.put("task_state", state).put("surplus_number", Math.max(0, task.optInt("surplus_number") - taken));
+        return task.put("task_state", state);
     }
 
     /**
@@ -193,7 +201,7 @@ final class TaskActions {
                 .put("activity_type", type).put("type", call.json.optInt("type")).put("submit_content", content)
                 .put("submit_type", task.optString("taskLable", task.optString("title")))
                 .put("imglist", images).put("imgstr", urls.toString()).put("consumername", call.str("consumername"))
-                .put("consumerphone", call.str("consumerphone")).put("remark", call.str("remark"))
+                .put("consumerphone", call.str("consumerphone")).put("isgift", call.json.optInt("isgift")).put("remark", call.str("remark"))
                 .put("desc", call.str("desc")).put("box", call.json.opt("box")).put("phone", call.json.opt("phone"))
                 .put("brand_name", product == null ? task.optString("brand_name") : product.optString("brand_name"))
                 .put("spu_name", product == null ? "" : product.optString("spu_name"))
