@@ -55,7 +55,7 @@ public class MicroWeaponV2Activity extends SuperActivity implements TabsAdapter.
     }
 
     private void updateItems(@Nullable List<WeaponsListRes.Item> items){
-        this.adapter.getAdapter().setData(items);
+        this.adapter.getAdapter().setItems(items);
     }
 
     /**

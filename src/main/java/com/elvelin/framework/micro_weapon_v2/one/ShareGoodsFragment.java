@@ -134,18 +134,18 @@ public class ShareGoodsFragment extends Fragment {
     void setupImages() {
         float r = DensityUtils.dp2px(getContext(), 13.0F);
         GenericDraweeHierarchy hierarchy = img.getHierarchy();
-        hierarchy.a(0);
+        hierarchy.setFadeDuration(0);
         // Radii come as x/y pairs clockwise from top-left: the two top corners are rounded by 13dp
         // and the two bottom corners stay square.
         hierarchy.setRoundingParams(new RoundingParams().setCornersRadii(new float[]{r, r, r, r, 0.0F, 0.0F, 0.0F, 0.0F}));
         GenericDraweeHierarchy hierarchy1 = code.getHierarchy();
-        hierarchy1.a(0);
+        hierarchy1.setFadeDuration(0);
     }
 
     private void bindProduct(WeaponsListRes.ProductItem item) {
         // Reset before loading so a rebind switches loading back on until the new image settles.
         imgLoaded.setValue(false);
-        img.setController(Fresco.a().a().a(item.productImg).a(new BaseControllerListener<ImageInfo>() {
+        img.setController(Fresco.newDraweeControllerBuilder().setUri(item.productImg).setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                 super.onFinalImageSet(id, imageInfo, anim);
@@ -161,12 +161,12 @@ public class ShareGoodsFragment extends Fragment {
                 // state on forever.
                 imgLoaded.setValue(true);
             }
-        }).i());
+        }).build());
 
         // The last image URL holds the share code
         if(item.imgUrls != null && item.imgUrls.size() > 0) {
             codeLoaded.setValue(false);
-            code.setController(Fresco.a().a().a(item.imgUrls.get(item.imgUrls.size() - 1)).a(new BaseControllerListener<ImageInfo>() {
+            code.setController(Fresco.newDraweeControllerBuilder().setUri(item.imgUrls.get(item.imgUrls.size() - 1)).setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                     super.onFinalImageSet(id, imageInfo, anim);
@@ -179,7 +179,7 @@ public class ShareGoodsFragment extends Fragment {
                     super.onFailure(id, throwable);
                     codeLoaded.setValue(true);
                 }
-            }).i());
+            }).build());
         } else {
             // With no image URLs the code view is cleared and counted as done at once, so
             // readiness hangs on the product image alone.

@@ -24,15 +24,15 @@ public class ShareGoodsFragment_ViewBinding implements Unbinder {
 
         // Each lookup is given the field description so that a missing or wrongly typed view can
         // be reported by name.
-        target.store = Utils.b(source, R.id.store, "field 'store'", TextView.class);
-        target.desc = Utils.b(source, R.id.desc, "field 'desc'", TextView.class);
-        target.price = Utils.b(source, R.id.price, "field 'price'", TextView.class);
-        target.price2 = Utils.b(source, R.id.price2, "field 'price2'", TextView.class);
-        target.group = Utils.b(source, R.id.group, "field 'group'", TextView.class);
-        target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-        target.img = Utils.b(source, R.id.img, "field 'img'", SimpleDraweeView.class);
+        target.store = Utils.findRequiredViewAsType(source, R.id.store, "field 'store'", TextView.class);
+        target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
+        target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+        target.price2 = Utils.findRequiredViewAsType(source, R.id.price2, "field 'price2'", TextView.class);
+        target.group = Utils.findRequiredViewAsType(source, R.id.group, "field 'group'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", SimpleDraweeView.class);
 
-        target.code = Utils.b(source, R.id.code, "field 'code'", SimpleDraweeView.class);
+        target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", SimpleDraweeView.class);
     }
 
     @CallSuper

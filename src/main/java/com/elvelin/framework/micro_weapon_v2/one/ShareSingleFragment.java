@@ -118,7 +118,7 @@ public class ShareSingleFragment extends Fragment {
     void setupImages() {
         float r = DensityUtils.dp2px(getContext(), 13.0F);
         GenericDraweeHierarchy hierarchy = img.getHierarchy();
-        hierarchy.a(0);
+        hierarchy.setFadeDuration(0);
         // Only the two top corners are rounded by 13dp; the bottom four values leave the bottom
         // corners square.
         hierarchy.setRoundingParams(new RoundingParams().setCornersRadii(new float[]{r, r, r, r, 0.0F, 0.0F, 0.0F, 0.0F}));
@@ -132,7 +132,7 @@ public class ShareSingleFragment extends Fragment {
 
         imgLoaded.setValue(false);
         // The first image is required: null or empty imgUrls throws here.
-        img.setController(Fresco.a().a().a(item.imgUrls.get(0)).a(new BaseControllerListener<ImageInfo>() {
+        img.setController(Fresco.newDraweeControllerBuilder().setUri(item.imgUrls.get(0)).setControllerListener(new BaseControllerListener<ImageInfo>() {
             // On success, readiness is signalled only after the resizer completes, not when the
             // image is set; the success flag is ignored.
             ImageResizerOnWidth resizer = new ImageResizerOnWidth(img, new ImageResizerOnWidth.OnCompleteListener() {
@@ -159,7 +159,7 @@ public class ShareSingleFragment extends Fragment {
                 // A failure counts as finished so loading cannot stick.
                 imgLoaded.setValue(true);
             }
-        }).i());
+        }).build());
 
         // A url is rendered into a code bitmap; otherwise the last image URL holds the code
         codeLoaded.setValue(false);
@@ -167,7 +167,7 @@ public class ShareSingleFragment extends Fragment {
             code.setImageBitmap(DensityUtils.createCodeBitmap(item.url));
             codeLoaded.setValue(true);
         } else if (item.imgUrls.size() > 1) {
-            code.setController(Fresco.a().a().a(item.imgUrls.get(item.imgUrls.size() - 1)).a(new BaseControllerListener<ImageInfo>() {
+            code.setController(Fresco.newDraweeControllerBuilder().setUri(item.imgUrls.get(item.imgUrls.size() - 1)).setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                     super.onFinalImageSet(id, imageInfo, anim);
@@ -180,7 +180,7 @@ public class ShareSingleFragment extends Fragment {
                     super.onFailure(id, throwable);
                     codeLoaded.setValue(true);
                 }
-            }).i());
+            }).build());
         } else {
             code.setImageURI("");
             codeLoaded.setValue(true);

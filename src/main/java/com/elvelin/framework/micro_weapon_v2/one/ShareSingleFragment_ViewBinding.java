@@ -24,12 +24,12 @@ public class ShareSingleFragment_ViewBinding implements Unbinder {
 
         // Each lookup carries the field name so that a missing or wrongly typed view can be
         // reported clearly.
-        target.store = Utils.b(source, R.id.store, "field 'store'", TextView.class);
-        target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-        target.desc = Utils.b(source, R.id.desc, "field 'desc'", TextView.class);
-        target.img = Utils.b(source, R.id.img, "field 'img'", SimpleDraweeView.class);
+        target.store = Utils.findRequiredViewAsType(source, R.id.store, "field 'store'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", SimpleDraweeView.class);
 
-        target.code = Utils.b(source, R.id.code, "field 'code'", SimpleDraweeView.class);
+        target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", SimpleDraweeView.class);
     }
 
     @CallSuper
