@@ -21,13 +21,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The seller's micro weapons by tab (all, goods, coupons, pictures): a tab loads its weapons when
- * first selected and keeps them; its state tells the list what to show below them.
+ * The seller's micro weapons by tab, one kind a tab (goods, coupons, pictures: the list binds each
+ * row with the row above as its own kind): a tab loads its weapons when first selected and keeps
+ * them; its state tells the list what to show below them.
  */
 public class WeaponListViewModel extends BaseViewModel {
 
-    private final List<WeaponTab> tabs = Arrays.asList(new WeaponTab("全部", 0), new WeaponTab("商品", 1),
-            new WeaponTab("优惠券", 2), new WeaponTab("图片", 3));
+    private final List<WeaponTab> tabs = Arrays.asList(new WeaponTab("商品", 1), new WeaponTab("优惠券", 2),
+            new WeaponTab("图片", 3));
     private final MutableLiveData<WeaponTab> selectedTab = new MutableLiveData<>();
     private final MutableLiveData<List<WeaponsListRes.Item>> items = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
