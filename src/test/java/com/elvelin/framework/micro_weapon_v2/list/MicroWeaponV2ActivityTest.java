@@ -50,10 +50,13 @@ public class MicroWeaponV2ActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MicroWeaponV2Activity> list;
+    private String seller;
 
+    /** A signed-in seller (first: a shop's observers read him) at his shop. */
     @Before
-    public void atShop() {
+    public void atShop() throws Exception {
         StartTestSupport.newDevice();
+        seller = signIn();
         ShopsEntity shop = new ShopsEntity();
         shop.shopkeepername = "南山旗舰店";
         ShopSession.getShop().setValue(shop);
@@ -110,7 +113,7 @@ public class MicroWeaponV2ActivityTest {
     /** The micro weapons by kind, one a tab, newest first, with a day's date once. */
     @Test
     public void theWeaponsAreListedByKindAndTab() throws Exception {
-        RecyclerView content = open(signIn());
+        RecyclerView content = open(seller);
         waitUntil(() -> content.getChildCount() == 2);
         RecyclerView tabs = list.get().findViewById(R.id.tabs);
         assertEquals("微武器", ((TextView) list.get().findViewById(R.id.title)).getText().toString());
@@ -145,7 +148,6 @@ public class MicroWeaponV2ActivityTest {
      */
     @Test
     public void aGoodsCardIsSharedToWeChatAndItsSharerListed() throws Exception {
-        String seller = signIn();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
@@ -186,7 +188,7 @@ public class MicroWeaponV2ActivityTest {
     /** A picture row opens its card on a page of its own, with the shop that recommends it. */
     @Test
     public void aPictureRowOpensItsSharePage() throws Exception {
-        RecyclerView content = open(signIn());
+        RecyclerView content = open(seller);
         waitUntil(() -> content.getChildCount() > 0);
         ((RecyclerView) list.get().findViewById(R.id.tabs)).getChildAt(2).performClick();
         waitUntil(() -> row(content, 2) != null);
@@ -204,7 +206,6 @@ public class MicroWeaponV2ActivityTest {
     /** A seller the backend doesn't know gets its reason, and the list says it failed. */
     @Test
     public void anUnknownSellerIsToldWhyAndTheListFails() throws Exception {
-        signIn();
         RecyclerView content = open("999999");
         waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> content.getChildCount() == 1);
