@@ -1,0 +1,57 @@
+package com.elvelin.framework.pickshopping.ui.v2;
+
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
+import com.selberix.asdsellerapk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The coupons of a goods on its detail (seed goods_coupons: C701 applies to 数据线 1米). */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsCouponPopTest {
+
+    private static PopupWindow pop() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static View row(PopupWindow pop) {
+        ListView list = pop.getContentView().findViewById(android.R.id.list);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static String state(PopupWindow pop) {
+        return ((TextView) row(pop).findViewById(R.id.couponstate_txt)).getText().toString();
+    }
+
+    /** The goods' coupon pop offers its coupon to get; once got at the stand-in, the pop comes back showing it got. */
+    @Test
+    public void theGoodsCouponIsGotFromItsPop() throws Exception {
+        String sellerId = GoodsTestSupport.signIn();
+        GoodsEntity goods = new GoodsEntity();
+        goods.good_id = 1002;
+        // as the goods list opens it
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("entity", goods)).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.coupon_layout).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.coupon_layout).performClick();
+        PopupWindow offered = pop();
+        assertEquals(detail.getString(R.string.couponcenter_lq), state(offered));
+
+        row(offered).findViewById(R.id.relat_click).performClick();
+        waitUntil(() -> pop() != offered && pop().isShowing());
+        assertEquals(detail.getString(R.string.couponcenter_sy), state(pop()));
+        assertEquals("C701", GoodsTestSupport.kept("coupons_got", "seller_id", sellerId).getJSONObject(0).getString("content_id"));
+    }
+}
