@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.pickshopping.entity.AddressEntity;
+import com.elvelin.framework.pickshopping.ui.v2.AddressSaveActivity;
 import com.elvelin.framework.scoreshop.entry.MyGiftEntry;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
@@ -76,6 +77,21 @@ public class MyGiftAddressActivityTest {
         assertEquals("李四", picked.accept_name);
         assertEquals("华强北路8号", picked.address);
         assertEquals("蓝牙耳机", ((MyGiftEntry) shadowOf(screen).getResultIntent().getSerializableExtra("MyGiftEntry")).name);
+        controller.destroy();
+    }
+
+    /** Without addresses the list gives way to the empty view, whose button opens the address book's form. */
+    @Test
+    public void withoutAddressesTheEmptyViewOpensTheAddressForm() throws Exception {
+        StartTestSupport.newDevice();
+        signIn();
+        ActivityController<MyGiftAddressActivity> controller = Robolectric.buildActivity(MyGiftAddressActivity.class,
+                new Intent().putExtra("UserEntity", UserUtils.getUser()).putExtra("MyGiftEntry", new MyGiftEntry())).setup();
+        MyGiftAddressActivity screen = controller.get();
+        waitUntil(() -> screen.findViewById(R.id.addressee_list_activity_no_addressee_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.addressee_list_activity_rl).getVisibility());
+        screen.findViewById(R.id.addressee_list_activity_no_addresseeBtn).performClick();
+        assertEquals(AddressSaveActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
         controller.destroy();
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class GoodsCouponPopTest {
         goods.good_id = 1002;
         // as the goods list opens it
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("entity", goods)).setup().get();
-        waitUntil(() -> detail.findViewById(R.id.coupon_layout).getVisibility() == View.VISIBLE);
+        waitUntil(() -> ((LinearLayout) detail.findViewById(R.id.coupon_content_layout)).getChildCount() > 0);
         detail.findViewById(R.id.coupon_layout).performClick();
         PopupWindow offered = pop();
         assertEquals(detail.getString(R.string.couponcenter_lq), state(offered));
