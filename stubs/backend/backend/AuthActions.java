@@ -85,7 +85,9 @@ final class AuthActions {
     /**
      * Elvelin's {seller_id, Id (up_authentication: his record), Name, Cardid, Mdname, Province, City,
      * Area, Addres, Brandid, Longitude, Latitude, companyid, Photozm_url, Photobm_url, Dmphotot_url,
-     * Dmphoton_url}: the record with his store goes under review, as submit's does.
+     * Dmphoton_url}: the record with his store goes under review, as submit's does. The coupon
+     * form (UserAuthSubmitYHJActivity) sends no store but stafftype and sellertype, and its ID photos
+     * as Photozm and Photobm [{imgname, imgstr}], kept as uploads (none sent: the record's stay).
      */
     static Object submitWithStore(Call call, Store store) throws Exception {
         long sellerId = store.seller(call.str("seller_id")).getLong("seller_id");
@@ -104,8 +106,10 @@ final class AuthActions {
         if (company == null || brand == null) {
             throw new Refusal("请选择所在企业和品牌");
         }
-        if (call.str("Photozm_url").isEmpty() || call.str("Photobm_url").isEmpty()
-                || call.str("Dmphotot_url").isEmpty() || call.str("Dmphoton_url").isEmpty()) {
+        String front = photo(call, store, "Photozm", record);
+        String back = photo(call, store, "Photobm", record);
+        if (front.isEmpty() || back.isEmpty()
+                || call.json.has("Dmphotot_url") && (call.str("Dmphotot_url").isEmpty() || call.str("Dmphoton_url").isEmpty())) {
             throw new Refusal("请上传证件照片和门店照片");
         }
         if (record == null) {
@@ -119,8 +123,9 @@ final class AuthActions {
                 .put("Province", call.str("Province")).put("City", call.str("City")).put("Area", call.str("Area"))
                 .put("Addres", call.str("Addres")).put("Longitude", call.str("Longitude")).put("Latitude", call.str("Latitude"))
                 .put("Brandid", brand.optInt("Id")).put("BrandName", brand.optString("Name"))
-                .put("Photozm", call.str("Photozm_url")).put("Photobm", call.str("Photobm_url"))
+                .put("Photozm", front).put("Photobm", back)
                 .put("Dmphotot", call.str("Dmphotot_url")).put("Dmphoton", call.str("Dmphoton_url"))
+                .put("stafftype", call.str("stafftype")).put("sellertype", call.str("sellertype"))
                 .put("State", 2).put("Failreason", "").put("Submittime", "/Date(" + System.currentTimeMillis() + ")/");
         return "认证信息已提交，请等待审核";
     }
@@ -142,6 +147,17 @@ final class AuthActions {
             throw new Refusal("未能获取位置");
         }
         return new JSONObject().put("address", ShopActions.words(lat, lng)).put("lat", lat).put("lng", lng);
+    }
+
+    /** The photo's address: sent as one, or sent as [{imgname, imgstr}] and kept as an upload, else the record's. */
+    private static String photo(Call call, Store store, String field, JSONObject record) throws Exception {
+        org.json.JSONArray sent = call.json.optJSONArray(field);
+        if (sent != null && sent.length() > 0) {
+            return (String) Uploads.sellerPicture(new Call(call.service, call.operation, new JSONObject()
+                    .put("seller_id", call.str("seller_id")).put("imgstr", sent.getJSONObject(0).optString("imgstr"))), store);
+        }
+        String url = call.str(field + "_url");
+        return !url.isEmpty() || record == null || sent == null ? url : record.optString(field);
     }
 
     /** The entry of the seed's list whose field has this value, or null. */

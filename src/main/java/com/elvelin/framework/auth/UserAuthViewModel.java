@@ -13,6 +13,7 @@ import com.elvelin.framework.http.img.OnLoadingListener;
 import com.elvelin.framework.http.img.OnSuccessWithUrlListener;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.JsonUtils;
+import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.UserUtils;
 import com.google.gson.JsonObject;
 import com.selberix.asdsellerapk.R;
@@ -97,6 +98,8 @@ public class UserAuthViewModel extends ViewModel {
         final ImgTag tag = new ImgTag();
         tag.imgPath = path;
         tag.isNew = true;
+        // the coupon form sends a new photo itself
+        tag.imgstr = NetworkUtil.encodeFile(path);
         final MutableLiveData<ImgTag> photo = front ? photoZm : photoBm;
         photo.setValue(tag);
         ImageUploader.upload(UserUtils.getUser().seller_id, path, new OnSuccessWithUrlListener() {

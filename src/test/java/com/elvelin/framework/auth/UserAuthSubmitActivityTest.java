@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +45,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** The submitting step of the check (the store), started by the first step as it goes on. */
+/** The submitting steps of the check (the store, or the coupon form), started by the first step as it goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthSubmitActivityTest {
 
@@ -60,8 +62,8 @@ public class UserAuthSubmitActivityTest {
     }
 
     /** The first step filled (the backend's first company, name, ID number, both ID photos), as next starts the submitting step. */
-    private static Intent firstStep() throws Exception {
-        ActivityController<UserAuthFirstActivity> controller = Robolectric.buildActivity(UserAuthFirstActivity.class).setup();
+    private static Intent firstStep(Intent start) throws Exception {
+        ActivityController<UserAuthFirstActivity> controller = Robolectric.buildActivity(UserAuthFirstActivity.class, start).setup();
         UserAuthFirstActivity first = controller.get();
         first.findViewById(R.id.company).performClick();
         assertTrue(waitFor(() -> first.getSupportFragmentManager().findFragmentByTag(CompanySelectionDialog.class.getSimpleName()) != null));
@@ -83,10 +85,9 @@ public class UserAuthSubmitActivityTest {
         return next;
     }
 
-    /** Fills the store: its name, the region picked, the address picked on the map, brand 海岸 and both photos. */
-    private static void fill(UserAuthSubmitActivity submit) throws Exception {
-        ((EditText) submit.findViewById(R.id.mdname)).setText(" 星辰数码南山店 ");
-        submit.findViewById(R.id.pca).performClick();
+    /** Picks 广东省深圳市南山区 in the region picker the view opens. */
+    private static void pickRegion(Activity activity, int view) throws Exception {
+        activity.findViewById(view).performClick();
         // the picker's stand-in has no regions to offer: the pick is handed to the listener the screen set
         BottomDialog dialog = (BottomDialog) ShadowDialog.getLatestDialog();
         Field listener = BottomDialog.class.getDeclaredField("addressSelectedListener");
@@ -101,7 +102,13 @@ public class UserAuthSubmitActivityTest {
         county.code = "440305";
         county.name = "南山区";
         ((OnAddressSelectedListener) listener.get(dialog)).onAddressSelected(province, city, county, null);
-        assertEquals("广东省深圳市南山区", ((TextView) submit.findViewById(R.id.pca)).getText().toString());
+        assertEquals("广东省深圳市南山区", ((TextView) activity.findViewById(view)).getText().toString());
+    }
+
+    /** Fills the store: its name, the region picked, the address picked on the map, brand 海岸 and both photos. */
+    private static void fill(UserAuthSubmitActivity submit) throws Exception {
+        ((EditText) submit.findViewById(R.id.mdname)).setText(" 星辰数码南山店 ");
+        pickRegion(submit, R.id.pca);
 
         // the map opens where the seller was last located and names that place; the seller writes its street
         PrefsManager.getInstance().getPrefs().edit().putString("latitude", "22.54").putString("lontitude", "113.93").commit();
@@ -134,7 +141,7 @@ public class UserAuthSubmitActivityTest {
     public void submitsTheStoreWithTheFirstStep() throws Exception {
         StartTestSupport.newDevice();
         String seller = signIn();
-        ActivityController<UserAuthSubmitActivity> controller = Robolectric.buildActivity(UserAuthSubmitActivity.class, firstStep()).setup();
+        ActivityController<UserAuthSubmitActivity> controller = Robolectric.buildActivity(UserAuthSubmitActivity.class, firstStep(new Intent())).setup();
         UserAuthSubmitActivity submit = controller.get();
         fill(submit);
         submit.findViewById(R.id.submit).performClick();
@@ -163,7 +170,7 @@ public class UserAuthSubmitActivityTest {
     public void refusesAnIncompleteStoreAndOneUnderReview() throws Exception {
         StartTestSupport.newDevice();
         String seller = signIn();
-        ActivityController<UserAuthSubmitActivity> controller = Robolectric.buildActivity(UserAuthSubmitActivity.class, firstStep()).setup();
+        ActivityController<UserAuthSubmitActivity> controller = Robolectric.buildActivity(UserAuthSubmitActivity.class, firstStep(new Intent())).setup();
         UserAuthSubmitActivity submit = controller.get();
         submit.findViewById(R.id.submit).performClick();
         assertEquals(submit.getString(R.string.userauthsubmit_mdname_tip), ShadowToast.getTextOfLatestToast());
@@ -176,6 +183,42 @@ public class UserAuthSubmitActivityTest {
         submit.findViewById(R.id.submit).performClick();
         assertTrue(waitFor(() -> "认证审核中，请勿重复提交".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(submit.isFinishing());
+        controller.destroy();
+    }
+
+    /** The first step opened for the coupon form goes on to it: region, company and the seller's kinds, sent with the ID photos. */
+    @Test
+    public void submitsTheCouponForm() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        Intent next = firstStep(new Intent().putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.userauth_submit_title_yhj)));
+        assertEquals(UserAuthSubmitYHJActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<UserAuthSubmitYHJActivity> controller = Robolectric.buildActivity(UserAuthSubmitYHJActivity.class, next).setup();
+        UserAuthSubmitYHJActivity form = controller.get();
+        pickRegion(form, R.id.pca);
+        form.findViewById(R.id.shop_arrow).performClick();
+        assertTrue(waitFor(() -> form.getSupportFragmentManager().findFragmentByTag(ListFragment.class.getName()) != null));
+        RecyclerView rv = ((ListFragment) form.getSupportFragmentManager().findFragmentByTag(ListFragment.class.getName()))
+                .getView().findViewById(android.R.id.list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.getChildAt(1).findViewById(R.id.txt).performClick();
+        assertEquals("广州远航电子商行", ((TextView) form.findViewById(R.id.shop)).getText().toString());
+        form.findViewById(R.id.submit).performClick();
+        assertEquals(form.getString(R.string.userauth_submit_type_tip), ShadowToast.getTextOfLatestToast());
+
+        ((RadioButton) form.findViewById(R.id.rbtn_stafftype2)).setChecked(true);
+        ((RadioButton) form.findViewById(R.id.rbtn_sellertype1)).setChecked(true);
+        form.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(form::isFinishing));
+        assertEquals("认证信息已提交，请等待审核", ShadowToast.getTextOfLatestToast());
+        JSONObject record = BackendServer.store().find("authentications", "Sellerid", seller);
+        assertEquals("广州远航电子商行", record.getString("companyname"));
+        assertEquals("2", record.getString("stafftype"));
+        assertEquals("1", record.getString("sellertype"));
+        assertEquals("440300", record.getString("City"));
+        String backend = System.getProperty("backend.url");
+        assertNotNull(BackendServer.store().find("files", "path", record.getString("Photobm").substring(backend.length())));
         controller.destroy();
     }
 }
