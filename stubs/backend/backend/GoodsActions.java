@@ -176,7 +176,7 @@ final class GoodsActions {
             if (p.optString("goods_id").equals(goods.optString("good_id"))) {
                 JSONObject product = new JSONObject(p.toString()).put("vendor_id", goods.optLong("vendor_id"))
                         .put("sales_service", p.optString("sales_service")).put("prompt", p.optString("prompt"))
-                        .put("rate_price", Math.round(p.optDouble("cost_price") * goods.optDouble("rate", 0) * 100) / 100.0)
+                        .put("rate_price", Math.round(p.optDouble("cost_price") * goods.optDouble("rate", 0)) / 100.0)
                         .put("virtual_amount", p.optDouble("virtual_amount", 0));
                 if (vendor != null) {
                     product.put("vendor_name", vendor.optString("vendor_name")).put("vendor_logo", vendor.optString("vendor_logo"))

@@ -85,8 +85,8 @@ public class GlobalSearchTest {
         BogalNewGoodsBuy buy = CoUserTestSupport.startNext(BogalNewGoodsBuy.class);
         TextView total = buy.findViewById(R.id.goos_buy_activity_account_price);
         waitUntil(() -> "299".equals(total.getText().toString()));
-        // the import tax (11.9% of 299) is shown; 50 or less is not charged
-        assertEquals("35.58", ((TextView) buy.findViewById(R.id.goos_buy_activity_taxation)).getText().toString());
+        // the import tax (12% of 299) is shown; 50 or less is not charged
+        assertEquals("35.88", ((TextView) buy.findViewById(R.id.goos_buy_activity_taxation)).getText().toString());
 
         buy.findViewById(R.id.goos_buy_activity_sureBtn).performClick();
         Intent submit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
