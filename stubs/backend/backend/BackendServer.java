@@ -105,6 +105,7 @@ public final class BackendServer {
         CashierShopActions.register(actions);
         CardRechargeActions.register(actions);
         PayoffOrderActions.register(actions);
+        ScoreShopActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.elvelin.framework.activity.ScoreshoppingFragment;
 import com.elvelin.framework.base.SuperActivity;
 
 /**
@@ -14,5 +15,10 @@ public class ScoreShoppingActivity extends SuperActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("积分商城");
+    }
+
+    /** The class whose page the score shop shows ("0" before its classes are loaded). */
+    public static String currentId() {
+        return ScoreshoppingFragment.getCurrentCategoryId();
     }
 }

@@ -1,0 +1,82 @@
+package com.elvelin.framework.scoreshop.activity;
+
+import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
+import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.activity.TabTestSupport;
+import com.elvelin.framework.util.UserUtils;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** The score shop (its entry button's screen): the goods bought with points; a goods' buy exchanges it for the seller's points. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreShopActivityTest {
+
+    /** The score shop as its entry button opens it, once it lists its goods. */
+    static ListView shop() throws Exception {
+        ScoreShopActivity shop = Robolectric.buildActivity(ScoreShopActivity.class,
+                new Intent().putExtra("UserEntity", UserUtils.getUserEntity())).setup().get();
+        ListView list = shop.findViewById(android.R.id.list);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+        return list;
+    }
+
+    /** The goods' exchange its row's buy opens. */
+    static ScoreShopGoodsBuy buy(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).findViewById(R.id.scoreshop_item_buy).performClick();
+        return startNext(ScoreShopGoodsBuy.class);
+    }
+
+    @Test
+    public void aGoodsExchangedSpendsItsPointsAndBecomesAPrize() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = TabTestSupport.signIn();
+        ListView list = shop();
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(row).containsAll(java.util.Arrays.asList("快充数据线", "60积分", "19元")));
+
+        ScoreShopGoodsBuy buy = buy(list, 0);
+        assertTrue(texts(buy.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("快充数据线", "60积分")));
+        buy.findViewById(R.id.scoreshop_buy_btn).performClick();
+        assertTrue(waitFor(buy::isFinishing));
+        assertEquals("兑换成功，剩余40积分", ShadowToast.getTextOfLatestToast());
+        synchronized (BackendServer.store()) {
+            assertEquals(40, BackendServer.store().seller(seller).optInt("integral"));
+            JSONArray prizes = BackendServer.store().list("prizes");
+            JSONObject prize = prizes.getJSONObject(prizes.length() - 1);
+            assertEquals(seller, prize.optString("seller_id"));
+            assertEquals("快充数据线", prize.optString("name"));
+            assertEquals("1", prize.optString("state"));
+        }
+    }
+
+    @Test
+    public void tooFewPointsAreRefused() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = TabTestSupport.signIn();
+        ScoreShopGoodsBuy buy = buy(shop(), 1);
+        buy.findViewById(R.id.scoreshop_buy_btn).performClick();
+        assertTrue(waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!buy.isFinishing());
+        synchronized (BackendServer.store()) {
+            assertEquals(100, BackendServer.store().seller(seller).optInt("integral", 100));
+        }
+    }
+}
