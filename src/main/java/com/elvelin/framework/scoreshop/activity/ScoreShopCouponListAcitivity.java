@@ -1,7 +1,10 @@
 package com.elvelin.framework.scoreshop.activity;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.elvelin.framework.base.SuperActivity;
@@ -20,7 +23,7 @@ import java.util.Arrays;
 /**
  * The score shop's coupons (优惠券), opened from its entry button with the seller ("UserEntity"):
  * the coupons offered for points (CouponsAction get_IntegralCoupons) with their pictures, titles
- * and points.
+ * and points; a coupon opens its exchange (ScoreShopExchangeCouponActivity).
  */
 public class ScoreShopCouponListAcitivity extends SuperActivity {
     UserEntity userEntity;
@@ -35,6 +38,13 @@ public class ScoreShopCouponListAcitivity extends SuperActivity {
         adapter = new ScoreShopGuidViewAdapter(userEntity, this);
         GridView grid = findViewById(R.id.scoreshop_coupon_grid);
         grid.setAdapter(adapter);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(ScoreShopCouponListAcitivity.this, ScoreShopExchangeCouponActivity.class)
+                        .putExtra("ScoreShopCouponEntry", adapter.getList().get(position)));
+            }
+        });
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
