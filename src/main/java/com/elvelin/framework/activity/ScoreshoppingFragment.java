@@ -229,7 +229,7 @@ public class ScoreshoppingFragment extends BaseFragment {
         root.findViewById(R.id.option_icon).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SEARCH_MAIN" + getCurrentCategoryId()));
+                getActivity().sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_SCORE_SEARCH"));
             }
         });
         root.findViewById(R.id.option_text).setOnClickListener(new OnClickListener() {

@@ -14,13 +14,14 @@ import com.elvelin.framework.scoreshop.activity.EarnScoreAcitivity;
 import com.elvelin.framework.scoreshop.activity.ScoreShopActivity;
 import com.elvelin.framework.scoreshop.activity.ScoreShopCouponListAcitivity;
 import com.elvelin.framework.scoreshop.activity.ScoreShopSearchActivity;
+import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The score shop's page of all goods: its entry buttons open what their types name, its search the search of all classes. */
+/** The score shop's page of all goods: its entry buttons open what their types name, the score shop's search icon the search of all classes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreShopAllFragmentTest {
 
@@ -37,7 +38,7 @@ public class ScoreShopAllFragmentTest {
             assertEquals(button[1], opened.getComponent().getClassName());
         }
 
-        app.sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_SCORE_SEARCH"));
+        shop.getView().findViewById(R.id.option_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals(ScoreShopSearchActivity.class.getName(), search.getComponent().getClassName());
