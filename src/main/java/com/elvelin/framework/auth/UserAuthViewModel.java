@@ -95,12 +95,16 @@ public class UserAuthViewModel extends ViewModel {
 
     /** The photo picked for the front (front true) or the back: shown at once, uploaded for its address. */
     public void setPhoto(boolean front, String path) {
+        uploadPhoto(path, front ? photoZm : photoBm, nextText);
+    }
+
+    /** A photo picked: shown in photo at once, then uploaded for its address, the upload's progress in state. */
+    static void uploadPhoto(String path, final MutableLiveData<ImgTag> photo, final MutableLiveData<String> state) {
         final ImgTag tag = new ImgTag();
         tag.imgPath = path;
         tag.isNew = true;
         // the coupon form sends a new photo itself
         tag.imgstr = NetworkUtil.encodeFile(path);
-        final MutableLiveData<ImgTag> photo = front ? photoZm : photoBm;
         photo.setValue(tag);
         ImageUploader.upload(UserUtils.getUser().seller_id, path, new OnSuccessWithUrlListener() {
             @Override
@@ -111,7 +115,7 @@ public class UserAuthViewModel extends ViewModel {
         }, new OnLoadingListener() {
             @Override
             public void onLoading(boolean isLoading) {
-                nextText.setValue(isLoading ? "上传图片..." : null);
+                state.setValue(isLoading ? "上传图片..." : null);
             }
         });
     }

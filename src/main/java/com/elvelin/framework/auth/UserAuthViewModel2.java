@@ -10,9 +10,6 @@ import com.elvelin.framework.auth.entity.UserAuthEntity;
 import com.elvelin.framework.auth.response.BrandsResponse;
 import com.elvelin.framework.common.event.MessageEvent;
 import com.elvelin.framework.config.ApiConstants;
-import com.elvelin.framework.http.img.ImageUploader;
-import com.elvelin.framework.http.img.OnLoadingListener;
-import com.elvelin.framework.http.img.OnSuccessWithUrlListener;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.JsonUtils;
 import com.elvelin.framework.util.UserUtils;
@@ -139,22 +136,6 @@ public class UserAuthViewModel2 extends ViewModel {
 
     /** The store photo picked for the front (front true) or the inside: shown at once, uploaded for its address. */
     public void setPhoto(boolean front, String path) {
-        final ImgTag tag = new ImgTag();
-        tag.imgPath = path;
-        tag.isNew = true;
-        final MutableLiveData<ImgTag> photo = front ? dmPhotoT : dmPhotoN;
-        photo.setValue(tag);
-        ImageUploader.upload(UserUtils.getUser().seller_id, path, new OnSuccessWithUrlListener() {
-            @Override
-            public void onSuccess(String url) {
-                tag.img_url = url;
-                photo.setValue(tag);
-            }
-        }, new OnLoadingListener() {
-            @Override
-            public void onLoading(boolean isLoading) {
-                submitState.setValue(isLoading ? "上传图片..." : null);
-            }
-        });
+        UserAuthViewModel.uploadPhoto(path, front ? dmPhotoT : dmPhotoN, submitState);
     }
 }
