@@ -29,6 +29,7 @@ final class SellerStoreActions {
         actions.action("DxmStoreAction", "shop_audit_submit", SellerStoreActions::review);
         actions.action("RewardTaskAction", "ch_authentication", SellerStoreActions::withdraw);
         actions.action("RewardTaskAction", "GetInviteQRCode", SellerStoreActions::inviteCode);
+        actions.action("sellerAction", "get_shops_details", SellerStoreActions::shopDetails);
     }
 
     private static String now() {
@@ -50,6 +51,20 @@ final class SellerStoreActions {
     private static void message(Store store, String from, String to, int type, String title, String content) throws Exception {
         store.list("messages").put(new JSONObject().put("id", "m" + store.nextId("message")).put("from_sellerid", from)
                 .put("to_sellerid", to).put("typeid", type).put("createtime", now()).put("title", title).put("content", content));
+    }
+
+    /**
+     * {seller_id, shops_id}: the store the seller created (uploaded) with its review as "my" page reads it
+     * (status "1" under review, "2" approved, "3" refused); "" when he created none.
+     */
+    static Object shopDetails(Call call, Store store) throws Exception {
+        JSONObject seller = store.seller(call.str("seller_id"));
+        JSONObject shop = store.find("shops", "Id", seller.optString("Shopid"));
+        if (shop == null || !shop.optString("seller_id").equals(seller.optString("seller_id"))) {
+            return "";
+        }
+        int state = shop.optInt("state");
+        return new JSONObject(shop.toString()).put("status", state == 2 ? "1" : state == 1 ? "2" : "3");
     }
 
     /** StoreAuthReq.Param {seller_id, Shopid, Id: his auth record}: he applies to join; the creator gets the request. */

@@ -30,6 +30,7 @@ final class ShopOrderActions {
         actions.action("orderAction", "del_order", ShopOrderActions::delete);
         actions.action("orderAction", "update_note", ShopOrderActions::note);
         actions.action("orderAction", "get_taobao_order_detail", ShopOrderActions::rebateDetail);
+        actions.action("orderAction", "get_order_num", ShopOrderActions::counts);
         actions.operation("Express", ShopOrderActions::config);
         actions.operation("Config", ShopOrderActions::config);
     }
@@ -127,6 +128,28 @@ final class ShopOrderActions {
             case "6": return status == 6;
             default: return true;
         }
+    }
+
+    /**
+     * {seller_id}: how many of the seller's orders are in the tabs "my" page counts (1 unpaid, 2 to
+     * be sent, 3 sent), and virtual_point, the whole points of his wallet's virtual account (0 none).
+     */
+    static Object counts(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        int[] count = new int[4];
+        JSONArray orders = store.list("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject order = orders.getJSONObject(i);
+            for (int state = 1; state <= 3; state++) {
+                if (order.optString("seller_id").equals(sellerId) && inState(order, String.valueOf(state))) {
+                    count[state]++;
+                }
+            }
+        }
+        JSONObject wallet = store.find("wallets", "seller_id", sellerId);
+        return new JSONObject().put("pay_num", String.valueOf(count[1])).put("send_num", String.valueOf(count[2]))
+                .put("shipped_num", String.valueOf(count[3]))
+                .put("virtual_point", String.valueOf(wallet == null ? 0 : (int) wallet.optDouble("virtual_amount", 0)));
     }
 
     /**

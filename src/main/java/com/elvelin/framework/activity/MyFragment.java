@@ -90,7 +90,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // The application context is used so the task does not hold on to this fragment's
                 // activity.
-                new CommonTask(MaisidiApplication.getContext()).refreshSellerInfo();
+                new CommonTask(MaisidiApplication.getContext()).loadSellerBasicInfo();
             }
         });
         refreshLayout.disableWhenHorizontalMove(true);

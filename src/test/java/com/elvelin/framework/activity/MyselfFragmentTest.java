@@ -14,6 +14,8 @@ import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +27,22 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyselfFragmentTest {
 
-    /** The page shows the seller the start loaded; his friends' row opens his friends once the backend answered. */
+    /**
+     * The page shows the seller the start loaded, his orders waiting in each state (none: no count)
+     * and the review of the store he created; his friends' row opens his friends once the backend answered.
+     */
     @Test
     public void showsTheSellerAndOpensHisFriends() throws Exception {
         StartTestSupport.newDevice();
         String seller = TabTestSupport.signIn();
         synchronized (BackendServer.store()) {
-            BackendServer.store().seller(seller).put("seller_name", "李店长");
+            BackendServer.store().seller(seller).put("seller_name", "李店长").put("Shopid", "MS" + seller);
+            BackendServer.store().list("shops").put(new JSONObject().put("Id", "MS" + seller).put("seller_id", seller).put("state", 2));
+            JSONArray orders = BackendServer.store().list("orders");
+            orders.put(new JSONObject().put("order_no", "A" + seller).put("seller_id", seller).put("status", 1).put("pay_status", 0));
+            orders.put(new JSONObject().put("order_no", "B" + seller).put("seller_id", seller).put("status", 1).put("pay_status", 0));
+            orders.put(new JSONObject().put("order_no", "C" + seller).put("seller_id", seller).put("status", 2).put("pay_status", 1)
+                    .put("distribution_status", 0));
         }
         PrefsManager.getInstance().putString("euserId", seller);
         new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
@@ -41,6 +52,11 @@ public class MyselfFragmentTest {
         View root = page.getView();
         TextView name = root.findViewById(R.id.myself_name);
         waitUntil(() -> "李店长".equals(name.getText().toString()));
+        TextView toPay = root.findViewById(R.id.daifukuan_num);
+        TextView status = root.findViewById(R.id.shanghu_status);
+        waitUntil(() -> "2".equals(toPay.getText().toString()) && "审核中".equals(status.getText().toString()));
+        assertEquals("1", ((TextView) root.findViewById(R.id.daifahuo_num)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.daishouhuo_num).getVisibility());
         root.findViewById(R.id.llyt_myfriends).performClick();
         Intent friends = StartTestSupport.nextStarted(page.getActivity());
         assertEquals(MyFriendsActivity.class.getName(), friends.getComponent().getClassName());

@@ -33,11 +33,11 @@ public class CustomerFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", PtrClassicFrameLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", PtrClassicFrameLayout.class);
         // The same view serves both as the llyt_customer_num field and as the click target for
         // comprehensive(), so it is looked up once and kept for unbinding.
         view = Utils.findRequiredView(source, R.id.llyt_customer_num, "field 'llyt_customer_num' and method 'comprehensive'");
-        target.llyt_customer_num = Utils.c(view, R.id.llyt_customer_num, "field 'llyt_customer_num'", LinearLayout.class);
+        target.llyt_customer_num = Utils.castView(view, R.id.llyt_customer_num, "field 'llyt_customer_num'", LinearLayout.class);
         viewLlytCustomerNum = view;
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled, so comprehensive() is not run twice by a double tap.
@@ -47,12 +47,12 @@ public class CustomerFragment_ViewBinding implements Unbinder {
                 target.comprehensive();
             }
         });
-        target.customer_num = Utils.b(source, R.id.customer_num, "field 'customer_num'", TextView.class);
-        target.customer_num_tv = Utils.b(source, R.id.customer_num_tv, "field 'customer_num_tv'", TextView.class);
+        target.customer_num = Utils.findRequiredViewAsType(source, R.id.customer_num, "field 'customer_num'", TextView.class);
+        target.customer_num_tv = Utils.findRequiredViewAsType(source, R.id.customer_num_tv, "field 'customer_num_tv'", TextView.class);
         // Same pattern as llyt_customer_num: one lookup for both the field and the order() click
         // handler.
         view = Utils.findRequiredView(source, R.id.llyt_customer_num2, "field 'llyt_customer_num2' and method 'order'");
-        target.llyt_customer_num2 = Utils.c(view, R.id.llyt_customer_num2, "field 'llyt_customer_num2'", LinearLayout.class);
+        target.llyt_customer_num2 = Utils.castView(view, R.id.llyt_customer_num2, "field 'llyt_customer_num2'", LinearLayout.class);
         viewLlytCustomerNum2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,14 +60,14 @@ public class CustomerFragment_ViewBinding implements Unbinder {
                 target.order();
             }
         });
-        target.customer_num2 = Utils.b(source, R.id.customer_num2, "field 'customer_num2'", TextView.class);
-        target.customer_num2_tv = Utils.b(source, R.id.customer_num2_tv, "field 'customer_num2_tv'", TextView.class);
+        target.customer_num2 = Utils.findRequiredViewAsType(source, R.id.customer_num2, "field 'customer_num2'", TextView.class);
+        target.customer_num2_tv = Utils.findRequiredViewAsType(source, R.id.customer_num2_tv, "field 'customer_num2_tv'", TextView.class);
         target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
         // This id comes from the ucrop library's R class rather than the app's, so the layout must
         // use that library's scrollView id.
-        target.scrollView = Utils.b(source, com.yalantis.ucrop.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, com.yalantis.ucrop.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
         // The RecyclerView is bound to the platform id android.R.id.list, not an app-defined id.
-        target.mRecyclerView = Utils.b(source, android.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, android.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
         target.footerView = Utils.findRequiredView(source, R.id.footerview, "field 'footerView'");
         // The close button is only a click target and is not stored on the fragment; the reference
         // is kept here solely so unbind() can detach its listener.

@@ -10,15 +10,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.TabTestSupport;
-import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.myself.custom.order.detail.PayoffOrderDetailActivity;
 import com.elvelin.framework.myself.custom.order.pay.PayChannelActivity;
 import com.selberix.asdsellerapk.R;
@@ -35,7 +35,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** The orders customers pay off at the seller's shop (nothing in the tree hosts the list: the test does). */
+/** The orders customers pay off at the seller's shop, in the tabs of their host (PayOffOrderListActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PayoffOrderListFragmentTest {
 
@@ -54,14 +54,19 @@ public class PayoffOrderListFragmentTest {
         return sellerId;
     }
 
-    private static PayoffOrderListFragment list(String sellerId) throws Exception {
-        SuperActivity activity = Robolectric.buildActivity(SuperActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(activity);
-        frame.setId(android.R.id.content);
-        activity.setContentView(frame);
-        PayoffOrderListFragment fragment = PayoffOrderListFragment.newInstance(0, sellerId);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        assertTrue(waitFor(() -> fragment.adapter.getCount() > 0));
+    /** The host MyFragment opens (买单订单), showing the tab of this state. */
+    private static PayoffOrderListFragment list(int state) throws Exception {
+        PayOffOrderListActivity host = Robolectric.buildActivity(PayOffOrderListActivity.class).setup().get();
+        ((ViewPager) host.findViewById(R.id.viewpager)).setCurrentItem(state);
+        shadowOf(Looper.getMainLooper()).idle();
+        PayoffOrderListFragment fragment = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (((PayoffOrderListFragment) f).position == state) {
+                fragment = (PayoffOrderListFragment) f;
+            }
+        }
+        PayoffOrderListFragment shown = fragment;
+        assertTrue(waitFor(() -> shown.adapter.getCount() > 0));
         return fragment;
     }
 
@@ -77,7 +82,7 @@ public class PayoffOrderListFragmentTest {
     @Test
     public void listsTheOrdersAndPaysOne() throws Exception {
         String sellerId = seller();
-        PayoffOrderListFragment fragment = list(sellerId);
+        PayoffOrderListFragment fragment = list(0);
         assertEquals(2, fragment.adapter.getCount());
         List<String> first = texts(row(fragment, 0));
         assertTrue(first.toString(), first.containsAll(java.util.Arrays.asList("赵六", "待付款", "订单号：P3-" + sellerId,
@@ -89,6 +94,10 @@ public class PayoffOrderListFragmentTest {
         assertEquals(PayChannelActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(120.5, pay.getDoubleExtra("data", 0), 0);
         assertEquals("P3-" + sellerId, pay.getStringExtra("orderNo"));
+
+        PayoffOrderListFragment toPay = list(1);
+        assertEquals(1, toPay.adapter.getCount());
+        assertTrue(texts(row(toPay, 0)).contains("赵六"));
 
         row(fragment, 1).performClick();
         Intent detail = shadowOf(fragment.getActivity()).getNextStartedActivity();
@@ -102,7 +111,7 @@ public class PayoffOrderListFragmentTest {
     @Test
     public void cancelsThenRemovesAnOrder() throws Exception {
         String sellerId = seller();
-        PayoffOrderListFragment fragment = list(sellerId);
+        PayoffOrderListFragment fragment = list(0);
         ((TextView) row(fragment, 0).findViewById(R.id.action0)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> texts(row(fragment, 0)).contains("已取消")));
