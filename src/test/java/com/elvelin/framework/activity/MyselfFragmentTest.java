@@ -37,7 +37,8 @@ public class MyselfFragmentTest {
         String seller = TabTestSupport.signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().seller(seller).put("seller_name", "李店长").put("Shopid", "MS" + seller);
-            BackendServer.store().list("shops").put(new JSONObject().put("Id", "MS" + seller).put("seller_id", seller).put("state", 2));
+            BackendServer.store().list("shops").put(new JSONObject().put("Id", "MS" + seller).put("seller_id", seller).put("state", 2)
+                    .put("store_name", "我的门店" + seller).put("Latitude", 39.9).put("Longitude", 116.4));
             JSONArray orders = BackendServer.store().list("orders");
             orders.put(new JSONObject().put("order_no", "A" + seller).put("seller_id", seller).put("status", 1).put("pay_status", 0));
             orders.put(new JSONObject().put("order_no", "B" + seller).put("seller_id", seller).put("status", 1).put("pay_status", 0));
