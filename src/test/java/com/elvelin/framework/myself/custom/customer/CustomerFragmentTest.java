@@ -71,6 +71,8 @@ public class CustomerFragmentTest {
         assertEquals("C1001", detail.getStringExtra("customerId"));
         shadowOf(Looper.getMainLooper()).idle();
         screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.close).performClick();
+        // lets ButterKnife post its "enabled" back, else the next test's clicks are dropped
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
 }
