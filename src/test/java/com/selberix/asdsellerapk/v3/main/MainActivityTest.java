@@ -16,9 +16,25 @@ import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.v3.integral.IntegralListActivity;
+import com.selberix.asdsellerapk.v3.record.RecordListActivity;
 import com.selberix.asdsellerapk.v3.record.detail.RecordDetailActivity;
 import com.selberix.asdsellerapk.v3.roast.RoastListActivity;
 import com.selberix.asdsellerapk.v3.task.TaskListActivity;
+import com.selberix.asdsellerapk.personal.auth.RealNameAuthActivity;
+import com.selberix.asdsellerapk.store.detail.StoreDetailActivity;
+import com.selberix.asdsellerapk.store.join.InviteJoinStoreActivitiy;
+import com.selberix.asdsellerapk.user.modify_psw.ModifyPswActivity;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.dialogs.ModifyPasswordDialog;
+import backend.BackendServer;
+import memberlevel.MemberLevelDialog;
+
+import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,6 +105,13 @@ public class MainActivityTest {
         assertTrue(waitFor(() -> records.getAdapter().getItemCount() == 4
                 && ((RecordAdapter) records.getAdapter()).items.get(3).count == 2));
         assertEquals(1, ((RecordAdapter) records.getAdapter()).items.get(0).count);
+        records.measure(0, 0);
+        records.layout(0, 0, 720, 1000);
+        records.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent states = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordListActivity.class.getName(), states.getComponent().getClassName());
+        assertEquals(3, states.getIntExtra("currentItem", -1));
+        assertEquals(4, ((java.util.List<?>) states.getSerializableExtra("list")).size());
         person.binding.score.performClick();
         assertEquals(IntegralListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -128,5 +151,74 @@ public class MainActivityTest {
         menu.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(TaskListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The person tab, pulled as the seller does: his profile and real-name record are loaded again (App.loadSellerInfo, loadProtocol). */
+    private PersonFragment pulledPersonTab(MainActivity activity) {
+        activity.binding.navView.setSelectedItemId(R.id.navigation_person);
+        PersonFragment person = (PersonFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PersonFragment.class.getName());
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(person.binding.swipeRefresh, "mListener");
+        pull.onRefresh();
+        return person;
+    }
+
+    private static String next(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void personTabShowsTheVerifiedSellerAndOpensHisStoreInviteLevelAndPassword() throws Exception {
+        String seller = SelberixTestSupport.signedIn();
+        BackendServer.store().list("authentications").put(new JSONObject().put("Id", BackendServer.store().nextId("authentication"))
+                .put("Sellerid", Long.parseLong(seller)).put("Name", "李四").put("State", 1));
+        String storeId = String.valueOf(BackendServer.store().nextId("seller_store"));
+        BackendServer.store().list("shops").put(new JSONObject().put("Id", storeId).put("seller_id", seller)
+                .put("store_name", "南油店").put("state", 1));
+        BackendServer.store().seller(seller).put("Shopid", storeId);
+
+        MainActivity activity = start();
+        PersonFragment person = pulledPersonTab(activity);
+        assertTrue(waitFor(() -> "李四".contentEquals(person.binding.name.getText())
+                && "南油店".contentEquals(person.binding.store.getText())));
+        assertEquals(activity.getString(R.string.seller_id, seller), person.binding.sellerId.getText().toString());
+        assertEquals(activity.getString(R.string.real_named), person.binding.state.getText().toString());
+
+        person.binding.storeLayout.performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(storeId, store.getStringExtra("id"));
+        person.binding.inviteJoin.performClick();
+        assertEquals(InviteJoinStoreActivitiy.class.getName(), next(activity));
+
+        person.binding.levelDesc.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MemberLevelDialog.class.getName())).getDialog().isShowing());
+
+        person.binding.modifyPsw.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog ways = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ModifyPasswordDialog.class.getName())).getDialog();
+        ways.getListView().performItemClick(null, 1, 1);
+        Intent password = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModifyPswActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals(false, password.getBooleanExtra("defaultType", true));
+    }
+
+    /** A seller without a real-name record: his store row asks for it first, and he may not invite to a store. */
+    @Test
+    public void personTabSendsAnUnverifiedSellerToTheRealNameCheck() throws Exception {
+        SelberixTestSupport.signedIn();
+        MainActivity activity = start();
+        PersonFragment person = pulledPersonTab(activity);
+        assertTrue(waitFor(() -> activity.getString(R.string.un_real_named).contentEquals(person.binding.state.getText())));
+        assertEquals(activity.getString(R.string.join_store), person.binding.store.getText().toString());
+
+        person.binding.storeLayout.performClick();
+        assertEquals(RealNameAuthActivity.class.getName(), next(activity));
+        person.binding.inviteJoin.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.real_name_tip), ShadowToast.getTextOfLatestToast());
     }
 }
