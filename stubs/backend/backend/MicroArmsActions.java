@@ -88,10 +88,16 @@ final class MicroArmsActions {
         return String.valueOf(shares(store, armId));
     }
 
-    /** {seller_id, goods, state, parentid}: the mall goods not on the seller's shelf yet go on it. */
+    /**
+     * {seller_id, goods, state, parentid}: the mall goods not on the seller's shelf yet go on it;
+     * state 2 or 1 takes the seller's goods off the shelf or deletes them (ShopGoodsActions.batch).
+     */
     static Object oneKey(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
         JSONArray goods = call.json.optJSONArray("goods");
+        if (call.str("state").equals("1") || call.str("state").equals("2")) {
+            return ShopGoodsActions.batch(store, sellerId, goods, call.str("state"));
+        }
         if (goods == null || goods.length() == 0) {
             throw new Refusal("请选择商品");
         }

@@ -148,6 +148,27 @@ final class ShopGoodsActions {
         return "";
     }
 
+    /** The seller's goods sent (none sent: all on sale, the list's select-all) taken off the shelf (state 2) or deleted (1). */
+    static Object batch(Store store, String sellerId, JSONArray goods, String state) throws Exception {
+        java.util.List<String> sent = new java.util.ArrayList<>();
+        for (int i = 0; goods != null && i < goods.length(); i++) {
+            sent.add(goods.optString(i));
+        }
+        JSONArray shelf = store.list("seller_goods");
+        for (int i = shelf.length() - 1; i >= 0; i--) {
+            JSONObject entry = shelf.getJSONObject(i);
+            if (entry.optString("seller_id").equals(sellerId) && (sent.isEmpty() ? entry.optString("state", "0").equals("0")
+                    : sent.contains(entry.optString("goods_id")))) {
+                if (state.equals("1")) {
+                    shelf.remove(i);
+                } else {
+                    entry.put("state", state);
+                }
+            }
+        }
+        return "";
+    }
+
     /** {seller_id, pricing_strategy}: 0 the suggested price, 1 the profit kept, 2 the price kept. */
     static Object setPricingStrategy(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");

@@ -232,6 +232,54 @@ public class ShoppingManageTest {
     }
 
     @Test
+    public void aGoodsDeletedFromItsRowMenuLeavesTheShelfAndTheList() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1002", "10020", 25);
+        ShoppingManageActivity manage = manage();
+        ListView list = manage.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).contains("数据线 1米");
+        });
+        menu(list, 0, R.id.shop_manager_popupeindow_deleteTv);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> kept(sellerId, "1002") == null);
+        waitUntil(() -> {
+            layout(list);
+            return !texts(list).contains("数据线 1米");
+        });
+    }
+
+    @Test
+    public void theGoodsCheckedInEditModeAreTakenOffTogether() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1001", "10010", 45, "10011", 45);
+        shelve(sellerId, "1002", "10020", 25);
+        ShoppingManageActivity manage = manage();
+        ListView list = manage.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).contains("手机壳") && texts(list).contains("数据线 1米");
+        });
+        // 编辑: each row gets its check box; the data cable (second row) checked, 下架 confirmed
+        manage.findViewById(R.id.option_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.shopping_manage_sellinggoods_item_check).performClick();
+        manage.findViewById(R.id.shopping_manager_undercarriage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "2".equals(kept(sellerId, "1002").optString("state")));
+        assertEquals("", kept(sellerId, "1001").optString("state"));
+        waitUntil(() -> {
+            layout(list);
+            return !texts(list).contains("数据线 1米");
+        });
+        assertEquals(true, texts(list).contains("手机壳"));
+    }
+
+    @Test
     public void theTypedPriceIsSetInTheOneSpecEditor() throws Exception {
         StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
