@@ -42,7 +42,7 @@ public final class ShareClickHandler implements View.OnClickListener {
 
         // Start request
         loadingFlag.setValue(Boolean.TRUE);
-        int shareType = viewModel.shareType;
+        int shareType = viewModel.detailId;
         TaskShareReq$Param param = new TaskShareReq$Param(shareType);
         CouponsRequest request = new CouponsRequest(
                 "https://api.example/RewardTaskService.asmx",

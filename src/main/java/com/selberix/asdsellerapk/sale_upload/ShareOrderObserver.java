@@ -28,7 +28,7 @@ public final class ShareOrderObserver implements Observer<Resource>
     @Override
     public final void onChanged(Resource res) {
         // Acts only on state 11, which TaskShareObserver posts once share data is present.
-        if (res != null && res.status == 11)
+        if (res != null && res.code == 11)
         {
             ShareOrderActivity h = activity;
             TaskShareRes.Data item = h.viewModel.shareData;

@@ -10,12 +10,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.task.detail.TaskDetailActivity;
+import com.selberix.asdsellerapk.task.record.list.TaskRecordListActivity;
+import com.selberix.asdsellerapk.widget.TitleBar;
 
 import backend.BackendServer;
 
@@ -26,16 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import photo.chooser.ChoosePhotoFragment;
+import upload.ExamplePicDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalesUploadActivityTest {
 
     /**
-     * The sales report of a serial-number task, opened from its detail: a photo picked from the
-     * album, the serial typed, submitted; the photo and the report are kept on the stand-in and
-     * the share page opens for the new record.
+     * The sales report of a serial-number task, opened from its detail: its example photo shown, a
+     * photo picked from the album, the serial typed, submitted; the photo and the report are kept on
+     * the stand-in, the share page opens for the new record (its sale and the seller's store on the
+     * card; sharing fetches the record's share and needs WeChat), and the record list shows it.
      */
     @Test
     public void reportWithPhotoIsKeptAndOpensShareOrder() throws Exception {
@@ -45,6 +54,13 @@ public class SalesUploadActivityTest {
         ActivityController<SalesUploadActivity> controller = Robolectric.buildActivity(SalesUploadActivity.class, start).setup();
         final SalesUploadActivity activity = controller.get();
         assertTrue(waitFor(() -> activity.getPhotoList().findViewHolderForAdapterPosition(0) != null));
+
+        activity.findViewById(R.id.info).performClick();
+        waitFor(() -> true);
+        DialogFragment example = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ExamplePicDialog.class.getName());
+        assertEquals(activity.getString(R.string.example_pic), ((TitleBar) example.requireView().findViewById(R.id.titleBar)).titleView.getText().toString());
+        ((TitleBar) example.requireView().findViewById(R.id.titleBar)).backView.performClick();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ExamplePicDialog.class.getName()) == null));
 
         // the add slot opens the photo chooser; "album" asks the system for images
         activity.getPhotoList().findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -70,5 +86,26 @@ public class SalesUploadActivityTest {
         assertTrue(url, BackendServer.store().find("files", "path", Uri.parse(url).getPath()) != null);
         assertTrue(activity.isFinishing());
         controller.destroy();
+
+        BackendServer.store().list("shops").put(new JSONObject().put("Id", "s" + seller).put("seller_id", seller)
+                .put("store_name", "星辰南山店").put("address", "科技园路8号").put("state", 1));
+        BackendServer.store().seller(seller).put("Shopid", "s" + seller);
+        App.instance.loadProtocol(true);
+        assertTrue(waitFor(() -> App.instance.rewardAccountData.getValue() != null));
+        ActivityController<ShareOrderActivity> sharing = Robolectric.buildActivity(ShareOrderActivity.class, share).setup();
+        ShareOrderActivity page = sharing.get();
+        assertTrue(waitFor(() -> page.detailLabel2.getText().toString().equals("星辰手机 X1 8G+128G")));
+        assertTrue(waitFor(() -> page.shareName.getText().toString().equals("星辰南山店")));
+        page.confirmButton.performClick();
+        assertTrue(waitFor(() -> page.viewModel.shareData != null));
+        assertEquals("星辰X1销售提报", page.viewModel.shareData.share_title);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("未检查到微信")));
+        sharing.destroy();
+
+        ActivityController<TaskRecordListActivity> records = Robolectric.buildActivity(TaskRecordListActivity.class).setup();
+        RecyclerView list = records.get().recyclerView;
+        assertTrue(waitFor(() -> list.getChildCount() > 0 && "星辰X1销售提报".equals(
+                ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString())));
+        records.destroy();
     }
 }
