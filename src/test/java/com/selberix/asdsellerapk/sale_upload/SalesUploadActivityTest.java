@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
+import com.selberix.asdsellerapk.choose_pic.ImgViewActivity;
 import com.selberix.asdsellerapk.task.detail.TaskDetailActivity;
 import com.selberix.asdsellerapk.task.record.list.TaskRecordListActivity;
 import com.selberix.asdsellerapk.widget.TitleBar;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import photo.chooser.ChoosePhotoFragment;
 import upload.ExamplePicDialog;
+import upload.ImageItemViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalesUploadActivityTest {
@@ -43,7 +45,7 @@ public class SalesUploadActivityTest {
     /**
      * The sales report of a serial-number task, opened from its detail: its example photo shown, a
      * photo picked from the album, the serial typed, submitted; the photo and the report are kept on
-     * the stand-in, the share page opens for the new record (its sale and the seller's store on the
+     * the stand-in (a picked photo tapped opens the image viewer), the share page opens for the new record (its sale and the seller's store on the
      * card; sharing fetches the record's share and needs WeChat), and the record list shows it.
      */
     @Test
@@ -72,6 +74,14 @@ public class SalesUploadActivityTest {
         Uri photo = SelberixTestSupport.photo("invoice");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertTrue(waitFor(() -> activity.getPhotoList().getAdapter().getItemCount() == 2));
+        for (int i = 0; i < 2; i++) {
+            if (activity.getPhotoList().findViewHolderForAdapterPosition(i) instanceof ImageItemViewHolder) {
+                ((ImageItemViewHolder) activity.getPhotoList().findViewHolderForAdapterPosition(i)).image.performClick();
+            }
+        }
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImgViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, ((java.util.List) viewer.getSerializableExtra("data")).size());
 
         activity.imeiInput.setText("860000000000017");
         assertTrue(waitFor(activity.confirmButton::isActivated));

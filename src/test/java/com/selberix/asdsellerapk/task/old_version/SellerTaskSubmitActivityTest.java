@@ -70,4 +70,21 @@ public class SellerTaskSubmitActivityTest {
         assertFalse(models.getChildAt(0).findViewById(R.id.stock).isEnabled());
         again.destroy();
     }
+
+    /** A display task the seller completed: its form shows the completion, and its button the finish dialog, which closes. */
+    @Test
+    public void aCompletedTaskShowsTheFinishDialog() throws Exception {
+        String seller = SelberixTestSupport.signedIn();
+        long id = SelberixTestSupport.join(seller, "门店陈列覆盖", "15", 5, "2026-03-01 10:00:00");
+        BackendServer.store().find("task_joins", "id", String.valueOf(id)).put("t_id", 306);
+        ActivityController<SellerTaskSubmitActivity> controller = Robolectric.buildActivity(SellerTaskSubmitActivity.class, SelberixTestSupport.taskAction(306L)).setup();
+        SellerTaskSubmitActivity activity = controller.get();
+        assertEquals(activity.getString(R.string.task_compeled), activity.submitButton.getText().toString());
+        activity.submitButton.performClick();
+        waitFor(() -> true);
+        TaskFinishDialogFragment finish = (TaskFinishDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TaskFinishDialogFragment.class.getName());
+        finish.requireView().findViewById(R.id.confirm).performClick();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(TaskFinishDialogFragment.class.getName()) == null));
+        controller.destroy();
+    }
 }
