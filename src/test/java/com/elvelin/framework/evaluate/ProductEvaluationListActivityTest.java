@@ -41,8 +41,11 @@ public class ProductEvaluationListActivityTest {
         return shop.shopkeeperid;
     }
 
-    private static ProductEvaluationListActivity list() {
-        return Robolectric.buildActivity(ProductEvaluationListActivity.class).setup().get();
+    /** The list, once its first (review) page loaded: the tabs act on the shop that page names. */
+    private static ProductEvaluationListActivity list() throws Exception {
+        ProductEvaluationListActivity list = Robolectric.buildActivity(ProductEvaluationListActivity.class).setup().get();
+        waitUntil(() -> ((TextView) list.findViewById(R.id.review)).getText().toString().contains("（"));
+        return list;
     }
 
     private static RecyclerView rows(Activity activity) {
