@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.myshop.shopping.manage.ui.ShoppingManageTest;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -81,7 +82,9 @@ public class CustomerManagementTest {
     @Test
     public void aCustomerOpensWithItsOrdersAndKeepsTheNote() throws Exception {
         String sellerId = sellerWithTwoCustomers();
-        CustomerMangaerFragmentActivity management = management();
+        // the older 我的 page's 访客管理
+        ShoppingManageTest.fromMyPage(sellerId, R.id.fragment_myshop_vistor_manager_rl);
+        CustomerMangaerFragmentActivity management = startNext(CustomerMangaerFragmentActivity.class);
         ListView latest = tab(management, 0);
         waitUntil(() -> shown(latest).contains("张三"));
         // the latest customer first

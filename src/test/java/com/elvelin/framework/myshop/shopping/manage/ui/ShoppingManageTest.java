@@ -17,8 +17,12 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.activity.MyselfFragment;
+import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.http.task.CommonTask;
+import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -58,6 +62,14 @@ public class ShoppingManageTest {
         return Robolectric.buildActivity(ShoppingManageActivity.class, intent).setup().get();
     }
 
+    /** The older 我的 page (MyselfFragment, hosted: no tab shows it) of the seller signed in, this row tapped. */
+    public static void fromMyPage(String sellerId, int row) throws Exception {
+        NetworkUtil.saveLoginInfo(sellerId, CoUserTestSupport.mobile(sellerId), "0", "", sellerId, "0", "", "1");
+        new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
+        waitUntil(() -> UserUtils.getUser() != null);
+        TabTestSupport.host(new MyselfFragment()).getView().findViewById(row).performClick();
+    }
+
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, 4000);
@@ -75,7 +87,8 @@ public class ShoppingManageTest {
         StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1002", "10020", 25);
-        ShoppingManageActivity manage = manage();
+        fromMyPage(sellerId, R.id.lly_my_shopmanger);
+        ShoppingManageActivity manage = startNext(ShoppingManageActivity.class);
         ListView list = manage.findViewById(android.R.id.list);
         waitUntil(() -> {
             layout(list);
