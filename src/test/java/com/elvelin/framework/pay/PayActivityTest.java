@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.elvelin.framework.cashier.v2.CashierTests;
+import com.elvelin.framework.vip.VipManageActivity;
 import com.elvelin.framework.web.WebViewPayActivity;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** The pay screen of the seller's own orders: the channels, WeChat's SDK that answers unpaid, the bank's page. */
+/** The pay screen of the seller's own orders (a VIP membership ordered on the VIP page): the channels, WeChat's SDK that answers unpaid, the bank's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
@@ -38,10 +39,12 @@ public class PayActivityTest {
     @Test
     public void aVipOrderIsPaidThroughItsChannel() throws Exception {
         CashierTests.signIn();
-        BackendServer.store().list("vip_orders").put(new JSONObject().put("pay_id", "P11-VIP1").put("seller_id", "10001")
-                .put("vip_type", "1").put("amount", 30.0).put("paid", false));
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent()
-                .putExtra("orderNo", "P11-VIP1").putExtra("ordertype", 5).putExtra("pay_amount", 30.0)).setup().get();
+        // as the VIP page starts it for the membership ordered there
+        VipManageActivity vip = Robolectric.buildActivity(VipManageActivity.class).setup().get();
+        CashierTests.await(() -> ((TextView) vip.findViewById(R.id.price)).getText().length() > 0);
+        CashierTests.click(vip.findViewById(R.id.pay));
+        CashierTests.await(() -> shadowOf(vip).peekNextStartedActivity() != null);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
         LinearLayout channels = pay.findViewById(R.id.pay_channels);
         CashierTests.await(() -> channels.getChildCount() == 3);
 

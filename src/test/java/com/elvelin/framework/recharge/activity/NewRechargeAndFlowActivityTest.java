@@ -10,16 +10,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.myshop.entity.OrderManagerDetailEntity;
 import com.elvelin.framework.pay.PayResultActivity;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +102,34 @@ public class NewRechargeAndFlowActivityTest {
         phone.setText("12012345678");
         assertTrue(waitFor(() -> ShadowToast.showedToast("暂不支持该号段充值")));
         assertEquals("", ((TextView) recharge.findViewById(R.id.recharge_style)).getText().toString());
+        controller.destroy();
+    }
+
+    /** 充值记录 lists the seller's recharge orders only (order type 2), as the order list shows them. */
+    @Test
+    public void theRecordListsTheRechargeOrders() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = CoUserTestSupport.signIn();
+        synchronized (BackendServer.store()) {
+            for (int type : new int[]{2, 0}) {
+                long id = BackendServer.store().nextId("order");
+                BackendServer.store().list("orders").put(new JSONObject().put("order_no", "R" + id).put("pay_orderId", "PAY" + id)
+                        .put("seller_id", seller).put("order_type", type).put("recharge_mobile", "13812345678")
+                        .put("order_amount", 50.0).put("payable_amount", 50.0).put("status", 2).put("pay_status", 1)
+                        .put("goods", new JSONArray()).put("pay", new JSONObject()).put("create_time", System.currentTimeMillis()));
+            }
+        }
+        ActivityController<NewRechargeAndFlowActivity> controller = openFromPayResult(seller);
+        controller.get().findViewById(R.id.option_text).performClick();
+        Intent record = nextStarted(controller.get());
+        assertEquals(RechargeRecordActivity.class.getName(), record.getComponent().getClassName());
+        ActivityController<RechargeRecordActivity> records = Robolectric.buildActivity(RechargeRecordActivity.class, record).setup();
+        RechargeRecordActivity shown = records.get();
+        assertTrue(waitFor(() -> shown.findViewById(android.R.id.list) != null
+                && ((ListView) shown.findViewById(android.R.id.list)).getAdapter().getCount() == 2));
+        ListView list = shown.findViewById(android.R.id.list);
+        assertEquals(2, ((OrderManagerDetailEntity) list.getAdapter().getItem(0)).type);
+        records.destroy();
         controller.destroy();
     }
 }
