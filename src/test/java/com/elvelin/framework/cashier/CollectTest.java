@@ -93,6 +93,32 @@ public class CollectTest {
         assertEquals(80.0, order.getJSONArray("paylines").getJSONObject(0).getDouble("amount"), 0.001);
     }
 
+    /** The card pay way: an amount without order is kept as collected by card; a sale order's rest paid by card closes it. */
+    @Test
+    public void cardCollectsTheAmountOrPaysTheOrder() throws Exception {
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        keys(collect, R.id.key_8, R.id.key_sum, R.id.llyt_collect_action_pay);
+        PayActivity card = Robolectric.buildActivity(PayActivity.class, next(collect)).setup().get();
+        keys(card, R.id.finish);
+        CashierTests.await(() -> shadowOf(card).peekNextStartedActivity() != null);
+        assertEquals(FinishActivity.class.getName(), next(card).getComponent().getClassName());
+        JSONArray orders = BackendServer.store().list("offline_orders");
+        JSONObject order = orders.getJSONObject(orders.length() - 1);
+        assertEquals(8.0, order.getDouble("amount"), 0.001);
+        assertEquals("4", order.getString("pay_type"));
+
+        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "P11-CARD1").put("shopkeeperid", "S1")
+                .put("state", "9").put("payamount", 60.0).put("paylines", new JSONArray()));
+        Activity settlement = CashierTests.host();
+        SettlementFragment.startPaymentActivity(settlement, "6", "P11-CARD1", 60.0);
+        PayActivity orderCard = Robolectric.buildActivity(PayActivity.class, next(settlement)).setup().get();
+        keys(orderCard, R.id.finish);
+        CashierTests.await(() -> shadowOf(orderCard).peekNextStartedActivity() != null);
+        JSONObject sale = BackendServer.store().find("sale_orders", "orderid", "P11-CARD1");
+        assertEquals("3", sale.getString("state"));
+        assertEquals(60.0, sale.getJSONArray("paylines").getJSONObject(0).getDouble("amount"), 0.001);
+    }
+
     /** The finish screen shows what the paid order earned and opens its detail. */
     @Test
     public void finishShowsTheOrderAndOpensItsDetail() throws Exception {

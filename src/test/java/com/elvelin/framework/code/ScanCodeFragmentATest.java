@@ -1,0 +1,50 @@
+package com.elvelin.framework.code;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elvelin.framework.base.SuperOldActivity;
+import com.elvelin.framework.cashier.v2.CashierTests;
+import com.elvelin.framework.cashier.v2.SettlementActivity;
+import com.elvelin.framework.cashier.v2.response.entity.ProductEntity;
+import com.selberix.asdsellerapk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The goods scanner as a fragment (nothing in the tree hosts it: a plain SuperOldActivity does). */
+@RunWith(RobolectricTestRunner.class)
+public class ScanCodeFragmentATest {
+
+    /** A goods code typed adds the goods to the cart, a second time its count; the cart goes to the settlement. */
+    @Test
+    public void aCodeAddsItsGoodsAndGoesToTheSettlement() {
+        CashierTests.signIn();
+        SuperOldActivity host = Robolectric.buildActivity(SuperOldActivity.class).setup().get();
+        ScanCodeFragmentA fragment = ScanCodeFragmentA.newInstance(null, "", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView count = fragment.getView().findViewById(R.id.total_count);
+        ((EditText) fragment.getView().findViewById(R.id.input)).setText("6901234567890");
+        CashierTests.click(fragment.getView().findViewById(R.id.request));
+        CashierTests.await(() -> "1".equals(count.getText().toString()));
+        CashierTests.click(fragment.getView().findViewById(R.id.request));
+        CashierTests.await(() -> "2".equals(count.getText().toString()));
+
+        CashierTests.click(fragment.getView().findViewById(R.id.settlement));
+        Intent settlement = shadowOf(host).getNextStartedActivity();
+        assertEquals(SettlementActivity.class.getName(), settlement.getComponent().getClassName());
+        List<?> goods = (List<?>) settlement.getSerializableExtra("list");
+        assertEquals(1, goods.size());
+        assertEquals(2, ((ProductEntity) goods.get(0)).count);
+    }
+}
