@@ -20,6 +20,9 @@ import com.selberix.asdsellerapk.v3.record.RecordListActivity;
 import com.selberix.asdsellerapk.v3.record.detail.RecordDetailActivity;
 import com.selberix.asdsellerapk.v3.roast.RoastListActivity;
 import com.selberix.asdsellerapk.v3.task.TaskListActivity;
+import com.selberix.asdsellerapk.v3.wallet.flow.WalletFlowActivity;
+import com.selberix.asdsellerapk.message.list.MessageListActivity;
+import com.selberix.asdsellerapk.web.WebViewActivity;
 import com.selberix.asdsellerapk.personal.auth.RealNameAuthActivity;
 import com.selberix.asdsellerapk.store.detail.StoreDetailActivity;
 import com.selberix.asdsellerapk.store.join.InviteJoinStoreActivitiy;
@@ -147,10 +150,22 @@ public class MainActivityTest {
         assertEquals(RoastListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // a verified seller in his shop: each entry opens its screen (the record list once the states arrived)
         App.instance.rewardAccountData.setValue(account(1, 1));
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(TaskListActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(waitFor(() -> App.instance.sellerBasicData.getValue() != null));
+        Class<?>[] opened = {TaskListActivity.class, RecordListActivity.class, WebViewActivity.class, WalletFlowActivity.class,
+                RealNameAuthActivity.class, StoreDetailActivity.class, MessageListActivity.class, RoastListActivity.class};
+        for (int i = 0; i < opened.length; i++) {
+            menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(opened[i].getName(), next.getComponent().getClassName());
+            if (i == 2) {
+                assertEquals("https://h5.shop.example/data_center.html", next.getStringExtra("url"));
+            }
+        }
+        // the followed records' "more" opens the record list at its second state
+        home.binding.more.performClick();
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("currentItem", -1));
     }
 
     /** The person tab, pulled as the seller does: his profile and real-name record are loaded again (App.loadSellerInfo, loadProtocol). */
