@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selberix.asdsellerapk.R;
 import com.elvelin.framework.StartTestSupport;
@@ -18,11 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRecordDetailActivityTest {
 
-    /** A rejected serial report: its state, what was reported, and the buttons to see why and report again. */
+    /** A rejected serial report: its state, what was reported, and the buttons to see why (the review's reason) and report again. */
     @Test
     public void rejectedRecordShowsItsReportAndOffersReason() throws Exception {
         String seller = SelberixTestSupport.signedIn();
@@ -42,6 +44,9 @@ public class TaskRecordDetailActivityTest {
         assertEquals(View.VISIBLE, activity.layoutView.getVisibility());
         assertEquals("查看原因", activity.button1.getText().toString());
         assertEquals("重新提报", activity.button2.getText().toString());
+        activity.button1.performClick();
+        TextView reason = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("发票不清晰", reason.getText().toString());
         controller.destroy();
     }
 }
