@@ -44,7 +44,7 @@ public class SalesUploadActivityTest {
 
     /**
      * The sales report of a serial-number task, opened from its detail: its example photo shown, a
-     * photo picked from the album, the serial typed, submitted; the photo and the report are kept on
+     * photo picked from the album, the serial typed (the stand-in names its product), submitted; the photo and the report are kept on
      * the stand-in (a picked photo tapped opens the image viewer), the share page opens for the new record (its sale and the seller's store on the
      * card; sharing fetches the record's share and needs WeChat), and the record list shows it.
      */
@@ -84,6 +84,8 @@ public class SalesUploadActivityTest {
         assertEquals(1, ((java.util.List) viewer.getSerializableExtra("data")).size());
 
         activity.imeiInput.setText("860000000000017");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(waitFor(() -> "黑色".equals(String.valueOf(activity.noticeText.getText()))));
         assertTrue(waitFor(activity.confirmButton::isActivated));
         activity.confirmButton.performClick();
 
