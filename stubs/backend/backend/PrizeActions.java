@@ -18,6 +18,28 @@ final class PrizeActions {
 
     static void register(Actions actions) {
         actions.action("ActivityAction", "get_prize", PrizeActions::prizes);
+        actions.action("addressAction", "get_share_prize", PrizeActions::share);
+    }
+
+    /**
+     * {seller_id, type, activity_id}: the share card of what the seller won, {url, title, logo}:
+     * type "1" a prize of his (activity_id), else the cash his draws put in red packets. The link is
+     * the seed's prize page ("prize_share_url"), its parameters after '#' as the backend writes them.
+     */
+    static Object share(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "用户不存在");
+        JSONObject seller = store.seller(sellerId);
+        String name = seller.optString("seller_name", seller.optString("mobile"));
+        String url = store.seed.optString("prize_share_url") + "?seller_id=" + sellerId + "#type=" + call.str("type");
+        if ("1".equals(call.str("type"))) {
+            JSONObject prize = store.find("prizes", "activity_id", call.str("activity_id"));
+            if (prize == null || !prize.optString("seller_id").equals(sellerId)) {
+                throw new Refusal("奖品不存在");
+            }
+            return new JSONObject().put("url", url + "#activity_id=" + call.str("activity_id"))
+                    .put("title", name + "抽中了" + prize.optString("name")).put("logo", prize.optString("img"));
+        }
+        return new JSONObject().put("url", url).put("title", name + "抢到了现金红包").put("logo", seller.optString("head_imgurl"));
     }
 
     /**

@@ -20,6 +20,7 @@ import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.myself.activity.MyFriendsActivity;
 import com.elvelin.framework.play2earn.flavour.PlayToEarnFavourDetailActivity;
 import com.elvelin.framework.play2earn.info.PlayToEarnPersonInfoActivity;
+import com.elvelin.framework.play2earn.info.StrategyDialogFragment;
 import com.elvelin.framework.play2earn.main.PlayToEarnActivity;
 import com.elvelin.framework.shake.activity.MyShakeActivity;
 import com.selberix.asdsellerapk.R;
@@ -167,5 +168,45 @@ public class PlayToEarnTest {
         games.getChildAt(1).performClick();
         assertEquals(WXEntryActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A game of a profile that has a strategy picture shows it first; a tap on the picture opens
+     * the game and closes it.
+     */
+    @Test
+    public void aGameWithAStrategyPictureShowsItFirst() throws Exception {
+        String[] ids = threeSellers();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        JSONObject game;
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("files").put(new JSONObject().put("path", "/upload/play/shake.png")
+                    .put("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray())));
+            game = BackendServer.store().seed.getJSONObject("play_to_earn").getJSONArray("games").getJSONObject(0);
+            game.put("title_img", System.getProperty("backend.url") + "/upload/play/shake.png");
+        }
+        try {
+            PlayToEarnPersonInfoActivity profile = start(PlayToEarnPersonInfoActivity.class, new Intent().putExtra("id", Integer.parseInt(ids[1])));
+            android.widget.GridView games = profile.findViewById(R.id.grdvActEntries);
+            waitUntil(() -> games.getAdapter().getCount() == 3);
+            games.performItemClick(games.getChildAt(0), 0, 0);
+            androidx.fragment.app.DialogFragment[] strategy = new androidx.fragment.app.DialogFragment[1];
+            waitUntil(() -> {
+                for (androidx.fragment.app.Fragment page : profile.getSupportFragmentManager().getFragments()) {
+                    androidx.fragment.app.Fragment shown = page.getChildFragmentManager().findFragmentByTag(StrategyDialogFragment.class.getSimpleName());
+                    strategy[0] = shown instanceof StrategyDialogFragment ? (StrategyDialogFragment) shown : strategy[0];
+                }
+                return strategy[0] != null && strategy[0].getDialog() != null && strategy[0].getDialog().isShowing();
+            });
+            strategy[0].getDialog().findViewById(R.id.ivTitle).performClick();
+            assertEquals(MyShakeActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            waitUntil(() -> strategy[0].getDialog() == null);
+        } finally {
+            synchronized (BackendServer.store()) {
+                game.put("title_img", "");
+            }
+        }
     }
 }

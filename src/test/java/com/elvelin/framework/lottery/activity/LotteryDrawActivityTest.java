@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -90,6 +96,64 @@ public class LotteryDrawActivityTest {
             assertEquals(5, BackendServer.store().seller(seller).getInt("integral"));
         }
         assertEquals("还有3次机会", ((TextView) wheel.findViewById(R.id.jishu)).getText().toString());
+        controller.destroy();
+    }
+
+    /**
+     * Cash won on the wheel can be shared: the result's share asks the stand-in for the share card;
+     * without WeChat on the phone the card's picture is offered for saving, and saved.
+     */
+    @Test
+    public void cashWonIsSharedAsAPictureWithoutWeChat() throws Exception {
+        StartTestSupport.newDevice();
+        TabTestSupport.signIn();
+        org.json.JSONArray prizes = BackendServer.store().seed.getJSONObject("lucky_draw").getJSONArray("prize");
+        String kept = prizes.toString();
+        synchronized (BackendServer.store()) {
+            for (int i = 0; i < prizes.length(); i++) {
+                prizes.getJSONObject(i).put("weight", prizes.getJSONObject(i).getInt("type") == 2 ? 1 : 0);
+            }
+        }
+        try {
+            ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
+            LotteryDrawActivity wheel = controller.get();
+            waitUntil(() -> ((GridView) wheel.findViewById(R.id.lottery_Gridview)).getAdapter().getCount() == 8);
+            wheel.findViewById(R.id.lottery_zheng).performClick();
+            java.lang.reflect.Field field = LotteryDrawActivity.class.getDeclaredField("popupWindow");
+            field.setAccessible(true);
+            waitUntil(() -> field.get(wheel) != null && ((PopupWindow) field.get(wheel)).isShowing());
+            PopupWindow result = (PopupWindow) field.get(wheel);
+            View share = result.getContentView().findViewById(R.id.share_id);
+            assertEquals(View.VISIBLE, share.getVisibility());
+            share.performClick();
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(wheel.getString(R.string.lottery_share_weixin), shadowOf(save).getMessage().toString());
+            save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+            result.dismiss();
+            controller.destroy();
+        } finally {
+            synchronized (BackendServer.store()) {
+                BackendServer.store().seed.getJSONObject("lucky_draw").put("prize", new org.json.JSONArray(kept));
+            }
+        }
+    }
+
+    /** The wheel's rule link opens the rule page, which shows the draw's rules from the web. */
+    @Test
+    public void theRuleLinkOpensTheRules() throws Exception {
+        StartTestSupport.newDevice();
+        TabTestSupport.signIn();
+        ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
+        controller.get().findViewById(R.id.lottery_rule).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LotteryRuleActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<LotteryRuleActivity> rule = Robolectric.buildActivity(LotteryRuleActivity.class, open).setup();
+        assertEquals("抽奖规则", ((TextView) rule.get().findViewById(R.id.actionbar_title)).getText().toString());
+        WebView page = rule.get().findViewById(R.id.webview);
+        assertEquals("https://lottery.example/functions/lotterydish/lotterydish_intro_20150724.html", shadowOf(page).getLastLoadedUrl());
+        rule.destroy();
         controller.destroy();
     }
 }

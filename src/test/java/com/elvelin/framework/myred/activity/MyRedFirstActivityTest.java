@@ -11,12 +11,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.myred.adapter.MyRedDetailAdapter;
+import com.elvelin.framework.myred.adapter.MyRedExpiredAdapter;
+import com.elvelin.framework.myred.adapter.MyRedRemovedAdapter;
 import com.elvelin.framework.myred.adapter.MyRedUnRemovedAdapter;
+import com.elvelin.framework.myred.entiy.MyRedEntity;
 import com.elvelin.framework.myself.wallet.activity.MySelfWalletActivity;
 import com.elvelin.framework.widget.RedpacketDialog;
 import com.selberix.asdsellerapk.R;
@@ -30,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import backend.BackendServer;
 
@@ -45,10 +52,18 @@ public class MyRedFirstActivityTest {
     }
 
     private static List<?> unopened(MyRedActivity screen) {
+        return listed(screen, MyRedUnRemovedActivity.class);
+    }
+
+    /** The packets the tab page of that type lists, null before it shows. */
+    private static List<?> listed(MyRedActivity screen, Class<? extends Fragment> tab) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyRedUnRemovedActivity && fragment.getView() != null) {
+            if (tab.isInstance(fragment) && fragment.getView() != null) {
                 ListView list = fragment.getView().findViewById(R.id.myfriend_listView);
-                return ((MyRedUnRemovedAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getList();
+                Object adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+                return adapter instanceof MyRedUnRemovedAdapter ? ((MyRedUnRemovedAdapter) adapter).getList()
+                        : adapter instanceof MyRedRemovedAdapter ? ((MyRedRemovedAdapter) adapter).getList()
+                        : ((MyRedExpiredAdapter) adapter).getList();
             }
         }
         return null;
@@ -110,5 +125,41 @@ public class MyRedFirstActivityTest {
         controller.destroy();
         first.destroy();
         wallet.destroy();
+    }
+
+    /**
+     * The record button opens the red packets on the opened ones; the overdue tab lists the
+     * packets past their end unopened; the detail lists the red account's flow.
+     */
+    @Test
+    public void theRecordsListOpenedAndOverduePacketsAndTheDetailTheFlow() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        putPacket(seller, "8" + seller + "1", 8.8, 1, "2099-01-01 00:00:00");
+        putPacket(seller, "8" + seller + "2", 5, 0, "2099-01-01 00:00:00");
+        putPacket(seller, "8" + seller + "3", 3, 0, "2020-01-01 00:00:00");
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("red_water").put(new JSONObject().put("Id", "8" + seller).put("seller_id", seller)
+                    .put("amount", 8.8).put("create_date", "2026-12-01 10:00:00").put("orderno", "8" + seller + "1")
+                    .put("txt", "开业红包").put("month", "2026-12"));
+        }
+        ActivityController<MyRedFirstActivity> first = Robolectric.buildActivity(MyRedFirstActivity.class).setup();
+        first.get().findViewById(R.id.redRecord).performClick();
+        ActivityController<MyRedActivity> controller = Robolectric.buildActivity(MyRedActivity.class, nextStarted(first.get())).setup();
+        MyRedActivity screen = controller.get();
+        assertTrue(waitFor(() -> listed(screen, MyRedRemovedActivity.class) != null && listed(screen, MyRedRemovedActivity.class).size() == 1));
+        assertEquals(Long.parseLong("8" + seller + "1"), ((MyRedEntity) listed(screen, MyRedRemovedActivity.class).get(0)).Id);
+        ((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        assertTrue(waitFor(() -> listed(screen, MyRedExpiredActivity.class) != null && listed(screen, MyRedExpiredActivity.class).size() == 1));
+        assertEquals(Long.parseLong("8" + seller + "3"), ((MyRedEntity) listed(screen, MyRedExpiredActivity.class).get(0)).Id);
+        controller.destroy();
+
+        first.get().findViewById(R.id.option_text).performClick();
+        ActivityController<MyRedDetailActivity> detail = Robolectric.buildActivity(MyRedDetailActivity.class, nextStarted(first.get())).setup();
+        MyRedDetailAdapter flow = (MyRedDetailAdapter) ((StickyListHeadersListView) detail.get().findViewById(R.id.list)).getAdapter();
+        assertTrue(waitFor(() -> flow.getList().size() == 1));
+        assertEquals("8" + seller + "1", flow.getList().get(0).orderno);
+        detail.destroy();
+        first.destroy();
     }
 }

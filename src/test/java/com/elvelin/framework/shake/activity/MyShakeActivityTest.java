@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
@@ -117,6 +121,43 @@ public class MyShakeActivityTest {
         }
         result(screen).dismiss();
         controller.destroy();
+    }
+
+    /**
+     * Cash won can be shared: the stand-in gives the share card; without WeChat on the phone the
+     * card's picture is offered for saving, and saved.
+     */
+    @Test
+    public void cashWonIsSharedAsAPictureWithoutWeChat() throws Exception {
+        StartTestSupport.newDevice();
+        TabTestSupport.signIn();
+        JSONArray rewards = BackendServer.store().seed.getJSONObject("rock_task").getJSONArray("rewards");
+        String kept = rewards.toString();
+        synchronized (BackendServer.store()) {
+            for (int i = 0; i < rewards.length(); i++) {
+                rewards.getJSONObject(i).put("weight", "2".equals(rewards.getJSONObject(i).optString("RewardType")) ? 1 : 0);
+            }
+        }
+        try {
+            ActivityController<MyShakeActivity> controller = openFromTheSquare();
+            MyShakeActivity screen = controller.get();
+            shake(screen);
+            waitUntil(() -> result(screen) != null && result(screen).isShowing());
+            android.view.View share = result(screen).getContentView().findViewById(R.id.share_id);
+            assertEquals(android.view.View.VISIBLE, share.getVisibility());
+            share.performClick();
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(screen.getString(R.string.lottery_share_weixin), shadowOf(save).getMessage().toString());
+            save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+            result(screen).dismiss();
+            controller.destroy();
+        } finally {
+            synchronized (BackendServer.store()) {
+                BackendServer.store().seed.getJSONObject("rock_task").put("rewards", new JSONArray(kept));
+            }
+        }
     }
 
     private static int countOthers(String seller) throws Exception {
