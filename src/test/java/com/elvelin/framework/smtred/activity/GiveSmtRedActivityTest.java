@@ -5,14 +5,19 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.activity.PlayFragment;
+import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.smtred.adapter.GiveSmtRedRecordAdapter;
 import com.elvelin.framework.smtred.adapter.GiveSmtRedRecordDetailAdapter;
 import com.selberix.asdsellerapk.R;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,14 +37,21 @@ import backend.BackendServer;
 public class GiveSmtRedActivityTest {
 
     /**
-     * The seller gives a red packet under his password, which is then locked; his records list
+     * The play page opens the password red packet; the seller gives one under his password, which is then locked; his records list
      * it, and its detail lists the customers who took parts of it.
      */
     @Test
     public void givesAPacketUnderAPasswordAndSeesWhoTookIt() throws Exception {
         StartTestSupport.newDevice();
-        String seller = signIn();
-        ActivityController<GiveSmtRedActivity> controller = Robolectric.buildActivity(GiveSmtRedActivity.class).setup();
+        String seller = TabTestSupport.signIn();
+        // the play page's link of page type 16 opens it
+        PlayFragment page = TabTestSupport.host(new PlayFragment());
+        page.setMenuVisibility(true);
+        WebView web = page.getView().findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/red.html?page_type=16"));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GiveSmtRedActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<GiveSmtRedActivity> controller = Robolectric.buildActivity(GiveSmtRedActivity.class, open).setup();
         GiveSmtRedActivity screen = controller.get();
         EditText password = screen.findViewById(R.id.givesmtred_edit);
         waitUntil(() -> ((android.widget.TextView) screen.findViewById(R.id.givesmtred_num)).getText().toString().equals("10"));
