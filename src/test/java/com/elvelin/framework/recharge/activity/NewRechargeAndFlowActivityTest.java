@@ -116,7 +116,8 @@ public class NewRechargeAndFlowActivityTest {
                 BackendServer.store().list("orders").put(new JSONObject().put("order_no", "R" + id).put("pay_orderId", "PAY" + id)
                         .put("seller_id", seller).put("order_type", type).put("recharge_mobile", "13812345678")
                         .put("order_amount", 50.0).put("payable_amount", 50.0).put("status", 2).put("pay_status", 1)
-                        .put("goods", new JSONArray()).put("pay", new JSONObject()).put("create_time", System.currentTimeMillis()));
+                        .put("goods", new JSONArray().put(new JSONObject().put("product_id", 10010).put("goods_id", 1001)
+                                .put("goods_price", 50.0).put("real_price", 50.0).put("goods_nums", 1))).put("pay", new JSONObject()).put("create_time", System.currentTimeMillis()));
             }
         }
         ActivityController<NewRechargeAndFlowActivity> controller = openFromPayResult(seller);
