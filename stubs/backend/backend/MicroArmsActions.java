@@ -90,12 +90,12 @@ final class MicroArmsActions {
 
     /**
      * {seller_id, goods, state, parentid}: the mall goods not on the seller's shelf yet go on it;
-     * state 2 or 1 takes the seller's goods off the shelf or deletes them (ShopGoodsActions.batch).
+     * state 2, 1 or 99 takes the seller's goods off the shelf, deletes or recommends them (ShopGoodsActions.batch).
      */
     static Object oneKey(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
         JSONArray goods = call.json.optJSONArray("goods");
-        if (call.str("state").equals("1") || call.str("state").equals("2")) {
+        if (call.str("state").matches("1|2|99")) {
             return ShopGoodsActions.batch(store, sellerId, goods, call.str("state"));
         }
         if (goods == null || goods.length() == 0) {

@@ -148,7 +148,10 @@ final class ShopGoodsActions {
         return "";
     }
 
-    /** The seller's goods sent (none sent: all on sale, the list's select-all) taken off the shelf (state 2) or deleted (1). */
+    /**
+     * The seller's goods sent (none sent: all on sale, the list's select-all) taken off the shelf
+     * (state 2), deleted (1) or recommended (99: commend_id 4, the lists' recommend badge).
+     */
     static Object batch(Store store, String sellerId, JSONArray goods, String state) throws Exception {
         java.util.List<String> sent = new java.util.ArrayList<>();
         for (int i = 0; goods != null && i < goods.length(); i++) {
@@ -161,6 +164,8 @@ final class ShopGoodsActions {
                     : sent.contains(entry.optString("goods_id")))) {
                 if (state.equals("1")) {
                     shelf.remove(i);
+                } else if (state.equals("99")) {
+                    entry.put("com_id", "4");
                 } else {
                     entry.put("state", state);
                 }

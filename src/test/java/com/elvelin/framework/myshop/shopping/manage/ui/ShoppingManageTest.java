@@ -293,6 +293,32 @@ public class ShoppingManageTest {
     }
 
     @Test
+    public void theGoodsCheckedInEditModeAreRecommended() throws Exception {
+        StartTestSupport.newDevice();
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1002", "10020", 25);
+        ShoppingManageActivity manage = manage();
+        ListView list = manage.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(list);
+            return texts(list).contains("数据线 1米");
+        });
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.shopping_manage_sellinggoods_item_image_recommend).getVisibility());
+        manage.findViewById(R.id.option_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.shopping_manage_sellinggoods_item_check).performClick();
+        manage.findViewById(R.id.shopping_manager_recommend).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the list reloads: the goods shows the recommend badge
+        waitUntil(() -> {
+            layout(list);
+            return list.getChildAt(0).findViewById(R.id.shopping_manage_sellinggoods_item_image_recommend).getVisibility() == View.VISIBLE;
+        });
+        assertEquals("4", kept(sellerId, "1002").getString("com_id"));
+    }
+
+    @Test
     public void theTypedPriceIsSetInTheOneSpecEditor() throws Exception {
         StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
