@@ -22,6 +22,7 @@ final class GrouponActions {
         actions.action("action", "get_goods_info_to_order", GrouponActions::toOrder);
         actions.action("action", "get_groupon_list", GrouponActions::list);
         actions.action("action", "get_my_groupon", GrouponActions::mine);
+        actions.action("action", "get_groupon_goods_info", GrouponActions::goodsInfo);
     }
 
     private static String date(long time) {
@@ -132,6 +133,30 @@ final class GrouponActions {
                 .put("store_nums", goods.optInt("store_nums")).put("is_seaAmoy", 0).put("is_del", 0);
         return new JSONArray().put(new JSONObject().put("PostageInfo", vendor == null ? new JSONObject().put("vendor_id", goods.optString("vendor_id")) : vendor)
                 .put("ProductCartInfo", new JSONArray().put(line)));
+    }
+
+    /**
+     * {seller_id, goods_id}: GoodResponse.Data, the offer's mall goods as its detail reads it, with
+     * how many sellers make its groupon, the groupons of it open to the seller (groupon_list, JSON
+     * text) and how a groupon is played.
+     */
+    static Object goodsInfo(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONObject offer = offer(store, call.need("goods_id", "拼团商品不存在"));
+        JSONArray open = new JSONArray();
+        JSONArray groupons = store.list("groupons");
+        for (int i = 0; i < groupons.length(); i++) {
+            JSONObject groupon = groupons.getJSONObject(i);
+            if (groupon.optString("goods_id").equals(offer.optString("goods_id")) && state(groupon, offer.optInt("groupon_number"), sellerId) == 1) {
+                JSONObject opener = groupon.getJSONArray("members").getJSONObject(0);
+                open.put(new JSONObject().put("groupon_id", groupon.optString("groupon_id")).put("nick_name", opener.optString("nick_name"))
+                        .put("head_img", opener.optString("head_img")).put("end_time", date(groupon.optLong("end_time")))
+                        .put("last_number", String.valueOf(offer.optInt("groupon_number") - groupon.getJSONArray("members").length())));
+            }
+        }
+        return new JSONObject(PickShoppingActions.goods(store, offer.optString("goods_id")).toString())
+                .put("groupon_number", String.valueOf(offer.optInt("groupon_number"))).put("groupon_list", open.toString())
+                .put("groupon_url", store.seed.optString("groupon_play_url"));
     }
 
     /** The page curpage (from 1) of ten. */

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
+import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.google.android.material.tabs.TabLayout;
 import com.selberix.asdsellerapk.R;
@@ -54,7 +56,7 @@ public class GroupActivityTest {
     public void aFailedGrouponLeadsToTheOffersWhoseNoticeOpensAGrouponToJoin() throws Exception {
         StartTestSupport.newDevice();
         CoUserTestSupport.signIn();
-        groupon("1002", 24, "91");
+        String open = groupon("1002", 24, "91");
         GroupDetailActivity failed = Robolectric.buildActivity(GroupDetailActivity.class,
                 new Intent().putExtra("groupon_id", groupon("1001", -1, "92"))).setup().get();
         waitUntil(() -> Integer.valueOf(3).equals(failed.findViewById(R.id.btn_go).getTag()));
@@ -80,6 +82,14 @@ public class GroupActivityTest {
             JSONObject shown = BackendServer.store().find("groupons", "groupon_id", next.getStringExtra("groupon_id"));
             assertEquals(true, shown.getLong("end_time") > System.currentTimeMillis());
         }
+        // an offer opens its goods to be bought as a groupon, naming the groupons of it still open
+        goods.getChildAt(0).performClick();
+        Intent buy = StartTestSupport.nextStarted(offers);
+        assertEquals(GoodsDetailActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(true, buy.getBooleanExtra("isGrouponGoods", false));
+        GoodsEntity entity = (GoodsEntity) buy.getSerializableExtra("entity");
+        assertEquals("3", entity.groupon_number);
+        assertEquals(true, entity.groupon_list.contains("\"groupon_id\":\"" + open + "\""));
     }
 
     @Test
