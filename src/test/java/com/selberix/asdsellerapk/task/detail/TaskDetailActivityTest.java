@@ -11,6 +11,10 @@ import android.view.View;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.sale_upload.SalesUploadActivity;
 
+import androidx.fragment.app.DialogFragment;
+
+import app.daltelio.upload.UploadWayDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +41,26 @@ public class TaskDetailActivityTest {
         Intent next = nextStarted(activity);
         assertEquals(SalesUploadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(304L, ((TaskDetailRes.Data) next.getSerializableExtra("data")).id);
+        controller.destroy();
+    }
+
+    /** A quick-sale task asks for the way; the usual way (the second) opens the sales report, and the dialog closes. */
+    @Test
+    public void theUsualWayOfAQuickSaleTaskOpensSalesUpload() throws Exception {
+        backend.BackendServer.start();
+        com.selberix.asdsellerapk.SelberixTestSupport.signedIn();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", 305L);
+        ActivityController<TaskDetailActivity> controller = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
+        final TaskDetailActivity activity = controller.get();
+        assertTrue(waitFor(() -> activity.viewModel.detailLiveData.getValue() != null && activity.content.getVisibility() == View.VISIBLE));
+        activity.action.performClick();
+        String tag = UploadWayDialog.class.getSimpleName();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null));
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView().findViewById(R.id.tab2).performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(SalesUploadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(305L, ((TaskDetailRes.Data) next.getSerializableExtra("data")).id);
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) == null));
         controller.destroy();
     }
 }
