@@ -109,7 +109,7 @@ final class ShakeActions {
         if (type == 1) {
             redPacket(store, seller, "年会红包", reward.optDouble("amount"));
         }
-        store.list("meeting_robs").put(new JSONObject().put("seller_id", seller).put("meeting_id", call.str("meeting_id"))
+        store.list("meeting_robs").put(new JSONObject().put("seller_id", seller).put("meeting_id", call.str("meeting_id")).put("rob_type", call.str("rob_type"))
                 .put("RewardType", type).put("time", RedPacketActions.now("yyyy-MM-dd HH:mm:ss")));
         return new JSONObject().put("RewardType", type).put("msg", reward.optString("msg"));
     }

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.elvelin.framework.StartTestSupport;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -78,6 +81,33 @@ public class AnnualMeetingTest {
                 meeting(GoldActivity.class, 1, Long.MAX_VALUE)).setup();
         waitUntil(() -> Boolean.FALSE.equals(used.get().findViewById(R.id.annualmeeting_gold_rob).getTag()));
         used.destroy();
+    }
+
+    /** The gold rain opened during the meeting (ending in an hour): gold tapped fast enough (valid_num in valid_time) robs. */
+    @Test
+    public void tappingTheGoldRainRobs() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        ActivityController<GoldActivity> controller = Robolectric.buildActivity(GoldActivity.class,
+                meeting(GoldActivity.class, 1, System.currentTimeMillis() + 3600_000)).setup();
+        GoldActivity screen = controller.get();
+        waitUntil(() -> Boolean.TRUE.equals(screen.findViewById(R.id.annualmeeting_gold_rob).getTag()));
+        screen.findViewById(R.id.annualmeeting_gold_rob).performClick();
+        Field field = GoldActivity.class.getDeclaredField("popupWindow");
+        field.setAccessible(true);
+        waitUntil(() -> field.get(screen) != null && ((PopupWindow) field.get(screen)).isShowing());
+        ViewGroup gold = ((PopupWindow) field.get(screen)).getContentView().findViewById(R.id.gold_layout);
+        waitUntil(() -> gold.getChildCount() > 0);
+        for (int i = 0; i < 60 && kept("meeting_robs", seller) == null; i++) {
+            for (int coin = 0; coin < gold.getChildCount(); coin++) {
+                gold.getChildAt(coin).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(20);
+        }
+        assertEquals("1", kept("meeting_robs", seller).getString("rob_type"));
+        ((PopupWindow) field.get(screen)).dismiss();
+        controller.destroy();
     }
 
     private static PopupWindow result(ShakeActivity screen) throws Exception {
