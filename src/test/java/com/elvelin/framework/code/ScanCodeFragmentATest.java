@@ -3,17 +3,24 @@ package com.elvelin.framework.code;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.elvelin.framework.base.SuperOldActivity;
 import com.elvelin.framework.cashier.v2.CashierTests;
 import com.elvelin.framework.cashier.v2.SettlementActivity;
 import com.elvelin.framework.cashier.v2.response.entity.ProductEntity;
+import com.elvelin.framework.dialog.ConfirmDialog;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +28,27 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import backend.BackendServer;
+
 /** The goods scanner as a fragment (nothing in the tree hosts it: a plain SuperOldActivity does). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeFragmentATest {
 
-    /** A goods code typed adds the goods to the cart, a second time its count; the cart goes to the settlement. */
-    @Test
-    public void aCodeAddsItsGoodsAndGoesToTheSettlement() {
+    /** The scanner with an empty cart, on a plain host. */
+    private static ScanCodeFragmentA scanner() {
         CashierTests.signIn();
         SuperOldActivity host = Robolectric.buildActivity(SuperOldActivity.class).setup().get();
         ScanCodeFragmentA fragment = ScanCodeFragmentA.newInstance(null, "", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** A goods code typed adds the goods to the cart, a second time its count; the cart goes to the settlement. */
+    @Test
+    public void aCodeAddsItsGoodsAndGoesToTheSettlement() {
+        ScanCodeFragmentA fragment = scanner();
+        SuperOldActivity host = (SuperOldActivity) fragment.getActivity();
         TextView count = fragment.getView().findViewById(R.id.total_count);
         ((EditText) fragment.getView().findViewById(R.id.input)).setText("6901234567890");
         CashierTests.click(fragment.getView().findViewById(R.id.request));
@@ -46,5 +62,24 @@ public class ScanCodeFragmentATest {
         List<?> goods = (List<?>) settlement.getSerializableExtra("list");
         assertEquals(1, goods.size());
         assertEquals(2, ((ProductEntity) goods.get(0)).count);
+    }
+
+    /** Back with goods in the cart asks to hold them: held, they are kept as an order of the shop. */
+    @Test
+    public void backHoldsTheCartAsAnOrder() throws Exception {
+        ScanCodeFragmentA fragment = scanner();
+        TextView count = fragment.getView().findViewById(R.id.total_count);
+        ((EditText) fragment.getView().findViewById(R.id.input)).setText("6901234567890");
+        CashierTests.click(fragment.getView().findViewById(R.id.request));
+        CashierTests.await(() -> "1".equals(count.getText().toString()));
+        JSONArray orders = BackendServer.store().list("sale_orders");
+        int before = orders.length();
+        CashierTests.click(fragment.getView().findViewById(R.id.back));
+        DialogFragment hold = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
+        ((AlertDialog) hold.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CashierTests.await(() -> orders.length() == before + 1);
+        JSONObject held = orders.getJSONObject(before);
+        assertEquals("erdj", held.getString("ordersource"));
+        assertEquals("G1001", held.getJSONArray("goods").getJSONObject(0).getString("goodsid"));
     }
 }
