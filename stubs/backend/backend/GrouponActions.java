@@ -23,6 +23,7 @@ final class GrouponActions {
         actions.action("action", "get_groupon_list", GrouponActions::list);
         actions.action("action", "get_my_groupon", GrouponActions::mine);
         actions.action("action", "get_groupon_goods_info", GrouponActions::goodsInfo);
+        actions.action("action", "get_share_info", GrouponActions::share);
     }
 
     private static String date(long time) {
@@ -108,6 +109,16 @@ final class GrouponActions {
                 .put("F4", others).put("sys_time", date(System.currentTimeMillis()))
                 .put("share_title", goods.optString("goods_name")).put("share_img", goods.optString("img"))
                 .put("share_content", "还差" + last + "人成团").put("share_url", store.seed.optString("groupon_play_url"));
+    }
+
+    /** {groupon_id, seller_id}: GroupShareResponse.Data, the groupon's state and share text, as its page gives them. */
+    static Object share(Call call, Store store) throws Exception {
+        JSONObject page = (JSONObject) info(call, store);
+        JSONObject share = new JSONObject().put("state", page.getInt("state"));
+        for (String key : new String[] {"share_title", "share_img", "share_content", "share_url"}) {
+            share.put(key, page.get(key));
+        }
+        return share;
     }
 
     /** {groupon_id, seller_id}: TrolleyV2Response.Data, the groupon's goods at the groupon price for the order form, when the groupon is open to the seller. */

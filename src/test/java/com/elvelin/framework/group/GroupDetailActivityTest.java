@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.dialog.ShareDialogFragment;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.SubmitActivity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
@@ -59,6 +60,12 @@ public class GroupDetailActivityTest {
         GroupDetailActivity detail = detail(opened(1, 24));
         waitUntil(() -> detail.getString(R.string.group_detail_result_unjoin).equals(text(detail, R.id.state_text)));
         assertEquals("2", text(detail, R.id.last_number));
+        // shared: the groupon's page, still short of two sellers
+        detail.findViewById(R.id.option_icon).performClick();
+        waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.class.getName()) != null);
+        android.os.Bundle share = detail.getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.class.getName()).getArguments();
+        assertEquals("数据线 1米", share.getString("title"));
+        assertEquals("还差2人成团", share.getString("content"));
 
         detail.findViewById(R.id.btn_go).performClick();
         Intent order = StartTestSupport.nextStarted(detail);
