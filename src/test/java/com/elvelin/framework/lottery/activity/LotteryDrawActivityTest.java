@@ -126,7 +126,9 @@ public class LotteryDrawActivityTest {
             View share = result.getContentView().findViewById(R.id.share_id);
             assertEquals(View.VISIBLE, share.getVisibility());
             share.performClick();
-            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            // the share card's loading dialog shows first
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && wheel.getString(R.string.lottery_share_weixin).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
             AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(wheel.getString(R.string.lottery_share_weixin), shadowOf(save).getMessage().toString());
             save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -146,7 +146,9 @@ public class MyShakeActivityTest {
             android.view.View share = result(screen).getContentView().findViewById(R.id.share_id);
             assertEquals(android.view.View.VISIBLE, share.getVisibility());
             share.performClick();
-            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            // the share card's loading dialog shows first
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && screen.getString(R.string.lottery_share_weixin).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
             AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(screen.getString(R.string.lottery_share_weixin), shadowOf(save).getMessage().toString());
             save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
