@@ -116,7 +116,8 @@ public class SalesUploadActivityTest {
 
         ActivityController<TaskRecordListActivity> records = Robolectric.buildActivity(TaskRecordListActivity.class).setup();
         RecyclerView list = records.get().recyclerView;
-        assertTrue(waitFor(() -> list.getChildCount() > 0 && "星辰X1销售提报".equals(
+        // the empty view stands first until the page arrives
+        assertTrue(waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.name) != null && "星辰X1销售提报".equals(
                 ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString())));
         records.destroy();
     }

@@ -32,8 +32,9 @@ public class BountySubmitSuccessActivityTest {
         BackendServer.store().find("task_joins", "id", String.valueOf(id)).put("t_id", 300).put("activity_type", 5)
                 .put("isrotary", false).put("submit_content", "[\"860000000000017\",\"860000000000099\"]");
         ActivityController<TaskRecordListActivity> list = Robolectric.buildActivity(TaskRecordListActivity.class).setup();
+        // the empty view stands first until the page arrives
         assertTrue(waitFor(() -> list.get().recyclerView.findViewHolderForAdapterPosition(0) != null
-                && ((TextView) list.get().recyclerView.getChildAt(0).findViewById(R.id.name)).getText().length() > 0));
+                && list.get().recyclerView.getChildAt(0).findViewById(R.id.name) != null && ((TextView) list.get().recyclerView.getChildAt(0).findViewById(R.id.name)).getText().length() > 0));
         list.get().recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = nextStarted(list.get());
         list.destroy();

@@ -70,8 +70,10 @@ public class ConfirmReceptionDialogTest {
         putOrder(seller, "CO-R2", "101");
         ConfirmReceptionDialog dialog = open("CO-R2");
         View view = dialog.getView();
+        int toasts = ShadowToast.shownToastCount();
         view.findViewById(R.id.get_code).performClick();
         waitUntil(() -> BackendServer.store().smsCode(mobile) != null);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts); // the request's own answer, toasted
         String wrong = "000000".equals(BackendServer.store().smsCode(mobile)) ? "111111" : "000000";
         type(view, wrong.substring(0, 5));
         click(view, "确认\n收货");
