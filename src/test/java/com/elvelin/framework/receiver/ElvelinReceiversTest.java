@@ -35,10 +35,9 @@ public class ElvelinReceiversTest {
     @Test
     public void connectingRefreshesTheShopAddresses() throws Exception {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(StartTestSupport.waitFor(() -> {
-            Intent started = shadowOf(app).peekNextStartedService();
-            return started != null && GetUrlSerice.class.getName().equals(started.getComponent().getClassName());
-        }));
+        // other services (the Wi-Fi log upload, the start's own) may be started before it
+        assertTrue(StartTestSupport.waitFor(() -> shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(started -> GetUrlSerice.class.getName().equals(started.getComponent().getClassName()))));
     }
 
     @Test
