@@ -192,8 +192,10 @@ public class GoldTicketPayActivity extends SuperActivity implements View.OnClick
                                 @Override
                                 public void onClick(View v) {
                                     showProgressDialog(R.string.loading);
-                                    if (!String.valueOf(payChannel.payment_id).equals(20))
+                                    if (!String.valueOf(payChannel.payment_id).equals("20"))
                                         getPayInfo(String.valueOf(payChannel.payment_id));
+                                    else
+                                        getAlitransferInfo();
                                 }
                             });
                             pay_channels.addView(imageView);
@@ -392,7 +394,7 @@ public class GoldTicketPayActivity extends SuperActivity implements View.OnClick
                         String Code = json.getString("Code");
                         String Message = json.getString("Message");
                         if (Code.equals("0000")) {
-                            Intent intent = new Intent(getApplicationContext(), AlipayTransfersActivity.class);
+                            Intent intent = new Intent(getApplicationContext(), AlipayTransfersActivity.class).putExtras(getIntent()).putExtra("Result", s).putExtra("OrderNo", orderId);
                             startActivity(intent);
                             finish();
                         } else {

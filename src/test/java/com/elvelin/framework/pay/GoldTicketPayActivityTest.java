@@ -32,7 +32,7 @@ public class GoldTicketPayActivityTest {
         GoldTicketPayActivity pay = Robolectric.buildActivity(GoldTicketPayActivity.class, new Intent()
                 .putExtra("orderId", "P11-GTP1").putExtra("ordertype", 5)).setup().get();
         LinearLayout channels = pay.findViewById(R.id.pay_channels);
-        CashierTests.await(() -> channels.getChildCount() == 3);
+        CashierTests.await(() -> channels.getChildCount() == 4);
 
         CashierTests.click(channels.getChildAt(2));
         CashierTests.await(() -> shadowOf(pay).peekNextStartedActivity() != null);

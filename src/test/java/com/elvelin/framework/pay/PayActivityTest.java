@@ -46,7 +46,7 @@ public class PayActivityTest {
         CashierTests.await(() -> shadowOf(vip).peekNextStartedActivity() != null);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
         LinearLayout channels = pay.findViewById(R.id.pay_channels);
-        CashierTests.await(() -> channels.getChildCount() == 3);
+        CashierTests.await(() -> channels.getChildCount() == 4);
 
         JSONArray trades = BackendServer.store().list("pay_trades");
         int before = trades.length();

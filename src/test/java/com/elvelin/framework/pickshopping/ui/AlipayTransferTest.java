@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
-import com.elvelin.framework.config.ApiConstants;
-import com.elvelin.framework.util.HttpClient2;
+import com.elvelin.framework.pay.GoldTicketPayActivity;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -26,22 +26,23 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AlipayTransferTest {
 
-    /** The transfer screen as the pay screen opens it: with the transfer's info for the seller's unpaid order. */
-    private static AlipayTransfersActivity transferOf(String orderNo) throws Exception {
-        String sellerId = PickShoppingTestSupport.signIn();
+    /** The transfer screen as the pay screen's 支付宝转账 channel opens it for the seller's unpaid order of 78 yuan. */
+    static AlipayTransfersActivity transferOf(String sellerId, String orderNo, Intent pay) throws Exception {
         synchronized (BackendServer.store()) {
             BackendServer.store().list("orders").put(new JSONObject().put("order_no", orderNo).put("seller_id", sellerId)
                     .put("pay_status", 0).put("order_amount", 78.0).put("good_desc", "手机壳 x2").put("create_time", "2026-01-05 10:00:00"));
         }
-        String info = new HttpClient2().request(new JSONObject().put("AliTransferAction", "get_alitransfer_info").put("orderNo", orderNo)
-                .put("seller_id", sellerId).toString(), ApiConstants.ALI_TRANSFER_ENDPOINT, ApiConstants.ALI_TRANSFER_BASE_URL);
-        Intent intent = new Intent().putExtra("Result", info).putExtra("OrderNo", orderNo);
-        return Robolectric.buildActivity(AlipayTransfersActivity.class, intent).setup().get();
+        GoldTicketPayActivity payScreen = Robolectric.buildActivity(GoldTicketPayActivity.class, pay.putExtra("orderId", orderNo)).setup().get();
+        LinearLayout channels = payScreen.findViewById(R.id.pay_channels);
+        waitUntil(() -> channels.getChildCount() == 4);
+        channels.getChildAt(3).performClick();
+        waitUntil(payScreen::isFinishing);
+        return CoUserTestSupport.startNext(AlipayTransfersActivity.class);
     }
 
     @Test
     public void theTradeNumberIsKeptAndTheTransferShownAsApplied() throws Exception {
-        AlipayTransfersActivity transfer = transferOf("AT-" + System.nanoTime());
+        AlipayTransfersActivity transfer = transferOf(PickShoppingTestSupport.signIn(), "AT-" + System.nanoTime(), new Intent());
         assertEquals("78.0", ((TextView) transfer.findViewById(R.id.order_amount)).getText().toString());
         assertEquals("pay@seller.example", ((TextView) transfer.findViewById(R.id.useraccount)).getText().toString());
 
@@ -59,7 +60,7 @@ public class AlipayTransferTest {
 
     @Test
     public void withoutATradeNumberTheScreenStaysAndSaysWhy() throws Exception {
-        AlipayTransfersActivity transfer = transferOf("AT-" + System.nanoTime());
+        AlipayTransfersActivity transfer = transferOf(PickShoppingTestSupport.signIn(), "AT-" + System.nanoTime(), new Intent());
         transfer.findViewById(R.id.submit_orderno).performClick();
         waitUntil(() -> "请输入支付宝转账订单号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, transfer.isFinishing());

@@ -8,35 +8,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
-import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.pay.PayActivity;
 import com.elvelin.framework.pickshopping.entity.AddressEntity;
 import com.elvelin.framework.recharge.activity.RechargeOrderDetailActivity;
-import com.elvelin.framework.util.HttpClient2;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /** The payment's details: left from the Alipay transfer unpaid, the order's sum and address shown, paid on from there. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDetailTest {
 
-    /** The pay details as the Alipay transfer's back button opens them for the seller's unpaid order of 78 yuan. */
+    /** The pay details as the Alipay transfer's back button opens them for the seller's unpaid order of 78 yuan, its pay screen given the total and address. */
     private static PayDetailActivity leftUnpaid(String sellerId, String orderNo) throws Exception {
-        synchronized (BackendServer.store()) {
-            BackendServer.store().list("orders").put(new JSONObject().put("order_no", orderNo).put("seller_id", sellerId)
-                    .put("pay_status", 0).put("order_amount", 78.0).put("good_desc", "手机壳 x2").put("create_time", "2026-01-05 10:00:00"));
-        }
-        String info = new HttpClient2().request(new JSONObject().put("AliTransferAction", "get_alitransfer_info").put("orderNo", orderNo)
-                .put("seller_id", sellerId).toString(), ApiConstants.ALI_TRANSFER_ENDPOINT, ApiConstants.ALI_TRANSFER_BASE_URL);
         AddressEntity address = new AddressEntity();
         address.accept_name = "张三";
         address.mobile = "13800000001";
@@ -44,9 +32,8 @@ public class PayDetailTest {
         address.city_name = "深圳市";
         address.area_name = "南山区";
         address.address = "科技园路1号";
-        Intent intent = new Intent().putExtra("Result", info).putExtra("OrderNo", orderNo).putExtra("out_trade_no", "P" + orderNo)
-                .putExtra("total_fee", "7800").putExtra("AddressEntity", address);
-        AlipayTransfersActivity transfer = Robolectric.buildActivity(AlipayTransfersActivity.class, intent).setup().get();
+        AlipayTransfersActivity transfer = AlipayTransferTest.transferOf(sellerId, orderNo,
+                new Intent().putExtra("total_fee", "7800").putExtra("AddressEntity", address));
         transfer.findViewById(R.id.actionbar_back).performClick();
         return CoUserTestSupport.startNext(PayDetailActivity.class);
     }
