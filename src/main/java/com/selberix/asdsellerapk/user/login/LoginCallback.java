@@ -12,8 +12,9 @@ import com.selberix.asdsellerapk.App;
 import app.login.listeners.LoginViewModel;
 
 /**
- * The login reply: the seller is stored (preferences "user", the account App's requests carry)
- * and the screen is told it succeeded; a refusal frees the login button again.
+ * The login reply: the seller is stored (preferences "user", the account App's requests carry),
+ * the agreement he ticked to log in is set (App keeps it, and the boot screen opens the main
+ * screen) and the screen is told it succeeded; a refusal frees the login button again.
  */
 public final class LoginCallback implements Observer {
     public final LoginViewModel viewModel;
@@ -49,6 +50,7 @@ public final class LoginCallback implements Observer {
         account.password = seal;
         account.userType = "0";
         App.instance.requestBuilder = account;
+        App.instance.agreedProtocolData.setValue(Boolean.TRUE);
         viewModel.postEvent(Resource.success(null));
     }
 }

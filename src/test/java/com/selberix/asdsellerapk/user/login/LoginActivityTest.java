@@ -17,6 +17,7 @@ import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.boot.BootActivity;
+import com.selberix.asdsellerapk.v3.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    /** The job: phone and password typed, the agreement accepted, the seller signs in and the app restarts from the boot screen. */
+    /** The job: phone and password typed, the agreement accepted, the seller signs in and the app restarts from the boot screen, which opens the main screen. */
     @Test
     public void logsInAndRestartsFromBoot() throws Exception {
         String mobile = SelberixTestSupport.newMobile();
@@ -50,6 +51,9 @@ public class LoginActivityTest {
         assertEquals(mobile, user.getString("eUserName", null));
         assertEquals(id, App.instance.requestBuilder.value);
         controller.destroy();
+
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class, next).setup().get();
+        assertEquals(MainActivity.class.getName(), StartTestSupport.nextStarted(boot).getComponent().getClassName());
     }
 
     /** Without the agreement, or with a field empty, the login sends nothing; a wrong password is refused and frees the button. */
