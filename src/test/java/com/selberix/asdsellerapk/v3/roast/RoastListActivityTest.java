@@ -49,11 +49,12 @@ public class RoastListActivityTest {
         list.layout(0, 0, 720, 1200);
     }
 
+    /** The roasts page by page; a reply tapped shows who replied, the reply, its time and its pictures, and closes. */
     @Test
     public void showsTheRoastsWithTheirRepliesPageByPage() throws Exception {
         String seller = SelberixTestSupport.signedIn();
         roast(seller, "第一条", new JSONArray().put(new JSONObject().put("user_name", "客服").put("content", "已处理")
-                .put("createtime", "2026-01-06 09:00").put("img", new JSONArray())));
+                .put("createtime", "2026-01-06 09:00").put("img", new JSONArray().put("https://img.seller.example/roast/1.jpg"))));
         for (int i = 2; i <= 12; i++) {
             roast(seller, "第" + i + "条", new JSONArray());
         }
@@ -78,7 +79,15 @@ public class RoastListActivityTest {
         reply.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReplyDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("客服", ((RoastListRes.Reply) detail.getSerializableExtra("data")).user_name);
+        ActivityController<ReplyDetailActivity> replyDetail = Robolectric.buildActivity(ReplyDetailActivity.class, detail).setup();
+        ReplyDetailActivity shown = replyDetail.get();
+        assertEquals(shown.getString(R.string.roast_list_item_name, "客服"), ((TextView) shown.findViewById(R.id.name)).getText().toString());
+        assertEquals("已处理", ((TextView) shown.findViewById(R.id.content)).getText().toString());
+        assertEquals("2026-01-06 09:00", ((TextView) shown.findViewById(R.id.time)).getText().toString());
+        assertEquals(1, ((RecyclerView) shown.findViewById(R.id.image_recyclerView)).getAdapter().getItemCount());
+        shown.findViewById(R.id.close).performClick();
+        assertTrue(shown.isFinishing());
+        replyDetail.destroy();
     }
 
     @Test
