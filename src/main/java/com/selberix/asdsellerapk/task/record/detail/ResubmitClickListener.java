@@ -1,9 +1,13 @@
 package com.selberix.asdsellerapk.task.record.detail;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
+
 /**
- * Bound to the resubmit button of rejected records; clicking it currently does nothing.
+ * Bound to the resubmit button of rejected records: opens the sales report with the record's task
+ * and id, so that the report resubmits this record.
  */
 public final class ResubmitClickListener implements View.OnClickListener {
 
@@ -15,6 +19,9 @@ public final class ResubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // No action is taken on resubmit.
+        TaskRecordDetailActivity activity = observer.activity;
+        TaskRecordDetailRes.Data data = (TaskRecordDetailRes.Data) activity.viewModel.detail.getValue();
+        activity.startActivity(new Intent(activity, ReportSalesActivity.class)
+                .putExtra("t_id", (long) data.t_id).putExtra("d_id", (long) data.d_id));
     }
 }

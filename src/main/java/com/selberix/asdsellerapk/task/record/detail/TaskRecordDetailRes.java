@@ -15,6 +15,7 @@ public class TaskRecordDetailRes extends BaseResponse {
     public static class Data implements Serializable {
 
         public int d_id;
+        public int t_id;
         public double amount;
         public String review_content;
         public String product_img;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.selberix.asdsellerapk.R;
 import com.elvelin.framework.StartTestSupport;
 import com.selberix.asdsellerapk.SelberixTestSupport;
+import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
 
 import backend.BackendServer;
 
@@ -24,9 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TaskRecordDetailActivityTest {
 
-    /** A rejected serial report: its state, what was reported, and the buttons to see why (the review's reason) and report again. */
+    /** A rejected serial report: its state, what was reported, and the buttons to see why (the review's reason) and report again (the report of its task, resubmitting it). */
     @Test
-    public void rejectedRecordShowsItsReportAndOffersReason() throws Exception {
+    public void rejectedRecordShowsItsReportReasonAndReportsAgain() throws Exception {
         String seller = SelberixTestSupport.signedIn();
         long id = SelberixTestSupport.join(seller, "星辰X1销售提报", "-1", 4, "2026-03-02 09:30:00");
         BackendServer.store().find("task_joins", "id", String.valueOf(id)).put("activity_type", 1)
@@ -47,6 +48,11 @@ public class TaskRecordDetailActivityTest {
         activity.button1.performClick();
         TextView reason = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("发票不清晰", reason.getText().toString());
+        activity.button2.performClick();
+        Intent again = StartTestSupport.nextStarted(activity);
+        assertEquals(ReportSalesActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(7L, again.getLongExtra("t_id", 0));
+        assertEquals(id, again.getLongExtra("d_id", 0));
         controller.destroy();
     }
 }
