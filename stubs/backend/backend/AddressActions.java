@@ -29,7 +29,7 @@ final class AddressActions {
     }
 
     /** The name of an area id in the app's area list, else "". */
-    private static synchronized String place(int areaId) throws Exception {
+    static synchronized String place(int areaId) throws Exception {
         if (places == null) {
             File file = new File(System.getProperty("backend.places", "src/main/assets/places.json"));
             places = file.isFile() ? new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONArray();

@@ -27,6 +27,7 @@ final class SellerStoreActions {
         actions.action("DxmStoreAction", "authen_store", SellerStoreActions::apply);
         actions.action("DxmStoreAction", "shop_audit_detail", SellerStoreActions::application);
         actions.action("DxmStoreAction", "shop_audit_submit", SellerStoreActions::review);
+        actions.action("DxmStoreAction", "quit_store", SellerStoreActions::quit);
         actions.action("RewardTaskAction", "ch_authentication", SellerStoreActions::withdraw);
         actions.action("RewardTaskAction", "GetInviteQRCode", SellerStoreActions::inviteCode);
         actions.action("sellerAction", "get_shops_details", SellerStoreActions::shopDetails);
@@ -153,6 +154,16 @@ final class SellerStoreActions {
         return "已撤回";
     }
 
+    /** QuitStoreReq.Param {seller_id, shopid}: the seller leaves the store he is in. */
+    static Object quit(Call call, Store store) throws Exception {
+        JSONObject seller = store.seller(call.str("seller_id"));
+        if (!call.need("shopid", "门店不存在").equals(seller.optString("Shopid"))) {
+            throw new Refusal("您不在该门店");
+        }
+        seller.put("Shopid", "").put("Shop_State", 0);
+        return null;
+    }
+
     /** GetInviteQRCodeReq.Param {seller_id}: GetInviteQRCodeRes.Dt {qrcode: a JPEG, base64}, a QR code of the invitation to his approved store. */
     static Object inviteCode(Call call, Store store) throws Exception {
         JSONObject seller = store.seller(call.str("seller_id"));
@@ -222,7 +233,7 @@ final class SellerStoreActions {
         return found;
     }
 
-    /** StoreDetailReq.Param {seller_id, shop_id}: StoreDetailRes.Dt, the store with the sellers who work in it. */
+    /** StoreDetailReq.Param {seller_id, shop_id}: StoreDetailRes.Dt, the store (its region's names from their ids) with the sellers who work in it. */
     static Object info(Call call, Store store) throws Exception {
         store.seller(call.str("seller_id"));
         JSONObject kept = store.find("shops", "Id", call.need("shop_id", "门店不存在"));
@@ -247,6 +258,8 @@ final class SellerStoreActions {
         return new JSONObject().put("Id", kept.optString("Id")).put("store_name", kept.optString("store_name"))
                 .put("logo", kept.optString("logourl")).put("telephone", kept.optString("telphone"))
                 .put("BusiBtime", kept.optString("busibtime")).put("BusiEtime", kept.optString("busietime"))
+                .put("provinceName", AddressActions.place(kept.optInt("proviceid"))).put("cityName", AddressActions.place(kept.optInt("cityid")))
+                .put("areaName", AddressActions.place(kept.optInt("areaid")))
                 .put("Address", kept.optString("address")).put("State", kept.optString("state")).put("empleeList", members);
     }
 }

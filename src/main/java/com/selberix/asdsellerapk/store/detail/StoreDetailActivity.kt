@@ -3,6 +3,7 @@ package com.selberix.asdsellerapk.store.detail
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.q_2
@@ -20,14 +21,16 @@ import app.task.TaggedObserver
 import app.share.LiveDataBinder
 import titlebar.StoreTitleBarOwner
 import app.store.tools.StoreTitleObserver
+import app.store.tools.StoreToolsListener
+import app.actions.DialogActionListener
 import app.daltelio.upload.PlaceholderObserver
 import viewmodel.ActivityViewModelFactory
 
 /**
  * Store detail screen. It shows one store, its member list and the title bar, all filled from
- * view-model and app-wide live data.
+ * view-model and app-wide live data. Leaving the store from its tools is confirmed first, then sent.
  */
-class StoreDetailActivity : BaseActivity(), StoreTitleBarOwner {
+class StoreDetailActivity : BaseActivity(), StoreTitleBarOwner, StoreToolsListener {
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -112,5 +115,14 @@ class StoreDetailActivity : BaseActivity(), StoreTitleBarOwner {
         // Registers this activity in the shared owner map. Only the store list screen removes its
         // owner entry in onDestroy.
         LiveDataStores.resultStore.getLiveData(this).observe(this, q_2(this, 24))
+    }
+
+    override fun onExitStore() {
+        AlertDialog.Builder(this)
+            .setTitle("提示")
+            .setMessage("确定退出门店吗？")
+            .setPositiveButton(android.R.string.ok, DialogActionListener(this, 3))
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 }

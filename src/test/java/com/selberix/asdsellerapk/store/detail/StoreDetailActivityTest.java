@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +27,7 @@ import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.widget.TitleBar;
 
 import app.invite.InviteQrViewModel;
+import app.store.tools.StoreToolsDialog;
 import backend.BackendServer;
 
 import org.json.JSONObject;
@@ -49,6 +52,7 @@ public class StoreDetailActivityTest {
     static String storeOf(String seller, String name, int state) throws Exception {
         String id = String.valueOf(BackendServer.store().nextId("seller_store"));
         BackendServer.store().list("shops").put(new JSONObject().put("Id", id).put("seller_id", seller).put("store_name", name)
+                .put("proviceid", 440000).put("cityid", 440300).put("areaid", 440305)
                 .put("address", "科技园路8号").put("telphone", "0755-86000000").put("busibtime", "09:00").put("busietime", "22:00").put("state", state));
         BackendServer.store().seller(seller).put("Shopid", id);
         return id;
@@ -81,6 +85,7 @@ public class StoreDetailActivityTest {
         StoreDetailActivity activity = controller.get();
         assertEquals("海岸城旗舰店", activity.name.getText().toString());
         assertEquals("09:00-22:00", activity.time.getText().toString());
+        assertEquals("广东省深圳市南山区科技园路8号", activity.address.getText().toString());
         assertEquals(activity.getString(R.string.store_member_param, 1), activity.member.getText().toString());
         assertEquals(activity.getString(R.string.store_detail), ((TitleBar) activity.findViewById(R.id.titleBar)).titleView.getText().toString());
         assertEquals(activity.getString(R.string.apply_join), activity.action.getText().toString());
@@ -123,6 +128,25 @@ public class StoreDetailActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartTestSupport.waitFor(() -> BackendServer.store().find("shops", "Id", storeId) == null));
         assertTrue(StartTestSupport.waitFor(() -> "已撤回".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", BackendServer.store().seller(owner).getString("Shopid"));
+        controller.destroy();
+    }
+
+    /** The creator of an approved store leaves it from the store's tools, once he confirms: he is no longer in it. */
+    @Test
+    public void theCreatorLeavesHisStoreFromItsTools() throws Exception {
+        String owner = SelberixTestSupport.signedIn();
+        verified(owner, "赵六");
+        String storeId = storeOf(owner, "东门步行街店", 1);
+        ActivityController<StoreDetailActivity> controller = detail(storeId);
+        StoreDetailActivity activity = controller.get();
+        activity.tools.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreToolsDialog tools = (StoreToolsDialog) activity.getSupportFragmentManager().findFragmentByTag(StoreToolsDialog.class.getName());
+        ((GridView) tools.requireView().findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartTestSupport.waitFor(() -> activity.tools.getVisibility() == View.GONE));
         assertEquals("", BackendServer.store().seller(owner).getString("Shopid"));
         controller.destroy();
     }
