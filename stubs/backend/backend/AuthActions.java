@@ -31,13 +31,17 @@ final class AuthActions {
         actions.action("RewardTaskAction", "get_location", AuthActions::location);
     }
 
-    /** UserAuthInfoReq.Param {seller_id}: UserAuthResponse.Data, the seller's record (Id 0 when he submitted none) with his store. */
+    /**
+     * UserAuthInfoReq.Param {seller_id}: UserAuthResponse.Data, the seller's record (Id 0 when he submitted none) with his
+     * store, and NeedSign while he has not signed the worker agreement (SignState 2).
+     */
     static Object record(Call call, Store store) throws Exception {
         JSONObject seller = store.seller(call.str("seller_id"));
         long sellerId = seller.getLong("seller_id");
         JSONObject record = store.find("authentications", "Sellerid", String.valueOf(sellerId));
-        return SellerStoreActions.withShop(store, seller, record != null ? new JSONObject(record.toString())
-                : new JSONObject().put("Id", 0).put("State", 0).put("Sellerid", sellerId));
+        JSONObject answer = record != null ? new JSONObject(record.toString())
+                : new JSONObject().put("Id", 0).put("State", 0).put("Sellerid", sellerId);
+        return SellerStoreActions.withShop(store, seller, answer.put("NeedSign", answer.optInt("SignState") != 2));
     }
 
     /**

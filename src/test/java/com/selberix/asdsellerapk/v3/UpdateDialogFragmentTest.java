@@ -16,6 +16,9 @@ import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.v3.main.MainActivity;
 
+import backend.BackendServer;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +39,14 @@ import network.NetworkClient;
 public class UpdateDialogFragmentTest {
 
     private ActivityController<MainActivity> controller;
+    private JSONObject keptVersion;
 
     @After
-    public void finish() {
+    public void finish() throws Exception {
         controller.pause().stop().destroy();
+        if (keptVersion != null) {
+            BackendServer.store().seed.put("version", keptVersion);
+        }
     }
 
     private MainActivity start() throws Exception {
@@ -52,8 +59,12 @@ public class UpdateDialogFragmentTest {
         return (UpdateDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(UpdateDialogFragment.class.getName());
     }
 
+    /** A version above the installed one (3.2.1, 321) that it may not skip: the dialog offers it, downloads and installs it. */
     @Test
     public void versionReplyOffersTheUpdateWhichDownloadsAndInstalls() throws Exception {
+        keptVersion = BackendServer.store().seed.getJSONObject("version");
+        BackendServer.store().seed.put("version", new JSONObject(keptVersion.toString()).put("version_name", "3.2.2")
+                .put("version_code", 322).put("version_code_suggest", "321").put("version_code_unavailable", "321"));
         MainActivity activity = start();
         ForwardingLiveData versionCall = NetworkClient.execute(new VersionReq("https://api.seller.example/LoginService.asmx",
                 "SellerMain", new VersionReq.Param(), VersionReq.Param.class, VersionRes.class), true);
@@ -61,7 +72,7 @@ public class UpdateDialogFragmentTest {
         assertTrue(waitFor(() -> dialog(activity) != null && dialog(activity).getView() != null));
 
         View view = dialog(activity).getView();
-        assertEquals(activity.getString(R.string.new_version, "3.2.1"), ((TextView) view.findViewById(R.id.tv)).getText().toString());
+        assertEquals(activity.getString(R.string.new_version, "3.2.2"), ((TextView) view.findViewById(R.id.tv)).getText().toString());
         assertEquals("修复已知问题", ((TextView) view.findViewById(R.id.tv1)).getText().toString());
         // the installed version is not above the unavailable one: the update can't be put off
         assertEquals(View.GONE, view.findViewById(R.id.btn1).getVisibility());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -198,6 +199,10 @@ public class MainActivityTest {
                 && "南油店".contentEquals(person.binding.store.getText())));
         assertEquals(activity.getString(R.string.seller_id, seller), person.binding.sellerId.getText().toString());
         assertEquals(activity.getString(R.string.real_named), person.binding.state.getText().toString());
+        // he never signed the worker agreement; the version is the installed one
+        assertEquals(View.VISIBLE, person.binding.needSignView.getVisibility());
+        assertEquals(View.GONE, person.binding.signedView.getVisibility());
+        assertEquals(activity.getString(R.string.version_params, "3.2.1", "321"), person.binding.version.getText().toString());
 
         person.binding.storeLayout.performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
