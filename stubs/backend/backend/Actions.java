@@ -50,6 +50,17 @@ public final class Actions {
         byName.put(key + "=" + value, action);
     }
 
+    /** An action whose Data the app reads as a number (IntResponse): a refusal answers Data 0, as null reads into no int. */
+    public void number(String key, String value, Action action) {
+        action(key, value, (call, store) -> {
+            try {
+                return action.handle(call, store);
+            } catch (Refusal refusal) {
+                throw new Refusal(refusal.code, refusal.getMessage(), 0);
+            }
+        });
+    }
+
     public void operation(String operation, Action action) {
         byName.put(operation, action);
     }

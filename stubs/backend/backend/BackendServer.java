@@ -230,7 +230,7 @@ public final class BackendServer {
                     }
                     store.save();
                 } catch (Refusal refusal) {
-                    reply.put("Code", refusal.code).put("Message", refusal.getMessage()).put("Data", JSONObject.NULL);
+                    reply.put("Code", refusal.code).put("Message", refusal.getMessage()).put("Data", refusal.data);
                 } catch (Exception e) {
                     e.printStackTrace();
                     reply.put("Code", "9999").put("Message", "服务器错误: " + e).put("Data", JSONObject.NULL);

@@ -18,7 +18,7 @@ final class MessageActions {
     }
 
     static void register(Actions actions) {
-        actions.action("DxmStoreAction", "get_unread_num", MessageActions::unreadCount);
+        actions.number("DxmStoreAction", "get_unread_num", MessageActions::unreadCount);
         actions.action("DxmStoreAction", "set_read", MessageActions::setRead);
         actions.action("DxmStoreAction", "get_information", MessageActions::page);
         actions.action("FAction", "GetMessageList", MessageActions::conversations);

@@ -28,8 +28,8 @@ final class TaskActions {
 
     static void register(Actions actions) {
         actions.action("RewardTaskAction", "get_task_Info", TaskActions::detail);
-        actions.action("RewardTaskAction", "submit_task", TaskActions::submit);
-        actions.action("RewardTaskAction", "submit_task_fast", TaskActions::submit);
+        actions.number("RewardTaskAction", "submit_task", TaskActions::submit);
+        actions.number("RewardTaskAction", "submit_task_fast", TaskActions::submit);
         actions.action("RewardTaskAction", "get_imei_Info", TaskActions::imei);
         actions.action("RewardTaskAction", "get_share_info", TaskActions::share);
         actions.action("RewardTaskAction", "review_task_cover", TaskActions::stockForm);

@@ -30,21 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReportSalesActivityTest {
 
-    /** The report of the seeded count task, as a row of the home tab's task list opens it (extra "t_id"), its detail arrived. */
-    private static ActivityController<ReportSalesActivity> report() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportSalesActivity.class).putExtra("t_id", 302L);
+    /** The report of a seeded task (302 counts, 304 serials), as a row of the home tab's task list opens it (extra "t_id"), its detail arrived with a photo slot. */
+    private static ActivityController<ReportSalesActivity> report(long taskId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportSalesActivity.class).putExtra("t_id", taskId);
         ActivityController<ReportSalesActivity> controller = Robolectric.buildActivity(ReportSalesActivity.class, intent).setup();
         assertTrue(waitFor(() -> controller.get().viewModel.taskDetail.getValue() != null
                 && controller.get().binding.recyclerView.getAdapter().getItemCount() == 2));
         return controller;
     }
 
-    /** A count with a photo picked from the album is reported: the photo is kept and the report is the seller's record. */
-    @Test
-    public void aCountWithItsPhotoIsReported() throws Exception {
-        String seller = SelberixTestSupport.signedIn();
-        ActivityController<ReportSalesActivity> controller = report();
-        ReportSalesActivity activity = controller.get();
+    /** A photo picked from the album through the photo slot. */
+    private static void pickPhoto(ReportSalesActivity activity) throws Exception {
         RecyclerView photos = activity.binding.recyclerView;
         int add = activity.uploadAdapter.getCurrentList().size() - 1;
         assertEquals(UploadItem.ADD, activity.uploadAdapter.getCurrentList().get(add).type);
@@ -57,6 +53,19 @@ public class ReportSalesActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(SelberixTestSupport.photo("shelf")));
         assertTrue(waitFor(() -> activity.selectedImages.size() == 1 && activity.selectedImages.get(0).source != null
                 && activity.uploadAdapter.getCurrentList().stream().anyMatch(item -> item.type == UploadItem.IMAGE)));
+    }
+
+    /** A count with a photo picked from the album is reported: the photo is kept and the report is the seller's record; a count of 0 is refused for the stand-in's reason. */
+    @Test
+    public void aCountWithItsPhotoIsReported() throws Exception {
+        String seller = SelberixTestSupport.signedIn();
+        ActivityController<ReportSalesActivity> controller = report(302L);
+        ReportSalesActivity activity = controller.get();
+        pickPhoto(activity);
+        activity.binding.count.setText("0");
+        activity.binding.submit.performClick();
+        assertTrue(waitFor(() -> "请输入数量".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(activity.isFinishing());
 
         activity.binding.count.setText("3");
         activity.binding.submit.performClick();
@@ -71,7 +80,7 @@ public class ReportSalesActivityTest {
     @Test
     public void aCountTaskNeedsItsCountAndItsPhotos() throws Exception {
         String seller = SelberixTestSupport.signedIn();
-        ActivityController<ReportSalesActivity> controller = report();
+        ActivityController<ReportSalesActivity> controller = report(302L);
         controller.get().binding.submit.performClick();
         assertEquals(controller.get().getString(R.string.report_sales_count_hint), ShadowToast.getTextOfLatestToast());
         controller.get().binding.count.setText("2");
@@ -79,6 +88,20 @@ public class ReportSalesActivityTest {
         assertEquals(controller.get().getString(R.string.report_sales_upload_min_count, "1"), ShadowToast.getTextOfLatestToast());
         assertFalse(controller.get().isFinishing());
         assertEquals(null, BackendServer.store().find("task_joins", "seller_id", seller));
+        controller.destroy();
+    }
+
+    /** The serial task offers its photo slot: a serial with its photo is reported. */
+    @Test
+    public void aSerialWithItsPhotoIsReported() throws Exception {
+        String seller = SelberixTestSupport.signedIn();
+        ActivityController<ReportSalesActivity> controller = report(304L);
+        ReportSalesActivity activity = controller.get();
+        pickPhoto(activity);
+        activity.binding.imei.setText("861230000000304");
+        activity.binding.submit.performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(activity::isFinishing));
+        assertEquals("861230000000304", BackendServer.store().find("task_joins", "seller_id", seller).getString("submit_content"));
         controller.destroy();
     }
 }
