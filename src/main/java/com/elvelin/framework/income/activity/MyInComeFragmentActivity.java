@@ -24,8 +24,8 @@ import com.elvelin.framework.web.WebViewActivity;
 import com.selberix.asdsellerapk.R;
 
 /**
- * The income screen has three tabs (all, 应收, 补贴). It can be opened on a given tab through the
- * "intent" extra.
+ * The income screen's tab of all income; 应收 and 补贴 are screens of their own, which the income
+ * summary's rows open.
  */
 public class MyInComeFragmentActivity extends SuperActivity implements View.OnClickListener, IUserData {
     private TabHost mTabHost;
@@ -78,15 +78,8 @@ public class MyInComeFragmentActivity extends SuperActivity implements View.OnCl
 
         mTabsAdapter = new TabsAdapter(this, mTabHost, mViewPager);
 
-        // The order of addTab sets the page indices that "0", "1" and "2" select below.
         mTabsAdapter.addTab(mTabHost.newTabSpec(MyIncomeAllFragment.class.getSimpleName()).setIndicator(getIndicatorView(R.string.order_manager_allOrder)),
                 MyIncomeAllFragment.class, null);
-
-        mTabsAdapter.addTab(mTabHost.newTabSpec(MyIncomeYingShouFragment.class.getSimpleName()).setIndicator(getIndicatorView(R.string.myself_yingshou)),
-                MyIncomeYingShouFragment.class, null);
-
-        mTabsAdapter.addTab(mTabHost.newTabSpec(MyIncomeWealthFragment.class.getSimpleName()).setIndicator(getIndicatorView(R.string.myself_butie)),
-                MyIncomeWealthFragment.class, null);
 
 
         // The "intent" extra must be present. Any value other than "0", "1" or "2" leaves the

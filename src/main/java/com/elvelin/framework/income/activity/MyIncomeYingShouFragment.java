@@ -80,7 +80,7 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.activity_ysweath);
+		setContentView(R.layout.activity_income_yingshou);
 		setSupportActionBar((Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar));
 		getSupportActionBar().show();
 		final ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,

@@ -114,14 +114,14 @@ public class MySelfInComeActivity extends SuperActivity implements
 			break;
 		case R.id.llyt_yingshou:// 收益
 			Intent intenty = new Intent(getApplicationContext(),
-					MyInComeFragmentActivity.class);
+					MyIncomeYingShouFragment.class);
 			intenty.putExtra("UserEntity", userEntity);
 			intenty.putExtra("intent", "1"); // 收益
 			startActivity(intenty);
 			break;
 		case R.id.llyt_cashrecord:// 提现记录
 			Intent intentf = new Intent(getApplicationContext(),
-					MyInComeFragmentActivity.class);
+					MyIncomeWealthFragment.class);
 			intentf.putExtra("UserEntity", userEntity);
 			intentf.putExtra("intent", "2"); // 提现记录
 			startActivity(intentf);

@@ -33,8 +33,8 @@ import backend.BackendServer;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * The income tabs' lists. Their host (MyInComeFragmentActivity) can't run: it adds two activities
- * as tab fragments, so each list is hosted directly, as the host's pager would add it.
+ * The income lists, each hosted directly as the tabs screen's pager adds it (IncomeTest opens
+ * that screen from the summary); nothing hosts the used income's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeFragmentsTest {
