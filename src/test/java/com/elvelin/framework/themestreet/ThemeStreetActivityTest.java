@@ -4,8 +4,12 @@ import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -65,11 +69,23 @@ public class ThemeStreetActivityTest {
         ThemeStreetActivity street = controller.get();
         waitUntil(() -> goods(street) != null && goods(street).getItemCount() == 3);
         RecyclerView rv = street.findViewById(R.id.rv);
-        GridView classes = ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getHeaderView().findViewById(R.id.classGrdv);
+        GridView classes = header(rv).findViewById(R.id.classGrdv);
         assertEquals(2, classes.getAdapter().getCount());
         assertEquals("手机壳", name(street, 0));
+        // the goods show below the header; scrolled past it, the sort bar floats over the list, and back in the header
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rv.getChildCount() > 1);
+        View sortBar = header(rv).findViewById(R.id.floatHeader);
+        rv.scrollBy(0, 300);
+        assertEquals(rv.getParent().getParent(), sortBar.getParent());
+        rv.scrollBy(0, -300);
+        assertEquals(header(rv).findViewById(R.id.floatHeaderLayout), sortBar.getParent());
         controller.destroy();
         mine.destroy();
+    }
+
+    private static View header(RecyclerView rv) {
+        return ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getHeaderView();
     }
 
     private static String name(ThemeStreetActivity street, int position) {
@@ -90,7 +106,7 @@ public class ThemeStreetActivityTest {
         ThemeStreetActivity street = controller.get();
         waitUntil(() -> goods(street) != null && goods(street).getItemCount() == 3);
         RecyclerView rv = street.findViewById(R.id.rv);
-        android.view.View header = ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getHeaderView();
+        View header = header(rv);
         header.findViewById(R.id.header_price).performClick();
         waitUntil(() -> !street.isLoading() && goods(street).getItemCount() == 3 && "进口蓝牙耳机".equals(name(street, 0)));
         header.findViewById(R.id.header_price).performClick();
