@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -90,9 +91,8 @@ public class ElvelinStartTest {
             if (item == null) {
                 continue;
             }
-            mapped++;
-            TabHost.TabSpec spec = shadowOf(host).getSpecByTag(item.fragmentClass.getSimpleName());
-            assertEquals(tabs.getString(item.titleRes), ((TextView) shadowOf(spec).getIndicatorAsView().findViewById(R.id.tv_tab)).getText().toString());
+            View tab = host.getTabWidget().getChildTabViewAt(mapped++);
+            assertEquals(tabs.getString(item.titleRes), ((TextView) tab.findViewById(R.id.tv_tab)).getText().toString());
         }
         // the messages tab at least: its fragment is part of the start
         org.junit.Assert.assertTrue(mapped > 0);

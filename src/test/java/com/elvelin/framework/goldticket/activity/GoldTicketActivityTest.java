@@ -64,9 +64,9 @@ public class GoldTicketActivityTest {
         return list[0];
     }
 
-    /** The tab's title view (Robolectric keeps a TabHost's tabs in its shadow). */
-    private static View indicator(TabHost tabs, Class<?> tab) {
-        return shadowOf(shadowOf(tabs).getSpecByTag(tab.getSimpleName())).getIndicatorAsView();
+    /** The tab's title view, by the order the screen adds its tabs (bind, freeze, invalid). */
+    private static View indicator(TabHost tabs, int index) {
+        return tabs.getTabWidget().getChildTabViewAt(index);
     }
 
     private static String text(View root, int id) {
@@ -89,9 +89,9 @@ public class GoldTicketActivityTest {
         GoldTicketActivity screen = controller.get();
         ListView list = tickets(screen, GoldBindFragment.class, 1);
         TabHost tabs = screen.findViewById(android.R.id.tabhost);
-        waitUntil(() -> text(indicator(tabs, GoldInvalidFragment.class), R.id.tab_text).endsWith("(1)"));
-        assertTrue(text(indicator(tabs, GoldBindFragment.class), R.id.tab_text).endsWith("(1)"));
-        assertTrue(text(indicator(tabs, GoldFreezeFragment.class), R.id.tab_text).endsWith("(0)"));
+        waitUntil(() -> text(indicator(tabs, 2), R.id.tab_text).endsWith("(1)"));
+        assertTrue(text(indicator(tabs, 0), R.id.tab_text).endsWith("(1)"));
+        assertTrue(text(indicator(tabs, 1), R.id.tab_text).endsWith("(0)"));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(screen.getString(R.string.goldticket_no) + usable, text(row, R.id.activity_goldticket_no));
 
