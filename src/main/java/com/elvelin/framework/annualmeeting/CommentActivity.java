@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -39,10 +40,7 @@ public class CommentActivity extends SuperActivity implements View.OnClickListen
         // The user entity must be loaded before the task runs, since doInBackground reads the
         // seller id from it.
         userEntity = UserUtils.getUserEntity();
-
-        // The comment task starts as soon as the page is created, sending a fixed message with no
-        // user input.
-        new SubmitCommentTask().execute("留言测试");
+        findViewById(R.id.annualmeeting_comment_send).setOnClickListener(this);
     }
 
     @Override
@@ -50,6 +48,9 @@ public class CommentActivity extends SuperActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.actionbar_back:
                 finish();
+                break;
+            case R.id.annualmeeting_comment_send:
+                new SubmitCommentTask().execute(((EditText) findViewById(R.id.annualmeeting_comment_edit)).getText().toString());
                 break;
         }
     }

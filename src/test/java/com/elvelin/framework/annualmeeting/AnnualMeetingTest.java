@@ -50,14 +50,16 @@ public class AnnualMeetingTest {
         }
     }
 
-    /** The message screen sends the seller's message to the meeting. */
+    /** The message screen sends the message the seller typed to the meeting when he taps send. */
     @Test
     public void theMessageReachesTheMeeting() throws Exception {
         StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class).setup();
+        ((android.widget.EditText) controller.get().findViewById(R.id.annualmeeting_comment_edit)).setText("年会快乐");
+        controller.get().findViewById(R.id.annualmeeting_comment_send).performClick();
         waitUntil(() -> kept("meeting_messages", seller) != null);
-        assertEquals("留言测试", kept("meeting_messages", seller).getString("mark_message"));
+        assertEquals("年会快乐", kept("meeting_messages", seller).getString("mark_message"));
         controller.destroy();
     }
 
