@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import backend.BackendServer;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.bountytask.launch.activity.LaunchItemActivity;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -47,12 +49,17 @@ public class BountyFragmentTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.hottitle)).getText().toString();
     }
 
-    /** The tasks with the most left first, each with who joined it; a task opens its detail. */
+    /** The tasks with the most left first, each with who joined it (their logos); a task opens its detail. */
     @Test
     public void listsTheTasksAndOpensOne() throws Exception {
         String me = signIn();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         synchronized (BackendServer.store()) {
             BackendServer.store().list("task_joins").put(new JSONObject().put("id", 9001).put("seller_id", me).put("t_id", 305));
+            BackendServer.store().list("files").put(new JSONObject().put("path", "/upload/head/" + me + ".png")
+                    .put("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray())));
+            BackendServer.store().find("sellers", "seller_id", me).put("head_imgurl", System.getProperty("backend.url") + "/upload/head/" + me + ".png");
         }
         ListView list = show(new BountyFragment());
         assertEquals("邀请好友注册", title(list, 0));
@@ -60,7 +67,9 @@ public class BountyFragmentTest {
         View row = list.getChildAt(1);
         assertEquals(list.getContext().getString(R.string.bountytask_item_left_times) + "91",
                 ((TextView) row.findViewById(R.id.overplus_num)).getText().toString());
-        assertEquals(1, ((RecyclerView) row.findViewById(R.id.bountytask_users)).getAdapter().getItemCount());
+        RecyclerView joiners = row.findViewById(R.id.bountytask_users);
+        assertEquals(1, joiners.getAdapter().getItemCount());
+        waitUntil(() -> ((ImageView) joiners.getChildAt(0)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
         assertEquals("30.00", ((TextView) row.findViewById(R.id.hot_bountytask)).getText().toString());
 
         row.findViewById(R.id.bountytask).performClick();
