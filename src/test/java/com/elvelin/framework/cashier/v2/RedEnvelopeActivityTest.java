@@ -53,7 +53,7 @@ public class RedEnvelopeActivityTest {
         int before = codesOf("10001");
         RedEnvelopeCodeActivity codes = openFiveYuanCodes();
         TextView count = codes.findViewById(R.id.tv_count);
-        CashierTests.await(() -> count.getText().toString().endsWith(" 4"));
+        CashierTests.await(() -> count.getText().toString().endsWith("：4"));
         assertNotNull(((ImageView) codes.findViewById(R.id.qrcode)).getDrawable());
         assertEquals(before + 5, codesOf("10001"));
 
@@ -70,13 +70,13 @@ public class RedEnvelopeActivityTest {
         CashierTests.signIn();
         RedEnvelopeCodeActivity codes = openFiveYuanCodes();
         TextView count = codes.findViewById(R.id.tv_count);
-        CashierTests.await(() -> count.getText().toString().endsWith(" 4"));
+        CashierTests.await(() -> count.getText().toString().endsWith("：4"));
         int asked = codesOf("10001");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(count.getText().toString().endsWith(" 3"));
+        assertTrue(count.getText().toString().endsWith("：3"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
-        CashierTests.await(() -> count.getText().toString().endsWith(" 4"));
+        CashierTests.await(() -> count.getText().toString().endsWith("：4"));
         assertEquals(asked + 5, codesOf("10001"));
     }
 }
