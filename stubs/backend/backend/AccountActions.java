@@ -89,14 +89,19 @@ final class AccountActions {
         return null;
     }
 
-    /** RegReq.Param {mobile, password, checkcode, ...}: a new seller, with everything else it sent. */
+    /**
+     * RegReq.Param {mobile, password, checkcode}, elvelin's also {seller_name, reg_ip, up_seller_id,
+     * register_type, region_type}: a new seller with what registration sends, nothing else.
+     */
     static Object signUp(Call call, Store store) throws Exception {
         String mobile = call.str("mobile");
         free(store, mobile, "手机号已注册");
         call.need("password", "密码不能为空");
         store.checkCode("reg", mobile, call.str("checkcode"), true);
-        JSONObject seller = new JSONObject(call.json.toString());
-        seller.remove("checkcode");
+        JSONObject seller = new JSONObject();
+        for (String key : new String[]{"mobile", "password", "seller_name", "reg_ip", "up_seller_id", "register_type", "region_type"}) {
+            seller.putOpt(key, call.json.opt(key));
+        }
         seller.put("seller_id", store.nextId("seller")).put("seller_type", "0").put("is_pass", "0")
                 .put("reg_time", System.currentTimeMillis());
         store.list("sellers").put(seller);
@@ -157,14 +162,18 @@ final class AccountActions {
         return null;
     }
 
-    /** ModifyPswByAuthReq.Param {mobile, name, cardid, seller_pwd}: a new password by the real name and ID card on file. */
+    /**
+     * ModifyPswByAuthReq.Param {mobile, name, cardid, seller_pwd}: a new password by the real name and
+     * ID card of the seller's approved authentication (AuthActions' record, State 1).
+     */
     static Object setPasswordByCard(Call call, Store store) throws Exception {
         JSONObject seller = byMobile(store, call.str("mobile"));
-        if (seller.optString("Cardid").isEmpty()) {
+        JSONObject record = store.find("authentications", "Sellerid", seller.optString("seller_id"));
+        if (record == null || record.optInt("State") != 1) {
             throw new Refusal("未实名认证");
         }
-        if (!seller.optString("Name").equals(call.str("name", "real_name", "Name"))
-                || !seller.optString("Cardid").equalsIgnoreCase(call.str("cardid", "idcard", "Cardid"))) {
+        if (!record.optString("Name").equals(call.str("name", "real_name", "Name"))
+                || !record.optString("Cardid").equalsIgnoreCase(call.str("cardid", "idcard", "Cardid"))) {
             throw new Refusal("姓名或身份证号不符");
         }
         String password = call.str("seller_pwd", "password", "new_pwd");

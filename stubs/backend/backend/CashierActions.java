@@ -403,9 +403,13 @@ final class CashierActions {
      * CombinePayReq {orderid, amount, paydetail[{paytype, summoney}], paycode, paychannel, clientip}
      * (and the scan screen's {seller_id, stage, totalamount}): pays the order. Lines of channels
      * that settle at the counter are paid at once (message_code "000000"); others wait for the
-     * payer ("WP"). The order is done once nothing is left to pay.
+     * payer ("WP"). The order is done once nothing is left to pay. The first cashier's scan of an
+     * amount without order is kept as an order of its own (CollectActions.scanned).
      */
     static Object pay(Call call, Store store) throws Exception {
+        if (call.str("orderid").isEmpty() && !call.str("seller_id").isEmpty()) {
+            return CollectActions.scanned(call, store);
+        }
         JSONObject order = order(store, call.need("orderid", "订单号不能为空"));
         if (!TO_PAY.equals(order.optString("state"))) {
             throw new Refusal("订单不在待支付状态");
@@ -462,12 +466,18 @@ final class CashierActions {
         return null;
     }
 
+    /** The order's last payment line by the channel; without an order, the seller's last amount taken by scan with it. */
+    private static JSONObject payment(Call call, Store store) throws Exception {
+        return call.str("orderid").isEmpty() && !call.str("seller_id").isEmpty() ? CollectActions.lastScanned(call, store)
+                : line(order(store, call.need("orderid", "订单号不能为空")), call.str("paytype"));
+    }
+
     /**
      * {seller_id, orderid, paytype}: the state of the order's last payment by the channel; none yet
      * (the payer has not paid in his app) is a payment still waiting.
      */
     static Object payState(Call call, Store store) throws Exception {
-        JSONObject line = line(order(store, call.need("orderid", "订单号不能为空")), call.str("paytype"));
+        JSONObject line = payment(call, store);
         int state = line == null ? PAYING : line.optInt("state");
         return new JSONObject().put("state", state)
                 .put("message", state == PAID ? "收款成功" : state == FAILED ? "收款失败" : "用户尚未付款，请稍候");
@@ -478,7 +488,7 @@ final class CashierActions {
      * a paid one stays.
      */
     static Object cancelPayment(Call call, Store store) throws Exception {
-        JSONObject line = line(order(store, call.need("orderid", "订单号不能为空")), call.str("paytype"));
+        JSONObject line = payment(call, store);
         if (line != null && line.optInt("state") == PAID) {
             throw new Refusal("该收款已成功，不能取消");
         }
@@ -649,24 +659,15 @@ final class CashierActions {
         return codes;
     }
 
-    /** {offset, rows, dxm}: a page (offset from 1) of the red envelopes customers took from the seller's codes. */
+    /**
+     * {offset, rows, dxm}: a page (offset from 1) of the red envelopes customers took from the
+     * seller's codes (the seed's and the kept "redep_receptions" that name him as dxm).
+     */
     static Object redEnvelopeReceptions(Call call, Store store) throws Exception {
         String seller = call.need("dxm", "用户不存在");
         int page = Math.max(1, Integer.parseInt(call.str("offset").isEmpty() ? "1" : call.str("offset")));
         int rows = Math.max(1, Integer.parseInt(call.str("rows").isEmpty() ? "10" : call.str("rows")));
-        JSONArray taken = seed(store, "redep_receptions");
-        JSONArray reply = new JSONArray();
-        int matched = 0;
-        for (int i = 0; i < taken.length(); i++) {
-            JSONObject reception = taken.getJSONObject(i);
-            String to = reception.optString("dxm", "0");
-            if (to.equals("0") || to.equals(seller)) {
-                if (matched >= (page - 1) * rows && matched < page * rows) {
-                    reply.put(reception);
-                }
-                matched++;
-            }
-        }
-        return reply;
+        java.util.List<JSONObject> taken = store.owned("redep_receptions", "dxm", seller);
+        return new JSONArray(taken.subList(Math.min(taken.size(), (page - 1) * rows), Math.min(taken.size(), page * rows)));
     }
 }

@@ -141,15 +141,17 @@ final class CoUserActions {
         return null;
     }
 
-    /** {imageSuffix, imageBinary (Base64)}: the picture kept, its URL. */
+    /** {seller_id, imageSuffix, imageBinary (Base64)}: the picture kept and served as the other uploads (Uploads), its URL. */
     static Object uploadImage(Call call, Store store) throws Exception {
-        store.seller(call.str("seller_id"));
-        String binary = call.need("imageBinary", "图片不能为空");
-        java.util.Base64.getDecoder().decode(binary);
-        String name = "img" + store.nextId("image") + "." + (call.str("imageSuffix").isEmpty() ? "jpg" : call.str("imageSuffix"));
-        store.list("images").put(new JSONObject().put("name", name).put("seller_id", call.str("seller_id"))
-                .put("orderid", call.str("orderid")).put("size", binary.length()));
-        return "http://img.seller.example/upload/" + name;
+        String seller = store.seller(call.str("seller_id")).optString("seller_id");
+        byte[] bytes;
+        try {
+            bytes = java.util.Base64.getDecoder().decode(call.need("imageBinary", "图片不能为空"));
+        } catch (IllegalArgumentException e) {
+            throw new Refusal("图片有误");
+        }
+        String suffix = call.str("imageSuffix").replaceFirst("^\\.", "");
+        return System.getProperty("backend.url") + Uploads.keep(store, seller, bytes, suffix.matches("\\w+") ? suffix : "jpg");
     }
 
     /** {orderid, remark, imageUrls}: the payment proof of an order to pay; it waits to be confirmed. */

@@ -9,8 +9,9 @@ import java.util.Calendar;
 
 /**
  * The first cashier's collections (kept in "offline_orders"): an amount the seller took in cash or
- * by card, or one the customer pays by scanning the order's code (which waits for him; the
- * stand-in never sees him pay), the seller's payment code with his takings, the Huabei instalment
+ * by card, or one the customer pays by scanning the order's code or the seller scans the customer's
+ * pay code for (which waits for him; the stand-in never sees him pay; a payment withdrawn is state
+ * 2), the seller's payment code with his takings, the Huabei instalment
  * plans (from the seed's "hb_stages") and Alipay trades of an instalment payment (kept in
  * "alipay_trades", waiting for the payer).
  */
@@ -40,7 +41,7 @@ final class CollectActions {
         return amount;
     }
 
-    private static JSONObject offlineOrder(Call call, Store store, int state) throws Exception {
+    static JSONObject offlineOrder(Call call, Store store, int state) throws Exception {
         JSONObject order = new JSONObject().put("order_no", "SK" + store.nextId("offline_order"))
                 .put("seller_id", call.need("seller_id", "请先登录")).put("amount", amount(call, "amount").doubleValue())
                 .put("time", System.currentTimeMillis()).put("state", state);
@@ -58,6 +59,31 @@ final class CollectActions {
      */
     static Object collect(Call call, Store store) throws Exception {
         return offlineOrder(call, store, PAID).getString("order_no");
+    }
+
+    /**
+     * The scan screen's payment of an amount without order {seller_id, amount, paycode,
+     * paydetail[{paytype}]}: kept as an order of its own, as cash and card keep theirs, waiting for
+     * the payer ("WP"), as the other scan payments do.
+     */
+    static Object scanned(Call call, Store store) throws Exception {
+        JSONArray detail = call.json.optJSONArray("paydetail");
+        offlineOrder(call, store, WAITING).put("pay_type", detail == null ? "" : detail.optJSONObject(0).optString("paytype"))
+                .put("paycode", call.str("paycode"));
+        return new JSONObject().put("message_code", "WP").put("message_desc", "等待用户付款");
+    }
+
+    /** {seller_id, paytype}: the seller's last amount without order taken by scan with that pay type. */
+    static JSONObject lastScanned(Call call, Store store) throws Exception {
+        JSONArray orders = store.list("offline_orders");
+        for (int i = orders.length() - 1; i >= 0; i--) {
+            JSONObject order = orders.getJSONObject(i);
+            if (order.has("paycode") && order.optString("seller_id").equals(call.str("seller_id"))
+                    && order.optString("pay_type").equals(call.str("paytype"))) {
+                return order;
+            }
+        }
+        throw new Refusal("订单不存在");
     }
 
     /** The same fields with pay_type 20 (WeChat) or 21 (Alipay): {codeUrl} the customer scans to pay. */

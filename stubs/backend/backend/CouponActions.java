@@ -18,6 +18,7 @@ final class CouponActions {
 
     static void register(Actions actions) {
         actions.action("ActivityAction", "get_coupons", CouponActions::coupons);
+        actions.action("ActivityAction", "get_order_coupons", CouponActions::orderCoupons);
         actions.action("CouponsAction", "get_couponcenter_catalog", (call, store) -> store.seed.getJSONArray("coupon_catalogs"));
         actions.action("CouponsAction", "get_couponcenter_content", CouponActions::content);
         actions.action("CouponsAction", "GetCouponsRemark", (call, store) -> store.seed.optString("coupon_code_remark"));
@@ -42,21 +43,73 @@ final class CouponActions {
             if (coupon == null || !mine.optString("seller_id").equals(sellerId)) {
                 continue;
             }
-            String end = coupon.optString("coupon_end_date");
             boolean used = mine.has("order_no");
-            boolean expired = !used && Long.parseLong(end.replaceAll("\\D", "")) < System.currentTimeMillis();
-            if (!kind.equals(used ? "1" : expired ? "2" : "0")) {
-                continue;
+            boolean expired = !used && date(coupon, "coupon_end_date") < System.currentTimeMillis();
+            if (kind.equals(used ? "1" : expired ? "2" : "0")) {
+                page.put(row(i, mine, coupon).put("overdue", used ? "0" : expired ? "1" : ""));
             }
-            page.put(new JSONObject().put("Id", String.valueOf(i + 1)).put("title", coupon.optString("title"))
-                    .put("amount", coupon.optString("amount")).put("meet_amount", coupon.optString("meet_amount"))
-                    .put("coupon_type", coupon.optInt("coupon_type")).put("coupon_amount", coupon.optString("amount"))
-                    .put("begin_date", coupon.optString("coupon_begin_date")).put("end_date", end)
-                    .put("goods_scope", coupon.optString("goods_scope")).put("promo_code", mine.optString("content_id"))
-                    .put("scope", coupon.optInt("scope")).put("scope_value", coupon.optString("scope_value"))
-                    .put("seller_scope", coupon.optString("seller_scope")).put("overdue", used ? "0" : expired ? "1" : ""));
         }
         return page;
+    }
+
+    private static long date(JSONObject coupon, String field) {
+        return Long.parseLong(coupon.optString(field).replaceAll("\\D", ""));
+    }
+
+    /** The coupon the seller got at this place of "coupons_got", as MyCouponEntity and CouponEntity read it. */
+    private static JSONObject row(int place, JSONObject mine, JSONObject coupon) throws Exception {
+        return new JSONObject().put("Id", String.valueOf(place + 1)).put("title", coupon.optString("title"))
+                .put("amount", coupon.optString("amount")).put("meet_amount", coupon.optString("meet_amount"))
+                .put("coupon_type", coupon.optInt("coupon_type")).put("coupon_amount", coupon.optString("amount"))
+                .put("begin_date", coupon.optString("coupon_begin_date")).put("end_date", coupon.optString("coupon_end_date"))
+                .put("goods_scope", coupon.optString("goods_scope")).put("promo_code", mine.optString("content_id"))
+                .put("scope", coupon.optInt("scope")).put("scope_value", coupon.optString("scope_value"))
+                .put("seller_scope", coupon.optString("seller_scope"));
+    }
+
+    /**
+     * The coupon the seller got with this Id (its place in "coupons_got" from 1) if an order of the
+     * amount can use it: his, unused, begun, not past its end and met by the amount; else null.
+     */
+    static JSONObject usable(Store store, String sellerId, String id, double amount) throws Exception {
+        JSONArray got = store.list("coupons_got");
+        int place = id.matches("\\d{1,9}") ? Integer.parseInt(id) - 1 : -1;
+        JSONObject mine = place >= 0 && place < got.length() ? got.getJSONObject(place) : null;
+        JSONObject coupon = mine == null ? null : GoodsActions.seedFind(store, "goods_coupons", "content_Id", mine.optString("content_id"));
+        long now = System.currentTimeMillis();
+        return coupon == null || !mine.optString("seller_id").equals(sellerId) || mine.has("order_no") || date(coupon, "coupon_begin_date") > now
+                || date(coupon, "coupon_end_date") < now || coupon.optDouble("meet_amount") > amount ? null : mine;
+    }
+
+    /**
+     * {user_id, amount, usable, offset_id, max_limit}: the seller's unused coupons an order of the
+     * amount can use (usable 0) or not (1), a page after the coupon Id offset_id; max_limit 1 asks
+     * for the one worth most that it can use, {maxCoupon: {Id, amount}} (none: no maxCoupon).
+     */
+    static Object orderCoupons(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("user_id")).optString("seller_id");
+        double amount = call.str("amount").isEmpty() ? 0 : Double.parseDouble(call.str("amount"));
+        long after = call.str("offset_id").matches("\\d+") ? Long.parseLong(call.str("offset_id")) : 0;
+        JSONArray got = store.list("coupons_got");
+        JSONArray page = new JSONArray();
+        JSONObject best = null;
+        for (int i = (int) after; i < got.length(); i++) {
+            JSONObject mine = got.getJSONObject(i);
+            JSONObject coupon = GoodsActions.seedFind(store, "goods_coupons", "content_Id", mine.optString("content_id"));
+            if (coupon == null || !mine.optString("seller_id").equals(sellerId) || mine.has("order_no")) {
+                continue;
+            }
+            boolean fits = usable(store, sellerId, String.valueOf(i + 1), amount) != null;
+            if (fits && (best == null || coupon.optDouble("amount") > best.optDouble("amount"))) {
+                best = row(i, mine, coupon);
+            }
+            if (fits == "0".equals(call.str("usable")) && page.length() < PAGE) {
+                page.put(row(i, mine, coupon));
+            }
+        }
+        return "1".equals(call.str("max_limit"))
+                ? new JSONObject().putOpt("maxCoupon", best == null ? null : new JSONObject().put("Id", best.get("Id")).put("amount", best.optDouble("amount")))
+                : page;
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * The customers, their browse events (shop or card, an event type such as "TE47", when: minutes
  * ago), the seller's products and services they looked at and the event kinds come from the seed
- * (the customers' own app creates them); a customer with seller_id "0" is every seller's. What the
+ * (the customers' own app creates them), each customer the seller's it names (seller_id). What the
  * seller keeps about a customer (follow, remark) is kept in "customer_notes", its labels in
  * "customer_labels" ({seller_id, label, customerids}). A customer's orders are the cashier's kept
  * paid "sale_orders" on its member card.
@@ -97,21 +97,12 @@ final class CustomerActions {
         return store.seller(call.str("seller_id", "dxm_seller")).optString("seller_id");
     }
 
-    /** The customers of the seller, as in the seed. */
-    static List<JSONObject> customers(Store store, String sellerId) {
-        List<JSONObject> customers = new ArrayList<>();
-        JSONArray seeded = store.seed.optJSONArray("customers");
-        for (int i = 0; seeded != null && i < seeded.length(); i++) {
-            JSONObject customer = seeded.optJSONObject(i);
-            String owner = customer.optString("seller_id", "0");
-            if (owner.equals("0") || owner.equals(sellerId)) {
-                customers.add(customer);
-            }
-        }
-        return customers;
+    /** The customers of the seller: the seed's and the kept ones that name him. */
+    static List<JSONObject> customers(Store store, String sellerId) throws JSONException {
+        return store.owned("customers", "seller_id", sellerId);
     }
 
-    static JSONObject customer(Store store, String sellerId, String customerId) throws Refusal {
+    static JSONObject customer(Store store, String sellerId, String customerId) throws Refusal, JSONException {
         for (JSONObject customer : customers(store, sellerId)) {
             if (customer.optString("customerid").equals(customerId)) {
                 return customer;

@@ -12,6 +12,7 @@ import java.util.Locale;
  * what his cash accounts (revenue, subsidies, red packets) hold less what he asked to withdraw and
  * the backend has not paid yet (kept "withdrawals", state 0 asked, 1 paid). The gift account
  * (giving_amount) is added to a withdrawal up to the backend's limit (limit_amount of the wallet).
+ * The private money is the seller's virtual account (VirtualActions).
  * The real-name state is that of the seller's kept authentication (AuthActions), 5 when he has none.
  */
 final class GuideActions {
@@ -56,7 +57,7 @@ final class GuideActions {
         double cash = amount(wallet, "revenue_amount") + amount(wallet, "subsidies_amount") + amount(wallet, "red_amount");
         JSONObject data = new JSONObject()
                 .put("can_total_amount", Math.max(0, cash - pending))
-                .put("can_virtual_amount", amount(wallet, "virtual_amount"))
+                .put("can_virtual_amount", VirtualActions.usable(store, sellerId))
                 .put("giving_amount", amount(wallet, "giving_amount"))
                 .put("limit_amount", amount(wallet, "limit_amount"))
                 .put("mention_amount", withdrawals(sellerId, 1, store))

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 /**
  * The seller's income records ("revenues": {seller_id, kind income | commission, state frozen |
- * usable | used, amount, time}), which only the backend's settlement makes: each
- * seller gets a copy of seed revenues the first time it asks. The income summary (sellerAction
+ * usable | used, amount, time}), which only the backend's settlement makes: the seed's and the
+ * kept ones name the seller they belong to. The income summary (sellerAction
  * get_my_income) sums them by kind and state. Commissions are the seller's subsidies (name: the
  * subsidy's kind; order_type, downlevel, downname: what earned it): summed by kind
  * (get_subsidies_type) and listed (seller_get_detailcommi). All records are listed by
@@ -27,24 +27,9 @@ final class IncomeActions {
         actions.action("sellerAction", "get_revenue_detail", IncomeActions::revenueDetail);
     }
 
-    /** The seller's income records, oldest first, copied from the seed the first time. */
+    /** The seller's income records (the seed's and the kept ones that name him), oldest first. */
     private static JSONArray revenues(Call call, Store store) throws Exception {
-        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
-        JSONArray all = store.list("revenues");
-        if (store.find("revenues_copied", "seller_id", sellerId) == null) {
-            JSONArray seed = store.seed.optJSONArray("revenues");
-            for (int i = 0; seed != null && i < seed.length(); i++) {
-                all.put(new JSONObject(seed.getJSONObject(i).toString()).put("seller_id", sellerId));
-            }
-            store.list("revenues_copied").put(new JSONObject().put("seller_id", sellerId));
-        }
-        JSONArray mine = new JSONArray();
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).optString("seller_id").equals(sellerId)) {
-                mine.put(all.getJSONObject(i));
-            }
-        }
-        return mine;
+        return new JSONArray(store.owned("revenues", "seller_id", store.seller(call.str("seller_id")).optString("seller_id")));
     }
 
     private static String money(double amount) {

@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * day are used, 3 when his points are too few; else it costs the points and the wheel stops on a
  * slice drawn at random by the prizes' weights ("lucky_draws" keeps each win). A points prize
  * (type 3) adds its value to his points, a cash prize (type 2) becomes a red packet in his red
- * packets.
+ * packets, a goods (type 1) or coupon (type 4) one of his prizes (PrizeActions).
  */
 final class LuckyDrawActions {
 
@@ -90,6 +90,8 @@ final class LuckyDrawActions {
             store.list("red_packets").put(new JSONObject().put("Id", String.valueOf(store.nextId("red_packet"))).put("seller_id", sellerId)
                     .put("CompanyName", "幸运大转盘").put("name", prize.optString("name")).put("amount", prize.optDouble("value"))
                     .put("is_use", 0).put("begin_date", time).put("end_date", java.time.LocalDate.now().plusDays(30) + " 23:59:59"));
+        } else if (prize.optInt("type") == 1 || prize.optInt("type") == 4) {
+            PrizeActions.won(store, sellerId, prize.optString("name"), prize.optString("img"), "幸运大转盘");
         }
         seller.put("integral", points);
         store.list("lucky_draws").put(new JSONObject().put("seller_id", sellerId).put("uname", seller.optString("mobile"))

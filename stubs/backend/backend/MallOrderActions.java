@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Customers order in the seller's mall (seed mall_orders, which every seller gets a copy of the first
- * time it asks): the seller changes the price of an unpaid order and delivers a paid one, by express,
+ * Customers order in the seller's mall (kept mall_orders; seed mall_orders name the seller they belong
+ * to): the seller changes the price of an unpaid order and delivers a paid one, by express,
  * for pick-up or by the store (orderAction on OrderService.asmx). A customer who picks an order up at
  * a shop shows its exchange code (seed takebyself_orders); the shop hands the order out as a sale of
  * its own (RetailAction on RewardTaskService.asmx, the cashier's set_shopsaleorder).
@@ -27,7 +27,7 @@ final class MallOrderActions {
         actions.action("RetailAction", "set_shopsaleorder", MallOrderActions::handOut);
     }
 
-    /** The seller's mall orders, copied from the seed the first time. */
+    /** The seller's mall orders: the kept ones, and the seed's that name him, copied to be kept the first time. */
     private static JSONArray orders(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
         JSONArray mine = new JSONArray();
@@ -40,9 +40,11 @@ final class MallOrderActions {
         if (mine.length() == 0 && store.find("mall_orders_copied", "seller_id", sellerId) == null) {
             JSONArray seed = store.seed.optJSONArray("mall_orders");
             for (int i = 0; seed != null && i < seed.length(); i++) {
-                JSONObject order = new JSONObject(seed.getJSONObject(i).toString()).put("seller_id", sellerId);
-                all.put(order);
-                mine.put(order);
+                if (seed.getJSONObject(i).optString("seller_id").equals(sellerId)) {
+                    JSONObject order = new JSONObject(seed.getJSONObject(i).toString());
+                    all.put(order);
+                    mine.put(order);
+                }
             }
             store.list("mall_orders_copied").put(new JSONObject().put("seller_id", sellerId));
         }

@@ -9,7 +9,8 @@ import org.json.JSONObject;
  * "commission_details", both put there by the backend) (the seller's share link, whether an annual meeting account is
  * open for him) and the wallet of its "my wallet" screens. Money is only ever put into a seller's accounts by
  * the backend, so each seller's accounts are an entry of the kept "wallets" list (seller_id and
- * its amounts); a seller without one has nothing in any account.
+ * its amounts; red packets he opens credit its red_amount); a seller without one has nothing in any
+ * account. His private money (virtual_amount) is his virtual account's usable money (VirtualActions).
  */
 final class MySelfActions {
 
@@ -37,6 +38,15 @@ final class MySelfActions {
         actions.action("ActivityAction", "receive_limit", MySelfActions::receiveLimit);
         actions.action("ActivityAction", "get_giving_water", MySelfActions::givingHistory);
         actions.action("sellerAction", "seller_get_auth", MySelfActions::authorizations);
+        actions.action("sellerAction", "seller_set_suggestion", MySelfActions::suggestion);
+    }
+
+    /** {user_id, content, contact}: the seller's feedback, kept in "suggestions" for the backend's staff; the reply thanks him. */
+    static Object suggestion(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("user_id")).optString("seller_id");
+        store.list("suggestions").put(new JSONObject().put("seller_id", sellerId).put("content", call.need("content", "请输入您的建议"))
+                .put("contact", call.str("contact")).put("time", System.currentTimeMillis()));
+        return new Actions.Fields().put("Message", "感谢您的反馈").put("Data", JSONObject.NULL);
     }
 
     /**
@@ -59,6 +69,16 @@ final class MySelfActions {
             }
         }
         return data;
+    }
+
+    /** The seller's kept wallet, created empty the first time the backend puts money into it. */
+    static JSONObject walletOf(Store store, String sellerId) throws Exception {
+        JSONObject wallet = store.find("wallets", "seller_id", sellerId);
+        if (wallet == null) {
+            wallet = new JSONObject().put("seller_id", sellerId);
+            store.list("wallets").put(wallet);
+        }
+        return wallet;
     }
 
     /** The month (1-12) of a time, as the gift account's lists head their rows. */
@@ -305,7 +325,8 @@ final class MySelfActions {
         JSONObject wallet = new JSONObject();
         double balance = 0;
         for (int i = 0; i < ACCOUNTS.length; i++) {
-            double amount = kept == null ? 0 : kept.optDouble(ACCOUNTS[i], 0);
+            double amount = ACCOUNTS[i].equals("virtual_amount") ? VirtualActions.usable(store, sellerId)
+                    : kept == null ? 0 : kept.optDouble(ACCOUNTS[i], 0);
             wallet.put(ACCOUNTS[i], String.format(java.util.Locale.ROOT, "%.2f", amount));
             if (i < 4) {
                 balance += amount;

@@ -20,6 +20,7 @@ final class PageActions {
 
     static void register(Actions actions) {
         actions.action("ActionName", "get_staging_home", PageActions::stagingHome);
+        actions.action("InstallmentAction", "get_installment_ad", PageActions::installmentAd);
         actions.action("ActivityAction", "get_wealth_task", PageActions::wealthTasks);
         actions.action("ActivityAction", "get_wealth_detail_task", PageActions::wealthTaskSteps);
         actions.action("addressAction", "get_advertising", PageActions::adverts);
@@ -38,6 +39,14 @@ final class PageActions {
     static Object stagingHome(Call call, Store store) throws Exception {
         JSONArray blocks = store.seed.optJSONArray("staging_home");
         return blocks == null ? new JSONArray() : blocks;
+    }
+
+    /** {goods_id, seller_id}: StageAdResponse.Data, the instalment advert a mall goods' page and order show (the seed's installment_ad). */
+    static Object installmentAd(Call call, Store store) throws Exception {
+        if (GoodsActions.seedFind(store, "mall_goods", "good_id", call.str("goods_id")) == null) {
+            throw new Refusal("商品不存在");
+        }
+        return new JSONObject().put("profile", store.seed.optString("installment_ad"));
     }
 
     /** {seller_id}: MyBountyEntityResponse.Data, the wealth tasks the operators run (the bounty tab). */

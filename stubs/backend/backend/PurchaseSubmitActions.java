@@ -6,11 +6,12 @@ import org.json.JSONObject;
 
 /**
  * What a purchase of mall goods can use (orderAction get_order_account: the seller's balance,
- * "new_balance" of its record, and the coupon center's coupons it got) and the purchase itself
- * (operation OrderSubmit on OrderSubmitService.asmx): the goods are checked against the products'
- * prices and stock left (seed mall_products less what the kept orders hold), the balance used is
- * taken from the seller, and the purchase is kept as an unpaid order in "orders" (see
- * PurchaseOrderActions).
+ * "new_balance" of its record, his private money (VirtualActions) and the coupon center's coupons
+ * it got) and the purchase itself (operation OrderSubmit on OrderSubmitService.asmx): the goods are
+ * checked against the products' prices and stock left (seed mall_products less what the kept orders
+ * hold), the balance and private money used are taken from the seller, the coupon used is his no
+ * more (its order_no in "coupons_got"), and the purchase is kept as an unpaid order in "orders"
+ * (see PurchaseOrderActions).
  */
 final class PurchaseSubmitActions {
 
@@ -50,11 +51,11 @@ final class PurchaseSubmitActions {
             }
         }
         return new JSONObject().put("coupons_count", usable).put("coupons_no_count", unusable)
-                .put("new_balance", seller.optDouble("new_balance", 0)).put("virtual_amount", seller.optDouble("virtual_amount", 0))
+                .put("new_balance", seller.optDouble("new_balance", 0)).put("virtual_amount", VirtualActions.usable(store, seller.optString("seller_id")))
                 .put("gold_count", 0).put("vendor_id", invoicing.toString());
     }
 
-    private static double money(Object value) {
+    static double money(Object value) {
         return value == null || value.toString().isEmpty() ? 0 : Double.parseDouble(value.toString());
     }
 
@@ -91,12 +92,28 @@ final class PurchaseSubmitActions {
         }
         JSONObject pay = call.json.optJSONObject("pay");
         double balance = pay == null ? 0 : money(pay.opt("new_balance"));
+        double virtual = pay == null ? 0 : money(pay.opt("virtual_amount"));
+        if (balance < 0 || virtual < 0) {
+            throw new Refusal("支付金额错误");
+        }
         if (balance > seller.optDouble("new_balance", 0) + 0.005) {
             throw new Refusal("余额不足");
         }
-        seller.put("new_balance", Math.round((seller.optDouble("new_balance", 0) - balance) * 100) / 100.0);
+        JSONObject privateMoney = VirtualActions.accountOf(seller.optString("seller_id"), store);
+        if (virtual > privateMoney.optDouble("usable") + 0.005) {
+            throw new Refusal("私房钱不足");
+        }
+        JSONObject coupon = pay == null || pay.optString("coupon_id").isEmpty() ? null
+                : CouponActions.usable(store, seller.optString("seller_id"), pay.optString("coupon_id"), sum);
+        if (coupon == null && pay != null && !pay.optString("coupon_id").isEmpty()) {
+            throw new Refusal("优惠券不可用");
+        }
+        spend(seller, privateMoney, balance, virtual);
         long id = store.nextId("order");
         String orderNo = "P" + id;
+        if (coupon != null) {
+            coupon.put("order_no", orderNo);
+        }
         JSONObject kept = new JSONObject(order.toString()).put("order_no", orderNo).put("pay_orderId", "PAY" + id)
                 .put("seller_id", seller.optString("seller_id")).put("status", 1).put("pay_status", 0).put("distribution_status", 0)
                 .put("goods_amount", Math.round(sum * 100) / 100.0).put("goods", goods).put("pay", pay == null ? new JSONObject() : pay)
@@ -104,6 +121,13 @@ final class PurchaseSubmitActions {
                 .put("create_time", System.currentTimeMillis());
         store.list("orders").put(kept);
         return new JSONObject().put("orderNo", orderNo).put("pay_orderId", "PAY" + id);
+    }
+
+    /** Takes the balance and private money a purchase uses from the seller (negative: gives them back, as a cancelled purchase does). */
+    static void spend(JSONObject seller, JSONObject privateMoney, double balance, double virtual) throws Exception {
+        seller.put("new_balance", Math.round((seller.optDouble("new_balance", 0) - balance) * 100) / 100.0);
+        privateMoney.put("usable", Math.round((privateMoney.optDouble("usable") - virtual) * 100) / 100.0)
+                .put("used", Math.round((privateMoney.optDouble("used") + virtual) * 100) / 100.0);
     }
 
     /** How many of a product the kept orders hold. */

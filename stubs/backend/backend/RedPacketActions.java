@@ -12,7 +12,8 @@ import java.util.Locale;
  * The red packets the operators give sellers are kept in "red_packets" ({Id, seller_id,
  * CompanyName, name, amount, begin_date, end_date, is_use: 0 unopened, 1 opened, open_date}); a
  * packet whose end_date has passed unopened is overdue (is_use 2 when listed). Opening one credits
- * its amount to the seller's red account and adds a line to "red_water", the account's flow.
+ * its amount to the seller's red account (his wallet's red_amount, see MySelfActions) and adds a
+ * line to "red_water", the account's flow.
  */
 final class RedPacketActions {
 
@@ -77,7 +78,7 @@ final class RedPacketActions {
         return page;
     }
 
-    /** {rid, user_id}: opens the seller's unopened packet; its amount goes to his red account. */
+    /** {rid, user_id}: opens the seller's unopened packet; its amount goes to his wallet's red account. */
     static Object open(Call call, Store store) throws Exception {
         JSONObject seller = store.seller(call.str("user_id"));
         JSONObject packet = store.find("red_packets", "Id", call.need("rid", "红包不存在"));
@@ -92,7 +93,8 @@ final class RedPacketActions {
         }
         packet.put("is_use", 1).put("open_date", now("yyyy-MM-dd HH:mm:ss"));
         double amount = packet.optDouble("amount");
-        seller.put("red_amount", seller.optDouble("red_amount", 0) + amount);
+        JSONObject wallet = MySelfActions.walletOf(store, seller.optString("seller_id"));
+        wallet.put("red_amount", Math.round((wallet.optDouble("red_amount", 0) + amount) * 100) / 100.0);
         store.list("red_water").put(new JSONObject().put("Id", String.valueOf(store.nextId("red_water")))
                 .put("seller_id", seller.optString("seller_id")).put("amount", amount)
                 .put("create_date", packet.optString("open_date")).put("orderno", packet.optString("Id"))

@@ -61,10 +61,7 @@ final class ScoreShopActions {
             throw new Refusal("积分不足");
         }
         seller.put("integral", points - cost);
-        store.list("prizes").put(new JSONObject().put("seller_id", seller.optString("seller_id")).put("activity_id", "")
-                .put("name", goods.optString("good_name")).put("img", goods.optString("img_url")).put("type", "1").put("value", "1")
-                .put("state", "1").put("state_txt", "待填写地址").put("datetime", "/Date(" + System.currentTimeMillis() + ")/")
-                .put("source", "积分商城"));
+        PrizeActions.won(store, seller.optString("seller_id"), goods.optString("good_name"), goods.optString("img_url"), "积分商城");
         return points - cost;
     }
 

@@ -8,8 +8,8 @@ import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * A shake (seed "rock_task": the shakes a seller has a day and the rewards with their weights)
- * draws a reward at random by the weights: 0 nothing, 1 a gift, 2 cash (a red packet in the
- * seller's red packets), 3 points; once the day's shakes are used it answers -1. Each shake is kept
+ * draws a reward at random by the weights: 0 nothing, 1 a gift (one of his prizes), 2 cash (a red
+ * packet in the seller's red packets), 3 points; once the day's shakes are used it answers -1. Each shake is kept
  * ("rock_shakes").
  * <p>
  * The annual meeting (seed "annual_meeting": its rewards and weights, the robs a seller has, the
@@ -91,6 +91,8 @@ final class ShakeActions {
             redPacket(store, sellerId, "摇一摇", amount);
         } else if (type.equals("3")) {
             seller.put("integral", LuckyDrawActions.integral(store, seller) + reward.optInt("integral"));
+        } else if (type.equals("1")) {
+            PrizeActions.won(store, sellerId, msg, task.optString("imgurl"), "摇一摇");
         }
         store.list("rock_shakes").put(new JSONObject().put("seller_id", sellerId).put("RewardType", type).put("msg", msg)
                 .put("time", RedPacketActions.now("yyyy-MM-dd HH:mm:ss")));

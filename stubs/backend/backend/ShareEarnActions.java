@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 /**
  * The goods to share with their coupons ("weapons", by kind) come from the seed, as does what the
- * shares earned by day ("share_profits", the backend's reckoning; copied to a seller the first time
- * it is asked for, then kept as the seller's). Profits are summed for the day, month and year of the
+ * shares earned by day ("share_profits", the backend's reckoning, each day naming its seller, in the
+ * seed or kept). Profits are summed for the day, month and year of the
  * newest day, and listed newest first.
  */
 final class ShareEarnActions {
@@ -67,15 +67,9 @@ final class ShareEarnActions {
         throw new Refusal("商品不存在");
     }
 
-    /** The seller's days of profit, oldest first. */
+    /** The seller's days of profit (the seed's and the kept ones that name him), oldest first. */
     private static JSONArray profits(Call call, Store store) throws Exception {
-        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
-        JSONObject kept = store.find("share_profits", "seller_id", sellerId);
-        if (kept == null) {
-            kept = new JSONObject().put("seller_id", sellerId).put("days", new JSONArray(seed(store, "share_profits").toString()));
-            store.list("share_profits").put(kept);
-        }
-        return kept.getJSONArray("days");
+        return new JSONArray(store.owned("share_profits", "seller_id", store.seller(call.str("seller_id")).optString("seller_id")));
     }
 
     /** ProfitEntity of the days whose date starts with the prefix. */

@@ -11,7 +11,7 @@ import java.util.Iterator;
  * OrderManagerDetailEntity reads them: each goods line with the mall goods' name, picture and
  * spec, the vendor of the first goods, the payments made. Listed by state a page at a time
  * (operation OrderManager), searched by the receiver's name or mobile (orderAction search_order),
- * an unpaid order cancelled (orderAction cancelorder_info: status 3), a sent one received
+ * an unpaid order cancelled (orderAction cancelorder_info: status 3, what it took given back), a sent one received
  * (operation OrderMain without state: status 5), a finished or closed one deleted (del_order), the
  * seller's note kept (update_note); a rebate order's detail (get_taobao_order_detail); the express
  * query's address (operations Express and Config, key expressUrl: the seed's express_url as text).
@@ -132,7 +132,7 @@ final class ShopOrderActions {
 
     /**
      * {seller_id}: how many of the seller's orders are in the tabs "my" page counts (1 unpaid, 2 to
-     * be sent, 3 sent), and virtual_point, the whole points of his wallet's virtual account (0 none).
+     * be sent, 3 sent), and virtual_point, the whole of his private money (VirtualActions).
      */
     static Object counts(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
@@ -146,10 +146,8 @@ final class ShopOrderActions {
                 }
             }
         }
-        JSONObject wallet = store.find("wallets", "seller_id", sellerId);
         return new JSONObject().put("pay_num", String.valueOf(count[1])).put("send_num", String.valueOf(count[2]))
-                .put("shipped_num", String.valueOf(count[3]))
-                .put("virtual_point", String.valueOf(wallet == null ? 0 : (int) wallet.optDouble("virtual_amount", 0)));
+                .put("shipped_num", String.valueOf(count[3])).put("virtual_point", String.valueOf((int) VirtualActions.usable(store, sellerId)));
     }
 
     /**
@@ -171,7 +169,7 @@ final class ShopOrderActions {
         return page(call, store, order -> order.optString("accept_name").contains(keyword) || order.optString("mobile").contains(keyword));
     }
 
-    /** {pay_orderid, seller_id}: the seller's unpaid order of this payment is cancelled. */
+    /** {pay_orderid, seller_id}: the seller's unpaid order of this payment is cancelled; the balance and private money it took go back to him. */
     static Object cancel(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
         JSONObject order = store.find("orders", "pay_orderId", call.need("pay_orderid", "订单不存在"));
@@ -182,6 +180,11 @@ final class ShopOrderActions {
             throw new Refusal("订单已付款，不能取消");
         }
         order.put("status", 3);
+        JSONObject pay = order.optJSONObject("pay");
+        if (pay != null) {
+            PurchaseSubmitActions.spend(store.seller(sellerId), VirtualActions.accountOf(sellerId, store),
+                    -PurchaseSubmitActions.money(pay.opt("new_balance")), -PurchaseSubmitActions.money(pay.opt("virtual_amount")));
+        }
         return "订单已取消";
     }
 

@@ -65,6 +65,22 @@ public final class Store {
         return null;
     }
 
+    /**
+     * The entries of the seed's list of this name and then of the kept one whose field names the
+     * owner: seed records name the seller they belong to, as the kept ones do.
+     */
+    public synchronized java.util.List<JSONObject> owned(String name, String field, String owner) throws JSONException {
+        java.util.List<JSONObject> mine = new java.util.ArrayList<>();
+        for (JSONArray entries : new JSONArray[]{seed.optJSONArray(name), list(name)}) {
+            for (int i = 0; entries != null && i < entries.length(); i++) {
+                if (entries.getJSONObject(i).optString(field).equals(owner)) {
+                    mine.add(entries.getJSONObject(i));
+                }
+            }
+        }
+        return mine;
+    }
+
     /** The next id of a kind (seller, account, ...), from 10001. */
     public synchronized long nextId(String kind) throws JSONException {
         JSONObject ids = data.optJSONObject("ids");

@@ -197,7 +197,7 @@ final class TaskActions {
             urls.append(i == 0 ? url : "," + url.replaceFirst("^\\w+://[^/]+/", ""));
         }
         return join.put("title", task.optString("title")).put("icon", task.optString("icon"))
-                .put("t_type", task.optInt("t_type")).put("reward_str", task.optString("reward_str"))
+                .put("t_type", task.optInt("t_type")).put("reward_str", task.optString("reward_str")).put("reward_name", task.optString("reward_name"))
                 .put("activity_type", type).put("type", call.json.optInt("type")).put("submit_content", content)
                 .put("submit_type", task.optString("taskLable", task.optString("title")))
                 .put("imglist", images).put("imgstr", urls.toString()).put("consumername", call.str("consumername"))

@@ -61,10 +61,7 @@ final class Uploads {
         if (bytes.length == 0) {
             throw new Refusal("数据错误");
         }
-        String path = PATH + seller.optString("seller_id") + "/" + store.nextId("file") + ".jpg";
-        store.list("files").put(new JSONObject().put("path", path).put("seller_id", seller.optString("seller_id"))
-                .put("data", Base64.getEncoder().encodeToString(bytes)));
-        seller.put("paper_img", System.getProperty("backend.url") + path);
+        seller.put("paper_img", System.getProperty("backend.url") + keep(store, seller.optString("seller_id"), bytes, "jpg"));
         return "";
     }
 
@@ -84,10 +81,15 @@ final class Uploads {
         if (bytes.length == 0) {
             throw new Refusal("没有文件");
         }
-        String path = PATH + seller + "/" + store.nextId("file") + ".jpg";
+        return System.getProperty("backend.url") + keep(store, seller, bytes, "jpg");
+    }
+
+    /** A file the seller uploaded, kept in "files" and served at the path this returns. */
+    static String keep(Store store, String seller, byte[] bytes, String suffix) throws JSONException {
+        String path = PATH + seller + "/" + store.nextId("file") + "." + suffix;
         store.list("files").put(new JSONObject().put("path", path).put("seller_id", seller)
                 .put("data", Base64.getEncoder().encodeToString(bytes)));
-        return System.getProperty("backend.url") + path;
+        return path;
     }
 
     /** The JSON reply to an upload; body is the request read as ISO-8859-1, byte for byte. */
@@ -107,9 +109,7 @@ final class Uploads {
             return new JSONObject().put("Code", "9999").put("Message", file == null ? "没有文件" : "用户不存在").toString();
         }
         byte[] bytes = file.getBytes(StandardCharsets.ISO_8859_1);
-        String path = PATH + seller + "/" + store.nextId("file") + ".jpg";
-        store.list("files").put(new JSONObject().put("path", path).put("seller_id", seller)
-                .put("data", Base64.getEncoder().encodeToString(bytes)));
+        String path = keep(store, seller, bytes, "jpg");
         store.save();
         String domain = "http://" + host;
         JSONObject kept = new JSONObject().put("allpath", domain + path).put("path", path.substring(1)).put("domain", domain + "/");

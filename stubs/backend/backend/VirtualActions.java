@@ -35,8 +35,13 @@ final class VirtualActions {
         return calendar.getTimeInMillis();
     }
 
+    /** The seller's usable private money, which every screen that shows or spends it reads. */
+    static double usable(Store store, String sellerId) throws Exception {
+        return accountOf(sellerId, store).optDouble("usable");
+    }
+
     /** The seller's private money entry, created empty the first time. */
-    private static JSONObject accountOf(String sellerId, Store store) throws Exception {
+    static JSONObject accountOf(String sellerId, Store store) throws Exception {
         JSONObject account = store.find("virtual_accounts", "seller_id", sellerId);
         if (account == null) {
             account = new JSONObject().put("seller_id", sellerId).put("usable", 0).put("frozen", 0).put("used", 0);

@@ -107,6 +107,26 @@ public class ScanTest {
         assertEquals(2, line.getInt("state"));
     }
 
+    /**
+     * From the first cashier's WeChat way, an amount without order: the payer's code read, the amount
+     * is kept as an order of its own, waiting for the payer, and the seller is asked whether he paid.
+     */
+    @Test
+    public void anAmountWithoutOrderWaitsForThePayer() throws Exception {
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        for (int key : new int[]{R.id.key_1, R.id.key_2, R.id.key_sum, R.id.llyt_collect_action_weixin}) {
+            CashierTests.click(collect.findViewById(key));
+        }
+        ScanActivity scan = scan(shadowOf(collect).getNextStartedActivity(), "134567890123456790");
+        CashierTests.await(() -> scan.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName()) != null);
+        JSONArray orders = BackendServer.store().list("offline_orders");
+        JSONObject order = orders.getJSONObject(orders.length() - 1);
+        assertEquals(12.0, order.getDouble("amount"), 0.001);
+        assertEquals("20", order.getString("pay_type"));
+        assertEquals("134567890123456790", order.getString("paycode"));
+        assertEquals(0, order.getInt("state"));
+    }
+
     /** Huabei needs an instalment plan before a code is taken: the plan's fee is added to the amount shown. */
     @Test
     public void huabeiTakesAPlanFirst() {

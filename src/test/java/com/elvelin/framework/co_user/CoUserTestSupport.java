@@ -107,7 +107,43 @@ public final class CoUserTestSupport {
         }
     }
 
-    /** The seller's copy of a mall order at the stand-in. */
+    /**
+     * The seller's income records as the backend's settlement made them: order income used, usable
+     * (from order M20260106002) and frozen, a bounty subsidy used and a platform subsidy usable.
+     */
+    public static void putRevenues(String sellerId) throws Exception {
+        String[][] records = {{"income", "used", "200", "订单收入", ""}, {"commission", "used", "10", "赏金任务补贴", "31,1,李雷"},
+                {"income", "usable", "120.5", "订单收入", "M20260106002"}, {"commission", "usable", "15.5", "平台补贴", "12,0,星辰数码"},
+                {"income", "frozen", "30", "订单收入", ""}};
+        synchronized (BackendServer.store()) {
+            for (int i = 0; i < records.length; i++) {
+                String[] r = records[i];
+                JSONObject revenue = new JSONObject().put("seller_id", sellerId).put("kind", r[0]).put("state", r[1])
+                        .put("amount", Double.parseDouble(r[2])).put("time", 1767571200000L + i * 86400000L).put("name", r[3]);
+                String[] by = r[4].split(",");
+                BackendServer.store().list("revenues").put(by.length == 3 ? revenue.put("order_type", by[0]).put("downlevel", by[1]).put("downname", by[2])
+                        : revenue.putOpt("order_no", r[4].isEmpty() ? null : r[4]));
+            }
+        }
+    }
+
+    /** A customer's order in the seller's mall as the backend holds it: phones to 李四, unpaid or paid and waiting to be sent by express. */
+    public static JSONObject putMallOrder(String sellerId, String orderNo, boolean paid, int phones) throws Exception {
+        String amount = String.format(java.util.Locale.ROOT, "%.2f", 1999.0 * phones);
+        JSONObject order = new JSONObject().put("seller_id", sellerId).put("order_no", orderNo).put("order_status", paid ? 2 : 1)
+                .put("pay_status", paid ? 1 : 0).put("distribution_status", 0).put("can_changprice", paid ? "0" : "1")
+                .put("can_delivery", paid ? "1" : "0").put("delivery", "0").put("delivery_type", "快递").put("order_amount", amount)
+                .put("payable_amount", amount).put("ordered_type", "商城下单").put("create_time", "2026-01-06 09:30:00")
+                .put("accept_name", "李四").put("accept_mobile", "13900000002").put("accept_address", "北京市海淀区中关村大街2号")
+                .put("note", "").put("paylist", new org.json.JSONArray()).put("goodslist", new org.json.JSONArray().put(new JSONObject()
+                        .put("goods_id", "G1001").put("goodsname", "星辰手机 X1").put("spec", "8G+128G 白色").put("nums", phones).put("price", 1999.0)));
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("mall_orders").put(order);
+        }
+        return order;
+    }
+
+    /** The seller's mall order at the stand-in. */
     public static JSONObject mallOrder(String sellerId, String orderNo) throws Exception {
         synchronized (BackendServer.store()) {
             org.json.JSONArray all = BackendServer.store().list("mall_orders");

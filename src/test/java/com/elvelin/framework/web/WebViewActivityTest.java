@@ -2,6 +2,7 @@ package com.elvelin.framework.web;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.click;
 import static com.elvelin.framework.co_user.CoUserTestSupport.host;
+import static com.elvelin.framework.co_user.CoUserTestSupport.putMallOrder;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
@@ -30,7 +31,10 @@ public class WebViewActivityTest {
     /** The mall order list opens a delivered order's logistics page, which the stand-in serves. */
     @Test
     public void opensTheLogisticsPageOfAnOrder() throws Exception {
-        signIn();
+        // the seller's order, sent by express and received
+        putMallOrder(signIn(), "M20251220004", true, 1).put("order_status", 5).put("distribution_status", 1).put("delivery", "1")
+                .put("can_delivery", "0").put("delivery_url", "https://express.example/track?code=SF1000000001")
+                .put("freightName", "顺丰速运").put("freightcode", "SF1000000001");
         MallOrderListActivity.start(host(), "");
         MallOrderListActivity list = startNext(MallOrderListActivity.class);
         waitUntil(() -> texts(list.getWindow().getDecorView()).contains("已完成"));

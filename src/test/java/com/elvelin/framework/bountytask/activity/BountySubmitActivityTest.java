@@ -35,7 +35,8 @@ public class BountySubmitActivityTest {
     /**
      * The sale report of the seeded task 304 (started by its intent: no screen starts this one),
      * its task as the task screens keep it (BountySubmitDesc): refused without the serial and
-     * without a photo, then sent with both once confirmed, and the screen closes.
+     * without a photo, then sent with both once confirmed, and the screen closes; the 我的 tab's
+     * 我的任务 lists the report, its reward (the task's reward name) being reckoned.
      */
     @Test
     public void aSaleIsReportedWithItsSerialAndPhoto() throws Exception {
@@ -68,5 +69,18 @@ public class BountySubmitActivityTest {
         assertEquals(serial, report.getString("submit_content"));
         assertEquals(1, report.getJSONArray("imglist").length());
         controller.destroy();
+
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        com.elvelin.framework.my.MyFragmentTest.myTab("我的", false, "任务管理").getView().findViewById(R.id.task_my).performClick();
+        Intent records = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BountyTaskRecordActivity list = Robolectric.buildActivity(BountyTaskRecordActivity.class, records).setup().get();
+        android.widget.ListView rows = list.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BountyNewTaskRecordAllFragment)
+                .findFirst().get().getView().findViewById(android.R.id.list);
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() > 1));
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("星辰X1销售提报", ((TextView) row.findViewById(R.id.record_name)).getText().toString());
+        assertEquals("奖励核算中", ((TextView) row.findViewById(R.id.record_redbak)).getText().toString());
     }
 }

@@ -46,10 +46,16 @@ public class RedEnvelopeActivityTest {
         return Robolectric.buildActivity(RedEnvelopeCodeActivity.class, code).setup().get();
     }
 
-    /** An envelope turned over shows its codes one by one; the list shows the envelopes customers took. */
+    /** An envelope turned over shows its codes one by one; the list shows the envelopes customers took of the seller's, not another's. */
     @Test
     public void turnedEnvelopeShowsCodesAndTheListTheReceptions() throws Exception {
         CashierTests.signIn();
+        synchronized (BackendServer.store()) {
+            for (String[] taken : new String[][]{{"10001", "顾客小张"}, {"10001", "顾客小李"}, {"10002", "别家顾客"}}) {
+                BackendServer.store().list("redep_receptions").put(new org.json.JSONObject().put("dxm", taken[0]).put("name", taken[1])
+                        .put("value", 5).put("time", "2026-03-01 12:00:00"));
+            }
+        }
         int before = codesOf("10001");
         RedEnvelopeCodeActivity codes = openFiveYuanCodes();
         TextView count = codes.findViewById(R.id.tv_count);
@@ -62,6 +68,7 @@ public class RedEnvelopeActivityTest {
         RedEnvelopeReceptionActivity receptions = Robolectric.buildActivity(RedEnvelopeReceptionActivity.class, list).setup().get();
         CashierTests.await(() -> CashierTests.texts(receptions.findViewById(R.id.rv)).contains("顾客小张"));
         assertTrue(CashierTests.texts(receptions.findViewById(R.id.rv)).contains("顾客小李"));
+        assertTrue(!CashierTests.texts(receptions.findViewById(R.id.rv)).contains("别家顾客"));
     }
 
     /** Every ten seconds the next code shows; when the batch is used up a new one is asked for. */

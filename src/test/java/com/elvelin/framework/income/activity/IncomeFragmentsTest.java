@@ -1,6 +1,7 @@
 package com.elvelin.framework.income.activity;
 
 import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.putRevenues;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +56,7 @@ public class IncomeFragmentsTest {
     @Test
     public void listsTheIncomeAndOpensItsOrder() throws Exception {
         StartTestSupport.newDevice();
-        signIn();
+        putRevenues(signIn());
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         View view = host(controller, new MyIncomeAllFragment());
         StickyListHeadersListView list = view.findViewById(R.id.list);
@@ -81,11 +82,12 @@ public class IncomeFragmentsTest {
     public void loadsTheNextPage() throws Exception {
         StartTestSupport.newDevice();
         String seller = signIn();
-        // the seller's first ask copies the seed's five records; seven more make two pages
+        // seven records and the five later ones make two pages
         for (int i = 0; i < 7; i++) {
             BackendServer.store().list("revenues").put(new JSONObject().put("seller_id", seller).put("kind", "income")
                     .put("state", "usable").put("amount", 10 + i).put("time", 1767000000000L + i * 86400000L).put("name", "订单收入"));
         }
+        putRevenues(seller);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         MyIncomeUseFragment fragment = new MyIncomeUseFragment();
         View view = host(controller, fragment);

@@ -35,7 +35,7 @@ public class IncomeTest {
 
     @Test
     public void theSummaryAddsUpTheSellersIncome() throws Exception {
-        CoUserTestSupport.signIn();
+        CoUserTestSupport.putRevenues(CoUserTestSupport.signIn());
         MySelfInComeActivity income = summary();
         TextView usable = income.findViewById(R.id.yingshou);
         waitUntil(() -> usable.getText().toString().equals("￥120.50"));
@@ -49,6 +49,7 @@ public class IncomeTest {
     @Test
     public void eachRowOpensItsScreen() throws Exception {
         String seller = CoUserTestSupport.signIn();
+        CoUserTestSupport.putRevenues(seller);
         synchronized (BackendServer.store()) {
             BackendServer.store().list("wallets").put(new JSONObject().put("seller_id", seller).put("frozen_amount", 30).put("frozen_commission", 8));
             BackendServer.store().list("order_profits").put(new JSONObject().put("seller_id", seller).put("id", 1).put("zorder_profits", "8.80")

@@ -19,6 +19,11 @@ import com.elvelin.framework.activity.SquareFragment;
 import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.config.ApiConstants;
+import com.elvelin.framework.scoreshop.activity.MyGiftFragmentActivity;
+import com.elvelin.framework.scoreshop.activity.MyGiftFragmentActivityTest;
+import com.elvelin.framework.scoreshop.activity.MyGiftfinishFragment;
+import com.elvelin.framework.scoreshop.entry.MyGiftEntry;
+import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -75,6 +80,40 @@ public class LotteryDrawActivityTest {
         // the wheel turns for 5 s, then the prize shows and the win lists are read again
         waitUntil(() -> wheel.findViewById(R.id.lottery_zheng).isEnabled());
         controller.destroy();
+    }
+
+    /** Goods won on the wheel become one of the seller's prizes: the gifts screen lists them, waiting for his address. */
+    @Test
+    public void goodsWonAreAmongTheGifts() throws Exception {
+        StartTestSupport.newDevice();
+        TabTestSupport.signIn();
+        org.json.JSONArray prizes = BackendServer.store().seed.getJSONObject("lucky_draw").getJSONArray("prize");
+        String kept = prizes.toString();
+        synchronized (BackendServer.store()) {
+            for (int i = 0; i < prizes.length(); i++) {
+                prizes.getJSONObject(i).put("weight", prizes.getJSONObject(i).getInt("type") == 1 ? 1 : 0);
+            }
+        }
+        try {
+            ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
+            LotteryDrawActivity wheel = controller.get();
+            waitUntil(() -> ((GridView) wheel.findViewById(R.id.lottery_Gridview)).getAdapter().getCount() == 8);
+            wheel.findViewById(R.id.lottery_zheng).performClick();
+            waitUntil(() -> "还有2次机会".equals(((TextView) wheel.findViewById(R.id.jishu)).getText().toString()));
+            controller.destroy();
+        } finally {
+            synchronized (BackendServer.store()) {
+                BackendServer.store().seed.getJSONObject("lucky_draw").put("prize", new org.json.JSONArray(kept));
+            }
+        }
+        ActivityController<MyGiftFragmentActivity> gifts = Robolectric.buildActivity(MyGiftFragmentActivity.class,
+                new Intent().putExtra("UserEntity", UserUtils.getUser())).setup();
+        waitUntil(() -> MyGiftFragmentActivityTest.gifts(gifts.get(), MyGiftfinishFragment.class) != null
+                && MyGiftFragmentActivityTest.gifts(gifts.get(), MyGiftfinishFragment.class).size() == 1);
+        MyGiftEntry won = MyGiftFragmentActivityTest.gifts(gifts.get(), MyGiftfinishFragment.class).get(0);
+        assertEquals("蓝牙耳机", won.name);
+        assertEquals("幸运大转盘", won.source);
+        gifts.destroy();
     }
 
     /** With fewer points than a spin costs the spin is refused: nothing is drawn or spent. */

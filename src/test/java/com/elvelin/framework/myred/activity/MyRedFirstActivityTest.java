@@ -71,7 +71,7 @@ public class MyRedFirstActivityTest {
 
     /**
      * The wallet's red packet row opens the red packets with the seller's figures; the unopened
-     * row lists the unopened packet, which opens into his red account.
+     * row lists the unopened packet, which opens into his red account, as the wallet shows.
      */
     @Test
     public void theWalletOpensTheRedPacketsAndOneIsOpened() throws Exception {
@@ -119,12 +119,16 @@ public class MyRedFirstActivityTest {
         waitUntil(() -> dialog[0].getDialog().findViewById(R.id.redpacket_opened).getVisibility() == View.VISIBLE);
         synchronized (BackendServer.store()) {
             assertEquals(1, BackendServer.store().find("red_packets", "Id", "9" + seller + "2").getInt("is_use"));
-            assertEquals(5, BackendServer.store().seller(seller).getDouble("red_amount"), 0.001);
         }
         dialog[0].dismiss();
         controller.destroy();
         first.destroy();
         wallet.destroy();
+        // the wallet, opened again, holds it in the red account and the balance
+        ActivityController<MySelfWalletActivity> again = Robolectric.buildActivity(MySelfWalletActivity.class).setup();
+        assertTrue(waitFor(() -> "￥5.00".equals(((TextView) again.get().findViewById(R.id.redwallet_txt)).getText().toString())));
+        assertEquals("￥5.00", ((TextView) again.get().findViewById(R.id.yue_txt)).getText().toString());
+        again.destroy();
     }
 
     /**

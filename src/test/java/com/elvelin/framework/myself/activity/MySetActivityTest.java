@@ -5,6 +5,7 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MySetActivityTest {
 
@@ -42,6 +45,27 @@ public class MySetActivityTest {
         assertFalse(PrefsManager.getInstance().getPreferences().contains("epwd"));
         assertFalse(PrefsManager.getInstance().getPreferences().contains("euserId"));
         assertNull(UserUtils.getUser());
+        controller.destroy();
+    }
+
+    /** The settings' feedback sends the seller's advice and contact; the backend keeps it and thanks him. */
+    @Test
+    public void feedbackIsSentAndKept() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = signIn();
+        ActivityController<MySetActivity> controller = Robolectric.buildActivity(MySetActivity.class).setup();
+        controller.get().findViewById(R.id.llyt_setting_sug).performClick();
+        Intent advice = nextStarted(controller.get());
+        ActivityController<MySetAdviceActivity> screen = Robolectric.buildActivity(MySetAdviceActivity.class, advice).setup();
+        ((android.widget.EditText) screen.get().findViewById(R.id.contenttxt)).setText("希望增加夜间模式");
+        ((android.widget.EditText) screen.get().findViewById(R.id.contacttxt)).setText("13900000001");
+        screen.get().findViewById(R.id.advice_submit).performClick();
+        assertTrue(StartTestSupport.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && "感谢您的反馈".equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        org.json.JSONObject kept = BackendServer.store().find("suggestions", "seller_id", seller);
+        assertEquals("希望增加夜间模式", kept.getString("content"));
+        assertEquals("13900000001", kept.getString("contact"));
+        screen.destroy();
         controller.destroy();
     }
 

@@ -3,6 +3,7 @@ package com.elvelin.framework.order.change_price;
 import static com.elvelin.framework.co_user.CoUserTestSupport.click;
 import static com.elvelin.framework.co_user.CoUserTestSupport.host;
 import static com.elvelin.framework.co_user.CoUserTestSupport.mallOrder;
+import static com.elvelin.framework.co_user.CoUserTestSupport.putMallOrder;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
@@ -36,6 +37,7 @@ public class ChangePriceActivityTest {
     @Test
     public void changesThePriceOfAnUnpaidOrder() throws Exception {
         String seller = signIn();
+        putMallOrder(seller, "M20260105001", false, 1);
         ChangePriceActivity activity = open("M20260105001");
         assertTrue(texts(activity.getWindow().getDecorView()).contains("订单编号：M20260105001"));
 
@@ -49,13 +51,14 @@ public class ChangePriceActivityTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitUntil(activity::isFinishing);
         assertEquals("价格修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("2498.00", mallOrder(seller, "M20260105001").getString("order_amount"));
+        assertEquals("1899.00", mallOrder(seller, "M20260105001").getString("order_amount"));
     }
 
     /** A paid order keeps its prices: the stand-in refuses and the screen stays. */
     @Test
     public void aPaidOrderKeepsItsPrices() throws Exception {
         String seller = signIn();
+        putMallOrder(seller, "M20260106002", true, 2);
         ChangePriceActivity activity = open("M20260106002");
         click(activity.findViewById(R.id.products), "修改价格");
         Dialog dialog = ShadowDialog.getLatestDialog();

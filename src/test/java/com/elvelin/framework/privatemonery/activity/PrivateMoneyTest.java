@@ -64,11 +64,12 @@ public class PrivateMoneyTest {
         controller.destroy();
     }
 
-    /** The wallet's private money shows its figures; its bill lists what was credited. */
+    /** The wallet shows the private money as its detail does; its bill lists what was credited. */
     @Test
     public void theWalletShowsThePrivateMoneyAndItsBill() throws Exception {
         String seller = sellerWithPrivateMoney();
         ActivityController<MySelfWalletActivity> wallet = Robolectric.buildActivity(MySelfWalletActivity.class).setup();
+        assertTrue(waitFor(() -> "￥8.50".equals(text(wallet.get(), R.id.pmonery_txt))));
         wallet.get().findViewById(R.id.llyt_pmonery).performClick();
         Intent detail = nextStarted(wallet.get());
         assertEquals(MyPrivateMoneryDetalActivity.class.getName(), detail.getComponent().getClassName());

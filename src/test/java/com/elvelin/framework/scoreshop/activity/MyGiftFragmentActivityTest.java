@@ -53,7 +53,8 @@ public class MyGiftFragmentActivityTest {
         return null;
     }
 
-    private static List<MyGiftEntry> gifts(MyGiftFragmentActivity screen, Class<?> tab) {
+    /** The prizes a tab of the gifts screen lists, null before it shows (the draws' tests read them too). */
+    public static List<MyGiftEntry> gifts(MyGiftFragmentActivity screen, Class<?> tab) {
         ListView list = list(screen, tab);
         return list == null ? null : ((MyGiftFragmentAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getList();
     }

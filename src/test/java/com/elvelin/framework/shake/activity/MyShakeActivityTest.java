@@ -21,6 +21,11 @@ import com.elvelin.framework.activity.SquareFragment;
 import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.config.ApiConstants;
+import com.elvelin.framework.scoreshop.activity.MyGiftFragmentActivity;
+import com.elvelin.framework.scoreshop.activity.MyGiftFragmentActivityTest;
+import com.elvelin.framework.scoreshop.activity.MyGiftfinishFragment;
+import com.elvelin.framework.scoreshop.entry.MyGiftEntry;
+import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -93,6 +98,40 @@ public class MyShakeActivityTest {
         }
         result(screen).dismiss();
         controller.destroy();
+    }
+
+    /** A gift won on the shake becomes one of the seller's prizes: the gifts screen lists it, waiting for his address. */
+    @Test
+    public void aGiftWonIsAmongTheGifts() throws Exception {
+        StartTestSupport.newDevice();
+        TabTestSupport.signIn();
+        JSONArray rewards = BackendServer.store().seed.getJSONObject("rock_task").getJSONArray("rewards");
+        String kept = rewards.toString();
+        synchronized (BackendServer.store()) {
+            for (int i = 0; i < rewards.length(); i++) {
+                rewards.getJSONObject(i).put("weight", "1".equals(rewards.getJSONObject(i).optString("RewardType")) ? 1 : 0);
+            }
+        }
+        try {
+            ActivityController<MyShakeActivity> controller = openFromTheSquare();
+            MyShakeActivity screen = controller.get();
+            shake(screen);
+            waitUntil(() -> result(screen) != null && result(screen).isShowing());
+            result(screen).dismiss();
+            controller.destroy();
+        } finally {
+            synchronized (BackendServer.store()) {
+                BackendServer.store().seed.getJSONObject("rock_task").put("rewards", new JSONArray(kept));
+            }
+        }
+        ActivityController<MyGiftFragmentActivity> gifts = Robolectric.buildActivity(MyGiftFragmentActivity.class,
+                new Intent().putExtra("UserEntity", UserUtils.getUser())).setup();
+        waitUntil(() -> MyGiftFragmentActivityTest.gifts(gifts.get(), MyGiftfinishFragment.class) != null
+                && MyGiftFragmentActivityTest.gifts(gifts.get(), MyGiftfinishFragment.class).size() == 1);
+        MyGiftEntry won = MyGiftFragmentActivityTest.gifts(gifts.get(), MyGiftfinishFragment.class).get(0);
+        assertEquals("精美礼品一份", won.name);
+        assertEquals("摇一摇", won.source);
+        gifts.destroy();
     }
 
     /** Once the day's shakes are used a shake draws nothing more. */

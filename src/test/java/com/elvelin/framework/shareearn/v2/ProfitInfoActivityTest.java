@@ -16,9 +16,12 @@ import com.elvelin.framework.shareearn.activity.ProfitRecordActivity;
 import com.elvelin.framework.shareearn.activity.ProfitRecordItemActivity;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfitInfoActivityTest {
@@ -26,7 +29,15 @@ public class ProfitInfoActivityTest {
     /** From the share-earn screen: the profit of the newest day and its month, the days' profits, one day's detail. */
     @Test
     public void showsTheProfitsByPeriodAndByDay() throws Exception {
-        signIn();
+        String seller = signIn();
+        // what the seller's shares earned on two days, as the backend reckoned it
+        synchronized (BackendServer.store()) {
+            for (String day : new String[]{"{'dates':'2026-01-03','profit':12.5,'share_count':3,'pay_count':1,'receive_coupon':2,'visitors':20,"
+                    + "'new_customers':2,'cps':1,'again':0,'click':15,'share':3}", "{'dates':'2026-01-04','profit':8.0,'share_count':2,"
+                    + "'pay_count':1,'receive_coupon':1,'visitors':11,'new_customers':1,'cps':1,'again':1,'click':9,'share':2}"}) {
+                BackendServer.store().list("share_profits").put(new JSONObject(day).put("seller_id", seller));
+            }
+        }
         Activity host = host();
         host.startActivity(new Intent(host, MainActivity.class));
         MainActivity main = startNext(MainActivity.class);

@@ -67,13 +67,14 @@ public class ModifyPswActivityTest {
         controller.destroy();
     }
 
-    /** The job by real name and ID card (the second choice): the password set when both match the seller's authentication; a mismatch is refused. */
+    /** The job by real name and ID card (the second choice): the password set when both match the seller's approved authentication; a mismatch is refused. */
     @Test
     public void setsPasswordByAuthentication() throws Exception {
         String mobile = SelberixTestSupport.newMobile();
-        SelberixTestSupport.registered(mobile, "secret1");
+        String id = SelberixTestSupport.registered(mobile, "secret1");
         JSONObject seller = BackendServer.store().find("sellers", "mobile", mobile);
-        seller.put("Name", "张三").put("Cardid", "11010119900307123X");
+        BackendServer.store().list("authentications").put(new JSONObject().put("Id", BackendServer.store().nextId("authentication"))
+                .put("Sellerid", Long.parseLong(id)).put("Name", "张三").put("Cardid", "11010119900307123X").put("State", 1));
         ActivityController<ModifyPswActivity> controller = Robolectric.buildActivity(ModifyPswActivity.class, chosen(1)).setup();
         ModifyPswByAuthFragment page = (ModifyPswByAuthFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag(ModifyPswActivity.class.getName());

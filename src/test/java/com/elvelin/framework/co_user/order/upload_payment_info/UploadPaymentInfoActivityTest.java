@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UploadPaymentInfoActivityTest {
 
-    /** From an order to pay, the proof (a picture and a remark) is uploaded; the order waits for confirmation. */
+    /** From an order to pay, the proof (a picture and a remark) is uploaded; the order waits for confirmation; the picture is served. */
     @Test
     public void uploadsThePaymentProofOfAnOrder() throws Exception {
         putOrder(signIn(), "CO-U1", "100");
@@ -52,7 +52,9 @@ public class UploadPaymentInfoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         assertEquals("103", keptOrder("CO-U1").getString("state"));
         assertEquals("已转账", keptOrder("CO-U1").getString("imageRemark"));
-        assertTrue(keptOrder("CO-U1").getJSONArray("imageUrls").getString(0).startsWith("http"));
+        java.net.HttpURLConnection picture = (java.net.HttpURLConnection) new java.net.URL(keptOrder("CO-U1").getJSONArray("imageUrls").getString(0)).openConnection();
+        assertEquals(200, picture.getResponseCode());
+        assertTrue(picture.getContentType().startsWith("image/") && picture.getInputStream().readAllBytes().length > 0);
     }
 
     private static Activity host() {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.MyFragment;
-import com.elvelin.framework.activity.TabTestSupport;
+import com.elvelin.framework.customer.CustomerTestSupport;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.customer.detail.CustomerDetailActivity;
 import com.selberix.asdsellerapk.R;
@@ -34,7 +34,7 @@ import butterknife.internal.DebouncingOnClickListener;
 public class CustomerFragmentTest {
 
     /**
-     * The customers (the seed's, every seller's) newest browsing first with their count; the second
+     * The seller's customers (the seed's of seller 9002) newest browsing first with their count; the second
      * header lists them by how much they browsed; a row opens the customer, 返回 closes the screen.
      */
     @Test
@@ -43,7 +43,7 @@ public class CustomerFragmentTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        TabTestSupport.signIn();
+        CustomerTestSupport.signIn();
         SuperActivity host = Robolectric.buildActivity(SuperActivity.class).setup().get();
         android.widget.FrameLayout frame = new android.widget.FrameLayout(host);
         frame.setId(android.R.id.content);

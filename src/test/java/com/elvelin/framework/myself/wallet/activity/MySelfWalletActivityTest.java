@@ -38,7 +38,8 @@ public class MySelfWalletActivityTest {
         String seller = signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("wallets").put(new JSONObject().put("seller_id", seller).put("revenue_amount", 30)
-                    .put("subsidies_amount", 10).put("giving_amount", 10.5).put("virtual_amount", 5).put("no_ettlement", 3));
+                    .put("subsidies_amount", 10).put("giving_amount", 10.5).put("no_ettlement", 3));
+            BackendServer.store().list("virtual_accounts").put(new JSONObject().put("seller_id", seller).put("usable", 5));
         }
         ActivityController<MySelfWalletActivity> controller = Robolectric.buildActivity(MySelfWalletActivity.class).setup();
         final MySelfWalletActivity wallet = controller.get();

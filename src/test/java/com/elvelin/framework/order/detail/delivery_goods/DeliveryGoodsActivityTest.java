@@ -3,6 +3,7 @@ package com.elvelin.framework.order.detail.delivery_goods;
 import static com.elvelin.framework.co_user.CoUserTestSupport.click;
 import static com.elvelin.framework.co_user.CoUserTestSupport.host;
 import static com.elvelin.framework.co_user.CoUserTestSupport.mallOrder;
+import static com.elvelin.framework.co_user.CoUserTestSupport.putMallOrder;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
@@ -44,6 +45,7 @@ public class DeliveryGoodsActivityTest {
     @Test
     public void sendsAPaidOrderByExpress() throws Exception {
         String seller = signIn();
+        putMallOrder(seller, "M20260106002", true, 2);
         DeliveryGoodsActivity activity = open("M20260106002");
         assertTrue(texts(activity.getWindow().getDecorView()).contains("李四    13900000002"));
 
@@ -79,6 +81,7 @@ public class DeliveryGoodsActivityTest {
     @Test
     public void expressWithoutAWaybillNumberIsNotSent() throws Exception {
         String seller = signIn();
+        putMallOrder(seller, "M20260106002", true, 2);
         DeliveryGoodsActivity activity = open("M20260106002");
         waitUntil(() -> activity.viewModel.getExpressCompaniesLiveData().getValue() != null);
         activity.viewModel.selectCompany(activity.viewModel.getExpressCompaniesLiveData().getValue().get(1));

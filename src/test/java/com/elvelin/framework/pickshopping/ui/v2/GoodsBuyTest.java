@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.myshop.order.management.ui.OrderManagementFragmentActivity;
+import com.elvelin.framework.myshop.order.management.ui.OrderManagerDetailActivity;
 import com.elvelin.framework.pay.PayActivity;
 import com.selberix.asdsellerapk.R;
 
@@ -62,6 +64,9 @@ public class GoodsBuyTest {
         com.elvelin.framework.co_user.CoUserTestSupport.click(rows, "数据线 1米  19.9");
         GoodsDetailActivity detail = startNext(GoodsDetailActivity.class);
         waitUntil(() -> detail.findViewById(R.id.spec_layout).getTag() != null);
+        // the instalment advert of the goods
+        TextView advert = detail.findViewById(R.id.profile);
+        waitUntil(() -> "支持分期付款，最长可分12期".equals(advert.getText().toString()) && advert.getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.buy).performClick();
         PopupWindow spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shown(spec.getContentView(), R.id.confirm, R.id.buy).performClick();
@@ -80,5 +85,62 @@ public class GoodsBuyTest {
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.getString("order_no"), pay.getStringExtra("orderNo"));
+    }
+
+    /**
+     * The seller's balance and his best coupon pay part of a purchase: the coupon is used by the order,
+     * the balance taken; the order's 取消 gives the balance back.
+     */
+    @Test
+    public void theBalanceAndTheBestCouponPayPartAndACancelGivesTheBalanceBack() throws Exception {
+        String sellerId = GoodsTestSupport.signIn();
+        // imported goods need the receiver's ID card number
+        GoodsTestSupport.savedAddress(sellerId, true).put("card_no", "11010119900307123X");
+        JSONObject coupon = new JSONObject().put("seller_id", sellerId).put("content_id", "C701").put("time", 1767225600000L);
+        synchronized (backend.BackendServer.store()) {
+            backend.BackendServer.store().seller(sellerId).put("new_balance", 100);
+            backend.BackendServer.store().list("coupons_got").put(coupon);
+        }
+        GoodsListActivity list = searched("蓝牙耳机");
+        RecyclerView rows = list.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(rows);
+            return texts(rows).contains("进口蓝牙耳机  299.0");
+        });
+        com.elvelin.framework.co_user.CoUserTestSupport.click(rows, "进口蓝牙耳机  299.0");
+        GoodsDetailActivity detail = startNext(GoodsDetailActivity.class);
+        waitUntil(() -> detail.findViewById(R.id.spec_layout).getTag() != null);
+        detail.findViewById(R.id.buy).performClick();
+        shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.confirm, R.id.buy).performClick();
+
+        SubmitActivity submit = startNext(SubmitActivity.class);
+        waitUntil(() -> "-\uffe510".equals(((TextView) submit.findViewById(R.id.submit_coupon)).getText().toString()));
+        ((android.widget.CompoundButton) submit.findViewById(R.id.submit_v2_middle_balance_switch)).setChecked(true);
+        assertEquals("100", ((TextView) submit.findViewById(R.id.submit_v2_middle_balance_use)).getText().toString());
+        submit.findViewById(R.id.submit_pay).performClick();
+        waitUntil(submit::isFinishing);
+        JSONObject order = GoodsTestSupport.kept("orders", "seller_id", sellerId).getJSONObject(0);
+        assertEquals(order.getString("order_no"), coupon.getString("order_no"));
+        assertEquals(0, backend.BackendServer.store().seller(sellerId).getDouble("new_balance"), 0.001);
+
+        // the order opened from the order management the 我的 tab opens
+        OrderManagementFragmentActivity management = Robolectric.buildActivity(OrderManagementFragmentActivity.class,
+                new Intent().setClassName("com.selberix.asdsellerapk", OrderManagementFragmentActivity.class.getName())).setup().get();
+        android.widget.ListView all = management.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")
+                .getView().findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(all);
+            return all.getAdapter().getCount() == 2;
+        });
+        android.widget.ListView goods = all.getChildAt(0).findViewById(R.id.orderlist);
+        layout(goods);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        OrderManagerDetailActivity opened = startNext(OrderManagerDetailActivity.class);
+        TextView state = opened.findViewById(R.id.order_detail_state);
+        waitUntil(() -> opened.getString(R.string.order_payno).equals(state.getText().toString()));
+        opened.findViewById(R.id.order_cancel).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> opened.getString(R.string.order_cancelo).equals(state.getText().toString()));
+        assertEquals(100, backend.BackendServer.store().seller(sellerId).getDouble("new_balance"), 0.001);
     }
 }

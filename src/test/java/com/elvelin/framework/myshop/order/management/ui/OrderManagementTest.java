@@ -365,6 +365,7 @@ public class OrderManagementTest {
     @Test
     public void aSentRebateOrderShowsTheSellersSubsidiesAndTheirDetail() throws Exception {
         String sellerId = CoUserTestSupport.signIn();
+        CoUserTestSupport.putRevenues(sellerId);
         with(with(placed(sellerId, "孙八", 2, 1), "order_type", 12), "distribution_status", 1);
         OrderManagementFragmentActivity management = management();
         ListView sent = listed(management, 3, 1);
