@@ -166,7 +166,7 @@ final class CustomerActions {
                 .put("py", customer.optString("py"));
     }
 
-    /** CustomerListReq {seller_id, browse_type 1: most browsing first, else newest; keyword}. */
+    /** CustomerListReq {seller_id, browse_type 1: most browsing first, 2 newest, else (the contacts) by initial; keyword}. */
     static Object customerList(Call call, Store store) throws Exception {
         String sellerId = seller(call, store);
         String keyword = call.str("keyword").toLowerCase(Locale.ROOT);
@@ -190,8 +190,9 @@ final class CustomerActions {
             rows.put(id, row.put("num", String.valueOf(num)).put("browse_timestamp", last));
         }
         List<JSONObject> list = new ArrayList<>(rows.values());
-        boolean most = "1".equals(call.str("browse_type"));
-        list.sort(Comparator.comparingLong((JSONObject r) -> most ? r.optLong("num") : r.optLong("browse_timestamp")).reversed());
+        String type = call.str("browse_type");
+        list.sort(type.equals("1") || type.equals("2") ? Comparator.comparingLong((JSONObject r) -> type.equals("1") ? r.optLong("num") : r.optLong("browse_timestamp")).reversed()
+                : Comparator.comparing((JSONObject r) -> r.optString("py")));
         return new JSONObject().put("customer_count", list.size()).put("customer_list", new JSONArray(list));
     }
 
