@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
+import com.elvelin.framework.customer.CustomerTestSupport;
 import com.elvelin.framework.im.IMFragment;
 import com.selberix.asdsellerapk.R;
 
@@ -29,11 +30,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
 
-    /** The IM tab's contacts icon lists the seller's customers under their initials; the search gets them to look among. */
+    /** The IM tab's contacts icon lists the seller's customers (the seed's of seller 9002) under their initials; the search gets them to look among. */
     @Test
     public void theImTabsContactsIconListsTheContacts() throws Exception {
         StartTestSupport.newDevice();
-        TabTestSupport.signIn();
+        CustomerTestSupport.signIn();
         TabActivity tabs = TabTestSupport.startTabs("消息");
         TabTestSupport.tab(tabs, IMFragment.class).getView().findViewById(R.id.option_icon).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
