@@ -4,11 +4,13 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvelin.framework.myshop.order.management.ui.OrderManagementFragmentActivity;
 import com.elvelin.framework.myshop.order.management.ui.OrderManagerDetailActivity;
 import com.elvelin.framework.pay.PayActivity;
+import com.elvelin.framework.pickshopping.ui.SubmitOrderCouponActivity;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -26,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The mall's goods: found in the goods list, opened, bought at once and submitted as an order to the stand-in. */
+import java.util.Arrays;
+
+/** The mall's goods: found in the goods list (sorted as its popup chooses), opened, bought at once and submitted as an order to the stand-in, the coupons to use on the submit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsBuyTest {
 
@@ -50,18 +55,16 @@ public class GoodsBuyTest {
         throw new AssertionError("none shown");
     }
 
-    @Test
-    public void aGoodsFoundIsBoughtAtOnceAndBecomesAnUnpaidOrder() throws Exception {
-        String sellerId = GoodsTestSupport.signIn();
-        GoodsTestSupport.savedAddress(sellerId, true);
-        GoodsListActivity list = searched("数据线");
+    /** The goods of this row, found by the keyword, opened and bought at once: the submit screen. */
+    private static SubmitActivity submitting(String keyword, String row) throws Exception {
+        GoodsListActivity list = searched(keyword);
         RecyclerView rows = list.findViewById(android.R.id.list);
         waitUntil(() -> {
             layout(rows);
-            return texts(rows).contains("数据线 1米  19.9") && texts(rows).contains("数据线 2米  25.0");
+            return texts(rows).contains(row);
         });
 
-        com.elvelin.framework.co_user.CoUserTestSupport.click(rows, "数据线 1米  19.9");
+        com.elvelin.framework.co_user.CoUserTestSupport.click(rows, row);
         GoodsDetailActivity detail = startNext(GoodsDetailActivity.class);
         waitUntil(() -> detail.findViewById(R.id.spec_layout).getTag() != null);
         // the instalment advert of the goods
@@ -70,8 +73,14 @@ public class GoodsBuyTest {
         detail.findViewById(R.id.buy).performClick();
         PopupWindow spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shown(spec.getContentView(), R.id.confirm, R.id.buy).performClick();
+        return startNext(SubmitActivity.class);
+    }
 
-        SubmitActivity submit = startNext(SubmitActivity.class);
+    @Test
+    public void aGoodsFoundIsBoughtAtOnceAndBecomesAnUnpaidOrder() throws Exception {
+        String sellerId = GoodsTestSupport.signIn();
+        GoodsTestSupport.savedAddress(sellerId, true);
+        SubmitActivity submit = submitting("数据线", "数据线 1米  19.9");
         waitUntil(() -> "张三".equals(((TextView) submit.findViewById(R.id.address_added_name)).getText().toString()));
         submit.findViewById(R.id.submit_pay).performClick();
         waitUntil(submit::isFinishing);
@@ -142,5 +151,44 @@ public class GoodsBuyTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> opened.getString(R.string.order_cancelo).equals(state.getText().toString()));
         assertEquals(100, backend.BackendServer.store().seller(sellerId).getDouble("new_balance"), 0.001);
+    }
+
+    @Test
+    public void theSortPopupListsTheNewGoodsFirst() throws Exception {
+        GoodsTestSupport.signIn();
+        GoodsListActivity list = searched("数据线");
+        RecyclerView rows = list.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            layout(rows);
+            return texts(rows).indexOf("数据线 1米  19.9") >= 0 && texts(rows).indexOf("数据线 1米  19.9") < texts(rows).indexOf("数据线 2米  25.0");
+        });
+
+        list.findViewById(R.id.header_complex).performClick();
+        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RadioGroup options = sort.getContentView().findViewById(R.id.sort);
+        assertEquals(Arrays.asList("综合", "新品", "特价"), texts(options));
+        options.getChildAt(1).performClick();
+        assertFalse(sort.isShowing());
+        assertEquals("新品", ((TextView) list.findViewById(R.id.header_complex_txt)).getText().toString());
+        waitUntil(() -> {
+            layout(rows);
+            return texts(rows).indexOf("数据线 2米  25.0") >= 0 && texts(rows).indexOf("数据线 2米  25.0") < texts(rows).indexOf("数据线 1米  19.9");
+        });
+    }
+
+    @Test
+    public void theSubmitScreensCouponPageListsTheSellersCouponsByUse() throws Exception {
+        String sellerId = GoodsTestSupport.signIn();
+        // imported goods need the receiver's ID card number
+        GoodsTestSupport.savedAddress(sellerId, true).put("card_no", "11010119900307123X");
+        synchronized (backend.BackendServer.store()) {
+            backend.BackendServer.store().list("coupons_got").put(new JSONObject().put("seller_id", sellerId).put("content_id", "C701"));
+        }
+        SubmitActivity submit = submitting("蓝牙耳机", "进口蓝牙耳机  299.0");
+        // the best coupon, 满99减10, applied
+        waitUntil(() -> "-\uffe510".equals(((TextView) submit.findViewById(R.id.submit_coupon)).getText().toString()));
+        submit.findViewById(R.id.submit_v2_middle_coupon_use).performClick();
+        SubmitOrderCouponActivity coupons = startNext(SubmitOrderCouponActivity.class);
+        waitUntil(() -> texts(coupons.getWindow().getDecorView()).containsAll(Arrays.asList("手机配件", "暂无不可用优惠券")));
     }
 }

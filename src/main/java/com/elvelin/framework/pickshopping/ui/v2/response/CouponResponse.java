@@ -11,7 +11,7 @@ public class CouponResponse extends BaseResponse implements Serializable {
     }
 
     public static class MaxCouponEntity implements Serializable {
-        public String Id;
+        public long Id;
         public double amount;
     }
 }
