@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.http.task.CommonTask;
+import com.elvelin.framework.income.activity.MyIncomeWealthFragment;
 import com.elvelin.framework.myself.activity.MyUserActivity;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
@@ -91,6 +92,20 @@ public class VipRankActivityTest {
         Intent shop = nextStarted(page);
         assertEquals(VipWebActivity.class.getName(), shop.getComponent().getClassName());
         assertTrue(shop.getStringExtra("url").endsWith("/vip/shop_vip.html?seller_id=" + UserUtils.getUser().getSeller_id()));
+        controller.destroy();
+    }
+
+    /** 续费 opens the membership in renewal mode; the commission figure opens the member's subsidies. */
+    @Test
+    public void theMemberRenewsAndSeesHisCommission() throws Exception {
+        ActivityController<VipRankActivity> controller = openAsMember("孙店长", 0);
+        VipRankActivity page = controller.get();
+        page.findViewById(R.id.pay).performClick();
+        Intent renew = nextStarted(page);
+        assertEquals(VipManageActivity.class.getName(), renew.getComponent().getClassName());
+        assertTrue(renew.getBooleanExtra("isContinue", false));
+        page.findViewById(R.id.commission_amount).performClick();
+        assertEquals(MyIncomeWealthFragment.class.getName(), nextStarted(page).getComponent().getClassName());
         controller.destroy();
     }
 }
