@@ -87,13 +87,7 @@ public class LotteryDrawActivityTest {
     public void goodsWonAreAmongTheGifts() throws Exception {
         StartTestSupport.newDevice();
         TabTestSupport.signIn();
-        org.json.JSONArray prizes = BackendServer.store().seed.getJSONObject("lucky_draw").getJSONArray("prize");
-        String kept = prizes.toString();
-        synchronized (BackendServer.store()) {
-            for (int i = 0; i < prizes.length(); i++) {
-                prizes.getJSONObject(i).put("weight", prizes.getJSONObject(i).getInt("type") == 1 ? 1 : 0);
-            }
-        }
+        String kept = onlyPrizesOfType(1);
         try {
             ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
             LotteryDrawActivity wheel = controller.get();
@@ -102,9 +96,7 @@ public class LotteryDrawActivityTest {
             waitUntil(() -> "还有2次机会".equals(((TextView) wheel.findViewById(R.id.jishu)).getText().toString()));
             controller.destroy();
         } finally {
-            synchronized (BackendServer.store()) {
-                BackendServer.store().seed.getJSONObject("lucky_draw").put("prize", new org.json.JSONArray(kept));
-            }
+            restorePrizes(kept);
         }
         ActivityController<MyGiftFragmentActivity> gifts = Robolectric.buildActivity(MyGiftFragmentActivity.class,
                 new Intent().putExtra("UserEntity", UserUtils.getUser())).setup();
@@ -146,13 +138,7 @@ public class LotteryDrawActivityTest {
     public void cashWonIsSharedAsAPictureWithoutWeChat() throws Exception {
         StartTestSupport.newDevice();
         TabTestSupport.signIn();
-        org.json.JSONArray prizes = BackendServer.store().seed.getJSONObject("lucky_draw").getJSONArray("prize");
-        String kept = prizes.toString();
-        synchronized (BackendServer.store()) {
-            for (int i = 0; i < prizes.length(); i++) {
-                prizes.getJSONObject(i).put("weight", prizes.getJSONObject(i).getInt("type") == 2 ? 1 : 0);
-            }
-        }
+        String kept = onlyPrizesOfType(2);
         try {
             ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
             LotteryDrawActivity wheel = controller.get();
@@ -175,9 +161,7 @@ public class LotteryDrawActivityTest {
             result.dismiss();
             controller.destroy();
         } finally {
-            synchronized (BackendServer.store()) {
-                BackendServer.store().seed.getJSONObject("lucky_draw").put("prize", new org.json.JSONArray(kept));
-            }
+            restorePrizes(kept);
         }
     }
 
@@ -196,5 +180,23 @@ public class LotteryDrawActivityTest {
         assertEquals("https://lottery.example/functions/lotterydish/lotterydish_intro_20150724.html", shadowOf(page).getLastLoadedUrl());
         rule.destroy();
         controller.destroy();
+    }
+
+    /** Only the wheel's prizes of this type can be drawn; returns the seed's prizes as they were. */
+    private static String onlyPrizesOfType(int type) throws Exception {
+        org.json.JSONArray prizes = BackendServer.store().seed.getJSONObject("lucky_draw").getJSONArray("prize");
+        String kept = prizes.toString();
+        synchronized (BackendServer.store()) {
+            for (int i = 0; i < prizes.length(); i++) {
+                prizes.getJSONObject(i).put("weight", prizes.getJSONObject(i).getInt("type") == type ? 1 : 0);
+            }
+        }
+        return kept;
+    }
+
+    private static void restorePrizes(String kept) throws Exception {
+        synchronized (BackendServer.store()) {
+            BackendServer.store().seed.getJSONObject("lucky_draw").put("prize", new org.json.JSONArray(kept));
+        }
     }
 }

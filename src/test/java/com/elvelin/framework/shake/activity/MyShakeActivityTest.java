@@ -105,13 +105,7 @@ public class MyShakeActivityTest {
     public void aGiftWonIsAmongTheGifts() throws Exception {
         StartTestSupport.newDevice();
         TabTestSupport.signIn();
-        JSONArray rewards = BackendServer.store().seed.getJSONObject("rock_task").getJSONArray("rewards");
-        String kept = rewards.toString();
-        synchronized (BackendServer.store()) {
-            for (int i = 0; i < rewards.length(); i++) {
-                rewards.getJSONObject(i).put("weight", "1".equals(rewards.getJSONObject(i).optString("RewardType")) ? 1 : 0);
-            }
-        }
+        String kept = onlyRewardsOfType("1");
         try {
             ActivityController<MyShakeActivity> controller = openFromTheSquare();
             MyShakeActivity screen = controller.get();
@@ -120,9 +114,7 @@ public class MyShakeActivityTest {
             result(screen).dismiss();
             controller.destroy();
         } finally {
-            synchronized (BackendServer.store()) {
-                BackendServer.store().seed.getJSONObject("rock_task").put("rewards", new JSONArray(kept));
-            }
+            restoreRewards(kept);
         }
         ActivityController<MyGiftFragmentActivity> gifts = Robolectric.buildActivity(MyGiftFragmentActivity.class,
                 new Intent().putExtra("UserEntity", UserUtils.getUser())).setup();
@@ -170,13 +162,7 @@ public class MyShakeActivityTest {
     public void cashWonIsSharedAsAPictureWithoutWeChat() throws Exception {
         StartTestSupport.newDevice();
         TabTestSupport.signIn();
-        JSONArray rewards = BackendServer.store().seed.getJSONObject("rock_task").getJSONArray("rewards");
-        String kept = rewards.toString();
-        synchronized (BackendServer.store()) {
-            for (int i = 0; i < rewards.length(); i++) {
-                rewards.getJSONObject(i).put("weight", "2".equals(rewards.getJSONObject(i).optString("RewardType")) ? 1 : 0);
-            }
-        }
+        String kept = onlyRewardsOfType("2");
         try {
             ActivityController<MyShakeActivity> controller = openFromTheSquare();
             MyShakeActivity screen = controller.get();
@@ -195,9 +181,7 @@ public class MyShakeActivityTest {
             result(screen).dismiss();
             controller.destroy();
         } finally {
-            synchronized (BackendServer.store()) {
-                BackendServer.store().seed.getJSONObject("rock_task").put("rewards", new JSONArray(kept));
-            }
+            restoreRewards(kept);
         }
     }
 
@@ -210,5 +194,23 @@ public class MyShakeActivityTest {
             }
         }
         return others;
+    }
+
+    /** Only the shake's rewards of this RewardType can be drawn; returns the seed's rewards as they were. */
+    private static String onlyRewardsOfType(String type) throws Exception {
+        JSONArray rewards = BackendServer.store().seed.getJSONObject("rock_task").getJSONArray("rewards");
+        String kept = rewards.toString();
+        synchronized (BackendServer.store()) {
+            for (int i = 0; i < rewards.length(); i++) {
+                rewards.getJSONObject(i).put("weight", type.equals(rewards.getJSONObject(i).optString("RewardType")) ? 1 : 0);
+            }
+        }
+        return kept;
+    }
+
+    private static void restoreRewards(String kept) throws Exception {
+        synchronized (BackendServer.store()) {
+            BackendServer.store().seed.getJSONObject("rock_task").put("rewards", new JSONArray(kept));
+        }
     }
 }
