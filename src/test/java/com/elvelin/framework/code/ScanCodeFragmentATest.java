@@ -77,7 +77,12 @@ public class ScanCodeFragmentATest {
         CashierTests.click(fragment.getView().findViewById(R.id.back));
         DialogFragment hold = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
         ((AlertDialog) hold.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CashierTests.await(() -> orders.length() == before + 1);
+        // read under the stand-in's lock: it puts the order in the list before it writes the order's goods
+        CashierTests.await(() -> {
+            synchronized (BackendServer.store()) {
+                return orders.length() == before + 1;
+            }
+        });
         JSONObject held = orders.getJSONObject(before);
         assertEquals("erdj", held.getString("ordersource"));
         assertEquals("G1001", held.getJSONArray("goods").getJSONObject(0).getString("goodsid"));
