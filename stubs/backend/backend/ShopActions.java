@@ -44,13 +44,14 @@ final class ShopActions {
             JSONObject kept = stores.getJSONObject(i);
             if (keyword.isEmpty() || kept.optString("store_name").contains(keyword)) {
                 JSONObject row = new JSONObject(kept.toString());
-                row.put("distance", located ? distance(Double.parseDouble(lat), Double.parseDouble(lon),
+                row.put("distance", located && placed(kept) ? distance(Double.parseDouble(lat), Double.parseDouble(lon),
                         kept.optDouble("Latitude"), kept.optDouble("Longitude")) : 0);
                 found.add(row);
             }
         }
         if (located) {
-            found.sort((a, b) -> Double.compare(a.optDouble("distance"), b.optDouble("distance")));
+            // stores kept without a position come after the located ones
+            found.sort((a, b) -> placed(a) != placed(b) ? (placed(a) ? -1 : 1) : Double.compare(a.optDouble("distance"), b.optDouble("distance")));
         }
         JSONArray page = new JSONArray();
         int from = Integer.parseInt(call.str("page").isEmpty() ? "0" : call.str("page")) * PAGE_SIZE;
@@ -58,6 +59,11 @@ final class ShopActions {
             page.put(found.get(i));
         }
         return page;
+    }
+
+    /** Whether the store was kept with its position. */
+    private static boolean placed(JSONObject store) {
+        return !Double.isNaN(store.optDouble("Latitude")) && !Double.isNaN(store.optDouble("Longitude"));
     }
 
     /** The great-circle distance in metres, to the metre. */

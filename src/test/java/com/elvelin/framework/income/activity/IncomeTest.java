@@ -73,6 +73,7 @@ public class IncomeTest {
         income.findViewById(R.id.llyt_cashrecord).performClick();
         MyIncomeWealthFragment subsidies = startNext(MyIncomeWealthFragment.class);
         waitUntil(() -> texts(subsidies.findViewById(R.id.linera_newbt)).contains("平台补贴"));
-        assertEquals("￥8", ((TextView) subsidies.findViewById(R.id.Notsettled_BT)).getText().toString());
+        TextView frozenSubsidies = subsidies.findViewById(R.id.Notsettled_BT);
+        waitUntil(() -> "￥8".equals(frozenSubsidies.getText().toString()));
     }
 }
