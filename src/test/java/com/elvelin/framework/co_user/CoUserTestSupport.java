@@ -175,9 +175,9 @@ public final class CoUserTestSupport {
      */
     public static void sellerInfoReloaded(String sellerId) throws Exception {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(intent -> "com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO".equals(intent.getAction())
-                        && intent.getSerializableExtra("entity") instanceof UserEntity
-                        && sellerId.equals(((UserEntity) intent.getSerializableExtra("entity")).getSeller_id())));
+                .filter(intent -> "com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO".equals(intent.getAction()))
+                .map(intent -> intent.getSerializableExtra("entity"))
+                .anyMatch(entity -> entity instanceof UserEntity && sellerId.equals(((UserEntity) entity).getSeller_id())));
     }
 
     /** The picture the gallery hands back: a small JPEG in the cache. */
