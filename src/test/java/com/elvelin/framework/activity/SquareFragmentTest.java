@@ -1,13 +1,18 @@
 package com.elvelin.framework.activity;
 
+import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
+import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.elvelin.framework.bogal.activity.GlobalActivity;
 import com.elvelin.framework.config.ApiConstants;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsListActivity;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -31,5 +36,46 @@ public class SquareFragmentTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/brand.html?page_type=16");
         Intent overseas = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GlobalActivity.class.getName(), overseas.getComponent().getClassName());
+    }
+
+    private static WebView squarePage() throws Exception {
+        TabTestSupport.signIn();
+        TabActivity activity = TabTestSupport.startTabs("首页", "广场");
+        TabTestSupport.select(activity, 1);
+        return TabTestSupport.tab(activity, SquareFragment.class).getView().findViewById(R.id.webview);
+    }
+
+    /** A goods-list link opens the goods of the brand the backend names for its page type, under its title. */
+    @Test
+    public void aGoodsListLinkOpensTheBrandsGoods() throws Exception {
+        WebView web = squarePage();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/brand.html?page_type=17");
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        GoodsListActivity goods = startNext(GoodsListActivity.class);
+        assertEquals("星辰品牌专场", goods.getIntent().getStringExtra("name"));
+        android.view.View rows = goods.findViewById(android.R.id.list);
+        waitUntil(() -> {
+            rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 1080, 4000);
+            return texts(rows).contains("手机壳  39.0");
+        });
+        assertEquals(false, texts(rows).contains("进口蓝牙耳机  299.0"));
+    }
+
+    /** The share-task link lists the operators' share tasks under their text; a task opens its page to share. */
+    @Test
+    public void theShareTaskLinkListsTheShareTasks() throws Exception {
+        WebView web = squarePage();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/brand.html?page_type=13");
+        ShareTaskActivity tasks = startNext(ShareTaskActivity.class);
+        waitUntil(() -> texts(tasks.getWindow().getDecorView()).contains("新品手机壳上市"));
+        java.util.List<String> shown = texts(tasks.getWindow().getDecorView());
+        assertEquals(true, shown.contains("分享图文给好友，好友打开即得奖励") && shown.contains("开店赚佣金") && shown.contains("剩余次数:200"));
+
+        ((ListView) tasks.findViewById(R.id.share_list)).performItemClick(null, 0, 0);
+        Intent page = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(ShareH5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.shop.example/share/1.html", page.getStringExtra("link_url"));
     }
 }
