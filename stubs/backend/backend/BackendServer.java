@@ -107,6 +107,7 @@ public final class BackendServer {
         PayoffOrderActions.register(actions);
         ScoreShopActions.register(actions);
         SquareActions.register(actions);
+        BountyActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

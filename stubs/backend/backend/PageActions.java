@@ -183,16 +183,16 @@ final class PageActions {
     }
 
     /**
-     * {seller_id, wealthTask_id}: the steps of a wealth task (MyBountyNewEntityResponse.Data; the
-     * share task's rows, MyBountyShareEntityResponse; the friend plan reads its first step's page,
-     * linkurl, and share link, share_url).
+     * {seller_id, wealthTask_id}: the steps of a wealth task as the seller did them (BountyActions),
+     * MyBountyNewEntityResponse.Data; the share task's rows, MyBountyShareEntityResponse; the friend
+     * plan reads its first step's page, linkurl, and share link, share_url).
      */
     static Object wealthTaskSteps(Call call, Store store) throws Exception {
         JSONArray tasks = store.seed.optJSONArray("wealth_tasks");
         for (int i = 0; tasks != null && i < tasks.length(); i++) {
             if (tasks.getJSONObject(i).optString("Id").equals(call.str("wealthTask_id"))) {
                 JSONArray steps = tasks.getJSONObject(i).optJSONArray("steps");
-                return steps == null ? new JSONArray() : steps;
+                return steps == null ? new JSONArray() : BountyActions.forSeller(steps, store, call.str("seller_id"));
             }
         }
         throw new Refusal("任务不存在");

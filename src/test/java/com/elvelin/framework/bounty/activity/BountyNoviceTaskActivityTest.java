@@ -14,9 +14,12 @@ import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BountyNoviceTaskActivityTest {
@@ -39,5 +42,31 @@ public class BountyNoviceTaskActivityTest {
         steps.performItemClick(null, 0, 0);
         Intent next = shadowOf(novice).getNextStartedActivity();
         assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * A step the backend saw the seller finish offers its reward; taking it closes the step for
+     * him, as the novice task shows when he opens it again.
+     */
+    @Test
+    public void takingAFinishedStepsRewardClosesItForTheSeller() throws Exception {
+        String seller = TabTestSupport.signIn();
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("wealth_steps").put(new JSONObject().put("seller_id", seller).put("step_id", "21").put("finished", true));
+        }
+        TabActivity tabs = TabTestSupport.startTabs("服务", "分期", "赏金");
+        TabTestSupport.select(tabs, 2);
+        ListView wealth = TabTestSupport.tab(tabs, BountypageFragment.class).getView().findViewById(R.id.reward_task_app_listView);
+        waitUntil(() -> wealth.getAdapter().getCount() == 6);
+        wealth.performItemClick(null, 1, 1);
+        BountyNoviceTaskActivity novice = startNext(BountyNoviceTaskActivity.class);
+        waitUntil(() -> texts(novice.getWindow().getDecorView()).contains("领取奖励"));
+
+        ((ListView) novice.findViewById(R.id.reward_task_app_listView)).performItemClick(null, 0, 0);
+        waitUntil(() -> texts(novice.getWindow().getDecorView()).contains("已领取"));
+        wealth.performItemClick(null, 1, 1);
+        BountyNoviceTaskActivity again = startNext(BountyNoviceTaskActivity.class);
+        waitUntil(() -> texts(again.getWindow().getDecorView()).contains("已领取"));
+        assertEquals(true, BackendServer.store().find("wealth_steps", "seller_id", seller).getBoolean("closed"));
     }
 }
