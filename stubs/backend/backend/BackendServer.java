@@ -106,6 +106,7 @@ public final class BackendServer {
         CardRechargeActions.register(actions);
         PayoffOrderActions.register(actions);
         ScoreShopActions.register(actions);
+        WithdrawActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -183,6 +184,16 @@ public final class BackendServer {
                     reply = "no SOAP operation in the body";
                 } else {
                     reply = envelope(call.operation, answer(call));
+                }
+            } else if (path.startsWith(WechatOAuth.PATH)) {
+                type = WechatOAuth.TYPE;
+                synchronized (store) {
+                    try {
+                        reply = WechatOAuth.answer(path, exchange.getRequestURI().getRawQuery(), store);
+                        store.save();
+                    } catch (Exception e) {
+                        throw new IOException(e);
+                    }
                 }
             } else if (service.endsWith(".asmx")) {
                 // the page a web service shows on a GET; the selberix start probes it

@@ -9,8 +9,9 @@ import java.util.Locale;
 /**
  * Elvelin's withdrawal guide (提现) and the balance it draws on. The money is the seller's kept
  * "wallets" entry (put there by the backend, see MySelfActions); what the seller may take out is
- * what his cash accounts (revenue, subsidies, red packets) hold less what he asked to withdraw and
- * the backend has not paid yet (kept "withdrawals", state 0 asked, 1 paid). The gift account
+ * what his cash accounts (revenue, subsidies, red packets) hold: a withdrawal takes its amount out of
+ * them as he asks for it (WithdrawActions) and is kept until the backend pays it ("withdrawals",
+ * state 0 asked, 1 paid). The gift account
  * (giving_amount) is added to a withdrawal up to the backend's limit (limit_amount of the wallet).
  * The private money is the seller's virtual account (VirtualActions).
  * The real-name state is that of the seller's kept authentication (AuthActions), 5 when he has none.
@@ -56,7 +57,7 @@ final class GuideActions {
         double pending = withdrawals(sellerId, 0, store);
         double cash = amount(wallet, "revenue_amount") + amount(wallet, "subsidies_amount") + amount(wallet, "red_amount");
         JSONObject data = new JSONObject()
-                .put("can_total_amount", Math.max(0, cash - pending))
+                .put("can_total_amount", Math.round(cash * 100) / 100.0)
                 .put("can_virtual_amount", VirtualActions.usable(store, sellerId))
                 .put("giving_amount", amount(wallet, "giving_amount"))
                 .put("limit_amount", amount(wallet, "limit_amount"))

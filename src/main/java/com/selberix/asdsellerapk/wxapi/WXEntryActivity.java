@@ -501,6 +501,8 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
             finish();
             return;
         }
+        // the screen that asked WeChat is the one under this entry (SuperActivity put it on the stack too)
+        ActivityStack.getInstance().removeActivity(this);
         activity = ActivityStack.getInstance().currentActivity();
         switch (baseResp.errCode) {
 

@@ -7,29 +7,45 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.auth.UserAuthFirstActivity;
 import com.elvelin.framework.dialog.ConfirmDialog;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.myself.wallet.activity.MySelfWalletActivity;
 import com.elvelin.framework.myself.wallet.activity.MySelfWalletYuEActivity;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySelfGuideActivityTest {
@@ -110,11 +126,11 @@ public class MySelfGuideActivityTest {
         controller.destroy();
     }
 
-    /** A withdrawal the backend has not paid yet: nothing more can be asked until it is, and what it holds is not offered again. */
+    /** A withdrawal the backend has not paid yet (its amount out of the wallet already): nothing more can be asked until it is. */
     @Test
     public void aPendingWithdrawalStopsTheNext() throws Exception {
         StartTestSupport.newDevice();
-        String seller = seller(80, 0, 0, 1);
+        String seller = seller(20, 0, 0, 1);
         synchronized (BackendServer.store()) {
             BackendServer.store().list("withdrawals").put(new JSONObject().put("seller_id", seller).put("amount", 60).put("state", 0));
         }
@@ -124,6 +140,152 @@ public class MySelfGuideActivityTest {
         assertEquals("￥60", text(guide, R.id.withdrawal_amount));
         assertEquals("提现中……", text(guide, R.id.btn_quickguide));
         assertFalse(guide.findViewById(R.id.btn_quickguide).isEnabled());
+        controller.destroy();
+    }
+
+    /** The seller's Alipay account and his WeChat account, which follows the public account or not (WeChat's record of him). */
+    private static void accounts(String seller, int follows) throws Exception {
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("accounts").put(new JSONObject().put("seller_id", seller).put("Type", 2).put("name", "a@b.cn").put("keyid", "a@b.cn"))
+                    .put(new JSONObject().put("seller_id", seller).put("Type", 3).put("name", "%E5%B0%8F%E6%98%9F").put("keyid", "o" + seller)
+                            .put("bind_time", "/Date(1700000000000)/"));
+            BackendServer.store().list("wechat_users").put(new JSONObject().put("openid", "o" + seller).put("subscribe", follows));
+        }
+    }
+
+    private static ActivityController<MySelfGuideActivity> ready() throws Exception {
+        ActivityController<MySelfGuideActivity> controller = openFromBalance();
+        final MySelfGuideActivity guide = controller.get();
+        assertTrue(waitFor(() -> guide.findViewById(R.id.guideaccount_state).getTag() != null
+                && guide.findViewById(R.id.realname_state).getTag() != null && !text(guide, R.id.can_total_amount).isEmpty()));
+        return controller;
+    }
+
+    /**
+     * The withdrawal screen lists the companies that pay the wallet's accounts and the rules; once the tax notice
+     * naming them is confirmed, the sum is asked for, and back on the guide it is out of the wallet, waiting.
+     */
+    @Test
+    public void withdrawsWhatTheCompaniesPay() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = seller(80, 10, 500, 1);
+        accounts(seller, 1);
+        ActivityController<MySelfGuideActivity> controller = ready();
+        MySelfGuideActivity guide = controller.get();
+        guide.findViewById(R.id.btn_quickguide).performClick();
+        Intent asked = nextStarted(guide);
+        final MySelfGuideQuickMoneyActivity quick = Robolectric.buildActivity(MySelfGuideQuickMoneyActivity.class, asked).setup().get();
+        final RecyclerView rows = quick.findViewById(android.R.id.list);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 3 && text(quick, R.id.qg_explain_text).contains("\n2. ")));
+        assertEquals("100", text(quick, R.id.input));
+
+        quick.findViewById(R.id.btn_quickmoney).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) notice.findViewById(android.R.id.message)).getText().toString().contains("青禾人力资源有限公司"));
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the seller's info the screen reloads as it closes is awaited, not left to answer in the next test
+        assertTrue(waitFor(() -> quick.isFinishing() && shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO".equals(sent.getAction()))));
+        shadowOf(guide).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertTrue(waitFor(() -> "0".equals(text(guide, R.id.can_total_amount))));
+        assertEquals("￥100", text(guide, R.id.withdrawal_amount));
+        assertEquals("10", text(guide, R.id.zs_account));
+        final MySelfWalletActivity wallet = Robolectric.buildActivity(MySelfWalletActivity.class).setup().get();
+        assertTrue(waitFor(() -> "￥10.00".equals(text(wallet, R.id.yue_txt))));
+        controller.destroy();
+    }
+
+    /** WeChat pays only a seller following the public account: the withdrawal screen asks him to, and withdraws nothing. */
+    @Test
+    public void withoutFollowingThePublicAccountNothingIsWithdrawn() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = seller(80, 0, 500, 1);
+        accounts(seller, 0);
+        ActivityController<MySelfGuideActivity> controller = ready();
+        controller.get().findViewById(R.id.btn_quickguide).performClick();
+        final MySelfGuideQuickMoneyActivity quick = Robolectric.buildActivity(MySelfGuideQuickMoneyActivity.class, nextStarted(controller.get())).setup().get();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof NewWXPopupWindow));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        quick.findViewById(R.id.btn_quickmoney).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
+        assertFalse(quick.isFinishing());
+        synchronized (BackendServer.store()) {
+            assertTrue(BackendServer.store().owned("withdrawals", "seller_id", seller).isEmpty());
+        }
+        controller.destroy();
+    }
+
+    /** The guide's 明细: the seller's withdrawals, newest first, each with its account, company and state, a row opening its detail. */
+    @Test
+    public void theCashRecordsListTheWithdrawals() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = seller(0, 0, 0, 1);
+        synchronized (BackendServer.store()) {
+            for (int state = 1; state >= 0; state--) {
+                BackendServer.store().list("withdrawals").put(new JSONObject().put("Id", BackendServer.store().nextId("withdrawal"))
+                        .put("seller_id", seller).put("amount", 30 + state).put("state", state).put("type", "3")
+                        .put("Nickname", "%E5%B0%8F%E6%98%9F").put("companyName", "星辰零售科技有限公司").put("time", System.currentTimeMillis()));
+            }
+        }
+        ActivityController<MySelfGuideActivity> controller = ready();
+        controller.get().findViewById(R.id.option_text).performClick();
+        MySelfCashRecordsActivity records = Robolectric.buildActivity(MySelfCashRecordsActivity.class, nextStarted(controller.get())).setup().get();
+        final StickyListHeadersListView list = records.findViewById(R.id.list);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("小* 提现", ((TextView) newest.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("提现中", ((TextView) newest.findViewById(R.id.state)).getText().toString());
+        assertEquals("已到账", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.state)).getText().toString());
+
+        list.getWrappedList().performItemClick(newest, 0, 0);
+        MySelfCashRecordsShowActivity detail = Robolectric.buildActivity(MySelfCashRecordsShowActivity.class, nextStarted(records)).setup().get();
+        assertEquals("30", text(detail, R.id.amount));
+        assertEquals("微信", text(detail, R.id.typdid));
+        controller.destroy();
+    }
+
+    /**
+     * The accounts screen binds the WeChat account: WeChat's answer comes back through its entry, the account is
+     * authorised there and on the guide, and as it doesn't follow the public account yet, he is asked to.
+     */
+    @Test
+    public void bindsTheWechatAccountWeChatAuthorised() throws Exception {
+        StartTestSupport.newDevice();
+        String seller = seller(0, 0, 0, 1);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("wechat_users").put(new JSONObject().put("openid", "o" + seller).put("unionid", "u" + seller)
+                    .put("nickname", "小星").put("sex", 1).put("province", "广东").put("city", "深圳").put("headimgurl", "")
+                    .put("code", "C" + seller).put("subscribe", 0));
+        }
+        ActivityController<MySelfGuideActivity> controller = ready();
+        final MySelfGuideActivity guide = controller.get();
+        guide.findViewById(R.id.llyt_guideaccount).performClick();
+        MySelfGuideAccountActivity accounts = Robolectric.buildActivity(MySelfGuideAccountActivity.class, nextStarted(guide)).setup().get();
+        final LinearLayout rows = accounts.findViewById(R.id.content);
+        assertTrue(waitFor(() -> rows.getChildCount() == 2));
+        rows.findViewWithTag("3").performClick();
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = "C" + seller;
+        entry.onResp(answer);
+        Intent back = nextStarted(entry);
+        assertEquals(MySelfGuideAccountActivity.class.getName(), back.getComponent().getClassName());
+        final MySelfGuideAccountActivity bound = Robolectric.buildActivity(MySelfGuideAccountActivity.class, back).setup().get();
+        final View[] row = new View[1];
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof NewWXPopupWindow
+                && (row[0] = ((LinearLayout) bound.findViewById(R.id.content)).findViewWithTag("3")) != null
+                && "已授权".equals(((TextView) row[0].findViewById(R.id.state)).getText().toString())));
+        assertEquals("小*", ((TextView) row[0].findViewById(R.id.name)).getText().toString());
+        final LinearLayout icons = guide.findViewById(R.id.guideaccount_stateicon_layout);
+        assertTrue(waitFor(() -> icons.getChildCount() == 2 && Boolean.TRUE.equals(icons.getChildAt(1).getTag(R.id.tixian_value))));
         controller.destroy();
     }
 }
