@@ -57,13 +57,14 @@ final class AccountActions {
     }
 
     /** LoginResponse.Data: id, seller_type, is_pass. */
-    private static JSONObject loginData(JSONObject seller) throws JSONException {
+    static JSONObject loginData(JSONObject seller) throws JSONException {
         return new JSONObject().put("id", seller.getLong("seller_id")).put("seller_type", seller.optString("seller_type"))
                 .put("is_pass", seller.optString("is_pass"));
     }
 
-    /** LoginReq.Param {mobile, password}: the password as the app sealed it at register. */
+    /** LoginReq.Param {mobile, password}: the password as the app sealed it at register (and the picture code, when asked). */
     static Object login(Call call, Store store) throws Exception {
+        ThirdLoginActions.checkPictureCode(call, store);
         JSONObject seller = byMobile(store, call.str("mobile"));
         if (!seller.optString("password").equals(call.str("password"))) {
             throw new Refusal("密码错误");

@@ -106,6 +106,7 @@ public final class BackendServer {
         CardRechargeActions.register(actions);
         PayoffOrderActions.register(actions);
         ScoreShopActions.register(actions);
+        ThirdLoginActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -188,6 +189,15 @@ public final class BackendServer {
                 // the page a web service shows on a GET; the selberix start probes it
                 type = "text/html; charset=utf-8";
                 reply = "<html><body>" + service + "</body></html>";
+            } else if (SignInServices.serves(path)) {
+                type = SignInServices.type(path);
+                synchronized (store) {
+                    try {
+                        reply = SignInServices.answer(path, exchange.getRequestURI().getRawQuery(), store);
+                    } catch (Exception e) {
+                        throw new IOException(e);
+                    }
+                }
             } else if (!path.equals("/")) {
                 // a page the app's web views open (H5 pages, logistics, rules): the stand-in has
                 // none of their content, so it answers a page that names what was asked for

@@ -18,7 +18,9 @@ import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.selberix.asdsellerapk.network.Backend;
 import com.elvelin.framework.util.PrefsManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -121,7 +123,8 @@ public class MaisidiApplication extends App {
 
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
+            // its requests pass through the one setting that points the app's requests elsewhere
+            requestQueue = Volley.newRequestQueue(this, new HurlStack(Backend::url));
         }
         return requestQueue;
     }

@@ -1,5 +1,6 @@
-// Stand-in for the QQ connect SDK (sign-in and share), which no package registry serves: it lets the
-// app's code run; there is no QQ sign-in here, so every sign-in reports an error to its listener.
+// Stand-in for the QQ connect SDK (sign-in and share), which no package registry serves. The QQ app and
+// QQ's service are outside: a sign-in answers the account the QQ app was signed in as (Tencent.signIn, what
+// a test hands), its openid and token, and UserInfo its profile; with none, a sign-in reports an error.
 package com.tencent.connect.auth;
 
 public class QQToken {

@@ -501,6 +501,8 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
             finish();
             return;
         }
+        // the screen that asked WeChat is the one under this entry, which the stack holds since its onCreate
+        ActivityStack.getInstance().removeActivity(this);
         activity = ActivityStack.getInstance().currentActivity();
         switch (baseResp.errCode) {
 
