@@ -106,6 +106,7 @@ public final class BackendServer {
         CardRechargeActions.register(actions);
         PayoffOrderActions.register(actions);
         ScoreShopActions.register(actions);
+        WindowActions.register(actions);
         ThirdLoginActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
