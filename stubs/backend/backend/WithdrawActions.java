@@ -64,7 +64,7 @@ final class WithdrawActions {
 
     /** Whether the seller's WeChat account follows the public account (WeChat's "subscribe"). */
     private static boolean follows(Store store, JSONObject wechat) throws Exception {
-        JSONObject user = wechat == null ? null : store.find("wechat_users", "openid", wechat.optString("keyid"));
+        JSONObject user = wechat == null ? null : store.find("weixin_users", "openid", wechat.optString("keyid"));
         return user != null && user.optInt("subscribe") == 1;
     }
 

@@ -149,7 +149,7 @@ public class MySelfGuideActivityTest {
             BackendServer.store().list("accounts").put(new JSONObject().put("seller_id", seller).put("Type", 2).put("name", "a@b.cn").put("keyid", "a@b.cn"))
                     .put(new JSONObject().put("seller_id", seller).put("Type", 3).put("name", "%E5%B0%8F%E6%98%9F").put("keyid", "o" + seller)
                             .put("bind_time", "/Date(1700000000000)/"));
-            BackendServer.store().list("wechat_users").put(new JSONObject().put("openid", "o" + seller).put("subscribe", follows));
+            BackendServer.store().list("weixin_users").put(new JSONObject().put("openid", "o" + seller).put("subscribe", follows));
         }
     }
 
@@ -259,7 +259,7 @@ public class MySelfGuideActivityTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         synchronized (BackendServer.store()) {
-            BackendServer.store().list("wechat_users").put(new JSONObject().put("openid", "o" + seller).put("unionid", "u" + seller)
+            BackendServer.store().list("weixin_users").put(new JSONObject().put("openid", "o" + seller).put("unionid", "u" + seller)
                     .put("nickname", "小星").put("sex", 1).put("province", "广东").put("city", "深圳").put("headimgurl", "")
                     .put("code", "C" + seller).put("subscribe", 0));
         }
