@@ -27,9 +27,9 @@ final class SignInServices {
         return path.equals("/sns/oauth2/access_token") || path.equals("/sns/userinfo") || path.equals("/2/users/show.json");
     }
 
-    /** WeChat answers JSON without a charset (the app reads its nickname's bytes as ISO-8859-1), Weibo in UTF-8. */
+    /** WeChat answers UTF-8 JSON labelled ISO-8859-1 (the app decodes its nickname's characters again as UTF-8 bytes), Weibo UTF-8. */
     static String type(String path) {
-        return path.startsWith("/sns/") ? "application/json" : "application/json; charset=utf-8";
+        return path.startsWith("/sns/") ? "application/json; charset=ISO-8859-1" : "application/json; charset=utf-8";
     }
 
     static String answer(String path, String query, Store store) throws Exception {
