@@ -152,7 +152,8 @@ final class CashierActions {
      * remark, totalmoney, agiomoney, inceptmoney, acceptmoney, changemoney, score, goods[],
      * [payamount, payments[], usedaccount_id]}: saves the cart as a sale order, a new one for an
      * empty orderid. Without payamount the order is held; with it the order waits for payment of
-     * payamount (coupons and e-coupons in payments paid the rest), or is paid already when it is 0.
+     * payamount (coupons and e-coupons in payments paid the rest, see checkPayments), or is paid
+     * already when it is 0.
      * A member whose account must be confirmed gets a QR code to confirm it first.
      */
     static Object saveOrder(Call call, Store store) throws Exception {
@@ -175,6 +176,11 @@ final class CashierActions {
                 throw new Refusal("会员未确认使用账户");
             }
         }
+        JSONArray payments = call.json.optJSONArray("payments") == null ? new JSONArray() : call.json.optJSONArray("payments");
+        // a pick-up order handed out (ordersource yng, MallOrderActions.handOut) was paid online
+        if (call.json.has("payamount") && !"yng".equals(call.str("ordersource"))) {
+            checkPayments(store, memberId, goods, payments, money(call.json.opt("payamount")));
+        }
         JSONObject order = call.str("orderid").isEmpty() ? null : store.find("sale_orders", "orderid", call.str("orderid"));
         if (order == null) {
             order = new JSONObject().put("orderid", "XS" + store.nextId("sale_order")).put("saledate", System.currentTimeMillis())
@@ -192,7 +198,7 @@ final class CashierActions {
         for (String key : new String[]{"totalmoney", "agiomoney", "inceptmoney", "acceptmoney", "changemoney", "score"}) {
             order.put(key, money(call.json.opt(key)).doubleValue());
         }
-        order.put("goods", goods).put("payments", call.json.optJSONArray("payments") == null ? new JSONArray() : call.json.optJSONArray("payments"));
+        order.put("goods", goods).put("payments", payments);
         if (call.json.has("payamount")) {
             BigDecimal payAmount = money(call.json.opt("payamount"));
             order.put("payamount", payAmount.doubleValue()).put("state", payAmount.signum() > 0 ? TO_PAY : DONE);
@@ -201,6 +207,81 @@ final class CashierActions {
             order.put("payamount", money(call.json.opt("acceptmoney")).doubleValue()).put("state", HELD);
         }
         return orderReply(order);
+    }
+
+    /** The member's coupon of this code: one of his member coupons or the coupon of a gift code given to him; else null. */
+    private static JSONObject memberCoupon(Store store, String card, String code) throws JSONException {
+        JSONObject coupon = seedFind(store, "member_coupons", "card_code", code);
+        if (coupon != null) {
+            return coupon.optString("card").equals(card) ? coupon : null;
+        }
+        JSONArray gifts = seed(store, "gift_codes");
+        for (int i = 0; i < gifts.length(); i++) {
+            JSONObject gift = gifts.getJSONObject(i);
+            if (gift.optJSONObject("coupon") != null && gift.getJSONObject("coupon").optString("card_code").equals(code)) {
+                return gift.optString("card").equals(card) ? gift.getJSONObject("coupon") : null;
+            }
+        }
+        return null;
+    }
+
+    /** What is left on an e-coupon of a member: its amount less what sales used of it. */
+    private static BigDecimal left(Store store, JSONObject ecoupon) throws JSONException {
+        BigDecimal left = money(ecoupon.opt("amount"));
+        JSONArray uses = store.list("ecoupon_uses");
+        for (int j = 0; j < uses.length(); j++) {
+            if (uses.getJSONObject(j).optString("cid").equals(ecoupon.optString("cid"))) {
+                left = left.subtract(money(uses.getJSONObject(j).opt("amount")));
+            }
+        }
+        return left;
+    }
+
+    /**
+     * The payments of a sale to be paid: each coupon (type 33) is the member's, unused and usable on the
+     * sale now, and takes off what it is worth (card type 6: the whole sale); each e-coupon amount (type
+     * 34) is on one of the member's e-coupons, no more than is left on it; with the amount still to pay
+     * they cover what the goods come to (sale price by count). Else the order is refused.
+     */
+    private static void checkPayments(Store store, String card, JSONArray goods, JSONArray payments, BigDecimal payAmount) throws Exception {
+        BigDecimal due = BigDecimal.ZERO;
+        for (int i = 0; i < goods.length(); i++) {
+            due = due.add(money(goods.getJSONObject(i).opt("saleprice")).multiply(BigDecimal.valueOf(goods.getJSONObject(i).optInt("count"))));
+        }
+        BigDecimal covered = payAmount;
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < payments.length(); i++) {
+            JSONObject payment = payments.getJSONObject(i);
+            if (payment.optInt("type") == 33) {
+                JSONObject coupon = memberCoupon(store, card, payment.optString("id"));
+                if (coupon == null) {
+                    throw new Refusal("优惠券不属于该会员");
+                }
+                if (store.find("used_coupons", "card_code", payment.optString("id")) != null) {
+                    throw new Refusal("优惠券已使用");
+                }
+                if (coupon.optLong("begin_time_span") > now || now > coupon.optLong("end_time_span") || due.compareTo(money(coupon.opt("least_cost_yuan"))) < 0) {
+                    throw new Refusal("优惠券不可用");
+                }
+                covered = covered.add(coupon.optInt("card_type_id") == 6 ? due : money(coupon.opt("reduce_cost_yuan")));
+            } else if (payment.optInt("type") == 34) {
+                JSONObject ecoupon = null;
+                JSONArray mine = memberEcoupons(store, card);
+                for (int j = 0; j < mine.length(); j++) {
+                    ecoupon = mine.getJSONObject(j).optString("cid").equals(payment.optString("id")) ? mine.getJSONObject(j) : ecoupon;
+                }
+                if (ecoupon == null) {
+                    throw new Refusal("电子券不属于该会员");
+                }
+                if (money(payment.opt("amount")).compareTo(left(store, ecoupon)) > 0) {
+                    throw new Refusal("电子券余额不足");
+                }
+                covered = covered.add(money(payment.opt("amount")));
+            }
+        }
+        if (covered.compareTo(due) < 0) {
+            throw new Refusal("支付金额不足");
+        }
     }
 
     /** The coupons (type 33) and e-coupon amounts (type 34) an order's payments use are spent. */
@@ -543,15 +624,9 @@ final class CashierActions {
     static Object ecoupons(Call call, Store store) throws Exception {
         JSONArray list = new JSONArray();
         JSONArray mine = memberEcoupons(store, call.need("cardno", "请输入会员卡号"));
-        JSONArray uses = store.list("ecoupon_uses");
         for (int i = 0; i < mine.length(); i++) {
             JSONObject ecoupon = new JSONObject(mine.getJSONObject(i).toString());
-            BigDecimal left = money(ecoupon.opt("amount"));
-            for (int j = 0; j < uses.length(); j++) {
-                if (uses.getJSONObject(j).optString("cid").equals(ecoupon.optString("cid"))) {
-                    left = left.subtract(money(uses.getJSONObject(j).opt("amount")));
-                }
-            }
+            BigDecimal left = left(store, ecoupon);
             if (left.signum() > 0) {
                 list.put(ecoupon.put("amount", left.doubleValue()));
             }

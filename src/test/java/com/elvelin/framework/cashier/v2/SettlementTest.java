@@ -1,9 +1,18 @@
 package com.elvelin.framework.cashier.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvelin.framework.cashier.v2.fragment.SelectCouponFragment;
+import com.elvelin.framework.cashier.v2.fragment.SelectECouponFragment;
 
 import com.elvelin.framework.cashier.v2.response.entity.ProductEntity;
 import com.selberix.asdsellerapk.R;
@@ -14,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,6 +61,48 @@ public class SettlementTest {
         Intent settlement = shadowOf(cart).getNextStartedActivity();
         assertEquals(SettlementActivity.class.getName(), settlement.getComponent().getClassName());
         assertEquals(1, ((List<?>) settlement.getSerializableExtra("list")).size());
+    }
+
+    private static String text(SettlementActivity till, int id) {
+        return ((TextView) till.findViewById(id)).getText().toString();
+    }
+
+    /** A till settling the goods for the member, as the cart opens it: his best coupon applied and his e-coupon ticked. */
+    private static SettlementActivity till(String member) {
+        SettlementActivity till = Robolectric.buildActivity(SettlementActivity.class, new Intent()
+                .putExtra("list", (Serializable) goods()).putExtra("orderid", "").putExtra("memberid", member)).setup().get();
+        CashierTests.await(() -> "已抵扣5元".equals(text(till, R.id.coupon_amount_use)) && "1张可用".equals(text(till, R.id.ecoupon_amount_use_count)));
+        CashierTests.click(till.findViewById(R.id.ecoupon_amount_use_layout));
+        Dialog dialog = ((DialogFragment) till.getSupportFragmentManager().findFragmentByTag(SelectECouponFragment.class.getName())).getDialog();
+        RecyclerView list = dialog.findViewById(android.R.id.list);
+        CashierTests.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content));
+        CashierTests.click(dialog.findViewById(R.id.select));
+        return till;
+    }
+
+    /**
+     * Two tills settle for one member at once: the coupon and the e-coupon the first sale used (满30减5 and
+     * all 10 of the e-coupon) pay no other; the second is refused for each, and stays to be paid.
+     */
+    @Test
+    public void aCouponAndAnECouponOneSaleUsedPayNoOther() throws Exception {
+        SettlementActivity first = till("88000001");
+        SettlementActivity second = till("88000001");
+        CashierTests.click(first.findViewById(R.id.pay));
+        CashierTests.await(() -> shadowOf(first).peekNextStartedActivity() != null);
+        JSONObject order = BackendServer.store().find("sale_orders", "orderid", shadowOf(first).getNextStartedActivity().getStringExtra("orderId"));
+        assertEquals(35.0, order.getDouble("payamount"), 0.001);
+
+        CashierTests.click(second.findViewById(R.id.pay));
+        CashierTests.await(() -> "优惠券已使用".equals(ShadowToast.getTextOfLatestToast()));
+        // the coupon unticked, the e-coupon is refused: nothing is left on it
+        CashierTests.click(second.findViewById(R.id.coupon_amount_use_layout));
+        SelectCouponFragment coupons = (SelectCouponFragment) second.getSupportFragmentManager().findFragmentByTag(SelectCouponFragment.class.getName());
+        RecyclerView available = coupons.getChildFragmentManager().getFragments().get(0).getView().findViewById(android.R.id.list);
+        CashierTests.click(available.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content));
+        CashierTests.click(second.findViewById(R.id.pay));
+        CashierTests.await(() -> "电子券余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(second).peekNextStartedActivity());
     }
 
     /** Paying the settlement saves the sale order and opens the cashier on it. */
