@@ -199,12 +199,14 @@ final class AccountActions {
         return null;
     }
 
-    /** SellerBasicInfoReq.Param {seller_id}: UserEntity, what the seller registered and set since. */
+    /** SellerBasicInfoReq.Param {seller_id}: UserEntity, what the seller registered and set since, with his VIP commission. */
     static Object basicInfo(Call call, Store store) throws Exception {
         JSONObject seller = new JSONObject(store.seller(call.str("seller_id")).toString());
         seller.remove("password");
         // the level the backend gives: a new seller's is one star (leveldis "1", a digit an icon)
         seller.put("leveldis", seller.optString("leveldis", "1"));
+        // the commission he earned as a VIP member, as the VIP page ranks him by it
+        seller.put("vip_commission_amount", VipActions.earned(store, seller.optString("seller_id")));
         return seller.put("sellertype", seller.optString("seller_type"));
     }
 

@@ -13,7 +13,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * day are used, 3 when his points are too few; else it costs the points and the wheel stops on a
  * slice drawn at random by the prizes' weights ("lucky_draws" keeps each win). A points prize
  * (type 3) adds its value to his points, a cash prize (type 2) becomes a red packet in his red
- * packets, a goods (type 1) or coupon (type 4) one of his prizes (PrizeActions).
+ * packets, a goods (type 1) one of his prizes (PrizeActions), a coupon (type 4) the coupon center's
+ * coupon it names (content_id) in his coupons ("coupons_got").
  */
 final class LuckyDrawActions {
 
@@ -87,11 +88,12 @@ final class LuckyDrawActions {
         if (prize.optInt("type") == 3) {
             points += prize.optInt("value");
         } else if (prize.optInt("type") == 2) {
-            store.list("red_packets").put(new JSONObject().put("Id", String.valueOf(store.nextId("red_packet"))).put("seller_id", sellerId)
-                    .put("CompanyName", "幸运大转盘").put("name", prize.optString("name")).put("amount", prize.optDouble("value"))
-                    .put("is_use", 0).put("begin_date", time).put("end_date", java.time.LocalDate.now().plusDays(30) + " 23:59:59"));
-        } else if (prize.optInt("type") == 1 || prize.optInt("type") == 4) {
+            ShakeActions.redPacket(store, sellerId, "幸运大转盘", prize.optString("name"), "抽奖红包", prize.optDouble("value"));
+        } else if (prize.optInt("type") == 1) {
             PrizeActions.won(store, sellerId, prize.optString("name"), prize.optString("img"), "幸运大转盘");
+        } else if (prize.optInt("type") == 4) {
+            store.list("coupons_got").put(new JSONObject().put("seller_id", sellerId).put("content_id", prize.optString("content_id"))
+                    .put("time", System.currentTimeMillis()));
         }
         seller.put("integral", points);
         store.list("lucky_draws").put(new JSONObject().put("seller_id", sellerId).put("uname", seller.optString("mobile"))

@@ -21,7 +21,7 @@ final class PrizeActions {
         actions.action("addressAction", "get_share_prize", PrizeActions::share);
     }
 
-    /** A goods or coupon the seller won (from the score shop, the wheel, the shake): one of his prizes, waiting for his address. */
+    /** A goods the seller won (from the score shop, the wheel, the shake): one of his prizes, waiting for his address. */
     static void won(Store store, String sellerId, String name, String img, String source) throws Exception {
         store.list("prizes").put(new JSONObject().put("seller_id", sellerId).put("activity_id", String.valueOf(store.nextId("prize")))
                 .put("name", name).put("img", img).put("type", "1").put("value", "1").put("state", "1").put("state_txt", "待填写地址")

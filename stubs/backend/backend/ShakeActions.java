@@ -63,10 +63,10 @@ final class ShakeActions {
         return rewards.getJSONObject(i);
     }
 
-    /** Cash won: an unopened red packet of the seller. */
-    static void redPacket(Store store, String seller, String from, double amount) throws Exception {
+    /** Cash won: an unopened red packet of the seller, of its kind (type, which the packet rows show). */
+    static void redPacket(Store store, String seller, String from, String name, String type, double amount) throws Exception {
         store.list("red_packets").put(new JSONObject().put("Id", String.valueOf(store.nextId("red_packet"))).put("seller_id", seller)
-                .put("CompanyName", from).put("name", from).put("amount", amount).put("is_use", 0)
+                .put("CompanyName", from).put("name", name).put("type", type).put("amount", amount).put("is_use", 0)
                 .put("begin_date", RedPacketActions.now("yyyy-MM-dd HH:mm:ss"))
                 .put("end_date", java.time.LocalDate.now().plusDays(30) + " 23:59:59"));
     }
@@ -88,7 +88,7 @@ final class ShakeActions {
         if (type.equals("2")) {
             double amount = reward.optDouble("amount");
             msg = String.format(java.util.Locale.US, "%.2f", amount);
-            redPacket(store, sellerId, "摇一摇", amount);
+            redPacket(store, sellerId, "摇一摇", "摇一摇", "摇一摇红包", amount);
         } else if (type.equals("3")) {
             seller.put("integral", LuckyDrawActions.integral(store, seller) + reward.optInt("integral"));
         } else if (type.equals("1")) {
@@ -109,7 +109,7 @@ final class ShakeActions {
         JSONObject reward = drawn(meeting.getJSONArray("rewards"));
         int type = reward.optInt("RewardType");
         if (type == 1) {
-            redPacket(store, seller, "年会红包", reward.optDouble("amount"));
+            redPacket(store, seller, "年会红包", "年会红包", "年会红包", reward.optDouble("amount"));
         }
         store.list("meeting_robs").put(new JSONObject().put("seller_id", seller).put("meeting_id", call.str("meeting_id")).put("rob_type", call.str("rob_type"))
                 .put("RewardType", type).put("time", RedPacketActions.now("yyyy-MM-dd HH:mm:ss")));

@@ -76,6 +76,18 @@ final class VipActions {
         return new JSONObject().put(listKey, list).put(myKey, mine);
     }
 
+    /** The commission the seller earned as a member, all told (kept "vip_commissions"). */
+    static double earned(Store store, String sellerId) throws Exception {
+        double sum = 0;
+        JSONArray kept = store.list("vip_commissions");
+        for (int i = 0; i < kept.length(); i++) {
+            if (kept.getJSONObject(i).optString("seller_id").equals(sellerId)) {
+                sum += kept.getJSONObject(i).optDouble("amount", 0);
+            }
+        }
+        return Math.round(sum * 100) / 100.0;
+    }
+
     private static void add(Map<String, JSONObject> members, String sellerId, String name, String head, double amount) throws Exception {
         JSONObject member = members.get(sellerId);
         if (member == null) {

@@ -58,12 +58,13 @@ public class VipRankActivityTest {
         return Robolectric.buildActivity(VipRankActivity.class, rank).setup();
     }
 
-    /** The member's place over all time, the last month and the last week; the week's list shows when its tab is chosen. */
+    /** The member's place over all time, the last month and the last week, beside the commission he earned; the week's list shows when its tab is chosen. */
     @Test
     public void ranksTheMemberByHisCommission() throws Exception {
         ActivityController<VipRankActivity> controller = openAsMember("赵店长", 600);
         VipRankActivity page = controller.get();
         assertEquals("赵店长", ((TextView) page.findViewById(R.id.name)).getText().toString());
+        assertEquals("累计佣金：600", ((TextView) page.findViewById(R.id.commission_amount)).getText().toString());
         ListView all = page.findViewById(R.id.all);
         assertTrue(waitFor(() -> all.getAdapter().getCount() == 4));
         assertEquals("3", ((TextView) page.findViewById(R.id.rank_all_my)).getText().toString());

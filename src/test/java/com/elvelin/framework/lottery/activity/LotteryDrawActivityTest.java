@@ -1,5 +1,6 @@
 package com.elvelin.framework.lottery.activity;
 
+import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,13 +13,25 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.SquareFragment;
 import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.config.ApiConstants;
+import com.elvelin.framework.mycoupon.activity.MyCouPonActivity;
+import com.elvelin.framework.mycoupon.activity.MyCouPonActivityTest;
+import com.elvelin.framework.mycoupon.activity.MyCouPonUsableActivity;
+import com.elvelin.framework.mycoupon.entiy.MyCouponEntity;
+import com.elvelin.framework.myred.activity.MyRedActivity;
+import com.elvelin.framework.myred.activity.MyRedFirstActivity;
+import com.elvelin.framework.myred.activity.MyRedUnRemovedActivity;
+import com.elvelin.framework.myself.wallet.activity.MySelfWalletActivity;
 import com.elvelin.framework.scoreshop.activity.MyGiftFragmentActivity;
 import com.elvelin.framework.scoreshop.activity.MyGiftFragmentActivityTest;
 import com.elvelin.framework.scoreshop.activity.MyGiftfinishFragment;
@@ -82,22 +95,34 @@ public class LotteryDrawActivityTest {
         controller.destroy();
     }
 
-    /** Goods won on the wheel become one of the seller's prizes: the gifts screen lists them, waiting for his address. */
+    /**
+     * Goods won on the wheel become one of the seller's prizes: the gifts screen lists them, waiting for his
+     * address; a coupon won is his coupon: the wallet's coupons list it, and it is no gift.
+     */
     @Test
-    public void goodsWonAreAmongTheGifts() throws Exception {
+    public void goodsWonAreAmongTheGiftsAndACouponAmongTheCoupons() throws Exception {
         StartTestSupport.newDevice();
         TabTestSupport.signIn();
-        String kept = onlyPrizesOfType(1);
+        ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
+        LotteryDrawActivity wheel = controller.get();
+        waitUntil(() -> ((GridView) wheel.findViewById(R.id.lottery_Gridview)).getAdapter().getCount() == 8);
+        String kept = onlyPrizesOfType(4);
         try {
-            ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
-            LotteryDrawActivity wheel = controller.get();
-            waitUntil(() -> ((GridView) wheel.findViewById(R.id.lottery_Gridview)).getAdapter().getCount() == 8);
             wheel.findViewById(R.id.lottery_zheng).performClick();
             waitUntil(() -> "还有2次机会".equals(((TextView) wheel.findViewById(R.id.jishu)).getText().toString()));
-            controller.destroy();
         } finally {
             restorePrizes(kept);
         }
+        // the wheel turns for 5 s before it takes another spin
+        waitUntil(() -> wheel.findViewById(R.id.lottery_zheng).isEnabled());
+        kept = onlyPrizesOfType(1);
+        try {
+            wheel.findViewById(R.id.lottery_zheng).performClick();
+            waitUntil(() -> "还有1次机会".equals(((TextView) wheel.findViewById(R.id.jishu)).getText().toString()));
+        } finally {
+            restorePrizes(kept);
+        }
+        controller.destroy();
         ActivityController<MyGiftFragmentActivity> gifts = Robolectric.buildActivity(MyGiftFragmentActivity.class,
                 new Intent().putExtra("UserEntity", UserUtils.getUser())).setup();
         waitUntil(() -> MyGiftFragmentActivityTest.gifts(gifts.get(), MyGiftfinishFragment.class) != null
@@ -106,6 +131,15 @@ public class LotteryDrawActivityTest {
         assertEquals("蓝牙耳机", won.name);
         assertEquals("幸运大转盘", won.source);
         gifts.destroy();
+
+        ActivityController<MySelfWalletActivity> wallet = Robolectric.buildActivity(MySelfWalletActivity.class).setup();
+        wallet.get().findViewById(R.id.llyt_coupon).performClick();
+        ActivityController<MyCouPonActivity> coupons = Robolectric.buildActivity(MyCouPonActivity.class, nextStarted(wallet.get())).setup();
+        waitUntil(() -> MyCouPonActivityTest.coupons(coupons.get(), MyCouPonUsableActivity.class) != null
+                && MyCouPonActivityTest.coupons(coupons.get(), MyCouPonUsableActivity.class).size() == 1);
+        assertEquals("手机配件", ((MyCouponEntity) MyCouPonActivityTest.coupons(coupons.get(), MyCouPonUsableActivity.class).get(0)).goods_scope);
+        coupons.destroy();
+        wallet.destroy();
     }
 
     /** With fewer points than a spin costs the spin is refused: nothing is drawn or spent. */
@@ -163,6 +197,24 @@ public class LotteryDrawActivityTest {
         } finally {
             restorePrizes(kept);
         }
+        // the cash is an unopened red packet of his, whose row says what kind it is
+        ActivityController<MyRedFirstActivity> first = Robolectric.buildActivity(MyRedFirstActivity.class).setup();
+        first.get().findViewById(R.id.unRemoved).performClick();
+        ActivityController<MyRedActivity> packets = Robolectric.buildActivity(MyRedActivity.class, nextStarted(first.get())).setup();
+        ListView[] list = new ListView[1];
+        waitUntil(() -> {
+            for (Fragment fragment : packets.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyRedUnRemovedActivity && fragment.getView() != null) {
+                    list[0] = fragment.getView().findViewById(R.id.myfriend_listView);
+                }
+            }
+            return list[0] != null && ((HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter().getCount() == 1;
+        });
+        View row = ((HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter().getView(0, null, list[0]);
+        assertEquals("抽奖红包", ((TextView) row.findViewById(R.id.redfrom)).getText().toString());
+        assertEquals("幸运大转盘", ((TextView) row.findViewById(R.id.friendzc)).getText().toString());
+        packets.destroy();
+        first.destroy();
     }
 
     /** The wheel's rule link opens the rule page, which shows the draw's rules from the web. */

@@ -33,7 +33,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyCouPonActivityTest {
 
-    private static List<?> coupons(MyCouPonActivity screen, Class<?> tab) {
+    /** The coupons a tab of the coupons screen lists, null before it shows (the wheel's test reads them too). */
+    public static List<?> coupons(MyCouPonActivity screen, Class<?> tab) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment) && fragment.getView() != null) {
                 ListView list = fragment.getView().findViewById(R.id.myfriend_listView);
