@@ -12,7 +12,7 @@ import java.util.List;
  * The mall goods (seed mall_goods, each of a vendor of seed vendors) with their products, one a
  * spec (seed mall_products), found by keyword, vendor, goods or screen (seed goods_screens) and
  * sorted (goodAction on GoodsService.asmx); a goods' page with the seller's addresses to send to,
- * and its products. Sales are what the kept purchase orders ("orders") hold of a goods.
+ * and its products. Sales are what the kept purchase orders ("orders") not cancelled hold of a goods.
  */
 final class GoodsActions {
 
@@ -54,12 +54,12 @@ final class GoodsActions {
         return goods;
     }
 
-    /** How many of the goods the kept purchase orders hold. */
+    /** How many of the goods the kept purchase orders not cancelled (status 3) hold. */
     static int sales(Store store, String goodsId) throws Exception {
         int sold = 0;
         JSONArray orders = store.list("orders");
         for (int i = 0; i < orders.length(); i++) {
-            JSONArray goods = orders.getJSONObject(i).optJSONArray("goods");
+            JSONArray goods = orders.getJSONObject(i).optInt("status") == 3 ? null : orders.getJSONObject(i).optJSONArray("goods");
             for (int j = 0; goods != null && j < goods.length(); j++) {
                 if (goods.getJSONObject(j).optString("goods_id").equals(goodsId)) {
                     sold += goods.getJSONObject(j).optInt("goods_nums");
@@ -268,13 +268,13 @@ final class GoodsActions {
                 .put("show", new JSONObject().put("spec", show).put("price", price).toString());
     }
 
-    /** {goods_id, products_id, user_id, user_type}: how many of the product (limited to xgnum a person) the seller's kept orders hold. */
+    /** {goods_id, products_id, user_id, user_type}: how many of the product (limited to xgnum a person) the seller's kept orders not cancelled hold. */
     static Object quota(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("user_id")).optString("seller_id");
         int bought = 0;
         JSONArray orders = store.list("orders");
         for (int i = 0; i < orders.length(); i++) {
-            JSONArray goods = orders.getJSONObject(i).optJSONArray("goods");
+            JSONArray goods = orders.getJSONObject(i).optInt("status") == 3 ? null : orders.getJSONObject(i).optJSONArray("goods");
             for (int j = 0; goods != null && orders.getJSONObject(i).optString("seller_id").equals(sellerId) && j < goods.length(); j++) {
                 if (goods.getJSONObject(j).optString("product_id").equals(call.str("products_id"))) {
                     bought += goods.getJSONObject(j).optInt("goods_nums");

@@ -71,6 +71,16 @@ final class MySelfActions {
         return data;
     }
 
+    /** The seller's balance: what his four usable accounts (revenue, subsidies, giving, red packets) hold together, as the wallet shows it. */
+    static double balance(Store store, String sellerId) throws Exception {
+        JSONObject kept = store.find("wallets", "seller_id", sellerId);
+        double balance = 0;
+        for (int i = 0; kept != null && i < 4; i++) {
+            balance += kept.optDouble(ACCOUNTS[i], 0);
+        }
+        return Math.round(balance * 100) / 100.0;
+    }
+
     /** The seller's kept wallet, created empty the first time the backend puts money into it. */
     static JSONObject walletOf(Store store, String sellerId) throws Exception {
         JSONObject wallet = store.find("wallets", "seller_id", sellerId);

@@ -169,7 +169,7 @@ final class ShopOrderActions {
         return page(call, store, order -> order.optString("accept_name").contains(keyword) || order.optString("mobile").contains(keyword));
     }
 
-    /** {pay_orderid, seller_id}: the seller's unpaid order of this payment is cancelled; the balance and private money it took go back to him. */
+    /** {pay_orderid, seller_id}: the seller's unpaid order of this payment is cancelled; the balance, private money and points it took go back to him. */
     static Object cancel(Call call, Store store) throws Exception {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
         JSONObject order = store.find("orders", "pay_orderId", call.need("pay_orderid", "订单不存在"));
@@ -180,11 +180,7 @@ final class ShopOrderActions {
             throw new Refusal("订单已付款，不能取消");
         }
         order.put("status", 3);
-        JSONObject pay = order.optJSONObject("pay");
-        if (pay != null) {
-            PurchaseSubmitActions.spend(store.seller(sellerId), VirtualActions.accountOf(sellerId, store),
-                    -PurchaseSubmitActions.money(pay.opt("new_balance")), -PurchaseSubmitActions.money(pay.opt("virtual_amount")));
-        }
+        PurchaseSubmitActions.spend(store, order, -1);
         return "订单已取消";
     }
 

@@ -20,6 +20,9 @@ import com.elvelin.framework.myshop.order.management.ui.OrderManagementFragmentA
 import com.elvelin.framework.myshop.order.management.ui.OrderManagerDetailActivity;
 import com.elvelin.framework.pay.PayActivity;
 import com.elvelin.framework.pickshopping.ui.SubmitOrderCouponActivity;
+import com.elvelin.framework.pickshopping.ui.v2.entity.PostageInfoEntity;
+import com.elvelin.framework.pickshopping.ui.v2.entity.ProductCartInfoEntity;
+import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -98,43 +102,52 @@ public class GoodsBuyTest {
         sellerInfoReloaded(sellerId);
     }
 
-    /**
-     * The seller's balance and his best coupon pay part of a purchase: the coupon is used by the order,
-     * the balance taken; the order's 取消 gives the balance back.
-     */
-    @Test
-    public void theBalanceAndTheBestCouponPayPartAndACancelGivesTheBalanceBack() throws Exception {
-        String sellerId = GoodsTestSupport.signIn();
-        // imported goods need the receiver's ID card number
-        GoodsTestSupport.savedAddress(sellerId, true).put("card_no", "11010119900307123X");
-        JSONObject coupon = new JSONObject().put("seller_id", sellerId).put("content_id", "C701").put("time", 1767225600000L);
-        synchronized (backend.BackendServer.store()) {
-            backend.BackendServer.store().seller(sellerId).put("new_balance", 100);
-            backend.BackendServer.store().list("coupons_got").put(coupon);
-        }
-        GoodsListActivity list = searched("蓝牙耳机");
+    /** The goods of this row found by the keyword, opened and bought at once in this number: the submit screen. */
+    private static SubmitActivity bought(String keyword, String row, int number) throws Exception {
+        GoodsListActivity list = searched(keyword);
         RecyclerView rows = list.findViewById(android.R.id.list);
         waitUntil(() -> {
             layout(rows);
-            return texts(rows).contains("进口蓝牙耳机  299.0");
+            return texts(rows).contains(row);
         });
-        com.elvelin.framework.co_user.CoUserTestSupport.click(rows, "进口蓝牙耳机  299.0");
+        com.elvelin.framework.co_user.CoUserTestSupport.click(rows, row);
         GoodsDetailActivity detail = startNext(GoodsDetailActivity.class);
         waitUntil(() -> detail.findViewById(R.id.spec_layout).getTag() != null);
         detail.findViewById(R.id.buy).performClick();
-        shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.confirm, R.id.buy).performClick();
+        View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.EditText) spec.findViewById(R.id.number)).setText(String.valueOf(number));
+        shown(spec, R.id.confirm, R.id.buy).performClick();
+        return startNext(SubmitActivity.class);
+    }
 
-        SubmitActivity submit = startNext(SubmitActivity.class);
+    /**
+     * The balance the wallet shows (revenue and red packets) and the seller's best coupon pay part of a
+     * purchase of the phone's whole stock: the coupon is used by the order, the balance taken from the
+     * wallet, and the order keeps what is left to pay, as its detail shows; the order's 取消 gives the
+     * balance and the stock back, and the phones are bought again.
+     */
+    @Test
+    public void theWalletsBalanceAndTheBestCouponPayPartAndACancelGivesBalanceAndStockBack() throws Exception {
+        String sellerId = GoodsTestSupport.signIn();
+        GoodsTestSupport.savedAddress(sellerId, true);
+        JSONObject coupon = new JSONObject().put("seller_id", sellerId).put("content_id", "C701").put("time", 1767225600000L);
+        JSONObject wallet = new JSONObject().put("seller_id", sellerId).put("revenue_amount", 60).put("red_amount", 40);
+        synchronized (backend.BackendServer.store()) {
+            backend.BackendServer.store().list("wallets").put(wallet);
+            backend.BackendServer.store().list("coupons_got").put(coupon);
+        }
+        SubmitActivity submit = bought("智能手机", "智能手机 X1  1999.0", 3);
         waitUntil(() -> "-\uffe510".equals(((TextView) submit.findViewById(R.id.submit_coupon)).getText().toString()));
+        assertEquals("可用余额￥100.0", ((TextView) submit.findViewById(R.id.submit_v2_middle_balance_useful)).getText().toString());
         ((android.widget.CompoundButton) submit.findViewById(R.id.submit_v2_middle_balance_switch)).setChecked(true);
         assertEquals("100", ((TextView) submit.findViewById(R.id.submit_v2_middle_balance_use)).getText().toString());
         submit.findViewById(R.id.submit_pay).performClick();
         waitUntil(submit::isFinishing);
         JSONObject order = GoodsTestSupport.kept("orders", "seller_id", sellerId).getJSONObject(0);
         assertEquals(order.getString("order_no"), coupon.getString("order_no"));
-        assertEquals(0, backend.BackendServer.store().seller(sellerId).getDouble("new_balance"), 0.001);
+        assertEquals(0, wallet.getDouble("revenue_amount") + wallet.getDouble("red_amount"), 0.001);
 
-        // the order opened from the order management the 我的 tab opens
+        // the order opened from the order management the 我的 tab opens: 5997 less the coupon's 10 and the balance's 100 to pay
         OrderManagementFragmentActivity management = Robolectric.buildActivity(OrderManagementFragmentActivity.class,
                 new Intent().setClassName("com.selberix.asdsellerapk", OrderManagementFragmentActivity.class.getName())).setup().get();
         android.widget.ListView all = management.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")
@@ -149,10 +162,69 @@ public class GoodsBuyTest {
         OrderManagerDetailActivity opened = startNext(OrderManagerDetailActivity.class);
         TextView state = opened.findViewById(R.id.order_detail_state);
         waitUntil(() -> opened.getString(R.string.order_payno).equals(state.getText().toString()));
+        assertEquals("\uffe55887", ((TextView) opened.findViewById(R.id.pay_shifu)).getText().toString());
         opened.findViewById(R.id.order_cancel).performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> opened.getString(R.string.order_cancelo).equals(state.getText().toString()));
-        assertEquals(100, backend.BackendServer.store().seller(sellerId).getDouble("new_balance"), 0.001);
+        assertEquals(60, wallet.getDouble("revenue_amount"), 0.001);
+        assertEquals(40, wallet.getDouble("red_amount"), 0.001);
+        sellerInfoReloaded(sellerId);
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+
+        SubmitActivity again = bought("智能手机", "智能手机 X1  1999.0", 3);
+        waitUntil(() -> "张三".equals(((TextView) again.findViewById(R.id.address_added_name)).getText().toString()));
+        again.findViewById(R.id.submit_pay).performClick();
+        waitUntil(again::isFinishing);
+        assertEquals(2, GoodsTestSupport.kept("orders", "seller_id", sellerId).length());
+        sellerInfoReloaded(sellerId);
+    }
+
+    /** The submit screen on a points order (money and points, integral_type 2) of one 数据线 1米 at this money price: nothing in the tree starts one. */
+    private static SubmitActivity pointsOrder(double money) throws Exception {
+        PostageInfoEntity vendor = new PostageInfoEntity();
+        vendor.vendor_id = 101;
+        vendor.vendor_name = "星辰配件旗舰店";
+        ProductCartInfoEntity line = new ProductCartInfoEntity();
+        line.products_id = 10020;
+        line.goods_id = 1002;
+        line.name = "数据线 1米";
+        line.number = 1;
+        line.cost_price = 19.9;
+        line.zmoney_integral = money;
+        line.zintegral_money = 100;
+        TrolleyV2Entity cart = new TrolleyV2Entity();
+        cart.PostageInfo = vendor;
+        cart.ProductCartInfo = new java.util.ArrayList<>(Arrays.asList(line));
+        SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, new Intent().putExtra("list",
+                new java.util.ArrayList<>(Arrays.asList(cart))).putExtra("istrolley", false).putExtra("integral_type", 2)).setup().get();
+        waitUntil(() -> "张三".equals(((TextView) submit.findViewById(R.id.address_added_name)).getText().toString()));
+        submit.findViewById(R.id.submit_pay).performClick();
+        return submit;
+    }
+
+    /**
+     * A points order is priced by the product's points prices (12.9 and 100 points): at another price it is
+     * refused; at its price it takes the seller's points and keeps the money and freight to pay; with the
+     * points spent the next is refused.
+     */
+    @Test
+    public void aPointsOrderIsPricedAndTakesThePoints() throws Exception {
+        String sellerId = GoodsTestSupport.signIn();
+        GoodsTestSupport.savedAddress(sellerId, true);
+        pointsOrder(5);
+        waitUntil(() -> "商品价格已变动，请重新下单".equals(ShadowToast.getTextOfLatestToast()));
+
+        SubmitActivity submit = pointsOrder(12.9);
+        waitUntil(submit::isFinishing);
+        JSONObject order = GoodsTestSupport.kept("orders", "seller_id", sellerId).getJSONObject(0);
+        // 12.9 and the vendor's freight of 10 (free from 99) to pay
+        assertEquals(22.9, order.getDouble("order_amount"), 0.001);
+        assertEquals(0, backend.BackendServer.store().seller(sellerId).getInt("integral"));
+        sellerInfoReloaded(sellerId);
+
+        pointsOrder(12.9);
+        waitUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, GoodsTestSupport.kept("orders", "seller_id", sellerId).length());
     }
 
     @Test
@@ -178,19 +250,21 @@ public class GoodsBuyTest {
         });
     }
 
+    /** The submit screen's coupon page counts and lists the seller's coupons by use: the ended one is not usable. */
     @Test
     public void theSubmitScreensCouponPageListsTheSellersCouponsByUse() throws Exception {
         String sellerId = GoodsTestSupport.signIn();
         // imported goods need the receiver's ID card number
         GoodsTestSupport.savedAddress(sellerId, true).put("card_no", "11010119900307123X");
         synchronized (backend.BackendServer.store()) {
-            backend.BackendServer.store().list("coupons_got").put(new JSONObject().put("seller_id", sellerId).put("content_id", "C701"));
+            backend.BackendServer.store().list("coupons_got").put(new JSONObject().put("seller_id", sellerId).put("content_id", "C701"))
+                    .put(new JSONObject().put("seller_id", sellerId).put("content_id", "C702"));
         }
         SubmitActivity submit = submitting("蓝牙耳机", "进口蓝牙耳机  299.0");
-        // the best coupon, 满99减10, applied
+        // the best coupon, 满99减10, applied; 满199减20 ended in 2025
         waitUntil(() -> "-\uffe510".equals(((TextView) submit.findViewById(R.id.submit_coupon)).getText().toString()));
         submit.findViewById(R.id.submit_v2_middle_coupon_use).performClick();
         SubmitOrderCouponActivity coupons = startNext(SubmitOrderCouponActivity.class);
-        waitUntil(() -> texts(coupons.getWindow().getDecorView()).containsAll(Arrays.asList("手机配件", "暂无不可用优惠券")));
+        waitUntil(() -> texts(coupons.getWindow().getDecorView()).containsAll(Arrays.asList("可用(1)", "不可用(1)", "手机配件", "全场通用")));
     }
 }
