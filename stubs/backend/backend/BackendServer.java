@@ -106,6 +106,8 @@ public final class BackendServer {
         CardRechargeActions.register(actions);
         PayoffOrderActions.register(actions);
         ScoreShopActions.register(actions);
+        OrderPayActions.register(actions);
+        InstallmentActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

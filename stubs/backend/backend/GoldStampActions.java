@@ -9,7 +9,8 @@ import org.json.JSONObject;
  * (the order sum it needs), begin and end in ms, used) and their trades ("goldstamp_orders"): the owner
  * offers a ticket to another seller for a price, less the charge of the seed's rules
  * ("goldstamp_payinfo"); the buyer pays or cancels. A ticket in an open trade is frozen; an expired or
- * used one is invalid. Trade states: 1 waiting for payment, 2 paid, 3 cancelled.
+ * used one is invalid. Trade states: 1 waiting for payment, 2 paid, 3 cancelled. The buyer pays a trade
+ * through the pay screen's channels (PayActions.start); the payment is outside and stays unpaid.
  */
 final class GoldStampActions {
 
@@ -27,6 +28,7 @@ final class GoldStampActions {
         actions.action("GoldStampAction", "cancle_goldsporder", GoldStampActions::cancel);
         actions.action("GoldStampAction", "get_goldsporder_info", GoldStampActions::orderInfo);
         actions.action("GoldStampAction", "get_goldstamp_orders", GoldStampActions::orders);
+        actions.action("GoldStampAction", "get_goldsporder_payinfo", GoldStampActions::payInfo);
     }
 
     private static String date(long millis) {
@@ -45,7 +47,7 @@ final class GoldStampActions {
         return null;
     }
 
-    private static JSONObject ticket(Store store, long ticketId) throws Exception {
+    static JSONObject ticket(Store store, long ticketId) throws Exception {
         JSONArray tickets = store.list("goldstamps");
         for (int i = 0; i < tickets.length(); i++) {
             if (tickets.getJSONObject(i).optLong("goldSpId") == ticketId) {
@@ -56,7 +58,7 @@ final class GoldStampActions {
     }
 
     /** 0 usable, 1 frozen in a trade, 2 invalid (expired or used) for the seller; -1 not his. */
-    private static int kind(Store store, JSONObject ticket, String sellerId) throws Exception {
+    static int kind(Store store, JSONObject ticket, String sellerId) throws Exception {
         JSONObject order = openOrder(store, ticket.optLong("goldSpId"));
         if (order != null && (order.optString("seller_id").equals(sellerId) || order.optString("buyer_id").equals(sellerId))) {
             return 1;
@@ -225,5 +227,19 @@ final class GoldStampActions {
             }
         }
         return page;
+    }
+
+    /** {seller_id, goldstampOrderId, payment_id}: what the buyer's payment of a trade waiting for it starts from, for its amount to pay. */
+    static Object payInfo(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONObject order = order(store, Long.parseLong(call.need("goldstampOrderId", "订单不存在")));
+        if (!order.optString("buyer_id").equals(sellerId)) {
+            throw new Refusal("订单不存在");
+        }
+        if (order.optInt("state") != 1) {
+            throw new Refusal("订单已" + STATES[order.optInt("state")]);
+        }
+        return PayActions.start(store, "GS" + order.optLong("orderId"), sellerId, "金券" + order.optLong("goldSpId"),
+                String.valueOf(order.optDouble("real_amount")), call.str("payment_id"));
     }
 }

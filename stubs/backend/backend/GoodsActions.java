@@ -166,7 +166,7 @@ final class GoodsActions {
         return page;
     }
 
-    /** The goods' products (seed mall_products) as ProductEntity: the spec, prices and stock, with the vendor's name and postage. */
+    /** The goods' products (seed mall_products) as ProductEntity: the spec, prices (a groupon offer's too) and stock, with the vendor's name and postage. */
     static JSONArray productsOf(Store store, JSONObject goods) throws Exception {
         JSONObject vendor = seedFind(store, "vendors", "vendor_id", goods.optString("vendor_id"));
         JSONArray products = new JSONArray();
@@ -178,6 +178,10 @@ final class GoodsActions {
                         .put("sales_service", p.optString("sales_service")).put("prompt", p.optString("prompt"))
                         .put("rate_price", Math.round(p.optDouble("cost_price") * goods.optDouble("rate", 0)) / 100.0)
                         .put("virtual_amount", p.optDouble("virtual_amount", 0));
+                JSONObject offer = seedFind(store, "groupon_goods", "products_id", p.optString("id"));
+                if (offer != null) {
+                    product.put("groupon_price", offer.optString("groupon_price"));
+                }
                 if (vendor != null) {
                     product.put("vendor_name", vendor.optString("vendor_name")).put("vendor_logo", vendor.optString("vendor_logo"))
                             .put("postage_desc", vendor.optString("postage_desc")).put("free_amount", vendor.optString("free_amount"))

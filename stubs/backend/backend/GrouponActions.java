@@ -10,7 +10,8 @@ import org.json.JSONObject;
  * ("groupons": its goods, its end, the sellers in it, the opener first); it succeeds once it has
  * as many sellers as its goods ask for, fails when it ends short of them. A seller sees a groupon
  * with its state for him (1 open to join, 2 succeeded, 3 failed, 4 joined) and joins an open one
- * by buying its goods at the groupon price.
+ * by buying its goods at the groupon price. A paid groupon order (order_type 6) opens a groupon of
+ * its goods, lasting a day, or joins the open one it was bought for.
  */
 final class GrouponActions {
 
@@ -24,6 +25,7 @@ final class GrouponActions {
         actions.action("action", "get_my_groupon", GrouponActions::mine);
         actions.action("action", "get_groupon_goods_info", GrouponActions::goodsInfo);
         actions.action("action", "get_share_info", GrouponActions::share);
+        actions.action("action", "open_groupon", GrouponActions::open);
     }
 
     private static String date(long time) {
@@ -140,7 +142,8 @@ final class GrouponActions {
         JSONObject vendor = GoodsActions.seedFind(store, "vendors", "vendor_id", goods.optString("vendor_id"));
         JSONObject line = new JSONObject().put("Id", 0).put("goods_id", goods.optLong("good_id")).put("products_id", offer.optString("products_id"))
                 .put("vendor_id", goods.optString("vendor_id")).put("number", 1).put("name", goods.optString("good_name"))
-                .put("img", goods.optString("img_url")).put("cost_price", offer.optDouble("groupon_price"))
+                .put("img", goods.optString("img_url")).put("groupon_price", offer.optDouble("groupon_price"))
+                .put("cost_price", GoodsActions.seedFind(store, "mall_products", "id", offer.optString("products_id")).optDouble("cost_price"))
                 .put("store_nums", goods.optInt("store_nums")).put("is_seaAmoy", 0).put("is_del", 0);
         return new JSONArray().put(new JSONObject().put("PostageInfo", vendor == null ? new JSONObject().put("vendor_id", goods.optString("vendor_id")) : vendor)
                 .put("ProductCartInfo", new JSONArray().put(line)));
@@ -252,5 +255,50 @@ final class GrouponActions {
             }
         }
         return page(found, call);
+    }
+
+    /**
+     * {order_no, groupon_id ("" to open one), seller_id}: OpenGrouponResponse.Data, the groupon the
+     * seller's paid groupon order opened (its goods, a day to fill, he its first seller) or joined
+     * (one still open to him); an order opens or joins one groupon only.
+     */
+    static Object open(Call call, Store store) throws Exception {
+        JSONObject seller = store.seller(call.str("seller_id"));
+        String sellerId = seller.optString("seller_id");
+        JSONObject order = OrderPayActions.order(store, "order_no", call.need("order_no", "订单不存在"), sellerId);
+        if (order.optInt("order_type") != 6) {
+            throw new Refusal("该订单不是拼团订单");
+        }
+        if (order.optInt("pay_status") != 1) {
+            throw new Refusal("订单未支付");
+        }
+        JSONArray groupons = store.list("groupons");
+        for (int i = 0; i < groupons.length(); i++) {
+            JSONArray members = groupons.getJSONObject(i).getJSONArray("members");
+            for (int j = 0; j < members.length(); j++) {
+                if (members.getJSONObject(j).optString("order_no").equals(order.optString("order_no"))) {
+                    return new JSONObject().put("groupon_id", groupons.getJSONObject(i).optString("groupon_id"));
+                }
+            }
+        }
+        String goodsId = order.getJSONArray("goods").getJSONObject(0).optString("goods_id");
+        JSONObject offer = offer(store, goodsId);
+        long now = System.currentTimeMillis();
+        JSONObject member = new JSONObject().put("seller_id", sellerId).put("nick_name", seller.optString("seller_name", seller.optString("mobile")))
+                .put("head_img", seller.optString("head_img")).put("create_time", now).put("order_no", order.optString("order_no"));
+        JSONObject groupon;
+        if (call.str("groupon_id").isEmpty()) {
+            groupon = new JSONObject().put("groupon_id", String.valueOf(store.nextId("groupon"))).put("goods_id", goodsId)
+                    .put("end_time", now + 24 * 3600000L).put("members", new JSONArray());
+            groupons.put(groupon);
+        } else {
+            groupon = groupon(call, store);
+            if (!groupon.optString("goods_id").equals(goodsId) || state(groupon, offer.optInt("groupon_number"), sellerId) != 1) {
+                throw new Refusal("该拼团已无法参加");
+            }
+        }
+        groupon.getJSONArray("members").put(member);
+        order.put("groupon_id", groupon.optString("groupon_id"));
+        return new JSONObject().put("groupon_id", groupon.optString("groupon_id"));
     }
 }

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 /**
  * What a seller pays online for himself: the VIP membership (its types from the seed's
  * "vip_types", orders kept in "vip_orders"), the channels he can pay with (the seed's
- * "online_pay_channels") and the data each channel's payment SDK or page starts from (kept in
- * "pay_trades"). The payer never completes a payment here: the SDKs answer unpaid, and the bank's
- * pages are the stand-in's.
+ * "online_pay_channels", and the lenders' instalment plans for a purchase) and the data each
+ * channel's payment SDK or page starts from (kept in "pay_trades"). The payer never completes a
+ * payment here: the SDKs answer unpaid, and the bank's pages are the stand-in's.
  */
 final class PayActions {
 
@@ -59,17 +59,23 @@ final class PayActions {
         return payId;
     }
 
-    /** {ordertype, seller_id}: PayChannelResponse.Data {notice, PayChannels [{payment_id, name, isRecommend, notice}]}. */
+    /**
+     * {ordertype, seller_id}: PayChannelResponse.Data {notice, PayChannels [{payment_id, name, isRecommend, notice}]}:
+     * a purchase of mall goods (ordertype 0) may be paid by the lenders' instalments too (InstallmentActions).
+     */
     static Object channels(Call call, Store store) throws Exception {
         call.need("seller_id", "请先登录");
-        return seed(store, "online_pay_channels");
+        JSONObject channels = new JSONObject(seed(store, "online_pay_channels").toString());
+        JSONArray plans = store.seed.optJSONArray("installment_plans");
+        for (int i = 0; "0".equals(call.str("ordertype")) && plans != null && i < plans.length(); i++) {
+            JSONObject plan = plans.getJSONObject(i);
+            channels.getJSONArray("PayChannels").put(new JSONObject().put("payment_id", plan.optInt("payment_id"))
+                    .put("name", plan.optString("name")).put("isRecommend", 0).put("notice", plan.optString("notice")));
+        }
+        return channels;
     }
 
-    /**
-     * {pay_id, payment_id, seller_id}: what the channel's payment starts from, as JSON text: the
-     * WeChat prepay (9), the Alipay order (7), or the bank's pay page with its success and back
-     * pages (16, 17).
-     */
+    /** {pay_id, payment_id, seller_id}: what the channel's payment of the membership order starts from ({@link #start}). */
     static Object payInfo(Call call, Store store) throws Exception {
         JSONObject order = store.find("vip_orders", "pay_id", call.need("pay_id", "订单号不能为空"));
         if (order == null) {
@@ -78,10 +84,18 @@ final class PayActions {
         if (order.optBoolean("paid")) {
             throw new Refusal("订单已支付");
         }
-        String payment = call.str("payment_id");
+        return start(store, order.getString("pay_id"), order.getString("seller_id"), "会员", order.getString("amount"), call.str("payment_id"));
+    }
+
+    /**
+     * What a payment of the amount through the channel starts from, as JSON text: the WeChat prepay
+     * (9), the Alipay order (7), or the bank's pay page with its success and back pages (16, 17).
+     * The payment is kept in "pay_trades" (its pay_id, the channel, unpaid).
+     */
+    static String start(Store store, String payId, String sellerId, String subject, String amount, String payment) throws Exception {
         String tradeNo = "PT" + store.nextId("pay_trade");
-        JSONObject data = new JSONObject().put("out_trade_no", tradeNo).put("seller_id", order.getString("seller_id"))
-                .put("subject", "会员").put("body", "会员").put("total_fee", order.getString("amount"));
+        JSONObject data = new JSONObject().put("out_trade_no", tradeNo).put("seller_id", sellerId)
+                .put("subject", subject).put("body", subject).put("total_fee", amount);
         if ("9".equals(payment)) {
             data.put("appid", "wx-stand-in").put("partnerid", "1900000001").put("prepayid", "wx" + tradeNo)
                     .put("noncestr", tradeNo).put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
@@ -97,8 +111,8 @@ final class PayActions {
         } else {
             throw new Refusal("不支持的支付方式");
         }
-        store.list("pay_trades").put(new JSONObject().put("trade_no", tradeNo).put("pay_id", order.getString("pay_id"))
-                .put("payment_id", payment).put("state", "unpaid"));
+        store.list("pay_trades").put(new JSONObject().put("trade_no", tradeNo).put("pay_id", payId)
+                .put("payment_id", payment).put("amount", amount).put("state", "unpaid"));
         return data.toString();
     }
 }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
  * it got) and the purchase itself (operation OrderSubmit on OrderSubmitService.asmx): the goods are
  * checked against the products' prices and stock left (seed mall_products less what the kept orders
  * hold), the balance and private money used are taken from the seller, the coupon used is his no
- * more (its order_no in "coupons_got"), and the purchase is kept as an unpaid order in "orders"
- * (see PurchaseOrderActions).
+ * more (its order_no in "coupons_got"), and the purchase is kept as an order in "orders"
+ * (see PurchaseOrderActions), unpaid unless what it uses covers it (OrderPayActions.settle).
  */
 final class PurchaseSubmitActions {
 
@@ -120,6 +120,7 @@ final class PurchaseSubmitActions {
                 .put("invoice_list", call.json.optJSONArray("invoice_list") == null ? new JSONArray() : call.json.optJSONArray("invoice_list"))
                 .put("create_time", System.currentTimeMillis());
         store.list("orders").put(kept);
+        OrderPayActions.settle(store, kept);
         return new JSONObject().put("orderNo", orderNo).put("pay_orderId", "PAY" + id);
     }
 

@@ -72,7 +72,7 @@ public class GroupDetailActivityTest {
         assertEquals(SubmitActivity.class.getName(), order.getComponent().getClassName());
         List<TrolleyV2Entity> goods = (List<TrolleyV2Entity>) order.getSerializableExtra("list");
         assertEquals("数据线 1米", goods.get(0).ProductCartInfo.get(0).name);
-        assertEquals(15.9, goods.get(0).ProductCartInfo.get(0).cost_price, 0);
+        assertEquals(15.9, goods.get(0).ProductCartInfo.get(0).groupon_price, 0);
     }
 
     @Test

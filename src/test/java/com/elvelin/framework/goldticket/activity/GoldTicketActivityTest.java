@@ -196,6 +196,50 @@ public class GoldTicketActivityTest {
         controller.destroy();
     }
 
+    /** The buyer pays a trade through the pay screen's bank channel: the bank's page opens for the trade's amount, and the trade waits unpaid. */
+    @Test
+    public void theBuyerPaysATradeOnTheBanksPage() throws Exception {
+        StartTestSupport.newDevice();
+        String owner = signIn();
+        String buyer = signIn();
+        long now = System.currentTimeMillis();
+        long ticket = issue(owner, 50, now - DAY, now + 30 * DAY);
+        long orderId;
+        synchronized (BackendServer.store()) {
+            orderId = BackendServer.store().nextId("goldstamp_order");
+            BackendServer.store().list("goldstamp_orders").put(new JSONObject().put("orderId", orderId).put("goldSpId", ticket)
+                    .put("seller_id", owner).put("buyer_id", buyer).put("mobile", mobile(buyer)).put("pay_amount", 200)
+                    .put("charge", 1.2).put("real_amount", 198.8).put("state", 1).put("createtime", now));
+        }
+        ActivityController<GoldTicketActivity> controller = Robolectric.buildActivity(GoldTicketActivity.class).setup();
+        GoldTicketActivity screen = controller.get();
+        tickets(screen, GoldBindFragment.class, 0);
+        ((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ListView list = tickets(screen, GoldFreezeFragment.class, 1);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.activity_goldticket_state_txt).performClick();
+        ActivityController<TradeActivity> trade = Robolectric.buildActivity(TradeActivity.class, nextStarted(screen)).setup();
+        TradeActivity confirm = trade.get();
+        waitUntil(() -> "198.8".equals(text(confirm.getWindow().getDecorView(), R.id.goldticket_trade_order_amount)));
+        confirm.findViewById(R.id.goldticket_trade_confirm).performClick();
+        ActivityController<com.elvelin.framework.pay.PayActivity> pay = Robolectric.buildActivity(com.elvelin.framework.pay.PayActivity.class, nextStarted(confirm)).setup();
+        android.widget.LinearLayout channels = pay.get().findViewById(R.id.pay_channels);
+        waitUntil(() -> channels.getChildCount() > 2);
+        channels.getChildAt(2).performClick();
+        waitUntil(() -> shadowOf(pay.get()).peekNextStartedActivity() != null);
+        Intent bank = shadowOf(pay.get()).getNextStartedActivity();
+        assertEquals(com.elvelin.framework.web.WebViewPayActivity.class.getName(), bank.getComponent().getClassName());
+        synchronized (BackendServer.store()) {
+            JSONObject payment = BackendServer.store().find("pay_trades", "pay_id", "GS" + orderId);
+            assertTrue(bank.getStringExtra("url").endsWith("trade=" + payment.getString("trade_no")));
+            assertEquals("198.8", payment.getString("amount"));
+            assertEquals("unpaid", payment.getString("state"));
+            assertEquals(1, BackendServer.store().find("goldstamp_orders", "orderId", String.valueOf(orderId)).getInt("state"));
+        }
+        pay.destroy();
+        trade.destroy();
+        controller.destroy();
+    }
+
     /** An order picks among the seller's usable tickets (an expired one is not offered); the chosen come back with their amounts. */
     @Test
     public void anOrderPicksAmongTheUsableTickets() throws Exception {

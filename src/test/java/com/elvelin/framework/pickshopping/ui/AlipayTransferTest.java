@@ -34,7 +34,7 @@ public class AlipayTransferTest {
         }
         GoldTicketPayActivity payScreen = Robolectric.buildActivity(GoldTicketPayActivity.class, pay.putExtra("orderId", orderNo)).setup().get();
         LinearLayout channels = payScreen.findViewById(R.id.pay_channels);
-        waitUntil(() -> channels.getChildCount() == 4);
+        waitUntil(() -> channels.getChildCount() > 3);
         channels.getChildAt(3).performClick();
         waitUntil(payScreen::isFinishing);
         return CoUserTestSupport.startNext(AlipayTransfersActivity.class);

@@ -56,8 +56,8 @@ public class GoodsBuyTest {
         throw new AssertionError("none shown");
     }
 
-    /** The goods of this row, found by the keyword, opened and bought at once: the submit screen. */
-    private static SubmitActivity submitting(String keyword, String row) throws Exception {
+    /** The goods of this row, found by the keyword and opened. */
+    static GoodsDetailActivity detail(String keyword, String row) throws Exception {
         GoodsListActivity list = searched(keyword);
         RecyclerView rows = list.findViewById(android.R.id.list);
         waitUntil(() -> {
@@ -68,6 +68,12 @@ public class GoodsBuyTest {
         com.elvelin.framework.co_user.CoUserTestSupport.click(rows, row);
         GoodsDetailActivity detail = startNext(GoodsDetailActivity.class);
         waitUntil(() -> detail.findViewById(R.id.spec_layout).getTag() != null);
+        return detail;
+    }
+
+    /** The goods of this row, found by the keyword, opened and bought at once: the submit screen. */
+    static SubmitActivity submitting(String keyword, String row) throws Exception {
+        GoodsDetailActivity detail = detail(keyword, row);
         // the instalment advert of the goods
         TextView advert = detail.findViewById(R.id.profile);
         waitUntil(() -> "支持分期付款，最长可分12期".equals(advert.getText().toString()) && advert.getVisibility() == View.VISIBLE);
