@@ -111,6 +111,8 @@ public final class BackendServer {
         WithdrawActions.register(actions);
         WindowActions.register(actions);
         ThirdLoginActions.register(actions);
+        OrderPayActions.register(actions);
+        InstallmentActions.register(actions);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

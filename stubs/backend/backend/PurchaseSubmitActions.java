@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * its free_amount up), less the coupon, balance and private money; the balance is taken from the
  * wallet's accounts, the private money from his private money, the coupon used is his no more (its
  * order_no in "coupons_got"), and the purchase is kept as an unpaid order in "orders" (see
- * PurchaseOrderActions), its order_amount what is left to pay.
+ * PurchaseOrderActions), its order_amount what is left to pay: paid when nothing is (OrderPayActions.settle).
  */
 final class PurchaseSubmitActions {
 
@@ -171,6 +171,7 @@ final class PurchaseSubmitActions {
                 .put("create_time", System.currentTimeMillis());
         spend(store, kept, 1);
         store.list("orders").put(kept);
+        OrderPayActions.settle(kept);
         return new JSONObject().put("orderNo", orderNo).put("pay_orderId", "PAY" + id);
     }
 
