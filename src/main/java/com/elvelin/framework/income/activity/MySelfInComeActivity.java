@@ -218,9 +218,7 @@ public class MySelfInComeActivity extends SuperActivity implements
 					// 收入汇总=可用应收+可用丁盾
 					double usableIncome = Double.parseDouble(object.getString("usableIncome"));
 					double usableCommission = Double.parseDouble(object.getString("usableCommission"));
-					// The sum is cut to an int before formatting, so 12.5 + 3.7 is shown as 16.00.
-					// Any total that truncates to 0, such as 0.8, shows the no-income text.
-					int total_income = (int) (usableIncome + usableCommission);
+					double total_income = usableIncome + usableCommission;
 					if (total_income == 0) {
 						income_txt.setText("暂无收益");
 					} else {
@@ -229,9 +227,7 @@ public class MySelfInComeActivity extends SuperActivity implements
 					// 累计应收=累计销售应收+累计代理商应收
 					double cumulativeIncome = Double.parseDouble(object.getString("cumulativeIncome"));
 					double cumulativeCommission = Double.parseDouble(object.getString("cumulativeCommission"));
-					// Truncated the same way; a truncated total of 0 shows "0.00" without the
-					// currency sign.
-					int total_cumulative = (int) (cumulativeIncome + cumulativeCommission);
+					double total_cumulative = cumulativeIncome + cumulativeCommission;
 					if (total_cumulative == 0) {
 						allincome_txt.setText("0.00");
 					} else {
@@ -240,9 +236,7 @@ public class MySelfInComeActivity extends SuperActivity implements
 					// 已结算=已结算应收+已结算丁盾
 					double usedIncome = Double.parseDouble(object.getString("usedIncome"));
 					double usedCommission = Double.parseDouble(object.getString("usedCommission"));
-					// Also truncated to an int, but with no zero case: 0.4 + 0.3 shows as a
-					// currency amount of 0.00.
-					int total_used = (int) (usedIncome + usedCommission);
+					double total_used = usedIncome + usedCommission;
 					allincome.setText("￥" + NetworkUtil.formatMoney("" + total_used, 2));
 				}
 			} catch (JSONException e) {

@@ -35,12 +35,21 @@ public class IncomeTest {
 
     @Test
     public void theSummaryAddsUpTheSellersIncome() throws Exception {
-        CoUserTestSupport.putRevenues(CoUserTestSupport.signIn());
+        String seller = CoUserTestSupport.signIn();
+        CoUserTestSupport.putRevenues(seller);
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("revenues").put(new JSONObject().put("seller_id", seller).put("kind", "commission")
+                    .put("state", "usable").put("amount", 0.25).put("time", 1767571200000L).put("name", "平台补贴"));
+            BackendServer.store().list("revenues").put(new JSONObject().put("seller_id", seller).put("kind", "income")
+                    .put("state", "used").put("amount", 0.4).put("time", 1767571200000L).put("name", "订单收入"));
+        }
         MySelfInComeActivity income = summary();
         TextView usable = income.findViewById(R.id.yingshou);
         waitUntil(() -> usable.getText().toString().equals("￥120.50"));
-        // usable income 120.50 and commission 15.50 make 136, cut to whole yuan
-        assertEquals("￥136.00", ((TextView) income.findViewById(R.id.income_txt)).getText().toString());
+        // usable income 120.50 and commission 15.75; settled 200.40 and 10; all of it 376.65: shown with their cents
+        assertEquals("￥136.25", ((TextView) income.findViewById(R.id.income_txt)).getText().toString());
+        assertEquals("￥210.40", ((TextView) income.findViewById(R.id.allincome)).getText().toString());
+        assertEquals("￥376.65", ((TextView) income.findViewById(R.id.allincome_txt)).getText().toString());
         assertEquals("￥30.00", ((TextView) income.findViewById(R.id.nojiesuan_yingshou)).getText().toString());
 
     }
