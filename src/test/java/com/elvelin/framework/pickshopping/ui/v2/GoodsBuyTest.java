@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** The mall's goods: found in the goods list (sorted as its popup chooses), opened, bought at once and submitted as an order to the stand-in, the coupons to use on the submit screen. */
+/** The mall's goods: found in the goods list (sorted from its header and as its popup chooses), opened, bought at once and submitted as an order to the stand-in, the coupons to use on the submit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsBuyTest {
 
@@ -156,7 +156,7 @@ public class GoodsBuyTest {
     }
 
     @Test
-    public void theSortPopupListsTheNewGoodsFirst() throws Exception {
+    public void theHeaderSortsTheListAndItsPopupListsTheNewGoodsFirst() throws Exception {
         GoodsTestSupport.signIn();
         GoodsListActivity list = searched("数据线");
         RecyclerView rows = list.findViewById(android.R.id.list);
@@ -172,6 +172,20 @@ public class GoodsBuyTest {
         options.getChildAt(1).performClick();
         assertFalse(sort.isShowing());
         assertEquals("新品", ((TextView) list.findViewById(R.id.header_complex_txt)).getText().toString());
+        waitUntil(() -> {
+            layout(rows);
+            return texts(rows).indexOf("数据线 2米  25.0") >= 0 && texts(rows).indexOf("数据线 2米  25.0") < texts(rows).indexOf("数据线 1米  19.9");
+        });
+
+        // the header's 价格, tapped where it shows, sorts by price up, a second tap down
+        View header = list.findViewById(R.id.header);
+        assertEquals(Arrays.asList("新品", "销量", "价格", "筛选"), texts(header));
+        com.elvelin.framework.co_user.CoUserTestSupport.click(header, "价格");
+        waitUntil(() -> {
+            layout(rows);
+            return texts(rows).indexOf("数据线 1米  19.9") >= 0 && texts(rows).indexOf("数据线 1米  19.9") < texts(rows).indexOf("数据线 2米  25.0");
+        });
+        com.elvelin.framework.co_user.CoUserTestSupport.click(header, "价格");
         waitUntil(() -> {
             layout(rows);
             return texts(rows).indexOf("数据线 2米  25.0") >= 0 && texts(rows).indexOf("数据线 2米  25.0") < texts(rows).indexOf("数据线 1米  19.9");
