@@ -47,7 +47,8 @@ public class MySelfWalletActivityTest {
         assertEquals("￥5.00", text(wallet, R.id.pmonery_txt));
         assertEquals("0张", text(wallet, R.id.conpou_txt));
 
-        wallet.findViewById(R.id.llyt_yue).performClick();
+        // the balance row, tapped where its figure shows
+        com.elvelin.framework.co_user.CoUserTestSupport.click(wallet.findViewById(android.R.id.content), "￥50.50");
         Intent balance = nextStarted(wallet);
         assertEquals(MySelfWalletYuEActivity.class.getName(), balance.getComponent().getClassName());
         ActivityController<MySelfWalletYuEActivity> detail = Robolectric.buildActivity(MySelfWalletYuEActivity.class, balance).setup();
