@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.PopupWindow;
 
 import com.elvelin.framework.StartTestSupport;
@@ -27,11 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -85,9 +90,33 @@ public class AnnualMeetingTest {
         used.destroy();
     }
 
-    /** The gold rain opened during the meeting (ending in an hour): gold tapped fast enough (valid_num in valid_time) robs. */
+    /** The round's pacing the screen got from the meeting's log (valid_num, valid_time). */
+    private static int round(GoldActivity screen, String name) throws Exception {
+        Field field = GoldActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getInt(screen);
+    }
+
+    /** A coin falling on the screen: shown, its fall under way. */
+    private static boolean falling(View coin) {
+        Animation fall = coin.getAnimation();
+        return coin.getVisibility() == View.VISIBLE && fall != null && fall.hasStarted() && !fall.hasEnded();
+    }
+
+    /** The main looper's clock moved on by one frame, as a screen's is. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+    }
+
+    /**
+     * The gold rain opened during the meeting (ending in an hour): valid_num coins tapped as they fall,
+     * early in the first rob window, which then passes on the main looper's clock, rob.
+     */
     @Test
     public void tappingTheGoldRainRobs() throws Exception {
+        // the rain falls without end: its frames come as the test moves the main looper's clock (left to
+        // Robolectric, each frame moves the clock itself, and the looper is never idle)
+        ShadowChoreographer.setPaused(true);
         StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<GoldActivity> controller = Robolectric.buildActivity(GoldActivity.class,
@@ -99,14 +128,21 @@ public class AnnualMeetingTest {
         field.setAccessible(true);
         waitUntil(() -> field.get(screen) != null && ((PopupWindow) field.get(screen)).isShowing());
         ViewGroup gold = ((PopupWindow) field.get(screen)).getContentView().findViewById(R.id.gold_layout);
-        waitUntil(() -> gold.getChildCount() > 0);
-        for (int i = 0; i < 60 && kept("meeting_robs", seller) == null; i++) {
-            for (int coin = 0; coin < gold.getChildCount(); coin++) {
-                gold.getChildAt(coin).performClick();
+        // the first rob window opened with the rain; the taps end (a 250 ms animation each) well within it
+        Set<View> tapped = new HashSet<>();
+        long window = SystemClock.uptimeMillis() + round(screen, "valid_time") * 1000L;
+        while (tapped.size() < round(screen, "valid_num") && SystemClock.uptimeMillis() < window - 1000) {
+            frame();
+            for (int coin = 0; coin < gold.getChildCount() && tapped.size() < round(screen, "valid_num"); coin++) {
+                if (falling(gold.getChildAt(coin)) && tapped.add(gold.getChildAt(coin))) {
+                    gold.getChildAt(coin).performClick();
+                }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(20);
         }
+        while (SystemClock.uptimeMillis() < window + 1000) {
+            frame();
+        }
+        waitUntil(() -> kept("meeting_robs", seller) != null);
         assertEquals("1", kept("meeting_robs", seller).getString("rob_type"));
         ((PopupWindow) field.get(screen)).dismiss();
         controller.destroy();
