@@ -34,6 +34,9 @@ public final class BackendServer {
     public final Store store;
     private final Actions actions = new Actions();
     private final HttpServer http;
+    /** The exchanges being answered, and when one last began or ended (System.nanoTime). */
+    private int open;
+    private long lastChange = System.nanoTime();
 
     private BackendServer(int port) throws IOException {
         String data = System.getProperty("backend.data");
@@ -135,11 +138,45 @@ public final class BackendServer {
         return running.store;
     }
 
+    /**
+     * Waits until the started stand-in has answered every request it was answering and has had none
+     * for {@code quietMillis} (at most 20 s in all), so that a test's client has had its answers:
+     * what the tests before a test left running is answered before that test starts.
+     */
+    public static void settle(long quietMillis) throws InterruptedException {
+        BackendServer server;
+        synchronized (BackendServer.class) {
+            server = running;
+        }
+        if (server == null) {
+            return;
+        }
+        long begin = System.nanoTime();
+        long quiet = quietMillis * 1_000_000L;
+        synchronized (server) {
+            while (System.nanoTime() - begin < 20_000_000_000L) {
+                long now = System.nanoTime();
+                long left = Math.max(begin, server.lastChange) + quiet - now;
+                if (server.open == 0 && left <= 0) {
+                    return;
+                }
+                server.wait(server.open > 0 ? quietMillis : left / 1_000_000L + 1);
+            }
+        }
+    }
+
+    private synchronized void opened(int change) {
+        open += change;
+        lastChange = System.nanoTime();
+        notifyAll();
+    }
+
     public static void main(String[] args) {
         System.out.println("backend stand-in at " + start());
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        opened(1);
         try {
             String path = exchange.getRequestURI().getPath();
             String service = path.substring(path.lastIndexOf('/') + 1);
@@ -205,6 +242,7 @@ public final class BackendServer {
             exchange.getResponseBody().write(bytes);
         } finally {
             exchange.close();
+            opened(-1);
         }
     }
 

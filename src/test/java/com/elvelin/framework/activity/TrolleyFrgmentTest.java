@@ -1,6 +1,5 @@
 package com.elvelin.framework.activity;
 
-import static com.elvelin.framework.co_user.CoUserTestSupport.sellerInfoReloaded;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -132,6 +131,5 @@ public class TrolleyFrgmentTest {
                 return BackendServer.store().find("cart", "Id", "90021") == null;
             }
         });
-        sellerInfoReloaded(sellerId);
     }
 }

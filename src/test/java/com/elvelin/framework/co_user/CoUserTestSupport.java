@@ -169,17 +169,6 @@ public final class CoUserTestSupport {
         fail("timed out");
     }
 
-    /**
-     * Waits for the seller's info that a submitted order reloads (CommonTask broadcasts it and saves
-     * the seller): left running, it lands in the next test and saves this seller over that one's.
-     */
-    public static void sellerInfoReloaded(String sellerId) throws Exception {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(intent -> "com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO".equals(intent.getAction()))
-                .map(intent -> intent.getSerializableExtra("entity"))
-                .anyMatch(entity -> entity instanceof UserEntity && sellerId.equals(((UserEntity) entity).getSeller_id())));
-    }
-
     /** The picture the gallery hands back: a small JPEG in the cache. */
     public static Intent picked(Activity activity) throws Exception {
         File file = new File(activity.getCacheDir(), "pay.jpg");

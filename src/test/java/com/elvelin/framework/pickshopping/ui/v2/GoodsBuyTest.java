@@ -1,6 +1,5 @@
 package com.elvelin.framework.pickshopping.ui.v2;
 
-import static com.elvelin.framework.co_user.CoUserTestSupport.sellerInfoReloaded;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
@@ -95,7 +94,6 @@ public class GoodsBuyTest {
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.getString("order_no"), pay.getStringExtra("orderNo"));
-        sellerInfoReloaded(sellerId);
     }
 
     /**
