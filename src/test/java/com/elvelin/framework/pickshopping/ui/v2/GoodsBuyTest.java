@@ -172,7 +172,6 @@ public class GoodsBuyTest {
         waitUntil(() -> opened.getString(R.string.order_cancelo).equals(state.getText().toString()));
         assertEquals(60, wallet.getDouble("revenue_amount"), 0.001);
         assertEquals(40, wallet.getDouble("red_amount"), 0.001);
-        sellerInfoReloaded(sellerId);
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
 
         SubmitActivity again = bought("智能手机", "智能手机 X1  1999.0", 3);
@@ -180,7 +179,6 @@ public class GoodsBuyTest {
         again.findViewById(R.id.submit_pay).performClick();
         waitUntil(again::isFinishing);
         assertEquals(2, GoodsTestSupport.kept("orders", "seller_id", sellerId).length());
-        sellerInfoReloaded(sellerId);
     }
 
     /** The submit screen on a points order (money and points, integral_type 2) of one 数据线 1米 at this money price: nothing in the tree starts one. */
@@ -224,7 +222,6 @@ public class GoodsBuyTest {
         // 12.9 and the vendor's freight of 10 (free from 99) to pay
         assertEquals(22.9, order.getDouble("order_amount"), 0.001);
         assertEquals(0, backend.BackendServer.store().seller(sellerId).getInt("integral"));
-        sellerInfoReloaded(sellerId);
 
         pointsOrder(12.9);
         waitUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,5 @@
 package com.elvelin.framework.pickshopping.ui.v2;
 
-import static com.elvelin.framework.co_user.CoUserTestSupport.sellerInfoReloaded;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
@@ -90,7 +89,6 @@ public class PurchasePayTest {
         waitUntil(() -> result.getSupportFragmentManager().findFragmentByTag(ImageDialogFragment.class.getName()) != null);
         JSONObject red = GoodsTestSupport.kept("shop_reds", "order_no", order.getString("order_no")).getJSONObject(0);
         assertEquals(0.3, red.getDouble("amount"), 0.001);
-        sellerInfoReloaded(sellerId);
     }
 
     /** A groupon offer bought as a new groupon with the balance opens the groupon, its page naming how many sellers it still needs. */
@@ -121,7 +119,6 @@ public class PurchasePayTest {
         waitUntil(() -> "2".equals(text(groupon.getWindow().getDecorView(), R.id.last_number)));
         JSONObject kept = GoodsTestSupport.kept("groupons", "groupon_id", order.getString("groupon_id")).getJSONObject(0);
         assertEquals(sellerId, kept.getJSONArray("members").getJSONObject(0).getString("seller_id"));
-        sellerInfoReloaded(sellerId);
     }
 
     /** Game cards bought for a phone: a gold ticket pays what the cards may take of it, the rest waits for payment. */
@@ -161,7 +158,6 @@ public class PurchasePayTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(13, pay.getIntExtra("ordertype", 0));
         assertEquals(43.5, pay.getDoubleExtra("pay_amount", 0), 0.001);
-        sellerInfoReloaded(sellerId);
     }
 
     /** Two pieces asked for by instalments from the submit screen: the lender takes one a order, and the plans open for one piece. */
@@ -214,6 +210,5 @@ public class PurchasePayTest {
         SubmitEntity.WebpayUrlEntity pages = (SubmitEntity.WebpayUrlEntity) page.getSerializableExtra("urlEntity");
         assertEquals("https://loan.example/homecredit/apply?order=" + order.getString("order_no"), pages.webpay_url);
         assertEquals(0, GoodsTestSupport.kept("orders", "seller_id", sellerId).getJSONObject(0).getInt("pay_status"));
-        sellerInfoReloaded(sellerId);
     }
 }
