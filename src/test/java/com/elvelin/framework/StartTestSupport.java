@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elvelin.framework.login.LoginManager;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 
@@ -22,12 +23,14 @@ public final class StartTestSupport {
     }
 
     /**
-     * A device no seller used yet: the settings and the saved seller are static in the app and
-     * outlive a test's application, so each test that relies on them starts from none.
+     * A device no seller used yet: the settings, the saved seller and the accounts that signed in here
+     * (LoginManager's records, which the logins count against the device's limit of five) are static in
+     * the app and outlive a test's application, so each test that relies on them starts from none.
      */
     public static void newDevice() {
         PrefsManager.getInstance().getPreferences().edit().clear().commit();
         UserUtils.saveUser(null);
+        LoginManager.getInstance().getWritableDatabase().delete("record", null, null);
         org.robolectric.shadows.ShadowToast.reset();
     }
 
