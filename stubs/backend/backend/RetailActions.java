@@ -1,4 +1,4 @@
-// The backend stand-in (stubs/backend, see BackendServer): shop tasks, their achievement and ranking, sale orders.
+// The backend stand-in (stubs/backend, see BackendServer): shop tasks, their achievement and ranking, sale orders, a seller's shops and their storages.
 package backend;
 
 import org.json.JSONArray;
@@ -17,7 +17,9 @@ import java.util.TreeSet;
  * The shops, their staff and their tasks (a target over a month, measured in sales amount or in
  * pieces sold) come from the seed ("shops"); what was sold is the cashier's kept "sale_orders"
  * (CashierActions), of which the paid ones count. Achievement and ranking are worked out from them,
- * and a seller's reward: a share of the profit of what he sold, by the seed's "royalty_rules".
+ * and a seller's reward: a share of the profit of what he sold, by the seed's "royalty_rules". A
+ * seller's sale shop is he as the shops' staff know him, with the shops he works in; a shop sells
+ * from its storages ("shop_storages").
  */
 final class RetailActions {
 
@@ -31,6 +33,8 @@ final class RetailActions {
         actions.action("RewardTaskAction", "getshopinfodylist", RetailActions::staff);
         actions.action("RetailAction", "get_emple_royalty", RetailActions::royalty);
         actions.action("RetailAction", "get_emple_hstryrty", RetailActions::royaltyHistory);
+        actions.action("RetailAction", "get_saleshops", RetailActions::saleShops);
+        actions.action("RetailAction", "get_saleshopstorage", RetailActions::storages);
     }
 
     static List<JSONObject> shops(Store store) {
@@ -330,6 +334,42 @@ final class RetailActions {
             }
         }
         return false;
+    }
+
+    /**
+     * {seller_id, mobile}: SaleShopsEntity, the seller as the shops' staff know him (id, name) and the
+     * shops he works in (ShopsEntity: shopkeeperid, shopkeepername, shopm_name, simg).
+     */
+    static Object saleShops(Call call, Store store) throws Exception {
+        String sellerId = call.need("seller_id", "请先登录");
+        JSONArray shops = new JSONArray();
+        for (JSONObject shop : shops(store)) {
+            if (works(shop, sellerId)) {
+                shops.put(new JSONObject().put("shopkeeperid", shop.optString("shopid")).put("shopkeepername", shop.optString("shopname"))
+                        .put("shopm_name", shop.optString("shopm_name")).put("simg", shop.optString("imgurl")));
+            }
+        }
+        if (shops.length() == 0) {
+            throw new Refusal("未加入门店");
+        }
+        return new JSONObject().put("id", sellerId).put("name", sellerName(store, sellerId)).put("shops", shops);
+    }
+
+    /** {seller_id, shopkeeperid}: ShopStorageEntity {storageid, storagename} of the storages (seed "shop_storages") the seller's shop sells from. */
+    static Object storages(Call call, Store store) throws Exception {
+        JSONObject shop = shop(store, call.need("shopkeeperid", "请选择门店"));
+        if (!works(shop, call.need("seller_id", "请先登录"))) {
+            throw new Refusal("未加入该门店");
+        }
+        JSONArray result = new JSONArray();
+        JSONArray seeded = store.seed.optJSONArray("shop_storages");
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            JSONObject storage = seeded.getJSONObject(i);
+            if (storage.optString("shopid").equals(shop.optString("shopid"))) {
+                result.put(new JSONObject().put("storageid", storage.optString("storageid")).put("storagename", storage.optString("storagename")));
+            }
+        }
+        return result;
     }
 
     /** The month "2026-5" (as the app writes it) as [its first millisecond, the next month's first). */

@@ -1,15 +1,34 @@
 package com.elvelin.framework;
 
+import static com.elvelin.framework.co_user.CoUserTestSupport.mobile;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.elvelin.framework.activity.TabActivity;
+import com.elvelin.framework.activity.TabTransitionActivity;
+import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.ShopSession;
+import com.selberix.asdsellerapk.wxapi.WXEntryActivity;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import backend.Store;
 
 /**
  * What the elvelin start tests share: the answers of the backend stand-in arrive on background
@@ -29,6 +48,52 @@ public final class StartTestSupport {
         PrefsManager.getInstance().getPreferences().edit().clear().commit();
         UserUtils.saveUser(null);
         org.robolectric.shadows.ShadowToast.reset();
+    }
+
+    /**
+     * A seller of the seed's shops (9001 at S1, 9002 at S1 and S2, 9003 at S2) signed in on a new
+     * device through the program's start: his account as the backend holds it, the login screen,
+     * the transition and the tab screen, returned once it loaded him, his sale shop, his shop and
+     * its storage (with what the start behind the signature check leaves: Fresco).
+     */
+    public static ActivityController<TabActivity> startTabs(String sellerId) throws Exception {
+        BackendServer.start();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        newDevice();
+        Store store = BackendServer.store();
+        synchronized (store) {
+            JSONObject seller = store.find("sellers", "seller_id", sellerId);
+            if (seller == null) {
+                store.list("sellers").put(seller = new JSONObject().put("seller_id", Long.parseLong(sellerId)));
+            }
+            seller.put("mobile", mobile(sellerId)).put("password", NetworkUtil.encryptPassword("secret1"))
+                    .put("seller_type", "1").put("is_pass", "1");
+        }
+        WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(mobile(sellerId));
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        ActivityController<TabTransitionActivity> transition = Robolectric.buildActivity(TabTransitionActivity.class, nextStarted(login)).setup();
+        Intent tabs = nextStarted(transition.get());
+        transition.pause().stop().destroy();
+        Object storage = ShopSession.getStorage().getValue();
+        long loaded = sellerInfos(sellerId);
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class, tabs).setup();
+        assertTrue("signed in at a shop", waitFor(() -> ShopSession.getStorage().getValue() != storage && sellerInfos(sellerId) > loaded));
+        return controller;
+    }
+
+    /** The seller signed in through the start, its tab screen left as a device leaves it. */
+    public static void signInAt(String sellerId) throws Exception {
+        startTabs(sellerId).pause().stop().destroy();
+    }
+
+    /** How many times the seller's info was loaded (CommonTask broadcasts it). */
+    private static long sellerInfos(String sellerId) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> "com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO".equals(intent.getAction()))
+                .map(intent -> intent.getSerializableExtra("entity"))
+                .filter(entity -> entity instanceof UserEntity && sellerId.equals(((UserEntity) entity).getSeller_id())).count();
     }
 
     /** Runs the main looper until the condition holds (at most 15 s); false when it never did. */

@@ -44,6 +44,7 @@ import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.bounty.response.ShareInfo;
 import com.elvelin.framework.bounty.util.ShareDialog;
 import com.elvelin.framework.cashier.v2.OrderListActivity;
+import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.co_user.index.TabItem;
 import com.elvelin.framework.couponcenter.activity.CouponCenterActivity;
@@ -186,7 +187,17 @@ public class TabActivity extends SuperActivity implements IUserData {
 
 		AppDbManager.getInstance().open();
 
-		new CommonTask(this).loadSellerBasicInfo();
+		final CommonTask task = new CommonTask(this);
+		task.loadSellerBasicInfo();
+		// his sale shop and shops, of which one is his current shop; its storage follows it
+		task.loadSaleShops();
+		ShopSession.getShop().observe(this, new Observer<ShopsEntity>() {
+			@Override
+			public void onChanged(ShopsEntity shop) {
+				if (shop != null)
+					task.loadShopStorage(shop.shopkeeperid);
+			}
+		});
 
 		getPopupWindow();
 

@@ -14,11 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.achievement.entity.Achievement;
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.achievement.entity.ShopSellerInfo;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.customer.CustomerTestSupport;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.ShopSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +35,7 @@ public class AchivementAcitivityTest {
     @Before
     public void signIn() throws Exception {
         store = CustomerTestSupport.signIn();
-        ShopsEntity shop = new ShopsEntity();
-        shop.shopkeeperid = "S1";
-        shop.shopkeepername = "天河旗舰店";
-        ShopSession.getShop().setValue(shop);
+        StartTestSupport.signInAt(String.valueOf(CustomerTestSupport.SELLER));
     }
 
     private AchivementAcitivity open(ShopSellerInfo info) {

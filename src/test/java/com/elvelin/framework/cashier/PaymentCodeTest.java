@@ -28,7 +28,7 @@ public class PaymentCodeTest {
         UserUtils.getUser().seller_name = "周收银";
         UserUtils.getUser().shopname = "一号店";
         CodeActivity screen = Robolectric.buildActivity(CodeActivity.class).setup().get();
-        assertEquals("编号：10001", ((TextView) screen.findViewById(R.id.seller_id)).getText().toString());
+        assertEquals("编号：9001", ((TextView) screen.findViewById(R.id.seller_id)).getText().toString());
         assertEquals("收银员：周收银", ((TextView) screen.findViewById(R.id.seller_name)).getText().toString());
         ImageView code = screen.findViewById(R.id.code);
         CashierTests.await(() -> code.getDrawable() instanceof BitmapDrawable);

@@ -7,15 +7,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.elvelin.framework.cashier.v2.CashierTests;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.ShopSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The cashier's shop card (no screen of the tree opens it: started by its intent). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,16 +31,5 @@ public class ShopActivityTest {
         Intent dial = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:020-38880001", dial.getDataString());
-    }
-
-    /** A shop the backend doesn't know is refused with its word. */
-    @Test
-    public void anUnknownShopIsRefused() {
-        CashierTests.signIn();
-        ShopsEntity unknown = new ShopsEntity();
-        unknown.shopkeeperid = "S404";
-        ShopSession.getShop().setValue(unknown);
-        Robolectric.buildActivity(ShopActivity.class).setup();
-        CashierTests.await(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -15,11 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
-import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.ShopSession;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +31,18 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProductEvaluationListActivityTest {
 
-    /** A shop of its own for the signed-in seller, chosen as the current shop. */
-    private static String shop(String sellerId) {
-        ShopsEntity shop = new ShopsEntity();
-        shop.shopkeeperid = "E" + sellerId;
-        ShopSession.getShop().setValue(shop);
-        return shop.shopkeeperid;
+    /** Seller 9001 signed in through the start at his shop S1, of which the backend holds no evaluation yet. */
+    private static String signIn() throws Exception {
+        StartTestSupport.signInAt("9001");
+        synchronized (BackendServer.store()) {
+            JSONArray kept = BackendServer.store().list("evaluations");
+            for (int i = kept.length() - 1; i >= 0; i--) {
+                if ("S1".equals(kept.getJSONObject(i).optString("shopkeeperid"))) {
+                    kept.remove(i);
+                }
+            }
+        }
+        return "S1";
     }
 
     /** The list, once its first (review) page loaded: the tabs act on the shop that page names. */
@@ -85,9 +89,7 @@ public class ProductEvaluationListActivityTest {
 
     @Test
     public void aGoodsEvaluatedIsCountedAsTheSellersOwn() throws Exception {
-        StartTestSupport.newDevice();
-        String sellerId = CoUserTestSupport.signIn();
-        String shop = shop(sellerId);
+        String shop = signIn();
         ProductEvaluationListActivity list = list();
         waitUntil(() -> "我的评价（0）".equals(((TextView) list.findViewById(R.id.mine)).getText().toString()));
         list.findViewById(R.id.all).performClick();
@@ -111,8 +113,7 @@ public class ProductEvaluationListActivityTest {
 
     @Test
     public void aGoodsOfSeveralSpecsIsEvaluatedInTheSpecChosen() throws Exception {
-        StartTestSupport.newDevice();
-        shop(CoUserTestSupport.signIn());
+        signIn();
         ProductEvaluationListActivity list = list();
         list.findViewById(R.id.all).performClick();
         waitUntil(() -> texts(rows(list)).contains("手机壳"));
@@ -132,9 +133,7 @@ public class ProductEvaluationListActivityTest {
 
     @Test
     public void aCustomersEvaluationNotPassedLeavesTheReview() throws Exception {
-        StartTestSupport.newDevice();
-        String sellerId = CoUserTestSupport.signIn();
-        String shop = shop(sellerId);
+        String shop = signIn();
         String id;
         synchronized (BackendServer.store()) {
             id = String.valueOf(BackendServer.store().nextId("evaluation"));

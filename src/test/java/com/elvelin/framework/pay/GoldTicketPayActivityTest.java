@@ -27,7 +27,7 @@ public class GoldTicketPayActivityTest {
     @Test
     public void aVipOrderGoesToTheBankAndItsResultScreen() throws Exception {
         CashierTests.signIn();
-        BackendServer.store().list("vip_orders").put(new JSONObject().put("pay_id", "P11-GTP1").put("seller_id", "10001")
+        BackendServer.store().list("vip_orders").put(new JSONObject().put("pay_id", "P11-GTP1").put("seller_id", "9001")
                 .put("vip_type", "1").put("amount", 30.0).put("paid", false));
         GoldTicketPayActivity pay = Robolectric.buildActivity(GoldTicketPayActivity.class, new Intent()
                 .putExtra("orderId", "P11-GTP1").putExtra("ordertype", 5)).setup().get();

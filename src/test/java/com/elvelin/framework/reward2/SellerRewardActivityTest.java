@@ -1,6 +1,6 @@
 package com.elvelin.framework.reward2;
 
-import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.StartTestSupport.signInAt;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.ShopSession;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,7 +46,17 @@ public class SellerRewardActivityTest {
      */
     @Test
     public void showsTheMonthsRewardAndItsHistory() throws Exception {
-        String me = signIn();
+        // seller 9001 of shop S1, none of whose sales the backend holds yet
+        String me = "9001";
+        signInAt(me);
+        synchronized (BackendServer.store()) {
+            JSONArray kept = BackendServer.store().list("sale_orders");
+            for (int i = kept.length() - 1; i >= 0; i--) {
+                if (me.equals(kept.getJSONObject(i).optString("seller"))) {
+                    kept.remove(i);
+                }
+            }
+        }
         sold(me, System.currentTimeMillis());
         Calendar before = Calendar.getInstance();
         before.add(Calendar.MONTH, -2);
@@ -62,9 +70,6 @@ public class SellerRewardActivityTest {
         rows.layout(0, 0, 720, 4000);
         assertTrue(texts(rows).containsAll(java.util.Arrays.asList("9.95", "3.60", "199.00", "5%")));
 
-        ShopsEntity shop = new ShopsEntity();
-        shop.shopkeeperid = "S1";
-        ShopSession.getShop().setValue(shop);
         reward.findViewById(R.id.more).performClick();
         RewardHistoryActivity history = startNext(RewardHistoryActivity.class);
         RecyclerView months = history.findViewById(R.id.rv);

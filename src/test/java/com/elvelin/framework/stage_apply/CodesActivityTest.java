@@ -43,7 +43,7 @@ public class CodesActivityTest {
         assertEquals(1, content.getChildCount());
         assertEquals("一号店", ((TextView) content.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals(codes.getString(R.string.stage_apply_card_info), ((TextView) content.getChildAt(0).findViewById(R.id.info)).getText().toString());
-        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "stage_apply_10001.png").length() > 0);
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "stage_apply_9001.png").length() > 0);
 
         CashierTests.click(codes.findViewById(R.id.help));
         Intent help = shadowOf(codes).getNextStartedActivity();

@@ -44,6 +44,6 @@ public class VipManageActivityTest {
         assertEquals(298.0, pay.getDoubleExtra("pay_amount", 0), 0.001);
         JSONObject order = BackendServer.store().find("vip_orders", "pay_id", pay.getStringExtra("orderNo"));
         assertEquals(298.0, order.getDouble("amount"), 0.001);
-        assertEquals("10001", order.getString("seller_id"));
+        assertEquals("9001", order.getString("seller_id"));
     }
 }

@@ -1,7 +1,7 @@
 package com.elvelin.framework.weapon;
 
 import static com.elvelin.framework.StartTestSupport.nextStarted;
-import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.StartTestSupport.signInAt;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +15,9 @@ import android.widget.TextView;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.weapon.entity.WeaponSubEntity;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.ShopSession;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WeaponActivityTest {
 
-    private static ShopsEntity shop(String id, String name) {
-        ShopsEntity shop = new ShopsEntity();
-        shop.shopkeeperid = id;
-        shop.shopkeepername = name;
-        return shop;
-    }
-
     /** The weapon row at (theme, weapon) of the shown list. */
     private static View weapon(WeaponActivity screen, int theme, int weapon) {
         RecyclerView themes = screen.findViewById(R.id.list);
         RecyclerView weapons = themes.getChildAt(theme).findViewById(R.id.subList);
         return weapons.getChildAt(weapon);
-    }
-
-    @After
-    public void noShop() {
-        ShopSession.getShop().setValue(null);
     }
 
     /**
@@ -60,15 +44,14 @@ public class WeaponActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void theShopsWeaponsAreListedAndALongImageOpensItsPage() throws Exception {
-        StartTestSupport.newDevice();
-        signIn();
-        ShopSession.getShop().setValue(shop("S01", "南山旗舰店"));
+        // seller 9001 works at S1
+        signInAt("9001");
         ActivityController<WeaponActivity> controller = Robolectric.buildActivity(WeaponActivity.class).setup();
         WeaponActivity screen = controller.get();
         RecyclerView themes = screen.findViewById(R.id.list);
         waitUntil(() -> themes.getChildCount() == 2 && weapon(screen, 0, 1) != null);
         assertEquals("门店活动", ((TextView) themes.getChildAt(0).findViewById(R.id.theme_name)).getText().toString());
-        assertEquals("南山店专享", ((TextView) themes.getChildAt(1).findViewById(R.id.theme_name)).getText().toString());
+        assertEquals("天河店专享", ((TextView) themes.getChildAt(1).findViewById(R.id.theme_name)).getText().toString());
 
         View longImage = weapon(screen, 0, 0);
         assertEquals("开业长图", ((TextView) longImage.findViewById(R.id.title)).getText().toString());
@@ -86,7 +69,7 @@ public class WeaponActivityTest {
         WeaponSubEntity entity = (WeaponSubEntity) open.getSerializableExtra("entity");
         assertEquals(2, entity.imgUrls.size());
         ActivityController<WeaponLongImageActivity> page = Robolectric.buildActivity(WeaponLongImageActivity.class, open).setup();
-        assertEquals("南山旗舰店", ((TextView) page.get().findViewById(R.id.shopName)).getText().toString());
+        assertEquals("天河旗舰店", ((TextView) page.get().findViewById(R.id.shopName)).getText().toString());
         page.destroy();
         controller.destroy();
     }
@@ -94,9 +77,8 @@ public class WeaponActivityTest {
     /** Another shop sees only the weapons of every shop. */
     @Test
     public void anotherShopGetsOnlyTheCommonThemes() throws Exception {
-        StartTestSupport.newDevice();
-        signIn();
-        ShopSession.getShop().setValue(shop("S02", "天河店"));
+        // seller 9003 works at S2
+        signInAt("9003");
         ActivityController<WeaponActivity> controller = Robolectric.buildActivity(WeaponActivity.class).setup();
         RecyclerView themes = controller.get().findViewById(R.id.list);
         waitUntil(() -> themes.getAdapter() != null && themes.getChildCount() > 0);
@@ -107,9 +89,8 @@ public class WeaponActivityTest {
     /** Saving a long image before its picture and QR code are drawn only asks to wait. */
     @Test
     public void aLongImageIsNotSavedBeforeItIsDrawn() throws Exception {
-        StartTestSupport.newDevice();
-        signIn();
-        ShopSession.getShop().setValue(shop("S01", "南山旗舰店"));
+        // seller 9001 works at S1
+        signInAt("9001");
         WeaponSubEntity entity = new WeaponSubEntity();
         entity.imgUrls = java.util.Arrays.asList("https://img.seller.example/shoparm/open.jpg", "https://img.seller.example/shoparm/qrcode.png");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WeaponLongImageActivity.class).putExtra("entity", entity);

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.cashier.v2.fragment.ShopChangeDialogFragment;
 import com.elvelin.framework.cashier.v2.response.SaleShopsResponse;
 import com.elvelin.framework.cashier.v2.response.ShopStorageResponse;
+import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.dialog.ShareDialogFragment;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.http.BaseResponse;
@@ -38,6 +42,8 @@ import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.ShopSession;
 
 import org.json.JSONObject;
+
+import java.util.List;
 
 public class CommonTask {
 
@@ -203,11 +209,27 @@ public class CommonTask {
                         return;
                     // Fails silently and leaves the previous shop list in place on any error.
                     ShopSession.getSaleShop().setValue(response.Data);
+                    chooseShop(response.Data.shops);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
+    }
+
+    /**
+     * 当前门店: of the seller's shops, the one he works for now if it is among them, else the first;
+     * where he has more than one, the chooser lets him change it.
+     */
+    private void chooseShop(List<ShopsEntity> shops) {
+        ShopsEntity current = shops.get(0);
+        for (ShopsEntity shop : shops) {
+            if (ShopSession.getShop().getValue() != null && TextUtils.equals(shop.shopkeeperid, ShopSession.getShop().getValue().shopkeeperid))
+                current = shop;
+        }
+        ShopSession.getShop().setValue(current);
+        if (shops.size() > 1)
+            ShopChangeDialogFragment.newInstance("切换门店", shops, current, "确定", "取消").show(((FragmentActivity) context).getSupportFragmentManager(), ShopChangeDialogFragment.class.getName());
     }
 
     /**

@@ -11,22 +11,13 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.base.SuperActivity;
-import com.elvelin.framework.cashier.v2.response.entity.SaleShopsEntity;
-import com.elvelin.framework.cashier.v2.response.entity.ShopStorageEntity;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
-import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.util.UserUtils;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.selberix.asdsellerapk.ShopSession;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 /** What the cashier tests share: the backend stand-in, a signed-in seller at a shop, waiting for answers. */
 public final class CashierTests {
@@ -34,29 +25,13 @@ public final class CashierTests {
     private CashierTests() {
     }
 
-    /**
-     * The stand-in runs, and what the start behind the signature check leaves (Fresco, the saved
-     * seller) is there: seller 10001 works at shop S1 (organ O1), sale shop SS1, storage ST1.
-     */
+    /** The seed's seller 9001 signed in through the program's start: he works at shop S1 (storage K1). */
     public static void signIn() {
-        BackendServer.start();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        UserEntity user = new UserEntity();
-        user.seller_id = 10001;
-        user.sellertype = "1";
-        UserUtils.saveUser(user);
-        ShopsEntity shop = new ShopsEntity();
-        shop.shopkeeperid = "S1";
-        shop.shopkeepername = "一号店";
-        shop.organ = "O1";
-        ShopSession.getShop().setValue(shop);
-        SaleShopsEntity saleShop = new SaleShopsEntity();
-        saleShop.id = "SS1";
-        saleShop.name = "收银台一";
-        ShopSession.getSaleShop().setValue(saleShop);
-        ShopStorageEntity storage = new ShopStorageEntity();
-        storage.storageid = "ST1";
-        ShopSession.setShopStorage(storage);
+        try {
+            StartTestSupport.signInAt("9001");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A screen to show the dialogs on whose own starter is not in the build. */

@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elvelin.framework.StartTestSupport;
 import com.google.android.material.tabs.TabLayout;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.ShopSession;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,11 +37,11 @@ public class OrderListActivityTest {
     /** The tab of orders to pay shows the shop's unpaid orders, and its title how many there are. */
     @Test
     public void showsTheShopsOrdersToPay() throws Exception {
-        CashierTests.signIn();
-        ShopSession.getShop().getValue().shopkeeperid = "S-LIST";
-        order("XS-A", "S-LIST", "9", 78.0);
-        order("XS-B", "S-LIST", "3", 20.0);
-        order("XS-C", "S2", "9", 15.0);
+        // seller 9003 works at S2, where no other test sells
+        StartTestSupport.signInAt("9003");
+        order("XS-A", "S2", "9", 78.0);
+        order("XS-B", "S2", "3", 20.0);
+        order("XS-C", "S1", "9", 15.0);
 
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("item", 1)).setup().get();

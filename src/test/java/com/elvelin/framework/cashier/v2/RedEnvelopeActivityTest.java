@@ -51,17 +51,17 @@ public class RedEnvelopeActivityTest {
     public void turnedEnvelopeShowsCodesAndTheListTheReceptions() throws Exception {
         CashierTests.signIn();
         synchronized (BackendServer.store()) {
-            for (String[] taken : new String[][]{{"10001", "顾客小张"}, {"10001", "顾客小李"}, {"10002", "别家顾客"}}) {
+            for (String[] taken : new String[][]{{"9001", "顾客小张"}, {"9001", "顾客小李"}, {"9002", "别家顾客"}}) {
                 BackendServer.store().list("redep_receptions").put(new org.json.JSONObject().put("dxm", taken[0]).put("name", taken[1])
                         .put("value", 5).put("time", "2026-03-01 12:00:00"));
             }
         }
-        int before = codesOf("10001");
+        int before = codesOf("9001");
         RedEnvelopeCodeActivity codes = openFiveYuanCodes();
         TextView count = codes.findViewById(R.id.tv_count);
         CashierTests.await(() -> count.getText().toString().endsWith("：4"));
         assertNotNull(((ImageView) codes.findViewById(R.id.qrcode)).getDrawable());
-        assertEquals(before + 5, codesOf("10001"));
+        assertEquals(before + 5, codesOf("9001"));
 
         codes.findViewById(R.id.list).performClick();
         Intent list = shadowOf(codes).getNextStartedActivity();
@@ -78,12 +78,12 @@ public class RedEnvelopeActivityTest {
         RedEnvelopeCodeActivity codes = openFiveYuanCodes();
         TextView count = codes.findViewById(R.id.tv_count);
         CashierTests.await(() -> count.getText().toString().endsWith("：4"));
-        int asked = codesOf("10001");
+        int asked = codesOf("9001");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(count.getText().toString().endsWith("：3"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         CashierTests.await(() -> count.getText().toString().endsWith("：4"));
-        assertEquals(asked + 5, codesOf("10001"));
+        assertEquals(asked + 5, codesOf("9001"));
     }
 }

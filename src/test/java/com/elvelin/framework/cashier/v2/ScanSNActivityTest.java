@@ -18,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.Serializable;
 import java.util.List;
 
-/** The goods scanner opened from the cart: a code read adds its goods to the cart, which goes to the settlement. */
+/**
+ * The goods scanner opened from the cart by a seller signed in through the program's start (his
+ * shop and its storage loaded there): a code read adds its goods to the cart, which goes to the settlement.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScanSNActivityTest {
 

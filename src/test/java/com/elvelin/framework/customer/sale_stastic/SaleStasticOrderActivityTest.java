@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.customer.CustomerTestSupport;
 import com.elvelin.framework.util.DateUtils;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.ShopSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +33,7 @@ public class SaleStasticOrderActivityTest {
     @Before
     public void signIn() throws Exception {
         store = CustomerTestSupport.signIn();
-        ShopsEntity shop = new ShopsEntity();
-        shop.shopkeeperid = "S1";
-        ShopSession.getShop().setValue(shop);
+        StartTestSupport.signInAt(String.valueOf(CustomerTestSupport.SELLER));
     }
 
     private SaleStasticOrderActivity open(int type, String typeVal, int days) {

@@ -1,7 +1,6 @@
 package com.elvelin.framework.micro_weapon_v2.list;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.mobile;
-import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,14 +19,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.cashier.v2.response.entity.SaleShopsEntity;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.micro_weapon_v2.one.OneShareActivity;
 import com.elvelin.framework.micro_weapon_v2.one.OneShareDialog;
 import com.elvelin.framework.micro_weapon_v2.share_log.ShareListActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.ShopSession;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,17 +48,11 @@ public class MicroWeaponV2ActivityTest {
     private ActivityController<MicroWeaponV2Activity> list;
     private String seller;
 
-    /** A signed-in seller (first: a shop's observers read him) at his shop. */
+    /** Seller 9001 (陈店长 of shop S1) signed in through the start. */
     @Before
     public void atShop() throws Exception {
-        StartTestSupport.newDevice();
-        seller = signIn();
-        ShopsEntity shop = new ShopsEntity();
-        shop.shopkeepername = "南山旗舰店";
-        ShopSession.getShop().setValue(shop);
-        SaleShopsEntity saleShop = new SaleShopsEntity();
-        saleShop.name = "小王";
-        ShopSession.getSaleShop().setValue(saleShop);
+        seller = "9001";
+        StartTestSupport.signInAt(seller);
     }
 
     @After
@@ -70,8 +60,6 @@ public class MicroWeaponV2ActivityTest {
         if (list != null) {
             list.destroy();
         }
-        ShopSession.getShop().setValue(null);
-        ShopSession.getSaleShop().setValue(null);
     }
 
     /** The screen as its start builds it, for the seller. */
@@ -158,8 +146,8 @@ public class MicroWeaponV2ActivityTest {
         waitUntil(() -> list.get().getSupportFragmentManager().findFragmentByTag(OneShareDialog.class.getName()) != null);
         View dialog = ((OneShareDialog) list.get().getSupportFragmentManager().findFragmentByTag(OneShareDialog.class.getName())).getView();
         waitUntil(() -> dialog.findViewById(R.id.store) != null && shown(dialog) && dialog.findViewById(R.id.progress).getVisibility() == View.GONE);
-        assertEquals("南山旗舰店", text(dialog, R.id.store));
-        assertEquals("小王向您推荐", text(dialog, R.id.desc));
+        assertEquals("天河旗舰店", text(dialog, R.id.store));
+        assertEquals("陈店长向您推荐", text(dialog, R.id.desc));
         assertEquals(text(goods, R.id.name), text(dialog, R.id.name));
 
         dialog.findViewById(R.id.llyt_share_wechat).performClick();
@@ -198,8 +186,8 @@ public class MicroWeaponV2ActivityTest {
         ActivityController<OneShareActivity> share = Robolectric.buildActivity(OneShareActivity.class, page).setup();
         View card = share.get().findViewById(R.id.card);
         waitUntil(() -> card.findViewById(R.id.store) != null && shown(card) && share.get().findViewById(R.id.progress).getVisibility() == View.GONE);
-        assertEquals("南山旗舰店", text(card, R.id.name));
-        assertEquals("小王向您推荐", text(card, R.id.desc));
+        assertEquals("天河旗舰店", text(card, R.id.name));
+        assertEquals("陈店长向您推荐", text(card, R.id.desc));
         share.destroy();
     }
 

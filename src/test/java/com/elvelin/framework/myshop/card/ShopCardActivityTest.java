@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.activity.TabTestSupport;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.ShopSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +29,8 @@ public class ShopCardActivityTest {
      */
     @Test
     public void showsTheShopsCardAndItsPicture() throws Exception {
-        StartTestSupport.newDevice();
-        TabTestSupport.signIn();
-        ShopsEntity shop = new ShopsEntity();
-        shop.shopkeeperid = "S1";
-        shop.shopkeepername = "天河旗舰店";
-        ShopSession.getShop().setValue(shop);
+        // seller 9001 works at S1
+        StartTestSupport.signInAt("9001");
 
         ShopCardActivity card = Robolectric.buildActivity(ShopCardActivity.class).setup().get();
         assertTrue(waitFor(() -> card.data != null && card.data.name != null && card.data.code != null));

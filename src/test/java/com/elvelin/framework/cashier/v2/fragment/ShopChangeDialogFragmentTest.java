@@ -5,41 +5,39 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.cashier.v2.CashierTests;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.ShopSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopChangeDialogFragmentTest {
 
-    private static ShopsEntity shop(String id, String name) {
-        ShopsEntity shop = new ShopsEntity();
-        shop.shopkeeperid = id;
-        shop.shopkeepername = name;
-        return shop;
-    }
-
-    /** The shop ticked in the list becomes the shop the cashier works for. */
+    /**
+     * A seller of two shops signed in works for the first, and the tab screen asks him which: the
+     * shop he ticks becomes the one the cashier works for, with its storage.
+     */
     @Test
-    public void chosenShopBecomesTheCurrentOne() {
-        CashierTests.signIn();
-        List<ShopsEntity> shops = new ArrayList<>();
-        shops.add(shop("S1", "一号店"));
-        shops.add(shop("S2", "二号店"));
-        ShopChangeDialogFragment dialog = CashierTests.show(CashierTests.host(), ShopChangeDialogFragment.newInstance("切换门店", shops, shops.get(0), "确定", "取消"));
+    public void chosenShopBecomesTheCurrentOne() throws Exception {
+        ActivityController<TabActivity> tabs = StartTestSupport.startTabs("9002");
+        assertEquals("S1", ShopSession.getShop().getValue().shopkeeperid);
+        assertEquals("刘导购", ShopSession.getSaleShop().getValue().name);
+        ShopChangeDialogFragment dialog = (ShopChangeDialogFragment) tabs.get().getSupportFragmentManager()
+                .findFragmentByTag(ShopChangeDialogFragment.class.getName());
         ListView list = dialog.getDialog().findViewById(android.R.id.list);
-        assertTrue(CashierTests.texts(list).contains("当前门店"));
+        String shown = CashierTests.texts(list);
+        assertTrue(shown, shown.contains("天河旗舰店") && shown.contains("当前门店") && shown.contains("越秀社区店"));
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         CashierTests.click(dialog.getDialog().findViewById(R.id.confirm));
         assertEquals("S2", ShopSession.getShop().getValue().shopkeeperid);
+        CashierTests.await(() -> "K2".equals(ShopSession.getStorage().getValue().storageid));
+        tabs.pause().stop().destroy();
     }
 }
