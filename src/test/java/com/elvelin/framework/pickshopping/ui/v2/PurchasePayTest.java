@@ -114,8 +114,8 @@ public class PurchasePayTest {
         assertEquals(6, order.getInt("order_type"));
         assertEquals(1, order.getInt("pay_status"));
 
-        startNext(PayActivity.class);
-        GroupDetailActivity groupon = startNext(GroupDetailActivity.class);
+        PayActivity pay = startNext(PayActivity.class);
+        GroupDetailActivity groupon = Robolectric.buildActivity(GroupDetailActivity.class, StartTestSupport.nextStarted(pay)).setup().get();
         waitUntil(() -> "2".equals(text(groupon.getWindow().getDecorView(), R.id.last_number)));
         JSONObject kept = GoodsTestSupport.kept("groupons", "groupon_id", order.getString("groupon_id")).getJSONObject(0);
         assertEquals(sellerId, kept.getJSONArray("members").getJSONObject(0).getString("seller_id"));
