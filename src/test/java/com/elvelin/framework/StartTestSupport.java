@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTransitionActivity;
@@ -16,6 +15,7 @@ import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
+import com.elvelin.framework.welcome.SignInTestSupport;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.ShopSession;
@@ -72,9 +72,7 @@ public final class StartTestSupport {
             seller.put("mobile", mobile(sellerId)).put("password", NetworkUtil.encryptPassword("secret1"))
                     .put("seller_type", "1").put("is_pass", "1");
         }
-        WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(mobile(sellerId));
-        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+        WXEntryActivity login = SignInTestSupport.loginScreen(mobile(sellerId), "secret1");
         login.findViewById(R.id.btn_login).performClick();
         ActivityController<TabTransitionActivity> transition = Robolectric.buildActivity(TabTransitionActivity.class, nextStarted(login)).setup();
         Intent tabs = nextStarted(transition.get());

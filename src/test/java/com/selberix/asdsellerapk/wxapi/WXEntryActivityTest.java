@@ -4,25 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.TabTransitionActivity;
-import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
+import com.elvelin.framework.welcome.SignInTestSupport;
 import com.selberix.asdsellerapk.R;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import backend.Store;
 
 /** Elvelin's login screen: the account login against the backend stand-in, which checks the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,27 +34,15 @@ public class WXEntryActivityTest {
         StartTestSupport.newDevice();
     }
 
-    private static long register(String mobile, String password) throws Exception {
-        Store store = BackendServer.store();
-        synchronized (store) {
-            long id = store.nextId("seller");
-            store.list("sellers").put(new JSONObject().put("seller_id", id).put("mobile", mobile)
-                    .put("password", NetworkUtil.encryptPassword(password)).put("seller_type", "0").put("is_pass", "1"));
-            return id;
-        }
-    }
-
     private static WXEntryActivity loginWith(String mobile, String password) {
-        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_phone)).setText(mobile);
-        ((EditText) activity.findViewById(R.id.login_password)).setText(password);
+        WXEntryActivity activity = SignInTestSupport.loginScreen(mobile, password);
         activity.findViewById(R.id.btn_login).performClick();
         return activity;
     }
 
     @Test
     public void accountLoginSignsInAndOpensTheTabs() throws Exception {
-        long id = register("13900000201", "secret1");
+        long id = SignInTestSupport.register("13900000201", "secret1");
         WXEntryActivity activity = loginWith("13900000201", "secret1");
         Intent next = StartTestSupport.nextStarted(activity);
         assertEquals(TabTransitionActivity.class.getName(), next.getComponent().getClassName());
@@ -67,7 +51,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void anotherPasswordIsRefused() throws Exception {
-        register("13900000202", "secret1");
+        SignInTestSupport.register("13900000202", "secret1");
         WXEntryActivity activity = loginWith("13900000202", "secret2");
         StartTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

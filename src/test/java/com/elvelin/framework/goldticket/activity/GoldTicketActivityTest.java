@@ -143,29 +143,39 @@ public class GoldTicketActivityTest {
         controller.destroy();
     }
 
+    /** A new buyer, signed in, to whom the owner of a ticket offered it for 200 (charge 1.2); the trade's id. */
+    private static long offeredToANewBuyer() throws Exception {
+        StartTestSupport.newDevice();
+        String owner = signIn();
+        String buyer = signIn();
+        long now = System.currentTimeMillis();
+        long ticket = issue(owner, 50, now - DAY, now + 30 * DAY);
+        synchronized (BackendServer.store()) {
+            long orderId = BackendServer.store().nextId("goldstamp_order");
+            BackendServer.store().list("goldstamp_orders").put(new JSONObject().put("orderId", orderId).put("goldSpId", ticket)
+                    .put("seller_id", owner).put("buyer_id", buyer).put("mobile", mobile(buyer)).put("pay_amount", 200)
+                    .put("charge", 1.2).put("real_amount", 198.8).put("state", 1).put("createtime", now));
+            return orderId;
+        }
+    }
+
+    /** The frozen tickets' list of the gold ticket screen (its second tab). */
+    private static ListView frozen(GoldTicketActivity screen) throws Exception {
+        tickets(screen, GoldBindFragment.class, 0);
+        ((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        return tickets(screen, GoldFreezeFragment.class, 1);
+    }
+
     /**
      * The buyer finds the offered ticket frozen, with its trade to pay; he cancels it and reads the
      * cancelled trade, which his trade records list too.
      */
     @Test
     public void theBuyerCancelsAnOfferAndReadsItInHisRecords() throws Exception {
-        StartTestSupport.newDevice();
-        String owner = signIn();
-        String buyer = signIn();
-        long now = System.currentTimeMillis();
-        long ticket = issue(owner, 50, now - DAY, now + 30 * DAY);
-        long orderId;
-        synchronized (BackendServer.store()) {
-            orderId = BackendServer.store().nextId("goldstamp_order");
-            BackendServer.store().list("goldstamp_orders").put(new JSONObject().put("orderId", orderId).put("goldSpId", ticket)
-                    .put("seller_id", owner).put("buyer_id", buyer).put("mobile", mobile(buyer)).put("pay_amount", 200)
-                    .put("charge", 1.2).put("real_amount", 198.8).put("state", 1).put("createtime", now));
-        }
+        offeredToANewBuyer();
         ActivityController<GoldTicketActivity> controller = Robolectric.buildActivity(GoldTicketActivity.class).setup();
         GoldTicketActivity screen = controller.get();
-        tickets(screen, GoldBindFragment.class, 0);
-        ((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        ListView list = tickets(screen, GoldFreezeFragment.class, 1);
+        ListView list = frozen(screen);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("去付款", text(row, R.id.activity_goldticket_state_txt));
         row.findViewById(R.id.activity_goldticket_state_txt).performClick();
@@ -199,23 +209,10 @@ public class GoldTicketActivityTest {
     /** The buyer pays a trade through the pay screen's bank channel: the bank's page opens for the trade's amount, and the trade waits unpaid. */
     @Test
     public void theBuyerPaysATradeOnTheBanksPage() throws Exception {
-        StartTestSupport.newDevice();
-        String owner = signIn();
-        String buyer = signIn();
-        long now = System.currentTimeMillis();
-        long ticket = issue(owner, 50, now - DAY, now + 30 * DAY);
-        long orderId;
-        synchronized (BackendServer.store()) {
-            orderId = BackendServer.store().nextId("goldstamp_order");
-            BackendServer.store().list("goldstamp_orders").put(new JSONObject().put("orderId", orderId).put("goldSpId", ticket)
-                    .put("seller_id", owner).put("buyer_id", buyer).put("mobile", mobile(buyer)).put("pay_amount", 200)
-                    .put("charge", 1.2).put("real_amount", 198.8).put("state", 1).put("createtime", now));
-        }
+        long orderId = offeredToANewBuyer();
         ActivityController<GoldTicketActivity> controller = Robolectric.buildActivity(GoldTicketActivity.class).setup();
         GoldTicketActivity screen = controller.get();
-        tickets(screen, GoldBindFragment.class, 0);
-        ((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        ListView list = tickets(screen, GoldFreezeFragment.class, 1);
+        ListView list = frozen(screen);
         list.getAdapter().getView(1, null, list).findViewById(R.id.activity_goldticket_state_txt).performClick();
         ActivityController<TradeActivity> trade = Robolectric.buildActivity(TradeActivity.class, nextStarted(screen)).setup();
         TradeActivity confirm = trade.get();

@@ -5,8 +5,10 @@ import static com.elvelin.framework.StartTestSupport.waitFor;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -58,9 +61,14 @@ public class PrivateMoneyTest {
         View rob = screen.findViewById(R.id.rob);
         assertEquals(View.VISIBLE, rob.getVisibility());
         assertTrue(rob.isEnabled());
+        // the coins fall without end: left to Robolectric, each frame moves the main looper's clock itself and
+        // the looper may never be idle; here the frames come as the test moves the clock, one at a time
+        ShadowChoreographer.setPaused(true);
         rob.performClick();
-        assertTrue(waitFor(() -> screen.findViewById(R.id.privatemonery_msg) != null
-                && "本次什么都没有抢到".equals(text(screen, R.id.privatemonery_msg))));
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            return screen.findViewById(R.id.privatemonery_msg) != null && "本次什么都没有抢到".equals(text(screen, R.id.privatemonery_msg));
+        }));
         controller.destroy();
     }
 
