@@ -78,7 +78,7 @@ final class CardRechargeActions {
         if (!phone.matches("1\\d{10}")) {
             throw new Refusal("请输入正确的手机号");
         }
-        double price = OrderPayActions.round(product.optDouble("cost_price") * number);
+        double price = PurchaseSubmitActions.cents(product.optDouble("cost_price") * number);
         JSONObject pay = call.json.optJSONObject("pay") == null ? new JSONObject() : call.json.optJSONObject("pay");
         double balance = PurchaseSubmitActions.money(pay.opt("balance_amount"));
         double virtual = PurchaseSubmitActions.money(pay.opt("virtual_amount"));
@@ -115,7 +115,7 @@ final class CardRechargeActions {
             throw new Refusal("金券超出可用金额");
         }
         double couponAmount = coupon == null ? 0 : GoodsActions.seedFind(store, "goods_coupons", "content_Id", coupon.optString("content_id")).optDouble("amount");
-        double left = OrderPayActions.round(price - couponAmount - balance - virtual - gold);
+        double left = PurchaseSubmitActions.cents(price - couponAmount - balance - virtual - gold);
         long id = store.nextId("cardrecharge_order");
         String orderNo = "CR" + id;
         if (coupon != null) {

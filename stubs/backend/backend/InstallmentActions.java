@@ -46,10 +46,10 @@ final class InstallmentActions {
         if (num < 1 || num > plan.optInt("max_num")) {
             throw new Refusal("不支持" + num + "期分期");
         }
-        double down = OrderPayActions.round(amount * plan.optDouble("downpay_rate") / 100);
-        double fee = OrderPayActions.round((amount - down) * plan.optDouble("monthly_rate") / 100 * num);
+        double down = PurchaseSubmitActions.cents(amount * plan.optDouble("downpay_rate") / 100);
+        double fee = PurchaseSubmitActions.cents((amount - down) * plan.optDouble("monthly_rate") / 100 * num);
         return new JSONObject().put("orderAmount", amount).put("downPayAmount", down).put("installment_Num", String.valueOf(num))
-                .put("perMonth_PayCharge", OrderPayActions.round((amount - down + fee) / num))
+                .put("perMonth_PayCharge", PurchaseSubmitActions.cents((amount - down + fee) / num))
                 .put("rate", Math.round(plan.optDouble("monthly_rate") * num)).put("totalAmount", Math.round(amount + fee));
     }
 

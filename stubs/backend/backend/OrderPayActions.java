@@ -22,10 +22,6 @@ final class OrderPayActions {
         actions.action("fc_action", "send_shop_red", OrderPayActions::shopRed);
     }
 
-    static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
-    }
-
     /** The price a piece of the line was bought at: a groupon order's goods at the groupon price. */
     static double price(Store store, JSONObject order, JSONObject line) throws Exception {
         JSONArray offers = store.seed.optJSONArray("groupon_goods");
@@ -40,7 +36,7 @@ final class OrderPayActions {
     /** What the order comes to before the balance and private money: what is left to pay and what they paid. */
     static double total(JSONObject order) {
         JSONObject pay = order.optJSONObject("pay");
-        return round(order.optDouble("order_amount") + (pay == null ? 0
+        return PurchaseSubmitActions.cents(order.optDouble("order_amount") + (pay == null ? 0
                 : PurchaseSubmitActions.money(pay.opt("new_balance")) + PurchaseSubmitActions.money(pay.opt("virtual_amount"))));
     }
 
@@ -113,7 +109,7 @@ final class OrderPayActions {
         JSONObject red = store.find("shop_reds", "order_no", order.optString("order_no"));
         if (red == null) {
             red = new JSONObject().put("red_id", store.nextId("shop_red")).put("order_no", order.optString("order_no"))
-                    .put("seller_id", sellerId).put("amount", round(total(order) * rule.optDouble("rate") / 100))
+                    .put("seller_id", sellerId).put("amount", PurchaseSubmitActions.cents(total(order) * rule.optDouble("rate") / 100))
                     .put("time", System.currentTimeMillis());
             store.list("shop_reds").put(red);
         }

@@ -69,7 +69,7 @@ final class PurchaseSubmitActions {
         return value == null || value.toString().isEmpty() ? 0 : Double.parseDouble(value.toString());
     }
 
-    private static double cents(double amount) {
+    static double cents(double amount) {
         return Math.round(amount * 100) / 100.0;
     }
 
