@@ -69,9 +69,9 @@ final class GoodsActions {
         return sold;
     }
 
-    /** {user_id}: FilterResponse.Data, the screens a goods list is narrowed by. */
+    /** {user_id} (the goods list) or {seller_id} (the theme street): FilterResponse.Data, the screens a goods list is narrowed by. */
     static Object screens(Call call, Store store) throws Exception {
-        store.seller(call.str("user_id"));
+        store.seller(call.str("user_id", "seller_id"));
         JSONArray screens = new JSONArray();
         JSONArray seed = seed(store, "goods_screens");
         for (int i = 0; i < seed.length(); i++) {

@@ -1,5 +1,14 @@
 package com.elvelin.framework.pickshopping.ui.v2;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.util.NetworkUtil;
 
@@ -45,5 +54,49 @@ final class GoodsTestSupport {
             }
             return found;
         }
+    }
+
+    /** Swipes the page the row is on up, as a finger does, until the row shows whole on the screen. */
+    static void scrollTo(View row) {
+        View page = row;
+        while (!(page instanceof ScrollView)) {
+            if (!(page.getParent() instanceof View)) {
+                throw new AssertionError("on no page that scrolls");
+            }
+            page = (View) page.getParent();
+        }
+        Rect shown = new Rect();
+        for (int i = 0; i < 20 && !(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); i++) {
+            int[] at = new int[2];
+            page.getLocationInWindow(at);
+            float x = at[0] + page.getWidth() / 2f;
+            float from = at[1] + page.getHeight() * 3 / 4f;
+            long down = SystemClock.uptimeMillis();
+            View screen = page.getRootView();
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - step * page.getHeight() / 20f, 0));
+            }
+            // held still, then lifted: no fling
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from - page.getHeight() / 2f, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from - page.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!row.getGlobalVisibleRect(shown) || shown.height() != row.getHeight()) {
+            throw new AssertionError("not reached by scrolling");
+        }
+    }
+
+    /** A finger's tap on the middle of the view where it shows on the screen. */
+    static void tap(View view) {
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown)) {
+            throw new AssertionError("not on the screen");
+        }
+        View screen = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
