@@ -45,11 +45,6 @@ public class GoodsBuyTest {
                 GoodsListActivity.class.getName()).putExtra("name", keyword).putExtra("search_type", 0)).setup().get();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, 4000);
-    }
-
     private static View shown(View root, int... ids) {
         for (int id : ids) {
             if (root.findViewById(id).isShown()) {
@@ -63,10 +58,7 @@ public class GoodsBuyTest {
     static GoodsDetailActivity detail(String keyword, String row) throws Exception {
         GoodsListActivity list = searched(keyword);
         RecyclerView rows = list.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(rows);
-            return texts(rows).contains(row);
-        });
+        waitUntil(() -> texts(rows).contains(row));
 
         com.elvelin.framework.co_user.CoUserTestSupport.click(rows, row);
         GoodsDetailActivity detail = startNext(GoodsDetailActivity.class);
@@ -110,10 +102,7 @@ public class GoodsBuyTest {
     private static SubmitActivity bought(String keyword, String row, int number) throws Exception {
         GoodsListActivity list = searched(keyword);
         RecyclerView rows = list.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(rows);
-            return texts(rows).contains(row);
-        });
+        waitUntil(() -> texts(rows).contains(row));
         com.elvelin.framework.co_user.CoUserTestSupport.click(rows, row);
         GoodsDetailActivity detail = startNext(GoodsDetailActivity.class);
         waitUntil(() -> detail.findViewById(R.id.spec_layout).getTag() != null);
@@ -156,12 +145,8 @@ public class GoodsBuyTest {
                 new Intent().setClassName("com.selberix.asdsellerapk", OrderManagementFragmentActivity.class.getName())).setup().get();
         android.widget.ListView all = management.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")
                 .getView().findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(all);
-            return all.getAdapter().getCount() == 2;
-        });
+        waitUntil(() -> all.getAdapter().getCount() == 2);
         android.widget.ListView goods = all.getChildAt(0).findViewById(R.id.orderlist);
-        layout(goods);
         goods.performItemClick(goods.getChildAt(0), 0, 0);
         OrderManagerDetailActivity opened = startNext(OrderManagerDetailActivity.class);
         TextView state = opened.findViewById(R.id.order_detail_state);
@@ -233,10 +218,7 @@ public class GoodsBuyTest {
         GoodsTestSupport.signIn();
         GoodsListActivity list = searched("数据线");
         RecyclerView rows = list.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(rows);
-            return texts(rows).indexOf("数据线 1米  19.9") >= 0 && texts(rows).indexOf("数据线 1米  19.9") < texts(rows).indexOf("数据线 2米  25.0");
-        });
+        waitUntil(() -> texts(rows).indexOf("数据线 1米  19.9") >= 0 && texts(rows).indexOf("数据线 1米  19.9") < texts(rows).indexOf("数据线 2米  25.0"));
 
         list.findViewById(R.id.header_complex).performClick();
         PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -245,24 +227,15 @@ public class GoodsBuyTest {
         options.getChildAt(1).performClick();
         assertFalse(sort.isShowing());
         assertEquals("新品", ((TextView) list.findViewById(R.id.header_complex_txt)).getText().toString());
-        waitUntil(() -> {
-            layout(rows);
-            return texts(rows).indexOf("数据线 2米  25.0") >= 0 && texts(rows).indexOf("数据线 2米  25.0") < texts(rows).indexOf("数据线 1米  19.9");
-        });
+        waitUntil(() -> texts(rows).indexOf("数据线 2米  25.0") >= 0 && texts(rows).indexOf("数据线 2米  25.0") < texts(rows).indexOf("数据线 1米  19.9"));
 
         // the header's 价格, tapped where it shows, sorts by price up, a second tap down
         View header = list.findViewById(R.id.header);
         assertEquals(Arrays.asList("新品", "销量", "价格", "筛选"), texts(header));
         com.elvelin.framework.co_user.CoUserTestSupport.click(header, "价格");
-        waitUntil(() -> {
-            layout(rows);
-            return texts(rows).indexOf("数据线 1米  19.9") >= 0 && texts(rows).indexOf("数据线 1米  19.9") < texts(rows).indexOf("数据线 2米  25.0");
-        });
+        waitUntil(() -> texts(rows).indexOf("数据线 1米  19.9") >= 0 && texts(rows).indexOf("数据线 1米  19.9") < texts(rows).indexOf("数据线 2米  25.0"));
         com.elvelin.framework.co_user.CoUserTestSupport.click(header, "价格");
-        waitUntil(() -> {
-            layout(rows);
-            return texts(rows).indexOf("数据线 2米  25.0") >= 0 && texts(rows).indexOf("数据线 2米  25.0") < texts(rows).indexOf("数据线 1米  19.9");
-        });
+        waitUntil(() -> texts(rows).indexOf("数据线 2米  25.0") >= 0 && texts(rows).indexOf("数据线 2米  25.0") < texts(rows).indexOf("数据线 1米  19.9"));
     }
 
     /** The submit screen's coupon page counts and lists the seller's coupons by use: the ended one is not usable. */

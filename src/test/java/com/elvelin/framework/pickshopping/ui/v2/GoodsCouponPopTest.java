@@ -28,12 +28,14 @@ public class GoodsCouponPopTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static View row(PopupWindow pop) {
+    /** The pop's first coupon row, as it shows. */
+    private static View row(PopupWindow pop) throws Exception {
         ListView list = pop.getContentView().findViewById(android.R.id.list);
-        return list.getAdapter().getView(0, null, list);
+        waitUntil(() -> list.getChildCount() > 0);
+        return list.getChildAt(0);
     }
 
-    private static String state(PopupWindow pop) {
+    private static String state(PopupWindow pop) throws Exception {
         return ((TextView) row(pop).findViewById(R.id.couponstate_txt)).getText().toString();
     }
 
@@ -46,11 +48,13 @@ public class GoodsCouponPopTest {
         // as the goods list opens it
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("entity", goods)).setup().get();
         waitUntil(() -> ((LinearLayout) detail.findViewById(R.id.coupon_content_layout)).getChildCount() > 0);
-        detail.findViewById(R.id.coupon_layout).performClick();
+        // the coupon row, below the goods' pictures, reached by scrolling
+        GoodsTestSupport.scrollTo(detail.findViewById(R.id.coupon_layout));
+        GoodsTestSupport.tap(detail.findViewById(R.id.coupon_layout));
         PopupWindow offered = pop();
         assertEquals(detail.getString(R.string.couponcenter_lq), state(offered));
 
-        row(offered).findViewById(R.id.relat_click).performClick();
+        GoodsTestSupport.tap(row(offered).findViewById(R.id.relat_click));
         waitUntil(() -> pop() != offered && pop().isShowing());
         assertEquals(detail.getString(R.string.couponcenter_sy), state(pop()));
         assertEquals("C701", GoodsTestSupport.kept("coupons_got", "seller_id", sellerId).getJSONObject(0).getString("content_id"));
