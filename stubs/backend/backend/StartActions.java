@@ -26,11 +26,23 @@ final class StartActions {
         actions.action("CouponsAction", "AddCoupons", StartActions::addCoupons);
     }
 
-    /** GetRoleInfoRes.Data {seller_id}: the roles of a registered seller, each with its menus. */
+    /**
+     * GetRoleInfoRes.Data {seller_id}: the roles of a registered seller, each with its menus: those
+     * the seed gives him by name (its sellers), else those it gives no one by name.
+     */
     static Object roles(Call call, Store store) throws Exception {
-        store.seller(call.str("seller_id"));
-        JSONArray roles = store.seed.optJSONArray("roles");
-        return roles == null ? new JSONArray() : roles;
+        String sellerId = call.str("seller_id");
+        store.seller(sellerId);
+        JSONArray roles = store.seed.optJSONArray("roles"), his = new JSONArray(), anyone = new JSONArray();
+        for (int i = 0; roles != null && i < roles.length(); i++) {
+            JSONArray sellers = roles.getJSONObject(i).optJSONArray("sellers");
+            if (sellers == null) {
+                anyone.put(roles.get(i));
+            } else if (sellers.toString().contains("\"" + sellerId + "\"")) {
+                his.put(roles.get(i));
+            }
+        }
+        return his.length() > 0 ? his : anyone;
     }
 
     /**

@@ -58,13 +58,23 @@ public class MainFragmentV3Test {
         assertEquals(BountyTaskRecordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * A clerk of the seed's shops signed in through the login: his home shows his achievements and
+     * the reward tasks, and his role's 赏金 tab (one a store manager's role has not) its wealth tasks.
+     */
     @Test
-    public void aShopsStaffSeesTheAchievementsInsteadOfTheTasks() throws Exception {
-        TabTestSupport.signIn();
-        TabActivity activity = TabTestSupport.startTabs("首页", "任务:店员");
+    public void aSeededClerkSignedInSeesTheHomeSectionsAndTheBountyTab() throws Exception {
+        TabActivity activity = com.elvelin.framework.StartTestSupport.startTabs("9002").get();
         MainFragmentV3 home = TabTestSupport.tab(activity, MainFragmentV3.class);
         assertTrue(home.getChildFragmentManager().findFragmentById(R.id.achievement) instanceof AchievementMutiFragment);
-        assertEquals(View.GONE, home.getView().findViewById(R.id.shangjinrenwu_layout).getVisibility());
-        assertEquals(View.GONE, home.getView().findViewById(R.id.option_text).getVisibility());
+        RecyclerView tasks = home.getView().findViewById(R.id.taskList);
+        int seeded = backend.BackendServer.store().seed.getJSONArray("reward_tasks").length();
+        waitUntil(() -> tasks.getAdapter().getItemCount() == seeded + 1);
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.shangjinrenwu_layout).getVisibility());
+
+        TabTestSupport.select(activity, 2);
+        BountypageFragment bounty = TabTestSupport.tab(activity, BountypageFragment.class);
+        android.widget.ListView wealth = bounty.getView().findViewById(R.id.reward_task_app_listView);
+        waitUntil(() -> wealth.getAdapter() != null && wealth.getAdapter().getCount() > 0);
     }
 }
