@@ -200,7 +200,7 @@ final class AccountActions {
         return null;
     }
 
-    /** SellerBasicInfoReq.Param {seller_id}: UserEntity, what the seller registered and set since, with his VIP commission. */
+    /** SellerBasicInfoReq.Param {seller_id}: UserEntity, what the seller registered and set since, with his VIP commission and coupon counts. */
     static Object basicInfo(Call call, Store store) throws Exception {
         JSONObject seller = new JSONObject(store.seller(call.str("seller_id")).toString());
         seller.remove("password");
@@ -208,6 +208,9 @@ final class AccountActions {
         seller.put("leveldis", seller.optString("leveldis", "1"));
         // the commission he earned as a VIP member, as the VIP page ranks him by it
         seller.put("vip_commission_amount", VipActions.earned(store, seller.optString("seller_id")));
+        // his coupons as his coupon list shows them: usable, past their end date, used
+        int[] coupons = CouponActions.counts(store, seller.optString("seller_id"));
+        seller.put("coupons_count", coupons[0]).put("coupons_failure_count", coupons[2]).put("coupons_used_count", coupons[1]);
         return seller.put("sellertype", seller.optString("seller_type"));
     }
 

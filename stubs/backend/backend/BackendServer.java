@@ -194,6 +194,9 @@ public final class BackendServer {
             synchronized (store) {
                 file = path.startsWith(Uploads.PATH) ? Uploads.file(path, store) : null;
             }
+            if (file == null && "GET".equals(exchange.getRequestMethod()) && path.matches("(?i).*\\.(jpe?g|png|gif|bmp|webp)")) {
+                file = picture(path);
+            }
             if (file != null) {
                 exchange.getResponseHeaders().set("Content-Type", "image/*");
                 exchange.sendResponseHeaders(200, file.length);
@@ -228,6 +231,15 @@ public final class BackendServer {
                 } else {
                     reply = envelope(call.operation, answer(call));
                 }
+            } else if (path.equals(GoodsActions.DETAIL_PATH)) {
+                type = "application/json; charset=utf-8";
+                synchronized (store) {
+                    try {
+                        reply = GoodsActions.detail(exchange.getRequestURI().getRawQuery(), store);
+                    } catch (Exception e) {
+                        throw new IOException(e);
+                    }
+                }
             } else if (SignInServices.serves(path)) {
                 type = SignInServices.type(path);
                 synchronized (store) {
@@ -256,6 +268,21 @@ public final class BackendServer {
             exchange.close();
             opened(-1);
         }
+    }
+
+    /**
+     * A picture the backend's image hosts would serve (goods, banners, avatars): the stand-in has none
+     * of them, so it answers a plain one, a square of a light colour that the path picks.
+     */
+    static byte[] picture(String path) throws IOException {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor(Math.floorMod(path.hashCode(), 360) / 360f, 0.35f, 0.9f));
+        g.fillRect(0, 0, 240, 240);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        return png.toByteArray();
     }
 
     /** The JSON reply to a call: its action's Data (or Fields) with Code "0000", or its refusal. */

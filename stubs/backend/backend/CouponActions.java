@@ -43,13 +43,31 @@ final class CouponActions {
             if (coupon == null || !mine.optString("seller_id").equals(sellerId)) {
                 continue;
             }
-            boolean used = mine.has("order_no");
-            boolean expired = !used && date(coupon, "coupon_end_date") < System.currentTimeMillis();
-            if (kind.equals(used ? "1" : expired ? "2" : "0")) {
-                page.put(row(i, mine, coupon).put("overdue", used ? "0" : expired ? "1" : ""));
+            String is = kind(mine, coupon);
+            if (kind.equals(is)) {
+                page.put(row(i, mine, coupon).put("overdue", is.equals("1") ? "0" : is.equals("2") ? "1" : ""));
             }
         }
         return page;
+    }
+
+    /** What the list shows a coupon the seller got as (is_use): "0" still usable, "1" used by an order, "2" unused past its end date. */
+    private static String kind(JSONObject mine, JSONObject coupon) {
+        return mine.has("order_no") ? "1" : date(coupon, "coupon_end_date") < System.currentTimeMillis() ? "2" : "0";
+    }
+
+    /** How many coupons the seller got are of each kind (is_use "0", "1", "2"), as his coupon list shows them. */
+    static int[] counts(Store store, String sellerId) throws Exception {
+        int[] counts = new int[3];
+        JSONArray got = store.list("coupons_got");
+        for (int i = 0; i < got.length(); i++) {
+            JSONObject mine = got.getJSONObject(i);
+            JSONObject coupon = GoodsActions.seedFind(store, "goods_coupons", "content_Id", mine.optString("content_id"));
+            if (coupon != null && mine.optString("seller_id").equals(sellerId)) {
+                counts[Integer.parseInt(kind(mine, coupon))]++;
+            }
+        }
+        return counts;
     }
 
     private static long date(JSONObject coupon, String field) {

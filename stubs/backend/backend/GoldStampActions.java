@@ -69,6 +69,18 @@ final class GoldStampActions {
         return ticket.optBoolean("used") || ticket.optLong("end") < System.currentTimeMillis() ? 2 : 0;
     }
 
+    /** What the seller's usable gold tickets are worth together (his wallet's 金券). */
+    static double usable(Store store, String sellerId) throws Exception {
+        double worth = 0;
+        JSONArray tickets = store.list("goldstamps");
+        for (int i = 0; i < tickets.length(); i++) {
+            if (kind(store, tickets.getJSONObject(i), sellerId) == 0) {
+                worth += tickets.getJSONObject(i).optDouble("amount", 0);
+            }
+        }
+        return worth;
+    }
+
     /** The ticket as the lists show it: state 1 when the seller can act on it (offer it, pay for it). */
     private static JSONObject shown(Store store, JSONObject ticket, int kind, String sellerId) throws Exception {
         JSONObject order = openOrder(store, ticket.optLong("goldSpId"));

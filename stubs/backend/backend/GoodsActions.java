@@ -214,6 +214,17 @@ final class GoodsActions {
         return new JSONObject().put("product", product);
     }
 
+    /** Where the goods detail asks its picture-and-text part (a GET, not an action). */
+    static final String DETAIL_PATH = "/json/product_demo.json";
+
+    /** GET DETAIL_PATH?id={good_id}&sellerId=: {product: {introImage, pIntro}}, the goods' pictures and intro (none: no product). */
+    static String detail(String query, Store store) throws Exception {
+        String id = query == null ? "" : query.replaceFirst("^(?:.*&)?id=([^&]*).*$", "$1");
+        JSONObject goods = seedFind(store, "mall_goods", "good_id", id);
+        return new JSONObject().put("product", goods == null ? JSONObject.NULL : new JSONObject()
+                .put("introImage", new JSONArray().put(goods.optString("img_url"))).put("pIntro", goods.optString("intro"))).toString();
+    }
+
     /**
      * {seller_id, goodid}: SpecInfoEntity, the goods' products to choose a spec from, and what to
      * show: each spec's name with the values its products have.

@@ -196,6 +196,12 @@ final class HomeActions {
             JSONObject join = joins.getJSONObject(i);
             if (join.optString("id").equals(id)) {
                 JSONObject detail = new JSONObject(join.toString()).put("d_id", join.optLong("id"));
+                // the photos as their addresses (the submit keeps each as sent: {imgname, imgstr})
+                JSONArray images = join.optJSONArray("imglist"), urls = new JSONArray();
+                for (int j = 0; images != null && j < images.length(); j++) {
+                    urls.put(images.optJSONObject(j) == null ? images.get(j) : images.getJSONObject(j).optString("imgstr"));
+                }
+                detail.put("imglist", urls);
                 if (!detail.has("state_description")) {
                     detail.put("state_description", stateText(store, join.optInt("state")));
                 }

@@ -10,7 +10,8 @@ import org.json.JSONObject;
  * open for him) and the wallet of its "my wallet" screens. Money is only ever put into a seller's accounts by
  * the backend, so each seller's accounts are an entry of the kept "wallets" list (seller_id and
  * its amounts; red packets he opens credit its red_amount); a seller without one has nothing in any
- * account. His private money (virtual_amount) is his virtual account's usable money (VirtualActions).
+ * account. His private money (virtual_amount) is his virtual account's usable money (VirtualActions). His gold
+ * tickets (gold_amount) are what his usable gold tickets are worth (GoldStampActions).
  */
 final class MySelfActions {
 
@@ -325,7 +326,7 @@ final class MySelfActions {
     /**
      * {seller_id, type}: the accounts of a registered seller, each with two decimals; the balance is
      * what the four usable accounts (revenue, subsidies, giving, red packets) hold together, and the
-     * coupons are those the seller got. Type "0" is the wallet's summary, "1" the balance's detail:
+     * coupons are those the seller can still use. Type "0" is the wallet's summary, "1" the balance's detail:
      * both read the same figures.
      */
     static Object wallet(Call call, Store store) throws Exception {
@@ -336,6 +337,7 @@ final class MySelfActions {
         double balance = 0;
         for (int i = 0; i < ACCOUNTS.length; i++) {
             double amount = ACCOUNTS[i].equals("virtual_amount") ? VirtualActions.usable(store, sellerId)
+                    : ACCOUNTS[i].equals("gold_amount") ? GoldStampActions.usable(store, sellerId)
                     : kept == null ? 0 : kept.optDouble(ACCOUNTS[i], 0);
             wallet.put(ACCOUNTS[i], String.format(java.util.Locale.ROOT, "%.2f", amount));
             if (i < 4) {
@@ -343,14 +345,7 @@ final class MySelfActions {
             }
         }
         wallet.put("balance_amount", String.format(java.util.Locale.ROOT, "%.2f", balance));
-        int coupons = 0;
-        JSONArray got = store.list("coupons_got");
-        for (int i = 0; i < got.length(); i++) {
-            if (sellerId.equals(got.getJSONObject(i).optString("seller_id"))) {
-                coupons++;
-            }
-        }
-        return wallet.put("coupons_count", String.valueOf(coupons));
+        return wallet.put("coupons_count", String.valueOf(CouponActions.counts(store, sellerId)[0]));
     }
 
     /** The commission of a registered seller: the backend's kept "commissions" entry for him, else nothing earned yet. */

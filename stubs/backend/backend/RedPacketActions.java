@@ -72,7 +72,8 @@ final class RedPacketActions {
             JSONObject packet = packets.getJSONObject(i);
             if (packet.optString("seller_id").equals(seller) && state(packet) == wanted
                     && (after == 0 || packet.optLong("Id") < after)) {
-                page.put(packet);
+                // its kind: a draw's packet names it (抽奖红包, ...), the operators' are the platform's
+                page.put(packet.has("type") ? packet : new JSONObject(packet.toString()).put("type", "平台红包"));
             }
         }
         return page;

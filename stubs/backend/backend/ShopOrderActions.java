@@ -71,8 +71,10 @@ final class ShopOrderActions {
                 .put("receivetel", order.optString("mobile")).put("user_id", order.optString("mobile"))
                 .put("zusertype", order.optString("zusertype", "0")).put("create_time", "/Date(" + order.optLong("create_time") + ")/")
                 .put("zorder_profits", order.optDouble("zorder_profits", 0)).put("is_handle", order.optString("is_handle"));
+        // the places by name (a purchase keeps the area ids it was sent)
         for (String place : new String[]{"province", "city", "area"}) {
-            shaped.put(place, order.optString(place));
+            String name = AddressActions.place(order.optInt(place));
+            shaped.put(place, name.isEmpty() ? order.optString(place) : name);
         }
         return shaped.put("goods", goods).put("vendor", vendor).put("pay", pay).put("orderid", order.optString("order_no"))
                 .put("zpay_orderid", order.optString("pay_orderId")).put("type", order.optInt("order_type", 0));

@@ -9,8 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Elvelin's quick withdrawal (提现) and its records. What the seller may take out is his kept wallet's
@@ -18,7 +20,7 @@ import java.util.Locale;
  * company that pays it out, by one channel (the seed's withdraw.companies: account, companyname,
  * hrcompanyname, Type 2 Alipay or 3 WeChat), to the seller's bound account of that channel (kept
  * "accounts", AccountActions). A withdrawal takes its amount out of those accounts in that order, so
- * the wallet shows what is left, and is kept as one record a company ("withdrawals", state 0 until the
+ * the wallet shows what is left, and is kept as one record a company and channel ("withdrawals", state 0 until the
  * backend's staff pay it, 1 paid). WeChat pays only a seller who follows the public account (the seed's
  * withdraw.public_account; who follows is WeChat's, see WechatOAuth). The seller binds his WeChat
  * account with the profile WeChat's authorisation gave the app, his Alipay account with the user that
@@ -68,12 +70,15 @@ final class WithdrawActions {
         return user != null && user.optInt("subscribe") == 1;
     }
 
-    /** The seed's companies with what each pays of the seller's wallet now ("amount"), those with nothing left out. */
+    /**
+     * The seed's companies, one a company and channel, with what each pays of the seller's wallet now
+     * ("amount") and of each of its accounts ("accounts": {account, amount}), those with nothing left out.
+     */
     private static List<JSONObject> matched(Store store, String sellerId) throws Exception {
         JSONObject wallet = store.find("wallets", "seller_id", sellerId);
         JSONArray companies = store.seed.optJSONObject("withdraw") == null ? null
                 : store.seed.getJSONObject("withdraw").optJSONArray("companies");
-        List<JSONObject> rows = new ArrayList<>();
+        Map<String, JSONObject> rows = new LinkedHashMap<>();
         for (int i = 0; wallet != null && companies != null && i < companies.length(); i++) {
             JSONObject company = companies.getJSONObject(i);
             double amount = wallet.optDouble(company.getString("account"), 0);
@@ -81,10 +86,14 @@ final class WithdrawActions {
                 amount = Math.min(amount, wallet.optDouble("limit_amount", 0));
             }
             if (amount > 0) {
-                rows.add(new JSONObject(company.toString()).put("amount", amount));
+                String key = company.optString("companyname") + "/" + company.getString("Type");
+                JSONObject row = rows.containsKey(key) ? rows.get(key) : new JSONObject(company.toString());
+                rows.put(key, row);
+                row.put("amount", Math.round((row.optDouble("amount", 0) + amount) * 100) / 100.0)
+                        .append("accounts", new JSONObject().put("account", company.getString("account")).put("amount", amount));
             }
         }
-        return rows;
+        return new ArrayList<>(rows.values());
     }
 
     /** {seller_id}: MatchingDetailEntity of each company, the account it pays to and its state (ISPP 1 ready, 2 not bound, 4 not following). */
@@ -158,14 +167,20 @@ final class WithdrawActions {
         }
         JSONObject wallet = store.find("wallets", "seller_id", sellerId);
         for (JSONObject part : parts) {
-            String from = part.getString("account");
-            double taken = part.getDouble("amount");
-            wallet.put(from, Math.round((wallet.optDouble(from, 0) - taken) * 100) / 100.0);
-            if ("giving_amount".equals(from)) {
-                wallet.put("giving_used", wallet.optDouble("giving_used", 0) + taken);
+            // the company's part out of its accounts in turn
+            double rest = part.getDouble("amount");
+            JSONArray accounts = part.getJSONArray("accounts");
+            for (int i = 0; i < accounts.length() && rest > 0; i++) {
+                String from = accounts.getJSONObject(i).getString("account");
+                double taken = Math.min(rest, accounts.getJSONObject(i).getDouble("amount"));
+                rest = Math.round((rest - taken) * 100) / 100.0;
+                wallet.put(from, Math.round((wallet.optDouble(from, 0) - taken) * 100) / 100.0);
+                if ("giving_amount".equals(from)) {
+                    wallet.put("giving_used", wallet.optDouble("giving_used", 0) + taken);
+                }
             }
             long id = store.nextId("withdrawal");
-            store.list("withdrawals").put(new JSONObject().put("Id", id).put("seller_id", sellerId).put("amount", taken)
+            store.list("withdrawals").put(new JSONObject().put("Id", id).put("seller_id", sellerId).put("amount", part.getDouble("amount"))
                     .put("state", 0).put("type", part.getString("Type")).put("Nickname", part.getString("account_name"))
                     .put("account_no", part.getString("keyid")).put("companyName", part.optString("companyname"))
                     .put("time", System.currentTimeMillis()));

@@ -7,8 +7,10 @@ import android.widget.TextView;
 import com.selberix.asdsellerapk.R;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import app.home.HomeClickHandler;
+import app.share.DateFormats;
 import recycler.BaseViewHolder;
 import recycler.RecyclerAdapter;
 
@@ -36,7 +38,10 @@ public class RecordListAdapter extends RecyclerAdapter {
         RecordListRes.Data data = items.get(position);
         ((TextView) holder.itemView.findViewById(R.id.title)).setText(data.title);
         ((TextView) holder.itemView.findViewById(R.id.amount)).setText(data.amount);
-        ((TextView) holder.itemView.findViewById(R.id.time)).setText(data.submit_date);
+        // the service writes its times as "/Date(milliseconds)/": shown as the task record list shows them
+        String date = data.submit_date;
+        ((TextView) holder.itemView.findViewById(R.id.time)).setText(DateFormats.dateTime.format(
+                new Date(Long.parseLong(date.substring(date.indexOf('(') + 1, date.lastIndexOf(')'))))));
         holder.itemView.setOnClickListener(new HomeClickHandler(this, data, 3));
     }
 }

@@ -162,7 +162,7 @@ public class MySelfGuideActivityTest {
     }
 
     /**
-     * The withdrawal screen lists the companies that pay the wallet's accounts and the rules; once the tax notice
+     * The withdrawal screen lists the companies that pay the wallet's accounts (revenue and subsidies: one) and the rules; once the tax notice
      * naming them is confirmed, the sum is asked for, and back on the guide it is out of the wallet, waiting.
      */
     @Test
@@ -176,7 +176,7 @@ public class MySelfGuideActivityTest {
         Intent asked = nextStarted(guide);
         final MySelfGuideQuickMoneyActivity quick = Robolectric.buildActivity(MySelfGuideQuickMoneyActivity.class, asked).setup().get();
         final RecyclerView rows = quick.findViewById(android.R.id.list);
-        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 3 && text(quick, R.id.qg_explain_text).contains("\n2. ")));
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 2 && text(quick, R.id.qg_explain_text).contains("\n2. ")));
         assertEquals("100", text(quick, R.id.input));
 
         quick.findViewById(R.id.btn_quickmoney).performClick();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** One task record (opened with its detail_id from the home tab's followed records) against the backend stand-in. */
+/** One task record (opened with its detail_id from the home tab's followed records), with its photo, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDetailActivityTest {
 
@@ -55,6 +55,7 @@ public class RecordDetailActivityTest {
         long id = SelberixTestSupport.join(seller, "春季促销", "12.50", 5, "2026-01-05 10:00:00");
         kept(id).put("shop_name", "东门店").put("submit_type", "1").put("submit_type_text", "销量")
                 .put("ereceipt_path", "https://static.shop.example/receipt.png")
+                .put("imglist", new JSONArray().put(new JSONObject().put("imgname", "1.jpg").put("imgstr", "https://img.seller.example/upload/shelf.jpg")))
                 .put("review_log", new JSONArray()
                         .put(new JSONObject().put("update_time", "2026-01-05 10:00:00").put("reviewlog", new JSONArray()
                                 .put(new JSONObject().put("title", "提交").put("description", "")))) 
@@ -70,6 +71,8 @@ public class RecordDetailActivityTest {
         assertEquals(2, activity.binding.reviewRecyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.binding.receiptAction.getVisibility());
         assertEquals(View.GONE, activity.binding.submitAction.getVisibility());
+        // its photo
+        assertTrue(String.valueOf(activity.binding.image.getController()).contains("https://img.seller.example/upload/shelf.jpg"));
     }
 
     /** A record waiting for more (state 9, submitted as sales) offers to submit again; another seller's record is refused. */
