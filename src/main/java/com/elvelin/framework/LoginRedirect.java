@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
+import com.selberix.asdsellerapk.ShopSession;
 import com.selberix.asdsellerapk.wxapi.WXEntryActivity;
 
 /**
@@ -26,11 +27,12 @@ public final class LoginRedirect {
         logout(context, clearTask);
     }
 
-    /** Forgets the signed-in seller (his login and profile) and goes back to the login screen. */
+    /** Forgets the signed-in seller (his login, profile and shop) and goes back to the login screen. */
     public static void logout(Context context, boolean clearTask) {
         PrefsManager.getInstance().getPreferences().edit().remove("userid").remove("epwd")
                 .remove("euserId").remove("seller_id").apply();
         UserUtils.saveUser(null);
+        ShopSession.clearShop();
         redirect(context, clearTask);
     }
 }

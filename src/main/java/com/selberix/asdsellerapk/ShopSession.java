@@ -72,6 +72,13 @@ public final class ShopSession {
         storage.setValue(entity);
     }
 
+    /** The seller has no shop (signed out, or at no shop): his shop, sale shop and storage go. */
+    public static void clearShop() {
+        shop.setValue(null);
+        saleShop.setValue(null);
+        storage.setValue(null);
+    }
+
     public static void setShowTab(boolean show) {
         showTab.setValue(show);
     }

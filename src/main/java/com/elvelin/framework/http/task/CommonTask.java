@@ -205,9 +205,11 @@ public class CommonTask {
             public void onResponse(int statusCode, String content, Throwable error) {
                 try {
                     SaleShopsResponse response = JsonUtils.fromJson(content, SaleShopsResponse.class);
+                    // Refused (a seller at no shop), he has no shop; other errors leave the previous shop list in place.
+                    if (response != null && !TextUtils.isEmpty(response.Code) && !response.isSuccess())
+                        ShopSession.clearShop();
                     if (response == null || TextUtils.isEmpty(response.Code) || !response.isSuccess())
                         return;
-                    // Fails silently and leaves the previous shop list in place on any error.
                     ShopSession.getSaleShop().setValue(response.Data);
                     chooseShop(response.Data.shops);
                 } catch (Exception e) {
