@@ -32,7 +32,7 @@ final class AccountActions {
         actions.operation("setSellerPwdByCard", AccountActions::setPasswordByCard);
         actions.operation("getSellerChgMbCode", AccountActions::mobileFree);
         actions.operation("CheckMobile", AccountActions::mobileFree);
-        actions.operation("SellerMain", AccountActions::version);
+        actions.operation("SellerMain", (call, store) -> call.str("pay_orderid").isEmpty() ? version(call, store) : OrderPayActions.payInfo(call, store));
         actions.action("sellerAction", "seller_basic_info", AccountActions::basicInfo);
         actions.action("sellerAction", "seller_set_nickname", AccountActions::setNickname);
         actions.action("sellerAction", "getcode_seller_change_mobile", AccountActions::changeMobileCode);

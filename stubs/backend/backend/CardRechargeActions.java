@@ -10,8 +10,8 @@ import java.security.SecureRandom;
  * Game cards are mall goods of vendor 23; what an order of a card may use is the seed's
  * ("recharge_cards": per card its kind cardid, the private money and the gold tickets a card may
  * take, the page where cards are used). An order is kept in "cardrecharge_orders" {order_no,
- * pay_orderId, seller_id, product_id, card_num, phone, amount, pay, paid, cards [{card_no,
- * card_pwd}], cardbuy_url}: the balance, private money, coupon and gold tickets it uses are taken;
+ * pay_orderId, seller_id, product_id, card_num, phone, amount, order_amount (left to pay), pay, paid,
+ * cards [{card_no, card_pwd}], cardbuy_url}: the balance, private money, coupon and gold tickets it uses are taken;
  * what is left is paid outside (its SDKs answer unpaid here), so an order is paid only where what
  * it uses covers it, or where a test set it so. The backend issues the card numbers and passwords
  * of a paid order.
@@ -126,7 +126,7 @@ final class CardRechargeActions {
         }
         JSONObject order = new JSONObject().put("order_no", orderNo).put("pay_orderId", "CRPAY" + id).put("seller_id", sellerId)
                 .put("product_id", card.optString("product_id")).put("goods_id", product.optString("goods_id")).put("card_num", number)
-                .put("phone", phone).put("amount", price).put("paid", left <= 0.005)
+                .put("phone", phone).put("amount", price).put("order_amount", Math.max(0, left)).put("paid", left <= 0.005)
                 .put("pay", new JSONObject().put("new_balance", balance).put("virtual_amount", virtual))
                 .put("cards", new JSONArray()).put("cardbuy_url", card.optString("cardbuy_url")).put("create_time", System.currentTimeMillis());
         for (int i = 0; left <= 0.005 && i < number; i++) {

@@ -11,10 +11,11 @@ import java.util.UUID;
 /**
  * The shop's sale orders (kept in "sale_orders") and their payments, the goods, gift codes, member
  * coupons and e-coupons a sale uses, member cards bound to mobiles, and red envelope codes. What
- * only the backend knows comes from the seed: the pay channels, goods, gift codes, members and
- * their coupons, e-coupons handed out to mobiles, and the red envelopes customers took. A payment
- * by a channel that settles at the counter (isCombine "1": cash, card, ...) is paid at once; one
- * the payer makes in his own app (scan, stage) waits for him, and the stand-in never sees him pay.
+ * only the backend knows comes from the seed: the pay channels, goods (their stock, less what sales
+ * took out: checkStock), gift codes, members and their coupons, e-coupons handed out to mobiles,
+ * and the red envelopes customers took. A payment by a channel that settles at the counter
+ * (isCombine "1": cash, card, ...) is paid at once; one the payer makes in his own app (scan,
+ * stage) waits for him, and the stand-in never sees him pay.
  */
 final class CashierActions {
 
@@ -82,18 +83,61 @@ final class CashierActions {
         return amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
-    /** A sale goods line as ProductEntity reads it. */
-    private static JSONObject product(JSONObject goods, int count) throws JSONException {
+    /** A sale goods line as ProductEntity reads it, with what of it is left in the storage. */
+    private static JSONObject product(Store store, JSONObject goods, int count) throws JSONException {
         return new JSONObject().put("goodsid", goods.optString("goodsid")).put("goodsname", goods.optString("goodsname"))
                 .put("img", goods.optString("img")).put("lotnumber", goods.optString("lotnumber"))
                 .put("lotname", goods.optString("lotname")).put("price", goods.optDouble("price", 0))
                 .put("saleprice", goods.optDouble("price", 0)).put("singleprice", goods.optDouble("singleprice", 0))
-                .put("goodscount", goods.optInt("stock")).put("type", goods.optInt("type")).put("count", count);
+                .put("goodscount", goods.optInt("stock") - taken(store, goods.optString("goodsid"), "", new java.util.HashSet<>()))
+                .put("type", goods.optInt("type")).put("count", count);
+    }
+
+    /**
+     * The pieces of the goods that the sales other than this order took out of the storage (orders
+     * saved for payment or paid: not held, not cancelled), their serials put into sold.
+     */
+    private static int taken(Store store, String goodsId, String orderId, java.util.Set<String> sold) throws JSONException {
+        int taken = 0;
+        JSONArray orders = store.list("sale_orders");
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject order = orders.getJSONObject(i);
+            boolean sale = !HELD.equals(order.optString("state")) && !CANCELLED.equals(order.optString("state"))
+                    && !order.optString("orderid").equals(orderId);
+            JSONArray goods = sale ? order.optJSONArray("goods") : null;
+            for (int j = 0; goods != null && j < goods.length(); j++) {
+                if (goods.getJSONObject(j).optString("goodsid").equals(goodsId)) {
+                    taken += goods.getJSONObject(j).optInt("count");
+                    sold.add(goods.getJSONObject(j).optString("imei"));
+                }
+            }
+        }
+        return taken;
+    }
+
+    /** A sale's goods the stand-in keeps must be left in the storage: their pieces, and each serial unsold. */
+    private static void checkStock(Store store, JSONArray goods, String orderId) throws Exception {
+        java.util.Map<String, Integer> pieces = new java.util.HashMap<>();
+        for (int i = 0; i < goods.length(); i++) {
+            JSONObject line = goods.getJSONObject(i);
+            JSONObject item = seedFind(store, "goods", "goodsid", line.optString("goodsid"));
+            if (item == null) {
+                continue;
+            }
+            java.util.Set<String> sold = new java.util.HashSet<>();
+            int count = pieces.merge(item.optString("goodsid"), line.optInt("count"), Integer::sum);
+            if (count + taken(store, item.optString("goodsid"), orderId, sold) > item.optInt("stock")) {
+                throw new Refusal("库存不足：" + item.optString("goodsname"));
+            }
+            if (!line.optString("imei").isEmpty() && sold.contains(line.optString("imei"))) {
+                throw new Refusal("串码已售出：" + line.optString("imei"));
+            }
+        }
     }
 
     /**
      * {imeisn, shopkeeperid, storageid}: the goods the scanned code names, a serial number (imei)
-     * of one piece of type-1 goods or the barcode of others; several goods can share a barcode.
+     * of one piece of type-1 goods not sold yet or the barcode of others; several goods can share a barcode.
      */
     static Object goods(Call call, Store store) throws Exception {
         String code = call.need("imeisn", "请输入商品码");
@@ -102,13 +146,15 @@ final class CashierActions {
         for (int i = 0; i < goods.length(); i++) {
             JSONObject item = goods.getJSONObject(i);
             JSONArray imeis = item.optJSONArray("imeis");
+            java.util.Set<String> sold = new java.util.HashSet<>();
+            taken(store, item.optString("goodsid"), "", sold);
             for (int j = 0; imeis != null && j < imeis.length(); j++) {
-                if (imeis.optString(j).equals(code)) {
-                    found.put(product(item, 1));
+                if (imeis.optString(j).equals(code) && !sold.contains(code)) {
+                    found.put(product(store, item, 1));
                 }
             }
             if (item.optString("barcode").equals(code)) {
-                found.put(product(item, 1));
+                found.put(product(store, item, 1));
             }
         }
         if (found.length() == 0) {
@@ -133,7 +179,7 @@ final class CashierActions {
         JSONObject goods = seedFind(store, "goods", "goodsid", gift.optString("goodsid"));
         JSONArray lines = new JSONArray();
         if (goods != null) {
-            lines.put(product(goods, 1));
+            lines.put(product(store, goods, 1));
         }
         return new JSONObject().put("coupon", gift.optJSONObject("coupon"))
                 .put("member", new JSONObject().put("card", gift.optString("card"))).put("goods", lines);
@@ -153,7 +199,7 @@ final class CashierActions {
      * [payamount, payments[], usedaccount_id]}: saves the cart as a sale order, a new one for an
      * empty orderid. Without payamount the order is held; with it the order waits for payment of
      * payamount (coupons and e-coupons in payments paid the rest, see checkPayments), or is paid
-     * already when it is 0.
+     * already when it is 0; its goods are taken out of the storage (see checkStock).
      * A member whose account must be confirmed gets a QR code to confirm it first.
      */
     static Object saveOrder(Call call, Store store) throws Exception {
@@ -180,6 +226,9 @@ final class CashierActions {
         // a pick-up order handed out (ordersource yng, MallOrderActions.handOut) was paid online
         if (call.json.has("payamount") && !"yng".equals(call.str("ordersource"))) {
             checkPayments(store, memberId, goods, payments, money(call.json.opt("payamount")));
+        }
+        if (call.json.has("payamount")) {
+            checkStock(store, goods, call.str("orderid"));
         }
         JSONObject order = call.str("orderid").isEmpty() ? null : store.find("sale_orders", "orderid", call.str("orderid"));
         if (order == null) {
@@ -581,25 +630,37 @@ final class CashierActions {
 
     /**
      * {shopkeeperid, cardno, goods[{saleprice, goodsid, count}]}: CouponDataEntity, the member's
-     * coupons valid now, available when the sale reaches their least amount.
+     * coupons and his gift codes' coupons valid now, available when the sale reaches their least amount
+     * (a gift code's when it holds the gift's goods).
      */
     static Object coupons(Call call, Store store) throws Exception {
         String card = call.need("cardno", "请输入会员卡号");
         BigDecimal sale = BigDecimal.ZERO;
+        java.util.Set<String> held = new java.util.HashSet<>();
         JSONArray goods = call.json.optJSONArray("goods");
         for (int i = 0; goods != null && i < goods.length(); i++) {
             sale = sale.add(money(goods.getJSONObject(i).opt("saleprice")).multiply(BigDecimal.valueOf(goods.getJSONObject(i).optInt("count"))));
+            held.add(goods.getJSONObject(i).optString("goodsid"));
         }
         long now = System.currentTimeMillis() / 1000;
         JSONArray available = new JSONArray();
         JSONArray unavailable = new JSONArray();
-        JSONArray coupons = seed(store, "member_coupons");
+        JSONArray coupons = new JSONArray(seed(store, "member_coupons").toString());
+        JSONArray gifts = seed(store, "gift_codes");
+        for (int i = 0; i < gifts.length(); i++) {
+            if (gifts.getJSONObject(i).optJSONObject("coupon") != null) {
+                coupons.put(new JSONObject(gifts.getJSONObject(i).getJSONObject("coupon").toString()).put("card", gifts.getJSONObject(i).optString("card"))
+                        .put("goodsid", gifts.getJSONObject(i).optString("goodsid")));
+            }
+        }
         for (int i = 0; i < coupons.length(); i++) {
             JSONObject coupon = coupons.getJSONObject(i);
             if (!coupon.optString("card").equals(card) || store.find("used_coupons", "card_code", coupon.optString("card_code")) != null) {
                 continue;
             }
-            boolean valid = coupon.optLong("begin_time_span") <= now && now <= coupon.optLong("end_time_span");
+            // a gift code's coupon is for its goods
+            boolean valid = coupon.optLong("begin_time_span") <= now && now <= coupon.optLong("end_time_span")
+                    && (!coupon.has("goodsid") || held.contains(coupon.optString("goodsid")));
             (valid && sale.compareTo(money(coupon.opt("least_cost_yuan"))) >= 0 ? available : unavailable).put(coupon);
         }
         return new JSONObject().put("available", available).put("unavailable", unavailable);

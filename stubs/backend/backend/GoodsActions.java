@@ -198,12 +198,16 @@ final class GoodsActions {
         String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
         JSONObject goods = goods(store, call.str("goods_id"));
         JSONArray products = productsOf(store, goods);
+        // the product shown first: a groupon offer's (only it has a groupon price), else the cheapest
         long cheapest = 0;
         double least = Double.MAX_VALUE;
+        boolean offered = false;
         for (int i = 0; i < products.length(); i++) {
-            if (products.getJSONObject(i).optDouble("cost_price") < least) {
-                least = products.getJSONObject(i).optDouble("cost_price");
-                cheapest = products.getJSONObject(i).optLong("id");
+            JSONObject p = products.getJSONObject(i);
+            if (!offered && (p.has("groupon_price") || p.optDouble("cost_price") < least)) {
+                least = p.optDouble("cost_price");
+                cheapest = p.optLong("id");
+                offered = p.has("groupon_price");
             }
         }
         JSONObject product = new JSONObject().put("pName", goods.optString("good_name")).put("caption", goods.optString("caption"))

@@ -6,11 +6,10 @@ import org.json.JSONObject;
 
 /**
  * The lenders' instalment plans are the seed's ("installment_plans": payment channel, down payment
- * and monthly rates, the longest term, how many pieces an instalment order may hold, the lender's
- * pages). A seller's credit with a lender is granted on the lender's
- * activation page, outside the app: kept in "lender_credits" {seller_id, payment_id, limit}. A
- * purchase paid by instalments is applied for and paid on the lender's pages, which are the
- * stand-in's: it stays unpaid here.
+ * and monthly rates, how many pieces an instalment order may hold, the lender's pages). A seller's
+ * credit with a lender is granted on the lender's activation page, outside the app: kept in
+ * "lender_credits" {seller_id, payment_id, limit}. A purchase paid by instalments is applied for
+ * and paid on the lender's pages, which are the stand-in's: it stays unpaid here.
  */
 final class InstallmentActions {
 
@@ -43,7 +42,7 @@ final class InstallmentActions {
 
     /** StageAmountEntity: the amount in num instalments of the plan: the down payment, the fee on the rest, each month's payment. */
     static JSONObject amount(JSONObject plan, double amount, int num) throws Exception {
-        if (num < 1 || num > plan.optInt("max_num")) {
+        if (num < 1) {
             throw new Refusal("不支持" + num + "期分期");
         }
         double down = PurchaseSubmitActions.cents(amount * plan.optDouble("downpay_rate") / 100);
@@ -87,6 +86,16 @@ final class InstallmentActions {
             throw new Refusal("订单已支付");
         }
         JSONObject plan = plan(store, "28");
+        JSONObject credit = credit(store, sellerId, plan);
+        JSONObject activate = new JSONObject().put("webpay_url", plan.optString("lender_url") + "/activate?seller=" + sellerId)
+                .put("back_url", plan.optString("lender_url") + "/back");
+        return new JSONObject().put("payment_id", plan.optInt("payment_id")).put("name", plan.optString("name"))
+                .put("is_Activated", credit == null ? 0 : 1).put("limit_Amount", credit == null ? 0 : credit.optDouble("limit"))
+                .put("activate_Url", activate.toString()).put("Pay_Url", pages(plan, order.optString("order_no")));
+    }
+
+    /** The seller's credit with the plan's lender, else null. */
+    static JSONObject credit(Store store, String sellerId, JSONObject plan) throws Exception {
         JSONObject credit = null;
         JSONArray credits = store.list("lender_credits");
         for (int i = 0; i < credits.length(); i++) {
@@ -95,17 +104,21 @@ final class InstallmentActions {
                 credit = c;
             }
         }
-        JSONObject activate = new JSONObject().put("webpay_url", plan.optString("lender_url") + "/activate?seller=" + sellerId)
-                .put("back_url", plan.optString("lender_url") + "/back");
-        return new JSONObject().put("payment_id", plan.optInt("payment_id")).put("name", plan.optString("name"))
-                .put("is_Activated", credit == null ? 0 : 1).put("limit_Amount", credit == null ? 0 : credit.optDouble("limit"))
-                .put("activate_Url", activate.toString()).put("Pay_Url", pages(plan, order.optString("order_no")));
+        return credit;
     }
 
-    /** {order_amount, payment_id, installment_num, seller_id}: StageAmountEntity, the amount by the plan's instalments. */
+    /**
+     * {order_amount, payment_id, installment_num, seller_id}: StageAmountEntity, the amount by the plan's
+     * instalments, in the terms asked for, within the seller's credit with the lender.
+     */
     static Object amount(Call call, Store store) throws Exception {
-        store.seller(call.str("seller_id"));
-        return amount(plan(store, call.need("payment_id", "请选择分期方式")), Double.parseDouble(call.need("order_amount", "订单金额错误")),
-                Integer.parseInt(call.need("installment_num", "请选择分期期数")));
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        JSONObject plan = plan(store, call.need("payment_id", "请选择分期方式"));
+        double amount = Double.parseDouble(call.need("order_amount", "订单金额错误"));
+        JSONObject credit = credit(store, sellerId, plan);
+        if (credit == null || amount > credit.optDouble("limit") + 0.005) {
+            throw new Refusal("分期额度不足");
+        }
+        return amount(plan, amount, Integer.parseInt(call.need("installment_num", "请选择分期期数")));
     }
 }

@@ -10,7 +10,9 @@ import org.json.JSONObject;
  * reckons it: nothing is left to pay, its order_amount). The pay result
  * reads the order (orderAction get_pay_order_info; a game card order from CardRechargeActions). A
  * paid order hands out one shop red packet (fc_action send_shop_red), kept in "shop_reds" with the
- * share of the order the seed's "shop_red" rule gives; friends take it outside the app.
+ * share of the order the seed's "shop_red" rule gives; friends take it outside the app. What an
+ * order still has to pay is paid through a channel (SellerMain with pay_orderid): a pay trade
+ * (PayActions.start), unpaid until the channel's stand-in answers.
  */
 final class OrderPayActions {
 
@@ -20,6 +22,22 @@ final class OrderPayActions {
     static void register(Actions actions) {
         actions.action("orderAction", "get_pay_order_info", OrderPayActions::payOrder);
         actions.action("fc_action", "send_shop_red", OrderPayActions::shopRed);
+    }
+
+    /**
+     * {pay_orderid, app_type, payment_id, seller_id} (SellerMain, no action key): what the channel's
+     * payment of what the seller's purchase or game card order still has to pay starts from.
+     */
+    static Object payInfo(Call call, Store store) throws Exception {
+        String sellerId = store.seller(call.str("seller_id")).optString("seller_id");
+        String payId = call.need("pay_orderid", "订单不存在");
+        JSONObject order = store.find("cardrecharge_orders", "pay_orderId", payId);
+        order = order != null && order.optString("seller_id").equals(sellerId) ? order : order(store, "pay_orderId", payId, sellerId);
+        if (order.optInt("pay_status") == 1 || order.optBoolean("paid")) {
+            throw new Refusal("订单已支付");
+        }
+        return PayActions.start(store, payId, sellerId, "商城订单", String.format(java.util.Locale.ROOT, "%.2f", order.optDouble("order_amount")),
+                call.str("payment_id"));
     }
 
     /** The price a piece of the line was bought at: a groupon order's goods at the groupon price. */

@@ -15,7 +15,7 @@ import java.util.TreeSet;
 
 /**
  * The shops, their staff and their tasks (a target over a month, measured in sales amount or in
- * pieces sold) come from the seed ("shops"); what was sold is the cashier's kept "sale_orders"
+ * pieces sold of the goods type the task names) come from the seed ("shops"); what was sold is the cashier's kept "sale_orders"
  * (CashierActions), of which the paid ones count. Achievement and ranking are worked out from them,
  * and a seller's reward: a share of the profit of what he sold, by the seed's "royalty_rules". A
  * seller's sale shop is he as the shops' staff know him, with the shops he works in; a shop sells
@@ -72,8 +72,8 @@ final class RetailActions {
         return orders;
     }
 
-    /** What the orders did for the task: the amount paid ("amount" tasks) or the pieces sold. */
-    static BigDecimal measure(JSONObject task, List<JSONObject> orders) {
+    /** What the orders did for the task: the amount paid ("amount" tasks) or the pieces sold of the goods type it counts. */
+    static BigDecimal measure(Store store, JSONObject task, List<JSONObject> orders) throws Exception {
         BigDecimal sum = BigDecimal.ZERO;
         for (JSONObject order : orders) {
             if ("amount".equals(task.optString("measure"))) {
@@ -81,7 +81,10 @@ final class RetailActions {
             } else {
                 JSONArray goods = order.optJSONArray("goods");
                 for (int i = 0; goods != null && i < goods.length(); i++) {
-                    sum = sum.add(BigDecimal.valueOf(goods.optJSONObject(i).optInt("count")));
+                    JSONObject kept = GoodsActions.seedFind(store, "goods", "goodsid", goods.optJSONObject(i).optString("goodsid"));
+                    if (kept != null && kept.optInt("type") == task.optInt("type")) {
+                        sum = sum.add(BigDecimal.valueOf(goods.optJSONObject(i).optInt("count")));
+                    }
                 }
             }
         }
@@ -150,7 +153,7 @@ final class RetailActions {
     }
 
     /** The shop's tasks as achievements (Achievement fields) of this month's orders. */
-    private static JSONArray achievements(JSONObject shop, List<JSONObject> orders, String targetField) throws JSONException {
+    private static JSONArray achievements(Store store, JSONObject shop, List<JSONObject> orders, String targetField) throws Exception {
         JSONArray result = new JSONArray();
         JSONArray tasks = shop.optJSONArray("tasks");
         for (int i = 0; tasks != null && i < tasks.length(); i++) {
@@ -158,7 +161,7 @@ final class RetailActions {
             result.put(new JSONObject().put("taskid", task.optString("taskid")).put("taskname", task.optString("taskname"))
                     .put("tasktype", task.optString("measure")).put("sort", task.optString("sort"))
                     .put("show_type", task.optString("show_type")).put("sale_t", task.optString(targetField))
-                    .put("sale", measure(task, orders).toPlainString()));
+                    .put("sale", measure(store, task, orders).toPlainString()));
         }
         return result;
     }
@@ -172,13 +175,13 @@ final class RetailActions {
         long now = System.currentTimeMillis() + 1;
         if ("1".equals(call.str("type"))) {
             JSONObject shop = shop(store, call.need("shopkeeper", "请选择店铺"));
-            return achievements(shop, orders(store, shop.optString("shopid"), sellerId, monthStart(), now), "seller_target");
+            return achievements(store, shop, orders(store, shop.optString("shopid"), sellerId, monthStart(), now), "seller_target");
         }
         JSONArray result = new JSONArray();
         for (JSONObject shop : shops(store)) {
             if (call.str("shopkeeper").isEmpty() || call.str("shopkeeper").equals(shop.optString("shopid"))) {
                 result.put(new JSONObject().put("shopid", shop.optString("shopid")).put("shopname", shop.optString("shopname"))
-                        .put("achiv", achievements(shop, orders(store, shop.optString("shopid"), null, monthStart(), now), "target")));
+                        .put("achiv", achievements(store, shop, orders(store, shop.optString("shopid"), null, monthStart(), now), "target")));
             }
         }
         return result;
@@ -213,7 +216,7 @@ final class RetailActions {
                 ranks.add(new JSONObject().put("shopId", s.optString("shopid")).put("shopName", s.optString("shopname"))
                         .put("shopm_id", s.optString("shopm_id")).put("shopm_name", s.optString("shopm_name"))
                         .put("imgurl", s.optString("imgurl"))
-                        .put("amount", measure(task, orders(store, s.optString("shopid"), null, from, to)).toPlainString()));
+                        .put("amount", measure(store, task, orders(store, s.optString("shopid"), null, from, to)).toPlainString()));
             }
         } else {
             JSONArray staff = shop.optJSONArray("sellers");
@@ -222,7 +225,7 @@ final class RetailActions {
                 ranks.add(new JSONObject().put("dxm_seller", seller.optString("dxm_seller")).put("salesman", seller.optString("salesman"))
                         .put("imgurl", seller.optString("imgurl")).put("shopId", shop.optString("shopid"))
                         .put("shopName", shop.optString("shopname"))
-                        .put("amount", measure(task, orders(store, shop.optString("shopid"), seller.optString("dxm_seller"), from, to)).toPlainString()));
+                        .put("amount", measure(store, task, orders(store, shop.optString("shopid"), seller.optString("dxm_seller"), from, to)).toPlainString()));
             }
         }
         ranks.sort(Comparator.comparing((JSONObject r) -> new BigDecimal(r.optString("amount"))).reversed());
@@ -255,8 +258,8 @@ final class RetailActions {
                     .put("sellertype", id.equals(shop.optString("shopm_id")) ? "店长" : "店员")
                     .put("mobile", account == null ? "" : account.optString("mobile"))
                     .put("shopid", shop.optString("shopid")).put("shopname", shop.optString("shopname")).put("payclientid", "")
-                    .put("income", measure(amount, today).toPlainString()).put("salesnum", String.valueOf(today.size()))
-                    .put("monthlyincome", measure(amount, month).toPlainString()).put("monthlynum", String.valueOf(month.size())));
+                    .put("income", measure(store, amount, today).toPlainString()).put("salesnum", String.valueOf(today.size()))
+                    .put("monthlyincome", measure(store, amount, month).toPlainString()).put("monthlynum", String.valueOf(month.size())));
         }
         return result;
     }
@@ -298,18 +301,22 @@ final class RetailActions {
         return rules;
     }
 
-    /** What the orders sold of the rule's type: {pieces, profit (sale price less cost), the rate's share of it}. */
-    private static BigDecimal[] royalty(JSONObject rule, List<JSONObject> orders) {
+    /**
+     * What the orders sold of the rule's type: {pieces, profit (sale price less cost), the rate's share
+     * of it}; each line's goods type and cost are those of the goods the stand-in keeps (seed "goods").
+     */
+    private static BigDecimal[] royalty(Store store, JSONObject rule, List<JSONObject> orders) throws Exception {
         BigDecimal pieces = BigDecimal.ZERO;
         BigDecimal profit = BigDecimal.ZERO;
         for (JSONObject order : orders) {
             JSONArray goods = order.optJSONArray("goods");
             for (int i = 0; goods != null && i < goods.length(); i++) {
                 JSONObject line = goods.optJSONObject(i);
-                if (line.optInt("type") == rule.optInt("type")) {
+                JSONObject kept = GoodsActions.seedFind(store, "goods", "goodsid", line.optString("goodsid"));
+                if (kept != null && kept.optInt("type") == rule.optInt("type")) {
                     BigDecimal count = BigDecimal.valueOf(line.optInt("count"));
                     pieces = pieces.add(count);
-                    profit = profit.add(BigDecimal.valueOf(line.optDouble("saleprice", 0)).subtract(BigDecimal.valueOf(line.optDouble("singleprice", 0))).multiply(count));
+                    profit = profit.add(BigDecimal.valueOf(line.optDouble("saleprice", 0)).subtract(BigDecimal.valueOf(kept.optDouble("singleprice", 0))).multiply(count));
                 }
             }
         }
@@ -318,10 +325,10 @@ final class RetailActions {
     }
 
     /** All the rules' share of the orders. */
-    private static BigDecimal royalty(Store store, List<JSONObject> orders) {
+    private static BigDecimal royalty(Store store, List<JSONObject> orders) throws Exception {
         BigDecimal sum = BigDecimal.ZERO;
         for (JSONObject rule : rules(store)) {
-            sum = sum.add(royalty(rule, orders)[2]);
+            sum = sum.add(royalty(store, rule, orders)[2]);
         }
         return sum;
     }
@@ -399,7 +406,7 @@ final class RetailActions {
         List<JSONObject> orders = orders(store, null, sellerId, month[0], month[1]);
         JSONArray sales = new JSONArray();
         for (JSONObject rule : rules(store)) {
-            BigDecimal[] kind = royalty(rule, orders);
+            BigDecimal[] kind = royalty(store, rule, orders);
             sales.put(new JSONObject().put("icon", rule.optString("icon")).put("name", rule.optString("name"))
                     .put("snum", kind[0].toPlainString()).put("profit", kind[1].toPlainString())
                     .put("rindex", rule.optString("rate")).put("royalty", kind[2].toPlainString()));
@@ -411,7 +418,7 @@ final class RetailActions {
                 JSONArray tasks = shop.optJSONArray("tasks");
                 for (int i = 0; tasks != null && i < tasks.length(); i++) {
                     if ("amount".equals(tasks.optJSONObject(i).optString("measure"))) {
-                        sold = sold.add(measure(tasks.optJSONObject(i), orders(store, shop.optString("shopid"), sellerId, month[0], month[1])));
+                        sold = sold.add(measure(store, tasks.optJSONObject(i), orders(store, shop.optString("shopid"), sellerId, month[0], month[1])));
                         target = target.add(new BigDecimal(tasks.optJSONObject(i).optString("seller_target", "0")));
                     }
                 }

@@ -70,8 +70,8 @@ public class AchivementAcitivityTest {
         assertEquals("刘导购", ranks.data.ranks.get(0).name);
         assertEquals(ranks.getString(R.string.rank_user, 1, "2999.00"), ((TextView) ranks.findViewById(R.id.user_rank)).getText().toString());
 
-        // by pieces sold the shop manager comes first
-        tabs.getChildAt(1).performClick();
+        // by accessories sold (the cases) the shop manager comes first
+        tabs.getChildAt(2).performClick();
         await(() -> "陈店长".equals(ranks.data.ranks.get(0).name));
         assertEquals(ranks.getString(R.string.rank_user, 2, "1"), ((TextView) ranks.findViewById(R.id.user_rank)).getText().toString());
     }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -62,6 +63,29 @@ public class ScanCodeFragmentATest {
         List<?> goods = (List<?>) settlement.getSerializableExtra("list");
         assertEquals(1, goods.size());
         assertEquals(2, ((ProductEntity) goods.get(0)).count);
+    }
+
+    /** A serial sold (its sale saved for the cashier) is not found again. */
+    @Test
+    public void aSerialIsSoldOnce() throws Exception {
+        ScanCodeFragmentA fragment = scanner();
+        TextView count = fragment.getView().findViewById(R.id.total_count);
+        EditText input = fragment.getView().findViewById(R.id.input);
+        input.setText("860000000000002");
+        CashierTests.click(fragment.getView().findViewById(R.id.request));
+        CashierTests.await(() -> "1".equals(count.getText().toString()));
+        CashierTests.click(fragment.getView().findViewById(R.id.settlement));
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class,
+                shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get();
+        CashierTests.click(settlement.findViewById(R.id.pay));
+        CashierTests.await(() -> shadowOf(settlement).peekNextStartedActivity() != null);
+        JSONObject sale = BackendServer.store().find("sale_orders", "orderid", shadowOf(settlement).getNextStartedActivity().getStringExtra("orderId"));
+        assertEquals("860000000000002", sale.getJSONArray("goods").getJSONObject(0).getString("imei"));
+
+        input.setText("860000000000002");
+        CashierTests.click(fragment.getView().findViewById(R.id.request));
+        CashierTests.await(() -> "未找到该商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", count.getText().toString());
     }
 
     /** Back with goods in the cart asks to hold them: held, they are kept as an order of the shop. */

@@ -67,14 +67,14 @@ public final class CustomerTestSupport {
 
     /**
      * A paid order as the cashier keeps it (what its set_shopsaleorder and payment leave), made the
-     * given days ago: the member card, the shop, the seller, one payment line and pieces of one good.
+     * given days ago: the member card, the shop, the seller, one payment line and pieces of one goods (cases, G1001).
      */
     public static JSONObject order(Store store, String orderId, String memberCard, String shop, String seller, String payWay,
                                    double amount, int pieces, int daysAgo) throws JSONException {
         JSONObject order = new JSONObject().put("orderid", orderId).put("memberid", memberCard).put("shopkeeperid", shop)
                 .put("shopkeepername", "天河旗舰店").put("seller", seller).put("shopseller", seller).put("state", "3")
                 .put("saledate", System.currentTimeMillis() - daysAgo * 86400000L).put("acceptmoney", amount)
-                .put("goods", new JSONArray().put(new JSONObject().put("goodsname", "手机壳").put("count", pieces)))
+                .put("goods", new JSONArray().put(new JSONObject().put("goodsid", "G1001").put("goodsname", "手机壳").put("count", pieces)))
                 .put("paylines", new JSONArray().put(new JSONObject().put("paytype", payWay).put("payname", payWay.equals("wx") ? "微信" : "支付宝")
                         .put("amount", amount).put("state", 1)));
         store.list("sale_orders").put(order);

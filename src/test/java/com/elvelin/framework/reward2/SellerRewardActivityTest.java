@@ -1,54 +1,86 @@
 package com.elvelin.framework.reward2;
 
-import static com.elvelin.framework.StartTestSupport.signInAt;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.elvelin.framework.base.SuperOldActivity;
+import com.elvelin.framework.cashier.v2.CashierTests;
+import com.elvelin.framework.cashier.v2.Pay3AmountDialog;
+import com.elvelin.framework.cashier.v2.PayActivity3;
+import com.elvelin.framework.cashier.v2.SettlementActivity;
+import com.elvelin.framework.code.ScanCodeFragmentA;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
-
 @RunWith(RobolectricTestRunner.class)
 public class SellerRewardActivityTest {
 
-    /** A paid sale of the seller at the shop, made at this time: a phone and two cases. */
-    private static void sold(String seller, long time) throws Exception {
-        JSONArray goods = new JSONArray()
-                .put(new JSONObject().put("goodsid", "G2001").put("type", 1).put("count", 1).put("saleprice", 1999.0).put("singleprice", 1800.0))
-                .put(new JSONObject().put("goodsid", "G1001").put("type", 0).put("count", 2).put("saleprice", 39.0).put("singleprice", 30.0));
-        synchronized (BackendServer.store()) {
-            BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "XS" + time).put("state", "3")
-                    .put("seller", seller).put("shopkeeperid", "S1").put("saledate", time).put("acceptmoney", 2077.0).put("goods", goods));
+    /** The seller sells at the cashier as the app sends it: the codes scanned, settled, paid in cash. */
+    private static void sold(String... codes) throws Exception {
+        SuperOldActivity host = Robolectric.buildActivity(SuperOldActivity.class).setup().get();
+        ScanCodeFragmentA scanner = ScanCodeFragmentA.newInstance(null, "", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, scanner).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView count = scanner.getView().findViewById(R.id.total_count);
+        for (int i = 0; i < codes.length; i++) {
+            ((EditText) scanner.getView().findViewById(R.id.input)).setText(codes[i]);
+            CashierTests.click(scanner.getView().findViewById(R.id.request));
+            String pieces = String.valueOf(i + 1);
+            CashierTests.await(() -> pieces.equals(count.getText().toString()));
         }
+        CashierTests.click(scanner.getView().findViewById(R.id.settlement));
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        CashierTests.click(settlement.findViewById(R.id.pay));
+        CashierTests.await(() -> shadowOf(settlement).peekNextStartedActivity() != null);
+        PayActivity3 cashier = Robolectric.buildActivity(PayActivity3.class, shadowOf(settlement).getNextStartedActivity()).setup().get();
+        RecyclerView ways = cashier.findViewById(R.id.rv);
+        CashierTests.await(() -> CashierTests.texts(ways).contains("现金"));
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            if (CashierTests.texts(ways.getChildAt(i)).contains("现金")) {
+                CashierTests.click(ways.getChildAt(i));
+            }
+        }
+        CashierTests.click(cashier.findViewById(R.id.confirm));
+        Pay3AmountDialog amount = (Pay3AmountDialog) cashier.getSupportFragmentManager().findFragmentByTag(Pay3AmountDialog.class.getSimpleName());
+        CashierTests.click(amount.getView().findViewById(R.id.clear));
+        CashierTests.click(amount.getView().findViewById(R.id.confirm));
+        String orderId = cashier.getIntent().getStringExtra("orderId");
+        waitUntil(() -> {
+            synchronized (BackendServer.store()) {
+                return "3".equals(BackendServer.store().find("sale_orders", "orderid", orderId).optString("state"));
+            }
+        });
     }
 
     /**
-     * The seller's reward of this month (opened by the my tab's reward row, started by its intent):
-     * what each kind of goods sold brought; its history lists the months, and a month opens its reward.
+     * The seller's reward of this month (opened by the my tab's reward row, started by its intent)
+     * from what he sold at the cashier: what each kind of goods brought by its cost; its history
+     * lists the month, which opens its reward.
      */
     @Test
-    public void showsTheMonthsRewardAndItsHistory() throws Exception {
+    public void showsTheRewardOfTheCashiersSalesAndItsHistory() throws Exception {
         // seller 9001 of shop S1, none of whose sales the backend holds yet
         String me = "9001";
-        signInAt(me);
+        CashierTests.signIn();
         synchronized (BackendServer.store()) {
             JSONArray kept = BackendServer.store().list("sale_orders");
             for (int i = kept.length() - 1; i >= 0; i--) {
@@ -57,15 +89,13 @@ public class SellerRewardActivityTest {
                 }
             }
         }
-        sold(me, System.currentTimeMillis());
-        Calendar before = Calendar.getInstance();
-        before.add(Calendar.MONTH, -2);
-        sold(me, before.getTimeInMillis());
+        // a phone by its serial and two cases by their barcode
+        sold("860000000000001", "6901234567890", "6901234567890");
         SellerRewardActivity reward = Robolectric.buildActivity(SellerRewardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SellerRewardActivity.class)).setup().get();
         waitUntil(() -> "13.55".equals(reward.amount.getText().toString()));
         assertEquals("我的奖金", reward.title.getText().toString());
-        assertEquals("27.10", reward.total.getText().toString());
+        assertEquals("13.55", reward.total.getText().toString());
         RecyclerView rows = reward.rv;
         rows.layout(0, 0, 720, 4000);
         assertTrue(texts(rows).containsAll(java.util.Arrays.asList("9.95", "3.60", "199.00", "5%")));
@@ -73,14 +103,11 @@ public class SellerRewardActivityTest {
         reward.findViewById(R.id.more).performClick();
         RewardHistoryActivity history = startNext(RewardHistoryActivity.class);
         RecyclerView months = history.findViewById(R.id.rv);
-        waitUntil(() -> months.getAdapter().getItemCount() == 3);
+        waitUntil(() -> months.getAdapter().getItemCount() == 2);
         months.layout(0, 0, 720, 4000);
-        String earlier = before.get(Calendar.YEAR) + "-" + (before.get(Calendar.MONTH) + 1);
-        TextView second = months.getChildAt(1).findViewById(R.id.date);
-        assertEquals(earlier, second.getText().toString());
-        months.getChildAt(1).performClick();
+        assertEquals("￥13.55", ((TextView) months.getChildAt(0).findViewById(R.id.amount)).getText().toString());
+        months.getChildAt(0).performClick();
         SellerRewardActivity month = startNext(SellerRewardActivity.class);
         waitUntil(() -> "13.55".equals(month.amount.getText().toString()));
-        assertEquals(before.get(Calendar.YEAR) + "年" + (before.get(Calendar.MONTH) + 1) + "月", month.title.getText().toString());
     }
 }

@@ -45,7 +45,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Paying a purchase: with the balance, as a groupon, as game cards, by a lender's instalments. */
+/** Paying a purchase: with the balance, through a channel, as a groupon, as game cards, by a lender's instalments. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasePayTest {
 
@@ -89,6 +89,29 @@ public class PurchasePayTest {
         waitUntil(() -> result.getSupportFragmentManager().findFragmentByTag(ImageDialogFragment.class.getName()) != null);
         JSONObject red = GoodsTestSupport.kept("shop_reds", "order_no", order.getString("order_no")).getJSONObject(0);
         assertEquals(0.3, red.getDouble("amount"), 0.001);
+    }
+
+    /** What the balance leaves of a purchase is paid through a channel: WeChat's payment of it starts, and the order waits unpaid. */
+    @Test
+    public void aPurchaseIsPaidThroughAChannel() throws Exception {
+        String sellerId = seller(0);
+        SubmitActivity submit = GoodsBuyTest.submitting("数据线", "数据线 1米  19.9");
+        waitUntil(() -> "张三".equals(text(submit.getWindow().getDecorView(), R.id.address_added_name)));
+        submit.findViewById(R.id.submit_pay).performClick();
+        waitUntil(submit::isFinishing);
+        JSONObject order = GoodsTestSupport.kept("orders", "seller_id", sellerId).getJSONObject(0);
+
+        PayActivity pay = startNext(PayActivity.class);
+        ViewGroup channels = pay.findViewById(R.id.pay_channels);
+        waitUntil(() -> channels.getChildCount() == 5);
+        assertEquals("微信支付", text(channels.getChildAt(0), R.id.name));
+        channels.getChildAt(0).performClick();
+        waitUntil(() -> GoodsTestSupport.kept("pay_trades", "pay_id", order.getString("pay_orderId")).length() == 1);
+        JSONObject trade = GoodsTestSupport.kept("pay_trades", "pay_id", order.getString("pay_orderId")).getJSONObject(0);
+        assertEquals("9", trade.getString("payment_id"));
+        assertEquals("29.90", trade.getString("amount"));
+        assertEquals("unpaid", trade.getString("state"));
+        assertEquals(0, GoodsTestSupport.kept("orders", "seller_id", sellerId).getJSONObject(0).getInt("pay_status"));
     }
 
     /** A groupon offer bought as a new groupon with the balance opens the groupon, its page naming how many sellers it still needs. */
