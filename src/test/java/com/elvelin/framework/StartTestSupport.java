@@ -117,6 +117,10 @@ public final class StartTestSupport {
             @Override
             public Boolean call() {
                 next[0] = shadowOf(activity).getNextStartedActivity();
+                if (next[0] != null) {
+                    // the same start off Robolectric's record of the starts for a result too
+                    shadowOf(activity).getNextStartedActivityForResult();
+                }
                 return next[0] != null;
             }
         });

@@ -63,6 +63,7 @@ public class TabTransitionActivity extends SuperActivity {
     private void loadRoles(UserEntity user) {
         ShopSession.getUser().setValue(user);
         ShopSession.setRole(null);
+        ShopSession.setRoles(null);
         ShopSession.getRoles().observe(this, new Observer<List<GetRoleInfoRes.Role>>() {
             @Override
             public void onChanged(List<GetRoleInfoRes.Role> roles) {
@@ -90,7 +91,6 @@ public class TabTransitionActivity extends SuperActivity {
                 finish();
             }
         });
-        ShopSession.setRoles(null);
         RoleRepo.requestRoleInfo(user);
     }
 

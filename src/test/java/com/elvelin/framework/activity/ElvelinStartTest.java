@@ -22,6 +22,7 @@ import com.elvelin.framework.activity.response.GetRoleInfoRes;
 import com.elvelin.framework.dialog.ProtocolDialog;
 import com.elvelin.framework.menu.TabItemMapper;
 import com.elvelin.framework.util.NetworkUtil;
+import com.elvelin.framework.welcome.SignInTestSupport;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.ShopSession;
 import com.selberix.asdsellerapk.wxapi.WXEntryActivity;
@@ -98,5 +99,28 @@ public class ElvelinStartTest {
         org.junit.Assert.assertTrue(mapped > 0);
         assertEquals(mapped, ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.pager)).getAdapter().getCount());
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * A seller who signs in again on the phone (the app still running): the transition opens the tabs
+     * once, for the roles it loaded now (the roles of the sign-in before are not taken for them).
+     */
+    @Test
+    public void aSecondSignInOpensTheTabsOnce() throws Exception {
+        SignInTestSupport.newDevice();
+        SignInTestSupport.register("13900000402", "secret1");
+        SignInTestSupport.signIn("13900000402", "secret1");
+        SignInTestSupport.newDevice();
+        SignInTestSupport.loginScreen("13900000402", "secret1").findViewById(R.id.btn_login).performClick();
+        org.robolectric.android.controller.ActivityController<TabTransitionActivity> transition =
+                Robolectric.buildActivity(TabTransitionActivity.class, SignInTestSupport.started(TabTransitionActivity.class)).setup();
+        org.junit.Assert.assertTrue(StartTestSupport.waitFor(() -> ShopSession.getRoles().getValue() != null
+                && ShopSession.getRoleData().getValue() != null && ShopSession.getRoles().getValue().contains(ShopSession.getRoleData().getValue().role)));
+        transition.pause().stop().destroy();
+        int tabs = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            tabs += TabActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, tabs);
     }
 }

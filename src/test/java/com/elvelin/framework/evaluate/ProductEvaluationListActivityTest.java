@@ -71,17 +71,11 @@ public class ProductEvaluationListActivityTest {
         throw new AssertionError("no row " + text + " in " + texts(rv));
     }
 
-    /** The evaluation screen the list started for its result, created (another screen started before it is passed over). */
+    /** The screen the list started for its result, created. */
     private static ProductEvaluationDetailActivity detail(Activity list) throws Exception {
-        waitUntil(() -> {
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(list).peekNextStartedActivityForResult()) != null
-                    && !ProductEvaluationDetailActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                shadowOf(list).getNextStartedActivityForResult();
-            }
-            return next != null;
-        });
+        waitUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(list).peekNextStartedActivityForResult().intent;
+        assertEquals(ProductEvaluationDetailActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ProductEvaluationDetailActivity.class, intent).setup().get();
     }
 

@@ -72,6 +72,7 @@ public final class SignInTestSupport {
         Intent[] found = new Intent[1];
         assertTrue("no " + screen.getSimpleName() + " started", waitFor(() -> {
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
                 if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                     found[0] = next;
                     return true;
