@@ -495,14 +495,14 @@ public class StatisticsDetailActivity extends SuperActivity {
         // Scrolling to the top comes first, so the bottom-of-scroll listener does not immediately
         // request page 2 for the new range.
         scrollView.scrollTo(0, 0);
-        mPtrFrame.autoRefresh();
         page_index = 1;
         // The loading flag is cleared so the refresh started by autoRefresh is not rejected by
-        // loadListData's busy check.
+        // loadListData's busy check; the new range is set first, so the refresh loads it.
         statisticsDetailModel.isLoading().setValue(false);
         browseStatisticsReq.begin_time = begin_time;
         browseStatisticsReq.end_time = end_time;
         browseStatisticsReq.interval = interval;
+        mPtrFrame.autoRefresh();
         statisticsDetailModel.getBrowseStatisticsReq().setValue(browseStatisticsReq);
     }
 
