@@ -141,6 +141,8 @@ public class GoodsBuyTest {
             backend.BackendServer.store().list("coupons_got").put(coupon);
         }
         SubmitActivity submit = bought("智能手机", "智能手机 X1  1999.0", 3);
+        // the saved address and the best coupon come by two requests, in either order
+        waitUntil(() -> "张三".equals(((TextView) submit.findViewById(R.id.address_added_name)).getText().toString()));
         waitUntil(() -> "-\uffe510".equals(((TextView) submit.findViewById(R.id.submit_coupon)).getText().toString()));
         assertEquals("可用余额￥100.0", ((TextView) submit.findViewById(R.id.submit_v2_middle_balance_useful)).getText().toString());
         ((android.widget.CompoundButton) submit.findViewById(R.id.submit_v2_middle_balance_switch)).setChecked(true);
