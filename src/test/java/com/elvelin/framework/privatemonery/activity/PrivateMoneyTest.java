@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.myself.wallet.activity.MySelfWalletActivity;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -50,10 +58,25 @@ public class PrivateMoneyTest {
         return seller;
     }
 
-    /** Today's round is open: the seller's private money and the pool are shown; catching no coin before the tick gets nothing. */
+    /** A coin falling in the rob window: shown, its fall under way. */
+    private static boolean falling(View coin) {
+        Animation fall = coin.getAnimation();
+        return coin.getVisibility() == View.VISIBLE && fall != null && fall.hasStarted() && !fall.hasEnded();
+    }
+
+    /** The main looper's clock moved on by one frame, as a screen's is. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+    }
+
+    /**
+     * Today's round is open: the seller's private money and the pool are shown; the coins he catches in
+     * the rob window (valid_num of them, before the round's timer ticks) rob, and what he got is shown
+     * and added to his private money.
+     */
     @Test
-    public void aRoundWithoutCaughtCoinsGetsNothing() throws Exception {
-        sellerWithPrivateMoney();
+    public void catchingTheCoinsRobsPrivateMoney() throws Exception {
+        String seller = sellerWithPrivateMoney();
         ActivityController<PrivateMoneyActivity> controller = Robolectric.buildActivity(PrivateMoneyActivity.class).setup();
         PrivateMoneyActivity screen = controller.get();
         assertTrue(waitFor(() -> text(screen, R.id.virtual_amount).endsWith("8.5")));
@@ -65,10 +88,38 @@ public class PrivateMoneyTest {
         // the looper may never be idle; here the frames come as the test moves the clock, one at a time
         ShadowChoreographer.setPaused(true);
         rob.performClick();
+        Field window = PrivateMoneyActivity.class.getDeclaredField("popupWindow");
+        window.setAccessible(true);
+        assertTrue(waitFor(() -> window.get(screen) != null && ((PopupWindow) window.get(screen)).isShowing()));
+        ViewGroup gold = ((PopupWindow) window.get(screen)).getContentView().findViewById(R.id.gold_layout);
+        Field needed = PrivateMoneyActivity.class.getDeclaredField("valid_num");
+        needed.setAccessible(true);
+        Set<View> tapped = new HashSet<>();
+        while (tapped.size() < needed.getInt(screen)) {
+            frame();
+            for (int coin = 0; coin < gold.getChildCount() && tapped.size() < needed.getInt(screen); coin++) {
+                if (falling(gold.getChildAt(coin)) && tapped.add(gold.getChildAt(coin))) {
+                    gold.getChildAt(coin).performClick();
+                }
+            }
+        }
+        // the caught coins fly down (250 ms each) and the round's timer ticks: the rob is sent
         assertTrue(waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
-            return screen.findViewById(R.id.privatemonery_msg) != null && "本次什么都没有抢到".equals(text(screen, R.id.privatemonery_msg));
+            frame();
+            return screen.findViewById(R.id.privatemonery_msg) != null && "本次抢到".equals(text(screen, R.id.privatemonery_msg));
         }));
+        JSONObject robbed = null;
+        synchronized (BackendServer.store()) {
+            JSONArray bill = BackendServer.store().list("virtual_water");
+            for (int i = 0; i < bill.length(); i++) {
+                if (seller.equals(bill.getJSONObject(i).optString("seller_id")) && "1".equals(bill.getJSONObject(i).optString("activity_type"))) {
+                    robbed = bill.getJSONObject(i);
+                }
+            }
+            assertEquals(8.5 + robbed.getDouble("amount"), BackendServer.store().find("virtual_accounts", "seller_id", seller).getDouble("usable"), 0.001);
+        }
+        assertEquals(String.format(java.util.Locale.ROOT, "￥%.2f", robbed.getDouble("amount")), text(screen, R.id.privatemonery_txt));
+        ((PopupWindow) window.get(screen)).dismiss();
         controller.destroy();
     }
 
