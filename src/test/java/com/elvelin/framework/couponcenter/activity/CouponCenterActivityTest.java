@@ -4,8 +4,11 @@ import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +43,15 @@ public class CouponCenterActivityTest {
         return null;
     }
 
+    /** The list's row at the position as the screen shows it, the list scrolled to it as a finger does. */
+    private static View row(ListView list, int position) {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     private static CouponCenterSubEntity coupon(ListView list, int position) {
         return (CouponCenterSubEntity) list.getAdapter().getItem(position);
     }
@@ -56,7 +68,7 @@ public class CouponCenterActivityTest {
         ActivityController<MyCouPonActivity> mine = Robolectric.buildActivity(MyCouPonActivity.class).setup();
         waitUntil(() -> coupons(mine.get(), MyCouPonUsableActivity.class, R.id.myfriend_listView) != null);
         ListView usable = coupons(mine.get(), MyCouPonUsableActivity.class, R.id.myfriend_listView);
-        usable.getAdapter().getView(usable.getAdapter().getCount() - 1, null, usable).findViewById(R.id.linear_more).performClick();
+        row(usable, usable.getAdapter().getCount() - 1).findViewById(R.id.linear_more).performClick();
         Intent open = nextStarted(mine.get());
         assertEquals(CouponCenterActivity.class.getName(), open.getComponent().getClassName());
 
@@ -75,7 +87,7 @@ public class CouponCenterActivityTest {
         assertEquals(1, coupon(list, 0).state);
         assertEquals(3, coupon(list, 1).state);
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.relat_click).performClick();
+        row(list, 0).findViewById(R.id.relat_click).performClick();
         waitUntil(() -> coupons(center, CouponSubFragment.class, R.id.listView).getAdapter().getCount() == 3
                 && coupon(coupons(center, CouponSubFragment.class, R.id.listView), 0).state == 2);
         int got = 0;
