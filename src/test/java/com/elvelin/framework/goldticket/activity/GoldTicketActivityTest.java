@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -64,6 +65,15 @@ public class GoldTicketActivityTest {
         return list[0];
     }
 
+    /** The list's row at the position (header included) as the screen shows it, the list scrolled to it as a finger does. */
+    private static View row(ListView list, int position) {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     /** The tab's title view, by the order the screen adds its tabs (bind, freeze, invalid). */
     private static View indicator(TabHost tabs, int index) {
         return tabs.getTabWidget().getChildTabViewAt(index);
@@ -92,7 +102,7 @@ public class GoldTicketActivityTest {
         waitUntil(() -> text(indicator(tabs, 2), R.id.tab_text).endsWith("(1)"));
         assertTrue(text(indicator(tabs, 0), R.id.tab_text).endsWith("(1)"));
         assertTrue(text(indicator(tabs, 1), R.id.tab_text).endsWith("(0)"));
-        View row = list.getAdapter().getView(1, null, list);
+        View row = row(list, 1);
         assertEquals(screen.getString(R.string.goldticket_no) + usable, text(row, R.id.activity_goldticket_no));
 
         row.findViewById(R.id.activity_goldticket_state_txt).performClick();
@@ -132,7 +142,7 @@ public class GoldTicketActivityTest {
         issue(owner, 50, now - DAY, now + 30 * DAY);
         ActivityController<GoldTicketActivity> controller = Robolectric.buildActivity(GoldTicketActivity.class).setup();
         ListView list = tickets(controller.get(), GoldBindFragment.class, 1);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.activity_goldticket_state_txt).performClick();
+        row(list, 1).findViewById(R.id.activity_goldticket_state_txt).performClick();
         ActivityController<TradeActivity> trade = Robolectric.buildActivity(TradeActivity.class, nextStarted(controller.get())).setup();
         TradeActivity offer = trade.get();
         waitUntil(() -> "0.6%".equals(text(offer.getWindow().getDecorView(), R.id.goldticket_trade_charge)));
@@ -162,7 +172,7 @@ public class GoldTicketActivityTest {
     /** The frozen tickets' list of the gold ticket screen (its second tab). */
     private static ListView frozen(GoldTicketActivity screen) throws Exception {
         tickets(screen, GoldBindFragment.class, 0);
-        ((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        indicator(screen.findViewById(android.R.id.tabhost), 1).performClick();
         return tickets(screen, GoldFreezeFragment.class, 1);
     }
 
@@ -176,7 +186,7 @@ public class GoldTicketActivityTest {
         ActivityController<GoldTicketActivity> controller = Robolectric.buildActivity(GoldTicketActivity.class).setup();
         GoldTicketActivity screen = controller.get();
         ListView list = frozen(screen);
-        View row = list.getAdapter().getView(1, null, list);
+        View row = row(list, 1);
         assertEquals("去付款", text(row, R.id.activity_goldticket_state_txt));
         row.findViewById(R.id.activity_goldticket_state_txt).performClick();
         ActivityController<TradeActivity> trade = Robolectric.buildActivity(TradeActivity.class, nextStarted(screen)).setup();
@@ -201,7 +211,7 @@ public class GoldTicketActivityTest {
             }
             return recordList[0] != null && recordList[0].getAdapter().getCount() > 1;
         });
-        assertEquals("已取消", text(recordList[0].getAdapter().getView(0, null, recordList[0]), R.id.goldticket_traderecord_item_state_desc));
+        assertEquals("已取消", text(row(recordList[0], 0), R.id.goldticket_traderecord_item_state_desc));
         records.destroy();
         controller.destroy();
     }
@@ -213,7 +223,7 @@ public class GoldTicketActivityTest {
         ActivityController<GoldTicketActivity> controller = Robolectric.buildActivity(GoldTicketActivity.class).setup();
         GoldTicketActivity screen = controller.get();
         ListView list = frozen(screen);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.activity_goldticket_state_txt).performClick();
+        row(list, 1).findViewById(R.id.activity_goldticket_state_txt).performClick();
         ActivityController<TradeActivity> trade = Robolectric.buildActivity(TradeActivity.class, nextStarted(screen)).setup();
         TradeActivity confirm = trade.get();
         waitUntil(() -> "198.8".equals(text(confirm.getWindow().getDecorView(), R.id.goldticket_trade_order_amount)));
@@ -251,9 +261,9 @@ public class GoldTicketActivityTest {
         PickGoldTicketActivity screen = controller.get();
         ListView list = screen.findViewById(android.R.id.list);
         waitUntil(() -> list.getAdapter().getCount() == 3);
-        View row = list.getAdapter().getView(1, null, list);
+        View row = row(list, 1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.activity_goldticket_choose).getVisibility());
-        ((android.widget.CheckBox) row.findViewById(R.id.activity_goldticket_choose)).setChecked(true);
+        row.findViewById(R.id.activity_goldticket_choose).performClick();
         screen.findViewById(R.id.goldticket_pick_confirm).performClick();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
         java.util.List<?> chosen = (java.util.List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("list");
