@@ -4,11 +4,8 @@ import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -60,7 +57,7 @@ public class ThemeStreetActivityTest {
             }
             return usable[0] != null && usable[0].getAdapter().getCount() == 2;
         });
-        usable[0].performItemClick(null, 0, 0);
+        usable[0].performItemClick(usable[0].getChildAt(0), 0, usable[0].getAdapter().getItemId(0));
         Intent open = nextStarted(mine.get());
         assertEquals(ThemeStreetActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("44", open.getStringExtra(ThemeStreetActivity.STATE));
@@ -71,10 +68,8 @@ public class ThemeStreetActivityTest {
         RecyclerView rv = street.findViewById(R.id.rv);
         GridView classes = header(rv).findViewById(R.id.classGrdv);
         assertEquals(2, classes.getAdapter().getCount());
-        assertEquals("手机壳", name(street, 0));
         // the goods show below the header; scrolled past it, the sort bar floats over the list, and back in the header
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(rv.getChildCount() > 1);
+        waitUntil(() -> "手机壳".equals(name(street, 0)));
         View sortBar = header(rv).findViewById(R.id.floatHeader);
         rv.scrollBy(0, 300);
         assertEquals(rv.getParent().getParent(), sortBar.getParent());
@@ -88,11 +83,11 @@ public class ThemeStreetActivityTest {
         return ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getHeaderView();
     }
 
+    /** The name the goods' row at the position shows on the screen (below the header), or null while it shows none. */
     private static String name(ThemeStreetActivity street, int position) {
         RecyclerView rv = street.findViewById(R.id.rv);
-        ThemeStreetAdapter.ViewHolder holder = (ThemeStreetAdapter.ViewHolder) goods(street).createViewHolder(rv, 0);
-        goods(street).bindViewHolder(holder, position);
-        return holder.tvName.getText().toString();
+        RecyclerView.ViewHolder shown = rv.findViewHolderForAdapterPosition(((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getHeaderViewsCount() + position);
+        return shown == null ? null : ((ThemeStreetAdapter.ViewHolder) shown).tvName.getText().toString();
     }
 
     /** The price tab orders the theme's goods by price, falling first, then rising. */
