@@ -15,7 +15,7 @@ import java.util.Locale;
  * paid with a proof the co-user uploads (103), confirmed (102), delivered (101) and received with
  * the code sent to the buyer (3); it can be cancelled before it is paid (11) and deleted when it is
  * over. The supplier's steps are the backend's own; the co-user's are these calls. Also the cart
- * counts, the agent's client accounts and payment proofs, and the serial number lookup.
+ * counts, the agent's clients, their accounts and payment proofs, and the serial number lookup.
  */
 final class CoUserActions {
 
@@ -32,6 +32,7 @@ final class CoUserActions {
         actions.operation("RequestVerifyCode", CoUserActions::requestCode);
         actions.operation("ConfirmVerifyCode", CoUserActions::confirmCode);
         actions.operation("UpdateCartProductCount", CoUserActions::cartCount);
+        actions.operation("AgentClients", CoUserActions::agentClients);
         actions.operation("ClientAccountBalance", CoUserActions::clientBalance);
         actions.operation("UploadClientPaymentImage", CoUserActions::uploadImage);
         actions.operation("SubmitClientPaymentInfo", CoUserActions::clientPaymentInfo);
@@ -212,6 +213,12 @@ final class CoUserActions {
             cart.put(new JSONObject().put("seller_id", sellerId).put("goodsid", goodsId).put("num", String.valueOf(num)));
         }
         return null;
+    }
+
+    /** {seller_id}: the clients an agent provides prices for (GetProvidePriceAgentableClientRes.Client), as the backend gave them him. */
+    static Object agentClients(Call call, Store store) throws Exception {
+        JSONArray clients = store.seller(call.str("seller_id")).optJSONArray("clients");
+        return clients == null ? new JSONArray() : clients;
     }
 
     /** {seller_id, clientid}: the client's accounts with each organisation (seed client_balances). */

@@ -54,12 +54,12 @@ public final class StartTestSupport {
     }
 
     /**
-     * A seller of the seed's shops (9001 at S1, 9002 at S1 and S2, 9003 at S2) signed in on a new
-     * device through the program's start: his account as the backend holds it, the login screen,
-     * the transition and the tab screen, returned once it loaded him, his sale shop, his shop and
-     * its storage (with what the start behind the signature check leaves: Fresco).
+     * The seller signed in on a new device through the program's login screen and the transition,
+     * which load his account, his profile and his role as the backend holds them (with what the start
+     * behind the signature check leaves: Fresco): the intent of the tab screen the transition opens.
+     * A seller the backend doesn't hold yet is registered there first.
      */
-    public static ActivityController<TabActivity> startTabs(String sellerId) throws Exception {
+    public static Intent signIn(String sellerId) throws Exception {
         BackendServer.start();
         Fresco.initialize(RuntimeEnvironment.getApplication());
         newDevice();
@@ -70,13 +70,58 @@ public final class StartTestSupport {
                 store.list("sellers").put(seller = new JSONObject().put("seller_id", Long.parseLong(sellerId)));
             }
             seller.put("mobile", mobile(sellerId)).put("password", NetworkUtil.encryptPassword("secret1"))
-                    .put("seller_type", "1").put("is_pass", "1");
+                    .put("seller_type", seller.optString("seller_type", "1")).put("is_pass", "1");
         }
         WXEntryActivity login = SignInTestSupport.loginScreen(mobile(sellerId), "secret1");
         login.findViewById(R.id.btn_login).performClick();
         ActivityController<TabTransitionActivity> transition = Robolectric.buildActivity(TabTransitionActivity.class, nextStarted(login)).setup();
         Intent tabs = nextStarted(transition.get());
         transition.pause().stop().destroy();
+        return tabs;
+    }
+
+    /** A new seller of the backend (none of the seed's), signed in as {@link #signIn(String)} does: his id. */
+    public static String signInNew() throws Exception {
+        String sellerId = newSeller().optString("seller_id");
+        signIn(sellerId);
+        return sellerId;
+    }
+
+    /** A new seller as the backend holds him (registered with his mobile, as a register leaves him): his record, for what else it holds of him. */
+    public static JSONObject newSeller() throws Exception {
+        BackendServer.start();
+        Store store = BackendServer.store();
+        synchronized (store) {
+            long id = store.nextId("seller");
+            JSONObject seller = new JSONObject().put("seller_id", id).put("mobile", mobile(String.valueOf(id))).put("seller_type", "0");
+            store.list("sellers").put(seller);
+            return seller;
+        }
+    }
+
+    /** The backend gives the seller its seed role of this name, of those it gives sellers by name (the seed role's sellers). */
+    public static void giveRole(String sellerId, String roleName) throws Exception {
+        Store store = BackendServer.store();
+        synchronized (store) {
+            org.json.JSONArray roles = store.seed.getJSONArray("roles");
+            for (int i = 0; i < roles.length(); i++) {
+                JSONObject role = roles.getJSONObject(i);
+                if (roleName.equals(role.optString("role_name")) && role.has("sellers")) {
+                    role.getJSONArray("sellers").put(sellerId);
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no seed role " + roleName);
+    }
+
+    /**
+     * A seller of the seed's shops (9001 at S1, 9002 at S1 and S2, 9003 at S2) signed in on a new
+     * device through the program's start: the login screen, the transition and the tab screen,
+     * returned once it loaded him, his sale shop, his shop and its storage.
+     */
+    public static ActivityController<TabActivity> startTabs(String sellerId) throws Exception {
+        Intent tabs = signIn(sellerId);
         Object storage = ShopSession.getStorage().getValue();
         long loaded = sellerInfos(sellerId);
         ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class, tabs).setup();
@@ -105,7 +150,7 @@ public final class StartTestSupport {
             if (condition.call()) {
                 return true;
             }
-            Thread.sleep(20);
+            Thread.sleep(5);
         }
         return false;
     }

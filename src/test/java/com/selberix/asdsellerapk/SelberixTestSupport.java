@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.StartTestSupport.waitFor;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -16,9 +17,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.selberix.asdsellerapk.task.detail.TaskDetailActivity;
+import com.selberix.asdsellerapk.user.login.LoginActivity;
 import com.selberix.asdsellerapk.v3.main.MainActivity;
 import com.selberix.asdsellerapk.v3.main.PersonFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +32,6 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import a3.RequestBuilder;
 
 /**
  * What the selberix account tests share: a seller the backend stand-in knows (as a register would
@@ -57,15 +59,17 @@ public final class SelberixTestSupport {
         return id;
     }
 
-    /** The seller signed in on the app, as LoginCallback leaves the account; its id. */
+    /** The seller registered and signed in through the login screen (phone, password, the agreement ticked); his id. */
     public static String signedIn(String mobile, String password) throws Exception {
         String id = registered(mobile, password);
-        RequestBuilder account = new RequestBuilder();
-        account.value = id;
-        account.userName = mobile;
-        account.password = b_2.v(password);
-        account.userType = "0";
-        App.instance.requestBuilder = account;
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        login.phoneEdit.setText(mobile);
+        login.pwdEdit.setText(password);
+        login.findViewById(R.id.protocalLayout).performClick();
+        login.confirmView.performClick();
+        assertNotNull("signed in", nextStarted(login));
+        controller.pause().stop().destroy();
         return id;
     }
 
@@ -74,12 +78,17 @@ public final class SelberixTestSupport {
         return signedIn(newMobile(), "123456");
     }
 
-    /** A task join the backend holds for the seller (as his submit left it, reviewed to this state); its id. */
+    /**
+     * A task join the backend holds for the seller, as his submit left it (its content and the photo
+     * the app sent, SalesUploadReq's imglist), reviewed to this state; its id.
+     */
     public static long join(String sellerId, String title, String amount, int state, String submitDate) throws Exception {
         long id = BackendServer.store().nextId("task_join");
+        String photo = "https://img.seller.example/upload/" + id + ".jpg";
         BackendServer.store().list("task_joins").put(new JSONObject().put("id", id).put("seller_id", sellerId)
                 .put("t_id", 7).put("title", title).put("amount", amount).put("amount_type", 1).put("state", state)
-                .put("submit_content", "销量 " + amount).put("submit_date", submitDate));
+                .put("submit_content", "销量 " + amount).put("submit_date", submitDate)
+                .put("imglist", new JSONArray().put(new JSONObject().put("imgname", "1.jpg").put("imgstr", photo))).put("imgstr", photo));
         return id;
     }
 

@@ -62,7 +62,10 @@ public class TabTransitionActivity extends SuperActivity {
 
     private void loadRoles(UserEntity user) {
         ShopSession.getUser().setValue(user);
+        // an earlier seller's roles and role go first: observed once the screen is resumed (after the
+        // profile's load), the roles would reach the observer at once
         ShopSession.setRole(null);
+        ShopSession.setRoles(null);
         ShopSession.getRoles().observe(this, new Observer<List<GetRoleInfoRes.Role>>() {
             @Override
             public void onChanged(List<GetRoleInfoRes.Role> roles) {
@@ -90,7 +93,6 @@ public class TabTransitionActivity extends SuperActivity {
                 finish();
             }
         });
-        ShopSession.setRoles(null);
         RoleRepo.requestRoleInfo(user);
     }
 

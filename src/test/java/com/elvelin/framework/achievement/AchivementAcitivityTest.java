@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.achievement.entity.Achievement;
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.achievement.entity.ShopSellerInfo;
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.customer.CustomerTestSupport;
 import com.selberix.asdsellerapk.R;
 
@@ -25,16 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Store;
-
 @RunWith(RobolectricTestRunner.class)
 public class AchivementAcitivityTest {
 
-    Store store;
-
+    /** The clerk signed in at his shop (the tab screen loads it), no sale kept. */
     @Before
     public void signIn() throws Exception {
-        store = CustomerTestSupport.signIn();
+        CustomerTestSupport.cleared();
         StartTestSupport.signInAt(String.valueOf(CustomerTestSupport.SELLER));
     }
 
@@ -46,11 +43,12 @@ public class AchivementAcitivityTest {
         return (AchievementMutiFragment) activity.getSupportFragmentManager().findFragmentByTag(AchievementMutiFragment.class.getSimpleName());
     }
 
-    /** The seller's month: what this month's orders did for each task of the shop, then the ranking. */
+    /** The seller's month: what this month's sales at the cashier did for each task of the shop, then the ranking. */
     @Test
     public void showsTheSellersAchievementAndItsRanking() throws Exception {
-        CustomerTestSupport.order(store, "SO1", "88000001", "S1", "9002", "wx", 2999.00, 1, 0);
-        CustomerTestSupport.order(store, "SO2", "88000001", "S1", "9001", "wx", 199.00, 3, 0);
+        // a phone sold by the clerk, three cases by the shop manager, at the cashier of shop S1 (storage K1)
+        CustomerTestSupport.sold("9002", "S1", "天河旗舰店", "K1", "860000000000001", 1);
+        CustomerTestSupport.sold("9001", "S1", "天河旗舰店", "K1", "6901234567890", 3);
         AchivementAcitivity activity = open(new ShopSellerInfo("9002", "天河旗舰店", "1", "S1", "刘导购"));
         assertEquals("刘导购的个人达成", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         await(() -> pages(activity).data != null && pages(activity).getChildFragmentManager().getFragments().size() == 1);
@@ -58,7 +56,7 @@ public class AchivementAcitivityTest {
         assertEquals(3, page.adapter.getItemCount());
         Achievement sales = page.datum.achievements.get(0);
         assertEquals("销售额(元)", sales.taskname);
-        assertEquals("2999.00", sales.sale);
+        assertEquals("1999.00", sales.sale);
         assertEquals("20000", sales.sale_t);
 
         activity.findViewById(R.id.info).performClick();
@@ -68,7 +66,7 @@ public class AchivementAcitivityTest {
         RecyclerView tabs = ranks.findViewById(R.id.tabs);
         await(() -> ranks.data.ranks != null && ((RecyclerView) ranks.findViewById(R.id.rv)).getChildCount() == 2 && tabs.getChildCount() == 3);
         assertEquals("刘导购", ranks.data.ranks.get(0).name);
-        assertEquals(ranks.getString(R.string.rank_user, 1, "2999.00"), ((TextView) ranks.findViewById(R.id.user_rank)).getText().toString());
+        assertEquals(ranks.getString(R.string.rank_user, 1, "1999.00"), ((TextView) ranks.findViewById(R.id.user_rank)).getText().toString());
 
         // by pieces sold the shop manager comes first
         tabs.getChildAt(1).performClick();

@@ -24,10 +24,8 @@ public class BountypageFragmentTest {
 
     @Test
     public void showsTheWealthTasksAndOpensThem() throws Exception {
-        TabTestSupport.signIn();
-        TabActivity activity = TabTestSupport.startTabs("服务", "分期", "赏金");
-        TabTestSupport.select(activity, 2);
-        BountypageFragment bounty = TabTestSupport.tab(activity, BountypageFragment.class);
+        TabTestSupport.signIn("店员");
+        BountypageFragment bounty = TabTestSupport.select(TabTestSupport.startTabs(), BountypageFragment.class);
         ListView list = bounty.getView().findViewById(R.id.reward_task_app_listView);
         waitUntil(() -> list.getAdapter().getCount() == 6);
 

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.message.MessageNewActivity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
@@ -53,9 +52,8 @@ public class MainFragmentTest {
     /** Banners, entrances, 值得购, 主题街 and 猜你喜欢 come from the backend; their images open what they name. */
     @Test
     public void showsItsSectionsAndEachImageOpensWhatItNames() throws Exception {
-        StartTestSupport.newDevice();
         TabTestSupport.signIn();
-        TabActivity tabs = TabTestSupport.startTabs("首页");
+        TabActivity tabs = TabTestSupport.startTabs();
         View root = shown(tabs, new MainFragment());
         ViewGroup guessLike = root.findViewById(R.id.guess_like_parent);
         ViewGroup themes = root.findViewById(R.id.theme_street_parent);
@@ -84,9 +82,8 @@ public class MainFragmentTest {
     /** The message dot follows its broadcasts; the message icon sends a tourist to the login, a seller to his messages, hiding the dot. */
     @Test
     public void theMessageIconSendsATouristToTheLoginAndASellerToHisMessages() throws Exception {
-        StartTestSupport.newDevice();
         TabTestSupport.signIn();
-        TabActivity tabs = TabTestSupport.startTabs("首页");
+        TabActivity tabs = TabTestSupport.startTabs();
         View root = shown(tabs, new MainFragment());
         View dot = root.findViewById(R.id.option_icon_dot);
         tabs.sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_MESSAGE_DOT_SHOW"));

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.adapter.GoodsPagerAdapter;
 import com.elvelin.framework.bounty.response.ShareInfo;
 import com.elvelin.framework.web.WebViewActivity;
@@ -34,9 +33,8 @@ public class MainFragmentV2Test {
     /** The activity sections come from the backend, each in its layout; the flash sale counts down to its end; goods open their detail. */
     @Test
     public void showsTheActivitySectionsAndTheirGoodsOpenTheirDetail() throws Exception {
-        StartTestSupport.newDevice();
         TabTestSupport.signIn();
-        TabActivity tabs = TabTestSupport.startTabs("首页");
+        TabActivity tabs = TabTestSupport.startTabs();
         MainFragmentV2 page = new MainFragmentV2();
         tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

@@ -31,9 +31,9 @@ public class MainFragmentV3Test {
 
     @Test
     public void aPromoterSeesTheAdvertsAndTheRewardTasksAndOpensThem() throws Exception {
-        TabTestSupport.signIn();
+        TabTestSupport.signIn("店员");
         Application app = RuntimeEnvironment.getApplication();
-        TabActivity activity = TabTestSupport.startTabs("首页", "任务:促销员任务");
+        TabActivity activity = TabTestSupport.startTabs();
         MainFragmentV3 home = TabTestSupport.tab(activity, MainFragmentV3.class);
         RecyclerView tasks = home.getView().findViewById(R.id.taskList);
         UnScrollViewPager adverts = home.getView().findViewById(R.id.pager);
@@ -72,8 +72,7 @@ public class MainFragmentV3Test {
         waitUntil(() -> tasks.getAdapter().getItemCount() == seeded + 1);
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.shangjinrenwu_layout).getVisibility());
 
-        TabTestSupport.select(activity, 2);
-        BountypageFragment bounty = TabTestSupport.tab(activity, BountypageFragment.class);
+        BountypageFragment bounty = TabTestSupport.select(activity, BountypageFragment.class);
         android.widget.ListView wealth = bounty.getView().findViewById(R.id.reward_task_app_listView);
         waitUntil(() -> wealth.getAdapter() != null && wealth.getAdapter().getCount() > 0);
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.db.AppDbManager;
 import com.elvelin.framework.db.DatabaseHelper;
 import com.elvelin.framework.message.MessageListActivity;
@@ -31,10 +30,9 @@ public class MessageFragmentTest {
     /** The first time the page lists the default conversations and keeps them; a message that arrives shows; a conversation opens its messages. */
     @Test
     public void listsTheConversationsShowsANewMessageAndOpensOne() throws Exception {
-        StartTestSupport.newDevice();
         TabTestSupport.signIn();
         DatabaseHelper.getInstance().getWritableDatabase().delete("conversation", null, null);
-        TabActivity tabs = TabTestSupport.startTabs("首页");
+        TabActivity tabs = TabTestSupport.startTabs();
         MessageFragment page = new MessageFragment();
         tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

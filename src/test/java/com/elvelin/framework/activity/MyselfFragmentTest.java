@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.http.task.CommonTask;
 import com.elvelin.framework.myself.activity.MyFriendsActivity;
-import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -45,7 +44,6 @@ public class MyselfFragmentTest {
             orders.put(new JSONObject().put("order_no", "C" + seller).put("seller_id", seller).put("status", 2).put("pay_status", 1)
                     .put("distribution_status", 0));
         }
-        PrefsManager.getInstance().putString("euserId", seller);
         new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
         waitUntil(() -> "李店长".equals(UserUtils.getUser().seller_name));
         MyselfFragment page = TabTestSupport.host(new MyselfFragment());

@@ -33,7 +33,7 @@ public class ServiceTabsTest {
     @Test
     public void serviceTabOpensTheLeasePage() throws Exception {
         TabTestSupport.signIn();
-        TabActivity activity = TabTestSupport.startTabs("服务");
+        TabActivity activity = TabTestSupport.startTabs();
         click(TabTestSupport.tab(activity, ServiceFragment.class).getView(), "手机租赁");
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -42,9 +42,9 @@ public class ServiceTabsTest {
 
     @Test
     public void insuranceAsksForTheProtocolOnceThenOpensDirectly() throws Exception {
-        TabTestSupport.signIn();
+        TabTestSupport.signIn("店长");
         Application app = RuntimeEnvironment.getApplication();
-        TabActivity activity = TabTestSupport.startTabs("收银台");
+        TabActivity activity = TabTestSupport.startTabs();
         Service2Fragment tab = TabTestSupport.tab(activity, Service2Fragment.class);
 
         click(tab.getView(), "碎屏保");
@@ -60,9 +60,9 @@ public class ServiceTabsTest {
 
     @Test
     public void recyclingOpensItsPageForASellerOnly() throws Exception {
-        String sellerId = TabTestSupport.signIn();
+        String sellerId = TabTestSupport.signIn("店长");
         Application app = RuntimeEnvironment.getApplication();
-        TabActivity activity = TabTestSupport.startTabs("收银台");
+        TabActivity activity = TabTestSupport.startTabs();
         Service2Fragment tab = TabTestSupport.tab(activity, Service2Fragment.class);
 
         click(tab.getView(), "手机回收");

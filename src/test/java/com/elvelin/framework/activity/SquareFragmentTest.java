@@ -26,10 +26,8 @@ public class SquareFragmentTest {
 
     @Test
     public void showsTheSquarePageWhoseOverseasLinkOpensTheOverseasGoods() throws Exception {
-        TabTestSupport.signIn();
-        TabActivity activity = TabTestSupport.startTabs("首页", "广场");
-        TabTestSupport.select(activity, 1);
-        SquareFragment square = TabTestSupport.tab(activity, SquareFragment.class);
+        TabTestSupport.signIn("店员");
+        SquareFragment square = TabTestSupport.select(TabTestSupport.startTabs(), SquareFragment.class);
         WebView web = square.getView().findViewById(R.id.webview);
         assertEquals(ApiConstants.H5_BASE_URL + "/brand_gathering.html", shadowOf(web).getLastLoadedUrl());
 
@@ -39,10 +37,8 @@ public class SquareFragmentTest {
     }
 
     private static WebView squarePage() throws Exception {
-        TabTestSupport.signIn();
-        TabActivity activity = TabTestSupport.startTabs("首页", "广场");
-        TabTestSupport.select(activity, 1);
-        return TabTestSupport.tab(activity, SquareFragment.class).getView().findViewById(R.id.webview);
+        TabTestSupport.signIn("店员");
+        return TabTestSupport.select(TabTestSupport.startTabs(), SquareFragment.class).getView().findViewById(R.id.webview);
     }
 
     /** A goods-list link opens the goods of the brand the backend names for its page type, under its title. */

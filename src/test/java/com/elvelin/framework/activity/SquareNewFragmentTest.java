@@ -29,7 +29,7 @@ public class SquareNewFragmentTest {
     @Test
     public void showsTheShopsAndHotGoodsAndOpensThem() throws Exception {
         TabTestSupport.signIn();
-        TabActivity activity = TabTestSupport.startTabs("服务");
+        TabActivity activity = TabTestSupport.startTabs();
         SquareNewFragment square = new SquareNewFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
         waitUntil(() -> texts(square.getView()).containsAll(java.util.Arrays.asList("星辰配件旗舰店", "星辰手机官方店", "智能手机 X1")));

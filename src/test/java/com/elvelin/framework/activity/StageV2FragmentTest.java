@@ -26,10 +26,8 @@ public class StageV2FragmentTest {
 
     @Test
     public void showsTheBlocksAndOpensWhatTheirEntriesChoose() throws Exception {
-        TabTestSupport.signIn();
-        TabActivity activity = TabTestSupport.startTabs("服务", "分期");
-        TabTestSupport.select(activity, 1);
-        StageV2Fragment stage = TabTestSupport.tab(activity, StageV2Fragment.class);
+        TabTestSupport.signIn("店员");
+        StageV2Fragment stage = TabTestSupport.select(TabTestSupport.startTabs(), StageV2Fragment.class);
         LinearLayout blocks = stage.getView().findViewById(R.id.scrollView_layout);
         waitUntil(() -> blocks.getChildCount() == 4);
 

@@ -11,53 +11,41 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.elvelin.framework.activity.response.GetRoleInfoRes;
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.co_user.CoUserTestSupport;
-import com.elvelin.framework.util.NetworkUtil;
-import com.selberix.asdsellerapk.ShopSession;
-import com.selberix.asdsellerapk.role.RoleData;
 
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-
-/** What the P07 tests share: the tab screen started with the tabs of a role, and its tab fragments. */
+/** What the P07 tests share: a seller signed in with a role of the seed, the tab screen with its tabs, and its tab fragments. */
 public final class TabTestSupport {
 
     private TabTestSupport() {
     }
 
-    /** Signs a new seller of the stand-in in, as the login leaves it (the saved user and login). */
+    /** A new seller of the stand-in, signed in through the program's login: his id. */
     public static String signIn() throws Exception {
-        String sellerId = CoUserTestSupport.signIn();
-        NetworkUtil.saveLoginInfo(sellerId, CoUserTestSupport.mobile(sellerId), "0", "", sellerId, "0", "", "1");
+        return CoUserTestSupport.signIn();
+    }
+
+    /** A new seller given the seed's role of this name (店长 as 9001's, 店员 as 9002's), signed in through the program's login: his id. */
+    public static String signIn(String role) throws Exception {
+        String sellerId = StartTestSupport.newSeller().optString("seller_id");
+        StartTestSupport.giveRole(sellerId, role);
+        StartTestSupport.signIn(sellerId);
         return sellerId;
     }
 
-    /** Starts TabActivity as the start leaves it: a role whose menus (by name) give the tabs. */
-    public static TabActivity startTabs(String... menus) {
-        GetRoleInfoRes.Role role = new GetRoleInfoRes.Role();
-        role.role_menu = new ArrayList<>();
-        for (String name : menus) {
-            // "任务:店员" is the menu 任务 with the child 店员
-            GetRoleInfoRes.Menu menu = new GetRoleInfoRes.Menu();
-            menu.menu_name = name.split(":")[0];
-            if (name.contains(":")) {
-                GetRoleInfoRes.Menu child = new GetRoleInfoRes.Menu();
-                child.menu_name = name.split(":")[1];
-                menu.child = new ArrayList<>(java.util.Collections.singletonList(child));
-            }
-            role.role_menu.add(menu);
-        }
-        ShopSession.setRole(new RoleData(role, false, null, null));
+    /** The tab screen the sign-in's transition opens, with the tabs of the seller's role. */
+    public static TabActivity startTabs() {
         return Robolectric.buildActivity(TabActivity.class).setup().get();
     }
 
-    /** Taps the tab at this index (as the tab bar does) and lets the main looper run. */
-    public static void select(TabActivity activity, int index) {
-        activity.mTabHost.setCurrentTab(index);
+    /** Taps the tab that shows this fragment (as the tab bar does), lets the main looper run: the fragment. */
+    public static <T extends Fragment> T select(TabActivity activity, Class<T> type) {
+        activity.mTabHost.setCurrentTabByTag(type.getSimpleName());
         shadowOf(Looper.getMainLooper()).idle();
+        return tab(activity, type);
     }
 
     /** A screen of the app showing this fragment, for the fragments no screen of the program shows. */

@@ -44,9 +44,7 @@ public class TrolleyFrgmentTest {
 
     /** Waits for these texts: the cart's vendors among them, as the goods it may like show the same goods' names. */
     private static TrolleyFrgment cartTab(String... shown) throws Exception {
-        TabActivity activity = TabTestSupport.startTabs("服务", "购物车");
-        TabTestSupport.select(activity, 1);
-        TrolleyFrgment cart = TabTestSupport.tab(activity, TrolleyFrgment.class);
+        TrolleyFrgment cart = TabTestSupport.select(TabTestSupport.startTabs(), TrolleyFrgment.class);
         ExpandableListView list = cart.getView().findViewById(R.id.list);
         waitUntil(() -> {
             list.measure(0, 0);
@@ -58,7 +56,7 @@ public class TrolleyFrgmentTest {
 
     @Test
     public void showsTheCartByVendorAndOpensItsGoods() throws Exception {
-        String sellerId = TabTestSupport.signIn();
+        String sellerId = TabTestSupport.signIn("店员");
         inCart(sellerId, 90001, 1001, "101");
         inCart(sellerId, 90002, 2001, "102");
         TrolleyFrgment cart = cartTab("星辰配件旗舰店", "手机壳", "星辰手机官方店", "智能手机 X1", "进口蓝牙耳机");
@@ -75,7 +73,7 @@ public class TrolleyFrgmentTest {
 
     @Test
     public void overseasGoodsAreSettledApartFromTheOthers() throws Exception {
-        String sellerId = TabTestSupport.signIn();
+        String sellerId = TabTestSupport.signIn("店员");
         inCart(sellerId, 90011, 1001, "101");
         inCart(sellerId, 90012, 3001, "109");
         TrolleyFrgment cart = cartTab("星辰配件旗舰店", "手机壳", "海外直邮馆", "进口蓝牙耳机");
@@ -101,7 +99,7 @@ public class TrolleyFrgmentTest {
 
     @Test
     public void aCartSubmittedBecomesAnOrderAndLeavesTheCart() throws Exception {
-        String sellerId = TabTestSupport.signIn();
+        String sellerId = TabTestSupport.signIn("店员");
         inCart(sellerId, 90021, 1002, "101");
         synchronized (BackendServer.store()) {
             BackendServer.store().list("addresses").put(new JSONObject().put("id", BackendServer.store().nextId("address"))

@@ -114,11 +114,11 @@ public class AnnualMeetingTest {
      */
     @Test
     public void tappingTheGoldRainRobs() throws Exception {
-        // the rain falls without end: its frames come as the test moves the main looper's clock (left to
-        // Robolectric, each frame moves the clock itself, and the looper is never idle)
-        ShadowChoreographer.setPaused(true);
-        StartTestSupport.newDevice();
         String seller = signIn();
+        // the rain falls without end: its frames come as the test moves the main looper's clock (left to
+        // Robolectric, each frame moves the clock itself, and the looper is never idle); the sign-in's
+        // screens drew their frames before
+        ShadowChoreographer.setPaused(true);
         ActivityController<GoldActivity> controller = Robolectric.buildActivity(GoldActivity.class,
                 meeting(GoldActivity.class, 1, System.currentTimeMillis() + 3600_000)).setup();
         GoldActivity screen = controller.get();

@@ -18,10 +18,7 @@ import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.myself.activity.MyUserActivity;
-import com.elvelin.framework.http.task.CommonTask;
 import com.elvelin.framework.util.PreferenceUtils;
-import com.elvelin.framework.util.PrefsManager;
-import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,10 +79,7 @@ public class AuthActivityTest {
     @Test
     public void myAccountOpensItAndTheOaAccountIsBound() throws Exception {
         String seller = openedSeller();
-        // my account shows the profile the start loaded
-        PrefsManager.getInstance().putString("euserId", seller);
-        new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
-        waitUntil(() -> UserUtils.getUser().getLeveldis() != null);
+        // my account shows the profile the sign-in loaded
         ActivityController<MyUserActivity> account = Robolectric.buildActivity(MyUserActivity.class).setup();
         TextView state = account.get().findViewById(R.id.user_annualmeeting_auth_status);
         waitUntil(() -> "未认证".equals(state.getText().toString()));

@@ -33,7 +33,7 @@ public class UserAuthActivityTest {
                     .put("Name", "张三").put("Cardid", "11010519491231002X").put("companyname", "深圳星辰通讯有限公司")
                     .put("Mdname", "星辰一店").put("Failreason", "照片不清晰").put("Photozm", "http://127.0.0.1/front.jpg"));
         }
-        MyFragment tab = MyFragmentTest.myTab("我的", false, "身份认证");
+        MyFragment tab = MyFragmentTest.myTab();
         click(tab.getView(), "身份认证");
         final UserAuthActivity auth = startNext(UserAuthActivity.class);
         assertTrue(waitFor(() -> "张三".equals(((TextView) auth.findViewById(R.id.name)).getText().toString())));

@@ -11,12 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
-import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.util.UserUtils;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.selberix.asdsellerapk.ShopSession;
-import com.selberix.asdsellerapk.role.RoleData;
+import com.elvelin.framework.StartTestSupport;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -33,7 +28,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
-import backend.Store;
 
 /**
  * What the P17 tests share: the backend stand-in with a signed-in seller of its own, and waiting for
@@ -44,41 +38,29 @@ public final class CoUserTestSupport {
     private CoUserTestSupport() {
     }
 
-    /**
-     * Starts the stand-in, registers a new seller there and signs it in (what the login and the
-     * start behind the signature check leave: the saved user, no role chosen yet, Fresco).
-     */
+    /** A new seller of the stand-in, signed in through the program's login and transition: his id. */
     public static String signIn() throws Exception {
-        BackendServer.start();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        Store store = BackendServer.store();
-        long id;
-        synchronized (store) {
-            id = store.nextId("seller");
-            store.list("sellers").put(new JSONObject().put("seller_id", id).put("mobile", mobile(String.valueOf(id))));
-        }
-        UserEntity user = new UserEntity();
-        user.setSeller_id((int) id);
-        UserUtils.saveUser(user);
-        ShopSession.getUser().setValue(user);
-        ShopSession.setRole(null);
-        return String.valueOf(id);
+        return StartTestSupport.signInNew();
     }
 
-    /** An agent's role: it provides prices for two clients and works for the first. */
-    public static RoleData agentRole() {
-        List<GetProvidePriceAgentableClientRes.Client> clients = new ArrayList<>();
+    /**
+     * A new seller the backend holds as an agent (its seed role 代理商, providing prices for two
+     * clients), signed in through the login and transition, which confirm him for the first client: his id.
+     */
+    public static String signInAsAgent() throws Exception {
+        JSONObject seller = StartTestSupport.newSeller();
+        org.json.JSONArray clients = new org.json.JSONArray();
         for (String[] c : new String[][]{{"C01", "南山旗舰店", "王经理"}, {"C02", "福田体验店", "赵经理"}}) {
-            GetProvidePriceAgentableClientRes.Client client = new GetProvidePriceAgentableClientRes.Client();
-            client.client_id = c[0];
-            client.client_name = c[1];
-            client.Legal_person_name = c[2];
-            client.Legal_person_mobile = "13800000000";
-            clients.add(client);
+            clients.put(new JSONObject().put("client_id", c[0]).put("client_name", c[1]).put("Legal_person_name", c[2])
+                    .put("Legal_person_mobile", "13800000000"));
         }
-        RoleData role = new RoleData(null, true, clients, clients.get(0));
-        ShopSession.setRole(role);
-        return role;
+        synchronized (BackendServer.store()) {
+            seller.put("client_state", "20").put("clients", clients);
+        }
+        String sellerId = seller.optString("seller_id");
+        StartTestSupport.giveRole(sellerId, "代理商");
+        StartTestSupport.signIn(sellerId);
+        return sellerId;
     }
 
     /** The mobile of the seller signIn registered. */

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.customer.CustomerTestSupport;
 import com.elvelin.framework.im.IMFragment;
@@ -33,10 +31,8 @@ public class ContactsActivityTest {
     /** The IM tab's contacts icon lists the seller's customers (the seed's of seller 9002) under their initials; the search gets them to look among. */
     @Test
     public void theImTabsContactsIconListsTheContacts() throws Exception {
-        StartTestSupport.newDevice();
         CustomerTestSupport.signIn();
-        TabActivity tabs = TabTestSupport.startTabs("消息");
-        TabTestSupport.tab(tabs, IMFragment.class).getView().findViewById(R.id.option_icon).performClick();
+        TabTestSupport.select(TabTestSupport.startTabs(), IMFragment.class).getView().findViewById(R.id.option_icon).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContactsActivity.class.getName(), open.getComponent().getClassName());
 

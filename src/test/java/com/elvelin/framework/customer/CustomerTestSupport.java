@@ -7,20 +7,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.util.UserUtils;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import androidx.lifecycle.LiveData;
 
-import butterknife.internal.DebouncingOnClickListener;
+import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.cashier.v2.req.CombinePayReq;
+import com.elvelin.framework.cashier.v2.response.PayResponse;
+import com.elvelin.framework.cashier.v2.viewmodel.PayRepository;
+import com.elvelin.framework.config.ApiConstants;
+import com.elvelin.framework.pickshopping.util.PriceFormatter;
+import com.elvelin.framework.util.AsyncHttpUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,32 +40,28 @@ public final class CustomerTestSupport {
     private CustomerTestSupport() {
     }
 
-    /**
-     * Starts the stand-in with no kept customer data or orders, and signs the seller in (with what
-     * the start behind the signature check leaves: the saved user, Fresco).
-     */
+    /** Starts the stand-in with no kept customer data or orders, and signs the seller in through the program's login and transition. */
     public static Store signIn() throws Exception {
+        Store store = cleared();
+        StartTestSupport.signIn(String.valueOf(SELLER));
+        return store;
+    }
+
+    /** The stand-in started, with no kept customer data or orders (the seller as the seed's shops know him). */
+    public static Store cleared() throws Exception {
         BackendServer.start();
-        // ButterKnife drops a click until its handler posts "enabled" back; a test that ended before
-        // that post ran leaves the clicks of the next test dropped
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         Store store = BackendServer.store();
-        for (String list : new String[]{"customer_notes", "customer_labels", "sale_orders"}) {
-            JSONArray kept = store.list(list);
-            while (kept.length() > 0) {
-                kept.remove(0);
+        synchronized (store) {
+            for (String list : new String[]{"customer_notes", "customer_labels", "sale_orders"}) {
+                JSONArray kept = store.list(list);
+                while (kept.length() > 0) {
+                    kept.remove(0);
+                }
+            }
+            if (store.find("sellers", "seller_id", String.valueOf(SELLER)) == null) {
+                store.list("sellers").put(new JSONObject().put("seller_id", SELLER).put("seller_name", "刘导购").put("seller_type", "1"));
             }
         }
-        if (store.find("sellers", "seller_id", String.valueOf(SELLER)) == null) {
-            store.list("sellers").put(new JSONObject().put("seller_id", SELLER).put("seller_name", "刘导购").put("seller_type", "1"));
-        }
-        UserEntity user = new UserEntity();
-        user.seller_id = SELLER;
-        user.sellertype = "1";
-        UserUtils.saveUser(user);
         return store;
     }
 
@@ -79,6 +79,66 @@ public final class CustomerTestSupport {
                         .put("amount", amount).put("state", 1)));
         store.list("sale_orders").put(order);
         return order;
+    }
+
+    /**
+     * A sale at a shop's cashier for the seller, as the app sends it: the goods its scan of the code
+     * finds (get_salegoods), settled at their price (set_shopsaleorder, as SettlementFragment sends
+     * it) and paid in cash (CombinePayReq): its order id.
+     */
+    public static String sold(String seller, String shop, String shopName, String storage, String code, int count) throws Exception {
+        JsonObject scan = new JsonObject();
+        scan.addProperty("RetailAction", "get_salegoods");
+        scan.addProperty("imeisn", code);
+        scan.addProperty("shopkeeperid", shop);
+        scan.addProperty("storageid", storage);
+        JSONObject goods = answer(scan, ApiConstants.SERVICE_URL).getJSONArray("Data").getJSONObject(0);
+        double amount = goods.getDouble("saleprice") * count;
+        JsonObject order = new JsonObject();
+        order.addProperty("RetailAction", "set_shopsaleorder");
+        order.addProperty("ordersource", "erdj");
+        order.addProperty("orderid", "");
+        order.addProperty("storageid", storage);
+        order.addProperty("shopseller", seller);
+        order.addProperty("shopkeeperid", shop);
+        order.addProperty("shopkeepername", shopName);
+        order.addProperty("memberid", "");
+        order.addProperty("totalmoney", amount);
+        order.addProperty("agiomoney", 0);
+        order.addProperty("inceptmoney", amount);
+        order.addProperty("acceptmoney", amount);
+        order.addProperty("changemoney", 0);
+        order.addProperty("score", 0);
+        order.addProperty("seller", seller);
+        order.addProperty("remark", "");
+        JsonObject line = new JsonObject();
+        line.addProperty("imei", goods.getInt("type") == 1 ? code : "");
+        line.addProperty("goodsid", goods.getString("goodsid"));
+        line.addProperty("goodsname", goods.getString("goodsname"));
+        line.addProperty("lotnumber", goods.getString("lotnumber"));
+        line.addProperty("count", count);
+        line.addProperty("adviceprice", goods.getDouble("price"));
+        line.addProperty("agiomoney", goods.getDouble("price") - goods.getDouble("saleprice"));
+        line.addProperty("saleprice", goods.getDouble("saleprice"));
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        order.add("goods", lines);
+        order.addProperty("payamount", amount);
+        order.add("payments", new JsonArray());
+        order.addProperty("usedaccount_id", "");
+        String orderId = answer(order, ApiConstants.BASE_URL).getJSONObject("Data").getString("orderid");
+        LiveData<PayResponse> paid = PayRepository.combinePay(new CombinePayReq(orderId, "5", PriceFormatter.format(amount)));
+        paid.observeForever(response -> { });
+        await(() -> paid.getValue() != null && paid.getValue().isSuccess());
+        return orderId;
+    }
+
+    /** The backend's answer to the request, sent by the app's client (RetailMainService of the url). */
+    private static JSONObject answer(JsonObject request, String url) throws JSONException {
+        String[] body = new String[1];
+        new AsyncHttpUtils().request2(request.toString(), "RetailMainService", url, (code, content, error) -> body[0] = String.valueOf(content));
+        await(() -> body[0] != null);
+        return new JSONObject(body[0]);
     }
 
     /**

@@ -15,25 +15,15 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
-import com.elvelin.framework.activity.response.GetProvidePriceAgentableClientRes;
-import com.elvelin.framework.activity.response.GetRoleInfoRes;
 import com.elvelin.framework.auth.UserAuthActivity;
+import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.auth.UserAuthFirstActivity;
 import com.elvelin.framework.co_user.agent_for_client.payment_info.list.PaymentInfoListActivity;
-import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myself.custom.bussiness_card.BussinessCardActivity;
 import com.elvelin.framework.punchcard.PunchCardActivity;
 import com.elvelin.framework.util.PrefsManager;
-import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.ShopSession;
-import com.selberix.asdsellerapk.role.RoleData;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,55 +32,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /** The 我的 tab (my.MyFragment): the seller, the entries his role's menu grants, and where they lead. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 
-    /** A signed-in seller of the stand-in as the start leaves him: his name and authentication state. */
+    /**
+     * A new seller the backend holds with his name and authentication state, given the seed's clerk
+     * role (店员: 我的 with its nine entries), signed in through the program's login: his id.
+     */
     public static String seller(int authState) throws Exception {
-        StartTestSupport.newDevice();
-        // ButterKnife drops a click until its handler posts "enabled" back; a test that ended before
-        // that post ran leaves the clicks of the next test dropped
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        String sellerId = TabTestSupport.signIn();
-        UserEntity user = UserUtils.getUser();
-        user.seller_name = "李四";
-        user.distribution_status = authState;
-        UserUtils.saveUser(user);
-        ShopSession.getUser().setValue(user);
+        JSONObject seller = StartTestSupport.newSeller();
+        synchronized (BackendServer.store()) {
+            seller.put("seller_name", "李四").put("distribution_status", authState);
+        }
+        String sellerId = seller.optString("seller_id");
+        StartTestSupport.giveRole(sellerId, "店员");
+        StartTestSupport.signIn(sellerId);
         return sellerId;
     }
 
-    /** TabActivity with the role's one menu and its children, showing MyFragment. */
-    public static MyFragment myTab(String menuName, boolean agent, String... children) {
-        GetRoleInfoRes.Menu menu = new GetRoleInfoRes.Menu();
-        menu.menu_name = menuName;
-        menu.child = new ArrayList<>();
-        for (String name : children) {
-            GetRoleInfoRes.Menu child = new GetRoleInfoRes.Menu();
-            child.menu_name = name;
-            menu.child.add(child);
-        }
-        GetRoleInfoRes.Role role = new GetRoleInfoRes.Role();
-        role.role_name = "店长";
-        role.client_name = "示例通讯";
-        role.role_menu = new ArrayList<>(Collections.singletonList(menu));
-        GetProvidePriceAgentableClientRes.Client client = new GetProvidePriceAgentableClientRes.Client();
-        client.client_id = "C01";
-        client.client_name = "南山旗舰店";
-        ShopSession.setRole(new RoleData(role, agent, Collections.singletonList(client), client));
-        TabActivity activity = Robolectric.buildActivity(TabActivity.class).setup().get();
-        return TabTestSupport.tab(activity, MyFragment.class);
+    /** The tab screen of the signed-in seller's role, its 我的 tab tapped. */
+    public static MyFragment myTab() {
+        return TabTestSupport.select(TabTestSupport.startTabs(), MyFragment.class);
+    }
+
+    /** The 我的 tab pulled down, as the seller does to load himself again. */
+    private static void pull(MyFragment tab) {
+        PtrHandler pull = ReflectionHelpers.getField(tab.mPtrFrame, "mPtrHandler");
+        pull.onRefreshBegin(tab.mPtrFrame);
     }
 
     private static Intent next() throws Exception {
@@ -113,11 +90,11 @@ public class MyFragmentTest {
                         .put("end_date", "2999-01-01 00:00:00"));
             }
         }
-        MyFragment tab = myTab("我的", false, "账户金额", "身份认证", "我的名片");
+        MyFragment tab = myTab();
         assertTrue(waitFor(() -> "2".equals(tab.wallet_red_amount.getText().toString())));
         List<String> shown = texts(tab.getView());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李四", "示例通讯  店长", "ID：" + sellerId, "已认证", "我的名片")));
-        assertFalse(shown.contains("上班打卡"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李四", "总店  店员", "ID：" + sellerId, "已认证", "我的名片")));
+        assertFalse(shown.contains("全部订单"));
         assertFalse(shown.contains("付款信息"));
         assertEquals("2", PrefsManager.getInstance().getPrefs().getString("red_unremoved", null));
 
@@ -128,23 +105,28 @@ public class MyFragmentTest {
     /** 身份认证 opens the first step for a seller never authenticated, the record otherwise, nothing while it is reviewed again. */
     @Test
     public void authenticationOpensWhatTheStateAllows() throws Exception {
-        seller(5);
-        MyFragment tab = myTab("我的", false, "身份认证");
+        String sellerId = seller(5);
+        MyFragment tab = myTab();
         assertEquals("未认证", tab.auth_state.getText().toString());
         click(tab.getView(), "身份认证");
         assertEquals(UserAuthFirstActivity.class.getName(), next().getComponent().getClassName());
 
-        UserEntity user = UserUtils.getUser();
-        user.distribution_status = 3;
-        ShopSession.getUser().setValue(user);
+        // the backend's review refused him, then he asked for a second check
+        synchronized (BackendServer.store()) {
+            BackendServer.store().seller(sellerId).put("distribution_status", 3);
+        }
+        pull(tab);
+        assertTrue(waitFor(() -> "认证失败".equals(tab.auth_state.getText().toString())));
         click(tab.getView(), "身份认证");
         Intent record = next();
         assertEquals(UserAuthActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(3, record.getIntExtra("state", 0));
 
-        user.distribution_status = 4;
-        ShopSession.getUser().setValue(user);
-        assertEquals("重新认证", tab.auth_state.getText().toString());
+        synchronized (BackendServer.store()) {
+            BackendServer.store().seller(sellerId).put("distribution_status", 4);
+        }
+        pull(tab);
+        assertTrue(waitFor(() -> "重新认证".equals(tab.auth_state.getText().toString())));
         click(tab.getView(), "身份认证");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -153,7 +135,7 @@ public class MyFragmentTest {
     @Test
     public void punchEntriesOpenThePunchScreen() throws Exception {
         seller(1);
-        MyFragment tab = myTab("我的", false, "上班打卡", "下班打卡");
+        MyFragment tab = myTab();
         assertTrue(waitFor(() -> "未签到".equals(tab.shangban_state.getText().toString())));
         assertEquals("未签到", tab.xiaban_state.getText().toString());
         click(tab.getView(), "上班打卡");
@@ -169,7 +151,7 @@ public class MyFragmentTest {
      */
     @Test
     public void agentSeesTheClientsPaymentInfo() throws Exception {
-        String sellerId = seller(1);
+        String sellerId = CoUserTestSupport.signInAsAgent();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("client_payment_infos")
                     .put(new JSONObject().put("seller_id", sellerId).put("clientid", "C01").put("remark", "三月货款")
@@ -177,7 +159,7 @@ public class MyFragmentTest {
                     .put(new JSONObject().put("seller_id", sellerId).put("clientid", "C02").put("remark", "别家货款")
                             .put("imageUrls", new JSONArray().put("c.jpg")).put("createTime", "2026-03-02 10:00:00"));
         }
-        MyFragment tab = myTab("报价我的页面", true);
+        MyFragment tab = myTab();
         List<String> shown = texts(tab.getView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("全部订单", "上班打卡", "串码查询", "付款信息", "客户账户余额")));
         assertFalse(shown.contains("身份认证"));

@@ -16,7 +16,6 @@ import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.http.task.CommonTask;
 import com.elvelin.framework.income.activity.MyIncomeWealthFragment;
 import com.elvelin.framework.myself.activity.MyUserActivity;
-import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -47,7 +46,6 @@ public class VipRankActivityTest {
                         .put("amount", earned).put("time", System.currentTimeMillis() - 5 * DAY));
             }
         }
-        PrefsManager.getInstance().putString("euserId", seller);
         new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
         assertTrue(waitFor(() -> UserUtils.getUser().is_vip == 1));
         ActivityController<MyUserActivity> account = Robolectric.buildActivity(MyUserActivity.class).setup();

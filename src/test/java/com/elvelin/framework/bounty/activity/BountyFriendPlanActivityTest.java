@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.elvelin.framework.activity.MainFragmentV3;
-import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.bounty.util.ShareDialog;
 import com.elvelin.framework.util.PrefsManager;
@@ -39,7 +38,7 @@ public class BountyFriendPlanActivityTest {
      */
     @Test
     public void theFriendPlanShowsItsPageAndSharesItsLink() throws Exception {
-        TabTestSupport.signIn();
+        TabTestSupport.signIn("店员");
         BountyFriendPlanActivity plan = openPlan();
         WebView page = plan.findViewById(R.id.webview);
         waitUntil(() -> "https://www.shop.example/friendplan.html".equals(shadowOf(page).getLastLoadedUrl()));
@@ -59,7 +58,7 @@ public class BountyFriendPlanActivityTest {
     /** WeChat answers that the plan was shared (its entry hands the answer on): the seller's share of the plan's bounty is reported and kept. */
     @Test
     public void aSharedPlanIsReportedAsTheSellersShare() throws Exception {
-        String seller = TabTestSupport.signIn();
+        String seller = TabTestSupport.signIn("店员");
         BountyFriendPlanActivity plan = openPlan();
         waitUntil(() -> "31".equals(PrefsManager.getInstance().getPrefs().getString("bounty_id", null)));
         plan.findViewById(R.id.bounty_friendPlanbtn).performClick();
@@ -89,8 +88,7 @@ public class BountyFriendPlanActivityTest {
 
     /** The home tab's friend-plan advert, tapped. */
     private static BountyFriendPlanActivity openPlan() throws Exception {
-        TabActivity tabs = TabTestSupport.startTabs("首页", "任务:促销员任务");
-        MainFragmentV3 home = TabTestSupport.tab(tabs, MainFragmentV3.class);
+        MainFragmentV3 home = TabTestSupport.tab(TabTestSupport.startTabs(), MainFragmentV3.class);
         UnScrollViewPager adverts = home.getView().findViewById(R.id.pager);
         waitUntil(() -> adverts.getAdapter() != null && adverts.getAdapter().getCount() > 0);
         adverts.setCurrentItem(2, false);

@@ -27,10 +27,8 @@ public class BountyNoviceTaskActivityTest {
     /** The bounty tab's novice task lists its steps; an unfinished step sends the seller to the main tabs to do it. */
     @Test
     public void theNoviceTaskListsItsStepsAndOpensOne() throws Exception {
-        TabTestSupport.signIn();
-        TabActivity tabs = TabTestSupport.startTabs("服务", "分期", "赏金");
-        TabTestSupport.select(tabs, 2);
-        BountypageFragment bounty = TabTestSupport.tab(tabs, BountypageFragment.class);
+        TabTestSupport.signIn("店员");
+        BountypageFragment bounty = TabTestSupport.select(TabTestSupport.startTabs(), BountypageFragment.class);
         ListView wealth = bounty.getView().findViewById(R.id.reward_task_app_listView);
         waitUntil(() -> wealth.getAdapter().getCount() == 6);
         wealth.performItemClick(null, 1, 1);
@@ -50,13 +48,11 @@ public class BountyNoviceTaskActivityTest {
      */
     @Test
     public void takingAFinishedStepsRewardClosesItForTheSeller() throws Exception {
-        String seller = TabTestSupport.signIn();
+        String seller = TabTestSupport.signIn("店员");
         synchronized (BackendServer.store()) {
             BackendServer.store().list("wealth_steps").put(new JSONObject().put("seller_id", seller).put("step_id", "21").put("finished", true));
         }
-        TabActivity tabs = TabTestSupport.startTabs("服务", "分期", "赏金");
-        TabTestSupport.select(tabs, 2);
-        ListView wealth = TabTestSupport.tab(tabs, BountypageFragment.class).getView().findViewById(R.id.reward_task_app_listView);
+        ListView wealth = TabTestSupport.select(TabTestSupport.startTabs(), BountypageFragment.class).getView().findViewById(R.id.reward_task_app_listView);
         waitUntil(() -> wealth.getAdapter().getCount() == 6);
         wealth.performItemClick(null, 1, 1);
         BountyNoviceTaskActivity novice = startNext(BountyNoviceTaskActivity.class);

@@ -2,7 +2,6 @@ package com.elvelin.framework.bountytask.activity;
 
 import static com.elvelin.framework.StartTestSupport.waitFor;
 import static com.elvelin.framework.co_user.CoUserTestSupport.picked;
-import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
@@ -41,7 +41,7 @@ public class BountySubmitActivityTest {
     @Test
     public void aSaleIsReportedWithItsSerialAndPhoto() throws Exception {
         StartTestSupport.newDevice();
-        String seller = signIn();
+        String seller = TabTestSupport.signIn("店员");
         PrefsManager.getInstance().putString("BountySubmitDesc", new JSONObject().put("id", 304).put("d_id", "").put("task_state", "8")
                 .put("min_num_img", 1).put("state", "0").put("input_visible", "0").put("remark", "售出星辰X1后提报串号与发票照片").put("img_count", "3").toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BountySubmitActivity.class)
@@ -70,10 +70,7 @@ public class BountySubmitActivityTest {
         assertEquals(1, report.getJSONArray("imglist").length());
         controller.destroy();
 
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        com.elvelin.framework.my.MyFragmentTest.myTab("我的", false, "任务管理").getView().findViewById(R.id.task_my).performClick();
+        com.elvelin.framework.my.MyFragmentTest.myTab().getView().findViewById(R.id.task_my).performClick();
         Intent records = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BountyTaskRecordActivity list = Robolectric.buildActivity(BountyTaskRecordActivity.class, records).setup().get();
         android.widget.ListView rows = list.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BountyNewTaskRecordAllFragment)

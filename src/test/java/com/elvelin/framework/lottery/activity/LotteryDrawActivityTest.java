@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.SquareFragment;
-import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.mycoupon.activity.MyCouPonActivity;
@@ -56,9 +55,7 @@ public class LotteryDrawActivityTest {
 
     /** The square's lucky draw link opens the wheel of the seller's points; stand-in seed: 100 points, 10 a spin, 3 spins a day. */
     private static ActivityController<LotteryDrawActivity> openFromTheSquare() throws Exception {
-        TabActivity tabs = TabTestSupport.startTabs("首页", "广场");
-        TabTestSupport.select(tabs, 1);
-        SquareFragment square = TabTestSupport.tab(tabs, SquareFragment.class);
+        SquareFragment square = TabTestSupport.select(TabTestSupport.startTabs(), SquareFragment.class);
         WebView web = square.getView().findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/draw.html?page_type=4");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -70,7 +67,7 @@ public class LotteryDrawActivityTest {
     @Test
     public void theSquareOpensTheWheelAndASpinWinsAPrize() throws Exception {
         StartTestSupport.newDevice();
-        String seller = TabTestSupport.signIn();
+        String seller = TabTestSupport.signIn("店员");
         ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
         LotteryDrawActivity wheel = controller.get();
         GridView prizes = wheel.findViewById(R.id.lottery_Gridview);
@@ -102,7 +99,7 @@ public class LotteryDrawActivityTest {
     @Test
     public void goodsWonAreAmongTheGiftsAndACouponAmongTheCoupons() throws Exception {
         StartTestSupport.newDevice();
-        TabTestSupport.signIn();
+        TabTestSupport.signIn("店员");
         ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
         LotteryDrawActivity wheel = controller.get();
         waitUntil(() -> ((GridView) wheel.findViewById(R.id.lottery_Gridview)).getAdapter().getCount() == 8);
@@ -146,7 +143,7 @@ public class LotteryDrawActivityTest {
     @Test
     public void tooFewPointsDrawNothing() throws Exception {
         StartTestSupport.newDevice();
-        String seller = TabTestSupport.signIn();
+        String seller = TabTestSupport.signIn("店员");
         synchronized (BackendServer.store()) {
             BackendServer.store().seller(seller).put("integral", 5);
         }
@@ -171,7 +168,7 @@ public class LotteryDrawActivityTest {
     @Test
     public void cashWonIsSharedAsAPictureWithoutWeChat() throws Exception {
         StartTestSupport.newDevice();
-        TabTestSupport.signIn();
+        TabTestSupport.signIn("店员");
         String kept = onlyPrizesOfType(2);
         try {
             ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
@@ -221,7 +218,7 @@ public class LotteryDrawActivityTest {
     @Test
     public void theRuleLinkOpensTheRules() throws Exception {
         StartTestSupport.newDevice();
-        TabTestSupport.signIn();
+        TabTestSupport.signIn("店员");
         ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
         controller.get().findViewById(R.id.lottery_rule).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.response.GetRoleInfoRes;
 import com.elvelin.framework.myself.activity.SetActivity;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.ShopSession;
-import com.selberix.asdsellerapk.role.RoleData;
-import com.selberix.asdsellerapk.role.RoleRepo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +23,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeRoleDialogTest {
 
-    /** The settings' switch lists the seller's roles with the current one checked; choosing the clerk makes him the clerk. */
+    /** The settings' switch lists the roles the sign-in loaded with the one it chose checked; choosing the clerk makes him the clerk. */
     @Test
     public void switchesToTheChosenRole() throws Exception {
-        StartTestSupport.newDevice();
         signIn();
-        ShopSession.setRoles(null);
-        RoleRepo.requestRoleInfo(ShopSession.getUser().getValue());
-        assertTrue(waitFor(() -> ShopSession.getRoles().getValue() != null && ShopSession.getRoles().getValue().size() == 2));
         List<GetRoleInfoRes.Role> roles = ShopSession.getRoles().getValue();
-        ShopSession.setRole(new RoleData(roles.get(0), false, null, null));
+        assertEquals(2, roles.size());
         ActivityController<SetActivity> controller = Robolectric.buildActivity(SetActivity.class).setup();
         controller.get().findViewById(R.id.switch_btn).performClick();
         assertTrue(waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ChangeRoleDialog") != null));

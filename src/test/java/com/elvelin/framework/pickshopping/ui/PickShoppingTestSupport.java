@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.util.PrefsManager;
@@ -25,12 +24,10 @@ final class PickShoppingTestSupport {
     private PickShoppingTestSupport() {
     }
 
-    /** A new device with a new seller of the stand-in signed in (as the login stores him); its id. */
+    /** A new seller of the stand-in signed in through the program's login on a new device; its id. */
     static String signIn() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         PrefsManager.getInstance().putString("produbasecturl", PRODUCT_URL);
-        PrefsManager.getInstance().putString("euserId", sellerId);
         return sellerId;
     }
 

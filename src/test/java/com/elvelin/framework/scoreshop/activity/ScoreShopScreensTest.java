@@ -41,11 +41,8 @@ public class ScoreShopScreensTest {
     /** The square's link of page type 6 opens the score shop. */
     @Test
     public void theSquaresScoreShopLinkOpensTheScoreShop() throws Exception {
-        StartTestSupport.newDevice();
-        TabTestSupport.signIn();
-        TabActivity tabs = TabTestSupport.startTabs("首页", "广场");
-        TabTestSupport.select(tabs, 1);
-        WebView web = TabTestSupport.tab(tabs, SquareFragment.class).getView().findViewById(R.id.webview);
+        TabTestSupport.signIn("店员");
+        WebView web = TabTestSupport.select(TabTestSupport.startTabs(), SquareFragment.class).getView().findViewById(R.id.webview);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/brand.html?page_type=6"));
         Intent open = started();
         assertEquals(ScoreShoppingActivity.class.getName(), open.getComponent().getClassName());

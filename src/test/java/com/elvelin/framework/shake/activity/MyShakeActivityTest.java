@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.SquareFragment;
-import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.scoreshop.activity.MyGiftFragmentActivity;
@@ -49,9 +48,7 @@ import backend.BackendServer;
 public class MyShakeActivityTest {
 
     private static ActivityController<MyShakeActivity> openFromTheSquare() {
-        TabActivity tabs = TabTestSupport.startTabs("首页", "广场");
-        TabTestSupport.select(tabs, 1);
-        SquareFragment square = TabTestSupport.tab(tabs, SquareFragment.class);
+        SquareFragment square = TabTestSupport.select(TabTestSupport.startTabs(), SquareFragment.class);
         WebView web = square.getView().findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/shake.html?page_type=2");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -82,7 +79,7 @@ public class MyShakeActivityTest {
     @Test
     public void theSquareOpensTheShakeAndAShakeDrawsAReward() throws Exception {
         StartTestSupport.newDevice();
-        String seller = TabTestSupport.signIn();
+        String seller = TabTestSupport.signIn("店员");
         ActivityController<MyShakeActivity> controller = openFromTheSquare();
         MyShakeActivity screen = controller.get();
         shake(screen);
@@ -104,7 +101,7 @@ public class MyShakeActivityTest {
     @Test
     public void aGiftWonIsAmongTheGifts() throws Exception {
         StartTestSupport.newDevice();
-        TabTestSupport.signIn();
+        TabTestSupport.signIn("店员");
         String kept = onlyRewardsOfType("1");
         try {
             ActivityController<MyShakeActivity> controller = openFromTheSquare();
@@ -130,7 +127,7 @@ public class MyShakeActivityTest {
     @Test
     public void noRewardOnceTheDaysShakesAreUsed() throws Exception {
         StartTestSupport.newDevice();
-        String seller = TabTestSupport.signIn();
+        String seller = TabTestSupport.signIn("店员");
         synchronized (BackendServer.store()) {
             JSONArray shakes = BackendServer.store().list("rock_shakes");
             for (int i = 0; i < 3; i++) {
@@ -161,7 +158,7 @@ public class MyShakeActivityTest {
     @Test
     public void cashWonIsSharedAsAPictureWithoutWeChat() throws Exception {
         StartTestSupport.newDevice();
-        TabTestSupport.signIn();
+        TabTestSupport.signIn("店员");
         String kept = onlyRewardsOfType("2");
         try {
             ActivityController<MyShakeActivity> controller = openFromTheSquare();

@@ -35,6 +35,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialogs.ModifyPasswordDialog;
 import backend.BackendServer;
+import backend.Store;
 import memberlevel.MemberLevelDialog;
 
 import org.json.JSONObject;
@@ -93,10 +94,11 @@ public class MainActivityTest {
                 && "20.50".contentEquals(home.binding.allAmount.getText())));
         assertEquals("12.50", home.binding.weekAmount.getText().toString());
 
+        held(seller, 1, 1);
+        reloaded(activity, 1, 1);
         RecyclerView concern = home.binding.concernRecyclerView;
         concern.measure(0, 0);
         concern.layout(0, 0, 720, 1000);
-        App.instance.rewardAccountData.setValue(account(1, 1));
         concern.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -121,17 +123,39 @@ public class MainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static UserAuthResponse.UserAuthEntity account(int state, int shopState) {
-        UserAuthResponse.UserAuthEntity account = new UserAuthResponse.UserAuthEntity();
-        account.State = state;
-        account.Shop_State = shopState;
-        return account;
+    /** What the backend holds of the seller: his real-name check in this state and, unless 0, a store he created in this review state. */
+    private static void held(String seller, int state, int storeState) throws Exception {
+        Store store = BackendServer.store();
+        synchronized (store) {
+            JSONObject record = store.find("authentications", "Sellerid", seller);
+            if (record == null) {
+                store.list("authentications").put(record = new JSONObject().put("Id", store.nextId("authentication")).put("Sellerid", Long.parseLong(seller)));
+            }
+            record.put("State", state);
+            JSONObject shop = store.find("shops", "seller_id", seller);
+            if (shop == null) {
+                store.list("shops").put(shop = new JSONObject().put("Id", String.valueOf(store.nextId("seller_store"))).put("seller_id", seller)
+                        .put("store_name", "南油店"));
+            }
+            shop.put("state", storeState);
+            store.seller(seller).put("Shopid", storeState == 0 ? "" : shop.getString("Id"));
+        }
+    }
+
+    /** The person tab pulled until the seller's record in these states has come, then the home tab again. */
+    private void reloaded(MainActivity activity, int state, int storeState) throws Exception {
+        pulledPersonTab(activity);
+        assertTrue(waitFor(() -> {
+            UserAuthResponse.UserAuthEntity record = (UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.getValue();
+            return record != null && record.State == state && record.Shop_State == storeState;
+        }));
+        activity.binding.navView.setSelectedItemId(R.id.navigation_home);
     }
 
     /** A menu entry needs a verified seller settled in a shop; the roast list stays open to all. */
     @Test
     public void menuEntriesAreBlockedUntilTheSellerIsVerifiedAndInAShop() throws Exception {
-        SelberixTestSupport.signedIn();
+        String seller = SelberixTestSupport.signedIn();
         MainActivity activity = start();
         HomeFragment home = home(activity);
         RecyclerView menu = home.binding.menuRecyclerView;
@@ -142,7 +166,11 @@ public class MainActivityTest {
         int[][] blocked = {{0, 0, R.string.auth_exception}, {2, 1, R.string.real_name_tip},
                 {1, 0, R.string.join_store_tip}, {1, 2, R.string.join_store_tip_processing}};
         for (int[] account : blocked) {
-            App.instance.rewardAccountData.setValue(account[2] == R.string.auth_exception ? null : account(account[0], account[1]));
+            // none loaded yet at first, then the backend's record in each state
+            if (account[2] != R.string.auth_exception) {
+                held(seller, account[0], account[1]);
+                reloaded(activity, account[0], account[1]);
+            }
             menu.findViewHolderForAdapterPosition(0).itemView.performClick();
             assertNull(shadowOf(activity).getNextStartedActivity());
             assertEquals(activity.getString(account[2]), ShadowToast.getTextOfLatestToast());
@@ -152,7 +180,8 @@ public class MainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // a verified seller in his shop: each entry opens its screen (the record list once the states arrived)
-        App.instance.rewardAccountData.setValue(account(1, 1));
+        held(seller, 1, 1);
+        reloaded(activity, 1, 1);
         assertTrue(waitFor(() -> App.instance.sellerBasicData.getValue() != null));
         Class<?>[] opened = {TaskListActivity.class, RecordListActivity.class, WebViewActivity.class, WalletFlowActivity.class,
                 RealNameAuthActivity.class, StoreDetailActivity.class, MessageListActivity.class, RoastListActivity.class};

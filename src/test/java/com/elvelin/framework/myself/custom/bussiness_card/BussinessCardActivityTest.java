@@ -51,7 +51,7 @@ public class BussinessCardActivityTest {
     }
 
     private static BussinessCardActivity openCard() throws Exception {
-        MyFragment tab = MyFragmentTest.myTab("我的", false, "我的名片");
+        MyFragment tab = MyFragmentTest.myTab();
         click(tab.getView(), "我的名片");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(BussinessCardActivity.class, intent).setup().get();

@@ -1,7 +1,6 @@
 package com.elvelin.framework.pickshopping.ui.v2;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
-import com.elvelin.framework.util.NetworkUtil;
 
 import org.json.JSONObject;
 
@@ -13,11 +12,9 @@ final class GoodsTestSupport {
     private GoodsTestSupport() {
     }
 
-    /** Signs a new seller of the stand-in in, as the login leaves it (the saved user and login). */
+    /** A new seller of the stand-in, signed in through the program's login: his id. */
     static String signIn() throws Exception {
-        String sellerId = CoUserTestSupport.signIn();
-        NetworkUtil.saveLoginInfo(sellerId, CoUserTestSupport.mobile(sellerId), "0", "", sellerId, "0", "", "1");
-        return sellerId;
+        return CoUserTestSupport.signIn();
     }
 
     /** An address the seller saved before (the stand-in keeps it), in 深圳市南山区. */

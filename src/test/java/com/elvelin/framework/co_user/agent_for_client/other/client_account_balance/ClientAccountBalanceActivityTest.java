@@ -1,9 +1,8 @@
 package com.elvelin.framework.co_user.agent_for_client.other.client_account_balance;
 
-import static com.elvelin.framework.co_user.CoUserTestSupport.agentRole;
 import static com.elvelin.framework.co_user.CoUserTestSupport.click;
 import static com.elvelin.framework.co_user.CoUserTestSupport.host;
-import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signInAsAgent;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
@@ -26,8 +25,7 @@ public class ClientAccountBalanceActivityTest {
     /** The agent picks one of its clients (function mode 1) and sees that client's accounts. */
     @Test
     public void showsTheAccountsOfTheChosenClient() throws Exception {
-        signIn();
-        agentRole();
+        signInAsAgent();
         ChooseClientForAgentActivity.startWithFunctionMode(host(), ChooseClientForAgentActivity.FUNCTION_MODE_ACCOUNT_BALANCE);
         ActivityController<ChooseClientForAgentActivity> controller = Robolectric.buildActivity(ChooseClientForAgentActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();

@@ -1,9 +1,8 @@
 package com.elvelin.framework.co_user.agent_for_client.payment_info.upload;
 
-import static com.elvelin.framework.co_user.CoUserTestSupport.agentRole;
 import static com.elvelin.framework.co_user.CoUserTestSupport.click;
 import static com.elvelin.framework.co_user.CoUserTestSupport.host;
-import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.signInAsAgent;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -36,8 +35,7 @@ public class UploadPaymentInfoForClientActivityTest {
     /** The agent hands in a client's payment proof; the caller gets the client back. */
     @Test
     public void handsInAClientsPaymentProof() throws Exception {
-        String seller = signIn();
-        agentRole();
+        String seller = signInAsAgent();
         Activity host = host();
         UploadPaymentInfoForClientActivity.startWith(host, "C02", 7);
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -61,8 +59,7 @@ public class UploadPaymentInfoForClientActivityTest {
     /** The client row opens the chooser in local mode; the client chosen there becomes the proof's client. */
     @Test
     public void theClientIsChosenAgain() throws Exception {
-        signIn();
-        agentRole();
+        signInAsAgent();
         Activity host = host();
         UploadPaymentInfoForClientActivity.startWith(host, "C01", 7);
         UploadPaymentInfoForClientActivity upload = Robolectric.buildActivity(UploadPaymentInfoForClientActivity.class,

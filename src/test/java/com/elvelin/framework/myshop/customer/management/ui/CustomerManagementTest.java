@@ -83,7 +83,7 @@ public class CustomerManagementTest {
     public void aCustomerOpensWithItsOrdersAndKeepsTheNote() throws Exception {
         String sellerId = sellerWithTwoCustomers();
         // the older 我的 page's 访客管理
-        ShoppingManageTest.fromMyPage(sellerId, R.id.fragment_myshop_vistor_manager_rl);
+        ShoppingManageTest.fromMyPage(R.id.fragment_myshop_vistor_manager_rl);
         CustomerMangaerFragmentActivity management = startNext(CustomerMangaerFragmentActivity.class);
         ListView latest = tab(management, 0);
         waitUntil(() -> shown(latest).contains("张三"));

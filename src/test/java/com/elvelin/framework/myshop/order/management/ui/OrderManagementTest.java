@@ -47,14 +47,24 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagementTest {
 
-    /** An order the seller placed (as the submit keeps it): a case of the mall's accessories vendor, to this receiver. */
+    /**
+     * An order the seller placed, as the submit sends it (a case of the mall's accessories vendor to
+     * this receiver, at an address the seller saved: its region's codes, the names before the street)
+     * and the stand-in keeps it, in this state.
+     */
     private static JSONObject placed(String sellerId, String receiver, int status, int payStatus) throws Exception {
         synchronized (BackendServer.store()) {
             long id = BackendServer.store().nextId("order");
-            JSONObject order = new JSONObject().put("order_no", "P" + id).put("pay_orderId", "PAY" + id).put("seller_id", sellerId)
-                    .put("accept_name", receiver).put("mobile", "13800000001").put("address", "广东省深圳市南山区科技园路1号")
-                    .put("order_amount", 39.0).put("payable_amount", 39.0).put("payable_freight", "0").put("zorder_profits", "")
+            JSONObject order = new JSONObject().put("usertype", "0").put("user_id", sellerId).put("accept_name", receiver)
+                    .put("pay_type", "1").put("postcode", "").put("province", 440000).put("city", 440300).put("area", 440305)
+                    .put("address", "广东省深圳市南山区科技园路1号").put("mobile", "13800000001").put("postscript", "")
+                    .put("real_freight", "0").put("zseller_id", sellerId).put("integral_type", 0).put("zorder_profits", "").put("invoice", "0")
+                    .put("distribution", "1").put("takeself", "0").put("share_id", 0).put("channel_type", 1).put("groupon_id", "")
+                    .put("recharge_mobile", "")
+                    .put("order_no", "P" + id).put("pay_orderId", "PAY" + id).put("seller_id", sellerId)
                     .put("status", status).put("pay_status", payStatus).put("distribution_status", 0)
+                    .put("goods_amount", 39.0).put("zgoods_cost_amount", 39.0).put("payable_freight", 0.0).put("payable_amount", 39.0)
+                    .put("real_amount", 39.0).put("order_amount", 39.0).put("integral_used", 0).put("invoice_list", new JSONArray())
                     .put("goods", new JSONArray().put(new JSONObject().put("product_id", 10010).put("goods_id", 1001)
                             .put("goods_price", 39.0).put("real_price", 39.0).put("goods_nums", 1)))
                     .put("pay", new JSONObject()).put("create_time", System.currentTimeMillis());

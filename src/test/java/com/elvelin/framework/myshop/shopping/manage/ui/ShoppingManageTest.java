@@ -21,8 +21,6 @@ import com.elvelin.framework.activity.MyselfFragment;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
-import com.elvelin.framework.http.task.CommonTask;
-import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -63,10 +61,7 @@ public class ShoppingManageTest {
     }
 
     /** The older 我的 page (MyselfFragment, hosted: no tab shows it) of the seller signed in, this row tapped. */
-    public static void fromMyPage(String sellerId, int row) throws Exception {
-        NetworkUtil.saveLoginInfo(sellerId, CoUserTestSupport.mobile(sellerId), "0", "", sellerId, "0", "", "1");
-        new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
-        waitUntil(() -> UserUtils.getUser() != null);
+    public static void fromMyPage(int row) throws Exception {
         TabTestSupport.host(new MyselfFragment()).getView().findViewById(row).performClick();
     }
 
@@ -87,7 +82,7 @@ public class ShoppingManageTest {
         StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1002", "10020", 25);
-        fromMyPage(sellerId, R.id.lly_my_shopmanger);
+        fromMyPage(R.id.lly_my_shopmanger);
         ShoppingManageActivity manage = startNext(ShoppingManageActivity.class);
         ListView list = manage.findViewById(android.R.id.list);
         waitUntil(() -> {
