@@ -62,8 +62,6 @@ public class TabTransitionActivity extends SuperActivity {
 
     private void loadRoles(UserEntity user) {
         ShopSession.getUser().setValue(user);
-        // an earlier seller's roles and role go first: observed once the screen is resumed (after the
-        // profile's load), the roles would reach the observer at once
         ShopSession.setRole(null);
         ShopSession.setRoles(null);
         ShopSession.getRoles().observe(this, new Observer<List<GetRoleInfoRes.Role>>() {

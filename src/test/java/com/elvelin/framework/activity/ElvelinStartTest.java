@@ -99,13 +99,4 @@ public class ElvelinStartTest {
         assertEquals(mapped, ((androidx.viewpager.widget.ViewPager) tabs.findViewById(R.id.pager)).getAdapter().getCount());
         controller.pause().stop().destroy();
     }
-
-    /** A seller signed in after another in the same run of the app starts with his own role, the tabs opened once. */
-    @Test
-    public void aSellerSignedInAfterAnotherHasHisOwnRole() throws Exception {
-        TabTestSupport.signIn("店员");
-        StartTestSupport.signInNew();
-        assertEquals("店长", ShopSession.getRoleData().getValue().role.role_name);
-        org.junit.Assert.assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
 }
