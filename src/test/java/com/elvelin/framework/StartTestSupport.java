@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTransitionActivity;
 import com.elvelin.framework.login.LoginManager;
+import com.elvelin.framework.myself.activity.MySetActivity;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
@@ -82,9 +83,20 @@ public final class StartTestSupport {
 
     /** A new seller of the backend (none of the seed's), signed in as {@link #signIn(String)} does: his id. */
     public static String signInNew() throws Exception {
-        String sellerId = newSeller().optString("seller_id");
-        signIn(sellerId);
-        return sellerId;
+        return signInNew(new JSONObject());
+    }
+
+    /** A new seller the backend holds with these of his fields (his name, balance, ...), signed in as {@link #signIn(String)} does: his id. */
+    public static String signInNew(JSONObject fields) throws Exception {
+        JSONObject seller = newSeller();
+        synchronized (BackendServer.store()) {
+            for (java.util.Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                seller.put(key, fields.get(key));
+            }
+        }
+        signIn(seller.optString("seller_id"));
+        return seller.optString("seller_id");
     }
 
     /** A new seller as the backend holds him (registered with his mobile, as a register leaves him): his record, for what else it holds of him. */
@@ -132,6 +144,28 @@ public final class StartTestSupport {
     /** The seller signed in through the start, its tab screen left as a device leaves it. */
     public static void signInAt(String sellerId) throws Exception {
         startTabs(sellerId).pause().stop().destroy();
+    }
+
+    /** The seller signs out by the settings' 退出登录 (from then on the app counts the device a tourist's): the login it opens. */
+    public static Intent signOut() throws Exception {
+        ActivityController<MySetActivity> settings = Robolectric.buildActivity(MySetActivity.class).setup();
+        settings.get().findViewById(R.id.ll_setting_logout).performClick();
+        Intent login = nextStarted(settings.get());
+        settings.pause().stop().destroy();
+        return login;
+    }
+
+    /** The backend closes the seller's account (it holds him no more) while he is signed in on the phone. */
+    public static void closeAccount(String sellerId) throws Exception {
+        Store store = BackendServer.store();
+        synchronized (store) {
+            org.json.JSONArray sellers = store.list("sellers");
+            for (int i = sellers.length() - 1; i >= 0; i--) {
+                if (sellerId.equals(sellers.getJSONObject(i).optString("seller_id"))) {
+                    sellers.remove(i);
+                }
+            }
+        }
     }
 
     /** How many times the seller's info was loaded (CommonTask broadcasts it). */

@@ -62,6 +62,12 @@ public final class SelberixTestSupport {
     /** The seller registered and signed in through the login screen (phone, password, the agreement ticked); his id. */
     public static String signedIn(String mobile, String password) throws Exception {
         String id = registered(mobile, password);
+        signIn(mobile, password);
+        return id;
+    }
+
+    /** A seller the backend holds signs in through the login screen (phone, password, the agreement ticked), as on a change of accounts. */
+    public static void signIn(String mobile, String password) throws Exception {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         login.phoneEdit.setText(mobile);
@@ -70,7 +76,6 @@ public final class SelberixTestSupport {
         login.confirmView.performClick();
         assertNotNull("signed in", nextStarted(login));
         controller.pause().stop().destroy();
-        return id;
     }
 
     /** A new seller registered on the stand-in and signed in on the app; his id. */

@@ -47,8 +47,8 @@ public class AchivementAcitivityTest {
     @Test
     public void showsTheSellersAchievementAndItsRanking() throws Exception {
         // a phone sold by the clerk, three cases by the shop manager, at the cashier of shop S1 (storage K1)
-        CustomerTestSupport.sold("9002", "S1", "天河旗舰店", "K1", "860000000000001", 1);
-        CustomerTestSupport.sold("9001", "S1", "天河旗舰店", "K1", "6901234567890", 3);
+        CustomerTestSupport.sold("9002", "S1", "天河旗舰店", "K1", "860000000000001", 1, "", "5");
+        CustomerTestSupport.sold("9001", "S1", "天河旗舰店", "K1", "6901234567890", 3, "", "5");
         AchivementAcitivity activity = open(new ShopSellerInfo("9002", "天河旗舰店", "1", "S1", "刘导购"));
         assertEquals("刘导购的个人达成", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         await(() -> pages(activity).data != null && pages(activity).getChildFragmentManager().getFragments().size() == 1);
@@ -68,10 +68,10 @@ public class AchivementAcitivityTest {
         assertEquals("刘导购", ranks.data.ranks.get(0).name);
         assertEquals(ranks.getString(R.string.rank_user, 1, "1999.00"), ((TextView) ranks.findViewById(R.id.user_rank)).getText().toString());
 
-        // by accessories sold (the cases) the shop manager comes first
+        // by accessories sold (the cases) the shop manager comes first, the clerk (a phone) after him with none
         tabs.getChildAt(2).performClick();
         await(() -> "陈店长".equals(ranks.data.ranks.get(0).name));
-        assertEquals(ranks.getString(R.string.rank_user, 2, "1"), ((TextView) ranks.findViewById(R.id.user_rank)).getText().toString());
+        assertEquals(ranks.getString(R.string.rank_user, 2, "0"), ((TextView) ranks.findViewById(R.id.user_rank)).getText().toString());
     }
 
     /** Staff of shops see one page a shop, with a dot each; a single shop gets no dots. */

@@ -14,14 +14,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import org.json.JSONObject;
 
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.response.GetRoleInfoRes;
 import com.elvelin.framework.dialog.ProtocolDialog;
 import com.elvelin.framework.menu.TabItemMapper;
-import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.welcome.SignInTestSupport;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.ShopSession;
@@ -64,19 +62,7 @@ public class ElvelinStartTest {
 
     @Test
     public void transitionOpensTheTabsOfTheRoleMenus() throws Exception {
-        StartTestSupport.newDevice();
-        long id;
-        synchronized (BackendServer.store()) {
-            id = BackendServer.store().nextId("seller");
-            BackendServer.store().list("sellers").put(new JSONObject().put("seller_id", id).put("mobile", "13900000401"));
-        }
-        // what the login screen keeps of a signed-in seller
-        NetworkUtil.saveUserInfo(String.valueOf(id), "13900000401", "0", "", String.valueOf(id), "0", "", "1");
-        org.robolectric.android.controller.ActivityController<TabTransitionActivity> transition =
-                Robolectric.buildActivity(TabTransitionActivity.class).setup();
-        Intent next = StartTestSupport.nextStarted(transition.get());
-        // what finishing does to the screen on a device: its observers of the session go
-        transition.pause().stop().destroy();
+        Intent next = StartTestSupport.signIn(StartTestSupport.newSeller().optString("seller_id"));
         assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
         // the first role of the stand-in's seed, a price provider whose client state was asked
         GetRoleInfoRes.Role role = ShopSession.getRoleData().getValue().role;

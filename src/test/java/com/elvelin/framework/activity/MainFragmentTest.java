@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.message.MessageNewActivity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
@@ -96,7 +97,7 @@ public class MainFragmentTest {
         assertEquals(View.GONE, dot.getVisibility());
         assertFalse(PrefsManager.getInstance().getPrefs().getBoolean("messageDot", true));
 
-        PrefsManager.getInstance().put("euserId", "10");
+        StartTestSupport.signOut();
         root.findViewById(R.id.option_icon_layout).performClick();
         Intent login = opened();
         assertEquals(WXEntryActivity.class.getName(), login.getComponent().getClassName());

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.myself.custom.customer.CustomerActivity;
 import com.elvelin.framework.myself.custom.order.list.PayOffOrderListActivity;
 import com.elvelin.framework.punchcard.PunchCardActivity;
@@ -31,7 +30,6 @@ import backend.BackendServer;
 public class MyFragmentTest {
 
     private static String seller() throws Exception {
-        StartTestSupport.newDevice();
         return TabTestSupport.signIn();
     }
 

@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.http.task.CommonTask;
 import com.elvelin.framework.myself.activity.MyFriendsActivity;
-import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -18,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -32,10 +29,9 @@ public class MyselfFragmentTest {
      */
     @Test
     public void showsTheSellerAndOpensHisFriends() throws Exception {
-        StartTestSupport.newDevice();
-        String seller = TabTestSupport.signIn();
+        String seller = StartTestSupport.signInNew(new JSONObject().put("seller_name", "李店长"));
         synchronized (BackendServer.store()) {
-            BackendServer.store().seller(seller).put("seller_name", "李店长").put("Shopid", "MS" + seller);
+            BackendServer.store().seller(seller).put("Shopid", "MS" + seller);
             BackendServer.store().list("shops").put(new JSONObject().put("Id", "MS" + seller).put("seller_id", seller).put("state", 2)
                     .put("store_name", "我的门店" + seller).put("Latitude", 39.9).put("Longitude", 116.4));
             JSONArray orders = BackendServer.store().list("orders");
@@ -44,8 +40,6 @@ public class MyselfFragmentTest {
             orders.put(new JSONObject().put("order_no", "C" + seller).put("seller_id", seller).put("status", 2).put("pay_status", 1)
                     .put("distribution_status", 0));
         }
-        new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
-        waitUntil(() -> "李店长".equals(UserUtils.getUser().seller_name));
         MyselfFragment page = TabTestSupport.host(new MyselfFragment());
         page.setMenuVisibility(true);
         View root = page.getView();

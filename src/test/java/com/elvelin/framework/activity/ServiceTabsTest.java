@@ -9,9 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.cashier.v2.AiBaoActivity;
-import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.web.WebViewActivity;
 import com.selberix.asdsellerapk.R;
 
@@ -69,9 +68,7 @@ public class ServiceTabsTest {
         String url = next(app).getStringExtra("url");
         assertEquals("https://www.shop.example/recycle/index.html?channel=63425&mobile=", url.replaceAll("mobile=.*", "mobile="));
 
-        UserEntity tourist = new UserEntity();
-        tourist.setSeller_id(10);
-        UserUtils.saveUser(tourist);
+        StartTestSupport.closeAccount(sellerId);
         click(tab.getView(), "手机回收");
         waitUntil(() -> app.getString(R.string.cashier_home_tip_unauth).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).peekNextStartedActivity());

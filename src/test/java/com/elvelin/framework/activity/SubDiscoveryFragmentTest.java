@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.task.TaskActivity;
 import com.elvelin.framework.web.SubWebViewActivity;
 import com.selberix.asdsellerapk.R;
@@ -53,7 +52,6 @@ public class SubDiscoveryFragmentTest {
     /** The page shows the notice, the header goods and the articles; a good opens what its kind names; its like counts once. */
     @Test
     public void thePageShowsItsGoodsWhichOpenTheirPagesAndALikeCountsOnce() throws Exception {
-        StartTestSupport.newDevice();
         String seller = TabTestSupport.signIn();
         SubDiscoveryFragment page = shown();
         View root = page.getView();
@@ -82,7 +80,6 @@ public class SubDiscoveryFragmentTest {
     /** A liked good shows liked when the page loads; the backend refuses a second like. */
     @Test
     public void aGoodIsLikedOncePerSeller() throws Exception {
-        StartTestSupport.newDevice();
         String seller = TabTestSupport.signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("gift_likes").put(new JSONObject().put("seller_id", seller).put("gift_id", "904"));

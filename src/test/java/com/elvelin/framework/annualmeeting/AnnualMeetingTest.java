@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.PopupWindow;
 
-import com.elvelin.framework.StartTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -58,7 +57,6 @@ public class AnnualMeetingTest {
     /** The message screen sends the message the seller typed to the meeting when he taps send. */
     @Test
     public void theMessageReachesTheMeeting() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class).setup();
         ((android.widget.EditText) controller.get().findViewById(R.id.annualmeeting_comment_edit)).setText("年会快乐");
@@ -71,7 +69,6 @@ public class AnnualMeetingTest {
     /** The gold rain lets a seller with robs left rob (the button tagged true), and one who used them not. */
     @Test
     public void theGoldRainOpensForRobsLeftOnly() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<GoldActivity> controller = Robolectric.buildActivity(GoldActivity.class,
                 meeting(GoldActivity.class, 1, Long.MAX_VALUE)).setup();
@@ -167,7 +164,6 @@ public class AnnualMeetingTest {
      */
     @Test
     public void shakingDuringTheMeetingRobs() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class,
                 meeting(ShakeActivity.class, 1, Long.MAX_VALUE));
@@ -189,7 +185,6 @@ public class AnnualMeetingTest {
     /** Before the meeting begins the shake screen says so and takes no shakes. */
     @Test
     public void noShakingBeforeTheMeeting() throws Exception {
-        StartTestSupport.newDevice();
         signIn();
         ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class,
                 meeting(ShakeActivity.class, Long.MAX_VALUE, Long.MAX_VALUE)).setup();

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.myself.activity.MyUserActivity;
 import com.elvelin.framework.util.PreferenceUtils;
 import com.selberix.asdsellerapk.R;
@@ -41,7 +40,6 @@ public class AuthActivityTest {
 
     /** A signed-in seller whose meeting account the backend opened. */
     private static String openedSeller() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("annualmeeting_accounts").put(new JSONObject().put("seller_id", seller));

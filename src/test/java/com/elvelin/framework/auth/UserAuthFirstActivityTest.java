@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.auth.entity.ImgTag;
 import com.elvelin.framework.auth.entity.UserAuthEntity;
 import com.selberix.asdsellerapk.R;
@@ -63,7 +62,6 @@ public class UserAuthFirstActivityTest {
      */
     @Test
     public void fillsTheFirstStepAndGoesOn() throws Exception {
-        StartTestSupport.newDevice();
         signIn();
         ActivityController<UserAuthFirstActivity> controller = Robolectric.buildActivity(UserAuthFirstActivity.class).setup();
         final UserAuthFirstActivity first = controller.get();
@@ -98,7 +96,6 @@ public class UserAuthFirstActivityTest {
     /** The steps' rules: a company first, then a real ID number (its check digit), then the photos. */
     @Test
     public void refusesAnIncompleteFirstStep() throws Exception {
-        StartTestSupport.newDevice();
         signIn();
         ActivityController<UserAuthFirstActivity> controller = Robolectric.buildActivity(UserAuthFirstActivity.class).setup();
         final UserAuthFirstActivity first = controller.get();

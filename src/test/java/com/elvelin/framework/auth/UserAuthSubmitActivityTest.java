@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 import com.smarttop.library.bean.City;
@@ -139,7 +138,6 @@ public class UserAuthSubmitActivityTest {
     /** The store filled in and submitted with the first step's person: the backend keeps both under review. */
     @Test
     public void submitsTheStoreWithTheFirstStep() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<UserAuthSubmitActivity> controller = Robolectric.buildActivity(UserAuthSubmitActivity.class, firstStep(new Intent())).setup();
         UserAuthSubmitActivity submit = controller.get();
@@ -168,7 +166,6 @@ public class UserAuthSubmitActivityTest {
     /** Each field is asked for in turn; a record still under review is refused by the backend and the screen stays. */
     @Test
     public void refusesAnIncompleteStoreAndOneUnderReview() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<UserAuthSubmitActivity> controller = Robolectric.buildActivity(UserAuthSubmitActivity.class, firstStep(new Intent())).setup();
         UserAuthSubmitActivity submit = controller.get();
@@ -189,7 +186,6 @@ public class UserAuthSubmitActivityTest {
     /** The first step opened for the coupon form goes on to it: region, company and the seller's kinds, sent with the ID photos. */
     @Test
     public void submitsTheCouponForm() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         Intent next = firstStep(new Intent().putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.userauth_submit_title_yhj)));
         assertEquals(UserAuthSubmitYHJActivity.class.getName(), next.getComponent().getClassName());

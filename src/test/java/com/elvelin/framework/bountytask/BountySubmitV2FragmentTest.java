@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.bountytask.activity.BountySubmitV2Activity;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
@@ -35,7 +34,6 @@ public class BountySubmitV2FragmentTest {
      */
     @Test
     public void aSaleIsReportedWithItsSerialAndPhoto() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         PrefsManager.getInstance().putString("BountySubmitDesc", new JSONObject().put("id", 305).put("task_state", 8).put("state", 0).toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BountySubmitV2Activity.class)

@@ -12,7 +12,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pay.PayResultActivity;
 import com.elvelin.framework.web.WebViewActivity;
@@ -49,7 +48,6 @@ public class CardPwdPopupWindowTest {
     /** The first card, then all of them; a password copied; the link opens the page to use them. */
     @Test
     public void showsTheCardsOfAPaidOrder() throws Exception {
-        StartTestSupport.newDevice();
         String seller = CoUserTestSupport.signIn();
         ActivityController<PayResultActivity> controller = payResult(seller, true);
         PayResultActivity result = controller.get();
@@ -74,7 +72,6 @@ public class CardPwdPopupWindowTest {
     /** An order not paid has no cards: the backend's word, no window. */
     @Test
     public void anUnpaidOrderHasNoCards() throws Exception {
-        StartTestSupport.newDevice();
         String seller = CoUserTestSupport.signIn();
         ActivityController<PayResultActivity> controller = payResult(seller, false);
         assertTrue(waitFor(() -> ShadowToast.showedToast("订单未支付，暂无卡密")));

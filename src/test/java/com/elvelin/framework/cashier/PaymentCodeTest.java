@@ -8,10 +8,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.cashier.v2.CashierTests;
-import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +24,10 @@ public class PaymentCodeTest {
 
     /** The code the backend gives the seller, with his number, name and shop; collect opens the keypad. */
     @Test
-    public void showsTheSellersPaymentCode() {
-        CashierTests.signIn();
-        UserUtils.getUser().seller_name = "周收银";
-        UserUtils.getUser().shopname = "一号店";
+    public void showsTheSellersPaymentCode() throws Exception {
+        String seller = StartTestSupport.signInNew(new JSONObject().put("seller_name", "周收银").put("shopname", "一号店"));
         CodeActivity screen = Robolectric.buildActivity(CodeActivity.class).setup().get();
-        assertEquals("编号：9001", ((TextView) screen.findViewById(R.id.seller_id)).getText().toString());
+        assertEquals("编号：" + seller, ((TextView) screen.findViewById(R.id.seller_id)).getText().toString());
         assertEquals("收银员：周收银", ((TextView) screen.findViewById(R.id.seller_name)).getText().toString());
         ImageView code = screen.findViewById(R.id.code);
         CashierTests.await(() -> code.getDrawable() instanceof BitmapDrawable);

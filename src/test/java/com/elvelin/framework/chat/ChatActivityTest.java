@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.widget.ChatInputView;
 import com.selberix.asdsellerapk.R;
 
@@ -28,7 +27,6 @@ public class ChatActivityTest {
     @Test
     public void sendsAMessageToTheContact() throws Exception {
         String me = signIn();
-        NetworkUtil.saveUserInfo("u" + me, "me", "1", "", me, "0", "", "1");
         String contact;
         synchronized (BackendServer.store()) {
             contact = String.valueOf(BackendServer.store().nextId("seller"));

@@ -66,27 +66,13 @@ public final class CustomerTestSupport {
     }
 
     /**
-     * A paid order as the cashier keeps it (what its set_shopsaleorder and payment leave), made the
-     * given days ago: the member card, the shop, the seller, one payment line and pieces of one goods (cases, G1001).
-     */
-    public static JSONObject order(Store store, String orderId, String memberCard, String shop, String seller, String payWay,
-                                   double amount, int pieces, int daysAgo) throws JSONException {
-        JSONObject order = new JSONObject().put("orderid", orderId).put("memberid", memberCard).put("shopkeeperid", shop)
-                .put("shopkeepername", "天河旗舰店").put("seller", seller).put("shopseller", seller).put("state", "3")
-                .put("saledate", System.currentTimeMillis() - daysAgo * 86400000L).put("acceptmoney", amount)
-                .put("goods", new JSONArray().put(new JSONObject().put("goodsid", "G1001").put("goodsname", "手机壳").put("count", pieces)))
-                .put("paylines", new JSONArray().put(new JSONObject().put("paytype", payWay).put("payname", payWay.equals("wx") ? "微信" : "支付宝")
-                        .put("amount", amount).put("state", 1)));
-        store.list("sale_orders").put(order);
-        return order;
-    }
-
-    /**
      * A sale at a shop's cashier for the seller, as the app sends it: the goods its scan of the code
-     * finds (get_salegoods), settled at their price (set_shopsaleorder, as SettlementFragment sends
-     * it) and paid in cash (CombinePayReq): its order id.
+     * finds (get_salegoods), settled at their price on the member card (none: "") (set_shopsaleorder,
+     * as SettlementFragment sends it) and paid by a way taken at the counter, cash "5" or card "6"
+     * (CombinePayReq): its order id.
      */
-    public static String sold(String seller, String shop, String shopName, String storage, String code, int count) throws Exception {
+    public static String sold(String seller, String shop, String shopName, String storage, String code, int count,
+                              String memberCard, String payWay) throws Exception {
         JsonObject scan = new JsonObject();
         scan.addProperty("RetailAction", "get_salegoods");
         scan.addProperty("imeisn", code);
@@ -102,7 +88,7 @@ public final class CustomerTestSupport {
         order.addProperty("shopseller", seller);
         order.addProperty("shopkeeperid", shop);
         order.addProperty("shopkeepername", shopName);
-        order.addProperty("memberid", "");
+        order.addProperty("memberid", memberCard);
         order.addProperty("totalmoney", amount);
         order.addProperty("agiomoney", 0);
         order.addProperty("inceptmoney", amount);
@@ -127,7 +113,7 @@ public final class CustomerTestSupport {
         order.add("payments", new JsonArray());
         order.addProperty("usedaccount_id", "");
         String orderId = answer(order, ApiConstants.BASE_URL).getJSONObject("Data").getString("orderid");
-        LiveData<PayResponse> paid = PayRepository.combinePay(new CombinePayReq(orderId, "5", PriceFormatter.format(amount)));
+        LiveData<PayResponse> paid = PayRepository.combinePay(new CombinePayReq(orderId, payWay, PriceFormatter.format(amount)));
         paid.observeForever(response -> { });
         await(() -> paid.getValue() != null && paid.getValue().isSuccess());
         return orderId;

@@ -54,7 +54,6 @@ public class GroupActivityTest {
 
     @Test
     public void aFailedGrouponLeadsToTheOffersWhoseNoticeOpensAGrouponToJoin() throws Exception {
-        StartTestSupport.newDevice();
         CoUserTestSupport.signIn();
         String open = groupon("1002", 24, "91");
         GroupDetailActivity failed = Robolectric.buildActivity(GroupDetailActivity.class,
@@ -94,7 +93,6 @@ public class GroupActivityTest {
 
     @Test
     public void theSellersGrouponsAreListedByState() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         String open = groupon("1002", 24, "93", sellerId);
         groupon("1001", 24, "94", sellerId);

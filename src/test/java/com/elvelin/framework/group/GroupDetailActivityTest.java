@@ -55,7 +55,6 @@ public class GroupDetailActivityTest {
 
     @Test
     public void anOpenGrouponIsJoinedByOrderingItsGoods() throws Exception {
-        StartTestSupport.newDevice();
         CoUserTestSupport.signIn();
         GroupDetailActivity detail = detail(opened(1, 24));
         waitUntil(() -> detail.getString(R.string.group_detail_result_unjoin).equals(text(detail, R.id.state_text)));
@@ -77,7 +76,6 @@ public class GroupDetailActivityTest {
 
     @Test
     public void aFullGrouponSucceedsAndOneEndedShortFails() throws Exception {
-        StartTestSupport.newDevice();
         CoUserTestSupport.signIn();
         GroupDetailActivity full = detail(opened(3, 24));
         waitUntil(() -> full.getString(R.string.group_detail_result_pay_group_success).equals(text(full, R.id.state_text)));

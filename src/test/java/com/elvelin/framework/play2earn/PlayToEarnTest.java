@@ -71,7 +71,6 @@ public class PlayToEarnTest {
 
     /** The signed-in seller (won most) and two sellers he invited; returns their ids. */
     private static String[] threeSellers() throws Exception {
-        StartTestSupport.newDevice();
         String me = TabTestSupport.signIn();
         double lead = 100000 + Long.parseLong(me); // ahead of the sellers of earlier tests
         synchronized (BackendServer.store()) {
@@ -164,7 +163,7 @@ public class PlayToEarnTest {
         games.getChildAt(0).performClick();
         assertEquals(MyShakeActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        com.elvelin.framework.util.PrefsManager.getInstance().getPreferences().edit().putString("euserId", "10").commit();
+        StartTestSupport.signOut();
         games.getChildAt(1).performClick();
         assertEquals(WXEntryActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -48,7 +47,6 @@ public class CodeActivityTest {
      */
     @Test
     public void showsTheCodeAndTheRoundsWithWhoTookThem() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         putRound(seller, "R" + seller, 4, 1);
         synchronized (BackendServer.store()) {
@@ -83,7 +81,6 @@ public class CodeActivityTest {
     /** With every envelope handed out there is no code: the screen says so. */
     @Test
     public void noCodeOnceAllAreHandedOut() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         putRound(seller, "R" + seller, 1, 0);
         synchronized (BackendServer.store()) {

@@ -17,11 +17,9 @@ import android.view.WindowManager;
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.db.DatabaseHelper;
 import com.elvelin.framework.message.entity.MessageEntity;
-import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.StorageUtil;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,13 +52,7 @@ public class ElvelinServicesTest {
 
     /** A seller registered at the stand-in and signed in on the device. */
     private static long signedIn() throws Exception {
-        long id;
-        synchronized (BackendServer.store()) {
-            id = BackendServer.store().nextId("seller");
-            BackendServer.store().list("sellers").put(new JSONObject().put("seller_id", id).put("mobile", "139" + id));
-        }
-        NetworkUtil.saveUserInfo(String.valueOf(id), "139" + id, "0", "", String.valueOf(id), "0", "", "1");
-        return id;
+        return Long.parseLong(StartTestSupport.signInNew());
     }
 
     private static <T extends Service> T start(Class<T> service, Intent intent) {

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.cashier.v2.CashierTests;
-import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.web.WebViewActivity;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +34,15 @@ public class CodesActivityTest {
 
     /** The shop's card with the code of the download page inviting for this seller; help opens its intro. */
     @Test
-    public void showsTheShopsApplicationCode() {
-        CashierTests.signIn();
-        UserUtils.getUser().shopname = "一号店";
+    public void showsTheShopsApplicationCode() throws Exception {
+        String seller = StartTestSupport.signInNew(new JSONObject().put("shopname", "一号店"));
         CodesActivity codes = Robolectric.buildActivity(CodesActivity.class).setup().get();
         ViewGroup content = codes.findViewById(R.id.content);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertEquals(1, content.getChildCount());
         assertEquals("一号店", ((TextView) content.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals(codes.getString(R.string.stage_apply_card_info), ((TextView) content.getChildAt(0).findViewById(R.id.info)).getText().toString());
-        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "stage_apply_9001.png").length() > 0);
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "stage_apply_" + seller + ".png").length() > 0);
 
         CashierTests.click(codes.findViewById(R.id.help));
         Intent help = shadowOf(codes).getNextStartedActivity();

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.selberix.asdsellerapk.R;
 
@@ -31,7 +30,6 @@ import java.io.Serializable;
 public class StoreSearchAndCityTest {
 
     private static StoreMainActivity storePage() throws Exception {
-        StartTestSupport.newDevice();
         CoUserTestSupport.signIn();
         // as the goods page's store line opens it
         return Robolectric.buildActivity(StoreMainActivity.class,

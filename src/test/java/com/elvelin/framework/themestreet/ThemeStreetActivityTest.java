@@ -13,7 +13,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.mycoupon.activity.MyCouPonActivity;
 import com.elvelin.framework.mycoupon.activity.MyCouPonUsableActivity;
 import com.elvelin.framework.widget.recycler_view_util_cundong_header_footer.HeaderAndFooterRecyclerViewAdapter;
@@ -42,7 +41,6 @@ public class ThemeStreetActivityTest {
      */
     @Test
     public void aThemeCouponOpensItsThemeStreet() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("coupons_got").put(new JSONObject().put("seller_id", seller).put("content_id", "C703"));
@@ -93,7 +91,6 @@ public class ThemeStreetActivityTest {
     /** The price tab orders the theme's goods by price, falling first, then rising. */
     @Test
     public void thePriceTabOrdersTheGoodsByPrice() throws Exception {
-        StartTestSupport.newDevice();
         signIn();
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ThemeStreetActivity.class)
                 .putExtra(ThemeStreetActivity.STATE, "44");

@@ -12,8 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.co_user.CoUserTestSupport;
-import com.elvelin.framework.http.task.CommonTask;
 import com.elvelin.framework.income.activity.MyIncomeWealthFragment;
 import com.elvelin.framework.myself.activity.MyUserActivity;
 import com.elvelin.framework.util.UserUtils;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
@@ -37,17 +34,16 @@ public class VipRankActivityTest {
 
     /** A member opens the page from his account (a seller who is no member is offered the membership instead). */
     private ActivityController<VipRankActivity> openAsMember(String name, double earned) throws Exception {
-        StartTestSupport.newDevice();
-        String seller = CoUserTestSupport.signIn();
+        JSONObject held = StartTestSupport.newSeller();
+        String seller = held.optString("seller_id");
         synchronized (BackendServer.store()) {
-            BackendServer.store().seller(seller).put("seller_name", name).put("is_vip", 1).put("vip_type", 12);
+            held.put("seller_name", name).put("is_vip", 1).put("vip_type", 12);
             if (earned > 0) {
                 BackendServer.store().list("vip_commissions").put(new JSONObject().put("seller_id", seller)
                         .put("amount", earned).put("time", System.currentTimeMillis() - 5 * DAY));
             }
         }
-        new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
-        assertTrue(waitFor(() -> UserUtils.getUser().is_vip == 1));
+        StartTestSupport.signIn(seller);
         ActivityController<MyUserActivity> account = Robolectric.buildActivity(MyUserActivity.class).setup();
         account.get().findViewById(R.id.llyt_setting_vip).performClick();
         Intent rank = nextStarted(account.get());

@@ -101,7 +101,6 @@ public class SettingActivityTest {
     public void logoutOpensLogin() throws Exception {
         ActivityController<SettingActivity> controller = signedInSettings(SelberixTestSupport.newMobile());
         SettingActivity settings = controller.get();
-        settings.getSharedPreferences("user", 0).edit().putString("userId", "1").commit();
         settings.findViewById(R.id.logout).performClick();
         assertNull(App.instance.requestBuilder);
         assertNull(settings.getSharedPreferences("user", 0).getString("userId", null));

@@ -14,12 +14,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.aibao.detail.AiBaoOrderDetailActivity;
 import com.elvelin.framework.cashier.v2.CashierTests;
 import com.elvelin.framework.co_user.CoUserTestSupport;
-import com.elvelin.framework.http.task.CommonTask;
-import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,11 +36,7 @@ public class AibaoOrderListsActivityTest {
 
     /** A seller with three orders of his customers (to pay, to take effect, cancelled); their ids. */
     private String[] sellerWithOrders() throws Exception {
-        StartTestSupport.newDevice();
         String seller = CoUserTestSupport.signIn();
-        PrefsManager.getInstance().putString("euserId", seller);
-        new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
-        assertTrue(waitFor(() -> UserUtils.getUser().mobile != null));
         String mobile = UserUtils.getUser().mobile;
         String[] ids = {"AB" + seller + "1", "AB" + seller + "2", "AB" + seller + "3"};
         synchronized (BackendServer.store()) {

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.SubmitActivity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
@@ -40,8 +39,7 @@ public class GlobalSearchTest {
 
     /** The overseas goods' search as the overseas page's search button opens it, searched for the keyword. */
     private static GlobalSearchActivity searched(String keyword) throws Exception {
-        StartTestSupport.newDevice();
-        PrefsManager.getInstance().putString("euserId", CoUserTestSupport.signIn()); // signed in, no tourist
+        CoUserTestSupport.signIn(); // signed in, no tourist
         PrefsManager.getInstance().putString("produbasecturl", PRODUCT_URL);
         GlobalActivity global = Robolectric.buildActivity(GlobalActivity.class,
                 new Intent().setClassName("com.selberix.asdsellerapk", GlobalActivity.class.getName())).setup().get();

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -27,9 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 public class BountyMoneyToMoneyActivityTest {
 
     /** The bounty's detail as its intent carries it (no screen of the tree starts it), for this seller. */
-    private static ActivityController<BountyMoneyToMoneyActivity> open(String sellerId) {
-        UserEntity user = new UserEntity();
-        user.setSeller_id(Integer.parseInt(sellerId));
+    private static ActivityController<BountyMoneyToMoneyActivity> open() {
+        UserEntity user = UserUtils.getUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BountyMoneyToMoneyActivity.class)
                 .putExtra("Bountyid", "6").putExtra("Bountytype_id", "2").putExtra("Bountytask_name", "平赏钱").putExtra("UserEntity", user);
         return Robolectric.buildActivity(BountyMoneyToMoneyActivity.class, intent).setup();
@@ -39,7 +40,7 @@ public class BountyMoneyToMoneyActivityTest {
     @Test
     public void showsTheBountyAndFetchesItsShareAddress() throws Exception {
         String seller = signIn();
-        ActivityController<BountyMoneyToMoneyActivity> controller = open(seller);
+        ActivityController<BountyMoneyToMoneyActivity> controller = open();
         BountyMoneyToMoneyActivity activity = controller.get();
         assertEquals("平赏钱", ((TextView) activity.findViewById(R.id.actionbar_title)).getText().toString());
         assertEquals("http://shop.example/functions/201506/qdd/imgs/qdd201506_b.png",
@@ -53,8 +54,8 @@ public class BountyMoneyToMoneyActivityTest {
     /** A seller the backend doesn't know is told why he gets no share address. */
     @Test
     public void anUnknownSellerIsToldWhy() throws Exception {
-        signIn();
-        ActivityController<BountyMoneyToMoneyActivity> controller = open("990002");
+        StartTestSupport.closeAccount(signIn());
+        ActivityController<BountyMoneyToMoneyActivity> controller = open();
         assertTrue(waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast())));
         controller.destroy();
     }

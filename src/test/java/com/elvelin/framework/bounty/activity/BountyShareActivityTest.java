@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -25,9 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 public class BountyShareActivityTest {
 
     /** The share screen as the bounty tab starts it for a wealth task of type 4. */
-    private static ActivityController<BountyShareActivity> open(String seller, String bountyId) {
-        UserEntity user = new UserEntity();
-        user.setSeller_id(Integer.parseInt(seller));
+    private static ActivityController<BountyShareActivity> open(String bountyId) {
+        UserEntity user = UserUtils.getUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BountyShareActivity.class).putExtra("UserEntity", user)
                 .putExtra("Bountyid", bountyId).putExtra("Bountytype_id", "4").putExtra("Bountytask_name", "分享赚赏金");
         return Robolectric.buildActivity(BountyShareActivity.class, intent).setup();
@@ -36,7 +36,8 @@ public class BountyShareActivityTest {
     /** Each step of the share task shows its reward and whether it is still open; a share task's step opens nothing. */
     @Test
     public void showsTheStepsOpenOrEnded() throws Exception {
-        ActivityController<BountyShareActivity> controller = open(signIn(), "W4");
+        signIn();
+        ActivityController<BountyShareActivity> controller = open("W4");
         BountyShareActivity share = controller.get();
         ListView steps = share.findViewById(R.id.reward_task_app_listView);
         waitUntil(() -> steps.getAdapter().getCount() == 2);
@@ -55,7 +56,8 @@ public class BountyShareActivityTest {
     /** A task the backend doesn't know gives no steps: the seller is told the data is wrong. */
     @Test
     public void anUnknownTaskIsADataError() throws Exception {
-        ActivityController<BountyShareActivity> controller = open(signIn(), "W9");
+        signIn();
+        ActivityController<BountyShareActivity> controller = open("W9");
         BountyShareActivity share = controller.get();
         waitUntil(() -> share.getString(R.string.data_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) share.findViewById(R.id.reward_task_app_listView)).getAdapter().getCount());

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
-import com.elvelin.framework.util.PrefsManager;
+import com.elvelin.framework.StartTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -61,17 +61,15 @@ public class BountyItemActivityTest {
     /** Another seller's record is not shown: the backend's reason is. */
     @Test
     public void anotherSellersRecordIsRefused() throws Exception {
-        String owner = signIn();
-        Intent intent = intent(owner);
-        PrefsManager.getInstance().putString("userid", signIn());
+        Intent intent = intent(StartTestSupport.newSeller().optString("seller_id"));
+        signIn();
         ActivityController<BountyItemActivity> controller = Robolectric.buildActivity(BountyItemActivity.class, intent).setup();
         waitUntil(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         controller.destroy();
     }
 
-    /** The seller signed in (as the login leaves him) with a completed record on the photo task 301, and the intent naming it. */
+    /** A seller with a completed record on the photo task 301, and the intent naming it. */
     private static Intent intent(String seller) throws Exception {
-        PrefsManager.getInstance().putString("userid", seller);
         long id;
         synchronized (BackendServer.store()) {
             id = BackendServer.store().nextId("task_join");

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
@@ -40,7 +39,6 @@ public class BountySubmitActivityBackupTest {
      */
     @Test
     public void aSaleIsReportedWithItsSerialAndPhoto() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         PrefsManager.getInstance().putString("BountySubmitDesc", new JSONObject().put("id", 304).put("d_id", "").put("task_state", "8")
                 .put("min_num_img", 1).put("state", "0").put("input_visible", "1").put("text_title", "请输入串号").put("remark", "售出星辰X1后提报串号与发票照片").put("img_count", "3").toString());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.elvelin.framework.activity.TabTestSupport;
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
@@ -40,7 +39,6 @@ public class BountySubmitActivityTest {
      */
     @Test
     public void aSaleIsReportedWithItsSerialAndPhoto() throws Exception {
-        StartTestSupport.newDevice();
         String seller = TabTestSupport.signIn("店员");
         PrefsManager.getInstance().putString("BountySubmitDesc", new JSONObject().put("id", 304).put("d_id", "").put("task_state", "8")
                 .put("min_num_img", 1).put("state", "0").put("input_visible", "0").put("remark", "售出星辰X1后提报串号与发票照片").put("img_count", "3").toString());

@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.couponcenter.entity.CouponCenterSubEntity;
 import com.elvelin.framework.mycoupon.activity.MyCouPonActivity;
 import com.elvelin.framework.mycoupon.activity.MyCouPonUsableActivity;
-import com.elvelin.framework.util.PrefsManager;
 import com.google.android.material.tabs.TabLayout;
 import com.selberix.asdsellerapk.R;
 
@@ -62,9 +60,7 @@ public class CouponCenterActivityTest {
      */
     @Test
     public void myCouponsOpenTheCouponCenterWhereACouponIsGot() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
-        PrefsManager.getInstance().putString("euserId", seller);
         ActivityController<MyCouPonActivity> mine = Robolectric.buildActivity(MyCouPonActivity.class).setup();
         waitUntil(() -> coupons(mine.get(), MyCouPonUsableActivity.class, R.id.myfriend_listView) != null);
         ListView usable = coupons(mine.get(), MyCouPonUsableActivity.class, R.id.myfriend_listView);

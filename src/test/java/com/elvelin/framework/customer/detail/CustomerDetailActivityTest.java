@@ -80,8 +80,8 @@ public class CustomerDetailActivityTest {
 
     @Test
     public void theTabsShowCardVisitsAndOrders() throws Exception {
-        CustomerTestSupport.order(store, "SO1", "88000002", "S1", "9002", "wx", 199, 1, 0);
-        CustomerDetailActivity activity = open("C1003", "李敏");
+        CustomerTestSupport.sold("9002", "S1", "天河旗舰店", "K1", "6901234567890", 1, "88000001", "6");
+        CustomerDetailActivity activity = open("C1001", "王雨");
         activity.findViewById(R.id.tab_order).performClick();
         await(() -> activity.orderAdapter.getItemCount() == 1);
         assertTrue(activity.rv.getAdapter() == activity.orderAdapter);

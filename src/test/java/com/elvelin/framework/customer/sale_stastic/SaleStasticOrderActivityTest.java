@@ -32,7 +32,7 @@ public class SaleStasticOrderActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        store = CustomerTestSupport.signIn();
+        store = CustomerTestSupport.cleared();
         StartTestSupport.signInAt(String.valueOf(CustomerTestSupport.SELLER));
     }
 
@@ -46,31 +46,40 @@ public class SaleStasticOrderActivityTest {
         return Robolectric.buildActivity(SaleStasticOrderActivity.class, started).setup().get();
     }
 
+    /** A sale of cases at S1's cashier for the seller, paid at the counter (cash "5", card "6"), made the given days ago: its order id. */
+    private String sold(String seller, String payWay, int daysAgo) throws Exception {
+        String orderId = CustomerTestSupport.sold(seller, "S1", "天河旗舰店", "K1", "6901234567890", 1, "", payWay);
+        synchronized (store) {
+            store.find("sale_orders", "orderid", orderId).put("saledate", System.currentTimeMillis() - daysAgo * 86400000L);
+        }
+        return orderId;
+    }
+
     /** The orders of the seller in the days asked, newest first, and when they end the footer says so. */
     @Test
     public void listsTheSellersOrdersOfTheDays() throws Exception {
-        CustomerTestSupport.order(store, "SO1", "88000001", "S1", "9002", "wx", 2999.00, 1, 0);
-        CustomerTestSupport.order(store, "SO2", "88000002", "S1", "9002", "ali", 199.00, 2, 1);
-        CustomerTestSupport.order(store, "SO3", "88000002", "S1", "9001", "wx", 99.00, 1, 0);
-        CustomerTestSupport.order(store, "SO4", "88000002", "S1", "9002", "wx", 50.00, 1, 5);
+        String today = sold("9002", "5", 0);
+        String yesterday = sold("9002", "6", 1);
+        sold("9001", "5", 0);
+        sold("9002", "5", 5);
         SaleStasticOrderActivity activity = open(SaleStasticOrderActivity.TYPE_SELLER, "9002", 1);
         RecyclerView rv = activity.findViewById(R.id.rv);
         await(() -> activity.data != null && rv.getChildCount() >= 2);
         assertEquals(2, activity.data.customerOrders.size());
-        assertEquals("SO1", activity.data.customerOrders.get(0).orderNo);
-        assertTrue(shows(rv, "订单号：SO2"));
+        assertEquals(today, activity.data.customerOrders.get(0).orderNo);
+        assertTrue(shows(rv, "订单号：" + yesterday));
         assertEquals("订单", ((TextView) activity.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
     public void aPayWayOfOneDayAndAnEmptyNextPageKeepsTheOrders() throws Exception {
-        CustomerTestSupport.order(store, "SO1", "88000001", "S1", "9002", "wx", 2999.00, 1, 0);
-        CustomerTestSupport.order(store, "SO2", "88000002", "S1", "9002", "ali", 199.00, 2, 0);
-        SaleStasticOrderActivity activity = open(SaleStasticOrderActivity.TYPE_PAY_WAY, "ali", 0);
+        sold("9002", "5", 0);
+        String byCard = sold("9002", "6", 0);
+        SaleStasticOrderActivity activity = open(SaleStasticOrderActivity.TYPE_PAY_WAY, "6", 0);
         RecyclerView rv = activity.findViewById(R.id.rv);
         await(() -> activity.data != null);
         assertEquals(1, activity.data.customerOrders.size());
-        assertEquals("SO2", activity.data.customerOrders.get(0).orderNo);
+        assertEquals(byCard, activity.data.customerOrders.get(0).orderNo);
 
         await(() -> rv.getChildCount() == 2);
         rv.getChildAt(1).performClick();

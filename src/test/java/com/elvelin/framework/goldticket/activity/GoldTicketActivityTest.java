@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 
 import com.elvelin.framework.goldticket.activity.entity.GoldTicketParamEntity;
 
-import com.elvelin.framework.StartTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -89,7 +88,6 @@ public class GoldTicketActivityTest {
      */
     @Test
     public void aTicketIsOfferedToASellerFoundByHisMobile() throws Exception {
-        StartTestSupport.newDevice();
         String buyer = signIn();
         String owner = signIn();
         long now = System.currentTimeMillis();
@@ -136,7 +134,6 @@ public class GoldTicketActivityTest {
     /** An offer to oneself is refused with the stand-in's message; no trade is made. */
     @Test
     public void aTicketIsNotOfferedToItsOwner() throws Exception {
-        StartTestSupport.newDevice();
         String owner = signIn();
         long now = System.currentTimeMillis();
         issue(owner, 50, now - DAY, now + 30 * DAY);
@@ -155,7 +152,6 @@ public class GoldTicketActivityTest {
 
     /** A new buyer, signed in, to whom the owner of a ticket offered it for 200 (charge 1.2); the trade's id. */
     private static long offeredToANewBuyer() throws Exception {
-        StartTestSupport.newDevice();
         String owner = signIn();
         String buyer = signIn();
         long now = System.currentTimeMillis();
@@ -250,7 +246,6 @@ public class GoldTicketActivityTest {
     /** An order picks among the seller's usable tickets (an expired one is not offered); the chosen come back with their amounts. */
     @Test
     public void anOrderPicksAmongTheUsableTickets() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         long now = System.currentTimeMillis();
         long usable = issue(seller, 50, now - DAY, now + 30 * DAY);

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.income.adapter.MyIncomeAllAdapter;
 import com.elvelin.framework.income.entry.MyIncomeAllEntry;
 import com.elvelin.framework.myshop.order.management.ui.OrderManagerDetailActivity;
@@ -55,7 +54,6 @@ public class IncomeFragmentsTest {
     /** All income: the seller's records newest first; one that came from an order opens the order. */
     @Test
     public void listsTheIncomeAndOpensItsOrder() throws Exception {
-        StartTestSupport.newDevice();
         putRevenues(signIn());
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         View view = host(controller, new MyIncomeAllFragment());
@@ -80,7 +78,6 @@ public class IncomeFragmentsTest {
     /** Used income: a full page offers more, the footer's more loads the next page behind it. */
     @Test
     public void loadsTheNextPage() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         // seven records and the five later ones make two pages
         for (int i = 0; i < 7; i++) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.SquareFragment;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.config.ApiConstants;
@@ -66,7 +65,6 @@ public class LotteryDrawActivityTest {
     /** A spin costs its points and stops on a prize the stand-in drew; the win is kept and the spins left shown. */
     @Test
     public void theSquareOpensTheWheelAndASpinWinsAPrize() throws Exception {
-        StartTestSupport.newDevice();
         String seller = TabTestSupport.signIn("店员");
         ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
         LotteryDrawActivity wheel = controller.get();
@@ -98,7 +96,6 @@ public class LotteryDrawActivityTest {
      */
     @Test
     public void goodsWonAreAmongTheGiftsAndACouponAmongTheCoupons() throws Exception {
-        StartTestSupport.newDevice();
         TabTestSupport.signIn("店员");
         ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
         LotteryDrawActivity wheel = controller.get();
@@ -142,7 +139,6 @@ public class LotteryDrawActivityTest {
     /** With fewer points than a spin costs the spin is refused: nothing is drawn or spent. */
     @Test
     public void tooFewPointsDrawNothing() throws Exception {
-        StartTestSupport.newDevice();
         String seller = TabTestSupport.signIn("店员");
         synchronized (BackendServer.store()) {
             BackendServer.store().seller(seller).put("integral", 5);
@@ -167,7 +163,6 @@ public class LotteryDrawActivityTest {
      */
     @Test
     public void cashWonIsSharedAsAPictureWithoutWeChat() throws Exception {
-        StartTestSupport.newDevice();
         TabTestSupport.signIn("店员");
         String kept = onlyPrizesOfType(2);
         try {
@@ -217,7 +212,6 @@ public class LotteryDrawActivityTest {
     /** The wheel's rule link opens the rule page, which shows the draw's rules from the web. */
     @Test
     public void theRuleLinkOpensTheRules() throws Exception {
-        StartTestSupport.newDevice();
         TabTestSupport.signIn("店员");
         ActivityController<LotteryDrawActivity> controller = openFromTheSquare();
         controller.get().findViewById(R.id.lottery_rule).performClick();

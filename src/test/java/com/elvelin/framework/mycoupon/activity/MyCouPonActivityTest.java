@@ -13,7 +13,6 @@ import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.mycoupon.adapter.MyCouponAdapter;
 import com.elvelin.framework.mycoupon.entiy.MyCouponEntity;
 import com.elvelin.framework.myself.wallet.activity.MySelfWalletActivity;
@@ -47,7 +46,6 @@ public class MyCouPonActivityTest {
     /** The wallet's coupon row opens the seller's coupons: the usable one first, the expired and the used one when their tab is chosen. */
     @Test
     public void theWalletOpensTheCouponsSortedIntoTheirTabs() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("coupons_got").put(new JSONObject().put("seller_id", "1").put("content_id", "C701"))

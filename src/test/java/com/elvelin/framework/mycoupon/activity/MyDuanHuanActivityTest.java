@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -34,8 +33,7 @@ public class MyDuanHuanActivityTest {
         return text == null ? null : text.getText().toString();
     }
 
-    private static ActivityController<MyDuanHuanActivity> exchange(String seller) throws Exception {
-        PrefsManager.getInstance().putString("euserId", seller);
+    private static ActivityController<MyDuanHuanActivity> exchange() throws Exception {
         ActivityController<MyCouPonActivity> mine = Robolectric.buildActivity(MyCouPonActivity.class).setup();
         mine.get().findViewById(R.id.option_text).performClick();
         Intent open = nextStarted(mine.get());
@@ -47,9 +45,8 @@ public class MyDuanHuanActivityTest {
     /** My coupons' exchange takes a handed-out code: the coupon is the seller's, the screen closes with its result. */
     @Test
     public void aCodeIsExchangedForItsCoupon() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
-        ActivityController<MyDuanHuanActivity> controller = exchange(seller);
+        ActivityController<MyDuanHuanActivity> controller = exchange();
         MyDuanHuanActivity screen = controller.get();
         waitUntil(() -> ((TextView) screen.findViewById(R.id.txt)).getText().length() > 0);
         ((EditText) screen.findViewById(R.id.edit_duihuan)).setText("DH2026A");
@@ -69,14 +66,13 @@ public class MyDuanHuanActivityTest {
     /** A code already exchanged is refused with the backend's reason; the screen stays. */
     @Test
     public void aUsedCodeIsRefused() throws Exception {
-        StartTestSupport.newDevice();
-        String first = signIn();
+        String first = StartTestSupport.newSeller().optString("seller_id");
         synchronized (BackendServer.store()) {
             BackendServer.store().list("coupons_got").put(new org.json.JSONObject().put("seller_id", first)
                     .put("content_id", "C701").put("code", "DH2026A"));
         }
         String seller = signIn();
-        ActivityController<MyDuanHuanActivity> controller = exchange(seller);
+        ActivityController<MyDuanHuanActivity> controller = exchange();
         MyDuanHuanActivity screen = controller.get();
         ((EditText) screen.findViewById(R.id.edit_duihuan)).setText("DH2026A");
         screen.findViewById(R.id.option_text).performClick();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myabout.webview.MyAboutCustomer;
 import com.elvelin.framework.myabout.webview.MyAboutMallService;
@@ -47,7 +46,6 @@ public class HelpAndAboutPagesTest {
     /** The help list's second to sixth entries show the second to sixth help pages. */
     @Test
     public void helpEntriesShowTheirPages() throws Exception {
-        StartTestSupport.newDevice();
         signIn();
         ActivityController<MySetHelpActivity> list = Robolectric.buildActivity(MySetHelpActivity.class).setup();
         opensEach(list.get(),
@@ -62,7 +60,6 @@ public class HelpAndAboutPagesTest {
     /** The settings' about screen opens each agreement. */
     @Test
     public void aboutEntriesShowTheAgreements() throws Exception {
-        StartTestSupport.newDevice();
         signIn();
         ActivityController<MySetAboutActivity> about = Robolectric.buildActivity(MySetAboutActivity.class).setup();
         opensEach(about.get(),

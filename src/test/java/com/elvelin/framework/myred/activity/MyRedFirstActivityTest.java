@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.myred.adapter.MyRedDetailAdapter;
 import com.elvelin.framework.myred.adapter.MyRedExpiredAdapter;
 import com.elvelin.framework.myred.adapter.MyRedRemovedAdapter;
@@ -75,7 +74,6 @@ public class MyRedFirstActivityTest {
      */
     @Test
     public void theWalletOpensTheRedPacketsAndOneIsOpened() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         putPacket(seller, "9" + seller + "1", 8.8, 1, "2099-01-01 00:00:00");
         putPacket(seller, "9" + seller + "2", 5, 0, "2099-01-01 00:00:00");
@@ -137,7 +135,6 @@ public class MyRedFirstActivityTest {
      */
     @Test
     public void theRecordsListOpenedAndOverduePacketsAndTheDetailTheFlow() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         putPacket(seller, "8" + seller + "1", 8.8, 1, "2099-01-01 00:00:00");
         putPacket(seller, "8" + seller + "2", 5, 0, "2099-01-01 00:00:00");

@@ -10,18 +10,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.http.task.CommonTask;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
-import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,11 +29,7 @@ public class ModifyPhoneAndPasswordTest {
 
     /** A signed-in seller whose saved profile has his mobile and whose password at the backend is "oldpass1". */
     private static String seller() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
-        PrefsManager.getInstance().putString("euserId", seller);
-        new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
-        assertTrue(waitFor(() -> mobile(seller).equals(UserUtils.getUser().getMobile())));
         synchronized (BackendServer.store()) {
             BackendServer.store().seller(seller).put("password", NetworkUtil.encrypt("oldpass1"));
         }

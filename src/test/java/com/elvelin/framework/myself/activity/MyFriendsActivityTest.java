@@ -12,8 +12,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -42,10 +41,8 @@ public class MyFriendsActivityTest {
         }
     }
 
-    static Intent withUser(Class<?> screen, String seller) {
-        UserEntity user = new UserEntity();
-        user.setSeller_id(Integer.parseInt(seller));
-        return new Intent().setClassName("com.selberix.asdsellerapk", screen.getName()).putExtra("UserEntity", user);
+    static Intent withUser(Class<?> screen) {
+        return new Intent().setClassName("com.selberix.asdsellerapk", screen.getName()).putExtra("UserEntity", UserUtils.getUser());
     }
 
     /**
@@ -54,13 +51,12 @@ public class MyFriendsActivityTest {
      */
     @Test
     public void listsInvitedSellersAndOpensAFriendsFriends() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         String first = invitedBy(seller, "李一");
         invitedBy(seller, "李二");
         invitedBy(first, "李三");
         ActivityController<MyFriendsActivity> controller =
-                Robolectric.buildActivity(MyFriendsActivity.class, withUser(MyFriendsActivity.class, seller)).setup();
+                Robolectric.buildActivity(MyFriendsActivity.class, withUser(MyFriendsActivity.class)).setup();
         MyFriendsActivity friends = controller.get();
         ListView list = friends.findViewById(R.id.myfriend_listView);
         assertTrue(waitFor(() -> friends.adapter.getList().size() == 2));

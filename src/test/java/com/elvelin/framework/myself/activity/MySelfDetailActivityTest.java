@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.myshop.order.management.ui.OrderManagerDetailActivity;
 import com.selberix.asdsellerapk.R;
 
@@ -49,13 +48,12 @@ public class MySelfDetailActivityTest {
     /** The seller's earnings, newest first; an order's earning opens the order, another earning opens nothing. */
     @Test
     public void earningsListNewestFirstAndOpenTheirOrder() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         keep("earnings", seller,
                 "{type: '11', typetxt: '销售', txt: '订单收益', money: '12.50', ctime: '/Date(1767571200000)/', statetxt: '已结算', order_no: 'E1001', datetype: '1月'}",
                 "{type: '3', typetxt: '奖励', txt: '任务奖励', money: '5.00', ctime: '/Date(1767657600000)/', statetxt: '已到账', order_no: '', datetype: '1月'}");
         ActivityController<MySelfDetailActivity> controller = Robolectric.buildActivity(MySelfDetailActivity.class,
-                withUser(MySelfDetailActivity.class, seller)).setup();
+                withUser(MySelfDetailActivity.class)).setup();
         ListView list = rows(controller.get());
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
         shadowOf(list).performItemClick(0);
@@ -71,11 +69,10 @@ public class MySelfDetailActivityTest {
     /** My revenue shows the figures it is handed and the profits of the seller's orders; a row opens its order. */
     @Test
     public void revenueShowsItsFiguresAndTheOrdersProfits() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         keep("order_profits", seller,
                 "{zorder_profits: '8.80', create_time: '/Date(1767571200000)/', status: '1', goods_array: '1', statetxt: '有效', datetype: '2026-01', order_no: 'Y2001'}");
-        Intent intent = withUser(MyYingShouActivity.class, seller)
+        Intent intent = withUser(MyYingShouActivity.class)
                 .putExtra("YingShou", "{frozen_amount: '30', used_amount: '200'}");
         ActivityController<MyYingShouActivity> controller = Robolectric.buildActivity(MyYingShouActivity.class, intent).setup();
         ListView list = rows(controller.get());

@@ -15,7 +15,6 @@ import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myhelp.webview.MyHelp1Activity;
 import com.elvelin.framework.myhelp.webview.MySetHelpActivity;
-import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
@@ -35,9 +34,7 @@ public class MySetActivityTest {
     /** Logging out forgets the seller's login and profile and opens the login screen. */
     @Test
     public void logoutForgetsTheSellerAndOpensTheLogin() throws Exception {
-        StartTestSupport.newDevice();
-        String seller = signIn();
-        NetworkUtil.saveUserInfo("1", "13900000001", "0", "5f4dcc3b5aa765d61d8327deb882cf99", seller, "0", "", "1");
+        signIn();
         ActivityController<MySetActivity> controller = Robolectric.buildActivity(MySetActivity.class).setup();
         controller.get().findViewById(R.id.ll_setting_logout).performClick();
         Intent login = nextStarted(controller.get());
@@ -51,7 +48,6 @@ public class MySetActivityTest {
     /** The settings' feedback sends the seller's advice and contact; the backend keeps it and thanks him. */
     @Test
     public void feedbackIsSentAndKept() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<MySetActivity> controller = Robolectric.buildActivity(MySetActivity.class).setup();
         controller.get().findViewById(R.id.llyt_setting_sug).performClick();
@@ -72,7 +68,6 @@ public class MySetActivityTest {
     /** The settings' help opens the help list, whose first entry shows the first help page. */
     @Test
     public void helpOpensTheHelpPages() throws Exception {
-        StartTestSupport.newDevice();
         signIn();
         ActivityController<MySetActivity> controller = Robolectric.buildActivity(MySetActivity.class).setup();
         controller.get().findViewById(R.id.llyt_setting_help).performClick();

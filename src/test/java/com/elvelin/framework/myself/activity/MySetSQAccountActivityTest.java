@@ -10,11 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.http.task.CommonTask;
-import com.elvelin.framework.util.NetworkUtil;
-import com.elvelin.framework.util.PrefsManager;
-import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -22,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,15 +31,11 @@ public class MySetSQAccountActivityTest {
      */
     @Test
     public void showsTheBoundAccounts() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
-        NetworkUtil.saveUserInfo(seller, "13900000001", "0", "", seller, "0", "", "1");
         synchronized (BackendServer.store()) {
             BackendServer.store().list("auths").put(new JSONObject().put("seller_id", seller).put("kind", "qq")
                     .put("nick_name", "小店主").put("time", 1767571200000L));
         }
-        new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
-        assertTrue(waitFor(() -> UserUtils.getUser().getLeveldis() != null));
         ActivityController<MyUserActivity> account = Robolectric.buildActivity(MyUserActivity.class).setup();
         account.get().findViewById(R.id.llyt_setting_accound).performClick();
         Intent auths = nextStarted(account.get());

@@ -2,7 +2,6 @@ package com.elvelin.framework.myself.activity;
 
 import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.StartTestSupport.waitFor;
-import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,16 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.http.task.CommonTask;
-import com.elvelin.framework.util.PrefsManager;
-import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
@@ -32,14 +28,7 @@ public class MyUserActivityTest {
     /** My account shows the seller; his name row renames him at the backend and hands the new name back. */
     @Test
     public void showsTheSellerAndRenamesHim() throws Exception {
-        StartTestSupport.newDevice();
-        String seller = signIn();
-        synchronized (BackendServer.store()) {
-            BackendServer.store().seller(seller).put("seller_name", "王小明");
-        }
-        PrefsManager.getInstance().putString("euserId", seller);
-        new CommonTask(RuntimeEnvironment.getApplication()).loadSellerBasicInfo();
-        assertTrue(waitFor(() -> "王小明".equals(UserUtils.getUser().seller_name)));
+        String seller = StartTestSupport.signInNew(new JSONObject().put("seller_name", "王小明"));
         ActivityController<MyUserActivity> controller = Robolectric.buildActivity(MyUserActivity.class).setup();
         MyUserActivity account = controller.get();
         assertEquals("王小明", ((TextView) account.findViewById(R.id.username)).getText().toString());

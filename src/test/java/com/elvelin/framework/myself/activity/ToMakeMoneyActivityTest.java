@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.PopupWindow;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.bounty.util.ShareDialog;
 import com.selberix.asdsellerapk.R;
 
@@ -25,10 +24,9 @@ public class ToMakeMoneyActivityTest {
     /** The make-money page's one way to share opens the share choice with the seller's own invitation link. */
     @Test
     public void sharesTheSellersInvitationLink() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<ToMakeMoneyActivity> controller = Robolectric.buildActivity(ToMakeMoneyActivity.class,
-                withUser(ToMakeMoneyActivity.class, seller)).setup();
+                withUser(ToMakeMoneyActivity.class)).setup();
         ToMakeMoneyActivity page = controller.get();
         assertTrue(waitFor(() -> ReflectionHelpers.getField(page, "urltype1") != null));
         page.findViewById(R.id.bountymoney_sharebtn).performClick();

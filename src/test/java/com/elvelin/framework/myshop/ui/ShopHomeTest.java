@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.selberix.asdsellerapk.R;
 
@@ -28,7 +27,6 @@ public class ShopHomeTest {
 
     @Test
     public void theShopOfTheSquareShowsItsGoodsAndItsDetail() throws Exception {
-        StartTestSupport.newDevice();
         CoUserTestSupport.signIn();
         // as the square's shop entry opens it: the vid as text
         Intent intent = new Intent().putExtra("vid", "101").putExtra("name", "星辰配件旗舰店");
@@ -47,7 +45,6 @@ public class ShopHomeTest {
 
     @Test
     public void allGoodsOfAShopAreListed() throws Exception {
-        StartTestSupport.newDevice();
         CoUserTestSupport.signIn();
         ShopGoodsActivity goods = Robolectric.buildActivity(ShopGoodsActivity.class, new Intent().putExtra("vid", 102L)).setup().get();
         ListView list = goods.findViewById(R.id.gobal_list);

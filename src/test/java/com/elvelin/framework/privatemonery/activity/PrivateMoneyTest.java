@@ -16,7 +16,6 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.myself.wallet.activity.MySelfWalletActivity;
 import com.selberix.asdsellerapk.R;
 
@@ -47,7 +46,6 @@ public class PrivateMoneyTest {
 
     /** The seller's private money, credited by the backend: usable 8.5 with a bill entry, frozen 1.5. */
     private static String sellerWithPrivateMoney() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         Store store = BackendServer.store();
         synchronized (store) {

@@ -15,11 +15,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.myshop.entity.OrderManagerDetailEntity;
 import com.elvelin.framework.pay.PayResultActivity;
-import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -40,8 +38,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewRechargeAndFlowActivityTest {
 
-    private ActivityController<NewRechargeAndFlowActivity> openFromPayResult(String seller) throws Exception {
-        PrefsManager.getInstance().putString("euserId", seller);
+    private ActivityController<NewRechargeAndFlowActivity> openFromPayResult() throws Exception {
         ActivityController<PayResultActivity> result = Robolectric.buildActivity(PayResultActivity.class,
                 new Intent().putExtra("ordertype", 2).putExtra("orderNo", "R1")).setup();
         assertEquals("再次充值", ((TextView) result.get().findViewById(R.id.btn_right)).getText().toString());
@@ -55,12 +52,11 @@ public class NewRechargeAndFlowActivityTest {
     /** Both tabs open, the banners shown, the coupon the seller holds told, an 11-digit number's carrier looked up and broadcast. */
     @Test
     public void looksUpTheCarrierOfTheNumberTyped() throws Exception {
-        StartTestSupport.newDevice();
         String seller = CoUserTestSupport.signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("coupons_got").put(new JSONObject().put("seller_id", seller).put("content_id", "C701"));
         }
-        ActivityController<NewRechargeAndFlowActivity> controller = openFromPayResult(seller);
+        ActivityController<NewRechargeAndFlowActivity> controller = openFromPayResult();
         NewRechargeAndFlowActivity recharge = controller.get();
         assertEquals("充值", ((TextView) recharge.findViewById(R.id.actionbar_title)).getText().toString());
         assertEquals(2, ((ViewPager) recharge.findViewById(R.id.tab_pager)).getAdapter().getCount());
@@ -93,9 +89,8 @@ public class NewRechargeAndFlowActivityTest {
     /** A number of a segment that can't be recharged is refused with the backend's word; no coupon, nothing told. */
     @Test
     public void refusesANumberOfAnUnknownSegment() throws Exception {
-        StartTestSupport.newDevice();
-        String seller = CoUserTestSupport.signIn();
-        ActivityController<NewRechargeAndFlowActivity> controller = openFromPayResult(seller);
+        CoUserTestSupport.signIn();
+        ActivityController<NewRechargeAndFlowActivity> controller = openFromPayResult();
         NewRechargeAndFlowActivity recharge = controller.get();
         EditText phone = recharge.findViewById(R.id.recharge_phone);
         phone.requestFocus();
@@ -108,7 +103,6 @@ public class NewRechargeAndFlowActivityTest {
     /** 充值记录 lists the seller's recharge orders only (order type 2), as the order list shows them. */
     @Test
     public void theRecordListsTheRechargeOrders() throws Exception {
-        StartTestSupport.newDevice();
         String seller = CoUserTestSupport.signIn();
         synchronized (BackendServer.store()) {
             for (int type : new int[]{2, 0}) {
@@ -120,7 +114,7 @@ public class NewRechargeAndFlowActivityTest {
                                 .put("goods_price", 50.0).put("real_price", 50.0).put("goods_nums", 1))).put("pay", new JSONObject()).put("create_time", System.currentTimeMillis()));
             }
         }
-        ActivityController<NewRechargeAndFlowActivity> controller = openFromPayResult(seller);
+        ActivityController<NewRechargeAndFlowActivity> controller = openFromPayResult();
         controller.get().findViewById(R.id.option_text).performClick();
         Intent record = nextStarted(controller.get());
         assertEquals(RechargeRecordActivity.class.getName(), record.getComponent().getClassName());

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.scoreshop.entry.ScoreShopCouponEntry;
 import com.selberix.asdsellerapk.R;
 
@@ -63,7 +62,6 @@ public class ExchangeCouponActivityTest {
     /** The coupon's screen opens its exchange: the points are spent on it for the number typed; confirming closes both. */
     @Test
     public void pointsAreSpentOnTheCouponForTheNumberTyped() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<ScoreShopExchangeCouponActivity> shop = Robolectric.buildActivity(ScoreShopExchangeCouponActivity.class,
                 new Intent().putExtra("ScoreShopCouponEntry", offer("SC1", "满99减10元优惠券", "50"))).setup();
@@ -97,7 +95,6 @@ public class ExchangeCouponActivityTest {
     /** A number that is no mobile is not sent; too few points are refused with the backend's reason, nothing spent. */
     @Test
     public void aWrongNumberIsNotSentAndTooFewPointsAreRefused() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<ExchangeCouponActivity> controller = Robolectric.buildActivity(ExchangeCouponActivity.class,
                 new Intent().putExtra("ScoreShopCouponEntry", offer("SC2", "配件主题馆15元优惠券", "500"))).setup();

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.pickshopping.entity.AddressEntity;
 import com.elvelin.framework.pickshopping.ui.v2.AddressSaveActivity;
 import com.elvelin.framework.scoreshop.entry.MyGiftEntry;
@@ -39,7 +38,6 @@ public class MyGiftAddressActivityTest {
     /** The list shows the seller's address; its add button saves a new one, listed on return; the row picked goes back with the prize. */
     @Test
     public void aNewAddressIsAddedAndThePickedOneGoesBackWithThePrize() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("addresses").put(new JSONObject().put("id", BackendServer.store().nextId("address"))
@@ -83,7 +81,6 @@ public class MyGiftAddressActivityTest {
     /** Without addresses the list gives way to the empty view, whose button opens the address book's form. */
     @Test
     public void withoutAddressesTheEmptyViewOpensTheAddressForm() throws Exception {
-        StartTestSupport.newDevice();
         signIn();
         ActivityController<MyGiftAddressActivity> controller = Robolectric.buildActivity(MyGiftAddressActivity.class,
                 new Intent().putExtra("UserEntity", UserUtils.getUser()).putExtra("MyGiftEntry", new MyGiftEntry())).setup();

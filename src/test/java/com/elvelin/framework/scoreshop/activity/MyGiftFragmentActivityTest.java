@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.scoreshop.adapter.MyGiftFragmentAdapter;
 import com.elvelin.framework.scoreshop.entry.MyGiftEntry;
 import com.elvelin.framework.util.UserUtils;
@@ -62,7 +61,6 @@ public class MyGiftFragmentActivityTest {
     /** The seller's prizes, newest first, in all of them and by state in their tabs; a goods prize waiting for its address opens its follow-up. */
     @Test
     public void theGiftsListThePrizesWonByStateAndOpenTheirFollowUp() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         wonPrize("1", "别人的奖品", "1", "1", "1");
         wonPrize(seller, "话费", "2", "20", "0");
@@ -96,7 +94,6 @@ public class MyGiftFragmentActivityTest {
     /** Twelve prizes: the first page holds ten, "more" brings the last two, the next "more" finds none and says so. */
     @Test
     public void moreLoadsTheNextPageUntilNoneIsLeft() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         for (int i = 1; i <= 12; i++) {
             wonPrize(seller, "奖品" + i, "2", String.valueOf(i), "0");

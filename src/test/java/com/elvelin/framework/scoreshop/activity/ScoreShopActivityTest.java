@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
@@ -46,7 +45,6 @@ public class ScoreShopActivityTest {
 
     @Test
     public void aGoodsExchangedSpendsItsPointsAndBecomesAPrize() throws Exception {
-        StartTestSupport.newDevice();
         String seller = TabTestSupport.signIn();
         ListView list = shop();
         View row = list.getAdapter().getView(0, null, list);
@@ -69,7 +67,6 @@ public class ScoreShopActivityTest {
 
     @Test
     public void tooFewPointsAreRefused() throws Exception {
-        StartTestSupport.newDevice();
         String seller = TabTestSupport.signIn();
         ScoreShopGoodsBuy buy = buy(shop(), 1);
         buy.findViewById(R.id.scoreshop_buy_btn).performClick();

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.SquareFragment;
 import com.elvelin.framework.activity.SubDiscoveryFragment;
 import com.elvelin.framework.activity.TabActivity;
@@ -52,7 +51,6 @@ public class ScoreShopScreensTest {
     /** The discovery page's score goods (an article of kind 4) opens its detail with the goods' name and points. */
     @Test
     public void aScoreGoodsOfTheDiscoveryPageOpensItsDetail() throws Exception {
-        StartTestSupport.newDevice();
         TabTestSupport.signIn();
         PrefsManager.getInstance().putString("produbasecturl", "https://m.shop.example/goods/detail?id=");
         SubDiscoveryFragment page = TabTestSupport.host(new SubDiscoveryFragment());
@@ -79,7 +77,6 @@ public class ScoreShopScreensTest {
      */
     @Test
     public void eachWayToEarnPointsOpensItsFlow() throws Exception {
-        StartTestSupport.newDevice();
         TabTestSupport.signIn();
         EarnScoreAcitivity screen = Robolectric.buildActivity(EarnScoreAcitivity.class).setup().get();
         screen.findViewById(R.id.score_shake_img).performClick();

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.SquareFragment;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.config.ApiConstants;
@@ -78,7 +77,6 @@ public class MyShakeActivityTest {
     /** The square's shake link opens the shake; a shake draws a reward at the stand-in and shows it with the shakes left. */
     @Test
     public void theSquareOpensTheShakeAndAShakeDrawsAReward() throws Exception {
-        StartTestSupport.newDevice();
         String seller = TabTestSupport.signIn("店员");
         ActivityController<MyShakeActivity> controller = openFromTheSquare();
         MyShakeActivity screen = controller.get();
@@ -100,7 +98,6 @@ public class MyShakeActivityTest {
     /** A gift won on the shake becomes one of the seller's prizes: the gifts screen lists it, waiting for his address. */
     @Test
     public void aGiftWonIsAmongTheGifts() throws Exception {
-        StartTestSupport.newDevice();
         TabTestSupport.signIn("店员");
         String kept = onlyRewardsOfType("1");
         try {
@@ -126,7 +123,6 @@ public class MyShakeActivityTest {
     /** Once the day's shakes are used a shake draws nothing more. */
     @Test
     public void noRewardOnceTheDaysShakesAreUsed() throws Exception {
-        StartTestSupport.newDevice();
         String seller = TabTestSupport.signIn("店员");
         synchronized (BackendServer.store()) {
             JSONArray shakes = BackendServer.store().list("rock_shakes");
@@ -157,7 +153,6 @@ public class MyShakeActivityTest {
      */
     @Test
     public void cashWonIsSharedAsAPictureWithoutWeChat() throws Exception {
-        StartTestSupport.newDevice();
         TabTestSupport.signIn("店员");
         String kept = onlyRewardsOfType("2");
         try {

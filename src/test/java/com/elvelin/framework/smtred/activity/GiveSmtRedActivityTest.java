@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.PlayFragment;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.smtred.adapter.GiveSmtRedRecordAdapter;
@@ -42,7 +41,6 @@ public class GiveSmtRedActivityTest {
      */
     @Test
     public void givesAPacketUnderAPasswordAndSeesWhoTookIt() throws Exception {
-        StartTestSupport.newDevice();
         String seller = TabTestSupport.signIn();
         // the play page's link of page type 16 opens it
         PlayFragment page = TabTestSupport.host(new PlayFragment());
@@ -93,7 +91,6 @@ public class GiveSmtRedActivityTest {
     /** A second packet while the first runs is refused: the running one's password stays. */
     @Test
     public void aSecondPacketWhileOneRunsIsRefused() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("red_shares").put(new JSONObject().put("share_id", "7" + seller).put("seller_id", seller)

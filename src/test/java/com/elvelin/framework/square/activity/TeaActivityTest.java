@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elvelin.framework.bogal.enty.GlobalEnty;
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.PickShoppingPutawayDetailActivity;
 import com.elvelin.framework.util.PrefsManager;
@@ -34,7 +33,6 @@ public class TeaActivityTest {
 
     /** The catalog page started by its intent (no screen of the program opens it): its title and its catalog (goods_id). */
     private static TeaActivity catalog() throws Exception {
-        StartTestSupport.newDevice();
         CoUserTestSupport.signIn();
         PrefsManager.getInstance().putString("produbasecturl", "https://m.shop.example/goods/detail?id=");
         return Robolectric.buildActivity(TeaActivity.class, new Intent().putExtra("title", "海外直邮").putExtra("goods_id", "138")).setup().get();

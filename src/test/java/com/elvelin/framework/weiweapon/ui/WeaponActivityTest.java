@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -32,7 +31,6 @@ public class WeaponActivityTest {
     /** The micro weapons by theme with their texts, share counts and the seller's QR codes; one key puts a weapon's goods on sale, after which it offers no listing. */
     @Test
     public void theMicroWeaponsAreListedAndTheirGoodsPutOnSaleWithOneKey() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         ActivityController<WeaponActivity> controller = Robolectric.buildActivity(WeaponActivity.class).setup();
         final WeaponActivity screen = controller.get();

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -31,7 +30,6 @@ public class MySelfCommissionActivityTest {
     /** The commission shows the seller's shares and their sum, draws the months' table, and its detail lists the periods. */
     @Test
     public void showsTheCommissionItsTableAndItsDetail() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("commissions").put(new JSONObject().put("seller_id", seller).put("p_invitation", 120)

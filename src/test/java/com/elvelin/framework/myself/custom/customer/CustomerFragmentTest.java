@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.MyFragment;
 import com.elvelin.framework.customer.CustomerTestSupport;
 import com.elvelin.framework.base.SuperActivity;
@@ -24,10 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 /** 我的客户, opened from the "my" page: the seller's customers by latest or by most browsing. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +35,6 @@ public class CustomerFragmentTest {
      */
     @Test
     public void listsTheCustomersInBothOrders() throws Exception {
-        StartTestSupport.newDevice();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         CustomerTestSupport.signIn();
         SuperActivity host = Robolectric.buildActivity(SuperActivity.class).setup().get();
         android.widget.FrameLayout frame = new android.widget.FrameLayout(host);
@@ -71,8 +63,6 @@ public class CustomerFragmentTest {
         assertEquals("C1001", detail.getStringExtra("customerId"));
         shadowOf(Looper.getMainLooper()).idle();
         screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.close).performClick();
-        // lets ButterKnife post its "enabled" back, else the next test's clicks are dropped
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
 }

@@ -16,20 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 @RunWith(RobolectricTestRunner.class)
 public class ModifyCustomerRemarkDialogTest {
 
     /** The remark dialog shows the customer's remark; saving hands the edited one on, trimmed, and closes. */
     @Test
     public void savesTheEditedRemark() throws Exception {
-        // ButterKnife drops a click until its handler posts "enabled" back; start with it free
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         final String[] saved = new String[1];
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ModifyCustomerRemarkDialog dialog = ModifyCustomerRemarkDialog.newInstance("老客户", remark -> saved[0] = remark);

@@ -1,7 +1,6 @@
 package com.elvelin.framework.myself.guide.activity;
 
 import static com.elvelin.framework.StartTestSupport.waitFor;
-import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -29,11 +26,7 @@ public class BalanceActivityTest {
     /** The balance shows the seller's figure and, from the backend, the accounts it is made of. */
     @Test
     public void listsTheAccountsOfTheBalance() throws Exception {
-        StartTestSupport.newDevice();
-        String seller = signIn();
-        UserEntity user = UserUtils.getUser();
-        user.balance_amount = 150.5;
-        UserUtils.saveUser(user);
+        String seller = StartTestSupport.signInNew(new JSONObject().put("balance_amount", 150.5));
         synchronized (BackendServer.store()) {
             BackendServer.store().list("wallets").put(new JSONObject().put("seller_id", seller).put("revenue_amount", 80)
                     .put("subsidies_amount", 20).put("giving_amount", 50.5));

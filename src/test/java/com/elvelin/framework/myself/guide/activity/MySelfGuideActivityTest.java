@@ -22,14 +22,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.auth.UserAuthFirstActivity;
 import com.elvelin.framework.dialog.ConfirmDialog;
-import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myself.wallet.activity.MySelfWalletActivity;
 import com.elvelin.framework.myself.wallet.activity.MySelfWalletYuEActivity;
 import com.elvelin.framework.util.PrefsManager;
-import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -57,9 +54,6 @@ public class MySelfGuideActivityTest {
     /** A seller with money in his wallet, his own mobile and the real-name state the backend keeps. */
     private static String seller(double revenue, double giving, double limit, int authState) throws Exception {
         String seller = signIn();
-        UserEntity user = UserUtils.getUser();
-        user.mobile = mobile(seller);
-        UserUtils.saveUser(user);
         synchronized (BackendServer.store()) {
             BackendServer.store().list("wallets").put(new JSONObject().put("seller_id", seller).put("revenue_amount", revenue)
                     .put("subsidies_amount", 20).put("giving_amount", giving).put("limit_amount", limit));
@@ -85,7 +79,6 @@ public class MySelfGuideActivityTest {
      */
     @Test
     public void withdrawsWhatTheWalletHolds() throws Exception {
-        StartTestSupport.newDevice();
         String seller = seller(80, 50, 30, 1);
         synchronized (BackendServer.store()) {
             BackendServer.store().list("accounts").put(new JSONObject().put("seller_id", seller).put("Type", 2).put("Account", "a@b.cn"))
@@ -112,7 +105,6 @@ public class MySelfGuideActivityTest {
     /** A seller who never asked for the real-name check is sent to it, by the prompt or by the withdraw button. */
     @Test
     public void withoutTheRealNameTheGuideAsksForIt() throws Exception {
-        StartTestSupport.newDevice();
         seller(80, 0, 0, 0);
         ActivityController<MySelfGuideActivity> controller = openFromBalance();
         final MySelfGuideActivity guide = controller.get();
@@ -129,7 +121,6 @@ public class MySelfGuideActivityTest {
     /** A withdrawal the backend has not paid yet (its amount out of the wallet already): nothing more can be asked until it is. */
     @Test
     public void aPendingWithdrawalStopsTheNext() throws Exception {
-        StartTestSupport.newDevice();
         String seller = seller(20, 0, 0, 1);
         synchronized (BackendServer.store()) {
             BackendServer.store().list("withdrawals").put(new JSONObject().put("seller_id", seller).put("amount", 60).put("state", 0));
@@ -167,7 +158,6 @@ public class MySelfGuideActivityTest {
      */
     @Test
     public void withdrawsWhatTheCompaniesPay() throws Exception {
-        StartTestSupport.newDevice();
         String seller = seller(80, 10, 500, 1);
         accounts(seller, 1);
         ActivityController<MySelfGuideActivity> controller = ready();
@@ -199,7 +189,6 @@ public class MySelfGuideActivityTest {
     /** WeChat pays only a seller following the public account: the withdrawal screen asks him to, and withdraws nothing. */
     @Test
     public void withoutFollowingThePublicAccountNothingIsWithdrawn() throws Exception {
-        StartTestSupport.newDevice();
         String seller = seller(80, 0, 500, 1);
         accounts(seller, 0);
         ActivityController<MySelfGuideActivity> controller = ready();
@@ -221,7 +210,6 @@ public class MySelfGuideActivityTest {
     /** The guide's 明细: the seller's withdrawals, newest first, each with its account, company and state, a row opening its detail. */
     @Test
     public void theCashRecordsListTheWithdrawals() throws Exception {
-        StartTestSupport.newDevice();
         String seller = seller(0, 0, 0, 1);
         synchronized (BackendServer.store()) {
             for (int state = 1; state >= 0; state--) {
@@ -253,7 +241,6 @@ public class MySelfGuideActivityTest {
      */
     @Test
     public void bindsTheWechatAccountWeChatAuthorised() throws Exception {
-        StartTestSupport.newDevice();
         String seller = seller(0, 0, 0, 1);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

@@ -13,9 +13,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -34,16 +31,12 @@ public class NewWXAccountActivityTest {
 
     /** A seller with his mobile whose WeChat account the backend has bound; the confirmation screen opened for him. */
     private static ActivityController<NewWXAccountActivity> open(String seller) throws Exception {
-        UserEntity user = UserUtils.getUser();
-        user.mobile = mobile(seller);
-        UserUtils.saveUser(user);
-        PrefsManager.getInstance().putString("userid", seller);
         synchronized (BackendServer.store()) {
             BackendServer.store().list("accounts").put(new JSONObject().put("seller_id", seller).put("Type", 3)
                     .put("name", "%E5%B0%8F%E6%98%9F").put("keyid", "wx-" + seller).put("bind_time", ""));
         }
         ActivityController<NewWXAccountActivity> controller = Robolectric.buildActivity(NewWXAccountActivity.class,
-                new Intent().putExtra("UserEntity", user)).setup();
+                new Intent().putExtra("UserEntity", UserUtils.getUser())).setup();
         final NewWXAccountActivity account = controller.get();
         assertTrue(waitFor(() -> "小星".equals(((TextView) account.findViewById(R.id.weiname)).getText().toString())));
         return controller;
@@ -52,7 +45,6 @@ public class NewWXAccountActivityTest {
     /** The bound WeChat account is confirmed by the code sent to the seller's mobile; the success screen follows. */
     @Test
     public void confirmsTheRealNameByTheMobileCode() throws Exception {
-        StartTestSupport.newDevice();
         final String seller = signIn();
         ActivityController<NewWXAccountActivity> controller = open(seller);
         NewWXAccountActivity account = controller.get();
@@ -70,7 +62,6 @@ public class NewWXAccountActivityTest {
     /** A wrong code is refused and the confirmation stays open. */
     @Test
     public void aWrongCodeIsRefused() throws Exception {
-        StartTestSupport.newDevice();
         final String seller = signIn();
         ActivityController<NewWXAccountActivity> controller = open(seller);
         final NewWXAccountActivity account = controller.get();

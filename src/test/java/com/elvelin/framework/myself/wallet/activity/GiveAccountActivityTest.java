@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.util.NetworkUtil;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -52,9 +50,7 @@ public class GiveAccountActivityTest {
      */
     @Test
     public void receivesAWithdrawalLimit() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
-        NetworkUtil.saveUserInfo(seller, "13900000001", "0", "", seller, "0", "", "1");
         Store store = BackendServer.store();
         long day = 86400000L;
         synchronized (store) {

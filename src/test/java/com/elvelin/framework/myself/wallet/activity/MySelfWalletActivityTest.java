@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
-import com.elvelin.framework.myself.activity.entiy.UserEntity;
-import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -34,7 +32,6 @@ public class MySelfWalletActivityTest {
     /** The wallet shows the seller's accounts; the balance opens its detail, the sum of the four usable accounts. */
     @Test
     public void showsTheAccountsAndOpensTheBalance() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         synchronized (BackendServer.store()) {
             BackendServer.store().list("wallets").put(new JSONObject().put("seller_id", seller).put("revenue_amount", 30)
@@ -58,14 +55,10 @@ public class MySelfWalletActivityTest {
         controller.destroy();
     }
 
-    /** A seller the backend doesn't know: the summary stays empty and the balance tap shows the refusal. */
+    /** A seller the backend no longer knows (his account closed): the summary stays empty and the balance tap shows the refusal. */
     @Test
     public void anUnknownSellerIsRefused() throws Exception {
-        StartTestSupport.newDevice();
-        BackendServer.start();
-        UserEntity stranger = new UserEntity();
-        stranger.setSeller_id(999999);
-        UserUtils.saveUser(stranger);
+        StartTestSupport.closeAccount(signIn());
         ActivityController<MySelfWalletActivity> controller = Robolectric.buildActivity(MySelfWalletActivity.class).setup();
         final MySelfWalletActivity wallet = controller.get();
         wallet.findViewById(R.id.llyt_yue).performClick();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.myshop.util.ImagePickerUtil;
 import com.elvelin.framework.util.UserUtils;
@@ -44,7 +43,6 @@ public class MyshopSetSignboardTest {
 
     @Test
     public void aPickedPictureCroppedIsUploadedAsTheSignboard() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         MyshopSetSignboard signboard = signboard();
         signboard.findViewById(R.id.myshop_set_shop_signboard_pick_photo_RelativeLayout).performClick();
@@ -73,7 +71,6 @@ public class MyshopSetSignboardTest {
 
     @Test
     public void withoutAPictureNothingIsSent() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         MyshopSetSignboard signboard = signboard();
         signboard.findViewById(R.id.option_text).performClick();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
@@ -27,7 +26,6 @@ public class SettingPriceAdjustmentActivityTest {
 
     @Test
     public void theChosenStrategyIsKept() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         Intent intent = new Intent().putExtra("UserEntity", UserUtils.getUserEntity()).putExtra("pricing_strategy", "0");
         SettingPriceAdjustmentActivity setting = Robolectric.buildActivity(SettingPriceAdjustmentActivity.class, intent).setup().get();

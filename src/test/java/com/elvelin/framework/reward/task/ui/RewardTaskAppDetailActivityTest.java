@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.bounty.entiy.RewardTaskAppEntity;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RewardTaskAppDetailActivityTest {
 
     /** The app's detail as its intent carries it (no screen of the tree lists the apps), for this seller. */
-    private static ActivityController<RewardTaskAppDetailActivity> open(String sellerId) {
+    private static ActivityController<RewardTaskAppDetailActivity> open() {
         RewardTaskAppEntity app = new RewardTaskAppEntity();
         app.task_id = "88";
         app.appName = "星辰商城";
@@ -35,8 +37,7 @@ public class RewardTaskAppDetailActivityTest {
         app.imgprefix = "https://img.seller.example/apps/";
         app.title_imageUrl = "88.png";
         app.imgs = "{\"img\":[\"88_1.png\",\"88_2.png\"]}";
-        UserEntity user = new UserEntity();
-        user.setSeller_id(Integer.parseInt(sellerId));
+        UserEntity user = UserUtils.getUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardTaskAppDetailActivity.class)
                 .putExtra("RewardTaskAppEntity", app).putExtra("UserEntity", user);
         return Robolectric.buildActivity(RewardTaskAppDetailActivity.class, intent).setup();
@@ -46,7 +47,7 @@ public class RewardTaskAppDetailActivityTest {
     @Test
     public void showsTheAppAndItsDownloadAsQrCode() throws Exception {
         String seller = signIn();
-        ActivityController<RewardTaskAppDetailActivity> controller = open(seller);
+        ActivityController<RewardTaskAppDetailActivity> controller = open();
         RewardTaskAppDetailActivity activity = controller.get();
         assertEquals("星辰商城", activity.appNameTv.getText().toString());
         assertEquals("版本 ：2.1.0", activity.versionsTv.getText().toString());
@@ -63,8 +64,8 @@ public class RewardTaskAppDetailActivityTest {
     /** Without an address (the backend doesn't know the seller) a button only says why. */
     @Test
     public void withoutAnAddressAButtonSaysWhy() throws Exception {
-        signIn();
-        ActivityController<RewardTaskAppDetailActivity> controller = open("990001");
+        StartTestSupport.closeAccount(signIn());
+        ActivityController<RewardTaskAppDetailActivity> controller = open();
         RewardTaskAppDetailActivity activity = controller.get();
         assertTrue(waitFor(() -> activity.response != null));
         activity.downloadTv.performClick();

@@ -15,14 +15,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.message.list.MessageItemViewHolder;
 import com.selberix.asdsellerapk.message.list.MessageListActivity;
 import com.elvelin.framework.StartTestSupport;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 
-import a3.RequestBuilder;
 import backend.BackendServer;
 
 import org.json.JSONObject;
@@ -37,20 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailJoinStoreToReviewActivityTest {
 
-    private RequestBuilder owner;
-    private String ownerId;
+    private final String owner = SelberixTestSupport.newMobile();
+    private final String applicant = SelberixTestSupport.newMobile();
     private String applicantId;
-    private RequestBuilder applicant;
 
     /** A store approved for one seller, and another verified seller's request to join it, as his apply left them. */
     private void requestToJoin() throws Exception {
-        ownerId = SelberixTestSupport.signedIn();
-        owner = App.instance.requestBuilder;
+        String ownerId = SelberixTestSupport.registered(owner, "123456");
         String storeId = String.valueOf(BackendServer.store().nextId("seller_store"));
         BackendServer.store().list("shops").put(new JSONObject().put("Id", storeId).put("seller_id", ownerId).put("store_name", "南油店").put("state", 1));
         BackendServer.store().seller(ownerId).put("Shopid", storeId);
-        applicantId = SelberixTestSupport.signedIn();
-        applicant = App.instance.requestBuilder;
+        applicantId = SelberixTestSupport.registered(applicant, "123456");
         BackendServer.store().list("authentications").put(new JSONObject().put("Id", BackendServer.store().nextId("authentication"))
                 .put("Sellerid", Long.parseLong(applicantId)).put("Name", "赵六").put("State", 1));
         BackendServer.store().seller(applicantId).put("Shopid", storeId).put("Shop_State", 2).put("Shop_Submittime", "2026-03-01 10:00:00");
@@ -85,7 +80,7 @@ public class MessageDetailJoinStoreToReviewActivityTest {
     @Test
     public void theCreatorApprovesARequestToJoin() throws Exception {
         requestToJoin();
-        App.instance.requestBuilder = owner;
+        SelberixTestSupport.signIn(owner, "123456");
         ActivityController<MessageDetailJoinStoreToReviewActivity> controller = open(MessageDetailJoinStoreToReviewActivity.class, newestMessage());
         MessageDetailJoinStoreToReviewActivity activity = controller.get();
         TextView info = activity.findViewById(R.id.info);
@@ -108,7 +103,7 @@ public class MessageDetailJoinStoreToReviewActivityTest {
     @Test
     public void aRefusalNeedsItsReasonAndReachesTheApplicant() throws Exception {
         requestToJoin();
-        App.instance.requestBuilder = owner;
+        SelberixTestSupport.signIn(owner, "123456");
         ActivityController<MessageDetailJoinStoreToReviewActivity> controller = open(MessageDetailJoinStoreToReviewActivity.class, newestMessage());
         MessageDetailJoinStoreToReviewActivity activity = controller.get();
         activity.findViewById(R.id.reject).performClick();
@@ -122,7 +117,7 @@ public class MessageDetailJoinStoreToReviewActivityTest {
         assertTrue(StartTestSupport.waitFor(() -> BackendServer.store().seller(applicantId).getInt("Shop_State") == 3));
         controller.destroy();
 
-        App.instance.requestBuilder = applicant;
+        SelberixTestSupport.signIn(applicant, "123456");
         ActivityController<MessageDetailJoinStoreReviewResultActivity> result = open(MessageDetailJoinStoreReviewResultActivity.class, newestMessage());
         TextView status = result.get().findViewById(R.id.status);
         assertTrue(status.getText().toString().endsWith("状态：审核失败\n原因：门店已满员"));

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.elvelin.framework.StartTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -28,20 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModifyCustomerInfoTest {
 
     /**
-     * ButterKnife drops a click until its handler posts "enabled" back, and the gallery a pick
-     * within 800 ms of the last (on Robolectric's clock, which these tests don't move): a new test
-     * starts with both free.
+     * The gallery drops a pick within 800 ms of the last (on Robolectric's clock, which these tests
+     * don't move): a new test starts with it free.
      */
     private static void freshClicks() throws Exception {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
     }
 
@@ -62,7 +56,6 @@ public class ModifyCustomerInfoTest {
     /** Each text screen of the card saves its own field and closes with RESULT_OK; the others stay. */
     @Test
     public void eachScreenSavesItsField() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         freshClicks();
         Object[][] screens = {
@@ -88,7 +81,6 @@ public class ModifyCustomerInfoTest {
     /** A new portrait picked from the gallery is uploaded as the seller's picture and the screen closes. */
     @Test
     public void savesANewPortrait() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         freshClicks();
         ModifyCustomerPortraitFragment portrait = ModifyCustomerPortraitFragment.newInstance("");
@@ -108,7 +100,6 @@ public class ModifyCustomerInfoTest {
     /** A blank value is not sent; a value the backend refuses leaves the screen open with its reason. */
     @Test
     public void blankAndRefusedValuesAreNotSaved() throws Exception {
-        StartTestSupport.newDevice();
         String seller = signIn();
         freshClicks();
         Fragment name = ModifyCustomerNameFragment.newInstance("");

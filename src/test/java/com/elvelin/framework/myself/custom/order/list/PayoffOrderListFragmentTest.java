@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.myself.custom.order.detail.PayoffOrderDetailActivity;
 import com.elvelin.framework.myself.custom.order.pay.PayChannelActivity;
@@ -40,7 +39,6 @@ import backend.BackendServer;
 public class PayoffOrderListFragmentTest {
 
     private static String seller() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = TabTestSupport.signIn();
         synchronized (BackendServer.store()) {
             JSONArray orders = BackendServer.store().list("payoff_orders");

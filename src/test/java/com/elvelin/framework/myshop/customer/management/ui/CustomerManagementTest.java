@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.myshop.shopping.manage.ui.ShoppingManageTest;
 import com.elvelin.framework.util.UserUtils;
@@ -71,7 +70,6 @@ public class CustomerManagementTest {
     }
 
     private static String sellerWithTwoCustomers() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         placed(sellerId, "张三", "13800000001", 19.9, true);
         placed(sellerId, "张三", "13800000001", 25, false);

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
 
-import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.MyselfFragment;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
@@ -79,7 +78,6 @@ public class ShoppingManageTest {
 
     @Test
     public void aGoodsPriceEditedIsWhatTheListShows() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1002", "10020", 25);
         fromMyPage(R.id.lly_my_shopmanger);
@@ -153,7 +151,6 @@ public class ShoppingManageTest {
 
     @Test
     public void eachSpecOfAGoodsIsPricedOnItsOwn() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1001", "10010", 45, "10011", 45);
         ShoppingManageActivity manage = manage();
@@ -178,7 +175,6 @@ public class ShoppingManageTest {
 
     @Test
     public void aPriceBelowTheSuggestedRangeIsNotSent() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1001", "10010", 45, "10011", 45);
         ShoppingManageActivity manage = manage();
@@ -204,7 +200,6 @@ public class ShoppingManageTest {
 
     @Test
     public void aGoodsTakenOffTheShelfLeavesTheListAndComesBack() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1001", "10010", 45, "10011", 45);
         ShoppingManageActivity manage = manage();
@@ -241,7 +236,6 @@ public class ShoppingManageTest {
 
     @Test
     public void aGoodsDeletedFromItsRowMenuLeavesTheShelfAndTheList() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1002", "10020", 25);
         ShoppingManageActivity manage = manage();
@@ -261,7 +255,6 @@ public class ShoppingManageTest {
 
     @Test
     public void theGoodsCheckedInEditModeAreTakenOffTogether() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1001", "10010", 45, "10011", 45);
         shelve(sellerId, "1002", "10020", 25);
@@ -289,7 +282,6 @@ public class ShoppingManageTest {
 
     @Test
     public void theGoodsCheckedInEditModeAreRecommended() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1002", "10020", 25);
         ShoppingManageActivity manage = manage();
@@ -315,7 +307,6 @@ public class ShoppingManageTest {
 
     @Test
     public void theTypedPriceIsSetInTheOneSpecEditor() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1002", "10020", 25);
         // the goods as the list's row hands it on
@@ -338,7 +329,6 @@ public class ShoppingManageTest {
 
     @Test
     public void theListsSearchFindsTheGoodsByName() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1001", "10010", 45, "10011", 45);
         shelve(sellerId, "1002", "10020", 25);
@@ -357,7 +347,6 @@ public class ShoppingManageTest {
 
     @Test
     public void theOrderSetInEditModeIsKept() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1001", "10010", 45, "10011", 45);
         shelve(sellerId, "1002", "10020", 25);
@@ -388,7 +377,6 @@ public class ShoppingManageTest {
 
     @Test
     public void aSharedGoodsLinkIsTheGoodsPageInTheSellersShop() throws Exception {
-        StartTestSupport.newDevice();
         String sellerId = CoUserTestSupport.signIn();
         shelve(sellerId, "1002", "10020", 25);
         ShoppingManageActivity manage = manage();
