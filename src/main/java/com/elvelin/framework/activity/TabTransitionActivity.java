@@ -63,6 +63,9 @@ public class TabTransitionActivity extends SuperActivity {
     private void loadRoles(UserEntity user) {
         ShopSession.getUser().setValue(user);
         ShopSession.setRole(null);
+        // the roles a seller signed in before left go first: once the screen has started (here, after the
+        // profile came), the observer is handed what is held at once and would take his role
+        ShopSession.setRoles(null);
         ShopSession.getRoles().observe(this, new Observer<List<GetRoleInfoRes.Role>>() {
             @Override
             public void onChanged(List<GetRoleInfoRes.Role> roles) {
@@ -90,7 +93,6 @@ public class TabTransitionActivity extends SuperActivity {
                 finish();
             }
         });
-        ShopSession.setRoles(null);
         RoleRepo.requestRoleInfo(user);
     }
 
