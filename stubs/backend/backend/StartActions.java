@@ -26,10 +26,10 @@ final class StartActions {
         actions.action("CouponsAction", "AddCoupons", StartActions::addCoupons);
     }
 
-    /** GetRoleInfoRes.Data {seller_id}: the roles of a registered seller, each with its menus. */
+    /** GetRoleInfoRes.Data {seller_id}: the roles of a registered seller, each with its menus (his own where the backend gave him some). */
     static Object roles(Call call, Store store) throws Exception {
-        store.seller(call.str("seller_id"));
-        JSONArray roles = store.seed.optJSONArray("roles");
+        JSONObject seller = store.seller(call.str("seller_id"));
+        JSONArray roles = seller.has("roles") ? seller.getJSONArray("roles") : store.seed.optJSONArray("roles");
         return roles == null ? new JSONArray() : roles;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -57,9 +58,10 @@ public final class StartTestSupport {
      * A seller of the seed's shops (9001 at S1, 9002 at S1 and S2, 9003 at S2) signed in on a new
      * device through the program's start: his account as the backend holds it, the login screen,
      * the transition and the tab screen, returned once it loaded him, his sale shop, his shop and
-     * its storage (with what the start behind the signature check leaves: Fresco).
+     * its storage (with what the start behind the signature check leaves: Fresco). Menus named give
+     * him the one role the backend gave him, with those menus (by name); none, the seed's roles.
      */
-    public static ActivityController<TabActivity> startTabs(String sellerId) throws Exception {
+    public static ActivityController<TabActivity> startTabs(String sellerId, String... menus) throws Exception {
         BackendServer.start();
         Fresco.initialize(RuntimeEnvironment.getApplication());
         newDevice();
@@ -71,6 +73,12 @@ public final class StartTestSupport {
             }
             seller.put("mobile", mobile(sellerId)).put("password", NetworkUtil.encryptPassword("secret1"))
                     .put("seller_type", "1").put("is_pass", "1");
+            org.json.JSONArray role = new org.json.JSONArray();
+            for (String menu : menus) {
+                role.put(new JSONObject().put("menu_id", String.valueOf(role.length() + 1)).put("menu_name", menu).put("child", new org.json.JSONArray()));
+            }
+            seller.put("roles", menus.length == 0 ? null : new org.json.JSONArray().put(new JSONObject().put("client_id", "1")
+                    .put("client_name", "总店").put("role_name", "店主").put("organ", "Shop").put("distribution_status", "1").put("role_menu", role)));
         }
         WXEntryActivity login = SignInTestSupport.loginScreen(mobile(sellerId), "secret1");
         login.findViewById(R.id.btn_login).performClick();
@@ -108,6 +116,19 @@ public final class StartTestSupport {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The next screen of this class started, waited for (a screen started before it is passed over). */
+    public static Intent started(final Class<? extends Activity> type) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        assertTrue("started: " + type.getName(), waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(app).peekNextStartedActivity()) != null && !type.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(app).getNextStartedActivity();
+            }
+            return next != null;
+        }));
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** The next screen the activity starts, waited for; null when it starts none. */
