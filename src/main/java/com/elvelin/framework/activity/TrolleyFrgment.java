@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.gridlayout.widget.GridLayout;
 
 import com.elvelin.framework.base.BaseFragment;
+import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.http.response.GuessLikeResponse;
 import com.elvelin.framework.http.response.StringResponse;
@@ -574,7 +575,7 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
                 LinearLayout guessItemLayout = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.fragment_main_guess_item, null);
                 guessItemLayout.setLayoutParams(layoutParams);
                 GuessLikeEntity guessLikeEntity = entities.get(i);
-                guessItemLayout.setOnClickListener(new ItemClickListener((TabActivity) getActivity(), guessLikeEntity));
+                guessItemLayout.setOnClickListener(new ItemClickListener((SuperActivity) getActivity(), guessLikeEntity));
                 SimpleDraweeView img = (SimpleDraweeView) guessItemLayout.findViewById(R.id.img);
                 int padding = (int) (10 * NetworkUtil.getDensity());
                 img.setPadding(padding, padding, padding, padding);

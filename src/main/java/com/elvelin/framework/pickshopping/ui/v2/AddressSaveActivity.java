@@ -350,6 +350,8 @@ public class AddressSaveActivity extends SuperActivity implements View.OnClickLi
                         if (fromSubmit) {
                             sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_ADDRESS_MANAGER_FINISH"));
                             sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_ADDRESS_RETURN").putExtra("AddressEntity", entity));
+                            // the submit screen, which opens this one when the seller has no address, reads it as the result
+                            setResult(RESULT_OK, new Intent().putExtra("AddressEntity", entity));
                         } else
                             sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_ADDRESS_REFRESH"));
                         finish();

@@ -6,10 +6,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.elvelin.framework.activity.TrolleyFrgment;
 import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.common.FragmentSpec;
+import com.selberix.asdsellerapk.R;
 
 /**
- * The shopping trolley.
+ * The shopping trolley: the 购物车 tab's cart (TrolleyFrgment, with its list, check-all, total and
+ * 结算) on a screen of its own.
  */
 public class TrolleyActivity extends SuperActivity {
     /** Check all, the sum and the count of the checked lines (TrolleyAdapter sets them). */
@@ -20,6 +24,15 @@ public class TrolleyActivity extends SuperActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("购物车");
+        setContentView(R.layout.framelayout_empty);
+        addFragmentIfNotExist(new FragmentSpec(TrolleyFrgment.class), R.id.contentFrame);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The cart loads when it is first shown (setMenuVisibility, as the tabs' pager tells it);
+        // hosted alone, it shows once its view is there.
+        getSupportFragmentManager().findFragmentByTag(TrolleyFrgment.class.getName()).setMenuVisibility(true);
     }
 }
