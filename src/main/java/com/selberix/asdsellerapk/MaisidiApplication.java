@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.selberix.asdsellerapk.network.Backend;
+import com.elvelin.framework.receiver.ConnectivityReceiver;
 import com.elvelin.framework.util.PrefsManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -66,6 +69,9 @@ public class MaisidiApplication extends App {
 
     private RequestQueue requestQueue;
 
+    /** Registered at the start: Android 7 and later deliver the network-change broadcast to no receiver of a manifest. */
+    private ConnectivityReceiver connectivityReceiver;
+
     public MaisidiApplication() {
         instance = this;
         // Fresco before the first screen inflates a SimpleDraweeView (both code bases' layouts
@@ -84,6 +90,12 @@ public class MaisidiApplication extends App {
                 // the WeChat API (api) that the share sheets send through; nothing else sets it
                 if (api == null) {
                     api = WXAPIFactory.createWXAPI(MaisidiApplication.this, "YOUR_WECHAT_APP_ID", false);
+                }
+                // the network's changes, the state it is in first (the broadcast is sticky), as the
+                // receiver fetches the shop's addresses and the seller on each connect
+                if (connectivityReceiver == null) {
+                    connectivityReceiver = new ConnectivityReceiver();
+                    registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
                 }
             }
 

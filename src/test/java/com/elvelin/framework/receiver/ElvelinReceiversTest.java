@@ -9,18 +9,25 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.activity.SquareFragment;
+import com.elvelin.framework.activity.TabActivity;
+import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.message_v3.MessageListActivity;
+import com.elvelin.framework.pickshopping.ui.SearchActivity;
 import com.elvelin.framework.service.GetUrlSerice;
+import com.elvelin.framework.util.PrefsManager;
+import com.selberix.asdsellerapk.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** The elvelin start's receivers, each reached by the broadcast its manifest entry names. */
+/** The elvelin start's receivers, each reached by the broadcast it is registered for (in the manifest, or at the app's start). */
 @RunWith(RobolectricTestRunner.class)
 public class ElvelinReceiversTest {
 
@@ -32,12 +39,27 @@ public class ElvelinReceiversTest {
         StartTestSupport.newDevice();
     }
 
+    /**
+     * The network changing while the app runs (its receiver registered at the start) has the shop's
+     * links fetched, as the system runs the service it starts: the square's 搜索 then opens the search.
+     */
     @Test
-    public void connectingRefreshesTheShopAddresses() throws Exception {
+    public void connectingFetchesTheShopLinksTheSquaresSearchOpens() throws Exception {
+        TabActivity tabs = StartTestSupport.startTabs("9001", "首页", "广场").get();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        // other services (the Wi-Fi log upload, the start's own) may be started before it
-        assertTrue(StartTestSupport.waitFor(() -> shadowOf(app).getAllStartedServices().stream()
-                .anyMatch(started -> GetUrlSerice.class.getName().equals(started.getComponent().getClassName()))));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent started = null;
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            started = GetUrlSerice.class.getName().equals(service.getComponent().getClassName()) ? service : started;
+        }
+        assertTrue("the receiver starts the service", started != null);
+        Robolectric.buildService(GetUrlSerice.class, started).create().startCommand(0, 1);
+        String link = BackendServer.store().seed.getJSONObject("shop_urls").getString("produbasecturl");
+        assertTrue(StartTestSupport.waitFor(() -> link.equals(PrefsManager.getInstance().getPreferences().getString("produbasecturl", null))));
+
+        TabTestSupport.select(tabs, 1);
+        TabTestSupport.tab(tabs, SquareFragment.class).getView().findViewById(R.id.option_text).performClick();
+        assertEquals(link, StartTestSupport.started(SearchActivity.class).getStringExtra("producturl"));
     }
 
     @Test
