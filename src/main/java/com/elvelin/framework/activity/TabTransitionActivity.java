@@ -62,8 +62,10 @@ public class TabTransitionActivity extends SuperActivity {
 
     private void loadRoles(UserEntity user) {
         ShopSession.getUser().setValue(user);
+        // none of the roles or the shop a seller signed in before held (the tab screen loads this one's shop)
         ShopSession.setRole(null);
         ShopSession.setRoles(null);
+        ShopSession.clearShop();
         ShopSession.getRoles().observe(this, new Observer<List<GetRoleInfoRes.Role>>() {
             @Override
             public void onChanged(List<GetRoleInfoRes.Role> roles) {

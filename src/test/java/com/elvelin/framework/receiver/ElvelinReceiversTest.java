@@ -16,6 +16,7 @@ import com.elvelin.framework.message_v3.MessageListActivity;
 import com.elvelin.framework.pickshopping.ui.SearchActivity;
 import com.elvelin.framework.service.GetUrlSerice;
 import com.elvelin.framework.util.PrefsManager;
+import com.elvelin.framework.welcome.SignInTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Before;
@@ -45,7 +46,8 @@ public class ElvelinReceiversTest {
      */
     @Test
     public void connectingFetchesTheShopLinksTheSquaresSearchOpens() throws Exception {
-        TabActivity tabs = StartTestSupport.startTabs("9001", "首页", "广场").get();
+        // the seed's 店员, whose role has 广场
+        TabActivity tabs = StartTestSupport.startTabs("9002").get();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent started = null;
@@ -57,9 +59,8 @@ public class ElvelinReceiversTest {
         String link = BackendServer.store().seed.getJSONObject("shop_urls").getString("produbasecturl");
         assertTrue(StartTestSupport.waitFor(() -> link.equals(PrefsManager.getInstance().getPreferences().getString("produbasecturl", null))));
 
-        TabTestSupport.select(tabs, 1);
-        TabTestSupport.tab(tabs, SquareFragment.class).getView().findViewById(R.id.option_text).performClick();
-        assertEquals(link, StartTestSupport.started(SearchActivity.class).getStringExtra("producturl"));
+        TabTestSupport.select(tabs, SquareFragment.class).getView().findViewById(R.id.option_text).performClick();
+        assertEquals(link, SignInTestSupport.started(SearchActivity.class).getStringExtra("producturl"));
     }
 
     @Test

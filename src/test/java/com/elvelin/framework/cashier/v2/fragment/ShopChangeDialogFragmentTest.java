@@ -20,11 +20,13 @@ import org.robolectric.android.controller.ActivityController;
 public class ShopChangeDialogFragmentTest {
 
     /**
-     * A seller of two shops signed in works for the first, and the tab screen asks him which: the
-     * shop he ticks becomes the one the cashier works for, with its storage.
+     * A seller of two shops signed in works for the first (also after the keeper of his second signed in
+     * on the phone), and the tab screen asks him which: the shop he ticks becomes the one the cashier
+     * works for, with its storage.
      */
     @Test
     public void chosenShopBecomesTheCurrentOne() throws Exception {
+        StartTestSupport.signInAt("9003");
         ActivityController<TabActivity> tabs = StartTestSupport.startTabs("9002");
         assertEquals("S1", ShopSession.getShop().getValue().shopkeeperid);
         assertEquals("刘导购", ShopSession.getSaleShop().getValue().name);

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ScrollView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
@@ -53,10 +54,10 @@ final class GoodsTestSupport {
         }
     }
 
-    /** Swipes the page the row is on up, as a finger does, until the row shows whole on the screen. */
+    /** Swipes the page (or list) the row is on up, as a finger does, until the row shows whole on the screen. */
     static void scrollTo(View row) {
         View page = row;
-        while (!(page instanceof ScrollView)) {
+        while (!(page instanceof ScrollView || page instanceof AbsListView)) {
             if (!(page.getParent() instanceof View)) {
                 throw new AssertionError("on no page that scrolls");
             }
