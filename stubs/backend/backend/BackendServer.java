@@ -185,9 +185,6 @@ public final class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         opened(1);
         try {
-            // each answer closes its connection: the app builds an OkHttp client a request, and a client
-            // holding an idle connection keeps a thread for it for minutes
-            exchange.getResponseHeaders().set("Connection", "close");
             String path = exchange.getRequestURI().getPath();
             String service = path.substring(path.lastIndexOf('/') + 1);
             int status = 200;
