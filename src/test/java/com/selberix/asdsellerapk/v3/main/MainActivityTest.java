@@ -1,6 +1,7 @@
 package com.selberix.asdsellerapk.v3.main;
 
 import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,9 +64,32 @@ public class MainActivityTest {
 
     private ActivityController<MainActivity> controller;
 
-    private MainActivity start() {
+    /**
+     * The main screen shown once its home tab's menu, rewards and followed records came, with the
+     * guide over the menu (shown when a later answer finds the menu laid out) dismissed by a tap, as
+     * the seller does before he can touch the screen below it.
+     */
+    private MainActivity start() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return controller.get();
+        MainActivity activity = controller.get();
+        HomeViewModel home = home(activity).viewModel;
+        assertTrue(waitFor(() -> home.menuData.getValue() != null && home.rewardData.getValue() != null
+                && home.concernData.getValue() != null));
+        View guide = activity.getWindow().getDecorView().findViewById(R.id.overlay_root);
+        if (guide != null) {
+            tap(guide);
+        }
+        return activity;
+    }
+
+    /** The bottom bar's tab tapped. */
+    private static void tab(MainActivity activity, int tab) {
+        tap(activity.binding.navView.findViewById(tab));
+    }
+
+    /** The row the list shows at this position, tapped. */
+    private static void tapRow(RecyclerView list, int position) {
+        tap(list.getLayoutManager().findViewByPosition(position));
     }
 
     @After
@@ -96,29 +120,24 @@ public class MainActivityTest {
 
         held(seller, 1, 1);
         reloaded(activity, 1, 1);
-        RecyclerView concern = home.binding.concernRecyclerView;
-        concern.measure(0, 0);
-        concern.layout(0, 0, 720, 1000);
-        concern.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapRow(home.binding.concernRecyclerView, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(pending, detail.getLongExtra("detail_id", 0));
 
-        activity.binding.navView.setSelectedItemId(R.id.navigation_person);
+        tab(activity, R.id.navigation_person);
         PersonFragment person = (PersonFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(PersonFragment.class.getName());
         RecyclerView records = person.binding.recordRecyclerView;
         assertTrue(waitFor(() -> records.getAdapter().getItemCount() == 4
                 && ((RecordAdapter) records.getAdapter()).items.get(3).count == 2));
         assertEquals(1, ((RecordAdapter) records.getAdapter()).items.get(0).count);
-        records.measure(0, 0);
-        records.layout(0, 0, 720, 1000);
-        records.findViewHolderForAdapterPosition(3).itemView.performClick();
+        tapRow(records, 3);
         Intent states = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordListActivity.class.getName(), states.getComponent().getClassName());
         assertEquals(3, states.getIntExtra("currentItem", -1));
         assertEquals(4, ((java.util.List<?>) states.getSerializableExtra("list")).size());
-        person.binding.score.performClick();
+        tap(person.binding.score);
         assertEquals(IntegralListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -149,7 +168,7 @@ public class MainActivityTest {
             UserAuthResponse.UserAuthEntity record = (UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.getValue();
             return record != null && record.State == state && record.Shop_State == storeState;
         }));
-        activity.binding.navView.setSelectedItemId(R.id.navigation_home);
+        tab(activity, R.id.navigation_home);
     }
 
     /** A menu entry needs a verified seller settled in a shop; the roast list stays open to all. */
@@ -159,9 +178,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         HomeFragment home = home(activity);
         RecyclerView menu = home.binding.menuRecyclerView;
-        assertTrue(waitFor(() -> menu.getAdapter().getItemCount() == 8));
-        menu.measure(0, 0);
-        menu.layout(0, 0, 720, 1000);
+        assertEquals(8, menu.getAdapter().getItemCount());
 
         int[][] blocked = {{0, 0, R.string.auth_exception}, {2, 1, R.string.real_name_tip},
                 {1, 0, R.string.join_store_tip}, {1, 2, R.string.join_store_tip_processing}};
@@ -171,11 +188,11 @@ public class MainActivityTest {
                 held(seller, account[0], account[1]);
                 reloaded(activity, account[0], account[1]);
             }
-            menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+            tapRow(menu, 0);
             assertNull(shadowOf(activity).getNextStartedActivity());
             assertEquals(activity.getString(account[2]), ShadowToast.getTextOfLatestToast());
         }
-        menu.findViewHolderForAdapterPosition(7).itemView.performClick();
+        tapRow(menu, 7);
         assertEquals(RoastListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -186,7 +203,7 @@ public class MainActivityTest {
         Class<?>[] opened = {TaskListActivity.class, RecordListActivity.class, WebViewActivity.class, WalletFlowActivity.class,
                 RealNameAuthActivity.class, StoreDetailActivity.class, MessageListActivity.class, RoastListActivity.class};
         for (int i = 0; i < opened.length; i++) {
-            menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+            tapRow(menu, i);
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(opened[i].getName(), next.getComponent().getClassName());
             if (i == 2) {
@@ -194,13 +211,13 @@ public class MainActivityTest {
             }
         }
         // the followed records' "more" opens the record list at its second state
-        home.binding.more.performClick();
+        tap(home.binding.more);
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("currentItem", -1));
     }
 
     /** The person tab, pulled as the seller does: his profile and real-name record are loaded again (App.loadSellerInfo, loadProtocol). */
     private PersonFragment pulledPersonTab(MainActivity activity) {
-        activity.binding.navView.setSelectedItemId(R.id.navigation_person);
+        tab(activity, R.id.navigation_person);
         PersonFragment person = (PersonFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(PersonFragment.class.getName());
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(person.binding.swipeRefresh, "mListener");

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import backend.BackendServer;
 
 /** What the P09 tests share: a signed-in seller of the stand-in and what it keeps for him. */
-final class GoodsTestSupport {
+public final class GoodsTestSupport {
 
     private GoodsTestSupport() {
     }
@@ -54,7 +54,7 @@ final class GoodsTestSupport {
     }
 
     /** Swipes the page the row is on up, as a finger does, until the row shows whole on the screen. */
-    static void scrollTo(View row) {
+    public static void scrollTo(View row) {
         View page = row;
         while (!(page instanceof ScrollView)) {
             if (!(page.getParent() instanceof View)) {
@@ -85,7 +85,7 @@ final class GoodsTestSupport {
     }
 
     /** A finger's tap on the middle of the view where it shows on the screen. */
-    static void tap(View view) {
+    public static void tap(View view) {
         Rect shown = new Rect();
         if (!view.getGlobalVisibleRect(shown)) {
             throw new AssertionError("not on the screen");
