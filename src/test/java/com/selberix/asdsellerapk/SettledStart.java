@@ -2,6 +2,8 @@ package com.selberix.asdsellerapk;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -15,7 +17,10 @@ import org.robolectric.util.ReflectionHelpers;
  * that asked over the seller the next one signed in. Answered before the set-up, what it posts goes
  * with the looper Robolectric resets for the test. What the last test left on that looper goes too,
  * which a device would have run: ButterKnife's re-enabling of clicks, posted after each click it
- * takes, among it (dropped, it would leave every click of the tests after dropped).
+ * takes, among it (dropped, it would leave every click of the tests after dropped). And each test is
+ * a new process with its own application, as a device starts one: lifecycle's AndroidViewModelFactory
+ * keeps the application it was first asked with, static, and would hand an earlier test's to the view
+ * models of the tests after (its files, its cache).
  */
 public class SettledStart implements TestEnvironmentLifecyclePlugin {
 
@@ -30,5 +35,6 @@ public class SettledStart implements TestEnvironmentLifecyclePlugin {
         if (Looper.getMainLooper() != null) {
             ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         }
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 }
