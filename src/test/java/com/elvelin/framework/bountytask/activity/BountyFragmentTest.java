@@ -3,6 +3,7 @@ package com.elvelin.framework.bountytask.activity;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,13 +50,26 @@ public class BountyFragmentTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.hottitle)).getText().toString();
     }
 
-    /** The tasks with the most left first, each with who joined it (their logos); a task opens its detail. */
+    private static int left(ListView list, int row) {
+        String left = ((TextView) list.getChildAt(row).findViewById(R.id.overplus_num)).getText().toString();
+        return Integer.parseInt(left.substring(list.getContext().getString(R.string.bountytask_item_left_times).length()));
+    }
+
+    /**
+     * The tasks with the most left first, each with who joined it (their logos, the latest first) and
+     * what is left after the reports the backend holds (other tests report on task 305 too); a task
+     * opens its detail.
+     */
     @Test
     public void listsTheTasksAndOpensOne() throws Exception {
         String me = signIn();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        int reports = 1;
         synchronized (BackendServer.store()) {
+            for (int i = 0; i < BackendServer.store().list("task_joins").length(); i++) {
+                reports += BackendServer.store().list("task_joins").getJSONObject(i).optInt("t_id") == 305 ? 1 : 0;
+            }
             BackendServer.store().list("task_joins").put(new JSONObject().put("id", 9001).put("seller_id", me).put("t_id", 305));
             BackendServer.store().list("files").put(new JSONObject().put("path", "/upload/head/" + me + ".png")
                     .put("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray())));
@@ -63,12 +77,16 @@ public class BountyFragmentTest {
         }
         ListView list = show(new BountyFragment());
         assertEquals("邀请好友注册", title(list, 0));
-        assertEquals("星辰X1快速提报", title(list, 1));
-        View row = list.getChildAt(1);
-        assertEquals(list.getContext().getString(R.string.bountytask_item_left_times) + "91",
-                ((TextView) row.findViewById(R.id.overplus_num)).getText().toString());
+        int at = 1;
+        for (int row = 1; row < list.getChildCount() && list.getChildAt(row).findViewById(R.id.overplus_num) != null; row++) {
+            assertTrue(left(list, row) <= left(list, row - 1));
+            at = "星辰X1快速提报".equals(title(list, row)) ? row : at;
+        }
+        View row = list.getChildAt(at);
+        assertEquals("星辰X1快速提报", title(list, at));
+        assertEquals(92 - reports, left(list, at));
         RecyclerView joiners = row.findViewById(R.id.bountytask_users);
-        assertEquals(1, joiners.getAdapter().getItemCount());
+        assertEquals(reports, joiners.getAdapter().getItemCount());
         waitUntil(() -> ((ImageView) joiners.getChildAt(0)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
         assertEquals("30.00", ((TextView) row.findViewById(R.id.hot_bountytask)).getText().toString());
 
