@@ -43,13 +43,16 @@ final class PunchActions {
         return state;
     }
 
-    /** The nearest kept store within the radius of the position sent, else null. */
+    /** The nearest kept store within the radius of the position sent, else null; a store kept without its position is near none. */
     private static JSONObject near(Call call, Store store) throws Exception {
         JSONObject nearest = null;
         double best = RADIUS;
         JSONArray shops = store.list("shops");
         for (int i = 0; i < shops.length(); i++) {
             JSONObject shop = shops.getJSONObject(i);
+            if (!ShopActions.placed(shop)) {
+                continue;
+            }
             double distance = ShopActions.distance(call.json.optDouble("Latitude", 0), call.json.optDouble("longitude", 0),
                     shop.optDouble("Latitude"), shop.optDouble("Longitude"));
             if (distance <= best) {

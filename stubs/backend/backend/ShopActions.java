@@ -62,7 +62,7 @@ final class ShopActions {
     }
 
     /** Whether the store was kept with its position. */
-    private static boolean placed(JSONObject store) {
+    static boolean placed(JSONObject store) {
         return !Double.isNaN(store.optDouble("Latitude")) && !Double.isNaN(store.optDouble("Longitude"));
     }
 
