@@ -49,9 +49,11 @@ public class TrolleyActivityTest {
         View screen = tabs.getWindow().getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         View[] row = new View[1];
+        Rect shown = new Rect();
+        // until the slide has ended: the cart's list is on the screen across its whole width
         waitUntil(() -> {
             screen.draw(frame);
-            return list.getGlobalVisibleRect(new Rect()) && (row[0] = withText(list, goods)) != null;
+            return list.getGlobalVisibleRect(shown) && shown.width() == list.getWidth() && (row[0] = withText(list, goods)) != null;
         });
         GoodsTestSupport.scrollTo(row[0]);
         GoodsTestSupport.tap(row[0]);
