@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.activity.SquareFragment;
 import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
+import com.elvelin.framework.cashier.v2.fragment.ShopChangeDialogFragment;
+import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.message_v3.MessageListActivity;
 import com.elvelin.framework.pickshopping.ui.SearchActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.service.GetUrlSerice;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.welcome.SignInTestSupport;
@@ -59,7 +66,18 @@ public class ElvelinReceiversTest {
         String link = BackendServer.store().seed.getJSONObject("shop_urls").getString("produbasecturl");
         assertTrue(StartTestSupport.waitFor(() -> link.equals(PrefsManager.getInstance().getPreferences().getString("produbasecturl", null))));
 
-        TabTestSupport.select(tabs, SquareFragment.class).getView().findViewById(R.id.option_text).performClick();
+        // his two shops' chooser, confirmed; the square's 搜索 tapped where it shows once the tabs' pager has slid to it
+        GoodsTestSupport.tap(((ShopChangeDialogFragment) tabs.getSupportFragmentManager()
+                .findFragmentByTag(ShopChangeDialogFragment.class.getName())).getDialog().findViewById(R.id.confirm));
+        View search = TabTestSupport.select(tabs, SquareFragment.class).getView().findViewById(R.id.option_text);
+        View screen = tabs.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        Rect shown = new Rect();
+        CoUserTestSupport.waitUntil(() -> {
+            screen.draw(frame);
+            return search.getGlobalVisibleRect(shown) && shown.width() == search.getWidth();
+        });
+        GoodsTestSupport.tap(search);
         assertEquals(link, SignInTestSupport.started(SearchActivity.class).getStringExtra("producturl"));
     }
 

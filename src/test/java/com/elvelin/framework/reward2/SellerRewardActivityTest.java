@@ -22,6 +22,7 @@ import com.elvelin.framework.cashier.v2.Pay3AmountDialog;
 import com.elvelin.framework.cashier.v2.PayActivity3;
 import com.elvelin.framework.cashier.v2.SettlementActivity;
 import com.elvelin.framework.code.ScanCodeFragmentA;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -97,16 +98,15 @@ public class SellerRewardActivityTest {
         assertEquals("我的奖金", reward.title.getText().toString());
         assertEquals("13.55", reward.total.getText().toString());
         RecyclerView rows = reward.rv;
-        rows.layout(0, 0, 720, 4000);
-        assertTrue(texts(rows).containsAll(java.util.Arrays.asList("9.95", "3.60", "199.00", "5%")));
+        waitUntil(() -> texts(rows).containsAll(java.util.Arrays.asList("9.95", "3.60", "199.00", "5%")));
 
-        reward.findViewById(R.id.more).performClick();
+        GoodsTestSupport.tap(reward.findViewById(R.id.more));
         RewardHistoryActivity history = startNext(RewardHistoryActivity.class);
         RecyclerView months = history.findViewById(R.id.rv);
-        waitUntil(() -> months.getAdapter().getItemCount() == 2);
-        months.layout(0, 0, 720, 4000);
+        // the month's row, once its answer has come (the empty view and the load-more row stand before it)
+        waitUntil(() -> months.getChildCount() > 0 && months.getChildAt(0).findViewById(R.id.amount) != null);
         assertEquals("￥13.55", ((TextView) months.getChildAt(0).findViewById(R.id.amount)).getText().toString());
-        months.getChildAt(0).performClick();
+        GoodsTestSupport.tap(months.getChildAt(0));
         SellerRewardActivity month = startNext(SellerRewardActivity.class);
         waitUntil(() -> "13.55".equals(month.amount.getText().toString()));
     }
