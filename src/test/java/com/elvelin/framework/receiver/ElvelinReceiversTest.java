@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.view.View;
 
@@ -17,7 +14,6 @@ import com.elvelin.framework.activity.SquareFragment;
 import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.cashier.v2.fragment.ShopChangeDialogFragment;
-import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.message_v3.MessageListActivity;
 import com.elvelin.framework.pickshopping.ui.SearchActivity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
@@ -70,13 +66,7 @@ public class ElvelinReceiversTest {
         GoodsTestSupport.tap(((ShopChangeDialogFragment) tabs.getSupportFragmentManager()
                 .findFragmentByTag(ShopChangeDialogFragment.class.getName())).getDialog().findViewById(R.id.confirm));
         View search = TabTestSupport.select(tabs, SquareFragment.class).getView().findViewById(R.id.option_text);
-        View screen = tabs.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        Rect shown = new Rect();
-        CoUserTestSupport.waitUntil(() -> {
-            screen.draw(frame);
-            return search.getGlobalVisibleRect(shown) && shown.width() == search.getWidth();
-        });
+        GoodsTestSupport.waitShown(search);
         GoodsTestSupport.tap(search);
         assertEquals(link, SignInTestSupport.started(SearchActivity.class).getStringExtra("producturl"));
     }

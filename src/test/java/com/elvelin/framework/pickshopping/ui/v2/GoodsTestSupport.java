@@ -2,6 +2,8 @@ package com.elvelin.framework.pickshopping.ui.v2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,6 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
 
@@ -54,10 +59,21 @@ public final class GoodsTestSupport {
         }
     }
 
+    /** The screen's frames drawn (a pager slides on them) until the view shows across its whole width. */
+    public static void waitShown(View view) throws Exception {
+        View screen = view.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        Rect shown = new Rect();
+        CoUserTestSupport.waitUntil(() -> {
+            screen.draw(frame);
+            return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth();
+        });
+    }
+
     /** Swipes the page (or list) the row is on up, as a finger does, until the row shows whole on the screen. */
     public static void scrollTo(View row) {
         View page = row;
-        while (!(page instanceof ScrollView || page instanceof AbsListView)) {
+        while (!(page instanceof ScrollView || page instanceof AbsListView || page instanceof RecyclerView || page instanceof NestedScrollView)) {
             if (!(page.getParent() instanceof View)) {
                 throw new AssertionError("on no page that scrolls");
             }

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -46,15 +43,9 @@ public class TrolleyActivityTest {
         TabActivity tabs = TabTestSupport.startTabs();
         View list = TabTestSupport.select(tabs, TrolleyFrgment.class).getView().findViewById(R.id.list);
         // the tabs' pager slides to the cart on the frames drawn
-        View screen = tabs.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        GoodsTestSupport.waitShown(list);
         View[] row = new View[1];
-        Rect shown = new Rect();
-        // until the slide has ended: the cart's list is on the screen across its whole width
-        waitUntil(() -> {
-            screen.draw(frame);
-            return list.getGlobalVisibleRect(shown) && shown.width() == list.getWidth() && (row[0] = withText(list, goods)) != null;
-        });
+        waitUntil(() -> (row[0] = withText(list, goods)) != null);
         GoodsTestSupport.scrollTo(row[0]);
         GoodsTestSupport.tap(row[0]);
         GoodsDetailActivity detail = started(GoodsDetailActivity.class);
