@@ -37,18 +37,26 @@ public class OrderListActivityTest {
     /** The tab of orders to pay shows the shop's unpaid orders, and its title how many there are. */
     @Test
     public void showsTheShopsOrdersToPay() throws Exception {
-        // seller 9003 works at S2, where no other test sells
+        // seller 9003 works at S2; its unpaid orders are those other tests left there and XS-A
         StartTestSupport.signInAt("9003");
         order("XS-A", "S2", "9", 78.0);
         order("XS-B", "S2", "3", 20.0);
         order("XS-C", "S1", "9", 15.0);
+        int toPayCount = 0;
+        synchronized (BackendServer.store()) {
+            JSONArray kept = BackendServer.store().list("sale_orders");
+            for (int i = 0; i < kept.length(); i++) {
+                toPayCount += "S2".equals(kept.getJSONObject(i).optString("shopkeeperid")) && "9".equals(kept.getJSONObject(i).optString("state")) ? 1 : 0;
+            }
+        }
+        String count = "(" + toPayCount + ")";
 
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("item", 1)).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        CashierTests.await(() -> tabs.getTabAt(1).getText().toString().endsWith("(1)"));
+        CashierTests.await(() -> tabs.getTabAt(1).getText().toString().endsWith(count));
 
         RecyclerView list = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
