@@ -4,6 +4,8 @@ import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.StartTestSupport.waitFor;
 import static com.elvelin.framework.co_user.CoUserTestSupport.picked;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.auth.entity.ImgTag;
 import com.elvelin.framework.auth.entity.UserAuthEntity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -43,17 +46,16 @@ public class UserAuthFirstActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Picks the company the backend offers first, from the selection dialog. */
-    private static void chooseCompany(final UserAuthFirstActivity first) throws Exception {
+    /** Picks the company the backend offers first, tapped in the selection dialog as it shows. */
+    static void chooseCompany(final UserAuthFirstActivity first) throws Exception {
         first.findViewById(R.id.company).performClick();
         assertTrue(waitFor(() -> first.getSupportFragmentManager().findFragmentByTag(CompanySelectionDialog.class.getSimpleName()) != null));
         CompanySelectionDialog dialog = (CompanySelectionDialog) first.getSupportFragmentManager()
                 .findFragmentByTag(CompanySelectionDialog.class.getSimpleName());
         RecyclerView rv = dialog.getView().findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
+        waitUntil(() -> withText(rv, "深圳星辰通讯有限公司") != null);
         assertEquals(2, rv.getAdapter().getItemCount());
-        rv.getChildAt(0).performClick();
+        GoodsTestSupport.tap(withText(rv, "深圳星辰通讯有限公司"));
     }
 
     /**

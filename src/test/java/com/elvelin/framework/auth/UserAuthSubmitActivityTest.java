@@ -2,9 +2,10 @@ package com.elvelin.framework.auth;
 
 import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.StartTestSupport.waitFor;
-import static com.elvelin.framework.co_user.CoUserTestSupport.click;
 import static com.elvelin.framework.co_user.CoUserTestSupport.picked;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 import com.smarttop.library.bean.City;
@@ -50,6 +53,12 @@ public class UserAuthSubmitActivityTest {
 
     private static final String CARD = "11010519491231002X";
 
+    /** Taps the row with the text in a dialog's list, once the dialog has laid it out on the screen. */
+    private static void tap(View list, String text) throws Exception {
+        waitUntil(() -> withText(list, text) != null && withText(list, text).getWidth() > 0);
+        GoodsTestSupport.tap(withText(list, text));
+    }
+
     /** Picks a photo in the gallery the view opens and lets its upload finish. */
     private static void pickPhoto(Activity activity, int view, int button) throws Exception {
         // the gallery refuses a second pick within 800 ms
@@ -64,13 +73,7 @@ public class UserAuthSubmitActivityTest {
     private static Intent firstStep(Intent start) throws Exception {
         ActivityController<UserAuthFirstActivity> controller = Robolectric.buildActivity(UserAuthFirstActivity.class, start).setup();
         UserAuthFirstActivity first = controller.get();
-        first.findViewById(R.id.company).performClick();
-        assertTrue(waitFor(() -> first.getSupportFragmentManager().findFragmentByTag(CompanySelectionDialog.class.getSimpleName()) != null));
-        RecyclerView rv = ((CompanySelectionDialog) first.getSupportFragmentManager()
-                .findFragmentByTag(CompanySelectionDialog.class.getSimpleName())).getView().findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        rv.getChildAt(0).performClick();
+        UserAuthFirstActivityTest.chooseCompany(first);
         ((EditText) first.findViewById(R.id.name)).setText("张三");
         ((EditText) first.findViewById(R.id.cardid)).setText(CARD);
         UserAuthViewModel vm = ViewModelProviders.of(first).get(UserAuthViewModel.class);
@@ -126,7 +129,7 @@ public class UserAuthSubmitActivityTest {
 
         submit.findViewById(R.id.brand).performClick();
         assertTrue(waitFor(() -> submit.getSupportFragmentManager().findFragmentByTag(BrandFragment.class.getName()) != null));
-        click(((BrandFragment) submit.getSupportFragmentManager().findFragmentByTag(BrandFragment.class.getName())).getView(), "海岸");
+        tap(((BrandFragment) submit.getSupportFragmentManager().findFragmentByTag(BrandFragment.class.getName())).getView(), "海岸");
         assertEquals("海岸", ((TextView) submit.findViewById(R.id.brand)).getText().toString());
 
         pickPhoto(submit, R.id.dmphotot, R.id.submit);
@@ -196,9 +199,7 @@ public class UserAuthSubmitActivityTest {
         assertTrue(waitFor(() -> form.getSupportFragmentManager().findFragmentByTag(ListFragment.class.getName()) != null));
         RecyclerView rv = ((ListFragment) form.getSupportFragmentManager().findFragmentByTag(ListFragment.class.getName()))
                 .getView().findViewById(android.R.id.list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        rv.getChildAt(1).findViewById(R.id.txt).performClick();
+        tap(rv, "广州远航电子商行");
         assertEquals("广州远航电子商行", ((TextView) form.findViewById(R.id.shop)).getText().toString());
         form.findViewById(R.id.submit).performClick();
         assertEquals(form.getString(R.string.userauth_submit_type_tip), ShadowToast.getTextOfLatestToast());
