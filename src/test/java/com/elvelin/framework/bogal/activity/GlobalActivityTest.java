@@ -5,7 +5,6 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
@@ -27,11 +26,7 @@ public class GlobalActivityTest {
         GlobalActivity global = Robolectric.buildActivity(GlobalActivity.class,
                 new Intent().setClassName("com.selberix.asdsellerapk", GlobalActivity.class.getName())).setup().get();
         ListView goods = global.findViewById(R.id.gobal_list);
-        waitUntil(() -> {
-            goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            goods.layout(0, 0, 1080, 4000);
-            return texts(goods).contains("进口蓝牙耳机");
-        });
+        waitUntil(() -> texts(goods).contains("进口蓝牙耳机"));
         assertFalse(texts(goods).contains("手机壳"));
     }
 }

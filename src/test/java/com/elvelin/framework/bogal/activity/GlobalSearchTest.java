@@ -2,17 +2,18 @@ package com.elvelin.framework.bogal.activity;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.SubmitActivity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
 import com.elvelin.framework.util.PrefsManager;
@@ -32,11 +33,6 @@ public class GlobalSearchTest {
 
     private static final String PRODUCT_URL = "https://m.shop.example/goods/detail?id=";
 
-    private static void layout(View list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 8000);
-    }
-
     /** The overseas goods' search as the overseas page's search button opens it, searched for the keyword. */
     private static GlobalSearchActivity searched(String keyword) throws Exception {
         CoUserTestSupport.signIn(); // signed in, no tourist
@@ -54,11 +50,11 @@ public class GlobalSearchTest {
     private static BogalPutawayDetailActivity opened(String goodsName) throws Exception {
         GlobalSearchActivity search = searched(goodsName);
         ListView list = search.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains(goodsName);
-        });
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitUntil(() -> texts(list).contains(goodsName));
+        GoodsTestSupport.scrollTo(withText(list, goodsName));
+        GoodsTestSupport.tap(withText(list, goodsName));
+        // the list clicks its row once the row has shown pressed
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return CoUserTestSupport.startNext(BogalPutawayDetailActivity.class);
     }
 
@@ -72,7 +68,6 @@ public class GlobalSearchTest {
     public void goodsOutsideTheOverseasCatalogAreNotFound() throws Exception {
         GlobalSearchActivity search = searched("数据线");
         waitUntil(() -> search.findViewById(R.id.emptyview).isShown() || search.findViewById(R.id.more_text).isShown());
-        layout(search.findViewById(android.R.id.list));
         assertFalse(texts(search.findViewById(android.R.id.list)).contains("数据线 1米"));
     }
 
