@@ -5,11 +5,14 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BountyShareActivityTest {
@@ -40,15 +45,17 @@ public class BountyShareActivityTest {
         ActivityController<BountyShareActivity> controller = open("W4");
         BountyShareActivity share = controller.get();
         ListView steps = share.findViewById(R.id.reward_task_app_listView);
-        waitUntil(() -> steps.getAdapter().getCount() == 2);
-        steps.layout(0, 0, 720, 2000);
-        java.util.List<String> first = texts(steps.getAdapter().getView(0, null, steps));
-        java.util.List<String> second = texts(steps.getAdapter().getView(1, null, steps));
+        // the two steps' rows as the list lays them out on the screen
+        waitUntil(() -> steps.getAdapter().getCount() == 2 && steps.getChildCount() == 2);
+        java.util.List<String> first = texts(steps.getChildAt(0));
+        java.util.List<String> second = texts(steps.getChildAt(1));
         assertEquals(true, first.contains("我也要分享") && first.contains("+2元"));
         assertEquals(true, second.contains("任务已结束") && second.contains("邀请好友浏览"));
 
         ShadowDialog.reset();
-        steps.performItemClick(null, 0, 0);
+        GoodsTestSupport.tap(steps.getChildAt(0));
+        // the list clicks its row once the row has shown pressed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(ShadowDialog.getLatestDialog());
         controller.destroy();
     }
