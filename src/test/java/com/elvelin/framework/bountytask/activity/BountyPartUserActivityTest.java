@@ -2,7 +2,6 @@ package com.elvelin.framework.bountytask.activity;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.mobile;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
-import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static com.elvelin.framework.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.bountytask.entity.BountyPartUserEntity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import backend.BackendServer;
@@ -42,21 +39,10 @@ public class BountyPartUserActivityTest {
             BackendServer.store().list("task_joins").put(new JSONObject().put("id", BackendServer.store().nextId("task_join")).put("seller_id", me)
                     .put("t_id", 301).put("state", 2).put("amount", -1).put("submit_date", "2026-03-02 10:00:00"));
         }
-        SuperActivity host = Robolectric.buildActivity(SuperActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(host);
-        frame.setId(android.R.id.content);
-        host.setContentView(frame);
-        BountyFragment fragment = new BountyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ListView list = fragment.getView().findViewById(android.R.id.list);
-        waitUntil(() -> list.getAdapter().getCount() > 1);
-        list.layout(0, 0, 720, 8000);
-        View row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.hottitle);
-            row = title != null && "门店拍照打卡".equals(title.getText().toString()) ? list.getChildAt(i) : null;
-        }
-        row.findViewById(R.id.partuser).performClick();
+        ListView list = BountyFragmentTest.show(new BountyFragment());
+        View row = BountyFragmentTest.row(list, "门店拍照打卡");
+        assertTrue(BountyFragmentTest.scrollTo(list, row.findViewById(R.id.partuser)));
+        GoodsTestSupport.tap(row.findViewById(R.id.partuser));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BountyPartUserActivity.class.getName(), intent.getComponent().getClassName());
 
