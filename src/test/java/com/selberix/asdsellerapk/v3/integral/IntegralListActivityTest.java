@@ -1,6 +1,7 @@
 package com.selberix.asdsellerapk.v3.integral;
 
 import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 
@@ -49,12 +51,11 @@ public class IntegralListActivityTest {
                 .put("UpdateTime", month + "-01 09:00:00"));
     }
 
-    private void footer(IntegralListActivity activity) {
+    /** The footer's 加载更多 where the list lays it out on the screen, swiped to and tapped as a finger does. */
+    private void footer(IntegralListActivity activity) throws Exception {
         RecyclerView list = (RecyclerView) activity.binding.b;
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 4000);
-        RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(activity.adapter.getItemCount() - 1);
-        footer.itemView.findViewById(R.id.textView).performClick();
+        waitUntil(() -> !list.isLayoutRequested() && list.getChildCount() > 0);
+        GoodsTestSupport.tap(SelberixTestSupport.swipeTo(list, activity.getString(R.string.loadmore)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selberix.asdsellerapk.v3.record;
 
 import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.v3.main.GetTaskStatusRes;
@@ -69,9 +71,8 @@ public class RecordListActivityTest {
         assertTrue(waitFor(() -> page.adapter.items.size() == 1));
         assertEquals("门店陈列", page.adapter.items.get(0).title);
         RecyclerView list = (RecyclerView) page.binding.b;
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1200);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil(() -> !list.isLayoutRequested() && list.getChildCount() > 0);
+        GoodsTestSupport.tap(SelberixTestSupport.swipeTo(list, "门店陈列"));
         Intent detail = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(pending, detail.getLongExtra("detail_id", 0));
@@ -88,9 +89,8 @@ public class RecordListActivityTest {
         assertTrue(waitFor(() -> page.adapter.items.size() == 20 && !page.getLoading()));
         assertEquals(false, page.getEndReached());
         RecyclerView list = (RecyclerView) page.binding.b;
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1200);
-        list.scrollToPosition(19);
+        waitUntil(() -> !list.isLayoutRequested() && list.getChildCount() > 0);
+        SelberixTestSupport.swipeTo(list, page.adapter.items.get(19).title);
         assertTrue(waitFor(() -> page.adapter.items.size() == 23 && !page.getLoading()));
         assertTrue(page.getEndReached());
         assertEquals(View.GONE, ((View) page.binding.c).getVisibility());
