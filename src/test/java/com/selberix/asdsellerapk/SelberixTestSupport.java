@@ -7,17 +7,18 @@ import static com.elvelin.framework.StartTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import backend.BackendServer;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
-import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.facebook.imagepipeline.nativecode.b_2;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -150,32 +151,44 @@ public final class SelberixTestSupport {
     }
 
     /**
-     * Swipes the list up, half its height at a time as a finger does, until one of its rows shows the text, and on
-     * until that row shows whole: the view with the text, looked for anew (a list recycles its rows).
+     * Swipes the list, half its height at a time as a finger does, on towards its end (or back, once at its end or
+     * past the row) until one of its rows shows the text whole on the screen: the view with the text, looked for
+     * anew after each swipe (a list recycles its rows).
      */
     public static View swipeTo(ViewGroup list, String text) {
-        for (int i = 0; i < 50 && CoUserTestSupport.withText(list, text) == null; i++) {
+        Rect shown = new Rect();
+        int way = 1;
+        for (int i = 0; i < 60; i++) {
+            View found = CoUserTestSupport.withText(list, text);
+            View row = found;
+            while (row != null && row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            if (row != null && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()) {
+                return found;
+            }
+            way = row != null ? (row.getTop() < 0 ? -1 : 1) : list.canScrollVertically(way) ? way : -way;
+            // half the list, or as far as the row that shows in part needs (the list moves by the finger's way less the slop)
+            float move = list.getHeight() / 2f;
+            if (row != null) {
+                move = Math.min(move, (way < 0 ? -row.getTop() : row.getBottom() - list.getHeight())
+                        + ViewConfiguration.get(list.getContext()).getScaledTouchSlop() + 2);
+            }
             int[] at = new int[2];
             list.getLocationInWindow(at);
             float x = at[0] + list.getWidth() / 2f;
-            float from = at[1] + list.getHeight() * 3 / 4f;
+            float from = at[1] + list.getHeight() / 2f + way * list.getHeight() / 4f;
             long down = SystemClock.uptimeMillis();
             View screen = list.getRootView();
             screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
             for (int step = 1; step <= 10; step++) {
-                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - step * list.getHeight() / 20f, 0));
+                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - way * step * move / 10, 0));
             }
             // held still, then lifted: no fling
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from - list.getHeight() / 2f, 0));
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from - list.getHeight() / 2f, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from - way * move, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from - way * move, 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View row = CoUserTestSupport.withText(list, text);
-        assertNotNull("no row shows " + text + " in " + CoUserTestSupport.texts(list), row);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        GoodsTestSupport.scrollTo(row);
-        return CoUserTestSupport.withText(list, text);
+        throw new AssertionError("no row shows " + text + " whole in " + CoUserTestSupport.texts(list));
     }
 }

@@ -1,6 +1,7 @@
 package com.selberix.asdsellerapk.v3.roast;
 
 import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.v3.roast.detail.ReplyDetailActivity;
@@ -43,12 +45,6 @@ public class RoastListActivityTest {
                 .put("createtime", "2026-01-05 10:00").put("roastreply", replies));
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1200);
-    }
-
     /** The roasts page by page; a reply tapped shows who replied, the reply, its time and its pictures, and closes. */
     @Test
     public void showsTheRoastsWithTheirRepliesPageByPage() throws Exception {
@@ -65,18 +61,15 @@ public class RoastListActivityTest {
         assertEquals("第12条", ((RoastListRes.Data) activity.adapter.items.get(0)).titile);
 
         RecyclerView list = activity.binding.recyclerView;
-        list.scrollToPosition(9);
-        layout(list);
+        waitUntil(() -> !list.isLayoutRequested() && list.getChildCount() > 0);
+        SelberixTestSupport.swipeTo(list, "第3条");
         assertTrue(waitFor(() -> activity.adapter.items.size() == 12 && activity.noMoreData && !activity.loading));
         assertEquals("第一条", ((RoastListRes.Data) activity.adapter.items.get(11)).titile);
 
-        list.scrollToPosition(11);
-        layout(list);
-        RecyclerView replies = list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.reply_recyclerView);
-        layout(replies);
-        View reply = replies.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("已处理", ((TextView) reply.findViewById(R.id.content)).getText().toString());
-        reply.performClick();
+        // the reply where the roast's row shows it, under 第一条
+        View reply = SelberixTestSupport.swipeTo(list, "已处理");
+        assertEquals(R.id.content, reply.getId());
+        GoodsTestSupport.tap(reply);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReplyDetailActivity.class.getName(), detail.getComponent().getClassName());
         ActivityController<ReplyDetailActivity> replyDetail = Robolectric.buildActivity(ReplyDetailActivity.class, detail).setup();

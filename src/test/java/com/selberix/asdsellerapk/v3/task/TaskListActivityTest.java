@@ -1,6 +1,7 @@
 package com.selberix.asdsellerapk.v3.task;
 
 import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
@@ -39,13 +41,13 @@ public class TaskListActivityTest {
         controller.pause().stop().destroy();
     }
 
-    private static View row(TaskListActivity activity, RecyclerView list, long taskId) {
-        for (int i = 0; i < activity.adapter.getItemCount(); i++) {
-            if (((TaskDetailRes.Data) activity.adapter.differ.getCurrentList().get(i)).id == taskId) {
-                return list.findViewHolderForAdapterPosition(i).itemView;
-            }
+    /** The row of the task with this title, swiped to where it shows whole on the screen. */
+    private static View row(RecyclerView list, String title) {
+        View row = SelberixTestSupport.swipeTo(list, title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
         }
-        throw new AssertionError("no task " + taskId);
+        return row;
     }
 
     @Test
@@ -55,35 +57,30 @@ public class TaskListActivityTest {
         TaskListActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> activity.adapter.getItemCount() == 7));
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 10000);
+        waitUntil(() -> !list.isLayoutRequested() && list.getChildCount() > 0);
 
         // a sales report (302) opens the v3 report screen on its id
-        row(activity, list, 302).performClick();
+        GoodsTestSupport.tap(SelberixTestSupport.swipeTo(list, "新品试用反馈"));
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportSalesActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(302L, report.getLongExtra("t_id", 0));
         // a display cover (306) its stock form, a serial count (300) its scan form, both with the task
-        row(activity, list, 306).performClick();
+        GoodsTestSupport.tap(SelberixTestSupport.swipeTo(list, "门店陈列覆盖"));
         Intent stock = shadowOf(activity).getNextStartedActivity();
         assertEquals(SellerTaskSubmitActivity.class.getName(), stock.getComponent().getClassName());
         assertEquals(306L, ((TaskDetailRes.Data) stock.getSerializableExtra("data")).id);
-        row(activity, list, 300).performClick();
+        GoodsTestSupport.tap(SelberixTestSupport.swipeTo(list, "门店终端串码盘点"));
         assertEquals(SellerTaskScanSubmitActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // a photo check-in (301) has no submit screen of its own
-        row(activity, list, 301).performClick();
+        GoodsTestSupport.tap(SelberixTestSupport.swipeTo(list, "门店拍照打卡"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // the description unfolds the task's content
-        View content = row(activity, list, 302).findViewById(R.id.content);
+        View content = row(list, "新品试用反馈").findViewById(R.id.content);
         assertEquals(View.GONE, content.getVisibility());
-        row(activity, list, 302).findViewById(R.id.desc).performClick();
-        assertTrue(waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 720, 10000);
-            return row(activity, list, 302).findViewById(R.id.content).getVisibility() == View.VISIBLE;
-        }));
+        GoodsTestSupport.tap(row(list, "新品试用反馈").findViewById(R.id.desc));
+        waitUntil(() -> row(list, "新品试用反馈").findViewById(R.id.content).getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.close).performClick();
         assertTrue(activity.isFinishing());
