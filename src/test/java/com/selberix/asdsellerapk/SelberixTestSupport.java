@@ -151,12 +151,14 @@ public final class SelberixTestSupport {
     }
 
     /**
-     * Swipes the list, half its height at a time as a finger does, on towards its end (or back, once at its end or
-     * past the row) until one of its rows shows the text whole on the screen: the view with the text, looked for
-     * anew after each swipe (a list recycles its rows).
+     * Swipes the list where it shows, half that height at a time as a finger does, on towards its end (or back, once
+     * at its end or past the row) until one of its rows shows the text whole on the screen: the view with the text,
+     * looked for anew after each swipe (a list recycles its rows).
      */
     public static View swipeTo(ViewGroup list, String text) {
         Rect shown = new Rect();
+        Rect area = new Rect();
+        int[] at = new int[2];
         int way = 1;
         for (int i = 0; i < 60; i++) {
             View found = CoUserTestSupport.withText(list, text);
@@ -164,20 +166,24 @@ public final class SelberixTestSupport {
             while (row != null && row.getParent() != list) {
                 row = (View) row.getParent();
             }
-            if (row != null && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()) {
+            boolean seen = row != null && row.getGlobalVisibleRect(shown);
+            if (seen && shown.height() == row.getHeight()) {
                 return found;
             }
-            way = row != null ? (row.getTop() < 0 ? -1 : 1) : list.canScrollVertically(way) ? way : -way;
+            list.getGlobalVisibleRect(area);
             // half the list, or as far as the row that shows in part needs (the list moves by the finger's way less the slop)
-            float move = list.getHeight() / 2f;
+            float move = area.height() / 2f;
             if (row != null) {
-                move = Math.min(move, (way < 0 ? -row.getTop() : row.getBottom() - list.getHeight())
-                        + ViewConfiguration.get(list.getContext()).getScaledTouchSlop() + 2);
+                row.getLocationInWindow(at);
+                way = seen ? (shown.top > at[1] ? -1 : 1) : (at[1] < area.top ? -1 : 1);
+            } else if (!list.canScrollVertically(way)) {
+                way = -way;
             }
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            float x = at[0] + list.getWidth() / 2f;
-            float from = at[1] + list.getHeight() / 2f + way * list.getHeight() / 4f;
+            if (seen) {
+                move = Math.min(move, row.getHeight() - shown.height() + ViewConfiguration.get(list.getContext()).getScaledTouchSlop() + 2);
+            }
+            float x = area.exactCenterX();
+            float from = area.exactCenterY() + way * area.height() / 4f;
             long down = SystemClock.uptimeMillis();
             View screen = list.getRootView();
             screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));

@@ -2,6 +2,8 @@ package com.selberix.asdsellerapk.v3.worker;
 
 import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.StartTestSupport.waitFor;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 
@@ -65,9 +68,9 @@ public class WorkerActivityTest {
     /** The agreement of this row read on its page: the page's hash moves, the read is reported, the page returns it. */
     private static void read(WorkerActivity worker, int position) throws Exception {
         RecyclerView list = worker.binding.agreementList;
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        String row = worker.getString(R.string.worker_sign_agree, worker.adapter.items.get(position).titile);
+        waitUntil(() -> !list.isLayoutRequested() && withText(list, row) != null);
+        GoodsTestSupport.tap(SelberixTestSupport.swipeTo(list, row));
         Intent page = shadowOf(worker).getNextStartedActivityForResult().intent;
         ActivityController<AgreeWebActivity> agree = Robolectric.buildActivity(AgreeWebActivity.class, page).setup();
         AgreeWebActivity activity = agree.get();
@@ -77,6 +80,12 @@ public class WorkerActivityTest {
         assertTrue(waitFor(activity::isFinishing));
         shadowOf(worker).receiveResult(page, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         agree.pause().stop().destroy();
+    }
+
+    /** A finger's tap on the button, the page swiped up until it shows whole. */
+    private static void press(View button) {
+        GoodsTestSupport.scrollTo(button);
+        GoodsTestSupport.tap(button);
     }
 
     @Test
@@ -92,13 +101,13 @@ public class WorkerActivityTest {
         read(worker, 1);
         assertTrue(worker.adapter.items.get(0).readed && worker.adapter.items.get(1).readed);
 
-        worker.binding.getCodeButton.performClick();
+        press(worker.binding.getCodeButton);
         assertTrue(waitFor(() -> !worker.binding.getCodeButton.isEnabled()));
         String code = BackendServer.store().smsCode(mobile);
         assertFalse(worker.binding.submitView.isActivated());
         worker.binding.inputEdit.setText(code);
         assertTrue(worker.binding.submitView.isActivated());
-        worker.binding.submitView.performClick();
+        press(worker.binding.submitView);
         assertTrue(waitFor(worker::isFinishing));
         assertEquals(2, record.getInt("SignState"));
     }
@@ -116,7 +125,7 @@ public class WorkerActivityTest {
         assertEquals(View.GONE, worker.binding.signSubmitButton.getVisibility());
         assertFalse(worker.binding.mobileEdit.isEnabled());
 
-        worker.binding.agreementButton.performClick();
+        press(worker.binding.agreementButton);
         Intent contract = nextStarted(worker);
         assertEquals(Intent.ACTION_VIEW, contract.getAction());
         assertEquals("https://esign.example/contract/W1.pdf", contract.getDataString());
@@ -127,19 +136,19 @@ public class WorkerActivityTest {
         JSONObject record = authenticated();
         WorkerActivity worker = open();
         assertTrue(waitFor(() -> worker.adapter.items.size() == 2));
-        worker.binding.getCodeButton.performClick();
+        press(worker.binding.getCodeButton);
         assertTrue(waitFor(() -> !worker.binding.getCodeButton.isEnabled()));
         String code = BackendServer.store().smsCode(mobile);
         String wrong = code.equals("000000") ? "111111" : "000000";
 
         worker.binding.inputEdit.setText(code);
         read(worker, 1);
-        worker.binding.submitView.performClick();
+        press(worker.binding.submitView);
         assertEquals(worker.getString(R.string.worker_sign_agree, "灵活用工服务协议"), ShadowToast.getTextOfLatestToast());
 
         read(worker, 0);
         worker.binding.inputEdit.setText(wrong);
-        worker.binding.submitView.performClick();
+        press(worker.binding.submitView);
         assertTrue(waitFor(() -> !worker.loadingDialog.isShowing()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(worker.isFinishing());
