@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selberix.asdsellerapk.R;
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.v3.wallet.export.ExportFlowActivity;
 import com.selberix.asdsellerapk.v3.wallet.flow.WalletFlowActivity;
@@ -63,10 +64,10 @@ public class MyWalletActivityTest {
         assertEquals("2026", ((TextView) march.itemView.findViewById(R.id.year)).getText().toString());
         assertEquals(flow.getString(R.string.wallet_flow_item_income, "50.50"), ((TextView) march.itemView.findViewById(R.id.income)).getText().toString());
         RecyclerView days = march.itemView.findViewById(R.id.recyclerView);
-        days.measure(0, 0);
-        days.layout(0, 0, 1080, 2000);
         assertEquals(2, days.getAdapter().getItemCount());
-        View newest = days.findViewHolderForAdapterPosition(0).itemView;
+        // the month's two records as the screen lays them out
+        CoUserTestSupport.waitUntil(() -> !months.isLayoutRequested() && days.getChildCount() == 2);
+        View newest = days.getChildAt(0);
         assertEquals("新机首销", ((TextView) newest.findViewById(R.id.spu_name)).getText().toString());
         assertEquals("30.00", ((TextView) newest.findViewById(R.id.amount)).getText().toString());
 
