@@ -7,11 +7,18 @@ import static com.elvelin.framework.StartTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import backend.BackendServer;
 
+import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.facebook.imagepipeline.nativecode.b_2;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -141,5 +148,53 @@ public final class SelberixTestSupport {
         file.deleteOnExit();
         ImageIO.write(image, "png", file);
         return Uri.fromFile(file);
+    }
+
+    /**
+     * Swipes the list where it shows, half that height at a time as a finger does, on towards its end (or back, once
+     * at its end or past the row) until one of its rows shows the text whole on the screen: the view with the text,
+     * looked for anew after each swipe (a list recycles its rows).
+     */
+    public static View swipeTo(ViewGroup list, String text) {
+        Rect shown = new Rect();
+        Rect area = new Rect();
+        int[] at = new int[2];
+        int way = 1;
+        for (int i = 0; i < 60; i++) {
+            View found = CoUserTestSupport.withText(list, text);
+            View row = found;
+            while (row != null && row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            boolean seen = row != null && row.getGlobalVisibleRect(shown);
+            if (seen && shown.height() == row.getHeight()) {
+                return found;
+            }
+            list.getGlobalVisibleRect(area);
+            // half the list, or as far as the row that shows in part needs (the list moves by the finger's way less the slop)
+            float move = area.height() / 2f;
+            if (row != null) {
+                row.getLocationInWindow(at);
+                way = seen ? (shown.top > at[1] ? -1 : 1) : (at[1] < area.top ? -1 : 1);
+            } else if (!list.canScrollVertically(way)) {
+                way = -way;
+            }
+            if (seen) {
+                move = Math.min(move, row.getHeight() - shown.height() + ViewConfiguration.get(list.getContext()).getScaledTouchSlop() + 2);
+            }
+            float x = area.exactCenterX();
+            float from = area.exactCenterY() + way * area.height() / 4f;
+            long down = SystemClock.uptimeMillis();
+            View screen = list.getRootView();
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - way * step * move / 10, 0));
+            }
+            // held still, then lifted: no fling
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from - way * move, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from - way * move, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no row shows " + text + " whole in " + CoUserTestSupport.texts(list));
     }
 }
