@@ -2,17 +2,22 @@ package com.elvelin.framework.square.activity;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.PickShoppingPutawayDetailActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
@@ -21,15 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /** A square catalog page (TeaActivity): the catalog's overseas goods listed and opened, and searched within the catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class TeaActivityTest {
-
-    private static boolean shows(ListView list, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 8000);
-        return texts(list).contains(text);
-    }
 
     /** The catalog page started by its intent (no screen of the program opens it): its title and its catalog (goods_id). */
     private static TeaActivity catalog() throws Exception {
@@ -42,10 +43,13 @@ public class TeaActivityTest {
     public void listsTheCatalogsGoodsAndOpensOne() throws Exception {
         TeaActivity tea = catalog();
         ListView list = tea.findViewById(R.id.gobal_list);
-        waitUntil(() -> shows(list, "进口蓝牙耳机"));
+        waitUntil(() -> texts(list).contains("进口蓝牙耳机"));
         assertFalse(texts(list).contains("手机壳"));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        GoodsTestSupport.scrollTo(withText(list, "进口蓝牙耳机"));
+        GoodsTestSupport.tap(withText(list, "进口蓝牙耳机"));
+        // the list clicks its row once the row's pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         PickShoppingPutawayDetailActivity detail = CoUserTestSupport.startNext(PickShoppingPutawayDetailActivity.class);
         assertEquals("3001", ((GlobalEnty) detail.getIntent().getSerializableExtra("MerchandiseEntity")).good_id);
         assertEquals("138", detail.getIntent().getStringExtra("parentid"));
@@ -59,7 +63,7 @@ public class TeaActivityTest {
         ((EditText) search.findViewById(R.id.option_search)).setText("耳机");
         search.findViewById(R.id.option_search_icon).performClick();
         ListView list = search.findViewById(android.R.id.list);
-        waitUntil(() -> shows(list, "进口蓝牙耳机"));
+        waitUntil(() -> texts(list).contains("进口蓝牙耳机"));
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
