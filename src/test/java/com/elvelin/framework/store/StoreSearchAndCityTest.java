@@ -2,19 +2,22 @@ package com.elvelin.framework.store;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.Serializable;
+import java.time.Duration;
 
 /** The store search and the city switch of the store page, against the stand-in's stores and cities. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +40,11 @@ public class StoreSearchAndCityTest {
                 new Intent().setClassName("com.selberix.asdsellerapk", StoreMainActivity.class.getName())).setup().get();
     }
 
-    private static boolean shows(ListView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 6000);
-        return texts(list).contains(text);
+    /** Taps the row that shows this text where it shows whole; the list clicks it once its pressed state has shown. */
+    private static void tap(ListView list, String text) {
+        GoodsTestSupport.scrollTo(withText(list, text));
+        GoodsTestSupport.tap(withText(list, text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     @Test
@@ -50,10 +55,10 @@ public class StoreSearchAndCityTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StoreSearchActivity search = CoUserTestSupport.startNext(StoreSearchActivity.class);
         ListView list = search.findViewById(android.R.id.list);
-        waitUntil(() -> shows(list, "星辰深圳福田店"));
+        waitUntil(() -> texts(list).contains("星辰深圳福田店"));
         assertFalse(texts(list).contains("星辰深圳南山店"));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        tap(list, "星辰深圳福田店");
         StoreDetailActivity detail = CoUserTestSupport.startNext(StoreDetailActivity.class);
         waitUntil(() -> "0755-83000002".equals(((TextView) detail.findViewById(R.id.tel)).getText().toString()));
     }
@@ -65,10 +70,9 @@ public class StoreSearchAndCityTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class, started.intent).setup().get();
         ListView list = cities.findViewById(android.R.id.list);
-        waitUntil(() -> shows(list, "北京市") && shows(list, "广州市"));
+        waitUntil(() -> texts(list).containsAll(java.util.Arrays.asList("北京市", "广州市")));
 
-        int at = list.getPositionForView(CoUserTestSupport.withText(list, "广州市"));
-        list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, list.getItemIdAtPosition(at));
+        tap(list, "广州市");
         assertEquals(true, cities.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         shadowOf(main).receiveResult(started.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
