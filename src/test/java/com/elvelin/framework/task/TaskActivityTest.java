@@ -5,13 +5,18 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -23,6 +28,23 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
 
+    /** A finger's swipe down the list by half its height, held still before it lifts: no fling. */
+    private static void swipeDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() / 4f;
+        long down = SystemClock.uptimeMillis();
+        View screen = list.getRootView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + step * list.getHeight() / 20f, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from + list.getHeight() / 2f, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from + list.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The seller's task lists its steps and can be taken; once taken it is under way with its reward. */
     @Test
     public void takesTheTask() throws Exception {
@@ -32,10 +54,17 @@ public class TaskActivityTest {
         TextView take = task.findViewById(R.id.activity_list_task_header_btn);
         waitUntil(() -> task.getString(R.string.task_item_get).contentEquals(take.getText()));
         ListView steps = task.findViewById(android.R.id.list);
-        steps.layout(0, 0, 720, 4000);
-        assertTrue(texts(steps).contains("开单"));
+        // the steps below the header, swiped up to as a finger does
+        waitUntil(() -> {
+            GoodsTestSupport.scrollTo(steps.getChildAt(steps.getChildCount() - 1));
+            return texts(steps).contains("开单");
+        });
 
-        take.performClick();
+        // swiped back down to the header's button, which is tapped
+        for (int i = 0; i < 20 && !take.isShown(); i++) {
+            swipeDown(steps);
+        }
+        GoodsTestSupport.tap(take);
         waitUntil(() -> task.getString(R.string.task_item_ing).contentEquals(take.getText()));
         TextView reward = task.findViewById(R.id.activity_list_task_header_text2);
         assertEquals(String.format(task.getString(R.string.task_item_ing_desc2), "120"), reward.getText().toString());

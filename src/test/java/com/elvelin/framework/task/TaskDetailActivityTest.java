@@ -3,11 +3,14 @@ package com.elvelin.framework.task;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import backend.BackendServer;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -25,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
@@ -77,8 +83,11 @@ public class TaskDetailActivityTest {
         take.performClick();
         waitUntil(() -> task.getString(R.string.task_item_ing).contentEquals(take.getText()));
         ListView steps = task.findViewById(android.R.id.list);
-        steps.layout(0, 0, 720, 4000);
-        shadowOf(steps).performItemClick(1);
+        waitUntil(() -> withText(steps, "开单") != null);
+        GoodsTestSupport.scrollTo(withText(steps, "开单"));
+        GoodsTestSupport.tap(withText(steps, "开单"));
+        // the list clicks its row once the row's pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         return startNext(TaskDetailActivity.class);
     }
 }
