@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import help.HelpItemViewHolder;
@@ -19,15 +21,15 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterActivityTest {
 
-    private static HelpItemViewHolder row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
+    /** The row at this position once the screen's frames have laid the list out. */
+    private static HelpItemViewHolder row(RecyclerView rv, int position) throws Exception {
+        CoUserTestSupport.waitUntil(() -> !rv.isLayoutRequested() && rv.findViewHolderForAdapterPosition(position) != null);
         return (HelpItemViewHolder) rv.findViewHolderForAdapterPosition(position);
     }
 
     /** The job, from the person tab's help row: the three questions listed; a question opens its answer picture alone, and closes it again. */
     @Test
-    public void questionOpensAndClosesItsAnswer() {
+    public void questionOpensAndClosesItsAnswer() throws Exception {
         ActivityController<HelpCenterActivity> controller = Robolectric.buildActivity(HelpCenterActivity.class,
                 com.selberix.asdsellerapk.SelberixTestSupport.fromPersonTab(R.id.helper)).setup();
         RecyclerView rv = controller.get().findViewById(R.id.rv);
@@ -35,11 +37,11 @@ public class HelpCenterActivityTest {
         assertEquals("绑定门店流程", row(rv, 1).titleView.getText().toString());
         assertEquals(View.GONE, row(rv, 1).imageView.getVisibility());
 
-        row(rv, 1).titleView.performClick();
+        GoodsTestSupport.tap(row(rv, 1).titleView);
         assertEquals(View.VISIBLE, row(rv, 1).imageView.getVisibility());
         assertEquals(View.GONE, row(rv, 0).imageView.getVisibility());
 
-        row(rv, 1).titleView.performClick();
+        GoodsTestSupport.tap(row(rv, 1).titleView);
         assertEquals(View.GONE, row(rv, 1).imageView.getVisibility());
         controller.destroy();
     }
