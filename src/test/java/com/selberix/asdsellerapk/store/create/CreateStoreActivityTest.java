@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +18,8 @@ import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.store.list.StoreListAcitivity;
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 
 import app.places.PlacePickerDialog;
 import backend.BackendServer;
@@ -48,20 +48,11 @@ public class CreateStoreActivityTest {
         return Robolectric.buildActivity(CreateStoreActivity.class, intent).setup();
     }
 
-    /** Taps the row of the list that shows this text. */
+    /** Taps the row of the list that shows this text, where the screen's frames have laid it out. */
     private static void tap(RecyclerView list, String text) throws Exception {
-        assertTrue(StartTestSupport.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 2400);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView title = list.getChildAt(i).findViewById(R.id.tv) != null ? list.getChildAt(i).findViewById(R.id.tv) : list.getChildAt(i).findViewById(R.id.name);
-                if (text.equals(title.getText().toString())) {
-                    list.getChildAt(i).performClick();
-                    return true;
-                }
-            }
-            return false;
-        }));
+        CoUserTestSupport.waitUntil(() -> CoUserTestSupport.withText(list, text) != null);
+        GoodsTestSupport.scrollTo(CoUserTestSupport.withText(list, text));
+        GoodsTestSupport.tap(CoUserTestSupport.withText(list, text));
     }
 
     /** A seller creates a store: photo, name, company found by search, phone, region, address; it is kept under review as his. */
@@ -92,7 +83,9 @@ public class CreateStoreActivityTest {
         assertTrue(StartTestSupport.waitFor(() -> "华北星辰".equals(activity.company.getText().toString())));
 
         activity.phone.setText("0755-26000001");
-        activity.findViewById(R.id.layout).performClick();
+        // the region's row, below the form's fold, swiped up to and tapped
+        GoodsTestSupport.scrollTo(activity.findViewById(R.id.layout));
+        GoodsTestSupport.tap(activity.findViewById(R.id.layout));
         StartTestSupport.waitFor(() -> true);
         PlacePickerDialog picker = (PlacePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(PlacePickerDialog.class.getName());
         tap(picker.recyclerView, "广东省");
