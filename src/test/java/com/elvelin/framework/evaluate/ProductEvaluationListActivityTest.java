@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -52,23 +55,48 @@ public class ProductEvaluationListActivityTest {
         return list;
     }
 
+    /** The list's rows as laid out on the screen. */
     private static RecyclerView rows(Activity activity) {
-        RecyclerView rv = activity.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 6000);
-        return rv;
+        return activity.findViewById(R.id.rv);
     }
 
-    /** The row showing the text, its action tapped. */
-    private static void action(Activity activity, String text) {
-        RecyclerView rv = rows(activity);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (withText(rv.getChildAt(i), text) != null) {
-                rv.getChildAt(i).findViewById(R.id.action).performClick();
-                return;
+    /** The row showing the text once its page has come, the list swiped up as a finger does until the row is laid out. */
+    private static View row(RecyclerView rv, String text) throws Exception {
+        View[] row = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (withText(rv.getChildAt(i), text) != null) {
+                    return (row[0] = rv.getChildAt(i)) != null;
+                }
             }
+            swipe(rv);
+            return false;
+        });
+        return row[0];
+    }
+
+    /** A finger's swipe up across the list, by a third of its height, held still before it lifts (no fling). */
+    private static void swipe(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * 2 / 3f;
+        float to = at[1] + list.getHeight() / 3f;
+        long down = SystemClock.uptimeMillis();
+        View screen = list.getRootView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
         }
-        throw new AssertionError("no row " + text + " in " + texts(rv));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, to, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** The row showing the text, its action brought on the screen and tapped as a finger does. */
+    private static void action(Activity activity, String text) throws Exception {
+        RecyclerView rv = rows(activity);
+        GoodsTestSupport.scrollTo(row(rv, text).findViewById(R.id.action));
+        GoodsTestSupport.tap(row(rv, text).findViewById(R.id.action));
     }
 
     /** The screen the list started for its result, created. */
@@ -93,7 +121,6 @@ public class ProductEvaluationListActivityTest {
         ProductEvaluationListActivity list = list();
         waitUntil(() -> "我的评价（0）".equals(((TextView) list.findViewById(R.id.mine)).getText().toString()));
         list.findViewById(R.id.all).performClick();
-        waitUntil(() -> texts(rows(list)).contains("数据线 1米"));
         // one spec: its evaluation opens at once
         action(list, "数据线 1米");
         ProductEvaluationDetailActivity detail = detail(list);
@@ -116,12 +143,11 @@ public class ProductEvaluationListActivityTest {
         signIn();
         ProductEvaluationListActivity list = list();
         list.findViewById(R.id.all).performClick();
-        waitUntil(() -> texts(rows(list)).contains("手机壳"));
         action(list, "手机壳");
         waitUntil(() -> list.getSupportFragmentManager().findFragmentByTag(GoodSelectSpecDialog.class.getSimpleName()) != null);
         GoodSelectSpecDialog dialog = (GoodSelectSpecDialog) list.getSupportFragmentManager().findFragmentByTag(GoodSelectSpecDialog.class.getSimpleName());
         waitUntil(() -> dialog.getView() != null && withText(dialog.getView(), "白色") != null);
-        withText(dialog.getView(), "白色").performClick();
+        GoodsTestSupport.tap(withText(dialog.getView(), "白色"));
         assertEquals("商品编号：10011", ((TextView) dialog.getView().findViewById(R.id.id)).getText().toString());
         dialog.getView().findViewById(R.id.confirm).performClick();
         ProductEvaluationDetailActivity detail = detail(list);
@@ -142,7 +168,6 @@ public class ProductEvaluationListActivityTest {
                     .put("content", "广告").put("state", "0").put("sys_time", "2026-12-01 10:00:00"));
         }
         ProductEvaluationListActivity list = list();
-        waitUntil(() -> texts(rows(list)).contains("小李"));
         assertEquals("待审核评价（1）", ((TextView) list.findViewById(R.id.review)).getText().toString());
         action(list, "小李");
         ProductEvaluationDetailActivity detail = detail(list);
