@@ -371,6 +371,8 @@ public class GroupSubFragment extends BaseFragment implements View.OnClickListen
                     // Each notice stays 3 * 1500 = 4500 ms.
                     noticeSwitcher.setTextStillTime(3 * 1500L);
                     noticeSwitcher.setTextList(strData);
+                    // the switcher's lines take the finger's tap from the notice under them
+                    noticeSwitcher.setOnItemClickListener((line, position) -> onClick(noticeParent));
                     noticeSwitcher.startAutoScroll();
                 }
 

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.google.android.material.tabs.TabLayout;
@@ -47,11 +48,6 @@ public class GroupActivityTest {
         }
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, 4000);
-    }
-
     @Test
     public void aFailedGrouponLeadsToTheOffersWhoseNoticeOpensAGrouponToJoin() throws Exception {
         CoUserTestSupport.signIn();
@@ -68,12 +64,12 @@ public class GroupActivityTest {
         ViewPager pager = offers.findViewById(R.id.pager);
         ViewGroup goods = pager.findViewById(R.id.goods_parent);
         waitUntil(() -> goods.getChildCount() == 2);
-        layout(goods);
         assertEquals(true, texts(goods).contains("数据线 1米"));
         // the notice names the open groupon of the other seller; it opens the groupon's page
         View notice = pager.findViewById(R.id.f3_list_parent);
         assertEquals(View.VISIBLE, notice.getVisibility());
-        notice.performClick();
+        GoodsTestSupport.waitShown(notice);
+        GoodsTestSupport.tap(notice);
         Intent next = StartTestSupport.nextStarted(offers);
         assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
         // one of the groupons still open (others' tests leave theirs too), not the failed one
@@ -82,7 +78,8 @@ public class GroupActivityTest {
             assertEquals(true, shown.getLong("end_time") > System.currentTimeMillis());
         }
         // an offer opens its goods to be bought as a groupon, naming the groupons of it still open
-        goods.getChildAt(0).performClick();
+        GoodsTestSupport.scrollTo(goods.getChildAt(0));
+        GoodsTestSupport.tap(goods.getChildAt(0));
         Intent buy = StartTestSupport.nextStarted(offers);
         assertEquals(GoodsDetailActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(true, buy.getBooleanExtra("isGrouponGoods", false));
@@ -105,15 +102,17 @@ public class GroupActivityTest {
         RecyclerView all = (RecyclerView) ((ViewGroup) pager.getChildAt(0)).findViewById(android.R.id.list);
         waitUntil(() -> all.getAdapter().getItemCount() == 2);
         // 拼团中: the open one; 已成团: the one of two sellers, which is full
-        ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        GoodsTestSupport.tap(((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).view);
         RecyclerView grouping = listOfPage(pager, 1);
         waitUntil(() -> grouping.getAdapter().getItemCount() == 1);
-        layout(grouping);
+        GoodsTestSupport.waitShown(grouping);
+        waitUntil(() -> grouping.getChildCount() == 1);
         assertEquals("1", texts(grouping).get(texts(grouping).size() - 1));
-        grouping.getChildAt(0).performClick();
+        GoodsTestSupport.scrollTo(grouping.getChildAt(0));
+        GoodsTestSupport.tap(grouping.getChildAt(0));
         Intent next = StartTestSupport.nextStarted(mine);
         assertEquals(open, next.getStringExtra("groupon_id"));
-        ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        GoodsTestSupport.tap(((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(2).view);
         RecyclerView succeeded = listOfPage(pager, 2);
         waitUntil(() -> succeeded.getAdapter().getItemCount() == 1);
     }
