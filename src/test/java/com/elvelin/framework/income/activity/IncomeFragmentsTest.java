@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.elvelin.framework.income.adapter.MyIncomeAllAdapter;
 import com.elvelin.framework.income.entry.MyIncomeAllEntry;
 import com.elvelin.framework.myshop.order.management.ui.OrderManagerDetailActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -44,11 +47,30 @@ public class IncomeFragmentsTest {
         return fragment.getView();
     }
 
+    /** The list's rows as laid out on the screen. */
     private static ListView rows(View view) {
-        ListView list = ((StickyListHeadersListView) view.findViewById(R.id.list)).getWrappedList();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list;
+        return ((StickyListHeadersListView) view.findViewById(R.id.list)).getWrappedList();
+    }
+
+    /** The row at the position, the list swiped up to it and its time (below the month that stays on top of the list) brought whole on the screen, tapped as a finger does. */
+    private static void tapRow(ListView rows, int position) {
+        for (int i = 0; i < 20 && rows.getLastVisiblePosition() < position; i++) {
+            swipe(rows);
+        }
+        GoodsTestSupport.scrollTo(rows.getChildAt(position - rows.getFirstVisiblePosition()).findViewById(R.id.cashreord_time));
+        GoodsTestSupport.tap(rows.getChildAt(position - rows.getFirstVisiblePosition()).findViewById(R.id.cashreord_time));
+        // a list clicks its row once the row's pressed look has shown
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** The list swiped up as a finger does until its footer shows whole, where the finger lifts: the footer. */
+    private static View footer(ListView rows) {
+        for (int i = 0; i < 20 && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.more_text) == null; i++) {
+            swipe(rows);
+        }
+        View footer = rows.getChildAt(rows.getChildCount() - 1);
+        GoodsTestSupport.scrollTo(footer);
+        return footer;
     }
 
     /** All income: the seller's records newest first; one that came from an order opens the order. */
@@ -63,16 +85,36 @@ public class IncomeFragmentsTest {
         assertEquals("订单收入", newest.name);
         assertEquals("未结算", newest.statetxt);
         ListView rows = rows(view);
-        assertTrue(texts(rows).contains(view.getContext().getString(R.string.footerview_nomore)));
         // the third newest is the income of order M20260106002; the newest came from none
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        tapRow(rows, 0);
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
-        rows.performItemClick(rows.getChildAt(2), 2, 0);
+        tapRow(rows, 2);
+        // the footer reached asks for the next page, which has none
+        View footer = footer(rows);
+        assertTrue(waitFor(() -> texts(footer).contains(view.getContext().getString(R.string.footerview_nomore))));
         Intent order = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(OrderManagerDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("M20260106002", order.getStringExtra("order_no"));
         assertEquals("已结算", order.getStringExtra("order_state"));
         controller.destroy();
+    }
+
+    /** A finger's swipe up across the list, by a third of its height, held still before it lifts (no fling). */
+    private static void swipe(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * 2 / 3f;
+        float to = at[1] + list.getHeight() / 3f;
+        long down = SystemClock.uptimeMillis();
+        View screen = list.getRootView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, to, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Used income: a full page offers more, the footer's more loads the next page behind it. */
@@ -90,9 +132,8 @@ public class IncomeFragmentsTest {
         View view = host(controller, fragment);
         StickyListHeadersListView list = view.findViewById(R.id.list);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 10));
-        // the list scrolled down to its footer (row 11) and stopped
-        fragment.onScroll(null, 1, 10, 11);
-        fragment.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // the list swiped down to its footer (row 11), where it stops
+        footer(rows(view));
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 12));
         // the oldest record last
         assertEquals("10.00", ((MyIncomeAllAdapter) list.getAdapter()).getList().get(11).transaction_amount);
