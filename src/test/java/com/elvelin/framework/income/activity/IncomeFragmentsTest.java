@@ -4,6 +4,7 @@ import static com.elvelin.framework.StartTestSupport.waitFor;
 import static com.elvelin.framework.co_user.CoUserTestSupport.putRevenues;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
+import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,14 +54,15 @@ public class IncomeFragmentsTest {
     }
 
     /** The row at the position, the list swiped up to it and its time (below the month that stays on top of the list) brought whole on the screen, tapped as a finger does. */
-    private static void tapRow(ListView rows, int position) {
+    private static void tapRow(ListView rows, int position) throws Exception {
         for (int i = 0; i < 20 && rows.getLastVisiblePosition() < position; i++) {
             swipe(rows);
         }
         GoodsTestSupport.scrollTo(rows.getChildAt(position - rows.getFirstVisiblePosition()).findViewById(R.id.cashreord_time));
-        GoodsTestSupport.tap(rows.getChildAt(position - rows.getFirstVisiblePosition()).findViewById(R.id.cashreord_time));
+        View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+        GoodsTestSupport.tap(row.findViewById(R.id.cashreord_time));
         // a list clicks its row once the row's pressed look has shown
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        waitUntil(() -> !row.isPressed());
     }
 
     /** The list swiped up as a finger does until its footer shows whole, where the finger lifts: the footer. */

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.activity.response.GetRoleInfoRes;
 import com.elvelin.framework.myself.activity.SetActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.ShopSession;
 
@@ -36,9 +37,10 @@ public class ChangeRoleDialogTest {
         assertTrue(waitFor(() -> dialog.adapter.getItemCount() == 2));
         assertEquals(roles.get(0), dialog.adapter.selectedRole);
         RecyclerView list = dialog.rv;
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 1200);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the clerk's row as the dialog lays it out on the screen
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(1) != null));
+        GoodsTestSupport.scrollTo(list.findViewHolderForAdapterPosition(1).itemView);
+        GoodsTestSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
         dialog.getDialog().findViewById(R.id.confirm).performClick();
         assertTrue(waitFor(() -> "店员".equals(ShopSession.getRoleData().getValue().role.role_name)));
         controller.destroy();

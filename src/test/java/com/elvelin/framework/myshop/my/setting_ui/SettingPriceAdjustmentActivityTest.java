@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -30,10 +31,12 @@ public class SettingPriceAdjustmentActivityTest {
         Intent intent = new Intent().putExtra("UserEntity", UserUtils.getUserEntity()).putExtra("pricing_strategy", "0");
         SettingPriceAdjustmentActivity setting = Robolectric.buildActivity(SettingPriceAdjustmentActivity.class, intent).setup().get();
         ListView list = setting.findViewById(R.id.setting_price_adjustment_listView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        // the third strategy: 上架商品售价保持不变
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        // the third strategy: 上架商品售价保持不变, its row as laid out on the screen, tapped; the list clicks it once its pressed look has shown
+        waitUntil(() -> list.getChildCount() > 2 && !list.isLayoutRequested());
+        GoodsTestSupport.scrollTo(list.getChildAt(2 - list.getFirstVisiblePosition()));
+        View row = list.getChildAt(2 - list.getFirstVisiblePosition());
+        GoodsTestSupport.tap(row);
+        waitUntil(() -> !row.isPressed());
         setting.findViewById(R.id.option_text).performClick();
         waitUntil(setting::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
