@@ -14,17 +14,23 @@ import android.content.DialogInterface;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.webkit.WebView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.myshop.entity.OrderDetailEntity;
 import com.elvelin.framework.myshop.order.management.rebate.OrderDetailActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.JsonUtils;
 import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.web.WebViewActivity;
@@ -85,9 +91,46 @@ public class OrderManagementTest {
                 .getView().findViewById(android.R.id.list);
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, 4000);
+    /** A list once it shows this many rows (its footer among them), laid out on the screen. */
+    private static void shows(ListView list, int count) throws Exception {
+        waitUntil(() -> list.getAdapter().getCount() == count && !list.isLayoutRequested());
+    }
+
+    /**
+     * The goods of the list's first order (low in its row, which is taller than the list), the list
+     * swiped up until they show whole, tapped as a finger does: the goods list clicks them once their
+     * pressed look has shown.
+     */
+    private static void tapGoods(ListView list) throws Exception {
+        Rect shown = new Rect();
+        for (int i = 0; i < 20 && !(goods(list).getGlobalVisibleRect(shown) && shown.height() == goods(list).getHeight()); i++) {
+            swipe(list);
+        }
+        View row = goods(list);
+        GoodsTestSupport.tap(row);
+        waitUntil(() -> !row.isPressed());
+    }
+
+    /** A finger's swipe up across the list, by a third of its height, held still before it lifts (no fling). */
+    public static void swipe(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * 2 / 3f;
+        float to = at[1] + list.getHeight() / 3f;
+        long down = SystemClock.uptimeMillis();
+        View screen = list.getRootView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, to, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View goods(ListView list) {
+        return ((ListView) list.getChildAt(-list.getFirstVisiblePosition()).findViewById(R.id.orderlist)).getChildAt(0);
     }
 
     @Test
@@ -96,19 +139,14 @@ public class OrderManagementTest {
         placed(sellerId, "李四", 2, 1);
         JSONObject unpaid = placed(sellerId, "张三", 1, 0);
         OrderManagementFragmentActivity management = management();
-        ListView all = rows(management, 0);
-        waitUntil(() -> {
-            layout(all);
-            return all.getAdapter().getCount() == 3 && texts(all).contains("星辰配件旗舰店");
-        });
+        ListView all = listed(management, 0, 2);
+        waitUntil(() -> texts(all).contains("星辰配件旗舰店"));
         // the 待付款 tab holds the unpaid order only (its list and the footer)
         ListView toPay = rows(management, 1);
         waitUntil(() -> toPay.getAdapter().getCount() == 2);
 
         // the newest order first: its goods open the order's page
-        ListView goods = all.getChildAt(0).findViewById(R.id.orderlist);
-        layout(goods);
-        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        tapGoods(all);
         OrderManagerDetailActivity detail = startNext(OrderManagerDetailActivity.class);
         TextView state = detail.findViewById(R.id.order_detail_state);
         waitUntil(() -> detail.getString(R.string.order_payno).equals(state.getText().toString()));
@@ -134,8 +172,7 @@ public class OrderManagementTest {
         ((EditText) search.findViewById(R.id.option_search)).setText("王五");
         search.findViewById(R.id.option_search_icon).performClick();
         ListView found = search.findViewById(android.R.id.list);
-        waitUntil(() -> found.getAdapter().getCount() == 2);
-        layout(found);
+        shows(found, 2);
         assertTrue(texts(found).contains("星辰配件旗舰店"));
         assertFalse(texts(found).toString().contains("李四"));
     }
@@ -153,18 +190,19 @@ public class OrderManagementTest {
         }
     }
 
-    /** A tab's list once it shows this many orders (and its footer), laid out. */
+    /** A tab's list once it shows this many orders (and its footer), its tab tapped as a finger does and the list slid on the screen. */
     private static ListView listed(OrderManagementFragmentActivity management, int page, int orders) throws Exception {
+        GoodsTestSupport.tap(((TabWidget) management.findViewById(android.R.id.tabs)).getChildTabViewAt(page));
         ListView list = rows(management, page);
-        waitUntil(() -> {
-            layout(list);
-            return list.getAdapter().getCount() == orders + 1;
-        });
+        GoodsTestSupport.waitShown(list);
+        shows(list, orders + 1);
         return list;
     }
 
-    private static View button(ListView list, int id) {
-        return list.getChildAt(0).findViewById(id);
+    /** The button of the list's first order, swiped on the screen and tapped as a finger does. */
+    private static void tapButton(ListView list, int id) {
+        GoodsTestSupport.scrollTo(list.getChildAt(-list.getFirstVisiblePosition()).findViewById(id));
+        GoodsTestSupport.tap(list.getChildAt(-list.getFirstVisiblePosition()).findViewById(id));
     }
 
     @Test
@@ -177,7 +215,7 @@ public class OrderManagementTest {
         // the 待发货 tab holds the paid order only; its logistics button asks for the express query
         ListView toSend = listed(management, 2, 1);
         assertTrue(texts(toSend).contains("黑色"));
-        button(toSend, R.id.order_manager_order_item_consignee_orderState_order_statebtn).performClick();
+        tapButton(toSend, R.id.order_manager_order_item_consignee_orderState_order_statebtn);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent express = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), express.getComponent().getClassName());
@@ -190,7 +228,7 @@ public class OrderManagementTest {
         JSONObject sent = with(placed(sellerId, "王五", 2, 1), "distribution_status", 1);
         OrderManagementFragmentActivity management = management();
         ListView sentList = listed(management, 3, 1);
-        button(sentList, R.id.order_manager_order_item_consignee_orderState_order_payMoneybtn).performClick();
+        tapButton(sentList, R.id.order_manager_order_item_consignee_orderState_order_payMoneybtn);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // received at the stand-in, every tab reloads: the order has left 已发货 for 已完成
         listed(management, 4, 1);
@@ -204,7 +242,7 @@ public class OrderManagementTest {
         JSONObject done = with(placed(sellerId, "赵六", 5, 1), "distribution_status", 1);
         OrderManagementFragmentActivity management = management();
         ListView finished = listed(management, 4, 1);
-        button(finished, R.id.img_delete).performClick();
+        tapButton(finished, R.id.img_delete);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         listed(management, 4, 0);
         assertNull(kept(done));
@@ -222,9 +260,7 @@ public class OrderManagementTest {
         assertEquals(management.getString(R.string.order_rebate), ((TextView) management.findViewById(R.id.actionbar_title)).getText().toString());
         listed(management, 0, 1);
 
-        ListView goods = all.getChildAt(0).findViewById(R.id.orderlist);
-        layout(goods);
-        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        tapGoods(all);
         OrderDetailActivity detail = startNext(OrderDetailActivity.class);
         TextView commission = detail.findViewById(R.id.rebateTotal);
         waitUntil(() -> "￥3.90".equals(commission.getText().toString()));
@@ -299,10 +335,7 @@ public class OrderManagementTest {
         OrderSampleFragment6 closed = new OrderSampleFragment6();
         hosted(management, closed);
         ListView list = closed.getView().findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return list.getAdapter().getCount() == 2;
-        });
+        shows(list, 2);
         assertTrue(texts(list).contains(management.getString(R.string.order_cancelo)));
     }
 
@@ -315,10 +348,7 @@ public class OrderManagementTest {
         OrderSampleFragment7 tab = new OrderSampleFragment7();
         hosted(management, tab);
         ListView list = tab.getView().findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return list.getAdapter().getCount() == 2;
-        });
+        shows(list, 2);
         assertTrue(texts(list).contains(management.getString(R.string.order_manager_finishGoods)));
     }
 
@@ -336,10 +366,7 @@ public class OrderManagementTest {
         menu(management(), R.string.order_closeorder);
         OrderClosedActivity closed = startNext(OrderClosedActivity.class);
         ListView list = closed.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return list.getAdapter().getCount() == 2;
-        });
+        shows(list, 2);
         assertTrue(texts(list).contains(closed.getString(R.string.order_cancelo)));
     }
 
@@ -351,10 +378,7 @@ public class OrderManagementTest {
         OrderActivity orders = startNext(OrderActivity.class);
         assertEquals(orders.getString(R.string.myshop_order), ((TextView) orders.findViewById(R.id.actionbar_title)).getText().toString());
         ListView list = orders.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return list.getAdapter().getCount() == 2;
-        });
+        shows(list, 2);
         assertTrue(texts(list).contains("星辰配件旗舰店"));
         assertTrue(texts(list).contains(orders.getString(R.string.order_payno)));
     }
@@ -379,7 +403,7 @@ public class OrderManagementTest {
         with(with(placed(sellerId, "孙八", 2, 1), "order_type", 12), "distribution_status", 1);
         OrderManagementFragmentActivity management = management();
         ListView sent = listed(management, 3, 1);
-        button(sent, R.id.order_manager_order_item_consignee_orderState_order_payMoneybtn).performClick();
+        tapButton(sent, R.id.order_manager_order_item_consignee_orderState_order_payMoneybtn);
         com.elvelin.framework.income.activity.MyIncomeWealthFragment subsidies = startNext(com.elvelin.framework.income.activity.MyIncomeWealthFragment.class);
         View kinds = subsidies.findViewById(R.id.linera_newbt);
         // the seller's subsidies summed by kind
@@ -389,10 +413,7 @@ public class OrderManagementTest {
         subsidies.findViewById(R.id.option_text).performClick();
         com.elvelin.framework.income.activity.MyIncomeWealthListActivity detail = startNext(com.elvelin.framework.income.activity.MyIncomeWealthListActivity.class);
         View list = detail.findViewById(R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("平台补贴- 星辰数码的店铺交易成功");
-        });
+        waitUntil(() -> texts(list).contains("平台补贴- 星辰数码的店铺交易成功"));
         assertTrue(texts(list).contains("赏金任务补贴- 亲密伙伴李雷完成赏金任务"));
         assertTrue(texts(list).contains("￥15.50"));
     }
