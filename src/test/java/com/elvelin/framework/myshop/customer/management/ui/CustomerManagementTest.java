@@ -5,18 +5,20 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.myshop.order.management.ui.OrderManagementTest;
 import com.elvelin.framework.myshop.shopping.manage.ui.ShoppingManageTest;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -55,18 +58,45 @@ public class CustomerManagementTest {
                 new Intent().putExtra("UserEntity", UserUtils.getUserEntity())).setup().get();
     }
 
-    /** The list of a tab (0 latest, 1 amount, 2 number of orders), shown. */
-    private static ListView tab(CustomerMangaerFragmentActivity activity, int page) {
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page)
+    /** The list of a tab (0 latest, 1 amount, 2 number of orders), its tab tapped as a finger does and the list slid on the screen. */
+    private static ListView tab(CustomerMangaerFragmentActivity activity, int page) throws Exception {
+        GoodsTestSupport.tap(((TabWidget) activity.findViewById(android.R.id.tabs)).getChildTabViewAt(page));
+        ListView list = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page)
                 .getView().findViewById(android.R.id.list);
+        GoodsTestSupport.waitShown(list);
+        return list;
     }
 
+    /** The texts of the list's rows as laid out on the screen. */
     private static List<String> shown(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return texts(list);
+        return list.isLayoutRequested() ? java.util.Collections.emptyList() : texts(list);
+    }
+
+    /** The row of the list showing the text, swiped on the screen and tapped as a finger does: the list clicks it once its pressed look has shown. */
+    private static void tapRow(ListView list, String text) throws Exception {
+        GoodsTestSupport.scrollTo(row(list, text));
+        View row = row(list, text);
+        GoodsTestSupport.tap(row);
+        waitUntil(() -> !row.isPressed());
+    }
+
+    /** Every text the list shows as a finger swipes it up from where it is to its end (its rows are taller than it). */
+    private static List<String> swipedThrough(ListView list) {
+        List<String> seen = new ArrayList<>(texts(list));
+        for (int i = 0; i < 40 && list.canScrollVertically(1); i++) {
+            OrderManagementTest.swipe(list);
+            seen.addAll(texts(list));
+        }
+        return seen;
+    }
+
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (CoUserTestSupport.withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row of " + text + " in " + texts(list));
     }
 
     private static String sellerWithTwoCustomers() throws Exception {
@@ -88,10 +118,13 @@ public class CustomerManagementTest {
         // the latest customer first
         assertEquals("李四", shown(latest).get(0));
 
-        latest.performItemClick(latest.getChildAt(1), 1, 1);
+        tapRow(latest, "张三");
         CustomerManagerDetailActivity detail = startNext(CustomerManagerDetailActivity.class);
         ListView orders = detail.findViewById(android.R.id.list);
-        waitUntil(() -> shown(orders).contains("待付款") && shown(orders).contains("待发货"));
+        // his two orders (and the list's footer), unpaid and paid, as a finger swipes through them
+        waitUntil(() -> orders.getAdapter().getCount() == 3 && !orders.isLayoutRequested());
+        List<String> seen = swipedThrough(orders);
+        assertTrue(seen.toString(), seen.contains("待付款") && seen.contains("待发货"));
         assertEquals("张三", ((TextView) detail.findViewById(R.id.customer_manager_customer_detail_user_name)).getText().toString());
 
         detail.findViewById(R.id.customer_manager_customer_detail_user_adduser_remark).performClick();
