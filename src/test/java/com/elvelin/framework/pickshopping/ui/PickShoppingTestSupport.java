@@ -2,17 +2,28 @@ package com.elvelin.framework.pickshopping.ui;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
-import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.Robolectric;
 
@@ -35,27 +46,77 @@ final class PickShoppingTestSupport {
     static PickshoppingSearchActivity search(String keyword, String... shown) throws Exception {
         Intent intent = new Intent().putExtra("UserEntity", UserUtils.getUser()).putExtra("producturl", PRODUCT_URL);
         PickshoppingSearchActivity search = Robolectric.buildActivity(PickshoppingSearchActivity.class, intent).setup().get();
-        search.keyEdt.setText(keyword);
+        type(search.keyEdt, keyword);
         search.findViewById(R.id.option_search_icon).performClick();
         ListView list = search.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 8000);
-            return texts(list).containsAll(java.util.Arrays.asList(shown));
-        });
+        waitUntil(() -> texts(list).contains(shown[0]));
+        for (String text : shown) {
+            swipeTo(list, text);
+        }
         return search;
+    }
+
+    /** The keyword typed, as a user types it before he taps search: the history it matches has come (the search's tasks run one after another). */
+    static void type(EditText keyEdt, String keyword) throws Exception {
+        keyEdt.setText(keyword);
+        CountDownLatch matched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(matched::countDown);
+        waitUntil(() -> matched.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The goods detail opened from the search's row of this goods. */
     static PickShoppingPutawayDetailActivity detail(String goodsName) throws Exception {
         PickshoppingSearchActivity search = search(goodsName, goodsName);
-        ListView list = search.findViewById(android.R.id.list);
-        for (int i = 0; i < search.adapter.getList().size(); i++) {
-            if (goodsName.equals(((GlobalEnty) search.adapter.getList().get(i)).getShopTitle())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-            }
-        }
+        tapRow(search.findViewById(android.R.id.list), goodsName);
         return CoUserTestSupport.startNext(PickShoppingPutawayDetailActivity.class);
+    }
+
+    /** The list swiped up as a finger does (held, no fling) until a row shows this text. */
+    static void swipeTo(ListView list, String text) {
+        int[] at = new int[2];
+        for (int i = 0; i < 10 && !texts(list).contains(text); i++) {
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f;
+            float from = at[1] + list.getHeight() * 3 / 4f;
+            long down = SystemClock.uptimeMillis();
+            View screen = list.getRootView();
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - step * list.getHeight() / 20f, 0));
+            }
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from - list.getHeight() / 2f, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from - list.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!texts(list).contains(text)) {
+            throw new AssertionError("no " + text + " in " + texts(list));
+        }
+    }
+
+    /**
+     * The list's row that shows this text, brought on the screen and tapped as a finger does (found
+     * again after each scroll; a row taller than the list is tapped where it shows); the list clicks
+     * it once the row's pressed state has shown.
+     */
+    static void tapRow(ListView list, String text) {
+        swipeTo(list, text);
+        if (row(list, text).getHeight() <= list.getHeight()) {
+            GoodsTestSupport.scrollTo(row(list, text));
+        }
+        GoodsTestSupport.tap(row(list, text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
+    private static View row(ViewGroup list, String text) {
+        View view = CoUserTestSupport.withText(list, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(list));
+        }
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The shown view under root with this text, clicked. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
@@ -31,18 +30,14 @@ public class ShopGoodsSearchTest {
         ShopGoodsListActivity shopGoods = Robolectric.buildActivity(ShopGoodsListActivity.class, new Intent().putExtra("vid", 101L)).setup().get();
         shopGoods.findViewById(R.id.search_layout).performClick();
         CopyOfPickshoppingSearchActivity search = CoUserTestSupport.startNext(CopyOfPickshoppingSearchActivity.class);
-        search.keyEdt.setText("手机");
+        PickShoppingTestSupport.type(search.keyEdt, "手机");
         search.findViewById(R.id.option_search_icon).performClick();
         ListView list = search.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 8000);
-            return texts(list).contains("手机壳");
-        });
+        waitUntil(() -> texts(list).contains("手机壳"));
+        PickShoppingTestSupport.swipeTo(list, "加载更多"); // the list's end
         assertFalse(texts(list).contains("智能手机 X1")); // of vendor 102
 
-        View row = list.getChildAt(0);
-        list.performItemClick(row, 0, 0);
+        PickShoppingTestSupport.tapRow(list, "手机壳");
         GoodsDetailActivity detail = CoUserTestSupport.startNext(GoodsDetailActivity.class);
         assertEquals(1001, ((GoodsEntity) detail.getIntent().getSerializableExtra("entity")).good_id);
     }
