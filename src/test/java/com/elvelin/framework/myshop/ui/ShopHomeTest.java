@@ -48,11 +48,8 @@ public class ShopHomeTest {
         CoUserTestSupport.signIn();
         ShopGoodsActivity goods = Robolectric.buildActivity(ShopGoodsActivity.class, new Intent().putExtra("vid", 102L)).setup().get();
         ListView list = goods.findViewById(R.id.gobal_list);
-        waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 4000);
-            return texts(list).contains("智能手机 X1");
-        });
+        waitUntil(() -> texts(list).contains("智能手机 X1"));
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition()); // the whole list on the screen
         assertFalse(texts(list).contains("手机壳"));
     }
 }
