@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.elvelin.framework.base.SuperActivity;
+import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.record.database.RemoteRecord;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRecordDetailFragmentTest {
+
+    private static View row(ListView list, String text) {
+        View view = CoUserTestSupport.withText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
 
     /** A logged request's detail (no screen of the program opens it): a field tapped is copied, copy takes the whole record and closes. */
     @Test
@@ -30,9 +44,11 @@ public class RemoteRecordDetailFragmentTest {
         dialog.show(activity.getSupportFragmentManager(), "record");
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = dialog.getView().findViewById(android.R.id.list);
-        list.layout(0, 0, 720, 2000);
         assertEquals(9, list.getAdapter().getCount());
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        // the request's row, brought on the dialog's screen and tapped (the list clicks once its pressed state has shown)
+        GoodsTestSupport.scrollTo(row(list, "{\"seller_id\":\"7\"}"));
+        GoodsTestSupport.tap(row(list, "{\"seller_id\":\"7\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("{\"seller_id\":\"7\"}", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
