@@ -6,11 +6,11 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -36,11 +36,6 @@ public class CodeActivityTest {
         }
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 720, 4000);
-    }
-
     /**
      * The code screen shows the code of the seller's round and the envelopes left; its list of
      * rounds opens a round's detail: what was handed out and who took it.
@@ -63,9 +58,10 @@ public class CodeActivityTest {
         Intent list = nextStarted(screen);
         ActivityController<SendListActivity> listController = Robolectric.buildActivity(SendListActivity.class, list).setup();
         RecyclerView rounds = listController.get().findViewById(android.R.id.list);
-        waitUntil(() -> rounds.getAdapter().getItemCount() == 1);
-        layOut(rounds);
-        rounds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detail).performClick();
+        // the round's row as it is laid out on the screen, its 详情 tapped
+        waitUntil(() -> rounds.getAdapter().getItemCount() == 1 && rounds.getChildCount() == 1);
+        GoodsTestSupport.scrollTo(rounds.getChildAt(0));
+        GoodsTestSupport.tap(rounds.getChildAt(0).findViewById(R.id.detail));
         Intent detail = nextStarted(listController.get());
         ActivityController<SendDetailActivity> detailController = Robolectric.buildActivity(SendDetailActivity.class, detail).setup();
         SendDetailActivity round = detailController.get();
