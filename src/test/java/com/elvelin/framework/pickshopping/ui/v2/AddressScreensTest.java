@@ -36,11 +36,6 @@ public class AddressScreensTest {
                 new Intent().setClassName("com.selberix.asdsellerapk", AddressManagerActivity.class.getName())).setup().get();
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-    }
-
     @Test
     public void aNewAddressIsKeptAsTheDefaultAndListed() throws Exception {
         String sellerId = GoodsTestSupport.signIn();
@@ -65,10 +60,7 @@ public class AddressScreensTest {
         assertEquals("福田区", kept.getJSONObject(0).getString("area_name"));
         assertEquals(1, kept.getJSONObject(0).getInt("isDefault"));
         RecyclerView list = manager.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("广东省深圳市福田区华强北路8号");
-        });
+        waitUntil(() -> texts(list).contains("广东省深圳市福田区华强北路8号"));
         assertTrue(texts(list).contains("李四"));
     }
 
@@ -78,12 +70,10 @@ public class AddressScreensTest {
         JSONObject address = GoodsTestSupport.savedAddress(sellerId, true);
         AddressManagerActivity manager = manager();
         RecyclerView list = manager.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return list.getChildCount() == 1;
-        });
-
-        list.getChildAt(0).findViewById(R.id.edit).performClick();
+        // the address's row as it is laid out on the screen, its edit tapped
+        waitUntil(() -> list.getChildCount() == 1);
+        GoodsTestSupport.scrollTo(list.getChildAt(0));
+        GoodsTestSupport.tap(list.getChildAt(0).findViewById(R.id.edit));
         AddressSaveActivity save = startNext(AddressSaveActivity.class);
         assertEquals("张三", ((EditText) save.findViewById(R.id.accept_name)).getText().toString());
         ((EditText) save.findViewById(R.id.address)).setText("科技园路2号");
