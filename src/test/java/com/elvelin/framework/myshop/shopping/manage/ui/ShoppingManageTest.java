@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -20,8 +21,11 @@ import com.elvelin.framework.activity.MyselfFragment;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
+
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,15 +68,24 @@ public class ShoppingManageTest {
         TabTestSupport.host(new MyselfFragment()).getView().findViewById(row).performClick();
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, 4000);
+    /** The list's row that shows this goods, as laid out on the screen. */
+    static View row(ListView list, String goods) {
+        View view = CoUserTestSupport.withText(list, goods);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
-    /** The row's menu item (edit, take off, delete, share) of the popup the row's menu opens. */
-    static void menu(ListView list, int row, int item) {
-        layout(list);
-        list.getChildAt(row).findViewById(R.id.shopping_manage_sellinggoods_item_menu).performClick();
+    /** The view of the goods' row, brought on the screen and tapped as a finger does (the row found again after the scroll). */
+    static void tap(ListView list, String goods, int view) {
+        GoodsTestSupport.scrollTo(row(list, goods));
+        GoodsTestSupport.tap(row(list, goods).findViewById(view));
+    }
+
+    /** The row's menu item (edit, take off, delete, share) of the popup the goods' row menu opens. */
+    static void menu(ListView list, String goods, int item) {
+        tap(list, goods, R.id.shopping_manage_sellinggoods_item_menu);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 
@@ -83,13 +96,10 @@ public class ShoppingManageTest {
         fromMyPage(R.id.lly_my_shopmanger);
         ShoppingManageActivity manage = startNext(ShoppingManageActivity.class);
         ListView list = manage.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("数据线 1米") && texts(list).contains("25");
-        });
+        waitUntil(() -> texts(list).contains("数据线 1米") && texts(list).contains("25"));
 
         // one spec: the one-spec editor, at the market price 29 (cost 19.9); one step up is 30
-        menu(list, 0, R.id.shop_manager_popupeindow_editTv);
+        menu(list, "数据线 1米", R.id.shop_manager_popupeindow_editTv);
         NewGoodsEdtOneActivity edit = startNext(NewGoodsEdtOneActivity.class);
         View save = edit.findViewById(R.id.new_pickshopping_putaway_one_addmyshopBtn);
         waitUntil(save::isEnabled);
@@ -100,10 +110,7 @@ public class ShoppingManageTest {
             assertEquals(30.0, BackendServer.store().find("seller_goods", "seller_id", sellerId)
                     .getJSONArray("products").getJSONObject(0).getDouble("price"), 0);
         }
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("30");
-        });
+        waitUntil(() -> texts(list).contains("30"));
     }
 
     /** The kept shelf entry of the seller's goods. */
@@ -134,15 +141,17 @@ public class ShoppingManageTest {
     /** The step buttons of a spec row of the multi-spec editor. */
     static void step(GoodsEdtMoreActivity edit, int row, int button, int times) {
         ViewGroup rows = edit.findViewById(R.id.new_pickshopping_putaway_product_category_ll);
+        GoodsTestSupport.scrollTo(rows.getChildAt(row).findViewById(button));
         for (int i = 0; i < times; i++) {
-            rows.getChildAt(row).findViewById(button).performClick();
+            GoodsTestSupport.tap(rows.getChildAt(row).findViewById(button));
         }
     }
 
-    /** A row of the list tapped: goods of several specs open the multi-spec editor, whose specs load. */
-    static GoodsEdtMoreActivity open(ListView list, int row) throws Exception {
-        layout(list);
-        list.performItemClick(list.getChildAt(row), row, 0);
+    /** The goods' row of the list tapped: goods of several specs open the multi-spec editor, whose specs load. */
+    static GoodsEdtMoreActivity open(ListView list, String goods) throws Exception {
+        GoodsTestSupport.scrollTo(row(list, goods));
+        GoodsTestSupport.tap(row(list, goods));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         GoodsEdtMoreActivity edit = startNext(GoodsEdtMoreActivity.class);
         ViewGroup rows = edit.findViewById(R.id.new_pickshopping_putaway_product_category_ll);
         waitUntil(() -> rows.getChildCount() == 2);
@@ -155,22 +164,16 @@ public class ShoppingManageTest {
         shelve(sellerId, "1001", "10010", 45, "10011", 45);
         ShoppingManageActivity manage = manage();
         ListView list = manage.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("手机壳") && texts(list).contains("45");
-        });
+        waitUntil(() -> texts(list).contains("手机壳") && texts(list).contains("45"));
         // both specs start at the market price 49; the white one two steps down
-        GoodsEdtMoreActivity edit = open(list, 0);
+        GoodsEdtMoreActivity edit = open(list, "手机壳");
         step(edit, 1, R.id.new_pickshopping_putaway_more_set_sales_price_reducebtn, 2);
         edit.findViewById(R.id.new_pickshopping_putaway_addmyShopBtn).performClick();
         waitUntil(edit::isFinishing);
         JSONObject entry = kept(sellerId, "1001");
         assertEquals(49.0, price(entry, "10010"), 0);
         assertEquals(47.0, price(entry, "10011"), 0);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("47");
-        });
+        waitUntil(() -> texts(list).contains("47"));
     }
 
     @Test
@@ -179,12 +182,9 @@ public class ShoppingManageTest {
         shelve(sellerId, "1001", "10010", 45, "10011", 45);
         ShoppingManageActivity manage = manage();
         ListView list = manage.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("手机壳");
-        });
+        waitUntil(() -> texts(list).contains("手机壳"));
         // the white one costs 35, its range starts at 39: 38 asks for a price in the range
-        GoodsEdtMoreActivity edit = open(list, 0);
+        GoodsEdtMoreActivity edit = open(list, "手机壳");
         step(edit, 1, R.id.new_pickshopping_putaway_more_set_sales_price_reducebtn, 11);
         edit.findViewById(R.id.new_pickshopping_putaway_addmyShopBtn).performClick();
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -204,22 +204,16 @@ public class ShoppingManageTest {
         shelve(sellerId, "1001", "10010", 45, "10011", 45);
         ShoppingManageActivity manage = manage();
         ListView list = manage.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("手机壳");
-        });
+        waitUntil(() -> texts(list).contains("手机壳"));
         // the editor's goods row opens the goods on sale, which is taken off the shelf
-        GoodsEdtMoreActivity edit = open(list, 0);
+        GoodsEdtMoreActivity edit = open(list, "手机壳");
         edit.findViewById(R.id.new_pickshopping_putaway_introduce_rl).performClick();
         GoodsDetailActivity detail = startNext(GoodsDetailActivity.class);
         detail.findViewById(R.id.goods_manager_detail_undercarriagebtn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(detail::isFinishing);
         assertEquals("2", kept(sellerId, "1001").getString("state"));
-        waitUntil(() -> {
-            layout(list);
-            return !texts(list).contains("手机壳");
-        });
+        waitUntil(() -> !texts(list).contains("手机壳"));
 
         // the goods off the shelf, put back on sale
         Intent soldOut = new Intent().putExtra("MerchandiseEntity", detail.getIntent().getSerializableExtra("MerchandiseEntity"))
@@ -228,10 +222,7 @@ public class ShoppingManageTest {
         off.findViewById(R.id.goods_manager_soldout_detail_undercarriagebtn).performClick();
         waitUntil(off::isFinishing);
         assertEquals("0", kept(sellerId, "1001").getString("state"));
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("手机壳");
-        });
+        waitUntil(() -> texts(list).contains("手机壳"));
     }
 
     @Test
@@ -240,17 +231,11 @@ public class ShoppingManageTest {
         shelve(sellerId, "1002", "10020", 25);
         ShoppingManageActivity manage = manage();
         ListView list = manage.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("数据线 1米");
-        });
-        menu(list, 0, R.id.shop_manager_popupeindow_deleteTv);
+        waitUntil(() -> texts(list).contains("数据线 1米"));
+        menu(list, "数据线 1米", R.id.shop_manager_popupeindow_deleteTv);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> kept(sellerId, "1002") == null);
-        waitUntil(() -> {
-            layout(list);
-            return !texts(list).contains("数据线 1米");
-        });
+        waitUntil(() -> !texts(list).contains("数据线 1米"));
     }
 
     @Test
@@ -260,23 +245,16 @@ public class ShoppingManageTest {
         shelve(sellerId, "1002", "10020", 25);
         ShoppingManageActivity manage = manage();
         ListView list = manage.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("手机壳") && texts(list).contains("数据线 1米");
-        });
+        waitUntil(() -> texts(list).contains("手机壳") && texts(list).contains("数据线 1米"));
         // 编辑: each row gets its check box; the data cable (second row) checked, 下架 confirmed
         manage.findViewById(R.id.option_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        layout(list);
-        list.getChildAt(1).findViewById(R.id.shopping_manage_sellinggoods_item_check).performClick();
+        tap(list, "数据线 1米", R.id.shopping_manage_sellinggoods_item_check);
         manage.findViewById(R.id.shopping_manager_undercarriage).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "2".equals(kept(sellerId, "1002").optString("state")));
         assertEquals("", kept(sellerId, "1001").optString("state"));
-        waitUntil(() -> {
-            layout(list);
-            return !texts(list).contains("数据线 1米");
-        });
+        waitUntil(() -> !texts(list).contains("数据线 1米"));
         assertEquals(true, texts(list).contains("手机壳"));
     }
 
@@ -286,22 +264,15 @@ public class ShoppingManageTest {
         shelve(sellerId, "1002", "10020", 25);
         ShoppingManageActivity manage = manage();
         ListView list = manage.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("数据线 1米");
-        });
-        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.shopping_manage_sellinggoods_item_image_recommend).getVisibility());
+        waitUntil(() -> texts(list).contains("数据线 1米"));
+        assertEquals(View.INVISIBLE, row(list, "数据线 1米").findViewById(R.id.shopping_manage_sellinggoods_item_image_recommend).getVisibility());
         manage.findViewById(R.id.option_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        layout(list);
-        list.getChildAt(0).findViewById(R.id.shopping_manage_sellinggoods_item_check).performClick();
+        tap(list, "数据线 1米", R.id.shopping_manage_sellinggoods_item_check);
         manage.findViewById(R.id.shopping_manager_recommend).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the list reloads: the goods shows the recommend badge
-        waitUntil(() -> {
-            layout(list);
-            return list.getChildAt(0).findViewById(R.id.shopping_manage_sellinggoods_item_image_recommend).getVisibility() == View.VISIBLE;
-        });
+        waitUntil(() -> row(list, "数据线 1米").findViewById(R.id.shopping_manage_sellinggoods_item_image_recommend).getVisibility() == View.VISIBLE);
         assertEquals("4", kept(sellerId, "1002").getString("com_id"));
     }
 
@@ -338,10 +309,8 @@ public class ShoppingManageTest {
         ((TextView) search.findViewById(R.id.option_search)).setText("数据线");
         search.findViewById(R.id.option_search_icon).performClick();
         ListView found = search.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(found);
-            return texts(found).contains("数据线 1米");
-        });
+        waitUntil(() -> texts(found).contains("数据线 1米"));
+        assertEquals(2, found.getCount()); // the one goods and the list's footer
         assertFalse(texts(found).contains("手机壳"));
     }
 
@@ -352,10 +321,7 @@ public class ShoppingManageTest {
         shelve(sellerId, "1002", "10020", 25);
         ShoppingManageActivity manage = manage();
         ListView list = manage.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).indexOf("手机壳") >= 0 && texts(list).indexOf("手机壳") < texts(list).indexOf("数据线 1米");
-        });
+        waitUntil(() -> texts(list).indexOf("手机壳") >= 0 && texts(list).indexOf("手机壳") < texts(list).indexOf("数据线 1米"));
         // 编辑: the rows can be dragged; the first is dropped below the second
         manage.findViewById(R.id.option_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -381,11 +347,8 @@ public class ShoppingManageTest {
         shelve(sellerId, "1002", "10020", 25);
         ShoppingManageActivity manage = manage();
         ListView list = manage.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            layout(list);
-            return texts(list).contains("数据线 1米");
-        });
-        menu(list, 0, R.id.shop_manager_popupeindow_shareTv);
+        waitUntil(() -> texts(list).contains("数据线 1米"));
+        menu(list, "数据线 1米", R.id.shop_manager_popupeindow_shareTv);
         // the choice of where to share (the loading dialog before it is an AlertDialog too)
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
