@@ -353,7 +353,8 @@ public class ShoppingManageTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog where = (AlertDialog) ShadowDialog.getLatestDialog();
-        where.getListView().performItemClick(null, 2, 2);
+        GoodsTestSupport.tap(CoUserTestSupport.withText(where.getListView(), "复制链接"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) manage.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.shop.example/product.html?goods_id=1002&seller_id=" + sellerId,
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
