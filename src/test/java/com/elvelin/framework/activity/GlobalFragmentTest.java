@@ -3,8 +3,8 @@ package com.elvelin.framework.activity;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.ListView;
 
 import com.elvelin.framework.bogal.activity.BogalPutawayDetailActivity;
@@ -16,6 +16,7 @@ import com.selberix.asdsellerapk.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -30,15 +31,10 @@ public class GlobalFragmentTest {
         GlobalFragment page = TabTestSupport.host(new GlobalFragment());
         page.setMenuVisibility(true); // as a pager shows it
         ListView list = (ListView) page.getView().findViewById(R.id.gobal_list);
-        waitUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 8000);
-            return texts(list).contains("进口蓝牙耳机");
-        });
-        assertEquals(false, texts(list).contains("手机壳"));
-        View row = TabTestSupport.rowWith(list, "进口蓝牙耳机");
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, position);
+        waitUntil(() -> texts(list).contains("进口蓝牙耳机"));
+        assertEquals(false, TabTestSupport.readDown(list).contains("手机壳"));
+        TabTestSupport.tapRow(list, "进口蓝牙耳机");
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         BogalPutawayDetailActivity detail = CoUserTestSupport.startNext(BogalPutawayDetailActivity.class);
         assertEquals("3001", ((GlobalEnty) detail.getIntent().getSerializableExtra("GlobalEnty")).good_id);
     }

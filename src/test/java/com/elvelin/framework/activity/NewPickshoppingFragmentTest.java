@@ -2,7 +2,9 @@ package com.elvelin.framework.activity;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +16,7 @@ import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.PickShoppingPutawayDetailActivity;
 import com.elvelin.framework.pickshopping.ui.SearchActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsListActivity;
 import com.elvelin.framework.util.PrefsManager;
 
@@ -43,14 +46,10 @@ public class NewPickshoppingFragmentTest {
         NewPickshoppingFragment page = shown();
 
         ListView list = (ListView) page.getView().findViewById(android.R.id.list);
-        waitUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 8000);
-            return texts(list).containsAll(Arrays.asList("手机壳", "智能手机 X1", "进口蓝牙耳机"));
-        });
-        View row = TabTestSupport.rowWith(list, "手机壳");
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, position);
+        waitUntil(() -> texts(list).contains("手机壳"));
+        assertTrue(TabTestSupport.readDown(list).containsAll(Arrays.asList("手机壳", "智能手机 X1", "进口蓝牙耳机")));
+        TabTestSupport.tapRow(list, "手机壳");
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PickShoppingPutawayDetailActivity detail = CoUserTestSupport.startNext(PickShoppingPutawayDetailActivity.class);
         assertEquals("1001", ((GlobalEnty) detail.getIntent().getSerializableExtra("MerchandiseEntity")).getGoods_id());
     }
@@ -64,7 +63,7 @@ public class NewPickshoppingFragmentTest {
         SearchActivity search = CoUserTestSupport.startNext(SearchActivity.class);
         View screen = search.getWindow().getDecorView();
         waitUntil(() -> texts(screen).containsAll(Arrays.asList("手机壳", "数据线", "蓝牙耳机")));
-        CoUserTestSupport.click(screen, "数据线");
+        GoodsTestSupport.tap(withText(screen, "数据线"));
         Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("数据线", goods.getStringExtra("name"));

@@ -3,9 +3,10 @@ package com.elvelin.framework.activity;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.ListView;
 
 import com.elvelin.framework.bogal.enty.GlobalEnty;
@@ -17,6 +18,7 @@ import com.selberix.asdsellerapk.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -26,13 +28,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PickShoppingFragmentTest {
 
-    private static ListView listed(PickShoppingFragment page, String... shown) throws Exception {
+    /** The list once its first row shows this goods. */
+    private static ListView listed(PickShoppingFragment page, String first) throws Exception {
         ListView list = (ListView) page.getView().findViewById(android.R.id.list);
-        waitUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 8000);
-            return texts(list).containsAll(Arrays.asList(shown));
-        });
+        waitUntil(() -> texts(list).contains(first));
         return list;
     }
 
@@ -44,10 +43,10 @@ public class PickShoppingFragmentTest {
 
     @Test
     public void theMallGoodsAreListedAndAGoodsOpensItsDetail() throws Exception {
-        ListView list = listed(page(), "手机壳", "数据线 1米", "智能手机 X1");
-        View row = TabTestSupport.rowWith(list, "智能手机 X1");
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, position);
+        ListView list = listed(page(), "手机壳");
+        assertTrue(TabTestSupport.readDown(list).containsAll(Arrays.asList("手机壳", "数据线 1米", "智能手机 X1")));
+        TabTestSupport.tapRow(list, "智能手机 X1");
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PickShoppingPutawayDetailActivity detail = CoUserTestSupport.startNext(PickShoppingPutawayDetailActivity.class);
         assertEquals("2001", ((GlobalEnty) detail.getIntent().getSerializableExtra("MerchandiseEntity")).getGoods_id());
     }
@@ -55,17 +54,17 @@ public class PickShoppingFragmentTest {
     @Test
     public void rankingByPriceFromLowToHighReloadsTheCheapestFirst() throws Exception {
         PickShoppingFragment page = page();
-        ListView list = listed(page, "手机壳", "数据线 1米");
+        ListView list = listed(page, "手机壳");
         page.getView().findViewById(R.id.fragment_pickshopping_comprehensive_ranking).performClick();
         Dialog ranking = ShadowDialog.getLatestDialog();
         ranking.findViewById(R.id.pickshopping_price_from_low_to_high).performClick();
+        // reloaded: the first row the cheapest
         waitUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 8000);
             List<String> shown = texts(list);
-            return shown.contains("数据线 1米") && shown.indexOf("数据线 1米") < shown.indexOf("手机壳");
+            return shown.contains("数据线 1米") && (!shown.contains("手机壳") || shown.indexOf("数据线 1米") < shown.indexOf("手机壳"));
         });
-        List<String> shown = texts(list);
+        List<String> shown = TabTestSupport.readDown(list);
+        assertEquals(true, shown.indexOf("数据线 1米") < shown.indexOf("手机壳"));
         assertEquals(true, shown.indexOf("手机壳") < shown.indexOf("智能手机 X1"));
     }
 }

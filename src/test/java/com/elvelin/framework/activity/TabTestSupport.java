@@ -4,7 +4,10 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,8 +17,14 @@ import androidx.fragment.app.Fragment;
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 /** What the P07 tests share: a seller signed in with a role of the seed, the tab screen with its tabs, and its tab fragments. */
 public final class TabTestSupport {
@@ -58,15 +67,60 @@ public final class TabTestSupport {
         return fragment;
     }
 
-    /** The row of the list that shows this text. */
+    /** The row of the list that shows this text, the list swiped down, then up, as a finger does until the text shows whole on the screen. */
     static View rowWith(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        Rect shown = new Rect();
+        for (int direction : new int[] {1, -1}) {
+            for (int i = 0; i < 40; i++) {
+                // found anew after each swipe: the list recycles its rows
+                for (int row = 0; row < list.getChildCount(); row++) {
+                    View found = CoUserTestSupport.withText(list.getChildAt(row), text);
+                    if (found != null && found.getGlobalVisibleRect(shown) && shown.height() == found.getHeight()) {
+                        return list.getChildAt(row);
+                    }
+                }
+                if (!list.canScrollVertically(direction)) {
+                    break;
+                }
+                swipe(list, direction);
             }
         }
         fail("no row shows " + text);
         return null;
+    }
+
+    /** A finger's tap on this text in the list's row that shows it, swiped to. */
+    static void tapRow(ViewGroup list, String text) {
+        GoodsTestSupport.tap(CoUserTestSupport.withText(rowWith(list, text), text));
+    }
+
+    /** The texts of the list's rows as a finger swipes it from where it is to its end: each text once, in the order it came. */
+    static List<String> readDown(ViewGroup list) {
+        Set<String> read = new LinkedHashSet<>(texts(list));
+        for (int i = 0; i < 40 && list.canScrollVertically(1); i++) {
+            swipe(list, 1);
+            read.addAll(texts(list));
+        }
+        return new ArrayList<>(read);
+    }
+
+    /** A finger's swipe over three quarters of the list's height: up (1) shows what is below, down (-1) what is above. */
+    private static void swipe(View list, int direction) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * (4 + 3 * direction) / 8f;
+        float by = -direction * list.getHeight() * 3 / 4f;
+        View screen = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + step * by / 10, 0));
+        }
+        // held still, then lifted: no fling
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from + by, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from + by, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The fragment of this class that a tab shows. */
