@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvelin.framework.achievement.AchievementMutiFragment;
 import com.elvelin.framework.bountytask.activity.BountyTaskRecordActivity;
 import com.elvelin.framework.bountytask.launch.activity.LaunchItemActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.web.WebViewActivity;
 import com.elvelin.framework.widget.UnScrollViewPager;
 import com.selberix.asdsellerapk.R;
@@ -38,21 +39,20 @@ public class MainFragmentV3Test {
         RecyclerView tasks = home.getView().findViewById(R.id.taskList);
         UnScrollViewPager adverts = home.getView().findViewById(R.id.pager);
         int seeded = backend.BackendServer.store().seed.getJSONArray("reward_tasks").length();
-        waitUntil(() -> tasks.getAdapter().getItemCount() == seeded + 1 && adverts.getChildCount() > 0);
+        waitUntil(() -> tasks.getAdapter().getItemCount() == seeded + 1 && tasks.getChildCount() > 0 && adverts.getChildCount() > 0);
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.pager_parent).getVisibility());
 
-        tasks.measure(0, 0);
-        tasks.layout(0, 0, 1080, 3000);
-        assertEquals("邀请好友注册", ((TextView) tasks.getChildAt(0).findViewById(R.id.hottitle)).getText().toString());
-        tasks.getChildAt(0).performClick();
-        Intent task = shadowOf(app).getNextStartedActivity();
-        assertEquals(LaunchItemActivity.class.getName(), task.getComponent().getClassName());
-        assertEquals("303", task.getStringExtra("id"));
-
-        adverts.getChildAt(0).performClick();
+        GoodsTestSupport.tap(adverts.getChildAt(0));
         Intent advert = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), advert.getComponent().getClassName());
         assertEquals("https://www.shop.example/spring.html", advert.getStringExtra("url"));
+
+        assertEquals("邀请好友注册", ((TextView) tasks.getChildAt(0).findViewById(R.id.hottitle)).getText().toString());
+        // the page scrolls, the tasks' list under the adverts with it
+        TabTestSupport.tapRow(home.getView().findViewById(R.id.scrollview), "邀请好友注册");
+        Intent task = shadowOf(app).getNextStartedActivity();
+        assertEquals(LaunchItemActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("303", task.getStringExtra("id"));
 
         click(home.getView(), "任务记录");
         assertEquals(BountyTaskRecordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
