@@ -67,8 +67,19 @@ public final class TabTestSupport {
         return fragment;
     }
 
-    /** The row of the list that shows this text, the list swiped down, then up, as a finger does until the text shows whole on the screen. */
+    /** The row of the list that shows this text. */
     static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        fail("no row shows " + text);
+        return null;
+    }
+
+    /** The row of the list that shows this text, the list swiped down, then up, as a finger does until the text shows whole on the screen. */
+    static View shownRow(ViewGroup list, String text) {
         Rect shown = new Rect();
         for (int direction : new int[] {1, -1}) {
             for (int i = 0; i < 40; i++) {
@@ -79,10 +90,9 @@ public final class TabTestSupport {
                         return list.getChildAt(row);
                     }
                 }
-                if (!list.canScrollVertically(direction)) {
+                if (!list.canScrollVertically(direction) || !swipe(list, direction)) {
                     break;
                 }
-                swipe(list, direction);
             }
         }
         fail("no row shows " + text);
@@ -91,21 +101,21 @@ public final class TabTestSupport {
 
     /** A finger's tap on this text in the list's row that shows it, swiped to. */
     static void tapRow(ViewGroup list, String text) {
-        GoodsTestSupport.tap(CoUserTestSupport.withText(rowWith(list, text), text));
+        GoodsTestSupport.tap(CoUserTestSupport.withText(shownRow(list, text), text));
     }
 
     /** The texts of the list's rows as a finger swipes it from where it is to its end: each text once, in the order it came. */
     static List<String> readDown(ViewGroup list) {
         Set<String> read = new LinkedHashSet<>(texts(list));
-        for (int i = 0; i < 40 && list.canScrollVertically(1); i++) {
-            swipe(list, 1);
+        for (int i = 0; i < 40 && list.canScrollVertically(1) && swipe(list, 1); i++) {
             read.addAll(texts(list));
         }
         return new ArrayList<>(read);
     }
 
-    /** A finger's swipe over three quarters of the list's height: up (1) shows what is below, down (-1) what is above. */
-    private static void swipe(View list, int direction) {
+    /** A finger's swipe over three quarters of the list's height: up (1) shows what is below, down (-1) what is above; whether the rows moved. */
+    static boolean swipe(ViewGroup list, int direction) {
+        String before = firstRow(list);
         int[] at = new int[2];
         list.getLocationInWindow(at);
         float x = at[0] + list.getWidth() / 2f;
@@ -121,6 +131,14 @@ public final class TabTestSupport {
         screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from + by, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from + by, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        return !before.equals(firstRow(list));
+    }
+
+    /** The list's first row and where it stands on the screen. */
+    private static String firstRow(ViewGroup list) {
+        int[] at = new int[2];
+        list.getChildAt(0).getLocationInWindow(at);
+        return list.getChildAt(0) + "@" + at[1];
     }
 
     /** The fragment of this class that a tab shows. */
