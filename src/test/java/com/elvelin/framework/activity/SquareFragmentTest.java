@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.elvelin.framework.bogal.activity.GlobalActivity;
 import com.elvelin.framework.config.ApiConstants;
@@ -49,14 +48,9 @@ public class SquareFragmentTest {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         GoodsListActivity goods = startNext(GoodsListActivity.class);
         assertEquals("星辰品牌专场", goods.getIntent().getStringExtra("name"));
-        android.view.View rows = goods.findViewById(android.R.id.list);
-        waitUntil(() -> {
-            rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
-            rows.layout(0, 0, 1080, 4000);
-            return texts(rows).contains("手机壳  39.0");
-        });
-        assertEquals(false, texts(rows).contains("进口蓝牙耳机  299.0"));
+        android.view.ViewGroup rows = goods.findViewById(android.R.id.list);
+        waitUntil(() -> texts(rows).contains("手机壳  39.0"));
+        assertEquals(false, TabTestSupport.readDown(rows).contains("进口蓝牙耳机  299.0"));
     }
 
     /** The share-task link lists the operators' share tasks under their text; a task opens its page to share. */
@@ -69,7 +63,8 @@ public class SquareFragmentTest {
         java.util.List<String> shown = texts(tasks.getWindow().getDecorView());
         assertEquals(true, shown.contains("分享图文给好友，好友打开即得奖励") && shown.contains("开店赚佣金") && shown.contains("剩余次数:200"));
 
-        ((ListView) tasks.findViewById(R.id.share_list)).performItemClick(null, 0, 0);
+        TabTestSupport.tapRow(tasks.findViewById(R.id.share_list), "新品手机壳上市");
+        waitUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null);
         Intent page = shadowOf(tasks).getNextStartedActivity();
         assertEquals(ShareH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.shop.example/share/1.html", page.getStringExtra("link_url"));
