@@ -5,12 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 import com.elvelin.framework.web.WebViewActivity;
 import com.selberix.asdsellerapk.R;
@@ -30,6 +36,7 @@ public class StageV2FragmentTest {
         StageV2Fragment stage = TabTestSupport.select(TabTestSupport.startTabs(), StageV2Fragment.class);
         LinearLayout blocks = stage.getView().findViewById(R.id.scrollView_layout);
         waitUntil(() -> blocks.getChildCount() == 4);
+        GoodsTestSupport.waitShown(blocks);
 
         // activity_B: its banner is a web page, its goods row opens a goods' detail
         ViewGroup blockB = (ViewGroup) blocks.getChildAt(1);
@@ -39,12 +46,35 @@ public class StageV2FragmentTest {
         assertEquals("https://www.shop.example/stage/zero.html", web.getStringExtra("url"));
 
         RecyclerView goods = blockB.findViewById(R.id.list);
-        goods.measure(0, 0);
-        goods.layout(0, 0, 1080, 600);
-        goods.getChildAt(1).performClick();
+        waitUntil(() -> goods.getChildCount() > 1);
+        // the goods row is below the screen's fold, and taller than half the page: swiped to by a quarter page at a time
+        View phoneCase = goods.getChildAt(1);
+        swipeUpTo((ViewGroup) blocks.getParent(), phoneCase);
+        GoodsTestSupport.tap(phoneCase);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("手机壳", ((GoodsEntity) detail.getSerializableExtra("entity")).good_name);
+    }
+
+    /** A finger's swipes up over a quarter of the page, until the view shows whole on the screen. */
+    private static void swipeUpTo(ViewGroup page, View view) {
+        Rect shown = new Rect();
+        for (int i = 0; i < 20 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); i++) {
+            int[] at = new int[2];
+            page.getLocationInWindow(at);
+            float x = at[0] + page.getWidth() / 2f;
+            float from = at[1] + page.getHeight() * 3 / 4f;
+            View screen = page.getRootView();
+            long down = SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - step * page.getHeight() / 40f, 0));
+            }
+            // held still, then lifted: no fling
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from - page.getHeight() / 4f, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from - page.getHeight() / 4f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
