@@ -4,15 +4,18 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.SubmitActivity;
 import com.elvelin.framework.pickshopping.ui.v2.dialog.TrolleyDialogFragment;
 import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
@@ -26,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -42,16 +48,42 @@ public class TrolleyFrgmentTest {
         }
     }
 
-    /** Waits for these texts: the cart's vendors among them, as the goods it may like show the same goods' names. */
+    /** Waits for these texts, the first the cart's first vendor, read as a finger swipes down the list: the cart's vendors among them, as the goods it may like show the same goods' names. */
     private static TrolleyFrgment cartTab(String... shown) throws Exception {
         TrolleyFrgment cart = TabTestSupport.select(TabTestSupport.startTabs(), TrolleyFrgment.class);
         ExpandableListView list = cart.getView().findViewById(R.id.list);
+        GoodsTestSupport.waitShown(list);
+        waitUntil(() -> texts(list).contains(shown[0]));
+        Set<String> read = new HashSet<>();
         waitUntil(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 8000);
-            return texts(list).containsAll(java.util.Arrays.asList(shown));
+            read.addAll(TabTestSupport.readDown(list));
+            return read.containsAll(Arrays.asList(shown));
         });
         return cart;
+    }
+
+    /** The cart's row (a vendor's or a line's, not the goods it may like below) whose view of this id shows whole, swiped to as a finger does. */
+    private static View cartRow(ExpandableListView list, String text, int id) {
+        Rect shown = new Rect();
+        for (int direction : new int[] {1, -1}) {
+            for (int i = 0; i < 40; i++) {
+                // found anew after each swipe: the list recycles its rows
+                for (int row = 0; row < list.getChildCount(); row++) {
+                    View child = list.getChildAt(row);
+                    long at = list.getExpandableListPosition(list.getFirstVisiblePosition() + row);
+                    View part = child.findViewById(id);
+                    if (ExpandableListView.getPackedPositionType(at) != ExpandableListView.PACKED_POSITION_TYPE_NULL && texts(child).contains(text)
+                            && part != null && part.getGlobalVisibleRect(shown) && shown.height() == part.getHeight()) {
+                        return child;
+                    }
+                }
+                if (!list.canScrollVertically(direction) || !TabTestSupport.swipe(list, direction)) {
+                    break;
+                }
+            }
+        }
+        fail("no cart row shows " + text);
+        return null;
     }
 
     @Test
@@ -62,8 +94,7 @@ public class TrolleyFrgmentTest {
         TrolleyFrgment cart = cartTab("星辰配件旗舰店", "手机壳", "星辰手机官方店", "智能手机 X1", "进口蓝牙耳机");
 
         ExpandableListView list = cart.getView().findViewById(R.id.list);
-        View phoneRow = TabTestSupport.rowWith(list, "智能手机 X1");
-        phoneRow.findViewById(R.id.img).performClick();
+        GoodsTestSupport.tap(cartRow(list, "智能手机 X1", R.id.img).findViewById(R.id.img));
         Application app = RuntimeEnvironment.getApplication();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -86,7 +117,8 @@ public class TrolleyFrgmentTest {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) choice.getDialog();
         assertEquals(2, dialog.getListView().getAdapter().getCount());
         assertEquals("海外商品：海外直邮馆", dialog.getListView().getAdapter().getItem(0));
-        dialog.getListView().performItemClick(null, 1, 1);
+        TabTestSupport.tapRow(dialog.getListView(), (String) dialog.getListView().getAdapter().getItem(1));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         Intent submit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SubmitActivity.class.getName(), submit.getComponent().getClassName());
