@@ -1,6 +1,5 @@
 package com.elvelin.framework.activity;
 
-import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static org.junit.Assert.assertFalse;
 
 import android.os.Looper;
@@ -26,6 +25,6 @@ public class ScoreShopSingleFragmentTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         ScoreShopSingleFragment page = ScoreshoppingFragmentTest.page(shop, ScoreShopSingleFragment.class, "快充数据线", "积分商城");
-        assertFalse(texts(page.getView().findViewById(android.R.id.list)).contains("蓝牙音箱"));
+        assertFalse(TabTestSupport.readDown(page.getView().findViewById(android.R.id.list)).contains("蓝牙音箱"));
     }
 }

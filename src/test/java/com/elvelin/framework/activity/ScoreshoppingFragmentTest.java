@@ -5,13 +5,12 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -19,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The score shop's page: its classes as tabs, the first the page of all its goods, the others a class's goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,22 +34,30 @@ public class ScoreshoppingFragmentTest {
         return shop;
     }
 
-    /** The page of this class the score shop's pager shows, once it lists these goods. */
+    /** The page of this class the score shop's pager shows, once its list, read from the entry buttons at its top as a finger swipes it up, lists these goods. */
     static <T extends Fragment> T page(ScoreshoppingFragment shop, Class<T> type, String... goods) throws Exception {
         Fragment[] found = new Fragment[1];
+        // the entry buttons come in their own answer, into the list's first row: the list is read from there
         waitUntil(() -> {
             for (Fragment fragment : shop.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.isMenuVisible() && fragment.getView() != null) {
-                    RecyclerView list = fragment.getView().findViewById(android.R.id.list);
-                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-                    list.layout(0, 0, 1080, 8000);
-                    if (texts(list).containsAll(Arrays.asList(goods))) {
-                        found[0] = fragment;
-                        return true;
-                    }
+                if (type.isInstance(fragment) && fragment.isMenuVisible() && fragment.getView() != null
+                        && texts(fragment.getView().findViewById(android.R.id.list)).contains("积分商城")) {
+                    found[0] = fragment;
+                    return true;
                 }
             }
             return false;
+        });
+        RecyclerView list = found[0].getView().findViewById(android.R.id.list);
+        GoodsTestSupport.waitShown(list);
+        Set<String> read = new HashSet<>();
+        waitUntil(() -> {
+            read.addAll(texts(list));
+            if (!read.containsAll(Arrays.asList(goods)) && list.canScrollVertically(1)) {
+                TabTestSupport.swipe(list, 1);
+                read.addAll(texts(list));
+            }
+            return read.containsAll(Arrays.asList(goods));
         });
         return type.cast(found[0]);
     }
