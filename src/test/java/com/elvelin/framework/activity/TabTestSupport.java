@@ -67,17 +67,6 @@ public final class TabTestSupport {
         return fragment;
     }
 
-    /** The row of the list that shows this text. */
-    static View rowWith(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        fail("no row shows " + text);
-        return null;
-    }
-
     /** The row of the list that shows this text, the list swiped down, then up, as a finger does until the text shows whole on the screen. */
     static View shownRow(ViewGroup list, String text) {
         Rect shown = new Rect();
