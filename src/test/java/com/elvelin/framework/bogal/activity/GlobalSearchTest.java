@@ -8,11 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.PickShoppingTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.SubmitActivity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
@@ -41,7 +41,7 @@ public class GlobalSearchTest {
                 new Intent().setClassName("com.selberix.asdsellerapk", GlobalActivity.class.getName())).setup().get();
         global.findViewById(R.id.option_text).performClick();
         GlobalSearchActivity search = CoUserTestSupport.startNext(GlobalSearchActivity.class);
-        ((EditText) search.findViewById(R.id.option_search)).setText(keyword);
+        PickShoppingTestSupport.type(search.findViewById(R.id.option_search), keyword);
         search.findViewById(R.id.option_search_icon).performClick();
         return search;
     }

@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 import org.robolectric.Robolectric;
 
 /** What the P08 tests share: a signed-in seller of the stand-in and the goods its search finds. */
-final class PickShoppingTestSupport {
+public final class PickShoppingTestSupport {
 
     static final String PRODUCT_URL = "https://m.shop.example/goods/detail?id=";
 
@@ -57,7 +57,7 @@ final class PickShoppingTestSupport {
     }
 
     /** The keyword typed, as a user types it before he taps search: the history it matches has come (the search's tasks run one after another). */
-    static void type(EditText keyEdt, String keyword) throws Exception {
+    public static void type(EditText keyEdt, String keyword) throws Exception {
         keyEdt.setText(keyword);
         CountDownLatch matched = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(matched::countDown);

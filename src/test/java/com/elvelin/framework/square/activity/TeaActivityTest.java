@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.EditText;
 import android.widget.ListView;
 
+import com.elvelin.framework.pickshopping.ui.PickShoppingTestSupport;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.PickShoppingPutawayDetailActivity;
@@ -60,7 +60,7 @@ public class TeaActivityTest {
         TeaActivity tea = catalog();
         tea.findViewById(R.id.option_text).performClick();
         TeaSearchActivity search = CoUserTestSupport.startNext(TeaSearchActivity.class);
-        ((EditText) search.findViewById(R.id.option_search)).setText("耳机");
+        PickShoppingTestSupport.type(search.findViewById(R.id.option_search), "耳机");
         search.findViewById(R.id.option_search_icon).performClick();
         ListView list = search.findViewById(android.R.id.list);
         waitUntil(() -> texts(list).contains("进口蓝牙耳机"));

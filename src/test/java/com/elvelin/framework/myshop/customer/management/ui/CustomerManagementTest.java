@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.elvelin.framework.pickshopping.ui.PickShoppingTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.myshop.order.management.ui.OrderManagementTest;
 import com.elvelin.framework.myshop.shopping.manage.ui.ShoppingManageTest;
@@ -162,7 +163,7 @@ public class CustomerManagementTest {
         CustomerMangaerFragmentActivity management = management();
         management.findViewById(R.id.option_icon).performClick();
         CustomerSearchActivity search = startNext(CustomerSearchActivity.class);
-        ((EditText) search.findViewById(R.id.option_search)).setText("0002");
+        PickShoppingTestSupport.type(search.findViewById(R.id.option_search), "0002");
         search.findViewById(R.id.option_search_icon).performClick();
         ListView found = search.findViewById(android.R.id.list);
         waitUntil(() -> shown(found).contains("李四"));

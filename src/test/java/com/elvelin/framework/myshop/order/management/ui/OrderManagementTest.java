@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.elvelin.framework.pickshopping.ui.PickShoppingTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.myshop.entity.OrderDetailEntity;
 import com.elvelin.framework.myshop.order.management.rebate.OrderDetailActivity;
@@ -169,7 +170,7 @@ public class OrderManagementTest {
         management.findViewById(R.id.option_icon).performClick();
         OrderSearchActivity search = startNext(OrderSearchActivity.class);
 
-        ((EditText) search.findViewById(R.id.option_search)).setText("王五");
+        PickShoppingTestSupport.type(search.findViewById(R.id.option_search), "王五");
         search.findViewById(R.id.option_search_icon).performClick();
         ListView found = search.findViewById(android.R.id.list);
         shows(found, 2);

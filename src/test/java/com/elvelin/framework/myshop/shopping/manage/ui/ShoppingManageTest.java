@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import com.elvelin.framework.pickshopping.ui.PickShoppingTestSupport;
 import com.elvelin.framework.activity.MyselfFragment;
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
@@ -306,7 +307,7 @@ public class ShoppingManageTest {
         ShoppingManageActivity manage = manage();
         manage.findViewById(R.id.option_icon_left).performClick();
         ShoppingManageSearchActivity search = startNext(ShoppingManageSearchActivity.class);
-        ((TextView) search.findViewById(R.id.option_search)).setText("数据线");
+        PickShoppingTestSupport.type(search.findViewById(R.id.option_search), "数据线");
         search.findViewById(R.id.option_search_icon).performClick();
         ListView found = search.findViewById(android.R.id.list);
         waitUntil(() -> texts(found).contains("数据线 1米"));
