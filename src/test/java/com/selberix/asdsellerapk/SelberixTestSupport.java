@@ -9,9 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -19,6 +16,7 @@ import android.view.ViewGroup;
 import backend.BackendServer;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.facebook.imagepipeline.nativecode.b_2;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -38,7 +36,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
-
 
 /**
  * What the selberix account tests share: a seller the backend stand-in knows (as a register would
@@ -182,18 +179,9 @@ public final class SelberixTestSupport {
             if (seen) {
                 move = Math.min(move, row.getHeight() - shown.height() + ViewConfiguration.get(list.getContext()).getScaledTouchSlop() + 2);
             }
-            float x = area.exactCenterX();
-            float from = area.exactCenterY() + way * area.height() / 4f;
-            long down = SystemClock.uptimeMillis();
-            View screen = list.getRootView();
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 10; step++) {
-                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - way * step * move / 10, 0));
-            }
-            // held still, then lifted: no fling
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from - way * move, 0));
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from - way * move, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            list.getLocationInWindow(at);
+            float from = area.exactCenterY() + way * area.height() / 4f - at[1];
+            GoodsTestSupport.swipe(list, from / list.getHeight(), (from - way * move) / list.getHeight());
         }
         throw new AssertionError("no row shows " + text + " whole in " + CoUserTestSupport.texts(list));
     }

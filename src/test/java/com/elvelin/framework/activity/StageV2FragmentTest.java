@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -61,20 +58,7 @@ public class StageV2FragmentTest {
     private static void swipeUpTo(ViewGroup page, View view) {
         Rect shown = new Rect();
         for (int i = 0; i < 20 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); i++) {
-            int[] at = new int[2];
-            page.getLocationInWindow(at);
-            float x = at[0] + page.getWidth() / 2f;
-            float from = at[1] + page.getHeight() * 3 / 4f;
-            View screen = page.getRootView();
-            long down = SystemClock.uptimeMillis();
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 10; step++) {
-                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - step * page.getHeight() / 40f, 0));
-            }
-            // held still, then lifted: no fling
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from - page.getHeight() / 4f, 0));
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from - page.getHeight() / 4f, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            GoodsTestSupport.swipe(page, 3 / 4f, 1 / 2f);
         }
     }
 }

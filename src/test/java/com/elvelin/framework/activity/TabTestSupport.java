@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -105,21 +103,7 @@ public final class TabTestSupport {
     /** A finger's swipe over three quarters of the list's height: up (1) shows what is below, down (-1) what is above; whether the rows moved. */
     static boolean swipe(ViewGroup list, int direction) {
         String before = firstRow(list);
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float from = at[1] + list.getHeight() * (4 + 3 * direction) / 8f;
-        float by = -direction * list.getHeight() * 3 / 4f;
-        View screen = list.getRootView();
-        long down = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + step * by / 10, 0));
-        }
-        // held still, then lifted: no fling
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from + by, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from + by, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        GoodsTestSupport.swipe(list, (4 + 3 * direction) / 8f, (4 - 3 * direction) / 8f);
         return !before.equals(firstRow(list));
     }
 

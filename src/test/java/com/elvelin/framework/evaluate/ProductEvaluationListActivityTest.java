@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,27 +67,10 @@ public class ProductEvaluationListActivityTest {
                     return (row[0] = rv.getChildAt(i)) != null;
                 }
             }
-            swipe(rv);
+            GoodsTestSupport.swipe(rv, 2 / 3f, 1 / 3f);
             return false;
         });
         return row[0];
-    }
-
-    /** A finger's swipe up across the list, by a third of its height, held still before it lifts (no fling). */
-    private static void swipe(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float from = at[1] + list.getHeight() * 2 / 3f;
-        float to = at[1] + list.getHeight() / 3f;
-        long down = SystemClock.uptimeMillis();
-        View screen = list.getRootView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, to, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     /** The row showing the text, its action brought on the screen and tapped as a finger does. */

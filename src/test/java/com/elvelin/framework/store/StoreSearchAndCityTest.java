@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.Serializable;
-import java.time.Duration;
-
 /** The store search and the city switch of the store page, against the stand-in's stores and cities. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchAndCityTest {
@@ -41,10 +36,9 @@ public class StoreSearchAndCityTest {
     }
 
     /** Taps the row that shows this text where it shows whole; the list clicks it once its pressed state has shown. */
-    private static void tap(ListView list, String text) {
+    private static void tap(ListView list, String text) throws Exception {
         GoodsTestSupport.scrollTo(withText(list, text));
-        GoodsTestSupport.tap(withText(list, text));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        GoodsTestSupport.tapRow(withText(list, text));
     }
 
     @Test

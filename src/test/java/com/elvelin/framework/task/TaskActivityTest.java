@@ -5,12 +5,7 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,23 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
-
-    /** A finger's swipe down the list by half its height, held still before it lifts: no fling. */
-    private static void swipeDown(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float from = at[1] + list.getHeight() / 4f;
-        long down = SystemClock.uptimeMillis();
-        View screen = list.getRootView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + step * list.getHeight() / 20f, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from + list.getHeight() / 2f, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from + list.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The seller's task lists its steps and can be taken; once taken it is under way with its reward. */
     @Test
@@ -62,7 +40,7 @@ public class TaskActivityTest {
 
         // swiped back down to the header's button, which is tapped
         for (int i = 0; i < 20 && !take.isShown(); i++) {
-            swipeDown(steps);
+            GoodsTestSupport.swipe(steps, 1 / 4f, 3 / 4f);
         }
         GoodsTestSupport.tap(take);
         waitUntil(() -> task.getString(R.string.task_item_ing).contentEquals(take.getText()));

@@ -6,11 +6,8 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
@@ -85,9 +80,7 @@ public class TaskDetailActivityTest {
         ListView steps = task.findViewById(android.R.id.list);
         waitUntil(() -> withText(steps, "开单") != null);
         GoodsTestSupport.scrollTo(withText(steps, "开单"));
-        GoodsTestSupport.tap(withText(steps, "开单"));
-        // the list clicks its row once the row's pressed state has shown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        GoodsTestSupport.tapRow(withText(steps, "开单"));
         return startNext(TaskDetailActivity.class);
     }
 }

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -78,15 +75,8 @@ public class BountyFragmentTest {
                 from = strip.top - 10;
             }
         }
-        long down = SystemClock.uptimeMillis();
-        View screen = list.getRootView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - step * list.getHeight() / 20f, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from - list.getHeight() / 2f, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from - list.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        float start = (from - at[1]) / list.getHeight();
+        GoodsTestSupport.swipe(list, start, start - 1 / 2f);
     }
 
     /** Whether the list's last row shows (a row is taller than the list on a small screen: only its title need show). */

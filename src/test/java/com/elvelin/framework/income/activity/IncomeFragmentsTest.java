@@ -4,16 +4,12 @@ import static com.elvelin.framework.StartTestSupport.waitFor;
 import static com.elvelin.framework.co_user.CoUserTestSupport.putRevenues;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
-import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -56,19 +52,17 @@ public class IncomeFragmentsTest {
     /** The row at the position, the list swiped up to it and its time (below the month that stays on top of the list) brought whole on the screen, tapped as a finger does. */
     private static void tapRow(ListView rows, int position) throws Exception {
         for (int i = 0; i < 20 && rows.getLastVisiblePosition() < position; i++) {
-            swipe(rows);
+            GoodsTestSupport.swipe(rows, 2 / 3f, 1 / 3f);
         }
         GoodsTestSupport.scrollTo(rows.getChildAt(position - rows.getFirstVisiblePosition()).findViewById(R.id.cashreord_time));
         View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
-        GoodsTestSupport.tap(row.findViewById(R.id.cashreord_time));
-        // a list clicks its row once the row's pressed look has shown
-        waitUntil(() -> !row.isPressed());
+        GoodsTestSupport.tapRow(row.findViewById(R.id.cashreord_time));
     }
 
     /** The list swiped up as a finger does until its footer shows whole, where the finger lifts: the footer. */
     private static View footer(ListView rows) {
         for (int i = 0; i < 20 && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.more_text) == null; i++) {
-            swipe(rows);
+            GoodsTestSupport.swipe(rows, 2 / 3f, 1 / 3f);
         }
         View footer = rows.getChildAt(rows.getChildCount() - 1);
         GoodsTestSupport.scrollTo(footer);
@@ -99,24 +93,6 @@ public class IncomeFragmentsTest {
         assertEquals("M20260106002", order.getStringExtra("order_no"));
         assertEquals("已结算", order.getStringExtra("order_state"));
         controller.destroy();
-    }
-
-    /** A finger's swipe up across the list, by a third of its height, held still before it lifts (no fling). */
-    private static void swipe(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float from = at[1] + list.getHeight() * 2 / 3f;
-        float to = at[1] + list.getHeight() / 3f;
-        long down = SystemClock.uptimeMillis();
-        View screen = list.getRootView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, to, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Used income: a full page offers more, the footer's more loads the next page behind it. */

@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +19,6 @@ import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.Robolectric;
@@ -74,20 +70,8 @@ public final class PickShoppingTestSupport {
 
     /** The list swiped up as a finger does (held, no fling) until a row shows this text. */
     static void swipeTo(ListView list, String text) {
-        int[] at = new int[2];
         for (int i = 0; i < 10 && !texts(list).contains(text); i++) {
-            list.getLocationInWindow(at);
-            float x = at[0] + list.getWidth() / 2f;
-            float from = at[1] + list.getHeight() * 3 / 4f;
-            long down = SystemClock.uptimeMillis();
-            View screen = list.getRootView();
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 10; step++) {
-                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - step * list.getHeight() / 20f, 0));
-            }
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from - list.getHeight() / 2f, 0));
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from - list.getHeight() / 2f, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            GoodsTestSupport.swipe(list, 3 / 4f, 1 / 4f);
         }
         if (!texts(list).contains(text)) {
             throw new AssertionError("no " + text + " in " + texts(list));
@@ -99,13 +83,12 @@ public final class PickShoppingTestSupport {
      * again after each scroll; a row taller than the list is tapped where it shows); the list clicks
      * it once the row's pressed state has shown.
      */
-    static void tapRow(ListView list, String text) {
+    static void tapRow(ListView list, String text) throws Exception {
         swipeTo(list, text);
         if (row(list, text).getHeight() <= list.getHeight()) {
             GoodsTestSupport.scrollTo(row(list, text));
         }
-        GoodsTestSupport.tap(row(list, text));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        GoodsTestSupport.tapRow(row(list, text));
     }
 
     private static View row(ViewGroup list, String text) {

@@ -8,15 +8,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.record.database.RemoteRecord;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +33,7 @@ public class RemoteRecordDetailFragmentTest {
 
     /** A logged request's detail (no screen of the program opens it): a field tapped is copied, copy takes the whole record and closes. */
     @Test
-    public void copiesTheRecordsFields() {
+    public void copiesTheRecordsFields() throws Exception {
         SuperActivity activity = Robolectric.buildActivity(SuperActivity.class).setup().get();
         RemoteRecord record = new RemoteRecord("https://api.seller.example/RewardTaskService.asmx", "POST", "{\"seller_id\":\"7\"}", "",
                 1000L, 1200L, 321, "3.2.1", "{\"Code\":\"0000\"}", "ok");
@@ -47,8 +44,7 @@ public class RemoteRecordDetailFragmentTest {
         assertEquals(9, list.getAdapter().getCount());
         // the request's row, brought on the dialog's screen and tapped (the list clicks once its pressed state has shown)
         GoodsTestSupport.scrollTo(row(list, "{\"seller_id\":\"7\"}"));
-        GoodsTestSupport.tap(row(list, "{\"seller_id\":\"7\"}"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        GoodsTestSupport.tapRow(row(list, "{\"seller_id\":\"7\"}"));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("{\"seller_id\":\"7\"}", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 

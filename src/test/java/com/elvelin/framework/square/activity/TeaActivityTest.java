@@ -5,12 +5,9 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.elvelin.framework.pickshopping.ui.PickShoppingTestSupport;
@@ -25,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** A square catalog page (TeaActivity): the catalog's overseas goods listed and opened, and searched within the catalog. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +42,7 @@ public class TeaActivityTest {
         assertFalse(texts(list).contains("手机壳"));
 
         GoodsTestSupport.scrollTo(withText(list, "进口蓝牙耳机"));
-        GoodsTestSupport.tap(withText(list, "进口蓝牙耳机"));
-        // the list clicks its row once the row's pressed state has shown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        GoodsTestSupport.tapRow(withText(list, "进口蓝牙耳机"));
         PickShoppingPutawayDetailActivity detail = CoUserTestSupport.startNext(PickShoppingPutawayDetailActivity.class);
         assertEquals("3001", ((GlobalEnty) detail.getIntent().getSerializableExtra("MerchandiseEntity")).good_id);
         assertEquals("138", detail.getIntent().getStringExtra("parentid"));

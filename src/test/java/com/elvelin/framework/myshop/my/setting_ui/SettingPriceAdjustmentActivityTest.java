@@ -35,8 +35,7 @@ public class SettingPriceAdjustmentActivityTest {
         waitUntil(() -> list.getChildCount() > 2 && !list.isLayoutRequested());
         GoodsTestSupport.scrollTo(list.getChildAt(2 - list.getFirstVisiblePosition()));
         View row = list.getChildAt(2 - list.getFirstVisiblePosition());
-        GoodsTestSupport.tap(row);
-        waitUntil(() -> !row.isPressed());
+        GoodsTestSupport.tapRow(row);
         setting.findViewById(R.id.option_text).performClick();
         waitUntil(setting::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());

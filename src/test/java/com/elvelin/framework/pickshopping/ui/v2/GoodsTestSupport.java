@@ -81,24 +81,38 @@ public final class GoodsTestSupport {
         }
         Rect shown = new Rect();
         for (int i = 0; i < 20 && !(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); i++) {
-            int[] at = new int[2];
-            page.getLocationInWindow(at);
-            float x = at[0] + page.getWidth() / 2f;
-            float from = at[1] + page.getHeight() * 3 / 4f;
-            long down = SystemClock.uptimeMillis();
-            View screen = page.getRootView();
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 10; step++) {
-                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - step * page.getHeight() / 20f, 0));
-            }
-            // held still, then lifted: no fling
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, from - page.getHeight() / 2f, 0));
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, from - page.getHeight() / 2f, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            swipe(page, 3 / 4f, 1 / 4f);
         }
         if (!row.getGlobalVisibleRect(shown) || shown.height() != row.getHeight()) {
             throw new AssertionError("not reached by scrolling");
         }
+    }
+
+    /**
+     * A finger's swipe down the middle of the page, from one height of it to another (fractions of its height from its
+     * top: from 3/4 to 1/4 shows what is below), held still before it lifts: no fling.
+     */
+    public static void swipe(View page, float from, float to) {
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        float x = at[0] + page.getWidth() / 2f;
+        float y = at[1] + page.getHeight() * from;
+        float by = page.getHeight() * (to - from);
+        long down = SystemClock.uptimeMillis();
+        View screen = page.getRootView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y + step * by / 10, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, y + by, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, y + by, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on a list's row (or a view in it): the list clicks the row once its pressed look has shown. */
+    public static void tapRow(View row) throws Exception {
+        tap(row);
+        CoUserTestSupport.waitUntil(() -> !row.isPressed());
     }
 
     /** A finger's tap on the middle of the view where it shows on the screen. */

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.elvelin.framework.pickshopping.ui.PickShoppingTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
-import com.elvelin.framework.myshop.order.management.ui.OrderManagementTest;
 import com.elvelin.framework.myshop.shopping.manage.ui.ShoppingManageTest;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.UserUtils;
@@ -77,15 +76,14 @@ public class CustomerManagementTest {
     private static void tapRow(ListView list, String text) throws Exception {
         GoodsTestSupport.scrollTo(row(list, text));
         View row = row(list, text);
-        GoodsTestSupport.tap(row);
-        waitUntil(() -> !row.isPressed());
+        GoodsTestSupport.tapRow(row);
     }
 
     /** Every text the list shows as a finger swipes it up from where it is to its end (its rows are taller than it). */
     private static List<String> swipedThrough(ListView list) {
         List<String> seen = new ArrayList<>(texts(list));
         for (int i = 0; i < 40 && list.canScrollVertically(1); i++) {
-            OrderManagementTest.swipe(list);
+            GoodsTestSupport.swipe(list, 2 / 3f, 1 / 3f);
             seen.addAll(texts(list));
         }
         return seen;

@@ -18,9 +18,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.webkit.WebView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -105,29 +103,10 @@ public class OrderManagementTest {
     private static void tapGoods(ListView list) throws Exception {
         Rect shown = new Rect();
         for (int i = 0; i < 20 && !(goods(list).getGlobalVisibleRect(shown) && shown.height() == goods(list).getHeight()); i++) {
-            swipe(list);
+            GoodsTestSupport.swipe(list, 2 / 3f, 1 / 3f);
         }
         View row = goods(list);
-        GoodsTestSupport.tap(row);
-        waitUntil(() -> !row.isPressed());
-    }
-
-    /** A finger's swipe up across the list, by a third of its height, held still before it lifts (no fling). */
-    public static void swipe(View list) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float from = at[1] + list.getHeight() * 2 / 3f;
-        float to = at[1] + list.getHeight() / 3f;
-        long down = SystemClock.uptimeMillis();
-        View screen = list.getRootView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, to, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        GoodsTestSupport.tapRow(row);
     }
 
     private static View goods(ListView list) {

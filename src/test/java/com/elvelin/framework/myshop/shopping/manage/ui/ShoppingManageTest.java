@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -25,8 +24,6 @@ import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
-
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -151,8 +148,7 @@ public class ShoppingManageTest {
     /** The goods' row of the list tapped: goods of several specs open the multi-spec editor, whose specs load. */
     static GoodsEdtMoreActivity open(ListView list, String goods) throws Exception {
         GoodsTestSupport.scrollTo(row(list, goods));
-        GoodsTestSupport.tap(row(list, goods));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        GoodsTestSupport.tapRow(row(list, goods));
         GoodsEdtMoreActivity edit = startNext(GoodsEdtMoreActivity.class);
         ViewGroup rows = edit.findViewById(R.id.new_pickshopping_putaway_product_category_ll);
         waitUntil(() -> rows.getChildCount() == 2);
@@ -354,8 +350,7 @@ public class ShoppingManageTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog where = (AlertDialog) ShadowDialog.getLatestDialog();
-        GoodsTestSupport.tap(CoUserTestSupport.withText(where.getListView(), "复制链接"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        GoodsTestSupport.tapRow(CoUserTestSupport.withText(where.getListView(), "复制链接"));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) manage.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.shop.example/product.html?goods_id=1002&seller_id=" + sellerId,
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
