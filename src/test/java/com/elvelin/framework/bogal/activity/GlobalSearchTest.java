@@ -42,7 +42,7 @@ public class GlobalSearchTest {
         global.findViewById(R.id.option_text).performClick();
         GlobalSearchActivity search = CoUserTestSupport.startNext(GlobalSearchActivity.class);
         PickShoppingTestSupport.type(search.findViewById(R.id.option_search), keyword);
-        search.findViewById(R.id.option_search_icon).performClick();
+        GoodsTestSupport.tap(search.findViewById(R.id.option_search_icon));
         return search;
     }
 
