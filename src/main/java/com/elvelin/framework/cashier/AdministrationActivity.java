@@ -60,6 +60,8 @@ public class AdministrationActivity extends SuperActivity implements View.OnClic
         findViewById(R.id.option_text).setOnClickListener(this);
         ((TextView) findViewById(R.id.actionbar_title)).setText(R.string.cashier_administration_title);
         ((TextView) findViewById(R.id.option_text)).setTextColor(getResources().getColor(R.color.white));
+        ((TextView) findViewById(R.id.option_text)).setText(R.string.cashier_add_title);
+        findViewById(R.id.option_text).setBackgroundResource(R.drawable.btn_round_conner_orange_selector);
 
         mRecyclerView = (RecyclerView) findViewById(android.R.id.list);
         mRecyclerView.setHasFixedSize(true);
