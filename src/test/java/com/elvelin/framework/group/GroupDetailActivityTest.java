@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.dialog.ShareDialogFragment;
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.SubmitActivity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
 import com.selberix.asdsellerapk.R;
@@ -66,7 +67,11 @@ public class GroupDetailActivityTest {
         assertEquals("数据线 1米", share.getString("title"));
         assertEquals("还差2人成团", share.getString("content"));
 
-        detail.findViewById(R.id.btn_go).performClick();
+        // the captain's row among the members, swiped up to; 参团 stands in the bar below the page
+        TextView captain = ((android.view.ViewGroup) detail.findViewById(R.id.user_list_parent)).getChildAt(0).findViewById(R.id.list_item_nick_name);
+        GoodsTestSupport.scrollTo(captain);
+        assertEquals("卖家0", captain.getText().toString());
+        GoodsTestSupport.tap(detail.findViewById(R.id.btn_go));
         Intent order = StartTestSupport.nextStarted(detail);
         assertEquals(SubmitActivity.class.getName(), order.getComponent().getClassName());
         List<TrolleyV2Entity> goods = (List<TrolleyV2Entity>) order.getSerializableExtra("list");

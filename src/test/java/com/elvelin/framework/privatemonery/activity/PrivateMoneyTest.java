@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvelin.framework.myself.wallet.activity.MySelfWalletActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -82,10 +83,12 @@ public class PrivateMoneyTest {
         View rob = screen.findViewById(R.id.rob);
         assertEquals(View.VISIBLE, rob.getVisibility());
         assertTrue(rob.isEnabled());
+        // 抢 lies below the day's boards: the page is swiped up to it
+        GoodsTestSupport.scrollTo(rob);
         // the coins fall without end: left to Robolectric, each frame moves the main looper's clock itself and
         // the looper may never be idle; here the frames come as the test moves the clock, one at a time
         ShadowChoreographer.setPaused(true);
-        rob.performClick();
+        GoodsTestSupport.tap(rob);
         Field window = PrivateMoneyActivity.class.getDeclaredField("popupWindow");
         window.setAccessible(true);
         assertTrue(waitFor(() -> window.get(screen) != null && ((PopupWindow) window.get(screen)).isShowing()));
