@@ -32,34 +32,50 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsScreensTest {
 
-    /** The goods list's 筛选 opens its drawer of screens; one chosen and a lowest price typed, 重置 clears both. */
-    @Test
-    public void aChosenFilterIsReset() throws Exception {
-        GoodsTestSupport.signIn();
-        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, new Intent().putExtra("name", "数据线")
-                .putExtra("search_type", 0)).setup().get();
+    /** The goods list's 筛选 tapped: its drawer of screens slides in on the frames drawn. */
+    private static DrawerLayout openFilter(GoodsListActivity list) throws Exception {
         View filter = list.findViewById(R.id.header_filter);
         // 筛选 works once the screens came
         waitUntil(filter::hasOnClickListeners);
         GoodsTestSupport.tap(filter);
         DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
-        // the drawer slides in on the frames drawn
+        waitUntil(() -> drawn(list) && drawer.isDrawerOpen(Gravity.END));
+        return drawer;
+    }
+
+    private static boolean drawn(GoodsListActivity list) {
         View screen = list.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        waitUntil(() -> {
-            screen.draw(frame);
-            return drawer.isDrawerOpen(Gravity.END);
-        });
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    /**
+     * The goods found for 手机 are a case and a phone; 手机 ticked and 确定 tapped, the list holds the phone alone.
+     * The drawer opened again keeps 手机 ticked; with a lowest price typed, 重置 clears both.
+     */
+    @Test
+    public void aChosenFilterNarrowsTheListAndIsReset() throws Exception {
+        GoodsTestSupport.signIn();
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, new Intent().putExtra("name", "手机")
+                .putExtra("search_type", 0)).setup().get();
+        View rows = list.findViewById(android.R.id.list);
+        waitUntil(() -> String.join("|", texts(rows)).contains("手机壳") && String.join("|", texts(rows)).contains("智能手机 X1"));
+        DrawerLayout drawer = openFilter(list);
         ViewGroup grid = list.findViewById(R.id.filter_grid);
         assertEquals(Arrays.asList("配件", "手机", "海外直邮"), texts(grid));
-        CompoundButton accessories = (CompoundButton) grid.getChildAt(0);
-        GoodsTestSupport.tap(accessories);
-        assertTrue(accessories.isChecked());
+        GoodsTestSupport.tap(grid.getChildAt(1));
+        assertTrue(((CompoundButton) grid.getChildAt(1)).isChecked());
+        GoodsTestSupport.tap(list.findViewById(R.id.confirm));
+        waitUntil(() -> drawn(list) && !drawer.isDrawerOpen(Gravity.END) && String.join("|", texts(rows)).contains("智能手机 X1")
+                && !String.join("|", texts(rows)).contains("手机壳"));
+
+        openFilter(list);
+        CompoundButton phones = (CompoundButton) grid.getChildAt(1);
+        assertTrue(phones.isChecked());
         EditText lowest = list.findViewById(R.id.filter_min);
         lowest.setText("10");
-
         GoodsTestSupport.tap(list.findViewById(R.id.reset));
-        assertFalse(accessories.isChecked());
+        assertFalse(phones.isChecked());
         assertEquals("", lowest.getText().toString());
     }
 
