@@ -3,6 +3,7 @@ package com.elvelin.framework.income.activity;
 import static com.elvelin.framework.StartTestSupport.waitFor;
 import static com.elvelin.framework.co_user.CoUserTestSupport.putRevenues;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
+import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,8 +34,8 @@ import backend.BackendServer;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * The income lists, each hosted directly as the tabs screen's pager adds it (IncomeTest opens
- * that screen from the summary); nothing hosts the used income's list.
+ * The income lists: all income in the tab screen the summary's 类目查询 opens; the used income's
+ * list, which nothing hosts, in a bare screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeFragmentsTest {
@@ -61,7 +62,7 @@ public class IncomeFragmentsTest {
 
     /** The list swiped up as a finger does until its footer shows whole, where the finger lifts: the footer. */
     private static View footer(ListView rows) {
-        for (int i = 0; i < 20 && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.more_text) == null; i++) {
+        for (int i = 0; i < 40 && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.more_text) == null; i++) {
             GoodsTestSupport.swipe(rows, 2 / 3f, 1 / 3f);
         }
         View footer = rows.getChildAt(rows.getChildCount() - 1);
@@ -73,8 +74,9 @@ public class IncomeFragmentsTest {
     @Test
     public void listsTheIncomeAndOpensItsOrder() throws Exception {
         putRevenues(signIn());
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        View view = host(controller, new MyIncomeAllFragment());
+        GoodsTestSupport.tap(IncomeTest.summary().findViewById(R.id.option_text));
+        MyInComeFragmentActivity screen = startNext(MyInComeFragmentActivity.class);
+        View view = screen.findViewById(R.id.pager);
         StickyListHeadersListView list = view.findViewById(R.id.list);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 5));
         MyIncomeAllEntry newest = ((MyIncomeAllAdapter) list.getAdapter()).getList().get(0);
@@ -83,16 +85,15 @@ public class IncomeFragmentsTest {
         ListView rows = rows(view);
         // the third newest is the income of order M20260106002; the newest came from none
         tapRow(rows, 0);
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         tapRow(rows, 2);
         // the footer reached asks for the next page, which has none
         View footer = footer(rows);
         assertTrue(waitFor(() -> texts(footer).contains(view.getContext().getString(R.string.footerview_nomore))));
-        Intent order = shadowOf(controller.get()).getNextStartedActivity();
+        Intent order = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderManagerDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("M20260106002", order.getStringExtra("order_no"));
         assertEquals("已结算", order.getStringExtra("order_state"));
-        controller.destroy();
     }
 
     /** Used income: a full page offers more, the footer's more loads the next page behind it. */

@@ -27,7 +27,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class IncomeTest {
 
     /** The summary as the 我的 tab opens it. */
-    private static MySelfInComeActivity summary() {
+    static MySelfInComeActivity summary() {
         return Robolectric.buildActivity(MySelfInComeActivity.class,
                 new Intent().setClassName("com.selberix.asdsellerapk", MySelfInComeActivity.class.getName())
                         .putExtra("UserEntity", UserUtils.getUser())).setup().get();
