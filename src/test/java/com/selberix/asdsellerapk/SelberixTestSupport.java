@@ -149,8 +149,8 @@ public final class SelberixTestSupport {
 
     /**
      * Swipes the list where it shows, half that height at a time as a finger does, on towards its end (or back, once
-     * at its end or past the row) until one of its rows shows the text whole on the screen: the view with the text,
-     * looked for anew after each swipe (a list recycles its rows).
+     * at its end or past the row) until one of its rows shows the text whole on the screen (a row taller than the list,
+     * the text): the view with the text, looked for anew after each swipe (a list recycles its rows).
      */
     public static View swipeTo(ViewGroup list, String text) {
         Rect shown = new Rect();
@@ -163,11 +163,14 @@ public final class SelberixTestSupport {
             while (row != null && row.getParent() != list) {
                 row = (View) row.getParent();
             }
+            list.getGlobalVisibleRect(area);
+            if (row != null && row.getHeight() > area.height()) {
+                row = found;
+            }
             boolean seen = row != null && row.getGlobalVisibleRect(shown);
             if (seen && shown.height() == row.getHeight()) {
                 return found;
             }
-            list.getGlobalVisibleRect(area);
             // half the list, or as far as the row that shows in part needs (the list moves by the finger's way less the slop)
             float move = area.height() / 2f;
             if (row != null) {

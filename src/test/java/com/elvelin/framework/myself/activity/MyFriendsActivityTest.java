@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,11 +65,11 @@ public class MyFriendsActivityTest {
         assertEquals("2人", ((TextView) friends.findViewById(R.id.downaccount)).getText().toString());
         assertEquals("1人", ((TextView) friends.findViewById(R.id.downaccound2)).getText().toString());
 
-        shadowOf(list).performItemClick(1);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(list, "李二"));
         assertEquals("李二还没有小伙伴哦！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(friends).getNextStartedActivity());
 
-        shadowOf(list).performItemClick(0);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(list, "李一"));
         Intent next = nextStarted(friends);
         assertEquals(MyFriendsItemActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first, next.getStringExtra("frienditmid"));

@@ -14,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvelin.framework.myshop.order.management.ui.OrderManagerDetailActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,9 +58,9 @@ public class MySelfDetailActivityTest {
                 withUser(MySelfDetailActivity.class)).setup();
         ListView list = rows(controller.get());
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
-        shadowOf(list).performItemClick(0);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(list, "奖励任务奖励"));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
-        shadowOf(list).performItemClick(1);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(list, "销售订单收益"));
         Intent order = nextStarted(controller.get());
         assertEquals(OrderManagerDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("E1001", order.getStringExtra("order_no"));
@@ -78,7 +80,7 @@ public class MySelfDetailActivityTest {
         ListView list = rows(controller.get());
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         assertEquals("￥30", ((TextView) controller.get().findViewById(R.id.Notsettled_YS)).getText().toString());
-        shadowOf(list).performItemClick(0);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(list, "￥8.80"));
         Intent order = nextStarted(controller.get());
         assertEquals(OrderManagerDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("Y2001", order.getStringExtra("order_no"));

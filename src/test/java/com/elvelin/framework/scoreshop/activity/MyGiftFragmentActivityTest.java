@@ -10,15 +10,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.scoreshop.adapter.MyGiftFragmentAdapter;
 import com.elvelin.framework.scoreshop.entry.MyGiftEntry;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -76,13 +78,14 @@ public class MyGiftFragmentActivityTest {
         assertTrue(waitFor(() -> gifts(screen, MyGiftunfinishFragment.class).size() == 1));
         assertEquals("充电宝", gifts(screen, MyGiftunfinishFragment.class).get(0).name);
 
-        ((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        // the finished tab tapped, its list slid on the screen: the prize's row
+        GoodsTestSupport.tap(((TabWidget) screen.findViewById(android.R.id.tabs)).getChildTabViewAt(1));
         ListView finished = list(screen, MyGiftfinishFragment.class);
-        View row = finished.getAdapter().getView(0, null, finished);
-        assertEquals("x1", ((TextView) row.findViewById(R.id.gift_num)).getText().toString());
-        TextView receive = row.findViewById(R.id.gift_shouhuo);
-        assertEquals("选择收货地址", receive.getText().toString());
-        receive.performClick();
+        GoodsTestSupport.waitShown(finished);
+        View receive = SelberixTestSupport.swipeTo(finished, "选择收货地址");
+        assertEquals(R.id.gift_shouhuo, receive.getId());
+        assertEquals("x1", ((TextView) ((View) receive.getParent()).findViewById(R.id.gift_num)).getText().toString());
+        GoodsTestSupport.tap(receive);
         Intent open = nextStarted(screen);
         assertEquals(ScoreShopFollowUpActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<ScoreShopFollowUpActivity> followUp = Robolectric.buildActivity(ScoreShopFollowUpActivity.class, open).setup();
