@@ -16,9 +16,11 @@ import android.widget.ListView;
 
 import com.elvelin.framework.pickshopping.entity.AddressEntity;
 import com.elvelin.framework.pickshopping.ui.v2.AddressSaveActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.scoreshop.entry.MyGiftEntry;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,8 +69,7 @@ public class MyGiftAddressActivityTest {
 
         shadowOf(screen).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         waitUntil(() -> list.getAdapter().getCount() == 2);
-        View row = list.getAdapter().getView(1, null, list);
-        list.performItemClick(row, 1, 0);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(list, "李四"));
         assertTrue(screen.isFinishing());
         assertEquals(1, shadowOf(screen).getResultCode());
         AddressEntity picked = (AddressEntity) shadowOf(screen).getResultIntent().getSerializableExtra("AddressEntity");

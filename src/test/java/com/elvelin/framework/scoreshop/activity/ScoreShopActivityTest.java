@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.elvelin.framework.activity.TabTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,9 +39,14 @@ public class ScoreShopActivityTest {
         return list;
     }
 
-    /** The goods' exchange its row's buy opens. */
-    static ScoreShopGoodsBuy buy(ListView list, int position) {
-        list.getAdapter().getView(position, null, list).findViewById(R.id.scoreshop_item_buy).performClick();
+    /** The row of the goods of this name, swiped to where it shows whole. */
+    static View row(ListView list, String name) {
+        return (View) SelberixTestSupport.swipeTo(list, name).getParent();
+    }
+
+    /** The goods' exchange its row's buy opens, tapped where it shows. */
+    static ScoreShopGoodsBuy buy(ListView list, String name) {
+        GoodsTestSupport.tap(row(list, name).findViewById(R.id.scoreshop_item_buy));
         return startNext(ScoreShopGoodsBuy.class);
     }
 
@@ -47,10 +54,9 @@ public class ScoreShopActivityTest {
     public void aGoodsExchangedSpendsItsPointsAndBecomesAPrize() throws Exception {
         String seller = TabTestSupport.signIn();
         ListView list = shop();
-        View row = list.getAdapter().getView(0, null, list);
-        assertTrue(texts(row).containsAll(java.util.Arrays.asList("快充数据线", "60积分", "19元")));
+        assertTrue(texts(row(list, "快充数据线")).containsAll(java.util.Arrays.asList("快充数据线", "60积分", "19元")));
 
-        ScoreShopGoodsBuy buy = buy(list, 0);
+        ScoreShopGoodsBuy buy = buy(list, "快充数据线");
         assertTrue(texts(buy.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("快充数据线", "60积分")));
         buy.findViewById(R.id.scoreshop_buy_btn).performClick();
         assertTrue(waitFor(buy::isFinishing));
@@ -68,7 +74,7 @@ public class ScoreShopActivityTest {
     @Test
     public void tooFewPointsAreRefused() throws Exception {
         String seller = TabTestSupport.signIn();
-        ScoreShopGoodsBuy buy = buy(shop(), 1);
+        ScoreShopGoodsBuy buy = buy(shop(), "蓝牙音箱");
         buy.findViewById(R.id.scoreshop_buy_btn).performClick();
         assertTrue(waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(!buy.isFinishing());

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.scoreshop.entry.ScoreShopCouponEntry;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +35,9 @@ public class ScoreShopCouponListAcitivityTest {
                 new Intent().putExtra("UserEntity", UserUtils.getUserEntity())).setup().get();
         GridView grid = coupons.findViewById(R.id.scoreshop_coupon_grid);
         assertTrue(waitFor(() -> grid.getAdapter().getCount() == 2));
-        assertTrue(texts(grid.getAdapter().getView(0, null, grid)).containsAll(Arrays.asList("满99减10元优惠券", "50积分")));
+        assertTrue(texts((View) SelberixTestSupport.swipeTo(grid, "满99减10元优惠券").getParent()).containsAll(Arrays.asList("满99减10元优惠券", "50积分")));
 
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 0);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(grid, "配件主题馆15元优惠券"));
         ScoreShopExchangeCouponActivity exchange = CoUserTestSupport.startNext(ScoreShopExchangeCouponActivity.class);
         assertEquals("SC2", ((ScoreShopCouponEntry) exchange.getIntent().getSerializableExtra("ScoreShopCouponEntry")).id);
     }

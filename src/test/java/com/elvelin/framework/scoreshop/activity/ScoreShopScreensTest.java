@@ -19,6 +19,7 @@ import com.elvelin.framework.bounty.adapter.DiscoveryAdapter;
 import com.elvelin.framework.bounty.entiy.GoodsEntity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.ToMakeMoneyActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.shake.activity.MyShakeActivity;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
@@ -60,7 +61,13 @@ public class ScoreShopScreensTest {
         DiscoveryAdapter articles = (DiscoveryAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         for (int i = 0; i < articles.getCount(); i++) {
             if (((GoodsEntity) articles.getItem(i)).typeid == 4) {
-                articles.getView(i, null, list).findViewById(R.id.fragment_discovery_item_layout).performClick();
+                // its row (a picture) swiped up to until it shows whole, tapped there
+                int row = i + list.getHeaderViewsCount();
+                for (int swipes = 0; swipes < 20 && list.getLastVisiblePosition() < row; swipes++) {
+                    GoodsTestSupport.swipe(list, 3 / 4f, 1 / 4f);
+                }
+                GoodsTestSupport.scrollTo(list.getChildAt(row - list.getFirstVisiblePosition()));
+                GoodsTestSupport.tap(list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.fragment_discovery_item_layout));
             }
         }
         Intent open = started();

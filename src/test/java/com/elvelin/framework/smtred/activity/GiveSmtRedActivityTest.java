@@ -17,9 +17,11 @@ import android.widget.ListView;
 
 import com.elvelin.framework.activity.PlayFragment;
 import com.elvelin.framework.activity.TabTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.smtred.adapter.GiveSmtRedRecordAdapter;
 import com.elvelin.framework.smtred.adapter.GiveSmtRedRecordDetailAdapter;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,7 +77,7 @@ public class GiveSmtRedActivityTest {
         waitUntil(() -> given.getList().size() == 1);
         assertEquals("1", given.getList().get(0).receive_count);
         assertEquals("0", given.getList().get(0).type);
-        list.performItemClick(null, 0, 0);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(list, record.getString(R.string.givesmtred_kls) + "恭喜发财"));
         Intent detail = nextStarted(record);
         ActivityController<GiveSmtRedRecerdDetailActivity> detailController = Robolectric.buildActivity(GiveSmtRedRecerdDetailActivity.class, detail).setup();
         GiveSmtRedRecerdDetailActivity takers = detailController.get();

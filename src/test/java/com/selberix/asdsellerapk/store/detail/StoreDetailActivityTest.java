@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +22,7 @@ import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.store.join.InviteJoinStoreActivitiy;
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.widget.TitleBar;
 
@@ -143,7 +143,7 @@ public class StoreDetailActivityTest {
         activity.tools.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         StoreToolsDialog tools = (StoreToolsDialog) activity.getSupportFragmentManager().findFragmentByTag(StoreToolsDialog.class.getName());
-        ((GridView) tools.requireView().findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(tools.requireView().findViewById(R.id.grid), activity.getString(R.string.exit_store)));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartTestSupport.waitFor(() -> activity.tools.getVisibility() == View.GONE));

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ListView;
-
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 
 import backend.BackendServer;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.facebook.imagepipeline.nativecode.b_2;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
@@ -33,13 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPswActivityTest {
 
-    private static Intent chosen(int way) {
+    private static Intent chosen(int way) throws Exception {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.forget_pwd).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView items = dialog.getListView();
-        items.performItemClick(items.getAdapter().getView(way, null, items), way, way);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(dialog.getListView(), login.get().getString(way)));
         Intent intent = shadowOf(login.get()).getNextStartedActivity();
         login.destroy();
         return intent;
@@ -50,7 +48,7 @@ public class ModifyPswActivityTest {
     public void setsPasswordByCodeFromLogin() throws Exception {
         String mobile = SelberixTestSupport.newMobile();
         SelberixTestSupport.registered(mobile, "secret1");
-        ActivityController<ModifyPswActivity> controller = Robolectric.buildActivity(ModifyPswActivity.class, chosen(0)).setup();
+        ActivityController<ModifyPswActivity> controller = Robolectric.buildActivity(ModifyPswActivity.class, chosen(R.string.modify_psw_way1)).setup();
         ModifyPswByCodeFragment page = (ModifyPswByCodeFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag(ModifyPswActivity.class.getName());
         page.mobileInput.setText(mobile);
@@ -75,7 +73,7 @@ public class ModifyPswActivityTest {
         JSONObject seller = BackendServer.store().find("sellers", "mobile", mobile);
         BackendServer.store().list("authentications").put(new JSONObject().put("Id", BackendServer.store().nextId("authentication"))
                 .put("Sellerid", Long.parseLong(id)).put("Name", "张三").put("Cardid", "11010119900307123X").put("State", 1));
-        ActivityController<ModifyPswActivity> controller = Robolectric.buildActivity(ModifyPswActivity.class, chosen(1)).setup();
+        ActivityController<ModifyPswActivity> controller = Robolectric.buildActivity(ModifyPswActivity.class, chosen(R.string.modify_psw_way2)).setup();
         ModifyPswByAuthFragment page = (ModifyPswByAuthFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag(ModifyPswActivity.class.getName());
         page.mobileInput.setText(mobile);

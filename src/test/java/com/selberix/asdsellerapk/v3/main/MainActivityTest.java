@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
@@ -266,7 +267,7 @@ public class MainActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         AlertDialog ways = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ModifyPasswordDialog.class.getName())).getDialog();
-        ways.getListView().performItemClick(null, 1, 1);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(ways.getListView(), activity.getString(R.string.modify_psw_way2)));
         Intent password = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModifyPswActivity.class.getName(), password.getComponent().getClassName());
         assertEquals(false, password.getBooleanExtra("defaultType", true));

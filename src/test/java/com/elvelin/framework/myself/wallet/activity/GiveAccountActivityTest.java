@@ -7,11 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,10 +34,9 @@ public class GiveAccountActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A row of a gift account list as the list shows it. */
-    private static android.view.View row(android.app.Activity activity, int position) {
-        ListAdapter adapter = ((StickyListHeadersListView) activity.findViewById(R.id.list)).getWrappedList().getAdapter();
-        return adapter.getView(position, null, new FrameLayout(activity));
+    /** The text in the limits list's row that shows it whole on the screen, swiped to as a finger does. */
+    private static android.view.View shown(android.app.Activity activity, String text) {
+        return SelberixTestSupport.swipeTo(((StickyListHeadersListView) activity.findViewById(R.id.list)).getWrappedList(), text);
     }
 
     private static int rows(android.app.Activity activity) {
@@ -73,13 +73,14 @@ public class GiveAccountActivityTest {
         Intent limitsIntent = nextStarted(account.get());
         ActivityController<GiveMoneryListActivity> limits = Robolectric.buildActivity(GiveMoneryListActivity.class, limitsIntent).setup();
         assertTrue(waitFor(() -> rows(limits.get()) == 2));
-        assertEquals("已失效", ((TextView) row(limits.get(), 1).findViewById(R.id.give_btn)).getText().toString());
-        TextView receive = row(limits.get(), 0).findViewById(R.id.give_btn);
-        assertEquals("立即领取", receive.getText().toString());
-        receive.performClick();
-        assertTrue(waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast())));
-        receive.performClick();
+        assertEquals(R.id.give_btn, shown(limits.get(), "已失效").getId());
+        android.view.View receive = shown(limits.get(), "立即领取");
+        assertEquals(R.id.give_btn, receive.getId());
+        // tapped twice before the list reloads: the second is refused
+        GoodsTestSupport.tap(receive);
+        GoodsTestSupport.tap(receive);
         assertTrue(waitFor(() -> "额度已领取".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(ShadowToast.showedToast("领取成功"));
 
         account.get().findViewById(R.id.llyt_historyrecord).performClick();
         Intent historyIntent = nextStarted(account.get());

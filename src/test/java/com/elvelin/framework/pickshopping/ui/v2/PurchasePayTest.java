@@ -161,8 +161,10 @@ public class PurchasePayTest {
         Intent pick = shadowOf(submit).getNextStartedActivity();
         PickGoldTicketActivity tickets = Robolectric.buildActivity(PickGoldTicketActivity.class, pick).setup().get();
         ListView list = tickets.findViewById(android.R.id.list);
-        waitUntil(() -> list.getAdapter().getCount() == 3);
-        ((CompoundButton) list.getAdapter().getView(1, null, list).findViewById(R.id.activity_goldticket_choose)).setChecked(true);
+        // the seller's one ticket (between the list's header and footer), its box ticked where it shows
+        waitUntil(() -> list.getAdapter().getCount() == 3 && list.findViewById(R.id.activity_goldticket_choose) != null);
+        GoodsTestSupport.scrollTo(list.findViewById(R.id.activity_goldticket_choose));
+        GoodsTestSupport.tap(list.findViewById(R.id.activity_goldticket_choose));
         tickets.findViewById(R.id.goldticket_pick_confirm).performClick();
         shadowOf(submit).receiveResult(pick, Activity.RESULT_OK, shadowOf(tickets).getResultIntent());
         // the cards take 5 of a gold ticket
