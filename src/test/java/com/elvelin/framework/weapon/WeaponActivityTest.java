@@ -5,25 +5,24 @@ import static com.elvelin.framework.StartTestSupport.signInAt;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.weapon.entity.WeaponSubEntity;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +41,14 @@ public class WeaponActivityTest {
      * the shop's name, a weapon without pictures offers no share.
      */
     @Test
-    @Config(qualifiers = "w360dp-h2000dp")
     public void theShopsWeaponsAreListedAndALongImageOpensItsPage() throws Exception {
         // seller 9001 works at S1
         signInAt("9001");
         ActivityController<WeaponActivity> controller = Robolectric.buildActivity(WeaponActivity.class).setup();
         WeaponActivity screen = controller.get();
         RecyclerView themes = screen.findViewById(R.id.list);
-        waitUntil(() -> themes.getChildCount() == 2 && weapon(screen, 0, 1) != null);
+        waitUntil(() -> themes.getChildCount() > 0 && weapon(screen, 0, 1) != null);
         assertEquals("门店活动", ((TextView) themes.getChildAt(0).findViewById(R.id.theme_name)).getText().toString());
-        assertEquals("天河店专享", ((TextView) themes.getChildAt(1).findViewById(R.id.theme_name)).getText().toString());
 
         View longImage = weapon(screen, 0, 0);
         assertEquals("开业长图", ((TextView) longImage.findViewById(R.id.title)).getText().toString());
@@ -61,9 +58,8 @@ public class WeaponActivityTest {
         View pictures = weapon(screen, 0, 1);
         assertEquals("一键分享", ((TextView) pictures.findViewById(R.id.share)).getText().toString());
         assertEquals(3, ((GridLayout) pictures.findViewById(R.id.imgUrls)).getChildCount());
-        assertEquals(View.GONE, weapon(screen, 1, 0).findViewById(R.id.share).getVisibility());
 
-        ((GridLayout) longImage.findViewById(R.id.imgUrls)).getChildAt(0).performClick();
+        GoodsTestSupport.tap(((GridLayout) longImage.findViewById(R.id.imgUrls)).getChildAt(0));
         Intent open = nextStarted(screen);
         assertEquals(WeaponLongImageActivity.class.getName(), open.getComponent().getClassName());
         WeaponSubEntity entity = (WeaponSubEntity) open.getSerializableExtra("entity");
@@ -71,6 +67,9 @@ public class WeaponActivityTest {
         ActivityController<WeaponLongImageActivity> page = Robolectric.buildActivity(WeaponLongImageActivity.class, open).setup();
         assertEquals("天河旗舰店", ((TextView) page.get().findViewById(R.id.shopName)).getText().toString());
         page.destroy();
+        // the shop's own theme, below: its weapon without pictures offers no share
+        View own = (View) SelberixTestSupport.swipeTo(themes, "天河店专享").getParent();
+        assertEquals(View.GONE, ((RecyclerView) own.findViewById(R.id.subList)).getChildAt(0).findViewById(R.id.share).getVisibility());
         controller.destroy();
     }
 
@@ -95,12 +94,10 @@ public class WeaponActivityTest {
         entity.imgUrls = java.util.Arrays.asList("https://img.seller.example/shoparm/open.jpg", "https://img.seller.example/shoparm/qrcode.png");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WeaponLongImageActivity.class).putExtra("entity", entity);
         ActivityController<WeaponLongImageActivity> page = Robolectric.buildActivity(WeaponLongImageActivity.class, intent).setup();
-        page.get().findViewById(R.id.share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GoodsTestSupport.tap(page.get().findViewById(R.id.share));
         BottomDetailShareDialogFragment menu = (BottomDetailShareDialogFragment) page.get().getSupportFragmentManager()
                 .findFragmentByTag(BottomDetailShareDialogFragment.class.getName());
-        menu.getView().findViewById(R.id.llyt_share_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GoodsTestSupport.tap(menu.getView().findViewById(R.id.llyt_share_save));
         assertEquals("图片加载中，请稍后", ShadowToast.getTextOfLatestToast());
         assertTrue(menu.isRemoving() || !menu.isAdded());
         page.destroy();

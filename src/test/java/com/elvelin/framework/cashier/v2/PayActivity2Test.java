@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.cashier.FinishActivity;
 import com.elvelin.framework.cashier.v2.fragment.SettlementFragment;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,13 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
 /** Combined payment from the settlement's pay way: two counter channels share the order's amount. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
 public class PayActivity2Test {
 
     /** The first row after {@code from} whose text starts with the name (sub pay ways follow the combine row). */
@@ -41,6 +41,12 @@ public class PayActivity2Test {
         throw new AssertionError("no row " + name);
     }
 
+    /** The row swiped up to where it shows whole, and tapped there. */
+    private static void tap(View row) throws Exception {
+        GoodsTestSupport.scrollTo(row);
+        GoodsTestSupport.tapRow(row);
+    }
+
     @Test
     public void twoChannelsPayTheOrderTogether() throws Exception {
         CashierTests.signIn();
@@ -50,14 +56,15 @@ public class PayActivity2Test {
         SettlementFragment.startPaymentActivity(settlement, "B1", "P11-COMB1", 80.0);
         PayActivity2 pay = Robolectric.buildActivity(PayActivity2.class, shadowOf(settlement).getNextStartedActivity()).setup().get();
         RecyclerView ways = pay.findViewById(R.id.rv);
-        CashierTests.await(() -> CashierTests.texts(ways).contains("组合支付"));
-        CashierTests.click(row(ways, "组合支付", null));
+        CashierTests.await(() -> ways.getAdapter().getItemCount() > 1);
+        SelberixTestSupport.swipeTo(ways, "组合支付");
+        tap(row(ways, "组合支付", null));
         CashierTests.await(() -> CashierTests.texts(ways).contains("银行卡"));
-        CashierTests.click(row(ways, "现金", row(ways, "组合支付", null)));
-        CashierTests.click(row(ways, "银行卡", row(ways, "组合支付", null)));
+        tap(row(ways, "现金", row(ways, "组合支付", null)));
+        tap(row(ways, "银行卡", row(ways, "组合支付", null)));
         ((EditText) row(ways, "现金", row(ways, "组合支付", null)).findViewById(R.id.amount)).setText("50");
         ((EditText) row(ways, "银行卡", row(ways, "组合支付", null)).findViewById(R.id.amount)).setText("30");
-        CashierTests.click(pay.findViewById(R.id.confirm));
+        GoodsTestSupport.tap(pay.findViewById(R.id.confirm));
         CashierTests.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent finish = shadowOf(pay).getNextStartedActivity();
         assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());

@@ -22,6 +22,7 @@ import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.micro_weapon_v2.one.OneShareActivity;
 import com.elvelin.framework.micro_weapon_v2.one.OneShareDialog;
 import com.elvelin.framework.micro_weapon_v2.share_log.ShareListActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.R;
 
@@ -35,13 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
 public class MicroWeaponV2ActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -94,6 +93,12 @@ public class MicroWeaponV2ActivityTest {
         return true;
     }
 
+    /** The view of a row swiped up to where it shows whole, and tapped there. */
+    private static void tap(View view) throws Exception {
+        GoodsTestSupport.scrollTo(view);
+        GoodsTestSupport.tapRow(view);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -115,14 +120,14 @@ public class MicroWeaponV2ActivityTest {
         assertTrue(text(goods, R.id.info).matches("已分享\\d+次"));
         assertEquals(View.GONE, content.getChildAt(1).findViewById(R.id.date).getVisibility());
 
-        tabs.getChildAt(1).performClick();
+        GoodsTestSupport.tap(tabs.getChildAt(1));
         waitUntil(() -> row(content, 1) != null);
         assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.indicator).getVisibility());
         View coupon = row(content, 1);
         assertEquals("满99元可用", text(coupon, R.id.meet_amount));
         assertEquals("￥10.00", text(coupon, R.id.amount));
 
-        tabs.getChildAt(2).performClick();
+        GoodsTestSupport.tap(tabs.getChildAt(2));
         waitUntil(() -> row(content, 2) != null && row(content, 3) != null);
         View picture = row(content, 2);
         assertEquals("海报", text(picture, R.id.title));
@@ -142,7 +147,7 @@ public class MicroWeaponV2ActivityTest {
         RecyclerView content = open(seller);
         waitUntil(() -> row(content, 0) != null);
         View goods = row(content, 0);
-        goods.findViewById(R.id.share).performClick();
+        tap(goods.findViewById(R.id.share));
         waitUntil(() -> list.get().getSupportFragmentManager().findFragmentByTag(OneShareDialog.class.getName()) != null);
         View dialog = ((OneShareDialog) list.get().getSupportFragmentManager().findFragmentByTag(OneShareDialog.class.getName())).getView();
         waitUntil(() -> dialog.findViewById(R.id.store) != null && shown(dialog) && dialog.findViewById(R.id.progress).getVisibility() == View.GONE);
@@ -150,7 +155,7 @@ public class MicroWeaponV2ActivityTest {
         assertEquals("陈店长向您推荐", text(dialog, R.id.desc));
         assertEquals(text(goods, R.id.name), text(dialog, R.id.name));
 
-        dialog.findViewById(R.id.llyt_share_wechat).performClick();
+        tap(dialog.findViewById(R.id.llyt_share_wechat));
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent picture = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, picture.getAction());
@@ -163,7 +168,7 @@ public class MicroWeaponV2ActivityTest {
             }
         });
 
-        goods.findViewById(R.id.layout).performClick();
+        tap(goods.findViewById(R.id.layout));
         Intent sharers = StartTestSupport.nextStarted(list.get());
         assertEquals(ShareListActivity.class.getName(), sharers.getComponent().getClassName());
         ActivityController<ShareListActivity> log = Robolectric.buildActivity(ShareListActivity.class, sharers).setup();
@@ -178,9 +183,9 @@ public class MicroWeaponV2ActivityTest {
     public void aPictureRowOpensItsSharePage() throws Exception {
         RecyclerView content = open(seller);
         waitUntil(() -> content.getChildCount() > 0);
-        ((RecyclerView) list.get().findViewById(R.id.tabs)).getChildAt(2).performClick();
+        GoodsTestSupport.tap(((RecyclerView) list.get().findViewById(R.id.tabs)).getChildAt(2));
         waitUntil(() -> row(content, 2) != null);
-        row(content, 2).performClick();
+        tap(row(content, 2));
         Intent page = StartTestSupport.nextStarted(list.get());
         assertEquals(OneShareActivity.class.getName(), page.getComponent().getClassName());
         ActivityController<OneShareActivity> share = Robolectric.buildActivity(OneShareActivity.class, page).setup();
