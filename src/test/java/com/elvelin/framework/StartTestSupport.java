@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.elvelin.framework.activity.TabActivity;
@@ -13,6 +15,7 @@ import com.elvelin.framework.activity.TabTransitionActivity;
 import com.elvelin.framework.login.LoginManager;
 import com.elvelin.framework.myself.activity.MySetActivity;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.service.GetUrlSerice;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
@@ -73,7 +76,20 @@ public final class StartTestSupport {
             seller.put("mobile", mobile(sellerId)).put("password", NetworkUtil.encryptPassword("secret1"))
                     .put("seller_type", seller.optString("seller_type", "1")).put("is_pass", "1");
         }
+        // the network is up: the system hands its state (sticky) to the receiver the app registers at its first screen,
+        // which asks for the seller's info and starts GetUrlSerice, run as the system runs it (the shop's links stored)
+        Application app = RuntimeEnvironment.getApplication();
+        long infos = sellerInfos(null);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         WXEntryActivity login = SignInTestSupport.loginScreen(mobile(sellerId), "secret1");
+        assertTrue("the shop's links fetched", waitFor(() -> {
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                if (GetUrlSerice.class.getName().equals(service.getComponent().getClassName())) {
+                    Robolectric.buildService(GetUrlSerice.class, service).create().startCommand(0, 1);
+                }
+            }
+            return PrefsManager.getInstance().getPreferences().contains("produbasecturl") && sellerInfos(null) > infos;
+        }));
         login.findViewById(R.id.btn_login).performClick();
         ActivityController<TabTransitionActivity> transition = Robolectric.buildActivity(TabTransitionActivity.class, nextStarted(login)).setup();
         Intent tabs = nextStarted(transition.get());
@@ -168,12 +184,12 @@ public final class StartTestSupport {
         }
     }
 
-    /** How many times the seller's info was loaded (CommonTask broadcasts it). */
+    /** How many times the seller's info was loaded (CommonTask broadcasts it; null: anyone's, or none found). */
     private static long sellerInfos(String sellerId) {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(intent -> "com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO".equals(intent.getAction()))
                 .map(intent -> intent.getSerializableExtra("entity"))
-                .filter(entity -> entity instanceof UserEntity && sellerId.equals(((UserEntity) entity).getSeller_id())).count();
+                .filter(entity -> sellerId == null || entity instanceof UserEntity && sellerId.equals(((UserEntity) entity).getSeller_id())).count();
     }
 
     /** Runs the main looper until the condition holds (at most 15 s); false when it never did. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.StartTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -85,6 +87,27 @@ public final class SelberixTestSupport {
     /** A new seller registered on the stand-in and signed in on the app; his id. */
     public static String signedIn() throws Exception {
         return signedIn(newMobile(), "123456");
+    }
+
+    /**
+     * The seller's real-name and store record as the backend holds it, loaded where the program loads it: the main
+     * screen his sign-in leads to, its person tab tapped and pulled down as a finger does.
+     */
+    public static void recordLoaded() throws Exception {
+        Object before = App.instance.rewardAccountData.getValue();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View guide = main.get().getWindow().getDecorView().findViewById(R.id.overlay_root);
+        if (guide != null) {
+            GoodsTestSupport.tap(guide);
+        }
+        GoodsTestSupport.tap(main.get().binding.navView.findViewById(R.id.navigation_person));
+        PersonFragment person = (PersonFragment) main.get().getSupportFragmentManager().findFragmentByTag(PersonFragment.class.getName());
+        GoodsTestSupport.swipe(person.binding.swipeRefresh, 1 / 4f, 3 / 4f);
+        // the spinner has slid to its place; Android's frame tells its view that the slide ended (the pull refreshes
+        // then), which Robolectric's run of a view's animation leaves out
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(person.binding.swipeRefresh, "mCircleView"), "onAnimationEnd");
+        assertTrue("the record loaded", waitFor(() -> App.instance.rewardAccountData.getValue() != null && App.instance.rewardAccountData.getValue() != before));
+        main.pause().stop().destroy();
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.elvelin.framework.bogal.activity.BogalPutawayDetailActivity;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
-import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -27,7 +26,6 @@ public class GlobalFragmentTest {
     @Test
     public void listsTheOverseasGoodsAndOpensOne() throws Exception {
         TabTestSupport.signIn();
-        PrefsManager.getInstance().putString("produbasecturl", "https://m.shop.example/goods/detail?id=");
         GlobalFragment page = TabTestSupport.host(new GlobalFragment());
         page.setMenuVisibility(true); // as a pager shows it
         ListView list = (ListView) page.getView().findViewById(R.id.gobal_list);

@@ -18,7 +18,6 @@ import com.elvelin.framework.pickshopping.ui.PickShoppingPutawayDetailActivity;
 import com.elvelin.framework.pickshopping.ui.SearchActivity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsListActivity;
-import com.elvelin.framework.util.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,6 @@ public class NewPickshoppingFragmentTest {
     /** The page with its class tabs, as the pick/score header's first showing leaves it. */
     private static NewPickshoppingFragment shown() throws Exception {
         TabTestSupport.signIn();
-        PrefsManager.getInstance().putString("produbasecturl", "https://m.shop.example/goods/detail?id=");
         NewPickshoppingFragment page = TabTestSupport.host(new NewPickshoppingFragment());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_GET_PICK_DATA"));
         waitUntil(() -> texts(page.getView()).containsAll(Arrays.asList("主营业务", "手机配件", "数码")));

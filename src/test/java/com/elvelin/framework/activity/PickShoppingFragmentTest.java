@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.PickShoppingPutawayDetailActivity;
-import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -37,7 +36,6 @@ public class PickShoppingFragmentTest {
 
     private static PickShoppingFragment page() throws Exception {
         TabTestSupport.signIn();
-        PrefsManager.getInstance().putString("produbasecturl", "https://m.shop.example/goods/detail?id=");
         return TabTestSupport.host(new PickShoppingFragment());
     }
 

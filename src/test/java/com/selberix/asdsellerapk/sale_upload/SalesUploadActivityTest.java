@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.choose_pic.ImgViewActivity;
@@ -102,8 +101,7 @@ public class SalesUploadActivityTest {
         BackendServer.store().list("shops").put(new JSONObject().put("Id", "s" + seller).put("seller_id", seller)
                 .put("store_name", "星辰南山店").put("address", "科技园路8号").put("state", 1));
         BackendServer.store().seller(seller).put("Shopid", "s" + seller);
-        App.instance.loadProtocol(true);
-        assertTrue(waitFor(() -> App.instance.rewardAccountData.getValue() != null));
+        SelberixTestSupport.recordLoaded();
         ActivityController<ShareOrderActivity> sharing = Robolectric.buildActivity(ShareOrderActivity.class, share).setup();
         ShareOrderActivity page = sharing.get();
         assertTrue(waitFor(() -> page.detailLabel2.getText().toString().equals("星辰手机 X1 8G+128G")));

@@ -16,7 +16,6 @@ import com.elvelin.framework.pickshopping.ui.PickShoppingTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.SubmitActivity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
-import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -31,12 +30,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchTest {
 
-    private static final String PRODUCT_URL = "https://m.shop.example/goods/detail?id=";
-
     /** The overseas goods' search as the overseas page's search button opens it, searched for the keyword. */
     private static GlobalSearchActivity searched(String keyword) throws Exception {
         CoUserTestSupport.signIn(); // signed in, no tourist
-        PrefsManager.getInstance().putString("produbasecturl", PRODUCT_URL);
         GlobalActivity global = Robolectric.buildActivity(GlobalActivity.class,
                 new Intent().setClassName("com.selberix.asdsellerapk", GlobalActivity.class.getName())).setup().get();
         global.findViewById(R.id.option_text).performClick();
@@ -61,7 +57,7 @@ public class GlobalSearchTest {
     @Test
     public void findsOnlyOverseasGoodsAndOpensTheirPage() throws Exception {
         BogalPutawayDetailActivity detail = opened("进口蓝牙耳机");
-        assertEquals(PRODUCT_URL + "3001", shadowOf(detail.webView).getLastLoadedUrl());
+        assertEquals(backend.BackendServer.store().seed.getJSONObject("shop_urls").getString("produbasecturl") + "3001", shadowOf(detail.webView).getLastLoadedUrl());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class PickShoppingPutawayTest {
         PickShoppingPutawayDetailActivity detail = PickShoppingTestSupport.detail("手机壳");
         TextView count = detail.findViewById(R.id.pickshopping_putaway_detail_shopping_trolley_num);
         waitUntil(() -> "3".equals(count.getText().toString()));
-        assertEquals(PickShoppingTestSupport.PRODUCT_URL + "1001", shadowOf(detail.webView).getLastLoadedUrl());
+        assertEquals(PickShoppingTestSupport.productUrl() + "1001", shadowOf(detail.webView).getLastLoadedUrl());
     }
 
     @Test

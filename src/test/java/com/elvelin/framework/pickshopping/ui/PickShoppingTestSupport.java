@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
-import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -23,24 +22,27 @@ import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.Robolectric;
 
+import backend.BackendServer;
+
 /** What the P08 tests share: a signed-in seller of the stand-in and the goods its search finds. */
 public final class PickShoppingTestSupport {
-
-    static final String PRODUCT_URL = "https://m.shop.example/goods/detail?id=";
 
     private PickShoppingTestSupport() {
     }
 
     /** A new seller of the stand-in signed in through the program's login on a new device; its id. */
     static String signIn() throws Exception {
-        String sellerId = CoUserTestSupport.signIn();
-        PrefsManager.getInstance().putString("produbasecturl", PRODUCT_URL);
-        return sellerId;
+        return CoUserTestSupport.signIn();
+    }
+
+    /** The goods pages' base link the stand-in answers (the sign-in's start stores it). */
+    static String productUrl() throws Exception {
+        return BackendServer.store().seed.getJSONObject("shop_urls").getString("produbasecturl");
     }
 
     /** The search screen as the pick-shopping tab starts it, its list filled for the keyword. */
     static PickshoppingSearchActivity search(String keyword, String... shown) throws Exception {
-        Intent intent = new Intent().putExtra("UserEntity", UserUtils.getUser()).putExtra("producturl", PRODUCT_URL);
+        Intent intent = new Intent().putExtra("UserEntity", UserUtils.getUser()).putExtra("producturl", productUrl());
         PickshoppingSearchActivity search = Robolectric.buildActivity(PickshoppingSearchActivity.class, intent).setup().get();
         type(search.keyEdt, keyword);
         search.findViewById(R.id.option_search_icon).performClick();

@@ -37,7 +37,7 @@ public class PutawayTest {
             goods = goodsName.equals(((GlobalEnty) row).getShopTitle()) ? (GlobalEnty) row : goods;
         }
         return new Intent().putExtra("MerchandiseEntity", goods).putExtra("UserEntity", UserUtils.getUser())
-                .putExtra("producturl", PickShoppingTestSupport.PRODUCT_URL);
+                .putExtra("producturl", PickShoppingTestSupport.productUrl());
     }
 
     private static JSONObject shelved(String sellerId, String goodsId) throws Exception {

@@ -20,7 +20,6 @@ import com.elvelin.framework.bounty.entiy.GoodsEntity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.ToMakeMoneyActivity;
 import com.elvelin.framework.shake.activity.MyShakeActivity;
-import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -52,7 +51,6 @@ public class ScoreShopScreensTest {
     @Test
     public void aScoreGoodsOfTheDiscoveryPageOpensItsDetail() throws Exception {
         TabTestSupport.signIn();
-        PrefsManager.getInstance().putString("produbasecturl", "https://m.shop.example/goods/detail?id=");
         SubDiscoveryFragment page = TabTestSupport.host(new SubDiscoveryFragment());
         page.setMenuVisibility(true);
         ListView list = page.getView().findViewById(android.R.id.list);

@@ -15,7 +15,6 @@ import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.PickShoppingPutawayDetailActivity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
-import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -30,7 +29,6 @@ public class TeaActivityTest {
     /** The catalog page started by its intent (no screen of the program opens it): its title and its catalog (goods_id). */
     private static TeaActivity catalog() throws Exception {
         CoUserTestSupport.signIn();
-        PrefsManager.getInstance().putString("produbasecturl", "https://m.shop.example/goods/detail?id=");
         return Robolectric.buildActivity(TeaActivity.class, new Intent().putExtra("title", "海外直邮").putExtra("goods_id", "138")).setup().get();
     }
 

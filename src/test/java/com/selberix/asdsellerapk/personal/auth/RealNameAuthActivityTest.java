@@ -36,8 +36,7 @@ public class RealNameAuthActivityTest {
                 .put("Photozm", url + "/upload/" + id + "/zm.jpg").put("Photobm", url + "/upload/" + id + "/bm.jpg")
                 .put("State", state).put("Failreason", "照片不清晰");
         BackendServer.store().list("authentications").put(record);
-        App.instance.loadProtocol(true);
-        assertTrue(StartTestSupport.waitFor(() -> App.instance.rewardAccountData.getValue() != null));
+        SelberixTestSupport.recordLoaded();
         return record;
     }
 

@@ -13,7 +13,6 @@ import android.net.Uri;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.store.list.StoreListAcitivity;
@@ -38,8 +37,7 @@ public class CreateStoreActivityTest {
 
     /** The store form opened from the store list's action, for a seller whose auth record has arrived. */
     private static ActivityController<CreateStoreActivity> form() throws Exception {
-        App.instance.loadProtocol(true);
-        assertTrue(StartTestSupport.waitFor(() -> App.instance.rewardAccountData.getValue() != null));
+        SelberixTestSupport.recordLoaded();
         ActivityController<StoreListAcitivity> list = Robolectric.buildActivity(StoreListAcitivity.class).setup();
         list.get().findViewById(R.id.action).performClick();
         Intent intent = nextStarted(list.get());

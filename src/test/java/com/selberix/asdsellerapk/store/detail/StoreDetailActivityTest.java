@@ -19,7 +19,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.store.join.InviteJoinStoreActivitiy;
 import com.elvelin.framework.StartTestSupport;
@@ -66,8 +65,7 @@ public class StoreDetailActivityTest {
 
     /** The store's detail for the signed-in seller, once his auth record and the store have arrived. */
     static ActivityController<StoreDetailActivity> detail(String storeId) throws Exception {
-        App.instance.loadProtocol(true);
-        assertTrue(StartTestSupport.waitFor(() -> App.instance.rewardAccountData.getValue() != null));
+        SelberixTestSupport.recordLoaded();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class).putExtra("id", storeId);
         ActivityController<StoreDetailActivity> controller = Robolectric.buildActivity(StoreDetailActivity.class, intent).setup();
         assertTrue(StartTestSupport.waitFor(() -> controller.get().content.getVisibility() == View.VISIBLE));
