@@ -21,7 +21,6 @@ import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.ToMakeMoneyActivity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.shake.activity.MyShakeActivity;
-import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -53,7 +52,6 @@ public class ScoreShopScreensTest {
     @Test
     public void aScoreGoodsOfTheDiscoveryPageOpensItsDetail() throws Exception {
         TabTestSupport.signIn();
-        PrefsManager.getInstance().putString("produbasecturl", "https://m.shop.example/goods/detail?id=");
         SubDiscoveryFragment page = TabTestSupport.host(new SubDiscoveryFragment());
         page.setMenuVisibility(true);
         ListView list = page.getView().findViewById(android.R.id.list);
