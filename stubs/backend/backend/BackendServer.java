@@ -260,6 +260,9 @@ public final class BackendServer {
                 status = 404;
                 reply = "not found: " + path;
             }
+            // the pictures it names are at its own address, where it serves them (picture)
+            reply = reply.replaceAll("https?:(\\\\?/){2}[\\w.-]+(?=\\\\?/[^\"'\\s]*\\.(?i:jpe?g|png|gif|bmp|webp)[\"'\\\\?])",
+                    "http://" + exchange.getRequestHeaders().getFirst("Host"));
             byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(status, bytes.length);

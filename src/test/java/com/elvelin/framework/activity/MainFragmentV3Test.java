@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,6 +76,8 @@ public class MainFragmentV3Test {
 
         BountypageFragment bounty = TabTestSupport.select(activity, BountypageFragment.class);
         android.widget.ListView wealth = bounty.getView().findViewById(R.id.reward_task_app_listView);
-        waitUntil(() -> wealth.getAdapter() != null && wealth.getAdapter().getCount() > 0);
+        // each row shown is its picture, loaded from where the backend keeps it
+        waitUntil(() -> wealth.getChildCount() > 0 && java.util.stream.IntStream.range(0, wealth.getChildCount()).allMatch(i ->
+                ((ImageView) wealth.getChildAt(i).findViewById(R.id.wealthimg)).getDrawable() instanceof BitmapDrawable));
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.elvelin.framework.mycoupon.activity.MyCouPonActivity;
 import com.elvelin.framework.mycoupon.activity.MyCouPonUsableActivity;
 import com.elvelin.framework.mycoupon.adapter.MyCouponAdapter;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.welcome.SignInTestSupport;
 import com.selberix.asdsellerapk.R;
 
@@ -87,7 +89,9 @@ public class TabPopupWindowTest {
         ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class, signIn("13900004112", "pass11")).setup();
         assertTrue(waitFor(() -> shown() != null));
         PopupWindow window = shown();
-        window.getContentView().findViewById(R.id.imguser).performClick();
+        // its × shows once its picture has loaded; the seller taps the picture
+        assertTrue(waitFor(() -> window.getContentView().findViewById(R.id.close).getVisibility() == View.VISIBLE));
+        GoodsTestSupport.tap(window.getContentView().findViewById(R.id.imguser));
         MyCouPonActivity mine = Robolectric.buildActivity(MyCouPonActivity.class, started(MyCouPonActivity.class)).setup().get();
         assertFalse(window.isShowing());
         assertTrue(waitFor(() -> {

@@ -72,7 +72,7 @@ public class RecordDetailActivityTest {
         assertEquals(View.VISIBLE, activity.binding.receiptAction.getVisibility());
         assertEquals(View.GONE, activity.binding.submitAction.getVisibility());
         // its photo
-        assertTrue(String.valueOf(activity.binding.image.getController()).contains("https://img.seller.example/upload/shelf.jpg"));
+        assertTrue(String.valueOf(activity.binding.image.getController()).contains("/upload/shelf.jpg"));
     }
 
     /** A record waiting for more (state 9, submitted as sales) offers to submit again; another seller's record is refused. */
