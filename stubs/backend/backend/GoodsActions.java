@@ -80,7 +80,7 @@ final class GoodsActions {
         return screens;
     }
 
-    private static boolean inScreens(Store store, String screenIds, String goodsId) throws Exception {
+    static boolean inScreens(Store store, String screenIds, String goodsId) throws Exception {
         for (String id : screenIds.split(",")) {
             JSONObject screen = seedFind(store, "goods_screens", "Id", id.trim());
             JSONArray goods = screen == null ? null : screen.optJSONArray("goods");

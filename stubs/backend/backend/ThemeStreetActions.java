@@ -28,7 +28,8 @@ final class ThemeStreetActions {
     /**
      * {seller_id, parentid (the theme), sort (0 as the theme orders them, 1 by sales, which the
      * stand-in doesn't count, 3 price rising, 4 price falling), offset (page, from 1), rows, minprice,
-     * maxprice}: the theme's slides, banners and classes, and a page of its goods within the prices.
+     * maxprice, screen_id (the side's classes, as the goods list's)}: the theme's slides, banners and
+     * classes, and a page of its goods within the prices and the classes.
      */
     static Object page(Call call, Store store) throws Exception {
         JSONObject theme = store.seed.getJSONObject("theme_streets").optJSONObject(call.str("parentid"));
@@ -41,7 +42,8 @@ final class ThemeStreetActions {
         JSONArray ids = theme.getJSONArray("goods");
         for (int i = 0; i < ids.length(); i++) {
             JSONObject g = PickShoppingActions.goods(store, ids.getString(i));
-            if (g.optDouble("sell_price") >= min && g.optDouble("sell_price") <= max) {
+            if (g.optDouble("sell_price") >= min && g.optDouble("sell_price") <= max
+                    && (call.str("screen_id").isEmpty() || GoodsActions.inScreens(store, call.str("screen_id"), ids.getString(i)))) {
                 goods.add(g);
             }
         }

@@ -6,15 +6,19 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.mycoupon.activity.MyCouPonActivity;
 import com.elvelin.framework.mycoupon.activity.MyCouPonUsableActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.widget.recycler_view_util_cundong_header_footer.HeaderAndFooterRecyclerViewAdapter;
 import com.selberix.asdsellerapk.R;
 
@@ -103,6 +107,31 @@ public class ThemeStreetActivityTest {
         waitUntil(() -> !street.isLoading() && goods(street).getItemCount() == 3 && "进口蓝牙耳机".equals(name(street, 0)));
         header.findViewById(R.id.header_price).performClick();
         waitUntil(() -> !street.isLoading() && goods(street).getItemCount() == 3 && "数据线 1米".equals(name(street, 0)));
+        controller.destroy();
+    }
+
+    /** A class ticked in the side's 筛选 and 确定 narrow the theme's goods to that class. */
+    @Test
+    public void aClassTickedInTheSideNarrowsTheGoods() throws Exception {
+        signIn();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ThemeStreetActivity.class)
+                .putExtra(ThemeStreetActivity.STATE, "44");
+        ActivityController<ThemeStreetActivity> controller = Robolectric.buildActivity(ThemeStreetActivity.class, open).setup();
+        ThemeStreetActivity street = controller.get();
+        waitUntil(() -> goods(street) != null && goods(street).getItemCount() == 3);
+        View filter = header(street.findViewById(R.id.rv)).findViewById(R.id.header_filter);
+        GoodsTestSupport.scrollTo(filter);
+        GoodsTestSupport.tap(filter);
+        ViewGroup classes = street.findViewById(R.id.filter_grid);
+        waitUntil(() -> classes.getChildCount() == 3);
+        TextView overseas = (TextView) classes.getChildAt(2);
+        assertEquals("海外直邮", overseas.getText().toString());
+        // the side slides on with the frames drawn, and is open once it stops
+        GoodsTestSupport.waitShown(street.findViewById(R.id.drawerFrame));
+        waitUntil(() -> street.drawerLayout.isDrawerOpen(Gravity.END));
+        GoodsTestSupport.tap(overseas);
+        GoodsTestSupport.tap(street.findViewById(R.id.confirm));
+        waitUntil(() -> !street.isLoading() && goods(street).getItemCount() == 1 && "进口蓝牙耳机".equals(name(street, 0)));
         controller.destroy();
     }
 }
