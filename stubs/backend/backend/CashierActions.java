@@ -631,16 +631,18 @@ final class CashierActions {
     /**
      * {shopkeeperid, cardno, goods[{saleprice, goodsid, count}]}: CouponDataEntity, the member's
      * coupons and his gift codes' coupons valid now, available when the sale reaches their least amount
-     * (a gift code's when it holds the gift's goods).
+     * (a gift code's when the sale is the one piece of the gift's goods that the code gives, alone).
      */
     static Object coupons(Call call, Store store) throws Exception {
         String card = call.need("cardno", "请输入会员卡号");
         BigDecimal sale = BigDecimal.ZERO;
         java.util.Set<String> held = new java.util.HashSet<>();
+        int pieces = 0;
         JSONArray goods = call.json.optJSONArray("goods");
         for (int i = 0; goods != null && i < goods.length(); i++) {
             sale = sale.add(money(goods.getJSONObject(i).opt("saleprice")).multiply(BigDecimal.valueOf(goods.getJSONObject(i).optInt("count"))));
             held.add(goods.getJSONObject(i).optString("goodsid"));
+            pieces += goods.getJSONObject(i).optInt("count");
         }
         long now = System.currentTimeMillis() / 1000;
         JSONArray available = new JSONArray();
@@ -658,9 +660,9 @@ final class CashierActions {
             if (!coupon.optString("card").equals(card) || store.find("used_coupons", "card_code", coupon.optString("card_code")) != null) {
                 continue;
             }
-            // a gift code's coupon is for its goods
+            // a gift code's coupon (type 6, which the settlement makes pay the whole sale) is for its goods alone
             boolean valid = coupon.optLong("begin_time_span") <= now && now <= coupon.optLong("end_time_span")
-                    && (!coupon.has("goodsid") || held.contains(coupon.optString("goodsid")));
+                    && (!coupon.has("goodsid") || (pieces == 1 && held.contains(coupon.optString("goodsid"))));
             (valid && sale.compareTo(money(coupon.opt("least_cost_yuan"))) >= 0 ? available : unavailable).put(coupon);
         }
         return new JSONObject().put("available", available).put("unavailable", unavailable);

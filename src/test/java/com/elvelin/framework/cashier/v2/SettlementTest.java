@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,6 +16,7 @@ import com.elvelin.framework.cashier.v2.fragment.SelectCouponFragment;
 import com.elvelin.framework.cashier.v2.fragment.SelectECouponFragment;
 
 import com.elvelin.framework.cashier.v2.response.entity.ProductEntity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -119,5 +121,28 @@ public class SettlementTest {
         assertEquals("9", order.getString("state"));
         assertEquals(50.0, order.getDouble("payamount"), 0.001);
         assertEquals("G-P11-1", order.getJSONArray("goods").getJSONObject(0).getString("goodsid"));
+    }
+
+    /**
+     * A gift code's coupon pays for its goods alone: on a sale of a phone with the gift's 手机壳 it is among the
+     * unusable coupons, and the member's best other coupon (满100减20) is taken off, not the whole sale.
+     */
+    @Test
+    public void aGiftCodesCouponIsRefusedOnASaleWithOtherGoods() {
+        List<ProductEntity> sale = new ArrayList<>();
+        for (String[] goods : new String[][] {{"G2001", "智能手机 X1", "1999"}, {"G1001", "手机壳", "39"}}) {
+            ProductEntity entity = new ProductEntity();
+            entity.goodsid = goods[0];
+            entity.goodsname = goods[1];
+            entity.price = entity.saleprice = Double.parseDouble(goods[2]);
+            sale.add(entity);
+        }
+        SettlementActivity till = Robolectric.buildActivity(SettlementActivity.class, new Intent()
+                .putExtra("list", (Serializable) sale).putExtra("orderid", "").putExtra("memberid", "88000001")).setup().get();
+        CashierTests.await(() -> "已抵扣20元".equals(text(till, R.id.coupon_amount_use)));
+        GoodsTestSupport.tap(till.findViewById(R.id.coupon_amount_use_layout));
+        SelectCouponFragment coupons = (SelectCouponFragment) till.getSupportFragmentManager().findFragmentByTag(SelectCouponFragment.class.getName());
+        GoodsTestSupport.tap(((ViewGroup) ((ViewGroup) coupons.getDialog().findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1));
+        CashierTests.await(() -> CashierTests.texts(coupons.getChildFragmentManager().getFragments().get(1).getView()).contains("手机壳兑换券"));
     }
 }
