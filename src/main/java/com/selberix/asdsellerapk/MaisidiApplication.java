@@ -26,6 +26,8 @@ import com.selberix.asdsellerapk.network.Backend;
 import com.elvelin.framework.receiver.ConnectivityReceiver;
 import com.elvelin.framework.util.PrefsManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -80,8 +82,11 @@ public class MaisidiApplication extends App {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                // its native libraries (memory, JPEG transcoding) are Android's, which the host
+                // (Robolectric) can't load: its bytes stay in Java memory and it transcodes in Java
                 if (!Fresco.hasBeenInitialized()) {
-                    Fresco.initialize(MaisidiApplication.this);
+                    Fresco.initialize(MaisidiApplication.this, ImagePipelineConfig.newBuilder(MaisidiApplication.this)
+                            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
                 }
                 // Universal Image Loader, which the elvelin screens call without setting it up
                 if (!ImageLoader.getInstance().isInited()) {

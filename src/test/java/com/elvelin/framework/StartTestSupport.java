@@ -17,7 +17,6 @@ import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.welcome.SignInTestSupport;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.ShopSession;
 import com.selberix.asdsellerapk.wxapi.WXEntryActivity;
@@ -56,13 +55,12 @@ public final class StartTestSupport {
 
     /**
      * The seller signed in on a new device through the program's login screen and the transition,
-     * which load his account, his profile and his role as the backend holds them (with what the start
-     * behind the signature check leaves: Fresco): the intent of the tab screen the transition opens.
+     * which load his account, his profile and his role as the backend holds them: the intent of the tab
+     * screen the transition opens.
      * A seller the backend doesn't hold yet is registered there first.
      */
     public static Intent signIn(String sellerId) throws Exception {
         BackendServer.start();
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         newDevice();
         Store store = BackendServer.store();
         synchronized (store) {
