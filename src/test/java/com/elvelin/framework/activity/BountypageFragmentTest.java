@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 
 import com.elvelin.framework.bounty.activity.BountyShareActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -29,11 +30,13 @@ public class BountypageFragmentTest {
         ListView list = bounty.getView().findViewById(R.id.reward_task_app_listView);
         waitUntil(() -> list.getAdapter().getCount() == 6);
 
-        list.performItemClick(null, 5, 5);
+        // the tasks are pictures, one a row, once the tab has slid on: the sixth and the fifth, swiped to and tapped where they show
+        GoodsTestSupport.waitShown(list);
+        GoodsTestSupport.tapRow(TabTestSupport.shownRow(list, 5));
         assertEquals("活动已结束，敬请期待下期", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        list.performItemClick(null, 4, 4);
+        GoodsTestSupport.tapRow(TabTestSupport.shownRow(list, 4));
         BountyShareActivity share = startNext(BountyShareActivity.class);
         assertEquals("W4", share.getIntent().getStringExtra("Bountyid"));
         waitUntil(() -> texts(share.getWindow().getDecorView()).contains("分享商品到朋友圈"));

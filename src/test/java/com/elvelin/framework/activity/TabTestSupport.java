@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -83,6 +84,22 @@ public final class TabTestSupport {
             }
         }
         fail("no row shows " + text);
+        return null;
+    }
+
+    /** The list's row at this position (rows of pictures alone), the list swiped, as a finger does, until it shows whole on the screen. */
+    public static View shownRow(AbsListView list, int position) {
+        Rect shown = new Rect();
+        for (int i = 0; i < 40; i++) {
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row != null && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()) {
+                return row;
+            }
+            if (!swipe(list, position < list.getFirstVisiblePosition() ? -1 : 1)) {
+                break;
+            }
+        }
+        fail("no row " + position + " shows");
         return null;
     }
 

@@ -12,7 +12,9 @@ import android.widget.ListView;
 import com.elvelin.framework.activity.BountypageFragment;
 import com.elvelin.framework.activity.TabActivity;
 import com.elvelin.framework.activity.TabTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,13 +33,15 @@ public class BountyNoviceTaskActivityTest {
         BountypageFragment bounty = TabTestSupport.select(TabTestSupport.startTabs(), BountypageFragment.class);
         ListView wealth = bounty.getView().findViewById(R.id.reward_task_app_listView);
         waitUntil(() -> wealth.getAdapter().getCount() == 6);
-        wealth.performItemClick(null, 1, 1);
+        // the second task's picture, tapped where it shows once the tab has slid on
+        GoodsTestSupport.waitShown(wealth);
+        GoodsTestSupport.tapRow(TabTestSupport.shownRow(wealth, 1));
         BountyNoviceTaskActivity novice = startNext(BountyNoviceTaskActivity.class);
         assertEquals("W2", novice.getIntent().getStringExtra("Bountyid"));
         ListView steps = novice.findViewById(R.id.reward_task_app_listView);
         waitUntil(() -> steps.getAdapter().getCount() == 1 && texts(novice.getWindow().getDecorView()).contains("完善个人资料"));
 
-        steps.performItemClick(null, 0, 0);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(steps, "完善个人资料"));
         Intent next = shadowOf(novice).getNextStartedActivity();
         assertEquals(TabActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -54,13 +58,15 @@ public class BountyNoviceTaskActivityTest {
         }
         ListView wealth = TabTestSupport.select(TabTestSupport.startTabs(), BountypageFragment.class).getView().findViewById(R.id.reward_task_app_listView);
         waitUntil(() -> wealth.getAdapter().getCount() == 6);
-        wealth.performItemClick(null, 1, 1);
+        // the second task's picture, tapped where it shows once the tab has slid on
+        GoodsTestSupport.waitShown(wealth);
+        GoodsTestSupport.tapRow(TabTestSupport.shownRow(wealth, 1));
         BountyNoviceTaskActivity novice = startNext(BountyNoviceTaskActivity.class);
         waitUntil(() -> texts(novice.getWindow().getDecorView()).contains("领取奖励"));
 
-        ((ListView) novice.findViewById(R.id.reward_task_app_listView)).performItemClick(null, 0, 0);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(novice.findViewById(R.id.reward_task_app_listView), "领取奖励"));
         waitUntil(() -> texts(novice.getWindow().getDecorView()).contains("已领取"));
-        wealth.performItemClick(null, 1, 1);
+        GoodsTestSupport.tapRow(TabTestSupport.shownRow(wealth, 1));
         BountyNoviceTaskActivity again = startNext(BountyNoviceTaskActivity.class);
         waitUntil(() -> texts(again.getWindow().getDecorView()).contains("已领取"));
         assertEquals(true, BackendServer.store().find("wealth_steps", "seller_id", seller).getBoolean("closed"));
