@@ -73,8 +73,9 @@ public class BountySubmitActivityTest {
         BountyTaskRecordActivity list = Robolectric.buildActivity(BountyTaskRecordActivity.class, records).setup().get();
         android.widget.ListView rows = list.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BountyNewTaskRecordAllFragment)
                 .findFirst().get().getView().findViewById(android.R.id.list);
-        assertTrue(waitFor(() -> rows.getAdapter().getCount() > 1));
-        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        // the report's row as the list lays it out on the screen (the list's footer is the other item)
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() > 1 && rows.getChildCount() > 0));
+        android.view.View row = rows.getChildAt(0);
         assertEquals("星辰X1销售提报", ((TextView) row.findViewById(R.id.record_name)).getText().toString());
         assertEquals("奖励核算中", ((TextView) row.findViewById(R.id.record_redbak)).getText().toString());
     }
