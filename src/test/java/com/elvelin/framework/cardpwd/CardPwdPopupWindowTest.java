@@ -8,14 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pay.PayResultActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.web.WebViewActivity;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,10 +56,11 @@ public class CardPwdPopupWindowTest {
         assertTrue(waitFor(() -> result.cardPwdPopupWindow != null && result.cardPwdPopupWindow.isShowing()));
         ListView list = result.cardPwdPopupWindow.getContentView().findViewById(R.id.cardpwd_list);
         assertEquals(1, count(list));
-        result.cardPwdPopupWindow.getContentView().findViewById(R.id.linearmore).performClick();
+        GoodsTestSupport.tap(result.cardPwdPopupWindow.getContentView().findViewById(R.id.linearmore));
         assertEquals(2, count(list));
-        assertEquals("8801" + seller, ((TextView) row(list, 1).findViewById(R.id.cp_jh_card)).getText().toString());
-        row(list, 1).findViewById(R.id.cp_jh_cardpwd_copy).performClick();
+        // the second card's row where the window's list shows it: its password's 复制
+        View card = (View) SelberixTestSupport.swipeTo(list, "8801" + seller).getParent().getParent();
+        GoodsTestSupport.tap(card.findViewById(R.id.cp_jh_cardpwd_copy));
         ClipboardManager clipboard = (ClipboardManager) result.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("PW2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -82,9 +85,5 @@ public class CardPwdPopupWindowTest {
     /** The count of the list's own adapter (the list wraps it with its footer). */
     private static int count(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    private static android.view.View row(ListView list, int position) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
     }
 }
