@@ -200,9 +200,10 @@ public class LotteryDrawActivityTest {
                     list[0] = fragment.getView().findViewById(R.id.myfriend_listView);
                 }
             }
-            return list[0] != null && ((HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter().getCount() == 1;
+            return list[0] != null && ((HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter().getCount() == 1 && list[0].getChildCount() > 0;
         });
-        View row = ((HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter().getView(0, null, list[0]);
+        // its row as the list lays it out on the screen
+        View row = list[0].getChildAt(0);
         assertEquals("抽奖红包", ((TextView) row.findViewById(R.id.redfrom)).getText().toString());
         assertEquals("幸运大转盘", ((TextView) row.findViewById(R.id.friendzc)).getText().toString());
         packets.destroy();

@@ -22,8 +22,10 @@ import com.elvelin.framework.myred.adapter.MyRedRemovedAdapter;
 import com.elvelin.framework.myred.adapter.MyRedUnRemovedAdapter;
 import com.elvelin.framework.myred.entiy.MyRedEntity;
 import com.elvelin.framework.myself.wallet.activity.MySelfWalletActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.widget.RedpacketDialog;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.SelberixTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -99,7 +101,9 @@ public class MyRedFirstActivityTest {
                 list = fragment.getView().findViewById(R.id.myfriend_listView);
             }
         }
-        list.performItemClick(null, 0, 0);
+        // the packet's row, tapped where it shows once the tab's page has slid on
+        GoodsTestSupport.waitShown(list);
+        GoodsTestSupport.tapRow(SelberixTestSupport.swipeTo(list, "9" + seller + "2"));
         RedpacketDialog[] dialog = new RedpacketDialog[1];
         assertTrue(waitFor(() -> {
             for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
