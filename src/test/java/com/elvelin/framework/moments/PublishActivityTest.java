@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -44,7 +45,9 @@ public class PublishActivityTest {
         PublishActivity publish = startNext(PublishActivity.class);
 
         GridView images = publish.findViewById(R.id.gridview);
-        images.getAdapter().getView(0, null, images).findViewById(R.id.item_img).performClick();
+        // the grid's add cell (its plus), tapped where it shows
+        waitUntil(() -> images.getChildCount() == 1);
+        GoodsTestSupport.tap(images.getChildAt(0).findViewById(R.id.item_img));
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(publish));
         ((EditText) publish.findViewById(R.id.et_content)).setText("周末特价");
         publish.findViewById(R.id.option_text).performClick();
