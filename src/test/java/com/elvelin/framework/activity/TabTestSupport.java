@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
@@ -87,7 +88,7 @@ public final class TabTestSupport {
         return null;
     }
 
-    /** The list's row at this position (rows of pictures alone), the list swiped, as a finger does, until it shows whole on the screen. */
+    /** The list's row at this position (a picture, or a row told by its place), the list swiped towards it, as a finger does, until it shows whole on the screen. */
     public static View shownRow(AbsListView list, int position) {
         Rect shown = new Rect();
         for (int i = 0; i < 40; i++) {
@@ -95,7 +96,11 @@ public final class TabTestSupport {
             if (row != null && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()) {
                 return row;
             }
-            if (!swipe(list, position < list.getFirstVisiblePosition() ? -1 : 1)) {
+            if (row != null && row.getTop() < 0) {
+                // down only as far as the row needs (the list moves by the finger's way less the slop): a pull at its top is the pull-to-refresh's
+                float by = ViewConfiguration.get(list.getContext()).getScaledTouchSlop() - row.getTop();
+                GoodsTestSupport.swipe(list, 1 / 8f, 1 / 8f + by / list.getHeight());
+            } else if (!swipe(list, position < list.getFirstVisiblePosition() ? -1 : 1)) {
                 break;
             }
         }

@@ -10,16 +10,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.myself.custom.order.detail.PayoffOrderDetailActivity;
 import com.elvelin.framework.myself.custom.order.pay.PayChannelActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
+import com.google.android.material.tabs.TabLayout;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -52,11 +52,10 @@ public class PayoffOrderListFragmentTest {
         return sellerId;
     }
 
-    /** The host MyFragment opens (买单订单), showing the tab of this state. */
+    /** The host MyFragment opens (买单订单), showing the tab of this state, tapped, once its list has slid on. */
     private static PayoffOrderListFragment list(int state) throws Exception {
         PayOffOrderListActivity host = Robolectric.buildActivity(PayOffOrderListActivity.class).setup().get();
-        ((ViewPager) host.findViewById(R.id.viewpager)).setCurrentItem(state);
-        shadowOf(Looper.getMainLooper()).idle();
+        GoodsTestSupport.tap(((TabLayout) host.findViewById(R.id.tabs)).getTabAt(state).view);
         PayoffOrderListFragment fragment = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (((PayoffOrderListFragment) f).position == state) {
@@ -65,12 +64,13 @@ public class PayoffOrderListFragmentTest {
         }
         PayoffOrderListFragment shown = fragment;
         assertTrue(waitFor(() -> shown.adapter.getCount() > 0));
+        GoodsTestSupport.waitShown(fragment.getView().findViewById(R.id.lv));
         return fragment;
     }
 
+    /** The list's row of the order at this position, swiped to until it shows whole on the screen. */
     private static View row(PayoffOrderListFragment fragment, int position) {
-        ListView lv = fragment.getView().findViewById(R.id.lv);
-        return fragment.adapter.getView(position, null, lv);
+        return TabTestSupport.shownRow(fragment.getView().findViewById(R.id.lv), position);
     }
 
     /**
@@ -87,7 +87,7 @@ public class PayoffOrderListFragmentTest {
                 "共3件商品 合计：￥120.5（含运费￥10.0）", "确认支付", "取消支付")));
         assertTrue(texts(row(fragment, 1)).containsAll(java.util.Arrays.asList("王五", "已完成", "删除订单")));
 
-        ((TextView) row(fragment, 0).findViewById(R.id.action)).performClick();
+        GoodsTestSupport.tap(row(fragment, 0).findViewById(R.id.action));
         Intent pay = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(PayChannelActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(120.5, pay.getDoubleExtra("data", 0), 0);
@@ -97,7 +97,7 @@ public class PayoffOrderListFragmentTest {
         assertEquals(1, toPay.adapter.getCount());
         assertTrue(texts(row(toPay, 0)).contains("赵六"));
 
-        row(fragment, 1).performClick();
+        GoodsTestSupport.tap(row(fragment, 1).findViewById(R.id.title));
         Intent detail = shadowOf(fragment.getActivity()).getNextStartedActivity();
         PayoffOrderDetailActivity order = Robolectric.buildActivity(PayoffOrderDetailActivity.class, detail).setup().get();
         TextView info = order.findViewById(R.id.info);
@@ -110,12 +110,12 @@ public class PayoffOrderListFragmentTest {
     public void cancelsThenRemovesAnOrder() throws Exception {
         String sellerId = seller();
         PayoffOrderListFragment fragment = list(0);
-        ((TextView) row(fragment, 0).findViewById(R.id.action0)).performClick();
+        GoodsTestSupport.tap(row(fragment, 0).findViewById(R.id.action0));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> texts(row(fragment, 0)).contains("已取消")));
         assertTrue(texts(row(fragment, 0)).contains("删除订单"));
 
-        ((TextView) row(fragment, 0).findViewById(R.id.action1)).performClick();
+        GoodsTestSupport.tap(row(fragment, 0).findViewById(R.id.action1));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> fragment.adapter.getCount() == 1));
         assertTrue(texts(row(fragment, 0)).contains("王五"));
