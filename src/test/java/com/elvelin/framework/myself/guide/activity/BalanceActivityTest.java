@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.activity.TabTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -36,10 +37,11 @@ public class BalanceActivityTest {
         assertEquals("150.5", ((TextView) balance.findViewById(R.id.amount)).getText().toString());
         final ListView list = balance.findViewById(android.R.id.list);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 4));
-        View first = list.getAdapter().getView(0, null, list);
+        // the accounts' rows as the list lays them out, swiped to where they show whole
+        View first = TabTestSupport.shownRow(list, 0);
         assertEquals("营业收入", ((TextView) first.findViewById(R.id.name)).getText().toString());
         assertEquals("￥80", ((TextView) first.findViewById(R.id.amount)).getText().toString());
-        View gift = list.getAdapter().getView(2, null, list);
+        View gift = TabTestSupport.shownRow(list, 2);
         assertEquals("￥50.5", ((TextView) gift.findViewById(R.id.amount)).getText().toString());
         controller.destroy();
     }
