@@ -22,10 +22,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.auth.UserAuthFirstActivity;
 import com.elvelin.framework.dialog.ConfirmDialog;
 import com.elvelin.framework.myself.wallet.activity.MySelfWalletActivity;
 import com.elvelin.framework.myself.wallet.activity.MySelfWalletYuEActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.wxapi.WXEntryActivity;
@@ -223,12 +225,13 @@ public class MySelfGuideActivityTest {
         MySelfCashRecordsActivity records = Robolectric.buildActivity(MySelfCashRecordsActivity.class, nextStarted(controller.get())).setup().get();
         final StickyListHeadersListView list = records.findViewById(R.id.list);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
-        View newest = list.getAdapter().getView(0, null, list);
+        // the withdrawals' rows as the list lays them out, each under its month, swiped to where they show whole
+        View newest = TabTestSupport.shownRow(list.getWrappedList(), 0);
         assertEquals("小* 提现", ((TextView) newest.findViewById(R.id.nickname)).getText().toString());
         assertEquals("提现中", ((TextView) newest.findViewById(R.id.state)).getText().toString());
-        assertEquals("已到账", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.state)).getText().toString());
+        assertEquals("已到账", ((TextView) TabTestSupport.shownRow(list.getWrappedList(), 1).findViewById(R.id.state)).getText().toString());
 
-        list.getWrappedList().performItemClick(newest, 0, 0);
+        GoodsTestSupport.tapRow(TabTestSupport.shownRow(list.getWrappedList(), 0).findViewById(R.id.nickname));
         MySelfCashRecordsShowActivity detail = Robolectric.buildActivity(MySelfCashRecordsShowActivity.class, nextStarted(records)).setup().get();
         assertEquals("30", text(detail, R.id.amount));
         assertEquals("微信", text(detail, R.id.typdid));
