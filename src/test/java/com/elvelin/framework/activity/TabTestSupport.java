@@ -68,7 +68,7 @@ public final class TabTestSupport {
     }
 
     /** The row of the list that shows this text, the list swiped down, then up, as a finger does until the text shows whole on the screen. */
-    static View shownRow(ViewGroup list, String text) {
+    public static View shownRow(ViewGroup list, String text) {
         Rect shown = new Rect();
         for (int direction : new int[] {1, -1}) {
             for (int i = 0; i < 40; i++) {
@@ -114,7 +114,7 @@ public final class TabTestSupport {
     }
 
     /** The texts of the list's rows as a finger swipes it from where it is to its end: each text once, in the order it came. */
-    static List<String> readDown(ViewGroup list) {
+    public static List<String> readDown(ViewGroup list) {
         Set<String> read = new LinkedHashSet<>(texts(list));
         for (int i = 0; i < 40 && list.canScrollVertically(1) && swipe(list, 1); i++) {
             read.addAll(texts(list));

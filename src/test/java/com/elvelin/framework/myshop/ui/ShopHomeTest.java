@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.selberix.asdsellerapk.R;
 
@@ -49,7 +50,6 @@ public class ShopHomeTest {
         ShopGoodsActivity goods = Robolectric.buildActivity(ShopGoodsActivity.class, new Intent().putExtra("vid", 102L)).setup().get();
         ListView list = goods.findViewById(R.id.gobal_list);
         waitUntil(() -> texts(list).contains("智能手机 X1"));
-        assertEquals(list.getCount() - 1, list.getLastVisiblePosition()); // the whole list on the screen
-        assertFalse(texts(list).contains("手机壳"));
+        assertFalse(TabTestSupport.readDown(list).contains("手机壳")); // the whole list, read down to its end
     }
 }

@@ -77,7 +77,7 @@ public class ShoppingManageTest {
 
     /** The view of the goods' row, brought on the screen and tapped as a finger does (the row found again after the scroll). */
     static void tap(ListView list, String goods, int view) {
-        GoodsTestSupport.scrollTo(row(list, goods));
+        GoodsTestSupport.scrollTo(TabTestSupport.shownRow(list, goods).findViewById(view));
         GoodsTestSupport.tap(row(list, goods).findViewById(view));
     }
 
