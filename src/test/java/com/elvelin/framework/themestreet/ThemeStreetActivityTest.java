@@ -92,15 +92,22 @@ public class ThemeStreetActivityTest {
         return shown == null ? null : ((ThemeStreetAdapter.ViewHolder) shown).tvName.getText().toString();
     }
 
-    /** The price tab orders the theme's goods by price, falling first, then rising. */
-    @Test
-    public void thePriceTabOrdersTheGoodsByPrice() throws Exception {
+    /** The theme street 44 opened for a seller signed in, once its three goods are listed. */
+    private static ActivityController<ThemeStreetActivity> theme44() throws Exception {
         signIn();
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ThemeStreetActivity.class)
                 .putExtra(ThemeStreetActivity.STATE, "44");
         ActivityController<ThemeStreetActivity> controller = Robolectric.buildActivity(ThemeStreetActivity.class, open).setup();
         ThemeStreetActivity street = controller.get();
         waitUntil(() -> goods(street) != null && goods(street).getItemCount() == 3);
+        return controller;
+    }
+
+    /** The price tab orders the theme's goods by price, falling first, then rising. */
+    @Test
+    public void thePriceTabOrdersTheGoodsByPrice() throws Exception {
+        ActivityController<ThemeStreetActivity> controller = theme44();
+        ThemeStreetActivity street = controller.get();
         RecyclerView rv = street.findViewById(R.id.rv);
         View header = header(rv);
         header.findViewById(R.id.header_price).performClick();
@@ -113,12 +120,8 @@ public class ThemeStreetActivityTest {
     /** A class ticked in the side's 筛选 and 确定 narrow the theme's goods to that class. */
     @Test
     public void aClassTickedInTheSideNarrowsTheGoods() throws Exception {
-        signIn();
-        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ThemeStreetActivity.class)
-                .putExtra(ThemeStreetActivity.STATE, "44");
-        ActivityController<ThemeStreetActivity> controller = Robolectric.buildActivity(ThemeStreetActivity.class, open).setup();
+        ActivityController<ThemeStreetActivity> controller = theme44();
         ThemeStreetActivity street = controller.get();
-        waitUntil(() -> goods(street) != null && goods(street).getItemCount() == 3);
         View filter = header(street.findViewById(R.id.rv)).findViewById(R.id.header_filter);
         GoodsTestSupport.scrollTo(filter);
         GoodsTestSupport.tap(filter);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.UserUtils;
@@ -45,15 +46,13 @@ public class BountyShareActivityTest {
         ActivityController<BountyShareActivity> controller = open("W4");
         BountyShareActivity share = controller.get();
         ListView steps = share.findViewById(R.id.reward_task_app_listView);
-        // the two steps' rows as the list lays them out on the screen
-        waitUntil(() -> steps.getAdapter().getCount() == 2 && steps.getChildCount() == 2);
-        java.util.List<String> first = texts(steps.getChildAt(0));
-        java.util.List<String> second = texts(steps.getChildAt(1));
-        assertEquals(true, first.contains("我也要分享") && first.contains("+2元"));
-        assertEquals(true, second.contains("任务已结束") && second.contains("邀请好友浏览"));
+        // the two steps' rows as the list lays them out on the screen, swiped to
+        waitUntil(() -> steps.getAdapter().getCount() == 2);
+        assertEquals(true, texts(TabTestSupport.shownRow(steps, "邀请好友浏览")).contains("任务已结束"));
+        assertEquals(true, texts(TabTestSupport.shownRow(steps, "+2元")).contains("我也要分享"));
 
         ShadowDialog.reset();
-        GoodsTestSupport.tap(steps.getChildAt(0));
+        GoodsTestSupport.tap(TabTestSupport.shownRow(steps, "+2元"));
         // the list clicks its row once the row has shown pressed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(ShadowDialog.getLatestDialog());
