@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import backend.BackendServer;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
@@ -102,10 +104,17 @@ public final class SelberixTestSupport {
         }
         GoodsTestSupport.tap(main.get().binding.navView.findViewById(R.id.navigation_person));
         PersonFragment person = (PersonFragment) main.get().getSupportFragmentManager().findFragmentByTag(PersonFragment.class.getName());
-        GoodsTestSupport.swipe(person.binding.swipeRefresh, 1 / 4f, 3 / 4f);
+        SwipeRefreshLayout pull = person.binding.swipeRefresh;
+        // a pull while the tab's own first load spins, or that its end stops, refreshes nothing: pulled again, as a user does
+        boolean pulled = false;
+        for (int i = 0; i < 5 && !pulled; i++) {
+            assertTrue(waitFor(() -> !pull.isRefreshing()));
+            GoodsTestSupport.swipe(pull, 1 / 4f, 3 / 4f);
+            pulled = pull.isRefreshing();
+        }
         // the spinner has slid to its place; Android's frame tells its view that the slide ended (the pull refreshes
         // then), which Robolectric's run of a view's animation leaves out
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(person.binding.swipeRefresh, "mCircleView"), "onAnimationEnd");
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(pull, "mCircleView"), "onAnimationEnd");
         assertTrue("the record loaded", waitFor(() -> App.instance.rewardAccountData.getValue() != null && App.instance.rewardAccountData.getValue() != before));
         main.pause().stop().destroy();
     }

@@ -60,7 +60,9 @@ public class SquareFragmentTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/brand.html?page_type=13");
         ShareTaskActivity tasks = startNext(ShareTaskActivity.class);
         waitUntil(() -> texts(tasks.getWindow().getDecorView()).contains("新品手机壳上市"));
-        java.util.List<String> shown = texts(tasks.getWindow().getDecorView());
+        // the screen's words, and its list's read down as a finger swipes it (the rows' pictures make it longer than the screen)
+        java.util.List<String> shown = new java.util.ArrayList<>(texts(tasks.getWindow().getDecorView()));
+        shown.addAll(TabTestSupport.readDown(tasks.findViewById(R.id.share_list)));
         assertEquals(true, shown.contains("分享图文给好友，好友打开即得奖励") && shown.contains("开店赚佣金") && shown.contains("剩余次数:200"));
 
         TabTestSupport.tapRow(tasks.findViewById(R.id.share_list), "新品手机壳上市");
