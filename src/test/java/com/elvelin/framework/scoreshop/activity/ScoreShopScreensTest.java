@@ -59,13 +59,8 @@ public class ScoreShopScreensTest {
         DiscoveryAdapter articles = (DiscoveryAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         for (int i = 0; i < articles.getCount(); i++) {
             if (((GoodsEntity) articles.getItem(i)).typeid == 4) {
-                // its row (a picture) swiped up to until it shows whole, tapped there
-                int row = i + list.getHeaderViewsCount();
-                for (int swipes = 0; swipes < 20 && list.getLastVisiblePosition() < row; swipes++) {
-                    GoodsTestSupport.swipe(list, 3 / 4f, 1 / 4f);
-                }
-                GoodsTestSupport.scrollTo(list.getChildAt(row - list.getFirstVisiblePosition()));
-                GoodsTestSupport.tap(list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.fragment_discovery_item_layout));
+                // its row (a picture) swiped to until it shows whole, tapped there
+                GoodsTestSupport.tap(TabTestSupport.shownRow(list, i + list.getHeaderViewsCount()).findViewById(R.id.fragment_discovery_item_layout));
             }
         }
         Intent open = started();
