@@ -288,7 +288,7 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
                     customerManagerEntity.setUser_id(object2.getString("id"));
                     customerManagerEntity.setZorder_profits(object2.getString("zorder_profits"));
                     String province = object2.getString("province");
-                    String city = object2.getString("province");
+                    String city = object2.getString("city");
                     String area = object2.getString("area");
                     String address = object2.getString("address");
                     if (TextUtils.isEmpty(city) || "".equals(city) || "null".equals(city)) {

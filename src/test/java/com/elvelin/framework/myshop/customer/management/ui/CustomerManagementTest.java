@@ -166,5 +166,9 @@ public class CustomerManagementTest {
         ListView found = search.findViewById(android.R.id.list);
         waitUntil(() -> shown(found).contains("李四"));
         assertFalse(shown(found).contains("张三"));
+        // the found customer opens with his address, province and city each once
+        tapRow(found, "李四");
+        CustomerManagerDetailActivity detail = startNext(CustomerManagerDetailActivity.class);
+        assertEquals("广东省深圳市南山区科技园路1号", ((TextView) detail.findViewById(R.id.customer_manager_customer_detail_user_adress)).getText().toString());
     }
 }
