@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -155,12 +156,13 @@ public class MySelfGuideActivityTest {
     }
 
     /**
-     * The withdrawal screen lists the companies that pay the wallet's accounts (revenue and subsidies: one) and the rules; once the tax notice
-     * naming them is confirmed, the sum is asked for, and back on the guide it is out of the wallet, waiting.
+     * The withdrawal screen lists the companies that pay the wallet's accounts (revenue and subsidies: one) and the rules; a seller holding
+     * more than the limit of one withdrawal types a smaller sum, and once the tax notice naming the companies is confirmed, it is asked for,
+     * and back on the guide it is out of the wallet, waiting.
      */
     @Test
     public void withdrawsWhatTheCompaniesPay() throws Exception {
-        String seller = seller(80, 10, 500, 1);
+        String seller = seller(392.8, 10, 300, 1);
         accounts(seller, 1);
         ActivityController<MySelfGuideActivity> controller = ready();
         MySelfGuideActivity guide = controller.get();
@@ -169,7 +171,8 @@ public class MySelfGuideActivityTest {
         final MySelfGuideQuickMoneyActivity quick = Robolectric.buildActivity(MySelfGuideQuickMoneyActivity.class, asked).setup().get();
         final RecyclerView rows = quick.findViewById(android.R.id.list);
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 2 && text(quick, R.id.qg_explain_text).contains("\n2. ")));
-        assertEquals("100", text(quick, R.id.input));
+        assertEquals("412.8", text(quick, R.id.input));
+        ((EditText) quick.findViewById(R.id.input)).setText("100");
 
         quick.findViewById(R.id.btn_quickmoney).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,11 +183,11 @@ public class MySelfGuideActivityTest {
         assertTrue(waitFor(() -> quick.isFinishing() && shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(sent -> "com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO".equals(sent.getAction()))));
         shadowOf(guide).receiveResult(asked, Activity.RESULT_CANCELED, null);
-        assertTrue(waitFor(() -> "0".equals(text(guide, R.id.can_total_amount))));
+        assertTrue(waitFor(() -> "312.8".equals(text(guide, R.id.can_total_amount))));
         assertEquals("￥100", text(guide, R.id.withdrawal_amount));
         assertEquals("10", text(guide, R.id.zs_account));
         final MySelfWalletActivity wallet = Robolectric.buildActivity(MySelfWalletActivity.class).setup().get();
-        assertTrue(waitFor(() -> "￥10.00".equals(text(wallet, R.id.yue_txt))));
+        assertTrue(waitFor(() -> "￥322.80".equals(text(wallet, R.id.yue_txt))));
         controller.destroy();
     }
 
