@@ -106,9 +106,9 @@ final class AddressActions {
         return id;
     }
 
-    /** {user_id, Address{id, ...}}: the seller's address changed. */
+    /** {user_id (the submit screen's card: seller_id), Address{id, ...}}: the seller's address changed. */
     static Object update(Call call, Store store) throws Exception {
-        String sellerId = store.seller(call.str("user_id")).optString("seller_id");
+        String sellerId = store.seller(call.str("user_id", "seller_id")).optString("seller_id");
         JSONObject sent = call.json.optJSONObject("Address");
         JSONObject kept = sent == null ? null : store.find("addresses", "id", sent.optString("id"));
         if (kept == null || !kept.optString("user_id").equals(sellerId)) {

@@ -109,7 +109,9 @@ public class StoreDetailActivity extends SuperActivity implements View.OnClickLi
 		tel = (TextView) findViewById(R.id.tel);
 
 		layout_weshop = (LinearLayout) findViewById(R.id.layout_weshop);
+		layout_weshop.setOnClickListener(this);
 		layout_wechat = (LinearLayout) findViewById(R.id.layout_wechat);
+		layout_wechat.setOnClickListener(this);
 
 		check_in = (ImageView) findViewById(R.id.check_in);
 		iv_collection = (ImageView) findViewById(R.id.option_icon);

@@ -86,6 +86,7 @@ public class StoreMainActivity extends SuperActivity implements View.OnClickList
 		
 		et_keyword = this.findViewById(R.id.keyword);
 		clear = this.findViewById(R.id.clear);
+		clear.setOnClickListener(this);
 
 		rg_nearby = this.findViewById(R.id.rg_nearby);
 		mListView = (ExpandableListView) findViewById(android.R.id.list);
@@ -98,6 +99,7 @@ public class StoreMainActivity extends SuperActivity implements View.OnClickList
 		near_store_layout = findViewById(R.id.near_store_layout);
 
 		near_store_error_layout = findViewById(R.id.near_store_error_layout);
+		near_store_error_layout.setOnClickListener(this);
 		near_store_empty_layout = findViewById(R.id.near_store_empty_layout);
 				
 		et_keyword.addTextChangedListener(new TextWatcher() {

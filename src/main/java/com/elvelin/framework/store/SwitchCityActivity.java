@@ -81,6 +81,7 @@ public class SwitchCityActivity extends SuperActivity implements View.OnClickLis
         View switch_header = getLayoutInflater().inflate(R.layout.activity_switch_city_header, null);
         et_keyword = (EditText) switch_header.findViewById(R.id.keyword);
         clear = (ImageView) switch_header.findViewById(R.id.clear);
+        clear.setOnClickListener(this);
         loc_city = (TextView) switch_header.findViewById(R.id.loc_city);
         grid_browse_city = (GridLayout) switch_header.findViewById(R.id.grid_browse_city);
         grid_hot_city = (GridLayout) switch_header.findViewById(R.id.grid_hot_city);

@@ -335,6 +335,7 @@ public class GoodsDetailActivity extends SuperActivity implements OnClickListene
         tax_layout = (LinearLayout) findViewById(R.id.tax_layout);
         tax_remark = (TextView) findViewById(R.id.tax_remark);
         tax_arrow = (ImageView) findViewById(R.id.tax_arrow);
+        tax_arrow.setOnClickListener(this);
         stage_v2_layout = (LinearLayout) findViewById(R.id.stage_v2_layout);
         profile = (TextView) findViewById(R.id.profile);
         stage_v2_logo = (ImageView) findViewById(R.id.stage_v2_logo);
@@ -355,6 +356,7 @@ public class GoodsDetailActivity extends SuperActivity implements OnClickListene
         promotion_layout = (LinearLayout) findViewById(R.id.promotion_layout);
         promotion_content_layout = (LinearLayout) findViewById(R.id.promotion_content_layout);
         lease_phone_layout = (LinearLayout) findViewById(R.id.lease_phone_layout);
+        lease_phone_layout.setOnClickListener(this);
         lease_phone_title = (TextView) findViewById(R.id.lease_phone_title);
         spec_layout = (LinearLayout) findViewById(R.id.spec_layout);
         spec = (TextView) findViewById(R.id.spec);

@@ -231,7 +231,9 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 		seaAmoy_card_no = (EditText) findViewById(R.id.seaAmoy_card_no);
 		seaAmoy_card_no_txt = (TextView) findViewById(R.id.seaAmoy_card_no_txt);
 		seaAmoy_save = (TextView) findViewById(R.id.seaAmoy_save);
+		seaAmoy_save.setOnClickListener(this);
 		seaAmoy_edit = (TextView) findViewById(R.id.seaAmoy_edit);
+		seaAmoy_edit.setOnClickListener(this);
 
 		submit_v2_group_rechange_layout = (LinearLayout) findViewById(R.id.submit_v2_group_rechange_layout);
 		submit_v2_group_recharge_mobile = (EditText) findViewById(R.id.submit_v2_group_recharge_mobile);

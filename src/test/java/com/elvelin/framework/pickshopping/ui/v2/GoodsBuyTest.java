@@ -98,6 +98,25 @@ public class GoodsBuyTest {
         assertEquals(order.getString("order_no"), pay.getStringExtra("orderNo"));
     }
 
+    /** An overseas goods is ordered once the receiver's ID card number is typed and 保存 tapped: the address and the order keep it. */
+    @Test
+    public void anOverseasGoodsIsOrderedWithTheIdCardSavedOnItsSubmitScreen() throws Exception {
+        String sellerId = GoodsTestSupport.signIn();
+        JSONObject address = GoodsTestSupport.savedAddress(sellerId, true);
+        SubmitActivity submit = submitting("蓝牙耳机", "进口蓝牙耳机  299.0");
+        waitUntil(() -> "张三".equals(((TextView) submit.findViewById(R.id.address_added_name)).getText().toString()));
+        ((android.widget.EditText) submit.findViewById(R.id.seaAmoy_card_no)).setText("110101199003071233");
+        GoodsTestSupport.scrollTo(submit.findViewById(R.id.seaAmoy_save));
+        GoodsTestSupport.tap(submit.findViewById(R.id.seaAmoy_save));
+        TextView card = submit.findViewById(R.id.seaAmoy_card_no_txt);
+        waitUntil(() -> card.isShown() && card.getText().toString().endsWith("110101199003071233"));
+        assertEquals("110101199003071233", address.getString("card_no"));
+        GoodsTestSupport.scrollTo(submit.findViewById(R.id.submit_pay));
+        GoodsTestSupport.tap(submit.findViewById(R.id.submit_pay));
+        waitUntil(submit::isFinishing);
+        assertEquals("110101199003071233", GoodsTestSupport.kept("orders", "seller_id", sellerId).getJSONObject(0).getString("card_no"));
+    }
+
     /** The goods of this row found by the keyword, opened and bought at once in this number: the submit screen. */
     private static SubmitActivity bought(String keyword, String row, int number) throws Exception {
         GoodsListActivity list = searched(keyword);
