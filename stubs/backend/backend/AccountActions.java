@@ -200,7 +200,7 @@ final class AccountActions {
         return null;
     }
 
-    /** SellerBasicInfoReq.Param {seller_id}: UserEntity, what the seller registered and set since, with his VIP commission and coupon counts. */
+    /** SellerBasicInfoReq.Param {seller_id}: UserEntity, what the seller registered and set since, with his VIP commission, coupon counts and balance. */
     static Object basicInfo(Call call, Store store) throws Exception {
         JSONObject seller = new JSONObject(store.seller(call.str("seller_id")).toString());
         seller.remove("password");
@@ -211,6 +211,9 @@ final class AccountActions {
         // his coupons as his coupon list shows them: usable, past their end date, used
         int[] coupons = CouponActions.counts(store, seller.optString("seller_id"));
         seller.put("coupons_count", coupons[0]).put("coupons_failure_count", coupons[2]).put("coupons_used_count", coupons[1]);
+        // his balance as his wallet shows it, and what of it he may take out as the withdrawal guide shows it
+        seller.put("balance_amount", MySelfActions.balance(store, seller.optString("seller_id")))
+                .put("can_total_amount", GuideActions.cash(store, seller.optString("seller_id")));
         return seller.put("sellertype", seller.optString("seller_type"));
     }
 

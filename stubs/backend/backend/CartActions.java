@@ -82,7 +82,8 @@ final class CartActions {
                     .put("products_id", line.optString("products_id")).put("vendor_id", line.optString("vendor_id")).put("number", line.optInt("number"))
                     .put("name", goods == null ? "" : goods.optString("good_name")).put("img", goods == null ? "" : goods.optString("img_url"))
                     .put("cost_price", goods == null ? 0 : goods.optDouble("sell_price")).put("store_nums", goods == null ? 0 : goods.optInt("store_nums"))
-                    .put("is_seaAmoy", goods == null ? 0 : goods.optInt("is_SeaAmoy")).put("is_del", goods == null ? 1 : 0));
+                    .put("is_seaAmoy", goods == null ? 0 : goods.optInt("is_SeaAmoy"))
+                    .put("rate", goods == null ? 0 : goods.optDouble("rate", 0)).put("is_del", goods == null ? 1 : 0));
         }
         return vendors;
     }

@@ -49,15 +49,21 @@ final class GuideActions {
         return sum;
     }
 
+    /** What the seller may take out: what his cash accounts (revenue, subsidies, red packets) hold. */
+    static double cash(Store store, String sellerId) throws Exception {
+        JSONObject wallet = store.find("wallets", "seller_id", sellerId);
+        double cash = amount(wallet, "revenue_amount") + amount(wallet, "subsidies_amount") + amount(wallet, "red_amount");
+        return Math.round(cash * 100) / 100.0;
+    }
+
     /** {seller_id}: MyGuideEntityResponse.Data, the figures of the guide. */
     static Object overview(Call call, Store store) throws Exception {
         String sellerId = call.need("seller_id", "用户不存在");
         store.seller(sellerId);
         JSONObject wallet = store.find("wallets", "seller_id", sellerId);
         double pending = withdrawals(sellerId, 0, store);
-        double cash = amount(wallet, "revenue_amount") + amount(wallet, "subsidies_amount") + amount(wallet, "red_amount");
         JSONObject data = new JSONObject()
-                .put("can_total_amount", Math.round(cash * 100) / 100.0)
+                .put("can_total_amount", cash(store, sellerId))
                 .put("can_virtual_amount", VirtualActions.usable(store, sellerId))
                 .put("giving_amount", amount(wallet, "giving_amount"))
                 .put("limit_amount", amount(wallet, "limit_amount"))

@@ -102,6 +102,22 @@ public class MyFragmentTest {
         assertEquals(BussinessCardActivity.class.getName(), next().getComponent().getClassName());
     }
 
+    /** 账户余额 and 我要提现 show what the wallet the backend holds for the seller comes to, as his wallet and withdrawal show it. */
+    @Test
+    public void showsTheBalanceOfTheSellersWallet() throws Exception {
+        String sellerId = StartTestSupport.newSeller().optString("seller_id");
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("wallets").put(new JSONObject().put("seller_id", sellerId).put("revenue_amount", 60)
+                    .put("giving_amount", 20.25).put("red_amount", 10.1));
+        }
+        StartTestSupport.giveRole(sellerId, "店员");
+        StartTestSupport.signIn(sellerId);
+        MyFragment tab = myTab();
+        assertTrue(tab.wallet_balance_amount.isShown());
+        assertEquals("90.35", tab.wallet_balance_amount.getText().toString());
+        assertEquals("¥70.1", tab.tixian_amount.getText().toString());
+    }
+
     /** 身份认证 opens the first step for a seller never authenticated, the record otherwise, nothing while it is reviewed again. */
     @Test
     public void authenticationOpensWhatTheStateAllows() throws Exception {

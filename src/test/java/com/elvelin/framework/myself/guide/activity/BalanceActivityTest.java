@@ -24,14 +24,15 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BalanceActivityTest {
 
-    /** The balance shows the seller's figure and, from the backend, the accounts it is made of. */
+    /** The balance shows what the seller's wallet holds and, from the backend, the accounts it is made of. */
     @Test
     public void listsTheAccountsOfTheBalance() throws Exception {
-        String seller = StartTestSupport.signInNew(new JSONObject().put("balance_amount", 150.5));
+        String seller = StartTestSupport.newSeller().optString("seller_id");
         synchronized (BackendServer.store()) {
             BackendServer.store().list("wallets").put(new JSONObject().put("seller_id", seller).put("revenue_amount", 80)
                     .put("subsidies_amount", 20).put("giving_amount", 50.5));
         }
+        StartTestSupport.signIn(seller);
         ActivityController<BalanceActivity> controller = Robolectric.buildActivity(BalanceActivity.class).setup();
         BalanceActivity balance = controller.get();
         assertEquals("150.5", ((TextView) balance.findViewById(R.id.amount)).getText().toString());
