@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,15 +29,26 @@ import com.elvelin.framework.util.PrefsManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher.HttpUrlConnectionNetworkFetchState;
+import com.facebook.imagepipeline.producers.ProducerContext;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.UrlConnectionDownloader;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * The application as elvelin's code reaches it: the one App of the process, with the sign-in
@@ -84,13 +96,35 @@ public class MaisidiApplication extends App {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // its native libraries (memory, JPEG transcoding) are Android's, which the host
                 // (Robolectric) can't load: its bytes stay in Java memory and it transcodes in Java
+                // its network fetches, as those of the loaders below, pass through backend.url
                 if (!Fresco.hasBeenInitialized()) {
                     Fresco.initialize(MaisidiApplication.this, ImagePipelineConfig.newBuilder(MaisidiApplication.this)
-                            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
+                            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setNetworkFetcher(new HttpUrlConnectionNetworkFetcher() {
+                                @Override
+                                public HttpUrlConnectionNetworkFetchState createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
+                                    return new HttpUrlConnectionNetworkFetchState(consumer, context) {
+                                        @Override
+                                        public Uri getUri() {
+                                            return Uri.parse(Backend.url(super.getUri().toString()));
+                                        }
+                                    };
+                                }
+                            }).build(), null, false);
                 }
-                // Universal Image Loader, which the elvelin screens call without setting it up
+                // Universal Image Loader and Picasso, which the elvelin screens call without setting them up
                 if (!ImageLoader.getInstance().isInited()) {
-                    ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(MaisidiApplication.this));
+                    ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(MaisidiApplication.this).imageDownloader(new BaseImageDownloader(MaisidiApplication.this) {
+                        @Override
+                        protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+                            return super.createConnection(Backend.url(url), extra);
+                        }
+                    }).build());
+                    Picasso.setSingletonInstance(new Picasso.Builder(MaisidiApplication.this).downloader(new UrlConnectionDownloader(MaisidiApplication.this) {
+                        @Override
+                        protected HttpURLConnection openConnection(Uri uri) throws IOException {
+                            return super.openConnection(Uri.parse(Backend.url(uri.toString())));
+                        }
+                    }).build());
                 }
                 // the WeChat API (api) that the share sheets send through; nothing else sets it
                 if (api == null) {

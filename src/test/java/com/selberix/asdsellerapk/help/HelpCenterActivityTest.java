@@ -2,12 +2,14 @@ package com.selberix.asdsellerapk.help;
 
 import static org.junit.Assert.assertEquals;
 
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selberix.asdsellerapk.R;
 
 import help.HelpItemViewHolder;
@@ -27,9 +29,13 @@ public class HelpCenterActivityTest {
         return (HelpItemViewHolder) rv.findViewHolderForAdapterPosition(position);
     }
 
-    /** The job, from the person tab's help row: the three questions listed; a question opens its answer picture alone, and closes it again. */
+    /**
+     * The job, from the person tab's help row of a signed-in seller: the three questions listed; a question opens its
+     * answer picture alone, loaded from the address the code names (through the app's backend setting), and closes it again.
+     */
     @Test
     public void questionOpensAndClosesItsAnswer() throws Exception {
+        com.selberix.asdsellerapk.SelberixTestSupport.signedIn();
         ActivityController<HelpCenterActivity> controller = Robolectric.buildActivity(HelpCenterActivity.class,
                 com.selberix.asdsellerapk.SelberixTestSupport.fromPersonTab(R.id.helper)).setup();
         RecyclerView rv = controller.get().findViewById(R.id.rv);
@@ -40,6 +46,10 @@ public class HelpCenterActivityTest {
         GoodsTestSupport.tap(row(rv, 1).titleView);
         assertEquals(View.VISIBLE, row(rv, 1).imageView.getVisibility());
         assertEquals(View.GONE, row(rv, 0).imageView.getVisibility());
+        // Robolectric leaves the window's visibility GONE, so Drawee fetches nothing: shown, as a visible window does;
+        // its bytes in the pipeline's cache (the tests' graphics decode none)
+        row(rv, 1).imageView.getTopLevelDrawable().setVisible(true, false);
+        CoUserTestSupport.waitUntil(() -> Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse("https://img.shop.example/imgs/qna_2.png")));
 
         GoodsTestSupport.tap(row(rv, 1).titleView);
         assertEquals(View.GONE, row(rv, 1).imageView.getVisibility());
