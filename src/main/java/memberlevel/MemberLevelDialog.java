@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.task.detail.TaskDetailActivity;
 import com.selberix.asdsellerapk.v3.main.GetTaskImgRes;
@@ -22,11 +24,23 @@ public class MemberLevelDialog extends DialogFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GetTaskImgRes.Data data = (GetTaskImgRes.Data) requireArguments().getSerializable("data");
         SimpleDraweeView image = new SimpleDraweeView(inflater.getContext());
-        image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         image.setAspectRatio(0.75f);
+        image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         image.setImageURI(data.imgur);
         image.setOnClickListener(this);
-        return image;
+        // in a frame, whose child keeps its own layout (the dialog's content view is made to fill the window, and the
+        // aspect ratio then gives the picture no height)
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        frame.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return frame;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // a dialog's window wraps its content, and a picture not loaded has no size: the window takes the screen's
+        // width, the picture that width, its height by its aspect ratio, and the loaded picture fits in whole
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
 import com.selberix.asdsellerapk.SelberixTestSupport;
+import com.selberix.asdsellerapk.task.detail.TaskDetailActivity;
 import com.selberix.asdsellerapk.v3.integral.IntegralListActivity;
 import com.selberix.asdsellerapk.v3.record.RecordListActivity;
 import com.selberix.asdsellerapk.v3.record.detail.RecordDetailActivity;
@@ -141,6 +143,31 @@ public class MainActivityTest {
         tap(person.binding.score);
         assertEquals(IntegralListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The start advert over the main screen the sign-in opens: its picture's place laid out whole on the screen, most of
+     * its width (the loader fits the picture in it once decoded, which the tests' drawing leaves out); a tap there opens
+     * its task.
+     */
+    @Test
+    public void theStartAdvertShowsItsPictureAndOpensItsTask() throws Exception {
+        SelberixTestSupport.signedIn();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MemberLevelDialog.class.getName()) != null));
+        DialogFragment advert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MemberLevelDialog.class.getName());
+        View picture = advert.requireView().getTouchables().get(0);
+        Rect shown = new Rect();
+        assertTrue(picture.getGlobalVisibleRect(shown) && shown.width() == picture.getWidth() && shown.height() == picture.getHeight());
+        assertTrue(shown.width() > activity.getWindow().getDecorView().getWidth() / 2 && shown.height() > shown.width() / 2);
+
+        tap(picture);
+        Intent task = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TaskDetailActivity.class.getName(), task.getComponent().getClassName());
+        ActivityController<TaskDetailActivity> opened = Robolectric.buildActivity(TaskDetailActivity.class, task).setup();
+        assertTrue(waitFor(() -> "星辰X1销售提报".contentEquals(opened.get().name.getText())));
+        opened.destroy();
     }
 
     /** What the backend holds of the seller: his real-name check in this state and, unless 0, a store he created in this review state. */
