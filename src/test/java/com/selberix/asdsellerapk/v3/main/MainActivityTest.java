@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.personal.auth.UserAuthResponse;
@@ -147,8 +150,8 @@ public class MainActivityTest {
 
     /**
      * The start advert over the main screen the sign-in opens: its picture's place laid out whole on the screen, most of
-     * its width (the loader fits the picture in it once decoded, which the tests' drawing leaves out); a tap there opens
-     * its task.
+     * its width, and its picture fetched (the loader fits it in that place once decoded, which the tests' drawing leaves
+     * out); a tap there opens its task.
      */
     @Test
     public void theStartAdvertShowsItsPictureAndOpensItsTask() throws Exception {
@@ -161,6 +164,10 @@ public class MainActivityTest {
         Rect shown = new Rect();
         assertTrue(picture.getGlobalVisibleRect(shown) && shown.width() == picture.getWidth() && shown.height() == picture.getHeight());
         assertTrue(shown.width() > activity.getWindow().getDecorView().getWidth() / 2 && shown.height() > shown.width() / 2);
+        // the picture fetched (the tests' drawing decodes none): the window is shown to the loader, which Robolectric leaves out
+        ((SimpleDraweeView) picture).getTopLevelDrawable().setVisible(true, false);
+        String address = ((GetTaskImgRes.Data) advert.requireArguments().getSerializable("data")).imgur;
+        assertTrue(waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(address))));
 
         tap(picture);
         Intent task = shadowOf(activity).getNextStartedActivity();
