@@ -63,6 +63,7 @@ public class PickShoppingFragmentTest {
         });
         List<String> shown = TabTestSupport.readDown(list);
         assertEquals(true, shown.indexOf("数据线 1米") < shown.indexOf("手机壳"));
-        assertEquals(true, shown.indexOf("手机壳") < shown.indexOf("智能手机 X1"));
+        // the dearest comes with the next page, loaded at the list's end
+        waitUntil(() -> TabTestSupport.readDown(list).contains("智能手机 X1"));
     }
 }

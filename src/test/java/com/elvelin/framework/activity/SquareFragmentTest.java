@@ -40,17 +40,22 @@ public class SquareFragmentTest {
         return TabTestSupport.select(TabTestSupport.startTabs(), SquareFragment.class).getView().findViewById(R.id.webview);
     }
 
-    /** A goods-list link opens the goods of the brand the backend names for its page type, under its title. */
+    /**
+     * A goods-list link opens the goods of the brand the backend names for its page type, under its title,
+     * a page of ten; swiped to its end, the list loads the brand's next page.
+     */
     @Test
-    public void aGoodsListLinkOpensTheBrandsGoods() throws Exception {
+    public void aGoodsListLinkOpensTheBrandsGoodsWhoseNextPageASwipeLoads() throws Exception {
         WebView web = squarePage();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/brand.html?page_type=17");
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         GoodsListActivity goods = startNext(GoodsListActivity.class);
         assertEquals("星辰品牌专场", goods.getIntent().getStringExtra("name"));
         android.view.ViewGroup rows = goods.findViewById(android.R.id.list);
-        waitUntil(() -> texts(rows).contains("手机壳  39.0"));
-        assertEquals(false, TabTestSupport.readDown(rows).contains("进口蓝牙耳机  299.0"));
+        waitUntil(() -> texts(rows).containsAll(java.util.Arrays.asList("手机壳", "39", "市场价：￥49")));
+        java.util.List<String> read = new java.util.ArrayList<>();
+        waitUntil(() -> read.addAll(TabTestSupport.readDown(rows)) && read.contains("收纳包")); // the brand's 11th goods
+        assertEquals(false, read.contains("进口蓝牙耳机"));
     }
 
     /** The share-task link lists the operators' share tasks under their text; a task opens its page to share. */

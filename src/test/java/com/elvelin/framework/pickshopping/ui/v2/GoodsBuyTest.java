@@ -82,7 +82,7 @@ public class GoodsBuyTest {
     public void aGoodsFoundIsBoughtAtOnceAndBecomesAnUnpaidOrder() throws Exception {
         String sellerId = GoodsTestSupport.signIn();
         GoodsTestSupport.savedAddress(sellerId, true);
-        SubmitActivity submit = submitting("数据线", "数据线 1米  19.9");
+        SubmitActivity submit = submitting("数据线", "数据线 1米");
         waitUntil(() -> "张三".equals(((TextView) submit.findViewById(R.id.address_added_name)).getText().toString()));
         submit.findViewById(R.id.submit_pay).performClick();
         waitUntil(submit::isFinishing);
@@ -129,7 +129,7 @@ public class GoodsBuyTest {
             backend.BackendServer.store().list("wallets").put(wallet);
             backend.BackendServer.store().list("coupons_got").put(coupon);
         }
-        SubmitActivity submit = bought("智能手机", "智能手机 X1  1999.0", 3);
+        SubmitActivity submit = bought("智能手机", "智能手机 X1", 3);
         waitUntil(() -> "-\uffe510".equals(((TextView) submit.findViewById(R.id.submit_coupon)).getText().toString())
                 && "张三".equals(((TextView) submit.findViewById(R.id.address_added_name)).getText().toString()));
         assertEquals("可用余额￥100.0", ((TextView) submit.findViewById(R.id.submit_v2_middle_balance_useful)).getText().toString());
@@ -160,7 +160,7 @@ public class GoodsBuyTest {
         assertEquals(40, wallet.getDouble("red_amount"), 0.001);
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
 
-        SubmitActivity again = bought("智能手机", "智能手机 X1  1999.0", 3);
+        SubmitActivity again = bought("智能手机", "智能手机 X1", 3);
         waitUntil(() -> "张三".equals(((TextView) again.findViewById(R.id.address_added_name)).getText().toString()));
         again.findViewById(R.id.submit_pay).performClick();
         waitUntil(again::isFinishing);
@@ -219,7 +219,8 @@ public class GoodsBuyTest {
         GoodsTestSupport.signIn();
         GoodsListActivity list = searched("数据线");
         RecyclerView rows = list.findViewById(android.R.id.list);
-        waitUntil(() -> texts(rows).indexOf("数据线 1米  19.9") >= 0 && texts(rows).indexOf("数据线 1米  19.9") < texts(rows).indexOf("数据线 2米  25.0"));
+        // the goods of the first row, its name the first text
+        waitUntil(() -> texts(rows).indexOf("数据线 1米") == 0);
 
         list.findViewById(R.id.header_complex).performClick();
         PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -228,15 +229,15 @@ public class GoodsBuyTest {
         options.getChildAt(1).performClick();
         assertFalse(sort.isShowing());
         assertEquals("新品", ((TextView) list.findViewById(R.id.header_complex_txt)).getText().toString());
-        waitUntil(() -> texts(rows).indexOf("数据线 2米  25.0") >= 0 && texts(rows).indexOf("数据线 2米  25.0") < texts(rows).indexOf("数据线 1米  19.9"));
+        waitUntil(() -> texts(rows).indexOf("数据线 2米") == 0);
 
         // the header's 价格, tapped where it shows, sorts by price up, a second tap down
         View header = list.findViewById(R.id.header);
         assertEquals(Arrays.asList("新品", "销量", "价格", "筛选"), texts(header));
         com.elvelin.framework.co_user.CoUserTestSupport.click(header, "价格");
-        waitUntil(() -> texts(rows).indexOf("数据线 1米  19.9") >= 0 && texts(rows).indexOf("数据线 1米  19.9") < texts(rows).indexOf("数据线 2米  25.0"));
+        waitUntil(() -> texts(rows).indexOf("数据线 1米") == 0);
         com.elvelin.framework.co_user.CoUserTestSupport.click(header, "价格");
-        waitUntil(() -> texts(rows).indexOf("数据线 2米  25.0") >= 0 && texts(rows).indexOf("数据线 2米  25.0") < texts(rows).indexOf("数据线 1米  19.9"));
+        waitUntil(() -> texts(rows).indexOf("数据线 2米") == 0);
     }
 
     /** The submit screen's coupon page counts and lists the seller's coupons by use: the ended one is not usable. */
@@ -249,7 +250,7 @@ public class GoodsBuyTest {
             backend.BackendServer.store().list("coupons_got").put(new JSONObject().put("seller_id", sellerId).put("content_id", "C701"))
                     .put(new JSONObject().put("seller_id", sellerId).put("content_id", "C702"));
         }
-        SubmitActivity submit = submitting("蓝牙耳机", "进口蓝牙耳机  299.0");
+        SubmitActivity submit = submitting("蓝牙耳机", "进口蓝牙耳机");
         // the best coupon, 满99减10, applied; 满199减20 ended in 2025
         waitUntil(() -> "-\uffe510".equals(((TextView) submit.findViewById(R.id.submit_coupon)).getText().toString()));
         submit.findViewById(R.id.submit_v2_middle_coupon_use).performClick();

@@ -59,7 +59,7 @@ public class GoodsScreensTest {
         GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, new Intent().putExtra("name", "手机")
                 .putExtra("search_type", 0)).setup().get();
         View rows = list.findViewById(android.R.id.list);
-        waitUntil(() -> String.join("|", texts(rows)).contains("手机壳") && String.join("|", texts(rows)).contains("智能手机 X1"));
+        waitUntil(() -> texts(rows).contains("手机壳"));
         DrawerLayout drawer = openFilter(list);
         ViewGroup grid = list.findViewById(R.id.filter_grid);
         assertEquals(Arrays.asList("配件", "手机", "海外直邮"), texts(grid));
@@ -83,7 +83,7 @@ public class GoodsScreensTest {
     @Test
     public void theDetailsCartIsReachedByScrolling() throws Exception {
         GoodsTestSupport.signIn();
-        GoodsDetailActivity detail = GoodsBuyTest.detail("数据线", "数据线 1米  19.9");
+        GoodsDetailActivity detail = GoodsBuyTest.detail("数据线", "数据线 1米");
         View cart = detail.findViewById(R.id.trolley_layout);
         assertFalse(cart.getGlobalVisibleRect(new Rect()));
         GoodsTestSupport.scrollTo(cart);

@@ -76,7 +76,7 @@ public class PurchasePayTest {
     @Test
     public void aPurchaseTheBalanceCoversShowsItsResultAndItsRedPacket() throws Exception {
         String sellerId = seller(100);
-        payWithTheBalance(GoodsBuyTest.submitting("数据线", "数据线 1米  19.9"));
+        payWithTheBalance(GoodsBuyTest.submitting("数据线", "数据线 1米"));
         JSONObject order = GoodsTestSupport.kept("orders", "seller_id", sellerId).getJSONObject(0);
         assertEquals(1, order.getInt("pay_status"));
         assertEquals(70.1, BackendServer.store().find("wallets", "seller_id", sellerId).getDouble("revenue_amount"), 0.001);
@@ -95,7 +95,7 @@ public class PurchasePayTest {
     @Test
     public void aPurchaseIsPaidThroughAChannel() throws Exception {
         String sellerId = seller(0);
-        SubmitActivity submit = GoodsBuyTest.submitting("数据线", "数据线 1米  19.9");
+        SubmitActivity submit = GoodsBuyTest.submitting("数据线", "数据线 1米");
         waitUntil(() -> "张三".equals(text(submit.getWindow().getDecorView(), R.id.address_added_name)));
         submit.findViewById(R.id.submit_pay).performClick();
         waitUntil(submit::isFinishing);
@@ -154,7 +154,7 @@ public class PurchasePayTest {
             BackendServer.store().list("goldstamps").put(new JSONObject().put("goldSpId", ticket).put("seller_id", sellerId).put("amount", 10)
                     .put("totalamount", "0").put("begin", System.currentTimeMillis() - 86400000L).put("end", System.currentTimeMillis() + 86400000L));
         }
-        SubmitActivity submit = GoodsBuyTest.submitting("点卡", "游戏点卡 50元  48.5");
+        SubmitActivity submit = GoodsBuyTest.submitting("点卡", "游戏点卡 50元");
         assertFalse(submit.findViewById(R.id.address_layout).isShown());
         waitUntil(() -> text(submit.getWindow().getDecorView(), R.id.submit_v2_middle_balance_useful).length() > 0);
         submit.findViewById(R.id.submit_v2_middle_gold_use).performClick();
@@ -189,7 +189,7 @@ public class PurchasePayTest {
     @Test
     public void instalmentsTakeOnePieceAnOrder() throws Exception {
         seller(0);
-        GoodsDetailActivity detail = GoodsBuyTest.detail("数据线", "数据线 1米  19.9");
+        GoodsDetailActivity detail = GoodsBuyTest.detail("数据线", "数据线 1米");
         detail.findViewById(R.id.buy).performClick();
         View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         spec.findViewById(androidx.appcompat.R.id.add).performClick();
@@ -216,7 +216,7 @@ public class PurchasePayTest {
         synchronized (BackendServer.store()) {
             BackendServer.store().list("lender_credits").put(new JSONObject().put("seller_id", sellerId).put("payment_id", 28).put("limit", 3000));
         }
-        SubmitActivity submit = GoodsBuyTest.submitting("数据线", "数据线 1米  19.9");
+        SubmitActivity submit = GoodsBuyTest.submitting("数据线", "数据线 1米");
         waitUntil(() -> "张三".equals(text(submit.getWindow().getDecorView(), R.id.address_added_name)));
         submit.findViewById(R.id.submit_pay).performClick();
         waitUntil(submit::isFinishing);

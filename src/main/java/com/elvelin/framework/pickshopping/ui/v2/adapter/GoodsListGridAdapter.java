@@ -3,7 +3,7 @@ package com.elvelin.framework.pickshopping.ui.v2.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,17 +21,20 @@ public class GoodsListGridAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static final int TYPE_FOOTER = 2;
     private static final int TYPE_ITEM = 0;
     private final Context context;
-    private final List<GoodsEntity> list = new ArrayList<>();
+    // builds and fills each goods row (activity_goods_list_item: picture, name, prices, badge)
+    private final GoodsListAdapter goodsAdapter;
     private View headerView;
     private View footerView;
-    private boolean gridMode = true;
+    // the screens start with their row layout manager; change() switches to the grid
+    private boolean gridMode = false;
 
     public GoodsListGridAdapter(Context context) {
         this.context = context;
+        this.goodsAdapter = new GoodsListAdapter(context);
     }
 
     public List<GoodsEntity> getList() {
-        return list;
+        return goodsAdapter.getList();
     }
 
     public boolean isGridMode() {
@@ -71,7 +73,9 @@ public class GoodsListGridAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = viewType == TYPE_HEADER ? headerView : viewType == TYPE_FOOTER ? footerView : new TextView(context);
+        View view = viewType == TYPE_HEADER ? headerView : viewType == TYPE_FOOTER ? footerView : new FrameLayout(context);
+        // each row takes the list's width, a grid cell its column's
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -79,8 +83,13 @@ public class GoodsListGridAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_ITEM) {
-            GoodsEntity goods = list.get(headerView != null ? position - 1 : position);
-            ((TextView) holder.itemView).setText(goods.good_name + "  " + goods.sell_price);
+            int index = headerView != null ? position - 1 : position;
+            GoodsEntity goods = getList().get(index);
+            FrameLayout frame = (FrameLayout) holder.itemView;
+            View row = goodsAdapter.getView(index, frame.getChildAt(0), frame);
+            if (frame.getChildCount() == 0) {
+                frame.addView(row);
+            }
             // a goods opens its page, as the program's other goods rows do
             holder.itemView.setOnClickListener(v -> context.startActivity(
                     new android.content.Intent(context, GoodsDetailActivity.class).putExtra("entity", goods)));
@@ -89,6 +98,6 @@ public class GoodsListGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return list.size() + (headerView != null ? 1 : 0) + (footerView != null ? 1 : 0);
+        return getList().size() + (headerView != null ? 1 : 0) + (footerView != null ? 1 : 0);
     }
 }
