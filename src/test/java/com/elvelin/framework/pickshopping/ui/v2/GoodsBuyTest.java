@@ -103,7 +103,7 @@ public class GoodsBuyTest {
     public void anOverseasGoodsIsOrderedWithTheIdCardSavedOnItsSubmitScreen() throws Exception {
         String sellerId = GoodsTestSupport.signIn();
         JSONObject address = GoodsTestSupport.savedAddress(sellerId, true);
-        SubmitActivity submit = submitting("蓝牙耳机", "进口蓝牙耳机  299.0");
+        SubmitActivity submit = submitting("蓝牙耳机", "进口蓝牙耳机");
         waitUntil(() -> "张三".equals(((TextView) submit.findViewById(R.id.address_added_name)).getText().toString()));
         ((android.widget.EditText) submit.findViewById(R.id.seaAmoy_card_no)).setText("110101199003071233");
         GoodsTestSupport.scrollTo(submit.findViewById(R.id.seaAmoy_save));
