@@ -105,17 +105,20 @@ public final class SelberixTestSupport {
         GoodsTestSupport.tap(main.get().binding.navView.findViewById(R.id.navigation_person));
         PersonFragment person = (PersonFragment) main.get().getSupportFragmentManager().findFragmentByTag(PersonFragment.class.getName());
         SwipeRefreshLayout pull = person.binding.swipeRefresh;
-        // a pull while the tab's own first load spins, or that its end stops, refreshes nothing: pulled again, as a user does
-        boolean pulled = false;
-        for (int i = 0; i < 5 && !pulled; i++) {
+        // a pull while the tab's own first load spins, or that its end stops, refreshes nothing, and a spinner that
+        // shows may be that load's: pulled again, as a user does, until the record has come
+        boolean loaded = false;
+        for (int i = 0; i < 5 && !loaded; i++) {
             assertTrue(waitFor(() -> !pull.isRefreshing()));
             GoodsTestSupport.swipe(pull, 1 / 4f, 3 / 4f);
-            pulled = pull.isRefreshing();
+            if (pull.isRefreshing()) {
+                // the spinner has slid to its place; Android's frame tells its view that the slide ended (the pull
+                // refreshes then), which Robolectric's run of a view's animation leaves out
+                ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(pull, "mCircleView"), "onAnimationEnd");
+                loaded = waitFor(() -> App.instance.rewardAccountData.getValue() != null && App.instance.rewardAccountData.getValue() != before);
+            }
         }
-        // the spinner has slid to its place; Android's frame tells its view that the slide ended (the pull refreshes
-        // then), which Robolectric's run of a view's animation leaves out
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(pull, "mCircleView"), "onAnimationEnd");
-        assertTrue("the record loaded", waitFor(() -> App.instance.rewardAccountData.getValue() != null && App.instance.rewardAccountData.getValue() != before));
+        assertTrue("the record loaded", loaded);
         main.pause().stop().destroy();
     }
 

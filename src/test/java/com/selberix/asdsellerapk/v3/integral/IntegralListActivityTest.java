@@ -36,7 +36,9 @@ public class IntegralListActivityTest {
 
     @After
     public void finish() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static String monthsAgo(int months) {

@@ -37,7 +37,9 @@ public class RecordListActivityTest {
 
     @After
     public void finish() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static GetTaskStatusRes.Data state(String key, String value) {

@@ -36,7 +36,9 @@ public class RoastListActivityTest {
 
     @After
     public void finish() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static void roast(String seller, String title, JSONArray replies) throws Exception {

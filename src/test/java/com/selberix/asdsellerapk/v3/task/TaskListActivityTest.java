@@ -38,7 +38,9 @@ public class TaskListActivityTest {
 
     @After
     public void finish() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The row of the task with this title, swiped to where it shows whole on the screen. */

@@ -30,7 +30,9 @@ public class RecordDetailActivityTest {
 
     @After
     public void finish() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private RecordDetailActivity open(long id) {
