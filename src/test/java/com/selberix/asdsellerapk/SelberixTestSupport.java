@@ -53,9 +53,13 @@ public final class SelberixTestSupport {
     private SelberixTestSupport() {
     }
 
-    /** A mobile no test used yet in this run (the stand-in's sellers are shared by the tests). */
+    /**
+     * A mobile no test used yet in this run (the stand-in's sellers are shared by the tests): under 137, which the other
+     * tests' sellers don't use (139 and a seller id, or fixed numbers, that a 139 here met now and then: the login then
+     * found that seller and refused the password).
+     */
     public static synchronized String newMobile() {
-        return String.format("139%04d%04d", System.nanoTime() % 10000, ++next);
+        return String.format("137%04d%04d", System.nanoTime() % 10000, ++next);
     }
 
     /** A seller registered with this mobile and password (kept sealed, as the app sends it); its id. */
