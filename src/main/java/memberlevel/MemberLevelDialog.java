@@ -23,11 +23,16 @@ public class MemberLevelDialog extends DialogFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GetTaskImgRes.Data data = (GetTaskImgRes.Data) requireArguments().getSerializable("data");
+        return picture(inflater, data.imgur, this);
+    }
+
+    /** The picture at this address, whole at the window's width and its height by its ratio, tapped to the listener. */
+    public static View picture(LayoutInflater inflater, String imgur, View.OnClickListener listener) {
         SimpleDraweeView image = new SimpleDraweeView(inflater.getContext());
         image.setAspectRatio(0.75f);
         image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-        image.setImageURI(data.imgur);
-        image.setOnClickListener(this);
+        image.setImageURI(imgur);
+        image.setOnClickListener(listener);
         // in a frame, whose child keeps its own layout (the dialog's content view is made to fill the window, and the
         // aspect ratio then gives the picture no height)
         FrameLayout frame = new FrameLayout(inflater.getContext());

@@ -4,14 +4,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.main.GetTaskImgResponse;
 import com.selberix.asdsellerapk.task.detail.TaskDetailActivity;
+
+import memberlevel.MemberLevelDialog;
 
 /**
  * Shows a task's picture (arguments: "data", the task image data); a tap opens the task and closes
@@ -22,16 +21,7 @@ public class TaskImgDialog extends DialogFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GetTaskImgResponse.TaskImgData data = (GetTaskImgResponse.TaskImgData) requireArguments().getSerializable("data");
-        SimpleDraweeView image = new SimpleDraweeView(inflater.getContext());
-        image.setAspectRatio(0.75f);
-        image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-        image.setImageURI(data.imgur);
-        image.setOnClickListener(this);
-        // in a frame, whose child keeps its own layout (the dialog's content view is made to fill the window, and the
-        // aspect ratio then gives the picture no height)
-        FrameLayout frame = new FrameLayout(inflater.getContext());
-        frame.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        return frame;
+        return MemberLevelDialog.picture(inflater, data.imgur, this);
     }
 
     @Override
