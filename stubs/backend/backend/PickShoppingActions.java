@@ -91,7 +91,8 @@ final class PickShoppingActions {
                 .put("zbegin_date", g.optString("zbegin_date")).put("zend_date", g.optString("zend_date")).put("seller_id", sellerId).put("parent_id", g.optString("parentid"))
                 .put("good_store", g.optInt("store_nums") > 0 ? "有货" : "无货").put("sku_nums", String.valueOf(specsOf(store, g).length()))
                 .put("sell_num", String.valueOf(sellers)).put("onseller", String.valueOf(mine != null))
-                .put("goods_bid", mine == null ? "" : mine.optString("id")).put("is_addcart", g.optInt("is_addcart"));
+                .put("goods_bid", mine == null ? "" : mine.optString("id")).put("is_addcart", g.optInt("is_addcart"))
+                .put("store_nums", g.optInt("store_nums")).put("is_new", g.optInt("is_new")).putOpt("img_str", g.opt("img_str"));
     }
 
     /** {seller_id}: the hot keywords, the answer itself a JSON array of {name2}. */

@@ -5,15 +5,19 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.ShopGoodsListActivity;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -51,5 +55,17 @@ public class ShopHomeTest {
         ListView list = goods.findViewById(R.id.gobal_list);
         waitUntil(() -> texts(list).contains("智能手机 X1"));
         assertFalse(TabTestSupport.readDown(list).contains("手机壳")); // the whole list, read down to its end
+    }
+
+    @Test
+    public void aShopsGoodsListShowsAGoodsInStockWithoutTheSoldOutBadge() throws Exception {
+        CoUserTestSupport.signIn();
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class, new Intent().putExtra("vid", "101")).setup().get();
+        View all = home.findViewById(R.id.bottom_txt);
+        waitUntil(() -> all.getVisibility() == View.VISIBLE);
+        GoodsTestSupport.tap(all);
+        ViewGroup list = startNext(ShopGoodsListActivity.class).findViewById(android.R.id.list);
+        waitUntil(() -> texts(list).contains("手机壳"));
+        assertNotEquals(View.VISIBLE, TabTestSupport.shownRow(list, "手机壳").findViewById(R.id.flag).getVisibility());
     }
 }
