@@ -214,6 +214,7 @@ final class GoodsActions {
                 .put("pImage", new JSONArray().put(goods.optString("img_url"))).put("minPrice_product", cheapest)
                 .put("zis_special_price", goods.optInt("zis_special_price")).put("is_SeaAmoy", goods.optInt("is_SeaAmoy"))
                 .put("rate", goods.optDouble("rate", 0)).put("rate_remarks", goods.optString("rate_remarks"))
+                .put("lease_phone", goods.opt("lease_phone"))
                 .put("send_address", new JSONObject().put("is_show", 1).put("address", AddressActions.addresses(store, sellerId)));
         return new JSONObject().put("product", product);
     }

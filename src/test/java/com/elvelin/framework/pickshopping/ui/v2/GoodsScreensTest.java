@@ -6,6 +6,7 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,11 +15,13 @@ import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.elvelin.framework.web.WebViewActivity;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -89,5 +92,17 @@ public class GoodsScreensTest {
         GoodsTestSupport.scrollTo(cart);
         GoodsTestSupport.tap(cart);
         startNext(TrolleyActivity.class);
+    }
+
+    /** A goods with a direct-lease offer shows its row; tapped, the web screen loads the offer's page from the stand-in. */
+    @Test
+    public void theLeaseRowOpensItsPage() throws Exception {
+        GoodsTestSupport.signIn();
+        GoodsDetailActivity detail = GoodsBuyTest.detail("手机", "智能手机 X1");
+        View lease = detail.findViewById(R.id.lease_phone_layout);
+        GoodsTestSupport.scrollTo(lease);
+        GoodsTestSupport.tap(lease);
+        WebView page = startNext(WebViewActivity.class).findViewById(R.id.webview);
+        assertEquals(System.getProperty("backend.url") + "/lease/2001.html", shadowOf(page).getLastLoadedUrl());
     }
 }
