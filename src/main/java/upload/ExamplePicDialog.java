@@ -38,4 +38,12 @@ public class ExamplePicDialog extends DialogFragment {
         int width = image.getLayoutParams().width;
         b_2.G(image, "https://images.example/imgs/imei_sample.jpg");
     }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // a dialog's window wraps its content, and a picture not loaded has no size: the window takes the screen's
+        // width, the picture that width, its height by its aspect ratio, and the loaded picture fits in whole
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
 }

@@ -1,6 +1,7 @@
 package com.selberix.asdsellerapk.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.view.View;
@@ -45,6 +46,8 @@ public class HelpCenterActivityTest {
 
         GoodsTestSupport.tap(row(rv, 1).titleView);
         assertEquals(View.VISIBLE, row(rv, 1).imageView.getVisibility());
+        // the answer below its question, across the row
+        assertTrue(row(rv, 1).imageView.getTop() >= row(rv, 1).titleView.getBottom() && row(rv, 1).imageView.getWidth() == row(rv, 1).itemView.getWidth());
         assertEquals(View.GONE, row(rv, 0).imageView.getVisibility());
         // Robolectric leaves the window's visibility GONE, so Drawee fetches nothing: shown, as a visible window does;
         // its bytes in the pipeline's cache (the tests' graphics decode none)

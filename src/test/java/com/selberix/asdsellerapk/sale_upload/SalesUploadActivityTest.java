@@ -60,6 +60,9 @@ public class SalesUploadActivityTest {
         waitFor(() -> true);
         DialogFragment example = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ExamplePicDialog.class.getName());
         assertEquals(activity.getString(R.string.example_pic), ((TitleBar) example.requireView().findViewById(R.id.titleBar)).titleView.getText().toString());
+        // the title on one line, above the picture
+        assertTrue(((TitleBar) example.requireView().findViewById(R.id.titleBar)).titleView.getLineCount() == 1
+                && example.requireView().findViewById(R.id.titleBar).getBottom() <= example.requireView().findViewById(R.id.img).getTop());
         ((TitleBar) example.requireView().findViewById(R.id.titleBar)).backView.performClick();
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ExamplePicDialog.class.getName()) == null));
 
