@@ -5,10 +5,12 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,6 +57,26 @@ public class StoreSearchAndCityTest {
         tap(list, "星辰深圳福田店");
         StoreDetailActivity detail = CoUserTestSupport.startNext(StoreDetailActivity.class);
         waitUntil(() -> "0755-83000002".equals(((TextView) detail.findViewById(R.id.tel)).getText().toString()));
+    }
+
+    @Test
+    public void aFingerSwitchesBetweenAllStoresAndNearby() throws Exception {
+        StoreMainActivity main = storePage();
+        ListView stores = main.findViewById(android.R.id.list);
+        View nearby = main.findViewById(R.id.scrollView_nearby);
+        View screen = main.getWindow().getDecorView();
+        waitUntil(() -> texts(stores).contains("广东省"));
+        assertFalse(texts(screen).toString(), texts(screen).contains("未能获取位置，点击开启定位权限") || texts(screen).contains("我收藏的门店"));
+
+        GoodsTestSupport.tap(main.findViewById(R.id.rbtn_nearby));
+        assertFalse(stores.isShown());
+        assertTrue(nearby.isShown());
+        GoodsTestSupport.tap(withText(nearby, "未能获取位置，点击开启定位权限"));
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+
+        GoodsTestSupport.tap(main.findViewById(R.id.rbtn_all));
+        assertTrue(stores.isShown() && texts(stores).contains("广东省"));
+        assertFalse(nearby.isShown());
     }
 
     @Test
