@@ -6,7 +6,6 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -18,7 +17,6 @@ import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,9 +37,7 @@ public class StoreScreensTest {
     @Test
     public void aStoreListedByProvinceIsOpenedAndCollected() throws Exception {
         String sellerId = CoUserTestSupport.signIn();
-        // as the goods page's store line opens it
-        StoreMainActivity main = Robolectric.buildActivity(StoreMainActivity.class,
-                new Intent().setClassName("com.selberix.asdsellerapk", StoreMainActivity.class.getName())).setup().get();
+        StoreMainActivity main = GoodsTestSupport.storePage(sellerId);
         ExpandableListView stores = main.findViewById(android.R.id.list);
         waitUntil(() -> texts(stores).contains("广东省"));
         // what the list shows as a finger swipes it to its end

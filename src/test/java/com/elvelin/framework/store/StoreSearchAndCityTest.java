@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -30,13 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchAndCityTest {
 
-    private static StoreMainActivity storePage() throws Exception {
-        CoUserTestSupport.signIn();
-        // as the goods page's store line opens it
-        return Robolectric.buildActivity(StoreMainActivity.class,
-                new Intent().setClassName("com.selberix.asdsellerapk", StoreMainActivity.class.getName())).setup().get();
-    }
-
     /** Taps the row that shows this text where it shows whole; the list clicks it once its pressed state has shown. */
     private static void tap(ListView list, String text) throws Exception {
         GoodsTestSupport.scrollTo(withText(list, text));
@@ -45,7 +37,7 @@ public class StoreSearchAndCityTest {
 
     @Test
     public void theKeywordFindsItsStoresAndOneOpens() throws Exception {
-        StoreMainActivity main = storePage();
+        StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
         EditText keyword = main.findViewById(R.id.keyword);
         keyword.setText("福田");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -61,7 +53,7 @@ public class StoreSearchAndCityTest {
 
     @Test
     public void aFingerSwitchesBetweenAllStoresAndNearby() throws Exception {
-        StoreMainActivity main = storePage();
+        StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
         ListView stores = main.findViewById(android.R.id.list);
         View nearby = main.findViewById(R.id.scrollView_nearby);
         View screen = main.getWindow().getDecorView();
@@ -81,7 +73,7 @@ public class StoreSearchAndCityTest {
 
     @Test
     public void aCityPickedIsTheStorePagesPlace() throws Exception {
-        StoreMainActivity main = storePage();
+        StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
         main.findViewById(R.id.option_text).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class, started.intent).setup().get();

@@ -16,6 +16,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.store.StoreMainActivity;
+import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
 
@@ -43,6 +45,19 @@ public final class GoodsTestSupport {
             BackendServer.store().list("addresses").put(address);
             return address;
         }
+    }
+
+    /**
+     * The store list as the goods page opens it: the seller's address moved to 广州市, where no store is, the page's store
+     * line offers 查看全部门店, swiped to and tapped.
+     */
+    public static StoreMainActivity storePage(String sellerId) throws Exception {
+        savedAddress(sellerId, true).put("city_name", "广州市");
+        View all = GoodsBuyTest.detail("数据线", "数据线 1米").findViewById(R.id.location_layout);
+        CoUserTestSupport.waitUntil(() -> CoUserTestSupport.texts(all).contains("查看全部门店"));
+        scrollTo(all);
+        tap(all);
+        return CoUserTestSupport.startNext(StoreMainActivity.class);
     }
 
     /** The seller's addresses kept at the stand-in. */
