@@ -1,5 +1,6 @@
 package com.elvelin.framework.annualmeeting;
 
+import static com.elvelin.framework.co_user.CoUserTestSupport.shake;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -151,13 +151,6 @@ public class AnnualMeetingTest {
         return (PopupWindow) field.get(screen);
     }
 
-    private static void shake(SensorManager sensors) throws InterruptedException {
-        Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 9.8f}).build());
-        Thread.sleep(100); // the listener reads the wall clock
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{30, 25, -20}).build());
-    }
-
     /**
      * During the meeting each shake shows a result; one in three goes to the meeting as a rob
      * (the app's own draw), which the stand-in answers with its draw: shaken until a rob is kept.
@@ -174,7 +167,7 @@ public class AnnualMeetingTest {
         ShakeActivity screen = controller.get();
         waitUntil(() -> !shadowOf(sensors).getListeners().isEmpty());
         for (int i = 0; i < 30 && kept("meeting_robs", seller) == null; i++) {
-            shake(sensors);
+            shake(screen);
             waitUntil(() -> result(screen) != null && result(screen).isShowing());
             result(screen).getContentView().findViewById(R.id.popup_annualmeeting_shake_image).performClick();
         }

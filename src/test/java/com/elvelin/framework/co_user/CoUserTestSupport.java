@@ -4,8 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,6 +153,21 @@ public final class CoUserTestSupport {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /**
+     * The screen's phone shaken: at rest, then jerked. ShakeListener reads the wall clock, takes a
+     * reading only 70 ms after the last, and takes it for a shake when the change reaches a fifth of
+     * the milliseconds between: the jerk's change of about 173000 counts at any gap under 14 minutes,
+     * however slow the machine is between readings.
+     */
+    public static void shake(Context screen) throws InterruptedException {
+        SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (float[] reading : new float[][]{{0, 0, 9.8f}, {100000, 100000, -100000}}) {
+            Thread.sleep(100);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, reading).build());
+        }
     }
 
     /** The picture the gallery hands back: a small JPEG in the cache. */

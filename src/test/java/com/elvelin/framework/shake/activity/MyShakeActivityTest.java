@@ -1,5 +1,6 @@
 package com.elvelin.framework.shake.activity;
 
+import static com.elvelin.framework.co_user.CoUserTestSupport.shake;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSensor;
@@ -57,15 +57,6 @@ public class MyShakeActivityTest {
         SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         return controller.setup();
-    }
-
-    /** The phone at rest, then 100 ms later jerked hard: the listener takes it for a shake. */
-    private static void shake(MyShakeActivity screen) throws InterruptedException {
-        SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
-        Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 9.8f}).build());
-        Thread.sleep(100); // the listener reads the wall clock
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{30, 25, -20}).build());
     }
 
     private static PopupWindow result(MyShakeActivity screen) throws Exception {
