@@ -4,14 +4,19 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.elvelin.framework.bogal.activity.GlobalActivity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsListActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -42,10 +47,11 @@ public class SquareFragmentTest {
 
     /**
      * A goods-list link opens the goods of the brand the backend names for its page type, under its title,
-     * a page of ten; swiped to its end, the list loads the brand's next page.
+     * a page of ten; swiped to its end, the list loads the brand's next page. Swiped back, each row shows
+     * its own goods' thumbnails (the seed gives three goods theirs), though the list reuses its row views.
      */
     @Test
-    public void aGoodsListLinkOpensTheBrandsGoodsWhoseNextPageASwipeLoads() throws Exception {
+    public void aGoodsListLinkOpensTheBrandsGoodsWhoseNextPageASwipeLoadsEachRowWithItsThumbnails() throws Exception {
         WebView web = squarePage();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/brand.html?page_type=17");
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -56,6 +62,25 @@ public class SquareFragmentTest {
         java.util.List<String> read = new java.util.ArrayList<>();
         waitUntil(() -> read.addAll(TabTestSupport.readDown(rows)) && read.contains("收纳包")); // the brand's 11th goods
         assertEquals(false, read.contains("进口蓝牙耳机"));
+        java.util.Map<String, Integer> thumbnails = java.util.Map.of("数据线 1米", 2, "充电头 20W", 1, "移动电源", 2);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) rows;
+        for (int swipes = 0; swipes < 60; swipes++) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                android.widget.TextView name = rows.getChildAt(i).findViewById(R.id.name);
+                android.view.ViewGroup images = rows.getChildAt(i).findViewById(R.id.imgs_layout);
+                waitUntil(() -> name == null || thumbnails.getOrDefault(name.getText().toString(), 0) == java.util.stream.IntStream
+                        .range(0, images.getChildCount()).filter(k -> ((ImageView) images.getChildAt(k)).getDrawable() instanceof BitmapDrawable).count());
+            }
+            android.view.View first = rows.getChildAt(0);
+            if (list.getChildAdapterPosition(first) == 0 && first.getTop() >= 0) {
+                return;
+            }
+            // back by half a row at most, to the first row's top (the list moves by the finger's way less the slop): a pull past it is the pull-to-refresh's
+            float by = ViewConfiguration.get(goods).getScaledTouchSlop() + 2
+                    + Math.min(first.getHeight() / 2, list.getChildAdapterPosition(first) > 0 ? first.getHeight() : -first.getTop());
+            GoodsTestSupport.swipe(rows, 1 / 2f, 1 / 2f + by / rows.getHeight());
+        }
+        fail("the list does not swipe back to its top");
     }
 
     /** The share-task link lists the operators' share tasks under their text; a task opens its page to share. */

@@ -78,11 +78,14 @@ public class GoodsListAdapter extends BaseAdapter {
         ImageLoader2.loadImage(context, entity.img_url, holder.image, R.drawable.transparent, R.drawable.transparent,
                 R.drawable.transparent, 0);
         holder.sellPriceText.setText(PriceFormatter.format(entity.sell_price));
-        // The layout's tag marks that thumbnails have already been loaded into this row view.
-        // After the first bind, a recycled row keeps its earlier thumbnails and does not load new
-        // ones.
-        if(holder.imagesLayout.getTag() == null || (boolean)holder.imagesLayout.getTag() == false) {
-            holder.imagesLayout.setTag(true);
+        // The layout's tag marks the goods whose thumbnails this row view shows. A recycled row
+        // bound to other goods clears its thumbnail views (an empty address, which also stops a
+        // load still running into one) and loads the new goods' own.
+        if(holder.imagesLayout.getTag() != entity) {
+            holder.imagesLayout.setTag(entity);
+            for (int i = 0; i < holder.imagesLayout.getChildCount(); i++) {
+                ImageLoader2.loadImage(context, null, (ImageView) holder.imagesLayout.getChildAt(i));
+            }
             if(!TextUtils.isEmpty(entity.img_str)) {
                 // img_str is a JSON array of objects with an "imgurl" field. A null or empty
                 // result skips the thumbnails.
