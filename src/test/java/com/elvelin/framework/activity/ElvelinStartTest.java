@@ -97,11 +97,14 @@ public class ElvelinStartTest {
         SignInTestSupport.register("13900000402", "secret1");
         SignInTestSupport.signIn("13900000402", "secret1");
         SignInTestSupport.newDevice();
+        // the first sign-in's role data, still in the session until the transition loads the seller again
+        Object before = ShopSession.getRoleData().getValue();
         SignInTestSupport.loginScreen("13900000402", "secret1").findViewById(R.id.btn_login).performClick();
         org.robolectric.android.controller.ActivityController<TabTransitionActivity> transition =
                 Robolectric.buildActivity(TabTransitionActivity.class, SignInTestSupport.started(TabTransitionActivity.class)).setup();
         org.junit.Assert.assertTrue(StartTestSupport.waitFor(() -> ShopSession.getRoles().getValue() != null
-                && ShopSession.getRoleData().getValue() != null && ShopSession.getRoles().getValue().contains(ShopSession.getRoleData().getValue().role)));
+                && ShopSession.getRoleData().getValue() != null && ShopSession.getRoleData().getValue() != before
+                && ShopSession.getRoles().getValue().contains(ShopSession.getRoleData().getValue().role) && transition.get().isFinishing()));
         transition.pause().stop().destroy();
         int tabs = 0;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
