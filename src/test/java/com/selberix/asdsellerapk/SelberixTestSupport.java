@@ -102,6 +102,10 @@ public final class SelberixTestSupport {
     public static void recordLoaded() throws Exception {
         Object before = App.instance.rewardAccountData.getValue();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the home's guide lies over the screen once its three answers came (a later one put it over the swipes)
+        com.selberix.asdsellerapk.v3.main.HomeViewModel home = ((com.selberix.asdsellerapk.v3.main.HomeFragment) main.get()
+                .getSupportFragmentManager().findFragmentByTag(com.selberix.asdsellerapk.v3.main.HomeFragment.class.getName())).viewModel;
+        assertTrue(waitFor(() -> home.menuData.getValue() != null && home.rewardData.getValue() != null && home.concernData.getValue() != null));
         View guide = main.get().getWindow().getDecorView().findViewById(R.id.overlay_root);
         if (guide != null) {
             GoodsTestSupport.tap(guide);
