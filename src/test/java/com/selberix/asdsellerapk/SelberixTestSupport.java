@@ -96,20 +96,27 @@ public final class SelberixTestSupport {
     }
 
     /**
+     * The home's guide, which the main screen lays over itself once the home's three answers came (only then: one
+     * looked for before them came over the touches after), dismissed by a tap as the seller does.
+     */
+    public static void guideDismissed(MainActivity main) throws Exception {
+        com.selberix.asdsellerapk.v3.main.HomeViewModel home = ((com.selberix.asdsellerapk.v3.main.HomeFragment) main
+                .getSupportFragmentManager().findFragmentByTag(com.selberix.asdsellerapk.v3.main.HomeFragment.class.getName())).viewModel;
+        assertTrue(waitFor(() -> home.menuData.getValue() != null && home.rewardData.getValue() != null && home.concernData.getValue() != null));
+        View guide = main.getWindow().getDecorView().findViewById(R.id.overlay_root);
+        if (guide != null) {
+            GoodsTestSupport.tap(guide);
+        }
+    }
+
+    /**
      * The seller's real-name and store record as the backend holds it, loaded where the program loads it: the main
      * screen his sign-in leads to, its person tab tapped and pulled down as a finger does.
      */
     public static void recordLoaded() throws Exception {
         Object before = App.instance.rewardAccountData.getValue();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        // the home's guide lies over the screen once its three answers came (a later one put it over the swipes)
-        com.selberix.asdsellerapk.v3.main.HomeViewModel home = ((com.selberix.asdsellerapk.v3.main.HomeFragment) main.get()
-                .getSupportFragmentManager().findFragmentByTag(com.selberix.asdsellerapk.v3.main.HomeFragment.class.getName())).viewModel;
-        assertTrue(waitFor(() -> home.menuData.getValue() != null && home.rewardData.getValue() != null && home.concernData.getValue() != null));
-        View guide = main.get().getWindow().getDecorView().findViewById(R.id.overlay_root);
-        if (guide != null) {
-            GoodsTestSupport.tap(guide);
-        }
+        guideDismissed(main.get());
         GoodsTestSupport.tap(main.get().binding.navView.findViewById(R.id.navigation_person));
         PersonFragment person = (PersonFragment) main.get().getSupportFragmentManager().findFragmentByTag(PersonFragment.class.getName());
         SwipeRefreshLayout pull = person.binding.swipeRefresh;

@@ -78,13 +78,7 @@ public class MainActivityTest {
     private MainActivity start() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        HomeViewModel home = home(activity).viewModel;
-        assertTrue(waitFor(() -> home.menuData.getValue() != null && home.rewardData.getValue() != null
-                && home.concernData.getValue() != null));
-        View guide = activity.getWindow().getDecorView().findViewById(R.id.overlay_root);
-        if (guide != null) {
-            tap(guide);
-        }
+        SelberixTestSupport.guideDismissed(activity);
         return activity;
     }
 
