@@ -71,6 +71,43 @@ public class StoreSearchAndCityTest {
         assertFalse(nearby.isShown());
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    @Test
+    public void aCollectedStoreLiesUnderItsOwnTitle() throws Exception {
+        StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
+        View nearby = main.findViewById(R.id.scrollView_nearby);
+        GoodsTestSupport.tap(main.findViewById(R.id.rbtn_nearby));
+        GoodsTestSupport.tap(main.findViewById(R.id.option_text));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class, started.intent).setup().get();
+        ListView list = cities.findViewById(android.R.id.list);
+        waitUntil(() -> texts(list).contains("深圳市"));
+        tap(list, "深圳市");
+        shadowOf(main).receiveResult(started.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        waitUntil(() -> texts(nearby).contains("星辰深圳福田店"));
+
+        // a nearby store opened and collected, then the nearby stores asked for again
+        GoodsTestSupport.scrollTo(withText(nearby, "星辰深圳福田店"));
+        GoodsTestSupport.tap(withText(nearby, "星辰深圳福田店"));
+        StoreDetailActivity detail = CoUserTestSupport.startNext(StoreDetailActivity.class);
+        waitUntil(() -> detail.findViewById(R.id.option_icon_left).getTag() != null);
+        GoodsTestSupport.tap(detail.findViewById(R.id.option_icon));
+        waitUntil(() -> Integer.valueOf(1).equals(detail.findViewById(R.id.option_icon).getTag()));
+        detail.finish();
+        GoodsTestSupport.tap(main.findViewById(R.id.rbtn_all));
+        GoodsTestSupport.tap(main.findViewById(R.id.rbtn_nearby));
+        waitUntil(() -> texts(nearby).contains("我收藏的门店") && texts(nearby).contains("附近门店"));
+
+        View collected = withText(main.findViewById(R.id.collection_store_layout), "星辰深圳福田店");
+        assertTrue(top(main.findViewById(R.id.collection_store_title)) < top(collected)
+                && top(collected) < top(main.findViewById(R.id.near_store_title)));
+    }
+
     @Test
     public void aCityPickedIsTheStorePagesPlace() throws Exception {
         StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
