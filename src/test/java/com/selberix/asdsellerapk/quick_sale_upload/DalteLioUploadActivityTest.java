@@ -2,6 +2,7 @@ package com.selberix.asdsellerapk.quick_sale_upload;
 
 import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.task.detail.TaskDetailActivity;
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 
 import app.daltelio.upload.UploadWayDialog;
 import backend.BackendServer;
@@ -121,6 +123,19 @@ public class DalteLioUploadActivityTest {
         assertEquals("串码不匹配，请拍照重试", ShadowToast.getTextOfLatestToast());
         StartTestSupport.waitFor(() -> true);
         assertEquals(null, BackendServer.store().find("task_joins", "seller_id", seller));
+        controller.destroy();
+    }
+
+    /** A finger's tap on 上传串码照 folds the two photo slots; a second tap shows them again. */
+    @Test
+    public void theUploadTabFoldsThePhotoSlots() throws Exception {
+        SelberixTestSupport.signedIn();
+        ActivityController<DalteLioUploadActivity> controller = quickReport();
+        DalteLioUploadActivity activity = controller.get();
+        GoodsTestSupport.tap(activity.tabOneView);
+        assertFalse(activity.imageOne.isShown() || activity.imageTwo.isShown());
+        GoodsTestSupport.tap(activity.tabOneView);
+        assertTrue(activity.imageOne.isShown() && activity.imageTwo.isShown());
         controller.destroy();
     }
 }
