@@ -1,5 +1,5 @@
-// Stand-in for the SmartTop address picker, which no package registry serves: there is no region
-// data here, so the picker shows its title and offers nothing to pick.
+// Stand-in for the SmartTop address picker, which no package registry serves: a street (its table holds none) that it
+// hands on, its national code and name.
 package com.smarttop.library.bean;
 
 import java.io.Serializable;

@@ -1,5 +1,5 @@
-// Stand-in for the SmartTop address picker, which no package registry serves: there is no region
-// data here, so the picker shows its title and offers nothing to pick.
+// Stand-in for the SmartTop address picker, which no package registry serves: only the listener of
+// its close, which BottomDialog calls when it is closed without a pick.
 package com.smarttop.library.widget;
 
 public class AddressSelector {

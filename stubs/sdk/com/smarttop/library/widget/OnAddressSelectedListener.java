@@ -1,5 +1,5 @@
-// Stand-in for the SmartTop address picker, which no package registry serves: there is no region
-// data here, so the picker shows its title and offers nothing to pick.
+// Stand-in for the SmartTop address picker, which no package registry serves: what BottomDialog
+// hands the picked province, city and county to.
 package com.smarttop.library.widget;
 
 import com.smarttop.library.bean.City;

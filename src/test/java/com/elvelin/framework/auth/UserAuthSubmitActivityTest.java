@@ -26,11 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.util.PrefsManager;
 import com.selberix.asdsellerapk.R;
-import com.smarttop.library.bean.City;
-import com.smarttop.library.bean.County;
-import com.smarttop.library.bean.Province;
-import com.smarttop.library.widget.BottomDialog;
-import com.smarttop.library.widget.OnAddressSelectedListener;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -87,23 +81,13 @@ public class UserAuthSubmitActivityTest {
         return next;
     }
 
-    /** Picks 广东省深圳市南山区 in the region picker the view opens. */
+    /** Picks 广东省深圳市南山区 in the region picker the view opens, a row at a time as a finger does. */
     private static void pickRegion(Activity activity, int view) throws Exception {
         activity.findViewById(view).performClick();
-        // the picker's stand-in has no regions to offer: the pick is handed to the listener the screen set
-        BottomDialog dialog = (BottomDialog) ShadowDialog.getLatestDialog();
-        Field listener = BottomDialog.class.getDeclaredField("addressSelectedListener");
-        listener.setAccessible(true);
-        Province province = new Province();
-        province.code = "440000";
-        province.name = "广东省";
-        City city = new City();
-        city.code = "440300";
-        city.name = "深圳市";
-        County county = new County();
-        county.code = "440305";
-        county.name = "南山区";
-        ((OnAddressSelectedListener) listener.get(dialog)).onAddressSelected(province, city, county, null);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(picker, "广东省");
+        tap(picker, "深圳市");
+        tap(picker, "南山区");
         assertEquals("广东省深圳市南山区", ((TextView) activity.findViewById(view)).getText().toString());
     }
 

@@ -3,6 +3,7 @@ package com.elvelin.framework.pickshopping.ui.v2;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -28,10 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** The goods list's 筛选 and the goods detail's rows below the screen, touched as a finger does. */
+/** The goods list's 筛选 and the goods detail's rows below the screen (its region among them), touched as a finger does. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsScreensTest {
 
@@ -104,5 +107,23 @@ public class GoodsScreensTest {
         GoodsTestSupport.tap(lease);
         WebView page = startNext(WebViewActivity.class).findViewById(R.id.webview);
         assertEquals(System.getProperty("backend.url") + "/lease/2001.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** A seller with no address taps the page's region and picks one, a row at a time: it shows, with a store of its city. */
+    @Test
+    public void aSellerWithNoAddressPicksTheRegion() throws Exception {
+        GoodsTestSupport.signIn();
+        GoodsDetailActivity detail = GoodsBuyTest.detail("数据线", "数据线 1米");
+        View region = detail.findViewById(R.id.send_address_layout);
+        waitUntil(region::hasOnClickListeners);
+        GoodsTestSupport.scrollTo(region);
+        GoodsTestSupport.tap(region);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String row : new String[]{"北京市", "北京市", "朝阳区"}) {
+            waitUntil(() -> withText(picker, row) != null && withText(picker, row).getWidth() > 0);
+            GoodsTestSupport.tap(withText(picker, row));
+        }
+        assertEquals("北京市>北京市>朝阳区", ((TextView) detail.findViewById(R.id.send_address_content)).getText().toString());
+        waitUntil(() -> "星辰北京朝阳店".equals(((TextView) detail.findViewById(R.id.store_name)).getText().toString()));
     }
 }
