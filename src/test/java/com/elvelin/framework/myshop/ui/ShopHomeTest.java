@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.pickshopping.ui.CopyOfPickshoppingSearchActivity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.ShopGoodsListActivity;
 import com.selberix.asdsellerapk.R;
@@ -25,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** A vendor's shop: its page with its hot goods, what it tells about itself, all its goods, against the stand-in. */
+/** A vendor's shop: its page with its hot goods (their next page at its end), its search, what it tells about itself, all its goods, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeTest {
 
@@ -62,10 +64,36 @@ public class ShopHomeTest {
         CoUserTestSupport.signIn();
         ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class, new Intent().putExtra("vid", "101")).setup().get();
         View all = home.findViewById(R.id.bottom_txt);
+        waitUntil(() -> texts(home.findViewById(R.id.hot_goods_parent)).contains("收纳包"));
+        GoodsTestSupport.scrollTo(all); // at the page's end: the next page asked for, 查看全部商品 back when it came
         waitUntil(() -> all.getVisibility() == View.VISIBLE);
         GoodsTestSupport.tap(all);
         ViewGroup list = startNext(ShopGoodsListActivity.class).findViewById(android.R.id.list);
         waitUntil(() -> texts(list).contains("手机壳"));
         assertNotEquals(View.VISIBLE, TabTestSupport.shownRow(list, "手机壳").findViewById(R.id.flag).getVisibility());
+    }
+
+    @Test
+    public void theSearchBarReachedAndTappedOpensTheShopsSearch() throws Exception {
+        CoUserTestSupport.signIn();
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class, new Intent().putExtra("vid", "101")).setup().get();
+        waitUntil(() -> texts(home.findViewById(R.id.hot_goods_parent)).contains("收纳包"));
+        View search = home.findViewById(R.id.ll_layout_edit);
+        GoodsTestSupport.scrollTo(search);
+        GoodsTestSupport.tap(search);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CopyOfPickshoppingSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101L, next.getLongExtra("vid", 0));
+    }
+
+    @Test
+    public void theShopHomeScrolledToItsEndAsksForTheNextPageOfHotGoods() throws Exception {
+        CoUserTestSupport.signIn();
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class, new Intent().putExtra("vid", "101")).setup().get();
+        waitUntil(() -> texts(home.findViewById(R.id.hot_goods_parent)).contains("收纳包"));
+        ViewGroup page = home.findViewById(R.id.scrollView);
+        TabTestSupport.readDown(page); // swiped to its end
+        // shop 101 has ten goods, one page: the second comes empty and the page says so
+        waitUntil(() -> "暂无更多商品".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
