@@ -95,5 +95,6 @@ public class ShopHomeTest {
         TabTestSupport.readDown(page); // swiped to its end
         // shop 101 has ten goods, one page: the second comes empty and the page says so
         waitUntil(() -> "暂无更多商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(home.isFinishing()); // the end of the list closes no page
     }
 }
