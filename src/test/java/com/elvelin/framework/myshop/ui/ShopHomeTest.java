@@ -61,10 +61,8 @@ public class ShopHomeTest {
 
     @Test
     public void aShopsGoodsListShowsAGoodsInStockWithoutTheSoldOutBadge() throws Exception {
-        CoUserTestSupport.signIn();
-        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class, new Intent().putExtra("vid", "101")).setup().get();
+        ShopHomeActivity home = shop101();
         View all = home.findViewById(R.id.bottom_txt);
-        waitUntil(() -> texts(home.findViewById(R.id.hot_goods_parent)).contains("收纳包"));
         GoodsTestSupport.scrollTo(all); // at the page's end: the next page asked for, 查看全部商品 back when it came
         waitUntil(() -> all.getVisibility() == View.VISIBLE);
         GoodsTestSupport.tap(all);
@@ -75,9 +73,7 @@ public class ShopHomeTest {
 
     @Test
     public void theSearchBarReachedAndTappedOpensTheShopsSearch() throws Exception {
-        CoUserTestSupport.signIn();
-        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class, new Intent().putExtra("vid", "101")).setup().get();
-        waitUntil(() -> texts(home.findViewById(R.id.hot_goods_parent)).contains("收纳包"));
+        ShopHomeActivity home = shop101();
         View search = home.findViewById(R.id.ll_layout_edit);
         GoodsTestSupport.scrollTo(search);
         GoodsTestSupport.tap(search);
@@ -88,13 +84,19 @@ public class ShopHomeTest {
 
     @Test
     public void theShopHomeScrolledToItsEndAsksForTheNextPageOfHotGoods() throws Exception {
-        CoUserTestSupport.signIn();
-        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class, new Intent().putExtra("vid", "101")).setup().get();
-        waitUntil(() -> texts(home.findViewById(R.id.hot_goods_parent)).contains("收纳包"));
+        ShopHomeActivity home = shop101();
         ViewGroup page = home.findViewById(R.id.scrollView);
         TabTestSupport.readDown(page); // swiped to its end
         // shop 101 has ten goods, one page: the second comes empty and the page says so
         waitUntil(() -> "暂无更多商品".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(home.isFinishing()); // the end of the list closes no page
+    }
+
+    /** Shop 101's home as the square's shop entry opens it (the vid as text), its hot goods loaded. */
+    private static ShopHomeActivity shop101() throws Exception {
+        CoUserTestSupport.signIn();
+        ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class, new Intent().putExtra("vid", "101")).setup().get();
+        waitUntil(() -> texts(home.findViewById(R.id.hot_goods_parent)).contains("收纳包"));
+        return home;
     }
 }
