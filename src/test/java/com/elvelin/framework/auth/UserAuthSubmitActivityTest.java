@@ -83,7 +83,7 @@ public class UserAuthSubmitActivityTest {
 
     /** Picks 广东省深圳市南山区 in the region picker the view opens, a row at a time as a finger does. */
     private static void pickRegion(Activity activity, int view) throws Exception {
-        activity.findViewById(view).performClick();
+        GoodsTestSupport.tap(activity.findViewById(view));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(picker, "广东省");
         tap(picker, "深圳市");
