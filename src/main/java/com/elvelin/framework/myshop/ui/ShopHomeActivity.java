@@ -380,7 +380,9 @@ public class ShopHomeActivity extends SuperActivity implements View.OnClickListe
                         if (response.DATA.size() == 0) {// 没有数据
                             showToast(R.string.shophomeshow);
                             // A shop with no hot goods closes; an empty later page only ends the list.
-                            if (page == defaultPage) finish();
+                            if (page == defaultPage) {
+                                finish();
+                            }
                         }
                         initHotGoods(response.DATA);
                         bottom_layout.setBackgroundColor(getResources().getColor(R.color.bottom_gray));
