@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -84,10 +83,7 @@ public class UserAuthSubmitActivityTest {
     /** Picks 广东省深圳市南山区 in the region picker the view opens, a row at a time as a finger does. */
     private static void pickRegion(Activity activity, int view) throws Exception {
         GoodsTestSupport.tap(activity.findViewById(view));
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(picker, "广东省");
-        tap(picker, "深圳市");
-        tap(picker, "南山区");
+        GoodsTestSupport.pickRegion("广东省", "深圳市", "南山区");
         assertEquals("广东省深圳市南山区", ((TextView) activity.findViewById(view)).getText().toString());
     }
 

@@ -82,13 +82,7 @@ public class StoreSearchAndCityTest {
         StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
         View nearby = main.findViewById(R.id.scrollView_nearby);
         GoodsTestSupport.tap(main.findViewById(R.id.rbtn_nearby));
-        GoodsTestSupport.tap(main.findViewById(R.id.option_text));
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class, started.intent).setup().get();
-        ListView list = cities.findViewById(android.R.id.list);
-        waitUntil(() -> texts(list).contains("深圳市"));
-        tap(list, "深圳市");
-        shadowOf(main).receiveResult(started.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        pickCity(main, "深圳市");
         waitUntil(() -> texts(nearby).contains("星辰深圳福田店"));
 
         // a nearby store opened and collected, then the nearby stores asked for again
@@ -111,16 +105,22 @@ public class StoreSearchAndCityTest {
     @Test
     public void aCityPickedIsTheStorePagesPlace() throws Exception {
         StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
-        main.findViewById(R.id.option_text).performClick();
+        SwitchCityActivity cities = pickCity(main, "广州市");
+        assertTrue(texts(cities.findViewById(android.R.id.list)).contains("北京市"));
+        assertEquals(true, cities.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
+        assertEquals("广州市", ((TextView) main.findViewById(R.id.option_text)).getText().toString());
+    }
+
+    /** Taps the store page's place, picks the city in the city switch it opens, and hands the switch's answer back. */
+    private static SwitchCityActivity pickCity(StoreMainActivity main, String city) throws Exception {
+        GoodsTestSupport.tap(main.findViewById(R.id.option_text));
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class, started.intent).setup().get();
         ListView list = cities.findViewById(android.R.id.list);
-        waitUntil(() -> texts(list).containsAll(java.util.Arrays.asList("北京市", "广州市")));
-
-        tap(list, "广州市");
-        assertEquals(true, cities.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
+        waitUntil(() -> texts(list).contains(city));
+        tap(list, city);
         shadowOf(main).receiveResult(started.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-        assertEquals("广州市", ((TextView) main.findViewById(R.id.option_text)).getText().toString());
+        return cities;
     }
 }

@@ -3,7 +3,6 @@ package com.elvelin.framework.pickshopping.ui.v2;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
-import static com.elvelin.framework.co_user.CoUserTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -118,11 +116,7 @@ public class GoodsScreensTest {
         waitUntil(region::hasOnClickListeners);
         GoodsTestSupport.scrollTo(region);
         GoodsTestSupport.tap(region);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (String row : new String[]{"北京市", "北京市", "朝阳区"}) {
-            waitUntil(() -> withText(picker, row) != null && withText(picker, row).getWidth() > 0);
-            GoodsTestSupport.tap(withText(picker, row));
-        }
+        GoodsTestSupport.pickRegion("北京市", "北京市", "朝阳区");
         assertEquals("北京市>北京市>朝阳区", ((TextView) detail.findViewById(R.id.send_address_content)).getText().toString());
         waitUntil(() -> "星辰北京朝阳店".equals(((TextView) detail.findViewById(R.id.store_name)).getText().toString()));
     }

@@ -20,6 +20,7 @@ import com.elvelin.framework.store.StoreMainActivity;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -83,6 +84,15 @@ public final class GoodsTestSupport {
             screen.draw(frame);
             return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth();
         });
+    }
+
+    /** Taps the rows of the region picker just opened (a province, a city, a county), each where it shows. */
+    public static void pickRegion(String... rows) throws Exception {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String row : rows) {
+            CoUserTestSupport.waitUntil(() -> CoUserTestSupport.withText(picker, row) != null && CoUserTestSupport.withText(picker, row).getWidth() > 0);
+            tap(CoUserTestSupport.withText(picker, row));
+        }
     }
 
     /** Swipes the page (or list) the row is on up, as a finger does, until the row shows whole on the screen. */
