@@ -126,6 +126,19 @@ public class DalteLioUploadActivityTest {
         controller.destroy();
     }
 
+    /** At rest each photo slot shows its placeholder where a finger taps, and reads 点击拍照 below it. */
+    @Test
+    public void thePhotoSlotsShowTheirPlaceholderAndWordAtRest() throws Exception {
+        SelberixTestSupport.signedIn();
+        ActivityController<DalteLioUploadActivity> controller = quickReport();
+        DalteLioUploadActivity activity = controller.get();
+        assertTrue(activity.imageOne.getHierarchy().hasPlaceholderImage() && activity.imageTwo.getHierarchy().hasPlaceholderImage());
+        assertTrue(activity.textOne.isShown() && activity.textTwo.isShown());
+        assertEquals("点击拍照", activity.textOne.getText().toString());
+        assertEquals("点击拍照", activity.textTwo.getText().toString());
+        controller.destroy();
+    }
+
     /** A finger's tap on 上传串码照 folds the two photo slots; a second tap shows them again. */
     @Test
     public void theUploadTabFoldsThePhotoSlots() throws Exception {
