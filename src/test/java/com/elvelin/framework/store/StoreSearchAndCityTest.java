@@ -35,12 +35,16 @@ public class StoreSearchAndCityTest {
         GoodsTestSupport.tapRow(withText(list, text));
     }
 
+    /** Types the text in the keyword box and presses the action its keyboard offers, as the enter key does. */
+    private static void search(EditText keyword, String text) {
+        keyword.setText(text);
+        keyword.onEditorAction(keyword.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+    }
+
     @Test
     public void theKeywordFindsItsStoresAndOneOpens() throws Exception {
         StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
-        EditText keyword = main.findViewById(R.id.keyword);
-        keyword.setText("福田");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(main.findViewById(R.id.keyword), "福田");
         StoreSearchActivity search = CoUserTestSupport.startNext(StoreSearchActivity.class);
         ListView list = search.findViewById(android.R.id.list);
         waitUntil(() -> texts(list).contains("星辰深圳福田店"));
@@ -82,7 +86,7 @@ public class StoreSearchAndCityTest {
         StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
         View nearby = main.findViewById(R.id.scrollView_nearby);
         GoodsTestSupport.tap(main.findViewById(R.id.rbtn_nearby));
-        pickCity(main, "深圳市");
+        pickCity(main, "深圳市", false);
         waitUntil(() -> texts(nearby).contains("星辰深圳福田店"));
 
         // a nearby store opened and collected, then the nearby stores asked for again
@@ -105,21 +109,34 @@ public class StoreSearchAndCityTest {
     @Test
     public void aCityPickedIsTheStorePagesPlace() throws Exception {
         StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
-        SwitchCityActivity cities = pickCity(main, "广州市");
+        SwitchCityActivity cities = pickCity(main, "广州市", false);
         assertTrue(texts(cities.findViewById(android.R.id.list)).contains("北京市"));
         assertEquals(true, cities.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         assertEquals("广州市", ((TextView) main.findViewById(R.id.option_text)).getText().toString());
     }
 
-    /** Taps the store page's place, picks the city in the city switch it opens, and hands the switch's answer back. */
-    private static SwitchCityActivity pickCity(StoreMainActivity main, String city) throws Exception {
+    @Test
+    public void aCitySearchedByKeywordIsTheStorePagesPlace() throws Exception {
+        StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
+        SwitchCityActivity cities = pickCity(main, "杭州", true);
+        assertEquals(true, cities.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
+        assertEquals("杭州", ((TextView) main.findViewById(R.id.option_text)).getText().toString());
+    }
+
+    /** Taps the store page's place, picks the city in the city switch it opens (searched in its keyword box, or its row tapped), and hands the switch's answer back. */
+    private static SwitchCityActivity pickCity(StoreMainActivity main, String city, boolean searched) throws Exception {
         GoodsTestSupport.tap(main.findViewById(R.id.option_text));
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class, started.intent).setup().get();
         ListView list = cities.findViewById(android.R.id.list);
-        waitUntil(() -> texts(list).contains(city));
-        tap(list, city);
+        if (searched) {
+            search(cities.findViewById(R.id.keyword), city);
+        } else {
+            waitUntil(() -> texts(list).contains(city));
+            tap(list, city);
+        }
         shadowOf(main).receiveResult(started.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         return cities;
     }
