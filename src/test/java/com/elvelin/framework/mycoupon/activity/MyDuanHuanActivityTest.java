@@ -33,27 +33,29 @@ public class MyDuanHuanActivityTest {
         return text == null ? null : text.getText().toString();
     }
 
-    private static ActivityController<MyDuanHuanActivity> exchange() throws Exception {
+    /** My coupons' exchange opened, the code typed and sent, until the backend's answer shows in its dialog. */
+    static ActivityController<MyDuanHuanActivity> exchange(String code, String answer) throws Exception {
         ActivityController<MyCouPonActivity> mine = Robolectric.buildActivity(MyCouPonActivity.class).setup();
         mine.get().findViewById(R.id.option_text).performClick();
         Intent open = nextStarted(mine.get());
         assertEquals(MyDuanHuanActivity.class.getName(), open.getComponent().getClassName());
         mine.destroy();
-        return Robolectric.buildActivity(MyDuanHuanActivity.class, open).setup();
+        ActivityController<MyDuanHuanActivity> controller = Robolectric.buildActivity(MyDuanHuanActivity.class, open).setup();
+        MyDuanHuanActivity screen = controller.get();
+        waitUntil(() -> ((TextView) screen.findViewById(R.id.txt)).getText().length() > 0);
+        ((EditText) screen.findViewById(R.id.edit_duihuan)).setText(code);
+        screen.findViewById(R.id.option_text).performClick();
+        waitUntil(() -> answer.equals(dialogText()));
+        return controller;
     }
 
     /** My coupons' exchange takes a handed-out code: the coupon is the seller's, the screen closes with its result. */
     @Test
     public void aCodeIsExchangedForItsCoupon() throws Exception {
         String seller = signIn();
-        ActivityController<MyDuanHuanActivity> controller = exchange();
-        MyDuanHuanActivity screen = controller.get();
-        waitUntil(() -> ((TextView) screen.findViewById(R.id.txt)).getText().length() > 0);
-        ((EditText) screen.findViewById(R.id.edit_duihuan)).setText("DH2026A");
-        screen.findViewById(R.id.option_text).performClick();
-        waitUntil(() -> "成功".equals(dialogText()));
+        ActivityController<MyDuanHuanActivity> controller = exchange("DH2026A", "成功");
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_ok).performClick();
-        assertEquals(1, shadowOf(screen).getResultCode());
+        assertEquals(1, shadowOf(controller.get()).getResultCode());
         JSONArray got;
         synchronized (BackendServer.store()) {
             got = BackendServer.store().list("coupons_got");
@@ -72,11 +74,6 @@ public class MyDuanHuanActivityTest {
                     .put("content_id", "C701").put("code", "DH2026A"));
         }
         String seller = signIn();
-        ActivityController<MyDuanHuanActivity> controller = exchange();
-        MyDuanHuanActivity screen = controller.get();
-        ((EditText) screen.findViewById(R.id.edit_duihuan)).setText("DH2026A");
-        screen.findViewById(R.id.option_text).performClick();
-        waitUntil(() -> "兑换码已使用".equals(dialogText()));
-        controller.destroy();
+        exchange("DH2026A", "兑换码已使用").destroy();
     }
 }
