@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -119,5 +121,32 @@ public class GoodsScreensTest {
         GoodsTestSupport.pickRegion("北京市", "北京市", "朝阳区");
         assertEquals("北京市>北京市>朝阳区", ((TextView) detail.findViewById(R.id.send_address_content)).getText().toString());
         waitUntil(() -> "星辰北京朝阳店".equals(((TextView) detail.findViewById(R.id.store_name)).getText().toString()));
+    }
+
+    /**
+     * A seller with two saved addresses taps the page's region: the sheet lists both, and the second tapped shows on the
+     * page; the sheet's 选择其他地区 opens the region picker instead.
+     */
+    @Test
+    public void aSellerWithAddressesPicksOneOrAnotherRegion() throws Exception {
+        String sellerId = GoodsTestSupport.signIn();
+        GoodsTestSupport.savedAddress(sellerId, true);
+        GoodsTestSupport.savedAddress(sellerId, false).put("address", "科技园路2号");
+        GoodsDetailActivity detail = GoodsBuyTest.detail("数据线", "数据线 1米");
+        TextView content = detail.findViewById(R.id.send_address_content);
+        View region = detail.findViewById(R.id.send_address_layout);
+        waitUntil(() -> "广东省深圳市南山区科技园路1号".equals(content.getText().toString()));
+        GoodsTestSupport.scrollTo(region);
+        GoodsTestSupport.tap(region);
+        ListView sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        waitUntil(() -> sheet.getChildCount() == 2);
+        assertTrue(texts(sheet).containsAll(Arrays.asList("广东省深圳市南山区科技园路1号", "广东省深圳市南山区科技园路2号")));
+        GoodsTestSupport.tapRow(sheet.getChildAt(1));
+        assertEquals("广东省深圳市南山区科技园路2号", content.getText().toString());
+
+        GoodsTestSupport.tap(region);
+        GoodsTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.others));
+        GoodsTestSupport.pickRegion("北京市", "北京市", "朝阳区");
+        waitUntil(() -> "北京市>北京市>朝阳区".equals(content.getText().toString()));
     }
 }
