@@ -58,7 +58,7 @@ public class MyCouPonActivityTest {
     /** The seller's coupons, opened from the wallet's coupon row as the program opens them. */
     private static ActivityController<MyCouPonActivity> fromTheWallet() throws Exception {
         ActivityController<MySelfWalletActivity> wallet = Robolectric.buildActivity(MySelfWalletActivity.class).setup();
-        wallet.get().findViewById(R.id.llyt_coupon).performClick();
+        tap(wallet.get().findViewById(R.id.llyt_coupon));
         Intent open = nextStarted(wallet.get());
         assertEquals(MyCouPonActivity.class.getName(), open.getComponent().getClassName());
         wallet.destroy();

@@ -3,6 +3,7 @@ package com.elvelin.framework.mycoupon.activity;
 import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class MyDuanHuanActivityTest {
     /** My coupons' exchange opened, the code typed and sent, until the backend's answer shows in its dialog. */
     static ActivityController<MyDuanHuanActivity> exchange(String code, String answer) throws Exception {
         ActivityController<MyCouPonActivity> mine = Robolectric.buildActivity(MyCouPonActivity.class).setup();
-        mine.get().findViewById(R.id.option_text).performClick();
+        tap(mine.get().findViewById(R.id.option_text));
         Intent open = nextStarted(mine.get());
         assertEquals(MyDuanHuanActivity.class.getName(), open.getComponent().getClassName());
         mine.destroy();
@@ -44,7 +45,7 @@ public class MyDuanHuanActivityTest {
         MyDuanHuanActivity screen = controller.get();
         waitUntil(() -> ((TextView) screen.findViewById(R.id.txt)).getText().length() > 0);
         ((EditText) screen.findViewById(R.id.edit_duihuan)).setText(code);
-        screen.findViewById(R.id.option_text).performClick();
+        tap(screen.findViewById(R.id.option_text));
         waitUntil(() -> answer.equals(dialogText()));
         return controller;
     }
@@ -54,7 +55,7 @@ public class MyDuanHuanActivityTest {
     public void aCodeIsExchangedForItsCoupon() throws Exception {
         String seller = signIn();
         ActivityController<MyDuanHuanActivity> controller = exchange("DH2026A", "成功");
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_ok));
         assertEquals(1, shadowOf(controller.get()).getResultCode());
         JSONArray got;
         synchronized (BackendServer.store()) {
