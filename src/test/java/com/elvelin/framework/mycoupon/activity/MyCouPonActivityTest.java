@@ -85,11 +85,10 @@ public class MyCouPonActivityTest {
         assertTrue(waitFor(() -> coupons(screen, MyCouPonUsableActivity.class) != null
                 && coupons(screen, MyCouPonUsableActivity.class).size() == 1));
         assertEquals("手机配件", ((MyCouponEntity) coupons(screen, MyCouPonUsableActivity.class).get(0)).goods_scope);
-        TabHost tabs = screen.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(1);
+        tapTab(screen, 1);
         assertTrue(waitFor(() -> coupons(screen, MyCouPonUnusedActivity.class).size() == 1));
         assertEquals("全场通用", ((MyCouponEntity) coupons(screen, MyCouPonUnusedActivity.class).get(0)).goods_scope);
-        tabs.setCurrentTab(2);
+        tapTab(screen, 2);
         assertTrue(waitFor(() -> coupons(screen, MyCouPonUsedActivity.class).size() == 1));
         assertEquals("0", ((MyCouponEntity) coupons(screen, MyCouPonUsedActivity.class).get(0)).overdue);
         controller.destroy();
