@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -49,6 +51,7 @@ import com.tencent.tauth.Tencent;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.List;
 
 /**
  * The application as elvelin's code reaches it: the one App of the process, with the sign-in
@@ -80,6 +83,9 @@ public class MaisidiApplication extends App {
     public AuthInfo mAuthInfo;
     public SsoHandler mSsoHandler;
     public Oauth2AccessToken mAccessToken;
+
+    /** The platform's geocoder that names the place of each fix; made at the first request. */
+    public Geocoder geocoder;
 
     private RequestQueue requestQueue;
 
@@ -185,14 +191,19 @@ public class MaisidiApplication extends App {
     }
 
     /**
-     * Asks for one location fix; it is kept in the preferences ("latitude", "lontitude", as text)
-     * and announced with the broadcast com.selberix.asdsellerapk.ACTION_LOCATION. Without the
-     * location permission nothing is asked.
+     * Asks for one location fix; it is kept in the preferences ("latitude", "lontitude", as text),
+     * with the place the geocoder gives it ("province", "city", "discrict", "addrLoaction") and its
+     * accuracy and bearing ("radius", "rotation", floats) where it gives one, and announced with the
+     * broadcast com.selberix.asdsellerapk.ACTION_LOCATION. Without the location permission nothing
+     * is asked.
      */
     public void requestLocationUpdates() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
+        }
+        if (geocoder == null) {
+            geocoder = new Geocoder(this);
         }
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         String provider = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -202,6 +213,18 @@ public class MaisidiApplication extends App {
             public void onLocationChanged(Location location) {
                 PrefsManager.getInstance().put("latitude", String.valueOf(location.getLatitude()));
                 PrefsManager.getInstance().put("lontitude", String.valueOf(location.getLongitude()));
+                try {
+                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        Address address = addresses.get(0);
+                        PrefsManager.getInstance().getPrefs().edit().putString("province", address.getAdminArea())
+                                .putString("city", address.getLocality()).putString("discrict", address.getSubLocality())
+                                .putString("addrLoaction", address.getAddressLine(0)).putFloat("radius", location.getAccuracy())
+                                .putFloat("rotation", location.getBearing()).apply();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_LOCATION").setPackage(getPackageName()));
             }
 

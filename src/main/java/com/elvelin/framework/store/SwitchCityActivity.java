@@ -83,6 +83,7 @@ public class SwitchCityActivity extends SuperActivity implements View.OnClickLis
         clear = (ImageView) switch_header.findViewById(R.id.clear);
         clear.setOnClickListener(this);
         loc_city = (TextView) switch_header.findViewById(R.id.loc_city);
+        switch_header.findViewById(R.id.layout_loc).setOnClickListener(this);
         grid_browse_city = (GridLayout) switch_header.findViewById(R.id.grid_browse_city);
         grid_hot_city = (GridLayout) switch_header.findViewById(R.id.grid_hot_city);
         mListView = (ListView) findViewById(android.R.id.list);

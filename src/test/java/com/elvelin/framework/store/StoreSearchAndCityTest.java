@@ -8,7 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,12 +23,17 @@ import android.widget.TextView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
+import com.selberix.asdsellerapk.MaisidiApplication;
 import com.selberix.asdsellerapk.R;
+
+import java.util.Collections;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The store search and the city switch of the store page, against the stand-in's stores and cities. */
@@ -123,6 +134,47 @@ public class StoreSearchAndCityTest {
         assertEquals(true, cities.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         assertEquals("杭州", ((TextView) main.findViewById(R.id.option_text)).getText().toString());
+    }
+
+    @Test
+    public void theLocatedCityIsTheStorePagesPlaceAndItsNearbyStores() throws Exception {
+        // a device whose location is on, the app allowed its location
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
+        View nearby = main.findViewById(R.id.scrollView_nearby);
+        GoodsTestSupport.tap(main.findViewById(R.id.rbtn_nearby));
+        GoodsTestSupport.tap(main.findViewById(R.id.option_text));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class, started.intent).setup().get();
+        ListView list = cities.findViewById(android.R.id.list);
+        waitUntil(() -> texts(list).contains("北京市"));
+
+        // the device's geocoder names the place, and the fix the switch asked for comes
+        Address place = new Address(Locale.CHINA);
+        place.setAdminArea("广东省");
+        place.setLocality("深圳市");
+        place.setSubLocality("南山区");
+        place.setAddressLine(0, "广东省深圳市南山区科技园路1号");
+        shadowOf(MaisidiApplication.getInstance().geocoder).setFromLocation(Collections.singletonList(place));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.5405);
+        here.setLongitude(113.9347);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView located = cities.findViewById(R.id.loc_city);
+        assertEquals("深圳市", located.getText().toString());
+
+        GoodsTestSupport.scrollTo(cities.findViewById(R.id.layout_loc));
+        GoodsTestSupport.tap(cities.findViewById(R.id.layout_loc));
+        assertEquals(true, cities.isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals("深圳市", ((TextView) main.findViewById(R.id.option_text)).getText().toString());
+        waitUntil(() -> texts(nearby).contains("星辰深圳南山店") && texts(nearby).contains("星辰深圳福田店"));
+        assertFalse(texts(nearby).contains("星辰北京朝阳店"));
     }
 
     /** Taps the store page's place, picks the city in the city switch it opens (searched in its keyword box, or its row tapped), and hands the switch's answer back. */
