@@ -84,9 +84,6 @@ public class MaisidiApplication extends App {
     public SsoHandler mSsoHandler;
     public Oauth2AccessToken mAccessToken;
 
-    /** The platform's geocoder that names the place of each fix; made at the first request. */
-    public Geocoder geocoder;
-
     private RequestQueue requestQueue;
 
     /** Registered at the start: Android 7 and later deliver the network-change broadcast to no receiver of a manifest. */
@@ -202,9 +199,6 @@ public class MaisidiApplication extends App {
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (geocoder == null) {
-            geocoder = new Geocoder(this);
-        }
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         String provider = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
@@ -214,7 +208,7 @@ public class MaisidiApplication extends App {
                 PrefsManager.getInstance().put("latitude", String.valueOf(location.getLatitude()));
                 PrefsManager.getInstance().put("lontitude", String.valueOf(location.getLongitude()));
                 try {
-                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    List<Address> addresses = new Geocoder(MaisidiApplication.this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses != null && !addresses.isEmpty()) {
                         Address address = addresses.get(0);
                         PrefsManager.getInstance().getPrefs().edit().putString("province", address.getAdminArea())

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -23,10 +24,10 @@ import android.widget.TextView;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
-import com.selberix.asdsellerapk.MaisidiApplication;
 import com.selberix.asdsellerapk.R;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -34,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The store search and the city switch of the store page, against the stand-in's stores and cities. */
@@ -122,7 +126,7 @@ public class StoreSearchAndCityTest {
         StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
         SwitchCityActivity cities = pickCity(main, "广州市", false);
         assertTrue(texts(cities.findViewById(android.R.id.list)).contains("北京市"));
-        assertEquals(true, cities.isFinishing());
+        assertTrue(cities.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         assertEquals("广州市", ((TextView) main.findViewById(R.id.option_text)).getText().toString());
     }
@@ -131,12 +135,24 @@ public class StoreSearchAndCityTest {
     public void aCitySearchedByKeywordIsTheStorePagesPlace() throws Exception {
         StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
         SwitchCityActivity cities = pickCity(main, "杭州", true);
-        assertEquals(true, cities.isFinishing());
+        assertTrue(cities.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         assertEquals("杭州", ((TextView) main.findViewById(R.id.option_text)).getText().toString());
     }
 
+    /** The device's geocoder: the addresses it gives for any position. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> addresses = Collections.emptyList();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return addresses;
+        }
+    }
+
     @Test
+    @Config(shadows = DeviceGeocoder.class)
     public void theLocatedCityIsTheStorePagesPlaceAndItsNearbyStores() throws Exception {
         // a device whose location is on, the app allowed its location
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -158,7 +174,7 @@ public class StoreSearchAndCityTest {
         place.setLocality("深圳市");
         place.setSubLocality("南山区");
         place.setAddressLine(0, "广东省深圳市南山区科技园路1号");
-        shadowOf(MaisidiApplication.getInstance().geocoder).setFromLocation(Collections.singletonList(place));
+        DeviceGeocoder.addresses = Collections.singletonList(place);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(22.5405);
         here.setLongitude(113.9347);
@@ -170,7 +186,7 @@ public class StoreSearchAndCityTest {
 
         GoodsTestSupport.scrollTo(cities.findViewById(R.id.layout_loc));
         GoodsTestSupport.tap(cities.findViewById(R.id.layout_loc));
-        assertEquals(true, cities.isFinishing());
+        assertTrue(cities.isFinishing());
         shadowOf(main).receiveResult(started.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals("深圳市", ((TextView) main.findViewById(R.id.option_text)).getText().toString());
         waitUntil(() -> texts(nearby).contains("星辰深圳南山店") && texts(nearby).contains("星辰深圳福田店"));
