@@ -140,6 +140,7 @@ public class GoodsScreensTest {
         GoodsTestSupport.tap(region);
         ListView sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
         waitUntil(() -> sheet.getChildCount() == 2);
+        assertTrue(sheet.getWidth() * 2 >= sheet.getResources().getDisplayMetrics().widthPixels);
         assertTrue(texts(sheet).containsAll(Arrays.asList("广东省深圳市南山区科技园路1号", "广东省深圳市南山区科技园路2号")));
         GoodsTestSupport.tapRow(sheet.getChildAt(1));
         assertEquals("广东省深圳市南山区科技园路2号", content.getText().toString());
