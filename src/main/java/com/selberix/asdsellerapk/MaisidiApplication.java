@@ -188,9 +188,9 @@ public class MaisidiApplication extends App {
     }
 
     /**
-     * Asks for one location fix; it is kept in the preferences ("latitude", "lontitude", as text),
-     * with the place the geocoder gives it ("province", "city", "discrict", "addrLoaction") and its
-     * accuracy and bearing ("radius", "rotation", floats) where it gives one, and announced with the
+     * Asks for one location fix; it is kept in the preferences ("latitude", "lontitude", as text;
+     * its accuracy and bearing "radius", "rotation", floats), with the place the geocoder gives it
+     * ("province", "city", "discrict", "addrLoaction") where it gives one, and announced with the
      * broadcast com.selberix.asdsellerapk.ACTION_LOCATION. Without the location permission nothing
      * is asked.
      */
@@ -207,14 +207,15 @@ public class MaisidiApplication extends App {
             public void onLocationChanged(Location location) {
                 PrefsManager.getInstance().put("latitude", String.valueOf(location.getLatitude()));
                 PrefsManager.getInstance().put("lontitude", String.valueOf(location.getLongitude()));
+                PrefsManager.getInstance().getPrefs().edit().putFloat("radius", location.getAccuracy())
+                        .putFloat("rotation", location.getBearing()).apply();
                 try {
                     List<Address> addresses = new Geocoder(MaisidiApplication.this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses != null && !addresses.isEmpty()) {
                         Address address = addresses.get(0);
                         PrefsManager.getInstance().getPrefs().edit().putString("province", address.getAdminArea())
                                 .putString("city", address.getLocality()).putString("discrict", address.getSubLocality())
-                                .putString("addrLoaction", address.getAddressLine(0)).putFloat("radius", location.getAccuracy())
-                                .putFloat("rotation", location.getBearing()).apply();
+                                .putString("addrLoaction", address.getAddressLine(0)).apply();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

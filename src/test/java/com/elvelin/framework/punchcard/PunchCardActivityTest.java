@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.elvelin.framework.util.PrefsManager;
+
 import com.selberix.asdsellerapk.R;
 
 import com.nineoldandroids.animation.ValueAnimator;
@@ -76,6 +78,7 @@ public class PunchCardActivityTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(latitude);
         here.setLongitude(longitude);
+        here.setAccuracy(42.5f);
         here.setTime(System.currentTimeMillis());
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).simulateLocation(here);
@@ -94,6 +97,7 @@ public class PunchCardActivityTest {
         ActivityController<PunchCardActivity> controller = open(1);
         PunchCardActivity screen = controller.get();
         locate(22.5432, 113.9422);
+        assertEquals(42.5f, PrefsManager.getInstance().getPrefs().getFloat("radius", 0), 0);
         TextView shop = screen.findViewById(R.id.shopname);
         waitUntil(() -> shop.getText().toString().contains("打卡门店" + me));
 
