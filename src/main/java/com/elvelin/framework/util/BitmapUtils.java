@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Views drawn into bitmaps, bitmaps saved as JPEG files, and a text watermark. */
 public class BitmapUtils {
@@ -55,7 +57,7 @@ public class BitmapUtils {
         return saveBitmap(bitmap, path);
     }
 
-    /** A copy of the bitmap with the text, line by line, in its lower left corner. */
+    /** A copy of the bitmap with the text, broken into lines that fit its width, in its lower left corner. */
     public static Bitmap addWatermark(Context context, Bitmap bitmap, String text) {
         Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
@@ -63,9 +65,17 @@ public class BitmapUtils {
         paint.setColor(Color.WHITE);
         paint.setShadowLayer(2, 1, 1, Color.BLACK);
         paint.setTextSize(Math.max(12, result.getWidth() / 40f));
-        String[] lines = text == null ? new String[0] : text.split("\n");
+        List<String> lines = new ArrayList<>();
+        for (String part : text == null ? new String[0] : text.split("\n")) {
+            do {
+                // The text starts one text size from the left edge and keeps as much from the right.
+                int count = Math.max(1, paint.breakText(part, true, result.getWidth() - 2 * paint.getTextSize(), null));
+                lines.add(part.substring(0, count));
+                part = part.substring(count);
+            } while (!part.isEmpty());
+        }
         float lineHeight = paint.getTextSize() * 1.3f;
-        float y = result.getHeight() - lineHeight * lines.length;
+        float y = result.getHeight() - lineHeight * lines.size();
         for (String line : lines) {
             y += lineHeight;
             canvas.drawText(line, paint.getTextSize(), y - paint.getTextSize() * 0.3f, paint);
