@@ -67,12 +67,12 @@ public class BitmapUtils {
         paint.setTextSize(Math.max(12, result.getWidth() / 40f));
         List<String> lines = new ArrayList<>();
         for (String part : text == null ? new String[0] : text.split("\n")) {
-            do {
+            while (!part.isEmpty()) {
                 // The text starts one text size from the left edge and keeps as much from the right.
                 int count = Math.max(1, paint.breakText(part, true, result.getWidth() - 2 * paint.getTextSize(), null));
                 lines.add(part.substring(0, count));
                 part = part.substring(count);
-            } while (!part.isEmpty());
+            }
         }
         float lineHeight = paint.getTextSize() * 1.3f;
         float y = result.getHeight() - lineHeight * lines.size();
