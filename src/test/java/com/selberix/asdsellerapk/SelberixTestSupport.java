@@ -96,15 +96,15 @@ public final class SelberixTestSupport {
     }
 
     /**
-     * The home's guide, which the main screen lays over itself once the home's three answers came (only then: one
-     * looked for before them came over the touches after), dismissed by a tap as the seller does.
+     * The home's guides, which the main screen lays over itself once the home's three answers came (only then: one
+     * looked for before them came over the touches after), each dismissed by a tap as the seller does: the home lays
+     * one for each answer that finds its menu laid out, so answers that come apart stack two or three.
      */
     public static void guideDismissed(MainActivity main) throws Exception {
         com.selberix.asdsellerapk.v3.main.HomeViewModel home = ((com.selberix.asdsellerapk.v3.main.HomeFragment) main
                 .getSupportFragmentManager().findFragmentByTag(com.selberix.asdsellerapk.v3.main.HomeFragment.class.getName())).viewModel;
         assertTrue(waitFor(() -> home.menuData.getValue() != null && home.rewardData.getValue() != null && home.concernData.getValue() != null));
-        View guide = main.getWindow().getDecorView().findViewById(R.id.overlay_root);
-        if (guide != null) {
+        for (View guide; (guide = main.getWindow().getDecorView().findViewById(R.id.overlay_root)) != null; ) {
             GoodsTestSupport.tap(guide);
         }
     }
@@ -120,11 +120,11 @@ public final class SelberixTestSupport {
         GoodsTestSupport.tap(main.get().binding.navView.findViewById(R.id.navigation_person));
         PersonFragment person = (PersonFragment) main.get().getSupportFragmentManager().findFragmentByTag(PersonFragment.class.getName());
         SwipeRefreshLayout pull = person.binding.swipeRefresh;
-        // a pull while the tab's own first load spins, or that its end stops, refreshes nothing, and a spinner that
-        // shows may be that load's: pulled again, as a user does, until the record has come
+        // pulled when a user's pull refreshes: the tab shown and laid out, its page at its top and no spinner in it
+        // (the tab's own first load's); that load's end stops a pull's spinner too: pulled again then, as a user does
         boolean loaded = false;
         for (int i = 0; i < 5 && !loaded; i++) {
-            assertTrue(waitFor(() -> !pull.isRefreshing()));
+            assertTrue("the tab can be pulled", waitFor(() -> pull.isShown() && pull.isLaidOut() && !pull.isRefreshing() && !pull.canChildScrollUp()));
             GoodsTestSupport.swipe(pull, 1 / 4f, 3 / 4f);
             if (pull.isRefreshing()) {
                 // the spinner has slid to its place; Android's frame tells its view that the slide ended (the pull
