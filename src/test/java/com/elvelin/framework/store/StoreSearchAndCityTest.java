@@ -126,7 +126,7 @@ public class StoreSearchAndCityTest {
         StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
         SwitchCityActivity cities = pickCity(main, "广州市", false);
         assertTrue(texts(cities.findViewById(android.R.id.list)).contains("北京市"));
-        assertEquals(true, cities.isFinishing());
+        assertTrue(cities.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         assertEquals("广州市", ((TextView) main.findViewById(R.id.option_text)).getText().toString());
     }
@@ -135,7 +135,7 @@ public class StoreSearchAndCityTest {
     public void aCitySearchedByKeywordIsTheStorePagesPlace() throws Exception {
         StoreMainActivity main = GoodsTestSupport.storePage(CoUserTestSupport.signIn());
         SwitchCityActivity cities = pickCity(main, "杭州", true);
-        assertEquals(true, cities.isFinishing());
+        assertTrue(cities.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
         assertEquals("杭州", ((TextView) main.findViewById(R.id.option_text)).getText().toString());
     }
