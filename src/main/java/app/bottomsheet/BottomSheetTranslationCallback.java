@@ -53,7 +53,7 @@ public final class BottomSheetTranslationCallback extends b1_2 {
             // others are ignored.
             if ((animation.a.d() & 8) != 0) {
                 float translationY = Interpolation.lerp(offset,
-                    animation.a.c(), 0);
+                    0, animation.a.c());
                 view.setTranslationY(translationY);
                 break;
             }
