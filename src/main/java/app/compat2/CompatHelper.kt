@@ -202,6 +202,7 @@ abstract class CompatHelper {
             return if (typedValue != null && typedValue.type == TypedValue.TYPE_INT_DEC) typedValue.data else defaultValue
         }
 
+        @Volatile
         var sharedCache: m_2? = null
 
         var animatedFactoryLoaded: Boolean = false
@@ -211,7 +212,9 @@ abstract class CompatHelper {
         fun initCache() {
             if (sharedCache == null) {
                 synchronized(CompatHelper::class.java) {
-                    sharedCache = m_2(11)
+                    if (sharedCache == null) {
+                        sharedCache = m_2(11)
+                    }
                 }
             }
         }
