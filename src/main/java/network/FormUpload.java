@@ -67,6 +67,9 @@ public final class FormUpload {
                 String text;
                 try {
                     text = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 } finally {
                     response.close();
                 }

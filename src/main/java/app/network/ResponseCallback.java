@@ -137,6 +137,9 @@ public final class ResponseCallback implements Callback {
         String resultStr;
         try {
             resultStr = response.body() == null ? null : response.body().string();
+        } catch (IOException readError) {
+            this.deliver(null, readError);
+            return;
         } finally {
             response.close();
         }

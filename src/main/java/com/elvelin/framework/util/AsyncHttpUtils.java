@@ -167,7 +167,13 @@ public class AsyncHttpUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 // Any received response, including error statuses, is reported as HTTP_OK with its
                 // body.
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 handleResponse(HttpURLConnection.HTTP_OK, body, null);
             }
 
@@ -212,7 +218,13 @@ public class AsyncHttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 handleResponse(HttpURLConnection.HTTP_OK, body, null);
             }
 

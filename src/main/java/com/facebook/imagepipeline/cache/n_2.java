@@ -58,6 +58,9 @@ public final class n_2 implements Callback, QuadCallback, SwipeRefreshLayout.OnR
         String body;
         try {
             body = response.body() == null ? null : response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
         } finally {
             response.close();
         }
