@@ -20,11 +20,11 @@ public final class PentaCallbackTask implements Runnable {
     @Override
     public final void run() {
         HandlerSourceHolder owner = this.owner;
-        // Exceptions are caught and dropped, so a failing update never leaves the handler's run.
+        // Exceptions are caught and reported, so a failing update never leaves the handler's run.
         try {
             owner.source.updateSubmitState(this.first, this.second, this.third, this.fourth, this.fifth);
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 }
