@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.user.reward_account.GuideAccountResponse;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 public final class GuideAccountObserver implements Observer {
@@ -21,7 +22,9 @@ public final class GuideAccountObserver implements Observer {
             return;
         }
         boolean bound = false;
-        Iterator<GuideAccountResponse.GuideAccountEntity> iterator = accountData.acount.iterator();
+        // A missing account list counts as no account bound.
+        Iterator<GuideAccountResponse.GuideAccountEntity> iterator = (accountData.acount == null
+                ? Collections.<GuideAccountResponse.GuideAccountEntity>emptyList() : accountData.acount).iterator();
         while (true) {
             if (iterator.hasNext()) {
                 if (iterator.next().isAliPay()) {

@@ -27,6 +27,7 @@ public final class AccountBindObserver implements Observer {
             bindActivity.binding.wechatAccount.setText(R.string.account_bind_unbind);
             // Every non-Alipay entry is treated as WeChat, and when there are duplicates the last
             // one wins.
+            if (data.acount != null)
             for (GuideAccountResponse.GuideAccountEntity entity : data.acount) {
                 if (entity.isAliPay()) {
                     bindActivity.binding.alipayAccount.setText(entity.keyid);

@@ -26,9 +26,9 @@ public final class AccountButtonUpdater implements PairCallback {
             // With no record or in state 5, the row depends on whether an Alipay account is bound.
             // States not matched below leave the row unchanged.
             if (null == entity || 0 == entity.Id || 5 == entity.State) {
-                if (null != groups) {
-                    // The first Alipay entry wins. A null groups leaves aliPay null, which is
-                    // treated as unbound.
+                if (null != groups && null != groups.acount) {
+                    // The first Alipay entry wins. A null groups or list leaves aliPay null, which
+                    // is treated as unbound.
                     for (GuideAccountResponse.GuideAccountEntity account : groups.acount) {
                         if (account.isAliPay()) {
                             aliPay = account;
