@@ -84,9 +84,9 @@ public final class AztecReader implements Reader {
             String text = decoderResult.text;
             byte[] rawBytes = decoderResult.rawBytes;
             BarcodeFormat format = BarcodeFormat.AZTEC;
-            System.currentTimeMillis();
-            // The timestamp passed to Result is always 0.
-            Result result = new Result(text, rawBytes, points, format, 0);
+            long timestamp = System.currentTimeMillis();
+            // The timestamp passed to Result is the decode time.
+            Result result = new Result(text, rawBytes, points, format, timestamp);
             List byteSegments = decoderResult.byteSegments;
             if (byteSegments != null) {
                 result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
