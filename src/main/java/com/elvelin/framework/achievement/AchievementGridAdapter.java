@@ -97,9 +97,8 @@ public class AchievementGridAdapter extends BaseAdapter {
 
         BigDecimal amount = NumberUtils.toBigDecimal(achievement.sale);
         BigDecimal target = NumberUtils.toBigDecimal(achievement.sale_t);
-        // Uses equals, which compares scale: a target parsed as "0.00" is not equal to ZERO, so it
-        // is treated as a real target.
-        boolean noTarget = BigDecimal.ZERO.equals(target);
+        // Uses compareTo, which ignores scale: a target parsed as "0.00" also counts as no target.
+        boolean noTarget = BigDecimal.ZERO.compareTo(target) == 0;
         holder.amount.setText(achievement.sale);
         holder.target.setText(StringUtils.create().append("本月目标：").append(noTarget ? "未下达" : achievement.sale_t).build());
 
