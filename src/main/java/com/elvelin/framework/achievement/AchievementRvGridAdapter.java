@@ -152,9 +152,9 @@ public class AchievementRvGridAdapter extends RecyclerView.Adapter<AchievementRv
 
         BigDecimal amount = NumberUtils.toBigDecimal(achievement.sale);
         BigDecimal target = NumberUtils.toBigDecimal(achievement.sale_t);
-        // A zero target means no goal has been set. equals on BigDecimal checks scale, so 0.00
-        // does not count as unset.
-        boolean uncompeted = BigDecimal.ZERO.equals(target);
+        // A zero target means no goal has been set. compareTo ignores scale, so 0.00 also counts
+        // as unset.
+        boolean uncompeted = BigDecimal.ZERO.compareTo(target) == 0;
 
 
         holder.amountView.setText(achievement.sale);

@@ -19,6 +19,9 @@ import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.customer.CustomerTestSupport;
 import com.selberix.asdsellerapk.R;
 
+import backend.BackendServer;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +92,19 @@ public class AchivementAcitivityTest {
         assertEquals(1, pages(one).data.achievements.size());
         assertEquals(0, ((ViewGroup) one.findViewById(R.id.dotsLayout)).getChildCount());
         assertFalse(pages(one).data.achievements.get(0).achievements.isEmpty());
+    }
+
+    /** A shop whose month target is written with decimals, "0.00", shows its task as not given. */
+    @Test
+    public void aTargetOfZeroWithDecimalsShowsAsNotGiven() throws Exception {
+        JSONObject task = BackendServer.store().seed.getJSONArray("shops").getJSONObject(1).getJSONArray("tasks").getJSONObject(0);
+        String kept = task.getString("target");
+        task.put("target", "0.00");
+        try {
+            AchivementAcitivity activity = open(new ShopSellerInfo("9002", null, "2", "S2", "刘导购"));
+            await(() -> pages(activity).data != null && shows(activity.findViewById(R.id.contentFrame), "未下达"));
+        } finally {
+            task.put("target", kept);
+        }
     }
 }
