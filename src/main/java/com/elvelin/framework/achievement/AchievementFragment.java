@@ -68,9 +68,9 @@ public class AchievementFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores only from saved state here; on a first create datum stays null and
-        // onViewCreated falls back to the arguments.
-        datum = savedInstanceState != null ? (AchievementDatum) savedInstanceState.getSerializable("data") : null;
+        // Not restored from saved state: a page the pager makes anew for new items gets the saved
+        // state of the page it replaces, with the old datum. onViewCreated reads the arguments.
+        datum = null;
     }
 
     @Override
@@ -142,8 +142,8 @@ public class AchievementFragment extends BaseFragment {
         });
         rv.setFocusable(false);
         rv.setAdapter(adapter);
-        // A restored datum is bound directly; otherwise the datum comes from the fragment
-        // arguments.
+        // A datum already read (the view made again) is bound directly; otherwise the datum comes
+        // from the fragment arguments.
         if (datum == null) {
             loadArguments();
         } else {

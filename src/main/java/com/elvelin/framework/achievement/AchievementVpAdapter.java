@@ -42,6 +42,11 @@ public class AchievementVpAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Called on every layout pass, not only on page changes, so the listener can fire
         // repeatedly for the same fragment.

@@ -2,6 +2,7 @@ package com.elvelin.framework.activity;
 
 import static com.elvelin.framework.co_user.CoUserTestSupport.click;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
+import static com.elvelin.framework.customer.CustomerTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvelin.framework.achievement.AchievementMutiFragment;
 import com.elvelin.framework.bountytask.activity.BountyTaskRecordActivity;
 import com.elvelin.framework.bountytask.launch.activity.LaunchItemActivity;
+import com.elvelin.framework.customer.CustomerTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.web.WebViewActivity;
 import com.elvelin.framework.widget.UnScrollViewPager;
@@ -27,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /** The home tab (首页): the adverts for everyone, the reward tasks for a promoter, the achievements for a shop's staff. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +85,19 @@ public class MainFragmentV3Test {
         // each row shown is its picture, loaded from where the backend keeps it
         waitUntil(() -> wealth.getChildCount() > 0 && java.util.stream.IntStream.range(0, wealth.getChildCount()).allMatch(i ->
                 ((ImageView) wealth.getChildAt(i).findViewById(R.id.wealthimg)).getDrawable() instanceof BitmapDrawable));
+    }
+
+    /** The clerk's home pulled down after his sale at the cashier: his achievement shows the month's new amount. */
+    @Test
+    public void pullingTheHomeDownShowsTheAchievementOfANewSale() throws Exception {
+        CustomerTestSupport.cleared();
+        TabActivity activity = com.elvelin.framework.StartTestSupport.startTabs("9002").get();
+        MainFragmentV3 home = TabTestSupport.tab(activity, MainFragmentV3.class);
+        View achievement = home.getView().findViewById(R.id.achievement);
+        waitUntil(() -> shows(achievement, "销售额(元)"));
+        CustomerTestSupport.sold("9002", "S1", "天河旗舰店", "K1", "860000000000003", 1, "", "5");
+        PtrFrameLayout frame = home.getView().findViewById(R.id.swipe_refresh_widget);
+        ((PtrHandler) ReflectionHelpers.getField(frame, "mPtrHandler")).onRefreshBegin(frame);
+        waitUntil(() -> shows(achievement, "1999.00"));
     }
 }
