@@ -80,8 +80,8 @@ public class AchievementMutiFragment extends BaseFragment {
         // Only restores from saved state. The "data" argument holds a ShopSellerInfo, not an
         // AchievementData, so it is not read here.
         data = savedInstanceState != null ? (AchievementData) savedInstanceState.getSerializable("data") : null;
-        // The listener is normally set later, after the activity posts to its decor view, so this
-        // call usually reaches no one.
+        // The hosts set the listener before the fragment is added, so this call reaches it; with
+        // nothing restored it reports no shop.
         notifyShopsInfo();
     }
 

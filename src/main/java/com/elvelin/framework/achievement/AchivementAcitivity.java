@@ -50,11 +50,25 @@ public class AchivementAcitivity extends SuperActivity {
         }
 
 
+        final AchievementMutiFragment.AchievementFragmentEventListener listener =
+                new AchievementMutiFragment.AchievementFragmentEventListener() {
+                    @Override
+                    public void onLoadingRemoteDataState(boolean loading) {
+                        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onShopsInfo(ShopsInfo info) {
+                    }
+                };
+
         // Reuses the fragment found by tag after recreation, so its saved data survives.
         addFragmentIfNotExist(new FragmentCreator() {
             @Override
             public Fragment onCreateFragment() {
-                return AchievementMutiFragment.newInstance(info);
+                AchievementMutiFragment fragment = AchievementMutiFragment.newInstance(info);
+                fragment.setListener(listener);
+                return fragment;
             }
 
             @Override
@@ -63,24 +77,15 @@ public class AchivementAcitivity extends SuperActivity {
             }
         }, R.id.contentFrame);
 
-        // Posted so the fragment transaction has been committed before it is looked up by tag. The
-        // listener is attached only after the fragment's onCreate, so the first notify is missed.
+        // Posted so the fragment transaction has been committed before it is looked up by tag. This
+        // attaches the listener to a fragment reused after recreation.
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
                 doByAchievementMutiFragment(new AchievementMutiFragment.OnAchievementMutiFragment() {
                     @Override
                     public void onAchievementMutiFragment(AchievementMutiFragment fragment) {
-                        fragment.setListener(new AchievementMutiFragment.AchievementFragmentEventListener() {
-                            @Override
-                            public void onLoadingRemoteDataState(boolean loading) {
-                                progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
-                            }
-
-                            @Override
-                            public void onShopsInfo(ShopsInfo info) {
-                            }
-                        });
+                        fragment.setListener(listener);
                     }
                 });
             }
