@@ -24,7 +24,7 @@ public class AchivementAcitivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, com.selberix.asdsellerapk.R.id.title, "field 'title'", TextView.class);
         // Uses the app's R explicitly because the imported R is ButterKnife's own.
         target.progressBar = Utils.findRequiredView(source, com.selberix.asdsellerapk.R.id.progressBar, "field 'progressBar'");
         view = Utils.findRequiredView(source, com.selberix.asdsellerapk.R.id.close, "method 'close'");
