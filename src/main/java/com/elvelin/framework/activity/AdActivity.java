@@ -40,6 +40,8 @@ public class AdActivity extends SuperActivity {
 
     private boolean isCreate;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,7 +72,7 @@ public class AdActivity extends SuperActivity {
 
         // Ticks every 500 ms for 4000 ms; the label shows whole seconds truncated, e.g. 3499 ms
         // left gives 3, so it counts 3, 2, 1, 0 rather than from 4.
-        new CountDownTimer(4000, 500) {
+        countDownTimer = new CountDownTimer(4000, 500) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -167,5 +169,13 @@ public class AdActivity extends SuperActivity {
     private void toTab() {
         AppSession.setRole((RoleData) ShopSession.getRoleData().getValue());
         ShopSession.setShowTab(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -75,6 +75,7 @@ public class PunchCardActivity extends MapActivity implements View.OnClickListen
     private UserEntity userEntity;
 
     private long currentTimeMillis;
+    private CountDownTimer clockTimer;
 
     /**
      * 签到类型
@@ -241,7 +242,7 @@ public class PunchCardActivity extends MapActivity implements View.OnClickListen
                 // Long.MAX_VALUE makes the timer run for as long as the screen lives, advancing
                 // the server time locally by one second per tick instead of reading the device
                 // clock.
-                new CountDownTimer(Long.MAX_VALUE, 1000l) {
+                clockTimer = new CountDownTimer(Long.MAX_VALUE, 1000l) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Once the button is disabled (punched), the clock stops updating and the
@@ -508,5 +509,13 @@ public class PunchCardActivity extends MapActivity implements View.OnClickListen
                 daka(true);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (clockTimer != null) {
+            clockTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
