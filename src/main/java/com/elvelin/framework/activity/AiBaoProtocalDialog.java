@@ -1,5 +1,6 @@
 package com.elvelin.framework.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -100,9 +101,9 @@ public class AiBaoProtocalDialog extends BaseDialogFragment2 {
         confirm.setBackground(confirmBg);
 
         String data = getArguments().getString("data");
-        // loadData with a null encoding; the charset is carried in the mime type so non-ASCII text
-        // displays correctly.
-        wv.loadData(data, "text/html;charset=utf-8", null);
+        // loadDataWithBaseURL takes the HTML as-is (no URL parsing) and with an explicit utf-8
+        // encoding, so non-ASCII text displays correctly.
+        wv.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         adjustDialogSize();
     }
 
@@ -132,6 +133,7 @@ public class AiBaoProtocalDialog extends BaseDialogFragment2 {
 
     @OnClick(R.id.confirm)
     public void confirm() {
+        final Activity activity = getActivity();
         JSONObject data = new JSONObject();
         try {
             data.put("seller_id", UserUtils.getUser().getSeller_id());
@@ -154,7 +156,7 @@ public class AiBaoProtocalDialog extends BaseDialogFragment2 {
                         } else {
                             // The dialog is dismissed only after a successful confirm, so the user
                             // can retry after an error.
-                            startActivity(new Intent(getActivity(), AiBaoActivity.class));
+                            activity.startActivity(new Intent(activity, AiBaoActivity.class));
                             dismiss();
                         }
                     } catch (Exception e) {
