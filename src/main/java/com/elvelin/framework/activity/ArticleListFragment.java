@@ -123,12 +123,13 @@ public class ArticleListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // 加载默认数据
+        loading = false;
         loadData(0);
     }
 
     // type: 0 首次加载, 1 下拉刷新, 2 加载更多
     public void loadData(int type) {
-        // A repeated first load is dropped once one has started, since loading is never reset.
+        // A repeated first load is dropped once one has started for the current view.
         if (loading && type == 0) return;
         if (refreshing) {
             refreshLayout.refreshComplete();
@@ -143,9 +144,8 @@ public class ArticleListFragment extends BaseFragment {
                 page = this.page;
                 progressBar.setVisibility(View.VISIBLE);
                 adapter.setLoadStatus(0);
-                // Refresh empties the list before the request so the reply replaces rather than
+                // Refresh empties the list once the reply succeeds so it replaces rather than
                 // appends.
-                adapter.getList().clear();
                 adapter.notifyDataSetChanged();
                 break;
             case 0:
@@ -202,6 +202,11 @@ public class ArticleListFragment extends BaseFragment {
                         }
 
                         switch (type) {
+                            case 1:
+                                if (bean != null && "0000".equals(bean.Code)) {
+                                    adapter.getList().clear();
+                                }
+                                break;
                             case 2:
                                 // 没有更多数据时恢复页码
                                 if (bean == null || bean.Data == null || bean.Data.size() == 0) {
