@@ -76,6 +76,7 @@ public class GlobalFragment extends BaseFragment implements View.OnClickListener
 	private UnScrollViewPager mViewPager;
 	private LinearLayout llyt_dots;
 	private RelativeLayout mPager_parent;
+	private CountDownTimer timer;
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -179,7 +180,7 @@ public class GlobalFragment extends BaseFragment implements View.OnClickListener
 
 		// The timer effectively never finishes and advances the banner one page every 5 seconds.
 		// Page indices keep growing; onPageSelected maps them back with a modulo.
-		CountDownTimer timer = new CountDownTimer(Long.MAX_VALUE, 5000) {
+		timer = new CountDownTimer(Long.MAX_VALUE, 5000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1,
@@ -373,6 +374,9 @@ public class GlobalFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onDestroyView() {
 		getActivity().unregisterReceiver(receiver);
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroyView();
 	}
 
