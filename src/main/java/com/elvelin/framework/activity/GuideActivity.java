@@ -114,7 +114,7 @@ public class GuideActivity extends SuperOldActivity implements ActivityCompat.On
             return;
         }
 
-        startActivity(new Intent(GuideActivity.this, WXEntryActivity.class).putExtra("isTourist", false));
+        startActivity(new Intent(GuideActivity.this, WXEntryActivity.class).putExtra("isTourist", true));
 
         finish();
     }
@@ -131,8 +131,9 @@ public class GuideActivity extends SuperOldActivity implements ActivityCompat.On
     }
 
     private void parseXml() {
+        XmlResourceParser pullparer = null;
         try {
-            XmlResourceParser pullparer = getResources().getXml(R.xml.config);
+            pullparer = getResources().getXml(R.xml.config);
             int type = pullparer.getEventType();
             // Pull parser event types: 1 is END_DOCUMENT and 2 is START_TAG. The loop walks the
             // whole config XML.
@@ -153,6 +154,10 @@ public class GuideActivity extends SuperOldActivity implements ActivityCompat.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (pullparer != null) {
+                pullparer.close();
+            }
         }
     }
 

@@ -339,6 +339,7 @@ public class ModifyPasswordActivity extends SuperActivity implements TextWatcher
 				parser.next();
 
 			}
+			parser.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

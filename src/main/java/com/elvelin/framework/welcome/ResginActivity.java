@@ -486,6 +486,7 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 				}
 				xml.next();
 			}
+			xml.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

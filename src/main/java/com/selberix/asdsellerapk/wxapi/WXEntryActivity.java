@@ -1127,6 +1127,7 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
                 }
                 parser.next();
             }
+            parser.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -157,6 +157,7 @@ public class MySetSQAccountActivity extends SuperActivity implements View.OnClic
                 }
                 xml.next();
             }
+            xml.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
