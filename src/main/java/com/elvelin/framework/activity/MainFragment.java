@@ -602,9 +602,9 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
                                 break;
 
                             case 2:
-                                // Integer division drops an odd last item. For example, 5 items
-                                // give 5 / 2 * 180 = 360 units, and a single item gives 0 height.
-                                height = entity.DATA.size() / 2 * 180;
+                                // Rounds up so an odd last item gets its own row. For example, 5
+                                // items give (5 + 1) / 2 * 180 = 540 units, and a single item gives 180.
+                                height = (entity.DATA.size() + 1) / 2 * 180;
                                 break;
 
                             default:
@@ -885,6 +885,10 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        this.handler.removeCallbacksAndMessages(null);
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
         super.onDestroyView();
     }
