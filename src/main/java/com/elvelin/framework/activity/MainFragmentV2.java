@@ -68,6 +68,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -147,6 +148,9 @@ public class MainFragmentV2
     private LinearLayout themeStreetContainer;
     private LinearLayout guessLikeContainer;
     private CountDownTimer activityCountdownTimer;
+    private List<CountDownTimer> pagerTimers = new ArrayList<CountDownTimer>();
+    private List<Handler> pagerHandlers = new ArrayList<Handler>();
+    private int guessLikeRequestSeq;
     /**
      * Receives app-wide broadcasts. It is registered in onViewCreated and unregistered in
      * onDestroyView, so it only acts while the view exists.
@@ -413,8 +417,8 @@ public class MainFragmentV2
 
     // mode 0 reloads the first page, mode 2 loads the page stored in the container's tag
     private void loadGuessLikeIfNeeded(int mode) {
-        // While a request is in flight, further triggers are dropped rather than queued.
-        if (isLoadingGuessLike) {
+        // While a request is in flight, further next-page triggers are dropped rather than queued.
+        if (isLoadingGuessLike && mode != 0) {
             return;
         }
         int i = firstPage;
@@ -635,6 +639,7 @@ public class MainFragmentV2
                         if (v2Response.Code.equals("0000")) {
                             // Old sections are removed only after a successful response. A failed
                             // refresh keeps the previous content.
+                            cancelPagerTimers();
                             activityContainer.removeAllViews();
                             Iterator<MainPageV2Entity> iterator = v2Response.Data.iterator();
                             while (iterator.hasNext()) {
@@ -758,6 +763,9 @@ public class MainFragmentV2
                                             MainPageV2Entity.MainPageV2GoodsEntity mainPageV2GoodsEntity = subEntity.Data.get(i);
                                             SimpleDraweeView goods_image = (SimpleDraweeView) subLayout2.findViewById(MainFragmentV2.this.getResources().getIdentifier("activity_b" + i, "id", getActivity().getPackageName()));
                                             SimpleDraweeView goods_image_head = (SimpleDraweeView) subLayout2.findViewById(MainFragmentV2.this.getResources().getIdentifier("activity_b" + i + "_head", "id", getActivity().getPackageName()));
+                                            if (goods_image == null || goods_image_head == null) {
+                                                continue;
+                                            }
                                             ImageLoader2.load(goods_image, mainPageV2GoodsEntity.img);
                                             ImageLoader2.load(goods_image_head, mainPageV2GoodsEntity.head_img);
                                             // Only the head image is clickable in this section.
@@ -855,6 +863,9 @@ public class MainFragmentV2
                                         for (int i = 0; i < subEntity.Data.size(); i++) {
                                             MainPageV2Entity.MainPageV2GoodsEntity mainPageV2GoodsEntity = subEntity.Data.get(i);
                                             SimpleDraweeView goods_image = (SimpleDraweeView) subLayout4.findViewById(MainFragmentV2.this.getResources().getIdentifier("activity_d" + i, "id", getActivity().getPackageName()));
+                                            if (goods_image == null) {
+                                                continue;
+                                            }
                                             ImageLoader2.load(goods_image, mainPageV2GoodsEntity.img);
                                             goods_image.setOnClickListener(new ItemClickListener((SuperActivity) getActivity(), mainPageV2GoodsEntity));
                                         }
@@ -918,6 +929,9 @@ public class MainFragmentV2
                                         for (int i = 0; i < subEntity.Data.size(); i++) {
                                             MainPageV2Entity.MainPageV2GoodsEntity mainPageV2GoodsEntity = subEntity.Data.get(i);
                                             SimpleDraweeView goods_image = (SimpleDraweeView) subLayout6.findViewById(MainFragmentV2.this.getResources().getIdentifier("activity_e" + i, "id", getActivity().getPackageName()));
+                                            if (goods_image == null) {
+                                                continue;
+                                            }
                                             ImageLoader2.load(goods_image, mainPageV2GoodsEntity.img);
                                             goods_image.setOnClickListener(new ItemClickListener((SuperActivity) getActivity(), mainPageV2GoodsEntity));
                                         }
@@ -942,7 +956,7 @@ public class MainFragmentV2
                 // kept in the pager's tag, so a repeated message cancels the old timer instead of
                 // running two.
                 private Handler createAutoScrollHandler(final UnScrollViewPager pager) {
-                    return new Handler() {
+                    Handler handler = new Handler() {
                         public void handleMessage(Message message) {
                             super.handleMessage(message);
                             if ((pager.getTag() != null) && ((pager.getTag() instanceof CountDownTimer))) {
@@ -964,9 +978,12 @@ public class MainFragmentV2
                                 }
                             };
                             pager.setTag(timer);
+                            pagerTimers.add(timer);
                             timer.start();
                         }
                     };
+                    pagerHandlers.add(handler);
+                    return handler;
                 }
 
                 // One shared timer serves every activity_A_1 section. Starting a countdown cancels
@@ -1036,6 +1053,7 @@ public class MainFragmentV2
      * Requests one page of 10 "guess like" items for the given page number.
      */
     private void loadGuessLikeList(final int page) {
+        final int requestSeq = ++guessLikeRequestSeq;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ActionName", "get_guess_like_list");
@@ -1054,6 +1072,9 @@ public class MainFragmentV2
                 }
 
                 private void parseGuessLikeResponse(String json) throws Exception {
+                    if (requestSeq != guessLikeRequestSeq) {
+                        return;
+                    }
                     // The load flags are reset before parsing, so an error response or an
                     // unparsable one still allows the next attempt.
                     canLoadMore = true;
@@ -1135,6 +1156,14 @@ public class MainFragmentV2
     }
 
     public void onDestroyView() {
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
+        bannerHandler.removeMessages(0);
+        if (activityCountdownTimer != null) {
+            activityCountdownTimer.cancel();
+        }
+        cancelPagerTimers();
         try {
             // The receiver was registered on the activity in onViewCreated. Any error here is
             // logged so super.onDestroyView still runs.
@@ -1189,6 +1218,17 @@ public class MainFragmentV2
             addPagerDots(list, dotsLayout);
             handler.sendEmptyMessageDelayed(0, 5000L);
         }
+    }
+
+    private void cancelPagerTimers() {
+        for (Handler handler : pagerHandlers) {
+            handler.removeMessages(0);
+        }
+        pagerHandlers.clear();
+        for (CountDownTimer timer : pagerTimers) {
+            timer.cancel();
+        }
+        pagerTimers.clear();
     }
 
     /**

@@ -22,6 +22,10 @@ import com.elvelin.framework.bounty.response.ShareInfo;
 import com.elvelin.framework.web.WebViewActivity;
 import com.selberix.asdsellerapk.R;
 
+import backend.BackendServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,5 +71,25 @@ public class MainFragmentV2Test {
 
         root.findViewById(R.id.entrance1).performClick();
         assertGoodsDetail("手机壳");
+    }
+
+    /** A choice section with more goods than its layout's four images still shows its goods pager after them. */
+    @Test
+    public void goodsBeyondTheImagesOfASectionLeaveTheSectionsAfterThemShown() throws Exception {
+        TabTestSupport.signIn();
+        JSONArray choice = BackendServer.store().seed.getJSONObject("main_page").getJSONArray("activity").getJSONObject(1)
+                .getJSONArray("Data").getJSONObject(0).getJSONArray("Data");
+        choice.put(new JSONObject().put("good_id", 1002));
+        try {
+            TabActivity tabs = TabTestSupport.startTabs();
+            MainFragmentV2 page = new MainFragmentV2();
+            tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            View root = page.getView();
+            waitUntil(() -> root.findViewById(R.id.activity_c_pager) != null);
+            ((ViewPager) root.findViewById(R.id.activity_c_pager)).getChildAt(0).performClick();
+            assertGoodsDetail("智能手机 X1");
+        } finally {
+            choice.remove(choice.length() - 1);
+        }
     }
 }
