@@ -79,6 +79,7 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
     private ContentLoadingProgressBar progressbar;
     private boolean isLoading;
     private boolean isInit;
+    private int loadSeq;
     private RewardTaskAdapter taskAdapter;
 
     private boolean isOnPageScroll;
@@ -194,9 +195,11 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
         if (member || holder) {
             // The achievement child fragment is added only if none exists at the container. This
             // avoids a duplicate when the fragment manager has restored one.
-            if (getChildFragmentManager().findFragmentById(R.id.achievement) == null) {
-                Fragment fragment = new AchievementMutiFragment();
+            Fragment fragment = getChildFragmentManager().findFragmentById(R.id.achievement);
+            if (fragment == null) {
+                fragment = new AchievementMutiFragment();
                 getChildFragmentManager().beginTransaction().add(R.id.achievement, fragment).commit();
+            }
                 ((AchievementMutiFragment) fragment).setListener(new AchievementMutiFragment.AchievementFragmentEventListener() {
                     @Override
                     public void onShopsInfo(ShopsInfo data) {
@@ -215,7 +218,6 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
                         }
                     }
                 });
-            }
         }
 
         pager_parent = (RelativeLayout) view.findViewById(R.id.pager_parent);
@@ -323,6 +325,15 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(0);
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
 
     protected void updateOpt(ShopsInfo info) {
         // A choice of 0 means no option button. Resource ids are never 0, so 0 cannot be mistaken
@@ -485,7 +496,7 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
             return;
         // Only one request runs at a time. A refresh that arrives during a load still has to end
         // the pull-to-refresh header, or it would stay open.
-        if (isLoading) {
+        if (isLoading && type != 1) {
             mPtrFrame.refreshComplete();
             return;
         }
@@ -532,6 +543,7 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
     }
 
     private void getRewardTaskList(final int type, final int page) {
+        final int seq = ++loadSeq;
 
         JsonObject je = new JsonObject();
         je.addProperty("RewardTaskAction", "get_reward_task_list");
@@ -544,6 +556,9 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
 
             @Override
             public void onResponse(int arg0, String arg1, Throwable arg2) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // The loading flag and indicators are reset before parsing, so they clear even
                 // when the response is null or an error.
                 isLoading = false;
