@@ -119,7 +119,7 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 	View mView = null;
 
 	NewPickshoppingFragment newPickshoppingFragment;
-	static String parentid;
+	String parentid;
 	/********************* 排序 ************************/
 	TextView comprehensive_rankingTv;
 	TextView recommendTv;
@@ -145,19 +145,18 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 			}
 			// Most actions carry parentid as a suffix so that only the fragment for the current
 			// category reacts. They are registered with the parentid read in onCreate, and
-			// parentid is static, so it is shared by every instance of this fragment.
+			// each instance keeps its own parentid.
 			if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_FILTER" + parentid)) {
-				if (intent.hasExtra("comid")) {
-					// A new category filter reloads from the first page at once. The price fields
-					// below are stored after that call, but the request reads them on a background
-					// thread, so it may or may not see the new values.
-					comid = intent.getIntArrayExtra("comid");
-					loadListData(0, parentid);
-				}
 				list = intent.hasExtra("list") ? (List<ClassifyResponse.ClassifyEntity>) intent.getSerializableExtra("list") : null;
 				price_min = intent.hasExtra("price_min") ? intent.getStringExtra("price_min") : null;
 				price_max = intent.hasExtra("price_max") ? intent.getStringExtra("price_max") : null;
 				price_profit = intent.hasExtra("price_profit") ? intent.getStringExtra("price_profit") : null;
+				if (intent.hasExtra("comid")) {
+					// A new category filter reloads from the first page at once. The price fields
+					// above are stored before that call, so the request sees the new values.
+					comid = intent.getIntArrayExtra("comid");
+					loadListData(0, parentid);
+				}
 			}
 			if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SELECTABLE" + parentid)) {
 				adapter.setSelectable(intent.getBooleanExtra("selectable", false));
@@ -245,10 +244,9 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 				GlobalEnty mEntity = (GlobalEnty) intent.getSerializableExtra("entity");
 				String copy_good_id = mEntity.getCopy_good_id();
 				String goodsId = TextUtils.isEmpty(copy_good_id) ? mEntity.getGoods_id() : copy_good_id;
-				// Taking goods off sale passes only two parameters, but updateLocalGoods reads
-				// params[2]. Any row that matches throws there, the exception is caught and
-				// printed, and the remaining rows are not updated.
-				new GoodsStatusTask().execute(new String[]{goodsId, "false"});
+				// Taking goods off sale passes the same three parameters that updateLocalGoods
+				// reads.
+				new GoodsStatusTask().execute(new String[]{goodsId, "false", mEntity.getBGooods_id()});
 			}
 
 			if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SELECT_ADDGOODS" + parentid)) {
@@ -263,6 +261,7 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 				// fixed or percentage profit can be entered.
 				if (TextUtils.isEmpty(profit_type) || profit_type.equals("0")) {
 
+					profit_value = null;
 					// The extra is read with itself as the fallback, which gives the same result
 					// as a plain default of false.
 					new ProfitUpdateTask().execute(new Boolean[]{intent.getBooleanExtra("isChecked", intent.getBooleanExtra("isChecked", false))});
@@ -494,10 +493,11 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 		LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 		View guideView = layoutInflater.inflate(R.layout.popup_guide, null);
 		final PopupWindow popupWindow = new PopupWindow(guideView, -1, -1, true);
-		// This reads the first visible child, which has to be a product row holding a ViewHolder.
-		// If it is the header or there is no row, the exception is caught by the caller.
+		// This reads the visible child for the adapter row at the first visible position, which
+		// has to be a product row holding a ViewHolder. If there is no row, the exception is
+		// caught by the caller.
 		PickShoppingAdapter.ViewHolder viewHolder = (PickShoppingAdapter.ViewHolder) mListView
-				.getChildAt(mListView.getFirstVisiblePosition()).getTag();
+				.getChildAt(mListView.getHeaderViewsCount()).getTag();
 		View view = viewHolder.onseller;
 		int[] tmp = new int[2];
 		view.getLocationOnScreen(tmp);
@@ -578,14 +578,15 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 						MaisidiApplication.getInstance().handler.obtainMessage(0, "该商品已上架，换一个试试呗").sendToTarget();
 					} else if (("false").equals(entity.getOnseller())) {
 						// A stock count above 1 opens the multi-SKU listing screen, and exactly 1
-						// opens the single-SKU screen. A count of 0 or less, or an on-sale value
-						// other than "true"/"false", starts the intent without a target class.
+						// opens the single-SKU screen. A count of 0 or less starts nothing.
 						if (Integer.parseInt(store) > 1) {
 							intent.setClass(getActivity(), NewPutawayMoreActivity.class);
 						} else if (Integer.parseInt(store) == 1) {
 							intent.setClass(getActivity(), NewPutawayFirstActivity.class);
 						}
-						getActivity().startActivity(intent);
+						if (intent.getComponent() != null) {
+							getActivity().startActivity(intent);
+						}
 					}
 				}
 			}
@@ -599,6 +600,14 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 		loadListData(0, parentid);//刚进页面设置默认为0
 		new AdvertTask().execute(new String[0]);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (bannerTimer != null) {
+			bannerTimer.cancel();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -651,10 +660,10 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 		adsenseAdapter = new AdsenseAdapter(getActivity());
 		mViewPager.setAdapter(adsenseAdapter);
 
-		// This timer advances the banner every 5 seconds for the life of the process and is never
-		// cancelled. The page index keeps growing, and onPageSelected maps it back onto the real
+		// This timer advances the banner every 5 seconds until the view is destroyed. The page
+		// index keeps growing, and onPageSelected maps it back onto the real
 		// adverts with a modulo.
-		new CountDownTimer(Long.MAX_VALUE, 5000) {
+		bannerTimer = new CountDownTimer(Long.MAX_VALUE, 5000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
@@ -705,6 +714,7 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 	}
 
 	private GoodsListTask task;
+	private CountDownTimer bannerTimer;
 
 	public void loadListData(int type, String parentid) {
 		// A new load always cancels the task still running so that only the latest response fills
@@ -881,8 +891,10 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			resetListView();
+			return;
 		}
-		// Refresh and first load replace the list. Paging appends to it. A failed parse still
+		// Refresh and first load replace the list. Paging appends to it. An empty page still
 		// clears the list for types 0 and 1.
 		if (requestType == 0 || requestType == 1) {
 			adapter.getList().clear();
@@ -1203,8 +1215,7 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 					param.put("state", 0);
 					param.put("parentid", parentid);
 					// The profit type and value are only sent when a value was entered in the
-					// dialog. The default-pricing path leaves profit_value unset, unless it was
-					// set by an earlier dialog.
+					// dialog. The default-pricing path clears profit_value before submitting.
 					if (!TextUtils.isEmpty(profit_value)) {
 						param.put("profit_type", profit_type);
 						param.put("profit_value", profit_value);
@@ -1232,16 +1243,16 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			return this.updateLocalGoods((String[]) params);
+			return params;
 		}
 
 		@Override
 		protected void onPostExecute(Object o) {
-			this.refreshList((String) o);
+			this.refreshList(this.updateLocalGoods((String[]) o));
 		}
 
 		/**
-		 * This only walks the in-memory list, and the adapter is not notified until onPostExecute.
+		 * This runs on the main thread from onPostExecute and only walks the in-memory list.
 		 * Nothing is fetched from the network.
 		 */
 		protected String updateLocalGoods(String... params) {

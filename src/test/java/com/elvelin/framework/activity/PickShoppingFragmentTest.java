@@ -3,15 +3,18 @@ package com.elvelin.framework.activity;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.PickShoppingPutawayDetailActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -65,5 +68,17 @@ public class PickShoppingFragmentTest {
         assertEquals(true, shown.indexOf("数据线 1米") < shown.indexOf("手机壳"));
         // the dearest comes with the next page, loaded at the list's end
         waitUntil(() -> TabTestSupport.readDown(list).contains("智能手机 X1"));
+    }
+
+    /** A goods with no SKU (钢化膜) put on sale from its row: no screen opens, and the app goes on. */
+    @Test
+    public void puttingOnSaleAGoodsWithNoSkuStartsNothing() throws Exception {
+        ListView list = listed(page(), "手机壳");
+        // as on a phone: a started intent that no screen answers throws
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        View putOnSale = CoUserTestSupport.withText(TabTestSupport.shownRow(list, "钢化膜"), "上架");
+        GoodsTestSupport.scrollTo(putOnSale);
+        GoodsTestSupport.tap(putOnSale);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

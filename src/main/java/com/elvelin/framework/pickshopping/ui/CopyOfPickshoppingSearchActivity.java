@@ -481,20 +481,23 @@ public class CopyOfPickshoppingSearchActivity extends SuperActivity implements V
     }
 
     class SellerStateTask extends AsyncTask<String, Void, String> {
+        private String[] flagParams;
+
         @Override
         protected String doInBackground(String... params) {
-            return updateGoodsSellerState(params);
+            flagParams = params;
+            return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            refreshList(result);
+            refreshList(updateGoodsSellerState(flagParams));
         }
 
         protected String updateGoodsSellerState(String... params) {
 
-            // This loop runs on the background thread and writes into the adapter's list. The main
-            // thread can clear or append that same list at the same time.
+            // This loop runs on the main thread from onPostExecute, so it never meets the list
+            // being cleared or appended at the same time.
             for (int i = 0; i < adapter.getList().size(); i++) {
                 // An id that matches no loaded row changes nothing. Every row with an equal id is
                 // updated, not just the first.

@@ -657,12 +657,12 @@ public class NewClassifyActivity extends SuperActivity implements View.OnClickLi
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return updateOnseller((String[]) params);
+            return params;
         }
 
         @Override
         protected void onPostExecute(Object result) {
-            onUpdated((String) result);
+            onUpdated(updateOnseller((String[]) result));
         }
 
         protected String updateOnseller(String... params) {

@@ -499,21 +499,23 @@ public class PickshoppingSearchActivity extends SuperActivity implements View.On
 	}
 
 	class GoodsUpdateTask extends AsyncTask<String, Integer, String>{
+		private String[] flagParams;
 
 		@Override
 		protected String doInBackground(String... params) {
-			// The list rows are changed on the worker thread. The redraw happens in onPostExecute
-			// on the main thread.
-			for (int i = 0; i < adapter.getList().size(); i++) {
-				if(params[0].equals(adapter.getList().get(i).getGoods_id())){//广播收到的商品和列表里面相同
-					adapter.getList().get(i).setOnseller(params[1]);
-				}
-			}
+			flagParams = params;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			// The list rows are changed here on the main thread, right before the redraw.
+			String[] params = flagParams;
+			for (int i = 0; i < adapter.getList().size(); i++) {
+				if(params[0].equals(adapter.getList().get(i).getGoods_id())){//广播收到的商品和列表里面相同
+					adapter.getList().get(i).setOnseller(params[1]);
+				}
+			}
 			adapter.notifyDataSetChanged();
 			resetListView();
 		}

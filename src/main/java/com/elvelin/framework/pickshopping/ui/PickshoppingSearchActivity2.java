@@ -649,14 +649,17 @@ public class PickshoppingSearchActivity2 extends SuperActivity implements View.O
     }
 
     class SellerUpdateTask extends AsyncTask<String,Void, String> {
+        private String[] flagParams;
+
         @Override
         protected String doInBackground(String[] params) {
-            return updateOnseller(params);
+            flagParams = params;
+            return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            refreshList(result);
+            refreshList(updateOnseller(flagParams));
         }
 
         protected String updateOnseller(String... params){
