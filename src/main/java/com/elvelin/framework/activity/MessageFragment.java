@@ -59,6 +59,9 @@ public class MessageFragment extends BaseFragment {
      * 从数据库加载会话列表并刷新UI
      */
     private void refreshConversations() {
+        if (adapter == null) {
+            return;
+        }
         List<ConversationEntity> list = AppDbManager.getReadInstance().getConversations();
         // 如果没有会话记录，创建默认会话
         if (list == null || list.size() == 0) {
