@@ -161,6 +161,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 	private TextView shopStatusText, levelText, levelTypeText, userIdText;
 	UserEntity userEntity = new UserEntity();
 	private boolean dataLoaded;
+	private CountDownTimer bannerTimer;
 	private String redJson;
 	private String sellerType;
 
@@ -283,7 +284,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 		filter.addAction("com.selberix.asdsellerapk.ACTION_MESSAGE_REFRESH");
 		filter.addAction("com.selberix.asdsellerapk.ACTION_MESSAGE_DOT_SHOW");
 		filter.addAction("com.selberix.asdsellerapk.ACTION_MESSAGE_DOT_HIDE");
-		// The receiver is registered on every onCreateView but unregistered only in onDestroy. The
+		// The receiver is registered on every onCreateView and unregistered in onDestroyView. The
 		// unregister is wrapped in try/catch because it throws if the receiver is not registered.
 		getActivity().registerReceiver(receiver, filter);
 		return rootView;
@@ -496,6 +497,17 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 		boolean bunread=PrefsManager.getInstance().getPreferences().getBoolean("messageDot", false);
 		view.findViewById(R.id.unread_msg_label).setVisibility(bunread?View.VISIBLE : View.GONE);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		bannerTimer.cancel();
+		try {
+			getActivity().unregisterReceiver(receiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -752,7 +764,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 		couponLayout = (LinearLayout) view
 				.findViewById(R.id.linear_myself_coupon);
 		// 每 5 秒自动翻到下一页广告
-		new CountDownTimer(Long.MAX_VALUE, 5000) {
+		bannerTimer = new CountDownTimer(Long.MAX_VALUE, 5000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1,
@@ -1956,12 +1968,12 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 				} else {
 					JSONObject resultObj = new JSONObject(result);
 					String requslt = resultObj.getString("Code");
-					// Data is parsed before the code is checked, so a failure response with no
-					// object in Data throws and no message is shown.
-					String jsonData = resultObj.getString("Data");
-					JSONObject data = new JSONObject(jsonData);
+					// Data is parsed only after a success code, so a failure response shows its
+					// message whatever Data holds.
 					String message = resultObj.getString("Message");
 					if (requslt.equals("0000")) {
+						String jsonData = resultObj.getString("Data");
+						JSONObject data = new JSONObject(jsonData);
 						// A successful sign-in marks guide (2,6) as 1. The sign date is stored and
 						// seller info is reloaded, so the signed-in state comes back through the
 						// broadcast.

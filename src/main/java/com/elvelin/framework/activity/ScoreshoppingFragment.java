@@ -400,11 +400,21 @@ public class ScoreshoppingFragment extends BaseFragment {
     };
 
     @Override
+    public void onDestroyView() {
+        // userReceiver is registered on every onCreateView, so each view releases its own.
+        try {
+            getActivity().unregisterReceiver(userReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Unregistering a receiver that was never registered throws. pickReceiver is registered
         // only after initViews succeeds, hence the catch.
         try {
-            getActivity().unregisterReceiver(userReceiver);
             getActivity().unregisterReceiver(pickReceiver);
         } catch (Exception e) {
             e.printStackTrace();

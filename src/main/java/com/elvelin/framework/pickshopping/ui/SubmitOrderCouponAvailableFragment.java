@@ -469,10 +469,10 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		// Pairs with the registration in onViewCreated, so the receiver does not outlive the
-		// fragment.
+		// view.
 		getActivity().unregisterReceiver(receiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 }

@@ -96,6 +96,16 @@ public class CustomerManagerRankFragment extends BaseFragment implements AbsList
         return contentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        try {
+            getActivity().unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 触发刷新
      */

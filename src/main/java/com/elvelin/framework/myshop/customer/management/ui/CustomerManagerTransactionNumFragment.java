@@ -87,6 +87,16 @@ public class CustomerManagerTransactionNumFragment extends BaseFragment implemen
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        try {
+            getActivity().unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * view stays null until onCreateView has run, so a visibility hint that arrives earlier starts
      * no load.
