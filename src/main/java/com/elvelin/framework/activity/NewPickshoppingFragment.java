@@ -391,12 +391,12 @@ public class NewPickshoppingFragment extends BaseFragment {
 
     /**
      * The method is static, so it depends on the static classifyList and viewPager that initViews
-     * last set. It falls back to the id from the last broadcast only while the list is null, and
-     * it returns "0" for an empty id.
+     * last set. It falls back to the id from the last broadcast while the list is null or empty or
+     * the pager is unset, and it returns "0" for an empty id.
      */
     public static String getCurrentParentId() {
         String parentid;
-        if (classifyList == null)
+        if (classifyList == null || classifyList.isEmpty() || viewPager == null)
             parentid = currentParentId;
         else
             parentid = classifyList.get(viewPager.getCurrentItem()).getId();
@@ -415,6 +415,13 @@ public class NewPickshoppingFragment extends BaseFragment {
             e.printStackTrace();
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (rootView != null && rootView.findViewById(R.id.pager) == viewPager)
+            viewPager = null;
+        super.onDestroy();
     }
 
     public class LoadCategoriesTask extends AsyncTask {
@@ -477,8 +484,7 @@ public class NewPickshoppingFragment extends BaseFragment {
                 return;
             }
             // The static list is replaced before the response is checked. After an error message
-            // or an empty Data field it stays empty, and getCurrentParentId then indexes an empty
-            // list.
+            // or an empty Data field it stays empty, and getCurrentParentId then uses its fallback.
             classifyList = new ArrayList<ShoppingClassifyEntity>();
             JSONObject result = new JSONObject(result_str);
             if (result.has("Message") && result.getString("Message").equals("成功")) {
