@@ -50,6 +50,12 @@ public class PickScoreFragment extends BaseFragment implements IUserData {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        PickScoreFragment.this.getActivity().unregisterReceiver(this.actionReceiver);
+        super.onDestroyView();
+    }
+
     private void initViews(final View root) {
 
         // 判断什么用户类型，进行相应的页面刷新
