@@ -108,17 +108,17 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 				return;
 			}
 			if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_FILTER")) {
-				if (intent.hasExtra("comid")) {
-					comid =  (int[]) intent.getIntArrayExtra("comid");
-					// A new category selection reloads from the first page with the progress bar.
-					loadListData(0);
-				}
 				// Each filter broadcast replaces all filter values. Any extra it leaves out clears
 				// that filter to null instead of keeping the previous value.
 				list = intent.hasExtra("list") ? (List<ClassifyResponse.ClassifyEntity>) intent.getSerializableExtra("list") : null;
 				price_min = intent.hasExtra("price_min") ? intent.getStringExtra("price_min") : null;
 				price_max = intent.hasExtra("price_max") ? intent.getStringExtra("price_max"):null;
 				price_profit = intent.hasExtra("price_profit") ? intent.getStringExtra("price_profit"):null;
+				if (intent.hasExtra("comid")) {
+					comid =  (int[]) intent.getIntArrayExtra("comid");
+					// A new category selection reloads from the first page with the progress bar.
+					loadListData(0);
+				}
 			}
 			if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SELECTABLE")) {
 				showAdd(intent.getBooleanExtra("selectable", false));
@@ -218,6 +218,7 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 				// for a profit first. This keeps showDialog from being reached while myShopEntity
 				// is null.
 				if (TextUtils.isEmpty(is_default) || is_default.equals("0")) {
+					profit_value = null;
 					new OneKeyTask().execute(new Boolean[]{intent.getBooleanExtra("isChecked", intent.getBooleanExtra("isChecked", false))});
 					// The add button stays disabled until OneKeyTask finishes, which blocks
 					// repeated submissions.
@@ -421,14 +422,16 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 					return;
 				}else if ("false".equals(entity.getOnseller())) {
 					// A good with more than one SKU opens the multi-SKU listing screen, and
-					// exactly one opens the single-SKU screen. The stock string must parse as an
-					// integer or this click throws.
+					// exactly one opens the single-SKU screen; 0 or less starts nothing. The
+					// stock string must parse as an integer or this click throws.
 					if (Integer.parseInt(stock)>1) {
 						intent.setClass(getActivity(), NewPutawayMoreActivity.class);
 					}else if (Integer.parseInt(stock)==1){
 						intent.setClass(getActivity(), NewPutawayFirstActivity.class);
 					}
-					getActivity().startActivity(intent);
+					if (intent.getComponent() != null) {
+						getActivity().startActivity(intent);
+					}
 				}
 			}
 		});
@@ -442,7 +445,7 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 		loadListData(0);
 	}
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		try {
 			// Pairs with the registration in onCreateView. Failures are ignored, for example when
 			// the receiver was never registered.
@@ -450,7 +453,7 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.onDestroy();
+		super.onDestroyView();
 	}
 	
 	@SuppressLint("InflateParams") 
@@ -599,8 +602,8 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	/**
-	 * Parses one page of goods. Types 0 and 1 replace the list and type 2 appends to it. Parse
-	 * errors still reach the update below, so the list is cleared or left as it was.
+	 * Parses one page of goods. Types 0 and 1 replace the list and type 2 appends to it. A parse
+	 * error keeps the list and the footer as they were.
 	 */
 	private void getData(int type, String jsonString) {
 		resetView();
@@ -666,7 +669,8 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			resetListView();
+			return;
 		}
 
 		if (type==1||type==0) {
@@ -770,15 +774,17 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 	  * then refreshes the list.
 	  */
 	 class OnsellerUpdateTask extends AsyncTask<String, Void, String> {
+		private String[] flagParams;
 
 		@Override
 		protected String doInBackground(String... params) {
-			updateOnsellerFlag(params);
+			flagParams = params;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			updateOnsellerFlag(flagParams);
 			onFlagUpdated(result);
 		}
 
