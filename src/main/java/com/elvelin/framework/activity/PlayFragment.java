@@ -315,7 +315,7 @@ public class PlayFragment extends BaseFragment {
                     }
 
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
                 return true;
@@ -411,6 +411,7 @@ public class PlayFragment extends BaseFragment {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast(R.string.dataerr);
                                 }
 
                             } else {
