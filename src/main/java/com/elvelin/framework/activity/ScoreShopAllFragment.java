@@ -82,6 +82,7 @@ public class ScoreShopAllFragment extends BaseFragment implements SwipeRefreshLa
 	private LinearLayout dotsLayout; // 3.广告位指示点
 	private LinearLayout buttonLayout; // 4.入口
 	private RelativeLayout pagerParent;
+	private CountDownTimer advertTimer;
 
 	ScoreshoppingFragment shoppingFragment;
 	String categoryId;
@@ -102,6 +103,11 @@ public class ScoreShopAllFragment extends BaseFragment implements SwipeRefreshLa
 		filter.addAction("com.selberix.asdsellerapk.ACTION_SCORE_SWITCH"+categoryId);
 		getActivity().registerReceiver(actionReceiver, filter);
 	}
+
+    @Override
+    public void onDestroyView() {
+        if (advertTimer != null) {			advertTimer.cancel();			advertTimer = null;		}
+        super.onDestroyView();    }
 
     @Override
     public void onDestroy() {
@@ -212,7 +218,7 @@ public class ScoreShopAllFragment extends BaseFragment implements SwipeRefreshLa
 		pager.setAdapter(advertAdapter);
 		// Advances the ad pager one page every 5 seconds for as long as the timer runs; with
 		// Long.MAX_VALUE as the length it in effect never reaches onFinish.
-		new CountDownTimer(Long.MAX_VALUE, 5000) {
+		advertTimer = new CountDownTimer(Long.MAX_VALUE, 5000) {
 			@Override
 			public void onTick(long l) {
 				// The page index keeps growing; onPageSelected maps it back onto the ad list with

@@ -48,6 +48,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -71,6 +72,8 @@ public class StageV2Fragment extends BaseFragment {
     private int screenWidth;
     private int screenHeight;
     private float density;
+    private List<CountDownTimer> pagerTimers = new ArrayList<CountDownTimer>();
+    private List<Handler> pagerHandlers = new ArrayList<Handler>();
     /**
      * After a tourist login the seller changes, so the cached user is refetched before reloading.
      * Otherwise the request would still carry the previous seller_id.
@@ -166,6 +169,7 @@ public class StageV2Fragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cancelPagerTimers();
 
         super.onDestroyView();
     }
@@ -206,6 +210,7 @@ public class StageV2Fragment extends BaseFragment {
                     if (response != null && !TextUtils.isEmpty(response.Code) && response.Code.equals("0000")) {
                         // Old blocks are only cleared after a "0000" success code. A failed
                         // refresh therefore keeps the previous content and shows a toast instead.
+                        cancelPagerTimers();
                         scrollLayout.removeAllViews();
                         for (StageV2Entity rootItem : response.Data) {
                             // The type is trimmed before matching, so " activity_B " still selects
@@ -456,7 +461,7 @@ public class StageV2Fragment extends BaseFragment {
     private Handler createAutoScrollHandler(final UnScrollViewPager pager) {
         // The handler only acts when it receives a message. setupBanner posts one after 5 s, so
         // the timer starts only for banners with more than one item.
-        return new Handler() {
+        Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -491,9 +496,23 @@ public class StageV2Fragment extends BaseFragment {
                     }
                 };
                 pager.setTag(countDownTimer);
+                pagerTimers.add(countDownTimer);
                 countDownTimer.start();
             }
         };
+        pagerHandlers.add(handler);
+        return handler;
+    }
+
+    private void cancelPagerTimers() {
+        for (Handler handler : pagerHandlers) {
+            handler.removeMessages(0);
+        }
+        pagerHandlers.clear();
+        for (CountDownTimer timer : pagerTimers) {
+            timer.cancel();
+        }
+        pagerTimers.clear();
     }
 
     private void setupBanner(List<MainPageV2Entity.MainPageV2GoodsEntity> bannerList, final UnScrollViewPager pager, final LinearLayout dotsLayout, Handler autoScrollHandler) {

@@ -269,6 +269,10 @@ public class StoreDetailActivity extends SuperActivity implements View.OnClickLi
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(receiver);
+		handler.removeMessages(0);
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 

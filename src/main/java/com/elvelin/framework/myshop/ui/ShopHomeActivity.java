@@ -138,6 +138,14 @@ public class ShopHomeActivity extends SuperActivity implements View.OnClickListe
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         isAllLoaded = false;
         // The page layout request and the first hot goods page are sent together. Either response

@@ -94,6 +94,14 @@ public class NewRechargeAndFlowActivity extends SuperActivity implements TextWat
         initEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initEvent() {
         mViewPager.setOnPageChangeListener(this);
         mViewPager.setOnViewPagerTouchListener(this);// 设置ViewPager的触摸
