@@ -81,6 +81,7 @@ public class ScoreShopSingleFragment extends BaseFragment implements SwipeRefres
 	private LinearLayout buttonsLayout;
     ScoreshoppingFragment fragment ;
     GoodsTask goodsTask ;
+    private CountDownTimer bannerTimer;
 
     // Handles the search action and the list/grid switch for the current category
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -211,7 +212,7 @@ public class ScoreShopSingleFragment extends BaseFragment implements SwipeRefres
         bannerPager.setAdapter(bannerAdapter);
 
         // Auto-advance the banner every 5 seconds
-        new CountDownTimer(Long.MAX_VALUE, 5000) {
+        bannerTimer = new CountDownTimer(Long.MAX_VALUE, 5000) {
         	
             @Override
             public void onTick(long millisUntilFinished) {
@@ -241,14 +242,29 @@ public class ScoreShopSingleFragment extends BaseFragment implements SwipeRefres
             IntentFilter localIntentFilter = new IntentFilter();
             localIntentFilter.addAction("com.selberix.asdsellerapk.ACTION_SCORE_SEARCH");
             localIntentFilter.addAction("com.selberix.asdsellerapk.ACTION_SCORE_SWITCH" + categoryId);
-            // Registration happens on every visible transition, but unregistration happens only
-            // once, in onDestroy.
+            // Registration happens on every visible transition, so any earlier registration is
+            // removed first. onDestroy removes the last one.
+            try {
+                getActivity().unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // not registered yet
+            }
             getActivity().registerReceiver(receiver, localIntentFilter);
 
             loadData(0,this.categoryId);
             new AdvertTask().execute();
             new ButtonTask().execute();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+            bannerTimer = null;
+        }
+
+        super.onDestroyView();
     }
 
     @Override
