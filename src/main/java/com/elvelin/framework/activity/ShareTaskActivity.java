@@ -101,6 +101,7 @@ public class ShareTaskActivity extends SuperActivity implements View.OnClickList
 				// The list is cleared before the reload starts, so it stays empty until the
 				// response arrives or if the request fails.
 				adapter.getmList().clear();
+				adapter.notifyDataSetChanged();
 				isRefashPull = true;
 				initData();
 			}

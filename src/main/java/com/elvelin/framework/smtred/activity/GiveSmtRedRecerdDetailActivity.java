@@ -76,6 +76,7 @@ public class GiveSmtRedRecerdDetailActivity extends SuperActivity implements and
                 // parseResponse adds the result. The adapter is created later in initView than
                 // this handler, which relies on no refresh starting before that.
                 adapter.getList().clear();
+                adapter.notifyDataSetChanged();
                 new GiveSmtRedRecerdDetailActivity.GetShareDetailTask().execute(new String[]{getIntent().getStringExtra("share_id")});
             }
 
