@@ -159,7 +159,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 // page_type.
                 if (!url.trim().startsWith("http://") && !url.trim().startsWith("https://")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 // Only the query string is used for routing: it is re-attached to BASE_URL so Uri
                 // can parse it, whatever host the link had. A "?" at index 0 or none at all means
@@ -167,17 +167,17 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 int index = url.lastIndexOf("?");
                 if (index <= 0) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 Uri uri = Uri.parse(ApiConstants.BASE_URL + url.substring(index));
                 if (uri == null) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 String pageType = uri.getQueryParameter("page_type");
                 if (TextUtils.isEmpty(pageType)) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
                 //游客打开以下页面类型以外的页面时需先登录
@@ -273,7 +273,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 // A page_type that no branch handles (for example "20") falls through to a plain
                 // load inside the WebView.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         // Registered here and unregistered in onDestroyView; the two must stay paired, or a second

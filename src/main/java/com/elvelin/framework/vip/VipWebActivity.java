@@ -181,10 +181,9 @@ public class VipWebActivity extends SuperActivity implements View.OnClickListene
                         }
                     }
                 }
-                // Unmatched or unknown jumptypes load in this same WebView. Returning false
-                // afterwards also lets the WebView load the URL itself.
+                // Unmatched or unknown jumptypes load in this same WebView, once.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override

@@ -78,10 +78,9 @@ public class SubWebViewActivity extends SuperWebViewActivity implements View.OnC
                             startActivity(intent);
                             return true;
                         }
-                        // The URL is loaded here untrimmed, and false also hands it back to the
-                        // WebView.
+                        // The URL is loaded here untrimmed, once.
                         view.loadUrl(url);
-                        return false;
+                        return true;
                     }
                 }
                 return true;

@@ -185,7 +185,7 @@ public class WebViewActivity2 extends SuperWebViewActivity implements View.OnCli
                     {
                         //直接加载
                         view.loadUrl(url);
-                        return false;
+                        return true;
                     }
 
                     if (jumpto.trim().equals("back"))
@@ -272,7 +272,7 @@ public class WebViewActivity2 extends SuperWebViewActivity implements View.OnCli
                         {
                             //直接加载
                             view.loadUrl(url);
-                            return false;
+                            return true;
                         }
                         showProgressDialog(R.string.loading);
                         new CommonTask(WebViewActivity2.this).showGoodModel(pid);
@@ -282,7 +282,7 @@ public class WebViewActivity2 extends SuperWebViewActivity implements View.OnCli
 
                 //直接加载
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 

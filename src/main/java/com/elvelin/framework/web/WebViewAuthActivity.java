@@ -149,7 +149,7 @@ public class WebViewAuthActivity extends SuperActivity implements View.OnClickLi
                 }
 
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 

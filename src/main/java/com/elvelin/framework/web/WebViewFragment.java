@@ -447,7 +447,7 @@ public class WebViewFragment extends BaseFragment implements Backable {
                         }
                     }
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 } else {
                     return true;
                 }

@@ -139,7 +139,7 @@ public class WebViewPayActivity extends SuperActivity implements View.OnClickLis
                 // URLs without an http or https scheme are still loaded inside this WebView.
                 if (!url.trim().startsWith("http://") && !url.trim().startsWith("https://")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
                 Uri uri = Uri.parse(url);
@@ -159,7 +159,7 @@ public class WebViewPayActivity extends SuperActivity implements View.OnClickLis
                     }
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 

@@ -182,7 +182,7 @@ public class WebViewStagePayActivity extends SuperActivity implements View.OnCli
                 }
                 if (!url.trim().startsWith("http://") && !url.trim().startsWith("https://")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
                 Uri uri = Uri.parse(url);
@@ -201,7 +201,7 @@ public class WebViewStagePayActivity extends SuperActivity implements View.OnCli
                     }
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 

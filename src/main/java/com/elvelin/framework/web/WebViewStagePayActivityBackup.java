@@ -174,10 +174,9 @@ public class WebViewStagePayActivityBackup extends SuperActivity implements View
                             }
                         }
                     }
-                    // The URL is loaded explicitly and false is returned as well, so the WebView
-                    // is asked to load it twice; non-http schemes also go through here.
+                    // The URL is loaded explicitly, once; non-http schemes also go through here.
                     view.loadUrl(httpUrl);
-                    return false;
+                    return true;
                 }
                 return true;
             }

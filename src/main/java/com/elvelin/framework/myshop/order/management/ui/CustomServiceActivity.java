@@ -85,7 +85,7 @@ public class CustomServiceActivity extends SuperActivity implements View.OnClick
                 }
 
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 
