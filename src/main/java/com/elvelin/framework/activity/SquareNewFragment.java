@@ -74,6 +74,7 @@ public class SquareNewFragment extends BaseFragment {
 
     private boolean hasMore;
     private boolean loading;
+    private int hotGoodsSeq;
 
     private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
@@ -185,6 +186,7 @@ public class SquareNewFragment extends BaseFragment {
         // hasMore is cleared so the scroll listener cannot request a further page until the first
         // page has answered.
         hasMore = false;
+        loading = false;
         loadTopList();
         requestPage(0);
     }
@@ -214,7 +216,7 @@ public class SquareNewFragment extends BaseFragment {
                 progressBar.setVisibility(View.VISIBLE);
                 break;
         }
-        // The loading flag drops every further call until parseHotGoods clears it, so repeated
+        // The loading flag drops every further call until parseHotGoods or refresh clears it, so repeated
         // scroll callbacks at the bottom send only one request at a time.
         loading = true;
         hotGoodsContainer.setTag(p);
@@ -317,6 +319,7 @@ public class SquareNewFragment extends BaseFragment {
      * @param p           页码
      */
     private void loadHotGoods(final int p) {
+        final int seq = ++hotGoodsSeq;
         try {
             JSONObject json2 = new JSONObject();
             json2.put("ActionName", "get_hot_goods_list");
@@ -336,6 +339,7 @@ public class SquareNewFragment extends BaseFragment {
                 }
 
                 private void parseHotGoods(String s) throws Exception {
+                    if (seq != hotGoodsSeq) return;
                     // Both flags are reset as soon as any response arrives, success or not, so a
                     // failed page can be retried by scrolling again; hasMore is set to true even
                     // when the server returns an empty page.
