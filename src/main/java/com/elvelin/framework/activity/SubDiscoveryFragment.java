@@ -93,6 +93,7 @@ public class SubDiscoveryFragment extends BaseFragment implements View.OnClickLi
     private View headerView;
     private int shareType = 1;
     private boolean annualMeeting;
+    private CountDownTimer noticeTimer;
 
     /**
      * This receiver is registered in onCreate and unregistered in onDestroy. A tourist login
@@ -238,6 +239,10 @@ public class SubDiscoveryFragment extends BaseFragment implements View.OnClickLi
         if (response != null && !TextUtils.isEmpty(response.Code) && response.Code.equals("0000") && response.Data != null) {
             // A show_time of 0 means "do not show", and it takes the same path as a missing
             // noticeShow: both the text notice and the header image are hidden.
+            if (noticeTimer != null) {
+                noticeTimer.cancel();
+                noticeTimer = null;
+            }
             if (response.Data.noticeShow != null && response.Data.noticeShow.show_time != 0) {
                 switch (response.Data.noticeShow.typeid) {
                     case 0:
@@ -303,7 +308,7 @@ public class SubDiscoveryFragment extends BaseFragment implements View.OnClickLi
                     // show_time is in seconds, so a value of 5 gives a 5000 ms timer. A negative
                     // show_time still shows the notice above, but it never starts a timer, so the
                     // notice stays until the next fetch.
-                    new CountDownTimer(response.Data.noticeShow.show_time * 1000, 1000) {
+                    noticeTimer = new CountDownTimer(response.Data.noticeShow.show_time * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                         }
