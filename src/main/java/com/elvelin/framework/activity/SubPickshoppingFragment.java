@@ -95,6 +95,7 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 	private RelativeLayout mPager_parent;
 	private LinearLayout llyt_dots;
 	private AdsenseAdapter adsenseAdapter;
+	private CountDownTimer autoScrollTimer;
 	
 	private List<ClassifyResponse.ClassifyEntity> list; //类别列表
 	PriceDialog priceDialog;
@@ -125,19 +126,21 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 				adapter.setUserEntity(userEntity);
 			}
 
-			// comid triggers a first-page reload before the price filters below are read from the
+			// comid triggers a first-page reload once the price filters below are read from the
 			// same intent. The request is built later on a background thread, where it reads those
 			// fields.
 			if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_FILTER"+parentid)) {// 筛选
 				if (intent.hasExtra("comid")) {
 					comid = intent.getIntArrayExtra("comid");
-					loadListData(0,parentid);
 
 				}
 				list = intent.hasExtra("list")?(List<ClassifyResponse.ClassifyEntity>)intent.getSerializableExtra("list"):null;
 				price_min = intent.hasExtra("price_min")?intent.getStringExtra("price_min"):null;
 				price_max = intent.hasExtra("price_max")?intent.getStringExtra("price_max"):null;
 				price_profit = intent.hasExtra("price_profit")?intent.getStringExtra("price_profit"):null;
+				if (intent.hasExtra("comid")) {
+					loadListData(0,parentid);
+				}
 			}
 		
 			if (intent.getAction().equals(
@@ -211,8 +214,7 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 				GlobalEnty entity = (GlobalEnty) intent.getSerializableExtra("entity");
 				String id = entity.getCopy_good_id();
 				String bId=entity.getBGooods_id();
-				// The third argument is the B goods id. The removal path below passes only two
-				// arguments, so GoodsStateTask reads params[2] from an array that lacks it.
+				// The third argument is the B goods id, which GoodsStateTask reads as params[2].
 				new GoodsStateTask().execute(
 						TextUtils.isEmpty(id) ? entity.getGoods_id() : id, "true",bId);
 			}
@@ -226,7 +228,7 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 				GlobalEnty entity = (GlobalEnty) intent.getSerializableExtra("entity");
 				String id = entity.getCopy_good_id();
 				new GoodsStateTask().execute(
-						TextUtils.isEmpty(id) ? entity.getGoods_id() : id, "false");
+						TextUtils.isEmpty(id) ? entity.getGoods_id() : id, "false",entity.getBGooods_id());
 			}
 
 			// With no pricing strategy set (is_default empty or "0"), goods are listed straight
@@ -241,6 +243,7 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 				}
 				if(TextUtils.isEmpty(is_default) || is_default.equals("0")){
 					// A true isChecked value means all goods; false sends only the checked rows.
+					profit_value=null;
 					new OneKeyTask().execute(intent.getBooleanExtra("isChecked", intent.getBooleanExtra("isChecked", false)));
 					getActivity().sendBroadcast(
 							new Intent("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_OPTION_TEXT_FALSE"+parentid));
@@ -413,6 +416,11 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 	filter.addAction("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_OPTION_TEXT_LEFT"+parentid);//关闭事件
 	filter.addAction("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_CURRENT_SORT");//当前商品排序
 	filter.addAction("com.selberix.asdsellerapk.ACTION_GET_MY_SHOP_INFO_SUCCESS");
+			try {
+				getActivity().unregisterReceiver(receiver);
+			} catch (IllegalArgumentException e) {
+				// not registered yet
+			}
 			// The receiver is not exported, so only broadcasts from inside this app reach it.
 			ContextCompat.registerReceiver(getActivity(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 				
@@ -421,6 +429,14 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 			}
 
 		}
+
+	@Override
+	public void onDestroyView() {
+		if (autoScrollTimer != null) {
+			autoScrollTimer.cancel();
+		}
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onDestroy() {
@@ -480,9 +496,9 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 		mPager_parent.setLayoutParams(new LinearLayout.LayoutParams(size[0], (size[0]*290/720)));
 		adsenseAdapter = new AdsenseAdapter(getActivity());
 		mViewPager.setAdapter(adsenseAdapter);
-		// This timer in practice never finishes and advances the banner every 5 seconds. It is not
+		// This timer in practice never finishes and advances the banner every 5 seconds. It is
 		// cancelled with the view.
-		new CountDownTimer(Long.MAX_VALUE, 5000) {// 自动滚动处理者
+		autoScrollTimer = new CountDownTimer(Long.MAX_VALUE, 5000) {// 自动滚动处理者
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -648,12 +664,14 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			resetListView();
+			return;
 		}
-		// First loads and refreshes replace the list; load-more (action 2) appends. A failed or
-		// empty response still clears the list for actions 0 and 1.
+		// First loads and refreshes replace the list; load-more (action 2) appends. An empty
+		// response still clears the list for actions 0 and 1.
 		if (action == 1 || action == 0)
 			adapter.getList().clear();
-		// An empty page, including one from a failed parse, switches the footer text to the "no
+		// An empty page switches the footer text to the "no
 		// more" message.
 		if (list.size() == 0) {
 			((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
@@ -1108,20 +1126,23 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 
 //商品上下架///
 	class GoodsStateTask extends AsyncTask<String, Void, String> {
+		private String[] stateParams;
 		@Override
 		protected String doInBackground(String... params) {
-			return requestGoodsState(params);
+			stateParams = params;
+			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
+			requestGoodsState(stateParams);
 			refreshList(result);
 	
 		}
 		protected String requestGoodsState(String... params) {
 			try {
-				// This runs on a background thread but edits the adapter's list; only
-				// onPostExecute refreshes the view.
+				// This runs from onPostExecute on the main thread, before the view is
+				// refreshed.
 				for (int i = 0; i < adapter.getList().size(); i++) {
 					if (params[0].equals(adapter.getList().get(i).getGoods_id())) {
 						adapter.getList().get(i).setOnseller(params[1]);
