@@ -68,17 +68,17 @@ public class SwitchInterfaceActivity extends SuperActivity {
     }
 
     private void initView(int platform) {
-        // INVISIBLE, not GONE, keeps all rows in the layout. isShown() on the current row then
+        // All rows stay visible so they can be tapped. isSelected() on the current row then
         // tells whether it is already the active one.
-        test_txt.setVisibility(platform == 0 ? View.VISIBLE : View.INVISIBLE);
-        beta_txt.setVisibility(platform == 1 ? View.VISIBLE : View.INVISIBLE);
-        release_txt.setVisibility(platform == 2 ? View.VISIBLE : View.INVISIBLE);
+        test_txt.setSelected(platform == 0);
+        beta_txt.setSelected(platform == 1);
+        release_txt.setSelected(platform == 2);
     }
 
     @OnClick(R.id.test_txt)
     public void onTestClick() {
         // Tapping the row that is already active does nothing.
-        if (test_txt.isShown()) {
+        if (test_txt.isSelected()) {
 
         } else {
             showToast("测试接口切换成功，请稍后手动重启");
@@ -88,7 +88,7 @@ public class SwitchInterfaceActivity extends SuperActivity {
 
     @OnClick(R.id.beta_txt)
     public void onBetaClick() {
-        if (beta_txt.isShown()) {
+        if (beta_txt.isSelected()) {
 
         } else {
             showToast("Beta接口切换成功，请稍后手动重启");
@@ -98,7 +98,7 @@ public class SwitchInterfaceActivity extends SuperActivity {
 
     @OnClick(R.id.release_txt)
     public void onReleaseClick() {
-        if (release_txt.isShown()) {
+        if (release_txt.isSelected()) {
 
         } else {
             showToast("正式接口切换成功，请稍后手动重启");

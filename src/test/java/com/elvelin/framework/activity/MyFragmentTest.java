@@ -84,4 +84,18 @@ public class MyFragmentTest {
         root.findViewById(R.id.llyt_yhj).performClick();
         assertNull(shadowOf(page.getActivity()).getNextStartedActivity());
     }
+
+    /** 切换界面 opens the interface switch: a row other than the current one (正式接口 by default) switches to it. */
+    @Test
+    public void theInterfaceSwitchTakesAnotherRow() throws Exception {
+        seller();
+        MyFragment page = TabTestSupport.host(new MyFragment());
+        View row = page.getView().findViewById(R.id.llyt_switch_interface);
+        com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport.scrollTo(row);
+        com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport.tap(row);
+        Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
+        SwitchInterfaceActivity screen = org.robolectric.Robolectric.buildActivity(SwitchInterfaceActivity.class, open).setup().get();
+        com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport.tap(screen.findViewById(R.id.test_txt));
+        assertEquals("测试接口切换成功，请稍后手动重启", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
