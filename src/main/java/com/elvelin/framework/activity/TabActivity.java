@@ -159,9 +159,9 @@ public class TabActivity extends SuperActivity implements IUserData {
 			if("消息".equals(menu.menu_name)){
 				msgTabView = indicatorView;
 			}else if("收银台".equals(menu.menu_name) || "服务".equals(menu.menu_name)){
-				// currentIndex takes the menu index i, not the tab index; if an earlier menu was
-				// skipped it points past the intended tab. The last matching menu wins.
-				currentIndex = i;
+				// currentIndex takes the tab index this menu's tab is about to get, not the menu
+				// index i. The last matching menu wins.
+				currentIndex = mTabsAdapter.getCount();
 			}
 			mTabsAdapter.addTab(mTabHost.newTabSpec(data.fragmentClass.getSimpleName()).setIndicator(indicatorView), data.fragmentClass, null);
 		}
@@ -597,8 +597,8 @@ public class TabActivity extends SuperActivity implements IUserData {
 						shareInfo.shareUrl, shareInfo.title, shareInfo.content,shareType,"2","0");
 				shareDialog.show(findViewById(R.id.parent));
 			} else if (intent.getAction().equals("TO_TAB_ACTIVITY")) {
-				// Starting from the application context makes the intent carry no activity task.
-				getApplicationContext().startActivity(new Intent(getApplicationContext(),TabActivity.class));
+				// Starting from the application context has no activity task, so the intent carries the new-task flag.
+				getApplicationContext().startActivity(new Intent(getApplicationContext(),TabActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		}
 	};

@@ -112,4 +112,18 @@ public class ElvelinStartTest {
         }
         assertEquals(1, tabs);
     }
+
+    /** A role whose menus hold one with no tab (任务) before 服务: the tabs open on 服务's tab. */
+    @Test
+    public void theTabsOpenOnTheServiceTabPastAMenuWithNoTab() throws Exception {
+        String sellerId = StartTestSupport.newSeller().optString("seller_id");
+        synchronized (BackendServer.store()) {
+            BackendServer.store().seed.getJSONArray("roles").put(new org.json.JSONObject().put("sellers", new org.json.JSONArray().put(sellerId))
+                    .put("client_id", "1").put("client_name", "总店").put("role_name", "店员").put("organ", "Shop").put("distribution_status", "1")
+                    .put("role_menu", new org.json.JSONArray("[{\"menu_id\": \"1\", \"menu_name\": \"首页\", \"child\": []}, {\"menu_id\": \"11\", \"menu_name\": \"任务\", \"child\": []},"
+                            + " {\"menu_id\": \"3\", \"menu_name\": \"服务\", \"child\": []}, {\"menu_id\": \"4\", \"menu_name\": \"我的\", \"child\": []}]")));
+        }
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StartTestSupport.signIn(sellerId)).setup().get();
+        assertEquals(tabs.getString(R.string.main_service), ((TextView) tabs.mTabHost.getCurrentTabView().findViewById(R.id.tv_tab)).getText().toString());
+    }
 }
