@@ -30,10 +30,13 @@ import java.util.List;
  */
 public class TabTransitionActivity extends SuperActivity {
 
+    private boolean sellerInfoRegistered;
+
     private final BroadcastReceiver sellerInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             unregisterReceiver(this);
+            sellerInfoRegistered = false;
             UserEntity user = (UserEntity) intent.getSerializableExtra("entity");
             if (user == null) {
                 hideProgressDialog();
@@ -57,7 +60,17 @@ public class TabTransitionActivity extends SuperActivity {
             return;
         }
         registerReceiver(sellerInfoReceiver, new IntentFilter("com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO"));
+        sellerInfoRegistered = true;
         new CommonTask(this).loadSellerBasicInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sellerInfoRegistered) {
+            unregisterReceiver(sellerInfoReceiver);
+            sellerInfoRegistered = false;
+        }
+        super.onDestroy();
     }
 
     private void loadRoles(UserEntity user) {
