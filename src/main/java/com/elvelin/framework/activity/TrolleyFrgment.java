@@ -94,7 +94,7 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
         intentFilter.addAction("com.selberix.asdsellerapk.ACTION_TROLLEY_REFRESH");//刷新主页购物车
         intentFilter.addAction("com.selberix.asdsellerapk.ACTION_TROLLEY_FRAGMENT_DELETE");
         // The receiver is not exported, so only broadcasts from inside this app reach it. It is
-        // unregistered in onDestroy, which pairs with this registration in onCreateView.
+        // unregistered in onDestroyView, which pairs with this registration in onCreateView.
         ContextCompat.registerReceiver(getActivity(), actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         initViews(view);
@@ -150,12 +150,12 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onDestroy()
+    public void onDestroyView()
     {
-        // This unregisters the receiver registered in onCreateView. If onCreateView never ran,
-        // this would throw, because the receiver was never registered.
+        // This unregisters the receiver registered in onCreateView, so a view created again
+        // registers it once.
         getActivity().unregisterReceiver(actionReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private boolean loaded;
@@ -207,7 +207,10 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
             public void onRefreshBegin(PtrFrameLayout frame)
             {
                 loadPage(0);
-                new LoadCartTask().execute();
+                if (!TouristChecker.isTourist())
+                {
+                    new LoadCartTask().execute();
+                }
             }
         });
         refreshLayout.disableWhenHorizontalMove(true);
@@ -872,7 +875,15 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
                 // cleared right away. The cart is then reloaded from the server to show the
                 // remaining items.
                 resetSummary();
-                showEditControls();
+                // The controls follow the edit toggle: the delete button only while it reads complete.
+                if (((TextView) getView().findViewById(R.id.option_text)).getText().equals(getString(R.string.complete)))
+                {
+                    showEditControls();
+                } else
+                {
+                    countView.setVisibility(View.VISIBLE);
+                    deleteView.setVisibility(View.INVISIBLE);
+                }
                 adapter.getList().clear();
                 adapter.notifyDataSetChanged();
                 showProgressDialog(R.string.loading);

@@ -129,6 +129,21 @@ public class TrolleyFrgmentTest {
         assertTrue(submit.getBooleanExtra("istrolley", false));
     }
 
+    /** A gone line deleted with its delete icon (not in edit mode): the checkout button stays, the toggle still reads 编辑. */
+    @Test
+    public void deletingAGoneLineKeepsTheCheckoutButton() throws Exception {
+        String sellerId = TabTestSupport.signIn("店员");
+        inCart(sellerId, 90031, 1001, "101");
+        inCart(sellerId, 90032, 9999, "101");
+        TrolleyFrgment cart = cartTab("星辰配件旗舰店", "手机壳", "商品已失效");
+        ExpandableListView list = cart.getView().findViewById(R.id.list);
+        GoodsTestSupport.tap(cartRow(list, "商品已失效", R.id.trolley_sub_item_delete).findViewById(R.id.trolley_sub_item_delete));
+        waitUntil(() -> !texts(list).contains("商品已失效"));
+
+        assertTrue(cart.getView().findViewById(R.id.trolley_count).isShown());
+        assertEquals("编辑", ((TextView) cart.getView().findViewById(R.id.option_text)).getText().toString());
+    }
+
     @Test
     public void aCartSubmittedBecomesAnOrderAndLeavesTheCart() throws Exception {
         String sellerId = TabTestSupport.signIn("店员");
