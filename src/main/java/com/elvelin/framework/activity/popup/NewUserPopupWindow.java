@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.elvelin.framework.activity.popup.entity.PopupTypeEntity;
 import com.elvelin.framework.config.ApiConstants;
@@ -113,7 +114,9 @@ public class NewUserPopupWindow extends PopupWindow {
 						context.startActivity(new Intent(context, MyCouPonActivity.class));
 						dismiss();
 					} else if (data != null && !TextUtils.isEmpty(data.Message)) {
-
+						Toast.makeText(context, data.Message, Toast.LENGTH_SHORT).show();
+					} else if (error != null) {
+						Toast.makeText(context, R.string.requesterror, Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
