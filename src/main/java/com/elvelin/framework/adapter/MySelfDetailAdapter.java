@@ -185,13 +185,12 @@ public class MySelfDetailAdapter extends BaseAdapter implements SectionIndexer,
 	}
 
 	/**
-	 * The id is the character code of the first character of getDatetype, so "1", "10", "11" and
-	 * "12" share one header id; an empty datetype throws.
+	 * The id is the hash code of the whole getDatetype value, so each month gets its own header
+	 * id.
 	 */
 	@Override
 	public long getHeaderId(int position) {
-		return olocations.get(position).getDatetype().subSequence(0, 1)
-				.charAt(0);
+		return olocations.get(position).getDatetype().hashCode();
 	}
 
 	class HeaderHolder {

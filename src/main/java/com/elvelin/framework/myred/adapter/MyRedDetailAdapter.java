@@ -167,9 +167,8 @@ public class MyRedDetailAdapter extends BaseAdapter implements SectionIndexer,
 	
 	@Override
 	public long getHeaderId(int position) {
-		 // The header id is the character code of the month's first character only, so months such
-		 // as "1", "10", "11" and "12" share an id; an empty month string throws.
-		 return olocations.get(position).month.subSequence(0, 1).charAt(0);
+		 // The header id is the hash code of the whole month string, so each month gets its own id.
+		 return olocations.get(position).month.hashCode();
 	}
 	@Override
 	public int getPositionForSection(int section) {

@@ -150,12 +150,11 @@ public class PrivateMoneryDetailAdapter extends BaseAdapter implements SectionIn
 
 
     /**
-     * The header id is only the first character of the month, so "1", "10", "11" and "12" share a
-     * header id and are not split apart.
+     * The header id is the hash code of the whole month, so each month gets its own header id.
      */
     @Override
     public long getHeaderId(int position) {
-        return olocations.get(position).month.subSequence(0, 1).charAt(0);
+        return olocations.get(position).month.hashCode();
     }
 
     class HeaderHolder {

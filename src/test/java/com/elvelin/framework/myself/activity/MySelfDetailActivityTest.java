@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,6 +85,28 @@ public class MySelfDetailActivityTest {
         Intent order = nextStarted(controller.get());
         assertEquals(OrderManagerDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("Y2001", order.getStringExtra("order_no"));
+        controller.destroy();
+    }
+
+    /** Earnings of months 12 and 11 side by side: each month stands under a header of its own. */
+    @Test
+    public void earningsOfTwoMonthsHaveAHeaderEach() throws Exception {
+        String seller = signIn();
+        keep("earnings", seller,
+                "{type: '3', typetxt: '奖励', txt: '任务奖励', money: '5.00', ctime: '/Date(1764547200000)/', statetxt: '已到账', order_no: '', datetype: '12'}",
+                "{type: '3', typetxt: '奖励', txt: '任务奖励', money: '6.00', ctime: '/Date(1761955200000)/', statetxt: '已到账', order_no: '', datetype: '11'}");
+        ActivityController<MySelfDetailActivity> controller = Robolectric.buildActivity(MySelfDetailActivity.class,
+                withUser(MySelfDetailActivity.class)).setup();
+        ListView list = rows(controller.get());
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        for (String money : new String[] {"￥5.00", "￥6.00"}) {
+            View row = SelberixTestSupport.swipeTo(list, money);
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            View header = row.findViewById(R.id.text1);
+            assertTrue(money, header != null && header.isShown());
+        }
         controller.destroy();
     }
 }
