@@ -149,25 +149,23 @@ public class ScoreShopAdapter extends BaseAdapter{
 		holder.checkBox.setChecked(entity.checked);
 		
 		holder.titleText.setText(entity.getShopTitle());
-		// Stock text is written only when the store value is not "有货", so a recycled row can keep
-		// text from its previous item; a null store throws.
-		if (!entity.getStore().equals("有货")) {
-			holder.storeStateText.setText(entity.getStore());
-		}
+		// Stock text is written for every item so a recycled row never keeps text from its
+		// previous item.
+		holder.storeStateText.setText(entity.getStore());
 		holder.marketPriceText.setText("￥" + entity.getMarketPrice());
-		// setFlags replaces every paint flag with strike-through alone rather than adding to the
-		// existing flags.
+		// setFlags adds strike-through to the existing paint flags.
 		holder.marketPriceText.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.marketPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.sellingPriceText.setText("￥" + entity.getSellingPrice());
 		holder.profitText.setText("￥" + entity.getProfitMoney());
 		if ("true".equals(entity.getOnseller())) {
 			holder.onsellerText.setText("已上架");
 			holder.onsellerText.setTextColor(context.getResources().getColor(
 					R.color.order_item_textSize));
+			holder.onsellerText.setOnClickListener(null);
 		} else if ("false".equals(entity.getOnseller())) {
-			// The click listener is attached only in this branch and is never removed, so a
-			// recycled row that now shows "已上架" keeps the previous item's listener.
+			// The click listener is attached only in this branch and is removed when a recycled
+			// row shows "已上架".
 			holder.onsellerText.setText("上架");
 			holder.onsellerText.setTextColor(context.getResources().getColor(
 					R.color.blue));
@@ -191,14 +189,16 @@ public class ScoreShopAdapter extends BaseAdapter{
 								.obtainMessage(0, "该商品已上架").sendToTarget();
 					} else if ("false".equals(entity.getOnseller())) {
 						// More than one SKU opens the multi-SKU shelf screen and exactly one opens
-						// the single-SKU screen; 0 or less sets no class, and a non-numeric
-						// sku_nums throws NumberFormatException.
+						// the single-SKU screen; 0 or less sets no class and opens nothing, and a
+						// non-numeric sku_nums throws NumberFormatException.
 						if (Integer.parseInt(sku_nums) > 1) {
 							intent.setClass(context, PutawayMoreActivity.class);
 						} else if (Integer.parseInt(sku_nums) == 1) {
 							intent.setClass(context, PutawayFirstActivity.class);
 						}
-						context.startActivity(intent);
+						if (intent.getComponent() != null) {
+							context.startActivity(intent);
+						}
 					}
 				}
 			});
