@@ -78,16 +78,16 @@ public class ShareTaskAdapter extends BaseAdapter {
         if (entiy != null) {
             ImageLoader2.load(mContext, entiy.getIcon(), holder.icon, R.drawable.transparent, R.drawable.transparent, R.drawable.transparent, 0);
             holder.title.setText(entiy.getTitle());
-            // Each case sets only some views: amount type 1 with reward type 1 leaves desc unset.
+            // Each known case sets desc and awardShare.
             // Unknown types leave awardShare's visibility and text and desc as they were on the
             // recycled row.
             switch (entiy.getAmount_type()) {
                 case 1:
+                    holder.desc.setText("分享奖励" + entiy.getReward_total() + "元红包");
                     holder.awardShare.setVisibility(View.VISIBLE);
                     if (entiy.getReward_type() == 1) {
-                        holder.awardShare.setText("分享奖励" + entiy.getRed_amount() + "元红包)");
+                        holder.awardShare.setText("(分享奖励" + entiy.getRed_amount() + "元红包)");
                     }else {
-                        holder.desc.setText("分享奖励" + entiy.getReward_total() + "元红包");
                         holder.awardShare.setText("(好友首次打开奖你" + entiy.getRed_amount() + "元红包)");
 
                     }
