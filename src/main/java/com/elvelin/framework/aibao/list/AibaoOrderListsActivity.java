@@ -204,6 +204,9 @@ public class AibaoOrderListsActivity extends SuperActivity {
     res.observe(this, new Observer<AiBaoOrderListRes>() {
       @Override
       public void onChanged(@Nullable AiBaoOrderListRes res) {
+        if (page != 1 && (data == null || data.type != type)) {
+          return;
+        }
         swipeRefreshLayout.setRefreshing(false);
         // A null result shows a generic request error; a failure the server reports shows the
         // server's own message.
@@ -291,7 +294,7 @@ public class AibaoOrderListsActivity extends SuperActivity {
       return;
     }
     final int tabIndex = index;
-    // Posted so the indicator has its measured width; a tab index of 3 with a width of 100 px
+    // Posted so the parent has been laid out; a tab index of 3 with a tab width of 100 px
     // gives a start margin of 300 px.
     getWindow().getDecorView().post(new Runnable() {
       @Override
@@ -302,7 +305,7 @@ public class AibaoOrderListsActivity extends SuperActivity {
         if (ofTag instanceof ValueAnimator) {
           ((ValueAnimator) ofTag).cancel();
         }
-        int newMarginStart = indicator.getWidth() * tabIndex;
+        int newMarginStart = ((ViewGroup) indicator.getParent()).getWidth() / 5 * tabIndex;
 
         ViewGroup.LayoutParams layoutParams = indicator.getLayoutParams();
         final ViewGroup.MarginLayoutParams finalParams;
@@ -324,6 +327,7 @@ public class AibaoOrderListsActivity extends SuperActivity {
             indicator.setLayoutParams(finalParams);
           }
         });
+        indicator.setTag(animator);
         animator.start();
       }
     });
