@@ -73,6 +73,8 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
     private String bImg;
     private double total_result;
     private boolean isRobbing;
+    private CountDownTimer robTimer;
+    private CountDownTimer endTimer;
     private View popupView;
     private PopupWindow popupWindow;
     private Handler handler = new Handler() {
@@ -245,7 +247,10 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
         popupWindow.showAtLocation((View) findViewById(R.id.annualmeeting_gold_parent), Gravity.CENTER, 0, 0);
         // Closes the popup when the meeting ends, allSec milliseconds from now, even if the user
         // is still tapping.
-        new CountDownTimer(allSec, 1000) {
+        if (endTimer != null) {
+            endTimer.cancel();
+        }
+        endTimer = new CountDownTimer(allSec, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -256,6 +261,9 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
         // Must be set before the first rob timer fires, because its onFinish stops as soon as
         // isRobbing is false.
         isRobbing = true;
+        if (robTimer != null) {
+            robTimer.cancel();
+        }
         startRobAnnualMeetingTask();
     }
 
@@ -342,7 +350,7 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
      * 5 s trigger one request. The counter is then refilled for the next window.
      */
     private void startRobAnnualMeetingTask() {
-        new CountDownTimer(valid_time * 1000, 1000) {
+        robTimer = new CountDownTimer(valid_time * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -490,8 +498,8 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    GoldImage goldImage = imageCache.get(id);
-                    goldImage.setVisibility(View.INVISIBLE);
+                    v.setVisibility(View.INVISIBLE);
+                    removeGoldWhenIdle(v);
                     // Each completed tap animation uses up one of the valid_num taps counted in
                     // the current window.
                     left_num--;
@@ -605,6 +613,7 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
             public void onAnimationEnd(Animation animation) {
                 final GoldImage imageView = imageCache.get(id);
                 imageView.setVisibility(View.INVISIBLE);
+                removeGoldWhenIdle(goldImage);
                 // When a coin finishes falling it is respawned under the same id, so the rain
                 // continues for as long as the popup's views keep animating.
                 initGold(goldLayout, id);
@@ -646,9 +655,31 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
         popupWindow.showAtLocation((View) findViewById(R.id.annualmeeting_gold_parent), Gravity.CENTER, 0, 0);
     }
 
+    private void removeGoldWhenIdle(final View gold) {
+        gold.post(new Runnable() {
+            @Override
+            public void run() {
+                Animation current = gold.getAnimation();
+                if ((current == null || current.hasEnded()) && gold.getParent() != null) {
+                    ((ViewGroup) gold.getParent()).removeView(gold);
+                }
+            }
+        });
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isRobbing = false;
+        if (robTimer != null) {
+            robTimer.cancel();
+        }
+        if (endTimer != null) {
+            endTimer.cancel();
+        }
+        if (sndPool != null) {
+            sndPool.release();
+        }
     }
 
     @Override
