@@ -61,6 +61,7 @@ public class ArticleDetailActivity extends SuperActivity implements View.OnClick
 
     private UserEntity userEntity;
     private ArticleEntity entity;
+    private CountDownTimer resizeTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,9 @@ public class ArticleDetailActivity extends SuperActivity implements View.OnClick
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // Ask the page for its height every second so the WebView can be resized to fit it
-                new CountDownTimer(Integer.MAX_VALUE, 1000L) {
+                if (resizeTimer != null)
+                    resizeTimer.cancel();
+                resizeTimer = new CountDownTimer(Integer.MAX_VALUE, 1000L) {
                     @Override
                     public void onTick(long l) {
                         mWebView.loadUrl("javascript:App.resize(document.body.scrollHeight)");
@@ -221,6 +224,8 @@ public class ArticleDetailActivity extends SuperActivity implements View.OnClick
     @Override
     public void onDestroy() {
         unregisterReceiver(receiver);
+        if (resizeTimer != null)
+            resizeTimer.cancel();
         super.onDestroy();
     }
 
