@@ -322,6 +322,7 @@ public class UserAuthFirstActivity extends SuperActivity implements View.OnClick
     }
 
     private void openCompanySelectionDialog() {
+        vm.getCompanies().removeObservers(this);
         vm.getCompanies().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
