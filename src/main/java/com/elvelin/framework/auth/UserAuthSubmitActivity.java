@@ -228,6 +228,7 @@ public class UserAuthSubmitActivity extends SuperActivity implements View.OnClic
     }
 
     private void showBrandDialog() {
+        vm.brandList().removeObservers(this);
         vm.brandList().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
@@ -521,8 +522,8 @@ public class UserAuthSubmitActivity extends SuperActivity implements View.OnClic
         jo.addProperty("Longitude", locationEntity.longitude);
         jo.addProperty("Latitude", locationEntity.latitude);
         jo.addProperty("companyid", companyId);
-        jo.addProperty("Photozm_url", photoZm.img_url);
-        jo.addProperty("Photobm_url", photoBm.img_url);
+        jo.addProperty("Photozm_url", photoZm == null ? null : photoZm.img_url);
+        jo.addProperty("Photobm_url", photoBm == null ? null : photoBm.img_url);
         jo.addProperty("Dmphotot_url", dmPhotoT.img_url);
         jo.addProperty("Dmphoton_url", dmPhotoN.img_url);
         new AsyncHttpUtils().request2(jo.toString(), ApiConstants.ACTION_REWARD_TASK, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
