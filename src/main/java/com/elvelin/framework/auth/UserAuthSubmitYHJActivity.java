@@ -204,12 +204,15 @@ public class UserAuthSubmitYHJActivity extends SuperActivity implements View.OnC
         new AsyncHttpUtils().request2(jo.toString(), ApiConstants.REWARD_TASK_PATH, ApiConstants.API_BASE_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
             public void onResponse(int statusCode, String content, Throwable error) {
-                // Exceptions from parsing or the UI are only printed. The status code and error
+                // Exceptions from parsing or the UI are printed and shown as the generic request
+                // error. The status code and error
                 // are ignored, and the outcome is decided from the content alone.
                 try {
                     handleResponse(content);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UserAuthSubmitYHJActivity.this.hideProgressDialog();
+                    UserAuthSubmitYHJActivity.this.showToast(R.string.requesterror);
                 }
             }
 
@@ -309,6 +312,8 @@ public class UserAuthSubmitYHJActivity extends SuperActivity implements View.OnC
                     handleResponse(content);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UserAuthSubmitYHJActivity.this.hideProgressDialog();
+                    UserAuthSubmitYHJActivity.this.showToast(R.string.requesterror);
                 }
             }
 
