@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.selberix.asdsellerapk.R;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The state of the first step of the real-name check: the seller, the company and the two ID photos.
@@ -34,6 +36,8 @@ public class UserAuthViewModel extends ViewModel {
     private final MutableLiveData<MessageEvent> message = new MutableLiveData<>();
     private final MutableLiveData<ArrayList<UserAuthCompaniesRes.Company>> companies = new MutableLiveData<>();
     private boolean companiesAsked;
+    /** Uploads still running per progress state, so one finishing does not clear another's progress. */
+    private static final Map<MutableLiveData<String>, Integer> UPLOADS = new WeakHashMap<>();
 
     public MutableLiveData<UserAuthEntity> getEntity() {
         return entity;
@@ -113,9 +117,22 @@ public class UserAuthViewModel extends ViewModel {
                 photo.setValue(tag);
             }
         }, new OnLoadingListener() {
+            private boolean loading;
+
             @Override
             public void onLoading(boolean isLoading) {
-                state.setValue(isLoading ? "上传图片..." : null);
+                if (isLoading == loading) {
+                    return;
+                }
+                loading = isLoading;
+                Integer n = UPLOADS.get(state);
+                int count = (n == null ? 0 : n) + (isLoading ? 1 : -1);
+                if (count > 0) {
+                    UPLOADS.put(state, count);
+                } else {
+                    UPLOADS.remove(state);
+                }
+                state.setValue(count > 0 ? "上传图片..." : null);
             }
         });
     }
