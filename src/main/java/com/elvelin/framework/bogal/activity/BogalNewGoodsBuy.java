@@ -794,7 +794,7 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
             for (int j=0; j<productsSkuDetailEntity.spec_list.size();j++){
                 // The spec names and values are compared by position j, so spec_list must be in
                 // the same order as the rows on screen.
-                if (!String_res.get(j).equals(productsSkuDetailEntity.spec_list.get(j).name) || String_res_value.get(j).equals(productsSkuDetailEntity.spec_list.get(j).value)){
+                if (String_res.get(j).equals(productsSkuDetailEntity.spec_list.get(j).name) && String_res_value.get(j).equals(productsSkuDetailEntity.spec_list.get(j).value)){
                     is_true=true;
                 }else {
                     is_true=false;
@@ -827,7 +827,7 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
                     String account = PriceFormatter.format(x);
                     goods_accountall.setText(account);
                     llyt_rate_show.setVisibility(View.VISIBLE);
-                    rate_monery.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+                    rate_monery.getPaint().setFlags(rate_monery.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }else {
                     rate=r;
                     double all  = x +r;
@@ -1283,10 +1283,10 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
                     String account = PriceFormatter.format(x2);
                     goods_accountall.setText(account);
                     llyt_rate_show.setVisibility(View.VISIBLE);
-                    rate_monery.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+                    rate_monery.getPaint().setFlags(rate_monery.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }else {
                     llyt_rate_show.setVisibility(View.GONE);
-                    rate_monery.getPaint().setFlags(Paint.SUBPIXEL_TEXT_FLAG);
+                    rate_monery.getPaint().setFlags(rate_monery.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     double d = x2+y;
                     String sum= PriceFormatter.format(d);
                     goods_accountall.setText(sum);
@@ -1329,7 +1329,7 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
             }else {
                 showToast(jsonObject.getString("Message"));
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
