@@ -84,8 +84,7 @@ public class GlobalActivity extends SuperActivity implements OnClickListener, On
         initView();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.selberix.asdsellerapk.ACTION_TOURIST_LOGIN");
-        // This receiver is only unregistered in onDestroyView, which no Activity lifecycle
-        // callback invokes, so the registration outlives the activity.
+        // This receiver is unregistered in onDestroyView, which onDestroy invokes.
         this.registerReceiver(receiver,filter);
     }
 
@@ -262,9 +261,9 @@ public class GlobalActivity extends SuperActivity implements OnClickListener, On
             mPtrFrame.refreshComplete();
         GlobalResponse response = JsonUtils.fromJson(result,
                 GlobalResponse.class);
-        // First load and refresh replace the list, and load-more appends. A null or empty response
-        // leaves the list cleared for modes 0 and 1.
-        if (mode == 0 || mode == 1)
+        // First load and refresh replace the list, and load-more appends. A failed request (null
+        // result) keeps the current rows; an empty response leaves the list cleared for modes 0 and 1.
+        if ((mode == 0 || mode == 1) && result != null)
             adapter.getList().clear();
         if (response != null && response.Data != null
                 && response.Data.size() != 0) {
@@ -297,6 +296,12 @@ public class GlobalActivity extends SuperActivity implements OnClickListener, On
 
     public void onDestroyView() {
         unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        onDestroyView();
+        super.onDestroy();
     }
 
     @Override

@@ -241,8 +241,7 @@ public class ShopGoodsActivity extends SuperActivity implements View.OnClickList
                     String data = object.toString();
                     result = new HttpClient2().post(data, "MainPage", ApiConstants.SERVICE_URL);
                 } else {
-                    // With no network the task returns null. getData then still clears the list
-                    // for types 0 and 1.
+                    // With no network the task returns null, and getData keeps the list.
                     MaisidiApplication.getInstance().handler.obtainMessage(0, "亲，没网络哦").sendToTarget();
                 }
             } catch (Exception e) {
@@ -271,9 +270,9 @@ public class ShopGoodsActivity extends SuperActivity implements View.OnClickList
             mPtrFrame.refreshComplete();
         }
         TeaResponse response = JsonUtils.fromJson(result, TeaResponse.class);
-        if (loadType == 0 || loadType == 1) {//重新加载,下拉刷新需要清空列表
-        	// The list is cleared before the response is checked, so a failed reload or refresh
-        	// leaves an empty list.
+        if ((loadType == 0 || loadType == 1) && result != null) {//重新加载,下拉刷新需要清空列表
+        	// The list is cleared before the response is checked; a failed reload or refresh (null
+        	// result) keeps the current rows.
         	adapter.getList().clear();
         }
         if (response != null && response.Data != null && response.Data.size() != 0) {
@@ -298,6 +297,12 @@ public class ShopGoodsActivity extends SuperActivity implements View.OnClickList
     
     public void onDestroyView() {
         unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        onDestroyView();
+        super.onDestroy();
     }
     
     private BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -74,8 +74,8 @@ public class TeaActivity extends SuperActivity implements View.OnClickListener,A
 		initView();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.selberix.asdsellerapk.ACTION_TOURIST_LOGIN");
-		// The receiver is registered here and unregistered only in onDestroyView. A tourist login
-		// refreshes the user that the adapter shows.
+		// The receiver is registered here and unregistered in onDestroyView, which onDestroy
+		// invokes. A tourist login refreshes the user that the adapter shows.
 		this.registerReceiver(receiver,filter);
 	};
 	private PtrClassicFrameLayout mPtrFrame;
@@ -215,10 +215,10 @@ public class TeaActivity extends SuperActivity implements View.OnClickListener,A
 
 		//解析json数据
 		TeaResponse responseResult = JsonUtils.fromJson(jsonData, TeaResponse.class);
-		// Normal and reload modes replace the list. Load-more appends to it. A null or empty
-		// response still clears the list in the replace modes and leaves it unchanged in
-		// load-more.
-		if(requestType == ListLoadTask.MODE_NORMAL || requestType == ListLoadTask.MODE_RELOAD)
+		// Normal and reload modes replace the list. Load-more appends to it. A failed request (null
+		// data) keeps the rows; an empty response still clears the list in the replace modes and
+		// leaves it unchanged in load-more.
+		if((requestType == ListLoadTask.MODE_NORMAL || requestType == ListLoadTask.MODE_RELOAD) && jsonData != null)
 		{
 			adapter.getList().clear();
 		}
@@ -261,6 +261,12 @@ public class TeaActivity extends SuperActivity implements View.OnClickListener,A
 
 	public void onDestroyView() {
 		unregisterReceiver(receiver);
+	}
+
+	@Override
+	public void onDestroy() {
+		onDestroyView();
+		super.onDestroy();
 	}
 	/**
 	 * 监听滚动条，在抬起滚动条时候判断是否到达最底端
