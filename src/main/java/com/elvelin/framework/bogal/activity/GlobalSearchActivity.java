@@ -105,6 +105,9 @@ public class GlobalSearchActivity extends SuperActivity implements
 
 	@Override
 	public void onDestroy() {
+		if (task != null) {
+			task.cancel(true);
+		}
 		super.onDestroy();
 	}
 
@@ -342,6 +345,7 @@ public class GlobalSearchActivity extends SuperActivity implements
 				return;
 			}
 
+			findViewById(R.id.emptyview).setVisibility(View.INVISIBLE);
 			// The keyword is saved before the request is sent, so it stays in the history even if
 			// the search fails.
 			saveRecord(str);
