@@ -262,7 +262,7 @@ public class PayResultActivity extends SuperActivity implements View.OnClickList
                                 name.setText(productEntity.name);
                                 cost_price.setText(getString(R.string.money) + productEntity.cost_price);
                                 spec.setText(productEntity.spec);
-                                market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 market_price.setText(getString(R.string.money) + productEntity.market_price);
                                 goods_nums.setText(productEntity.goods_nums + "");
                                 goods_layout.addView(view);

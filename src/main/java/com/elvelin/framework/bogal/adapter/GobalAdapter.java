@@ -163,7 +163,7 @@ public class GobalAdapter extends BaseAdapter {
 		/**
 		 * 设置TextView中间横线
 		 */
-		v.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		v.marketPrice.getPaint().setFlags(v.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// 售价
 		v.sellingPrice.setText("￥" + item.sell_price);// 现价
@@ -251,6 +251,8 @@ public class GobalAdapter extends BaseAdapter {
 			} else {
 				v.goldLayout.setVisibility(View.GONE);	
 			}
+		} else {
+			v.goldLayout.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

@@ -158,9 +158,8 @@ public class NewPickShoppingAdapter extends BaseAdapter {
 
         }
         holder.marketPrice.setText("￥"+entity.getMarketPrice());
-        // setFlags replaces all paint flags with strike-through only, rather than adding to them.
-        // This drops flags such as anti-aliasing for this view.
-        holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags, keeping flags such as anti-aliasing.
+        holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.sellingPrice.setText("￥"+entity.getSellingPrice());
         holder.profitMoney.setText("￥"+entity.getProfitMoney());
         // 此处判断是否上架
@@ -191,8 +190,7 @@ public class NewPickShoppingAdapter extends BaseAdapter {
                         MaisidiApplication.getInstance().handler.obtainMessage(0, "该商品已上架").sendToTarget();
                     } else if ("false".equals(entity.getOnseller())) { // 未上架
                         // sku_nums must parse as an integer, or NumberFormatException is thrown.
-                        // For a value of 0 or below, no class is set, and startActivity is called
-                        // with an intent that has no target.
+                        // For a value of 0 or below, nothing is started.
                         if(Integer.parseInt(sku_nums)>1)
                         {
                             intent.setClass(context, NewPutawayMoreActivity.class);
@@ -200,7 +198,9 @@ public class NewPickShoppingAdapter extends BaseAdapter {
                         {
                             intent.setClass(context, NewPutawayFirstActivity.class);
                         }
-                        context.startActivity(intent);
+                        if (intent.getComponent() != null) {
+                            context.startActivity(intent);
+                        }
                     }
                 }
             });

@@ -197,8 +197,8 @@ public class PickShoppingAdapter extends BaseAdapter {
 		}
 
 		holder.marketPrice.setText("市场价：￥" + entity.getMarketPrice());
-		// setFlags overwrites all existing paint flags with strike-through alone.
-		holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the existing paint flags.
+		holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.sellingPrice.setText("￥" + entity.getSellingPrice());
 		holder.profitMoney.setText("￥" + entity.getProfitMoney());
 
@@ -230,13 +230,15 @@ public class PickShoppingAdapter extends BaseAdapter {
 					} else if ("false".equals(entity.getOnseller())) { // 未上架
 						// sku_nums must parse as an integer. For values of 1 or more, more than
 						// one SKU opens NewPutawayMoreActivity and exactly one opens
-						// NewPutawayFirstActivity. At 0 or below, the intent has no class set.
+						// NewPutawayFirstActivity. At 0 or below, nothing is started.
 						if (Integer.parseInt(sku_nums) > 1) {
 							intent.setClass(context, NewPutawayMoreActivity.class);
 						} else if (Integer.parseInt(sku_nums) == 1) {
 							intent.setClass(context, NewPutawayFirstActivity.class);
 						}
-						context.startActivity(intent);
+						if (intent.getComponent() != null) {
+							context.startActivity(intent);
+						}
 					}
 				}
 			});

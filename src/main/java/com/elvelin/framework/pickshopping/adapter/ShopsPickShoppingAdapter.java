@@ -196,9 +196,8 @@ public class ShopsPickShoppingAdapter extends PickShoppingAdapter {
 		holder.marketPriceText.setText("市场价：￥" + goods.getMarketPrice());
 		// 市场价在线中
 		TextPaint paint = holder.marketPriceText.getPaint();
-		// setFlags replaces every paint flag with the strikethrough flag, and the strikethrough
-		// stays on the recycled view.
-		paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The strikethrough flag is added to the paint's flags, and it stays on the recycled view.
+		paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		holder.membershipPriceText.setText("￥" + goods.getSellingPrice());
 		holder.tenantPriceText.setText("￥" + goods.getShops_price());
@@ -236,8 +235,7 @@ public class ShopsPickShoppingAdapter extends PickShoppingAdapter {
 								.sendToTarget();
 					} else if ("false".equals(goods.getOnseller())) {
 							// Throws if sku_nums is not an integer. More than one SKU opens the
-							// multi-SKU screen. For 0 or a negative value no class is set, yet the
-							// activity is still started.
+							// multi-SKU screen. For 0 or a negative value nothing is started.
 							if (Integer.parseInt(sku_nums) > 1) {
 								intent.setClass(context,
 										NewPutawayMoreActivity.class);
@@ -245,7 +243,9 @@ public class ShopsPickShoppingAdapter extends PickShoppingAdapter {
 								intent.setClass(context,
 										NewPutawayFirstActivity.class);
 							}
-							context.startActivity(intent);
+							if (intent.getComponent() != null) {
+								context.startActivity(intent);
+							}
 					}
 				}
 			});

@@ -154,7 +154,7 @@ public class ShareEarnMainAdapter extends RecyclerView.Adapter<RecyclerView.View
             goodsViewHolder.sellPriceText.setText(PriceFormatter.format(goods.sell_price));
             // The strike-through flag is set on every bind because the same TextView may be reused
             // for any row.
-            goodsViewHolder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            goodsViewHolder.marketPriceText.getPaint().setFlags(goodsViewHolder.marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             goodsViewHolder.marketPriceText.setText(String.format(this.context.getResources().getString(R.string.goods_list_market_price), PriceFormatter.format(goods.market_price)));
             // Only is_new == 1 shows the flag; INVISIBLE rather than GONE keeps the row layout
             // from shifting.

@@ -139,8 +139,8 @@ public class TeaAdapter extends BaseAdapter {
         }
 
         holder.marketPrice.setText("市场价：￥" + item.market_price);
-        // This replaces all paint flags with only strike-through.
-        holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // This adds strike-through to the paint flags.
+        holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.sellingPrice.setText("￥" + item.sell_price);
         holder.profitMoney.setVisibility(View.GONE);
         holder.hiddenLabel.setVisibility(View.GONE);

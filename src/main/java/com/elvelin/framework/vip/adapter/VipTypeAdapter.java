@@ -86,9 +86,8 @@ public class VipTypeAdapter extends BaseAdapter {
         // A full-width colon follows the type name, matching the layout's Chinese text.
         viewHolder.name.setText(vipType.name + "：");
         viewHolder.price.setText(PriceFormatter.formatPrice(vipType.price));
-        // The strike-through flag is set through setFlags, which also replaces any other paint
-        // flags on that text view.
-        viewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the text view's other paint flags.
+        viewHolder.originalPrice.getPaint().setFlags(viewHolder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.originalPrice.setText(String.format(context.getString(R.string.vip_mannager_vip_type_original_price), PriceFormatter.formatPrice(vipType.original_price)));
         viewHolder.check.setOnClickListener(new View.OnClickListener() {
             @Override

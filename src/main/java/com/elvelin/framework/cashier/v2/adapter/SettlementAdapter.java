@@ -90,10 +90,9 @@ public class SettlementAdapter
         if (entity.saleprice != entity.price) {
             holder.saleprice.setText(String.format(context.getString(R.string.cashier_v2_settlement_price), PriceFormatUtils.format(DecimalUtils.round(PriceUtils.normalize(entity.saleprice)))));
             holder.price.setText(String.format(context.getString(R.string.cashier_v2_settlement_price), PriceFormatUtils.format(entity.price)));
-            // setFlags replaces every paint flag, including antialiasing, and is never reset in
-            // the else branch; a recycled row keeps the strike-through flag, though the price is
-            // hidden there.
-            holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint flags and is never reset in the else branch; a
+            // recycled row keeps it, though the price is hidden there.
+            holder.price.getPaint().setFlags(holder.price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price.setVisibility(View.VISIBLE);
         } else {
             holder.saleprice.setText(String.format(context.getString(R.string.cashier_v2_settlement_price), PriceFormatUtils.format(entity.price)));

@@ -1213,7 +1213,7 @@ public class GoodsDetailActivity extends SuperActivity implements OnClickListene
         }
         cost_price.setTag(entity.cost_price * productNum);// 获取分期数据
         cost_price.setText(isGrouponGoods ? entity.groupon_price : PriceFormatter.format(entity.cost_price));
-        market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         market_price.setText(String.format(getString(R.string.goods_detail_market_price), PriceFormatter.format(entity.market_price)));
 
         // 规格保存
@@ -1586,6 +1586,9 @@ public class GoodsDetailActivity extends SuperActivity implements OnClickListene
     @Override
     public void onDestroy() {
         unregisterReceiver(receiver);
+        if (timer != null) {
+            timer.cancel();
+        }
 
         super.onDestroy();
     }

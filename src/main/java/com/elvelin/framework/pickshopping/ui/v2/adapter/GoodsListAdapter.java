@@ -104,9 +104,8 @@ public class GoodsListAdapter extends BaseAdapter {
                 }
             }
         }
-        // setFlags replaces all paint flags with strike-through alone, so any other paint flags on
-        // this view are cleared.
-        holder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the view's other paint flags.
+        holder.marketPriceText.getPaint().setFlags(holder.marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.marketPriceText.setText(String.format(context.getResources().getString(R.string.goods_list_market_price),
                 PriceFormatter.format(entity.market_price)));
         // Sold-out takes priority over new. A stock count of zero or less shows the sold-out badge
