@@ -243,6 +243,9 @@ public class BountyFriendPlanActivity extends SuperActivity implements View.OnCl
                             descrip = Record.getString("descrip");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            linkurl = share_url = name = imgurl = descrip = null;
+                            showToast(R.string.data_error);
+                            return;
                         }
 
                         mWebView = findViewById(R.id.webview);
@@ -253,6 +256,7 @@ public class BountyFriendPlanActivity extends SuperActivity implements View.OnCl
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(R.string.data_error);
             }
         }
     }
