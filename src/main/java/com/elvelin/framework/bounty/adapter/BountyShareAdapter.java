@@ -2,6 +2,7 @@ package com.elvelin.framework.bounty.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class BountyShareAdapter extends BaseAdapter {
 			holder = new ShareViewHolder();
 			holder.image = (ImageView)convertView.findViewById(R.id.bounty_shareimg);
 			holder.button = (Button)convertView.findViewById(R.id.bounty_sharebtn);
+			holder.buttonTextColors = holder.button.getTextColors();
 			holder.finishStatus = (TextView)convertView.findViewById(R.id.bounty_isfinish);
 			holder.title = (TextView)convertView.findViewById(R.id.bounty_sharetitle);
 			holder.desc = (TextView)convertView.findViewById(R.id.bounty_sharedesc);
@@ -81,10 +83,11 @@ public class BountyShareAdapter extends BaseAdapter {
 			holder.finishStatus.setText("我也要分享");
 		}
 		if(item.is_finished.equals("1")){
-			// The finished branch sets no text color, so a recycled row last bound as unfinished
-			// keeps the black text.
+			// The finished branch restores the button's inflated text color, since a recycled row
+			// may have been bound as unfinished with black text.
 			holder.button.setBackgroundResource(R.drawable.btn_round_conner_orange);
 			holder.button.setText(item.reward_desc);
+			holder.button.setTextColor(holder.buttonTextColors);
 		}else if(item.is_finished.equals("0")){
 			holder.button.setBackgroundResource(R.drawable.btn_round_conner_gray);
 			holder.button.setText(item.reward_desc);
@@ -100,6 +103,7 @@ public class BountyShareAdapter extends BaseAdapter {
 		TextView finishStatus;
 		TextView desc;
 		Button button;
+		ColorStateList buttonTextColors;
 	}
 
 }
