@@ -157,6 +157,7 @@ public class BountySharePopupWindow extends PopupWindow {
 		protected Bitmap downloadBitmap(String... path) {
 			Bitmap  bitmap = null;
 			HttpURLConnection urlConnection = null;
+			InputStream inputStream = null;
 			try {
 				URL url = new URL(path[0]);
 				LogUtil.log("------------->", url + "");
@@ -166,7 +167,7 @@ public class BountySharePopupWindow extends PopupWindow {
 				long bitmapLength = urlConnection.getContentLength();
 
 				// 用字节数组输出流接收数据
-				InputStream inputStream = urlConnection.getInputStream();
+				inputStream = urlConnection.getInputStream();
 				ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
 
 				byte[] buffer = new byte[1024];
@@ -178,7 +179,17 @@ public class BountySharePopupWindow extends PopupWindow {
 
 				bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 				inputStream.close();
-			} catch (Exception e) {}
+			} catch (Exception e) {
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (Exception e) {}
+				}
+				if (urlConnection != null) {
+					urlConnection.disconnect();
+				}
+			}
 			return bitmap;
 		}
 
