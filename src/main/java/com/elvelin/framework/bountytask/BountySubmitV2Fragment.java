@@ -277,6 +277,12 @@ public class BountySubmitV2Fragment extends BaseMvpFragment implements BountySub
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(scanResultReceiver);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.iv_back)
     public void onBack() {
         getActivity().onBackPressed();
