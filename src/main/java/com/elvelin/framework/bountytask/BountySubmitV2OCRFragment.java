@@ -275,6 +275,12 @@ public class BountySubmitV2OCRFragment extends BaseMvpFragment implements Bounty
             submitType="0";
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(scanReceiver);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.actionbar_back)
     public void onBack(){
         getActivity().onBackPressed();
