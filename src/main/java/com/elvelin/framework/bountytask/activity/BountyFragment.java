@@ -39,6 +39,7 @@ public class BountyFragment extends BaseFragment implements View.OnClickListener
     private View footerView;
     private int lastVisibleItem;
     private int pageSize = 10;
+    private boolean loadingMore;
 
     private BountyTaskAdapter adapter;
 
@@ -100,6 +101,9 @@ public class BountyFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void loadListData(final int loadType) {
+        if (loadType == 2 && loadingMore) {
+            return;
+        }
         // Only a pull refresh leaves the header running until the response arrives; every other
         // load closes it right away.
         if(loadType!=1) {
@@ -113,6 +117,7 @@ public class BountyFragment extends BaseFragment implements View.OnClickListener
         int curPage = 1;
         if (loadType == 2) {
             getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
+            loadingMore = true;
             int curSize = adapter.getList().size();
             // Works out the next page from the rows already loaded. 20 rows gives 20/10+1 = 3; 25
             // rows gives 25/10+2 = 4, which skips past the partly filled page 3.
@@ -162,6 +167,9 @@ public class BountyFragment extends BaseFragment implements View.OnClickListener
                                 // The dialog and refresh header are closed even on a failed
                                 // request, because the content is parsed only after them.
                                 hideProgressDialog();
+                                if (loadType == 2) {
+                                    loadingMore = false;
+                                }
                                 if(loadType==1)
                                 {
                                     mPtrFrame.refreshComplete();
@@ -169,9 +177,9 @@ public class BountyFragment extends BaseFragment implements View.OnClickListener
 
                                 HotFragmentResponse minfo = JsonUtils.fromJson(content,HotFragmentResponse.class);
 
-                                // A first load or a refresh replaces the list; a next-page load
-                                // appends to it.
-                                if (loadType == 0 || loadType == 1)
+                                // A first load or a refresh with a parsed reply replaces the list;
+                                // a next-page load appends to it.
+                                if ((loadType == 0 || loadType == 1) && minfo != null && minfo.Data != null)
                                 {
                                     adapter.getList().clear();
                                 }
@@ -185,6 +193,7 @@ public class BountyFragment extends BaseFragment implements View.OnClickListener
                                 }else
                                 {
                                     adapter.getList().addAll(minfo.Data);
+                                    ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_more);
                                 }
 
                                 adapter.notifyDataSetChanged();
@@ -192,6 +201,10 @@ public class BountyFragment extends BaseFragment implements View.OnClickListener
                                 resetListView();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                adapter.notifyDataSetChanged();
+                                if (getView() != null) {
+                                    getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
+                                }
                             }
                         }
                     });
@@ -207,12 +220,15 @@ public class BountyFragment extends BaseFragment implements View.OnClickListener
         if (adapter.getList().size() == 0)
         {
             footerView.findViewById(R.id.more_text).setVisibility(View.GONE);
+            getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
             linear_nonedata.setVisibility(View.VISIBLE);
         }
         else {
-            // The footer shows "no more" after every load that returns rows as well.
+            // The footer shows "no more" after a load that returns a short page.
             footerView.findViewById(R.id.more_text).setVisibility(View.VISIBLE);
-            ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+            if (adapter.getList().size() % pageSize != 0) {
+                ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+            }
             getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
             linear_nonedata.setVisibility(View.GONE);
         }
