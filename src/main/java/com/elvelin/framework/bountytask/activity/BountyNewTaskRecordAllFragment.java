@@ -41,6 +41,7 @@ public class BountyNewTaskRecordAllFragment extends BaseFragment implements AbsL
 	private View footerView;
 	private int lastVisibleItem;
 	private int pageSize=10;
+	private boolean loadingMore;
 	UserEntity userEntity=new UserEntity();
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,6 +105,9 @@ public class BountyNewTaskRecordAllFragment extends BaseFragment implements AbsL
 	}
 
 	private void loadListData(final int loadType) {
+		if (loadType == 2 && loadingMore) {
+			return;
+		}
 		// Only a pull refresh (type 1) keeps the header open until the response comes back.
 		if(loadType!=1) {
 			mPtrFrame.refreshComplete();
@@ -118,6 +122,7 @@ public class BountyNewTaskRecordAllFragment extends BaseFragment implements AbsL
 		int curPage = 1;
 		if (loadType == 2) {
 			getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
+			loadingMore = true;
 			int curSize = adapter.getList().size();
 			// Example: 10 rows loaded asks for page 2, and 15 rows asks for page 3.
 			curPage = curSize % pageSize > 0 ? curSize / pageSize + 2 : 1 + curSize / pageSize;
@@ -141,20 +146,23 @@ public class BountyNewTaskRecordAllFragment extends BaseFragment implements AbsL
 					ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
 						@Override
 						public void onResponse(int code, String content, Throwable error) {
-							// The callback only prints failures; when a parse fails the dialog is
-							// still closed and the list is kept as it was.
+							// A failure is printed and hides the load-more bar; when a parse fails the
+							// dialog is still closed and the list is kept as it was.
 							try {
 
 								hideProgressDialog();
+								if (loadType == 2) {
+									loadingMore = false;
+								}
 								if(loadType==1)
 								{
 									mPtrFrame.refreshComplete();
 								}
 								BountyPartUserRecordResponse minfo = JsonUtils.fromJson(content,BountyPartUserRecordResponse.class);
 
-								// Types 0 and 1 clear the list before new rows are added; type 2
-								// appends them.
-								if (loadType == 0 || loadType == 1)
+								// Types 0 and 1 clear the list before new rows are added, when the
+								// reply parsed; type 2 appends them.
+								if ((loadType == 0 || loadType == 1) && minfo != null && minfo.Data != null)
 								{
 									adapter.getList().clear();
 								}
@@ -166,6 +174,7 @@ public class BountyNewTaskRecordAllFragment extends BaseFragment implements AbsL
 								}else
 								{
 									adapter.getList().addAll(minfo.Data);
+									((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_more);
 								}
 
 								adapter.notifyDataSetChanged();
@@ -173,6 +182,10 @@ public class BountyNewTaskRecordAllFragment extends BaseFragment implements AbsL
 								resetListView();
 							} catch (Exception ex) {
 								ex.printStackTrace();
+								adapter.notifyDataSetChanged();
+								if (getView() != null) {
+									getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
+								}
 							}
 						}
 					});
@@ -203,11 +216,14 @@ public class BountyNewTaskRecordAllFragment extends BaseFragment implements AbsL
 		if (adapter.getList().size() == 0)
 		{
 			footerView.findViewById(R.id.more_text).setVisibility(View.GONE);
+			getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
 			linear_nonedata.setVisibility(View.VISIBLE);
 		}
 		else {
 			footerView.findViewById(R.id.more_text).setVisibility(View.VISIBLE);
-			((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+			if (adapter.getList().size() % pageSize != 0) {
+				((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+			}
 			getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
 			linear_nonedata.setVisibility(View.GONE);
 		}
