@@ -39,6 +39,7 @@ public class BountyNewTaskRecordCloseFragment extends BaseFragment implements Ab
     private View footerView;
     private Bitmap mBitmap;
     private int lastVisibleItem;
+    private boolean loadingMore;
     private PtrClassicFrameLayout mPtrFrame;
     private LinearLayout linear_nonedata;
     BountyPartUserRecordAdapter adapter;
@@ -109,6 +110,9 @@ public class BountyNewTaskRecordCloseFragment extends BaseFragment implements Ab
 
     // loadType: 0 first load, 1 pull-to-refresh, 2 load more
     private void loadListData(int loadType) {
+        if (loadType == 2 && loadingMore) {
+            return;
+        }
         // For first load and load more, any running pull-to-refresh is ended first. A pull refresh
         // is ended only when its response arrives.
         if ((loadType != 1)) {
@@ -120,6 +124,7 @@ public class BountyNewTaskRecordCloseFragment extends BaseFragment implements Ab
             showProgressDialog(R.string.loading);
         if (loadType == 2) {
             getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
+            loadingMore = true;
             int count = adapter.getList().size();
             // Works out the next page from the rows already held. 20 rows gives page 3 and 15 rows
             // also gives page 3, so a partial last page is requested again.
@@ -166,15 +171,28 @@ public class BountyNewTaskRecordCloseFragment extends BaseFragment implements Ab
             String url = ApiConstants.REWARD_TASK_URL;
 
             AsyncHttpUtils ahu = new AsyncHttpUtils();
-            // The listener runs later. Any exception while handling the reply, including a null or
-            // unparseable response, is only printed.
+            // The listener runs later. Any exception while handling the reply is printed and hides
+            // the load-more bar.
             ahu.request2(dataJson.toString(), url, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int statusCode, String response, Throwable error) {
+                    if (loadType == 2) {
+                        loadingMore = false;
+                    }
                     try {
+                        if (error != null) {
+                            hideProgressDialog();
+                            mPtrFrame.refreshComplete();
+                            getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
+                            return;
+                        }
                         handleResponseData(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        if (getView() != null) {
+                            getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
+                        }
                     }
 
                 }
@@ -200,6 +218,7 @@ public class BountyNewTaskRecordCloseFragment extends BaseFragment implements Ab
                         ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
                     } else {
                         adapter.getList().addAll(_response .Data);
+                        ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_more);
 
                     }
                     adapter.notifyDataSetChanged();
@@ -217,16 +236,18 @@ public class BountyNewTaskRecordCloseFragment extends BaseFragment implements Ab
 
     /**
      * With no rows, the footer text is hidden and the empty view is shown. Otherwise the footer
-     * always reads "no more" and the empty view is hidden.
+     * reads "no more" after a short page and the empty view is hidden.
      */
     private void resetListView() {
         if (adapter.getList().size() == 0) {
             footerView.findViewById(R.id.more_text).setVisibility(View.GONE);
+            getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
             linear_nonedata.setVisibility(View.VISIBLE);
         } else {
             footerView.findViewById(R.id.more_text).setVisibility(View.VISIBLE);
-
-            ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+            if (adapter.getList().size() % pageSize != 0) {
+                ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+            }
             getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
             linear_nonedata.setVisibility(View.GONE);
         }
