@@ -47,6 +47,7 @@ public class BountyNewTaskRecordRejectedFragment extends BaseFragment implements
      * must be changed together.
      */
     private int pageSize = 10;
+    private boolean isLoadingMore;
     UserEntity userEntity = new UserEntity();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,6 +110,12 @@ public class BountyNewTaskRecordRejectedFragment extends BaseFragment implements
 
     // loadType: 0 first load, 1 pull-to-refresh, 2 load more
     private void loadListData(int loadType) {
+        if (loadType == 2) {
+            if (isLoadingMore) {
+                return;
+            }
+            isLoadingMore = true;
+        }
         // For first load and load more, any running pull-to-refresh is ended first. A pull refresh
         // is ended only when its response arrives.
         if ((loadType != 1)) {
@@ -166,8 +173,8 @@ public class BountyNewTaskRecordRejectedFragment extends BaseFragment implements
             String url = ApiConstants.REWARD_TASK_URL;
 
             AsyncHttpUtils ahu = new AsyncHttpUtils();
-            // The listener runs later. Any exception while handling the reply, including a null or
-            // unparseable response, is only printed.
+            // The listener runs later. Any exception while handling the reply is printed and hides
+            // the load-more bar.
             ahu.request2(dataJson.toString(), url, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int statusCode, String response, Throwable error) {
@@ -175,6 +182,15 @@ public class BountyNewTaskRecordRejectedFragment extends BaseFragment implements
                         handleResponseData(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        View moreBar = footerView.findViewById(R.id.more_progressbar);
+                        if (moreBar != null) {
+                            moreBar.setVisibility(View.GONE);
+                        }
+                        adapter.notifyDataSetChanged();
+                    } finally {
+                        if (loadType == 2) {
+                            isLoadingMore = false;
+                        }
                     }
 
                 }
@@ -188,9 +204,9 @@ public class BountyNewTaskRecordRejectedFragment extends BaseFragment implements
                         mPtrFrame.refreshComplete();
                     }
                     BountyPartUserRecordResponse _response = JsonUtils.fromJson(response,BountyPartUserRecordResponse.class);
-                    if (loadType == 0 || loadType == 1) {
-                        // The list is cleared only after a reply arrives, so rows stay visible
-                        // while a refresh is pending.
+                    if ((loadType == 0 || loadType == 1) && _response != null && _response.Data != null) {
+                        // The list is cleared only after a reply that parsed arrives, so rows stay
+                        // visible while a refresh is pending or when it fails.
                         adapter.getList().clear();
                     }
                     // A null response, a missing Data field or an empty page all end in the same
@@ -200,6 +216,7 @@ public class BountyNewTaskRecordRejectedFragment extends BaseFragment implements
                         ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
                     } else {
                         adapter.getList().addAll(_response .Data);
+                        ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_more);
 
                     }
                     adapter.notifyDataSetChanged();
@@ -210,6 +227,9 @@ public class BountyNewTaskRecordRejectedFragment extends BaseFragment implements
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadType == 2) {
+                isLoadingMore = false;
+            }
         }
 
     }
@@ -217,16 +237,18 @@ public class BountyNewTaskRecordRejectedFragment extends BaseFragment implements
 
     /**
      * With no rows, the footer text is hidden and the empty view is shown. Otherwise the footer
-     * always reads "no more" and the empty view is hidden.
+     * reads "no more" after a short page and the empty view is hidden.
      */
     private void resetListView() {
         if (adapter.getList().size() == 0) {
             footerView.findViewById(R.id.more_text).setVisibility(View.GONE);
+            getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
             linear_nonedata.setVisibility(View.VISIBLE);
         } else {
             footerView.findViewById(R.id.more_text).setVisibility(View.VISIBLE);
-
-            ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+            if (adapter.getList().size() % pageSize != 0) {
+                ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+            }
             getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
             linear_nonedata.setVisibility(View.GONE);
         }
