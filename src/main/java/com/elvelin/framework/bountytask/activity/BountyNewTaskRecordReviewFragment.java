@@ -45,6 +45,7 @@ public class BountyNewTaskRecordReviewFragment extends BaseFragment implements A
 	UserEntity userEntity = new UserEntity();
 	private LinearLayout linear_nonedata;
 	private Bitmap mBitmap;
+	private boolean loadingMore = false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -124,6 +125,12 @@ public class BountyNewTaskRecordReviewFragment extends BaseFragment implements A
 	 */
 	private void loadListData(int type) {
 
+		if (type == 2) {
+			if (loadingMore) {
+				return;
+			}
+			loadingMore = true;
+		}
 		if(type != 1){
 			mPtrFrame.refreshComplete();
 		}
@@ -184,12 +191,17 @@ public class BountyNewTaskRecordReviewFragment extends BaseFragment implements A
 
 				@Override
 				public void onResponse(int statusCode, String response, Throwable e) {
+					if (type == 2) {
+						loadingMore = false;
+					}
 					try {
 						handleResult(response);
 					}catch(Exception e2){
-						// Any failure, including a JSON response that cannot be parsed, is only
-						// printed. The list is left as it was.
+						// Any failure, including a JSON response that cannot be parsed, is printed.
+						// The list is left as it was, and the footer can be tapped again.
 						e2.printStackTrace();
+						footerView.findViewById(R.id.more_progressbar).setVisibility(View.GONE);
+						footerView.findViewById(R.id.more_text).setVisibility(View.VISIBLE);
 					}
 
 				}
@@ -200,9 +212,9 @@ public class BountyNewTaskRecordReviewFragment extends BaseFragment implements A
 						mPtrFrame.refreshComplete();
 					}
 					BountyPartUserRecordResponse dd = (BountyPartUserRecordResponse) JsonUtils.fromJson(response,BountyPartUserRecordResponse.class);
-					// Type 0 and type 1 start from an empty list. Type 2 keeps the rows it has and
-					// appends to them.
-					if ((type == 0) || (type == 1)) {
+					// Type 0 and type 1 start from an empty list when the reply parsed, so a failed
+					// refresh keeps the rows. Type 2 keeps the rows it has and appends to them.
+					if (((type == 0) || (type == 1)) && (dd != null) && (dd.Data != null)) {
 						adapter.getList().clear();
 					}
 					// A null response, a null Data or an empty Data all count as "no more". The
@@ -212,12 +224,16 @@ public class BountyNewTaskRecordReviewFragment extends BaseFragment implements A
 						((TextView)footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
 					}else {
 						adapter.getList().addAll(dd.Data);
+						((TextView)footerView.findViewById(R.id.more_text)).setText(R.string.footerview_more);
 					}
 					adapter.notifyDataSetChanged();
 					resetListView();
 				}
 			});
 		}catch(Exception e){
+			if (type == 2) {
+				loadingMore = false;
+			}
 			e.printStackTrace();
 		}
 
@@ -226,16 +242,19 @@ public class BountyNewTaskRecordReviewFragment extends BaseFragment implements A
 	
 
 	/**
-	 * An empty list shows the no-data layout and hides the footer text. Otherwise the footer shows
-	 * the no-more text.
+	 * An empty list shows the no-data layout and hides the footer text and spinner. Otherwise the
+	 * footer shows the no-more text after a short page.
 	 */
 	private void resetListView() {
 		if (adapter.getList().size() == 0) {
 			footerView.findViewById(R.id.more_text).setVisibility(View.GONE);
+			footerView.findViewById(R.id.more_progressbar).setVisibility(View.GONE);
 			linear_nonedata.setVisibility(View.VISIBLE);
 		} else {
 			footerView.findViewById(R.id.more_text).setVisibility(View.VISIBLE);
-			((TextView)footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+			if (adapter.getList().size() % pageSize != 0) {
+				((TextView)footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+			}
 			getView().findViewById(R.id.more_progressbar).setVisibility(
 					View.GONE);
 			linear_nonedata.setVisibility(View.GONE);
