@@ -224,8 +224,8 @@ public class BountyPartUserActivity extends SuperActivity implements View.OnClic
 
 
 		/**
-		 * Returns null when there is no network or the request throws. updateList then treats null
-		 * as an empty result.
+		 * Returns null when there is no network or the request throws. updateList then keeps the
+		 * list as it is.
 		 */
 		protected String requestPage(Integer... values) {
 			String result = null;
@@ -249,6 +249,9 @@ public class BountyPartUserActivity extends SuperActivity implements View.OnClic
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				MaisidiApplication.getInstance().handler
+						.obtainMessage(0, Integer.valueOf(R.string.networkerr))
+						.sendToTarget();
 			}
 			return result;
 		}
@@ -265,6 +268,10 @@ public class BountyPartUserActivity extends SuperActivity implements View.OnClic
 			// Only a refresh leaves the pull header running, so only a refresh completes it here.
 			if (page == 1) {
 				mPtrFrame.refreshComplete();
+			}
+			if (response == null) {
+				resetListView();
+				return;
 			}
 			BountyPartUserResponse dd = (BountyPartUserResponse) JsonUtils.fromJson(response,BountyPartUserResponse.class);
 			// The first load and a refresh replace the list. Load more appends to it.
