@@ -239,7 +239,7 @@ public class BountyPartUserRecordActivity extends SuperActivity implements View.
 
 		/**
 		 * Returns null when offline or when the request fails. updateList handles null as an empty
-		 * page.
+		 * page, except on refresh, where the current rows are kept.
 		 */
 		protected String requestPage(Integer... values) {
 			String result = null;
@@ -275,8 +275,13 @@ public class BountyPartUserRecordActivity extends SuperActivity implements View.
 		}
 		private void updateList(String response) {
 			hideProgressDialog();
+			footerView.findViewById(R.id.more_progressbar).setVisibility(View.INVISIBLE);
 			if (page == 1) {
 				mPtrFrame.refreshComplete();
+			}
+			if (page == 1 && response == null) {
+				resetListView();
+				return;
 			}
 			BountyPartUserRecordResponse dd = (BountyPartUserRecordResponse) JsonUtils.fromJson(response,BountyPartUserRecordResponse.class);
 			// The first load and a refresh clear the old rows. Load more keeps them.
