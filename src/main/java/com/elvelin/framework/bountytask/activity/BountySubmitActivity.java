@@ -209,7 +209,10 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
 
         // The count comes back out of the preferences, where it was written a few lines above from
         // "img_count", so the grid limit matches the task description that was last stored.
-        imageNum = Integer.parseInt(PrefsManager.getInstance().getPrefs().getString("BountySubmitimage", ""));
+        String imgCount = PrefsManager.getInstance().getPrefs().getString("BountySubmitimage", "");
+        if (!TextUtils.isEmpty(imgCount)) {
+            imageNum = Integer.parseInt(imgCount);
+        }
     }
 
 
@@ -490,9 +493,8 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
         }
 
         /**
-         * Parameters are read by position: 0 t_id, 2 content, 3 type, 4 image array, 5 name, 6
-         * phone. Position 1 is not read and "detail_id" is always sent empty. Null name or phone
-         * is sent as an empty string.
+         * Parameters are read by position: 0 t_id, 1 detail_id, 2 content, 3 type, 4 image array,
+         * 5 name, 6 phone. Null name or phone is sent as an empty string.
          */
         protected String submitRequest(Object... params) {
             try {
@@ -501,7 +503,7 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
                 jsonObject.put("RewardTaskAction", "submit_task");
                 jsonObject.put("seller_id", userEntity.getSeller_id());
                 jsonObject.put("t_id", params[0]);
-                jsonObject.put("detail_id", "");
+                jsonObject.put("detail_id", params[1]);
                 jsonObject.put("content", params[2]);
                 jsonObject.put("type", params[3]);
                 jsonObject.put("imglist", params[4]);
