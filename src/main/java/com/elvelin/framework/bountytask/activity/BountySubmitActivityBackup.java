@@ -217,7 +217,10 @@ public class BountySubmitActivityBackup
 		}
 		// Reads the img_count value stored at line 171 and uses it as the maximum number of images
 		// the grid accepts.
-		imageNum = Integer.parseInt(PrefsManager.getInstance().getPreferences().getString("BountySubmitimage", ""));
+		String storedImageNum = PrefsManager.getInstance().getPreferences().getString("BountySubmitimage", "");
+		if (!TextUtils.isEmpty(storedImageNum)) {
+			imageNum = Integer.parseInt(storedImageNum);
+		}
 
 	}
 
@@ -542,6 +545,7 @@ public class BountySubmitActivityBackup
 
 		final String path = mSelectList.get(index).imgPath;
 		if (Strings.isNullOrEmpty(path) || !new File(path).exists()) {
+			hideProgressDialog();
 			showToast(String.format(getString(R.string.load_image_error_pos), String.valueOf(index)));
 			return;
 		}
