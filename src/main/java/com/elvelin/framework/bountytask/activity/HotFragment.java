@@ -40,6 +40,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener,Ab
 	UserEntity userEntity = new UserEntity(); 
 	private LinearLayout linear_nonedata;
 	private int lastVisibleItem;
+	private boolean loadingMore;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,6 +104,9 @@ public class HotFragment extends BaseFragment implements View.OnClickListener,Ab
 	
 	// action: 0 = first load, 1 = pull to refresh, 2 = load more
 	private void loadListData(int action){
+		if(action == 2 && loadingMore){
+			return;
+		}
 		int pageIndex = 1;
 		// A pull refresh keeps its header showing until the response arrives; every other action
 		// dismisses any refresh in progress first.
@@ -116,6 +120,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener,Ab
 			showProgressDialog(R.string.loading);
 		}
 		if(action == 2) {
+			loadingMore = true;
 			getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
 			int cur_count = adapter.getList().size();
 			// Page number derived from rows already loaded with pageSize 10: 20 rows gives page 3,
@@ -182,9 +187,19 @@ public class HotFragment extends BaseFragment implements View.OnClickListener,Ab
 
 				@Override
 				public void onResponse(int code, String json,Throwable error) {
-					// Runs for every reply without checking code or error; any exception from
+					// A failed request keeps the current list; any exception from
 					// parsing or views is only printed.
-					try {handleResponse(json);} catch (Exception e) {e.printStackTrace();}
+					if(action == 2) loadingMore = false;
+					try {
+						if(error != null || json == null) {
+							hideProgressDialog();
+							mPtrFrame.refreshComplete();
+							getView().findViewById(R.id.more_progressbar).setVisibility(View.GONE);
+							resetListView();
+							return;
+						}
+						handleResponse(json);
+					} catch (Exception e) {e.printStackTrace();}
 				}
 				
 				private void handleResponse(String json) throws Exception{
