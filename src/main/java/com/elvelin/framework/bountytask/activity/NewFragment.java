@@ -40,6 +40,7 @@ public class NewFragment extends BaseFragment implements View.OnClickListener,Ab
 	UserEntity userEntity = new UserEntity();
 	private LinearLayout linear_nonedata;
 	private int lastVisibleItem;
+	private boolean loadingMore;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,6 +116,7 @@ public class NewFragment extends BaseFragment implements View.OnClickListener,Ab
 		}
 		if(action == 2) {
 			getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
+			loadingMore = true;
 			int cur_count = adapter.getList().size();
 			if(cur_count % pageSize > 0){
 				pageIndex= 1 + cur_count / pageSize + 1;
@@ -135,7 +137,7 @@ public class NewFragment extends BaseFragment implements View.OnClickListener,Ab
 		if(scrollState==SCROLL_STATE_IDLE){
 			// The footer is the only extra row, so lastVisibleItem equals size + 1 exactly when
 			// the footer is the last visible row; an empty list triggers this too.
-			if((lastVisibleItem-1) == adapter.getList().size() ){
+			if(!loadingMore && (lastVisibleItem-1) == adapter.getList().size() ){
 				loadListData(2);
 			}
 		}
@@ -177,6 +179,8 @@ public class NewFragment extends BaseFragment implements View.OnClickListener,Ab
 				public void onResponse(int code, String json,Throwable error) {
 					// Runs for every reply without checking code or error; any exception from
 					// parsing or views is only printed.
+					if(action == 2)
+						loadingMore = false;
 					try {handleResponse(json);} catch (Exception e) {e.printStackTrace();}
 				}
 				
@@ -188,7 +192,7 @@ public class NewFragment extends BaseFragment implements View.OnClickListener,Ab
 					HotFragmentResponse dataBean= JsonUtils.fromJson(json, HotFragmentResponse.class);
 					
 					// First load and refresh replace the list; load more appends to it.
-					if(action == 0 || action == 1) {
+					if((action == 0 || action == 1) && dataBean != null && dataBean.Data != null) {
 						adapter.getList().clear();
 					}
 					if(dataBean != null && dataBean.Data != null && dataBean.Data.size() != 0) {
