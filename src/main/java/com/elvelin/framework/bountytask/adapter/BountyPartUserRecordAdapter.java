@@ -97,11 +97,12 @@ public class BountyPartUserRecordAdapter extends BaseAdapter {
 		}
 
 		holder.dateText.setText(NetworkUtil.f(entity.submit_date));
-		// Rows are recycled but only one branch touches each view: moreText is never made visible
-		// again and useText is never hidden, so a recycled row can keep the other branch's state.
+		// Rows are recycled, so both branches set the visibility of moreText and useText.
 		if (entity.t_type == 0) {
 			holder.moreText.setVisibility(View.GONE);
+			holder.useText.setVisibility(View.GONE);
 		} else {
+			holder.moreText.setVisibility(View.VISIBLE);
 			holder.useText.setText(context.getString(R.string.bountytask_launch_mx_task) + "X" + entity.join_count);
 			holder.useText.setVisibility(View.VISIBLE);
 		}
