@@ -97,8 +97,8 @@ public class LaunchPartMXAdapter extends BaseAdapter {
             viewHolder.numText.setVisibility(View.GONE);
         }
 
-        // States other than 2, 4, 5 and 12 set no icon, so a recycled row keeps the icon of the
-        // entity it showed before.
+        // States other than 2, 4, 5 and 12 show no icon; the icon is cleared so a recycled row
+        // does not keep the icon of the entity it showed before.
         if (entity.state == 2) {
             viewHolder.stateIcon.setImageResource(R.drawable.pic_daishenhe);
         } else if (entity.state == 4) {
@@ -107,6 +107,8 @@ public class LaunchPartMXAdapter extends BaseAdapter {
             viewHolder.stateIcon.setImageResource(R.drawable.pic_yiwancheng);
         }else if (entity.state == 12) {
             viewHolder.stateIcon.setImageResource(R.drawable.pic_yichang);
+        } else {
+            viewHolder.stateIcon.setImageDrawable(null);
         }
 
         // A new listener is set on every bind so the click uses this position's entity, not the
