@@ -289,11 +289,12 @@ public class LaunchAuditTaskActivity extends SuperActivity implements View.OnCli
                 @Override
                 public void onResponse(int s, String content, Throwable error) {
                     try {
-                        // Any parse error in the reply is only printed, so a bad response gives no
+                        // Any parse error in the reply is printed and shows a generic data-error
                         // toast.
                         handleResponse(content);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(R.string.dataerr);
                     }
                 }
 
