@@ -366,7 +366,7 @@ public class BountyItemActivity extends SuperActivity implements
                     } else {
                         hot_receivestate.setVisibility(View.INVISIBLE);
                     }
-                    bounty_content.setText(data.getString("content").replace("\r", "\n"));
+                    bounty_content.setText(data.getString("content").replace("\r\n", "\n").replace("\r", "\n"));
 
                     NetworkUtil.loadContent(webView, data.getString("content_img"));
                     if (TextUtils.isEmpty(data.getString("content_img"))) {

@@ -84,7 +84,7 @@ public class LaunchItemDetailFragment extends BaseFragment {
         intentFilter.addAction("com.selberix.asdsellerapk.ACTION_LAUNCH_LOADING");
         // The receiver is registered before initViews, so a broadcast arriving in between would
         // hit null views. It is not exported, so only this app's broadcasts reach it. It is
-        // unregistered in onDestroy, not onDestroyView.
+        // unregistered in onDestroyView.
         ContextCompat.registerReceiver(this.getActivity(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         initViews(view);
     }
@@ -185,9 +185,8 @@ public class LaunchItemDetailFragment extends BaseFragment {
         // The count never goes below zero. With task_number 10 and join_count 12 it shows 0, not
         // -2.
         final int newTaskNum = taskEntity.join_count < taskEntity.task_number ? taskEntity.task_number - taskEntity.join_count : 0;
-        // amount is truncated to int before multiplying, so an amount of 2.5 with 3 joins gives 6,
-        // not 7.5.
-        final int rewardAmount = taskEntity.join_count  * (int)taskEntity.amount;
+        // amount is multiplied before truncating to int, so an amount of 2.5 with 3 joins gives 7.
+        final int rewardAmount = (int)(taskEntity.join_count  * taskEntity.amount);
         newTaskText.setText(""+newTaskNum);
         partProgress.setMax((int)(taskEntity.task_number));
         partProgress.setProgress((int)(taskEntity.join_count));
@@ -211,13 +210,13 @@ public class LaunchItemDetailFragment extends BaseFragment {
         }
         amountText.setText(amountRemain+ getString(R.string.bountytask_part_yuan));
 
-        // Carriage returns become newlines, so text with "\r\n" ends up with doubled line breaks.
-        contentText.setText(taskEntity.content.replace("\r", "\n"));
+        // "\r\n" and lone carriage returns each become a single newline.
+        contentText.setText(taskEntity.content.replace("\r\n", "\n").replace("\r", "\n"));
         adapter.getList().clear();
-        // The list is cleared above even when there are no images, but notifyDataSetChanged only
-        // runs in the else branch. The grid may keep showing the old images until something
-        // redraws it.
+        // The list is cleared above even when there are no images, and each branch calls
+        // notifyDataSetChanged so the grid redraws.
         if (taskEntity.img_str == null || taskEntity.img_str.size() == 0) {
+            adapter.notifyDataSetChanged();
         } else {
             adapter.getList().addAll(taskEntity.img_str);
             adapter.notifyDataSetChanged();
@@ -251,8 +250,8 @@ public class LaunchItemDetailFragment extends BaseFragment {
 
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         this.getActivity().unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
