@@ -43,6 +43,7 @@ public class LaunchMXAllFragment extends BaseFragment implements View.OnClickLis
     private LinearLayout linear_nonedata;
     private PtrClassicFrameLayout mPtrFrame;
     private int lastVisibleItem;
+    private boolean loadingMore;
     //每页条数
     private int pageSize = 10;
 
@@ -109,6 +110,10 @@ public class LaunchMXAllFragment extends BaseFragment implements View.OnClickLis
      */
     private  void loadListData(int readonly) {
         int curpage = 1;
+        if (readonly == 2) {
+            if (loadingMore) return;
+            loadingMore = true;
+        }
         if (readonly != 1) {
             // When not refreshing, any pull-down header still showing is closed at once. A refresh
             // is closed when its response arrives.
@@ -181,7 +186,8 @@ public class LaunchMXAllFragment extends BaseFragment implements View.OnClickLis
                 public void onResponse(int code, String response, Throwable error) {
                     try {
                         // The callback runs even on failure. A null or bad response parses to null
-                        // and leaves the list as it was, except that modes 0 and 1 still clear it.
+                        // and leaves the list as it was.
+                        if (readonly == 2) loadingMore = false;
                         parseResponse(response);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -197,7 +203,7 @@ public class LaunchMXAllFragment extends BaseFragment implements View.OnClickLis
 
                     LaunchPartMXResponse responses = JsonUtils.fromJson(response, LaunchPartMXResponse.class);
 
-                    if (readonly == 0 || readonly == 1) {
+                    if ((readonly == 0 || readonly == 1) && responses != null) {
                         adapter.getList().clear();
                     }
                     if (responses != null &&responses.Data != null && responses.Data.size() != 0 )
@@ -208,6 +214,7 @@ public class LaunchMXAllFragment extends BaseFragment implements View.OnClickLis
                 }
             });
         } catch (Exception e) {
+            if (readonly == 2) loadingMore = false;
             e.printStackTrace();
         }
     }

@@ -42,6 +42,7 @@ public class LaunchMXBHFragment extends BaseFragment implements View.OnClickList
     private LinearLayout linear_nonedata;
     private PtrClassicFrameLayout mPtrFrame;
     private int lastVisibleItem;
+    private boolean loadingMore;
     //每页条数
     private int pageSize = 10;
 
@@ -107,6 +108,10 @@ public class LaunchMXBHFragment extends BaseFragment implements View.OnClickList
      */
     private  void loadListData(int readonly) {
         int curpage = 1;
+        if (readonly == 2) {
+            if (loadingMore) return;
+            loadingMore = true;
+        }
         if (readonly != 1) {
             // Outside pull-to-refresh, any open header is closed right away. The refresh case
             // closes it in the response.
@@ -178,7 +183,8 @@ public class LaunchMXBHFragment extends BaseFragment implements View.OnClickList
                 public void onResponse(int code, String response, Throwable error) {
                     try {
                         // The callback runs whatever the outcome. A null parse result adds
-                        // nothing, but modes 0 and 1 still clear the list.
+                        // nothing and leaves the list as it was.
+                        if (readonly == 2) loadingMore = false;
                         parseResponse(response);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -193,7 +199,7 @@ public class LaunchMXBHFragment extends BaseFragment implements View.OnClickList
 
                     LaunchPartMXResponse responses = JsonUtils.fromJson(response, LaunchPartMXResponse.class);
 
-                    if (readonly == 0 || readonly == 1) {
+                    if ((readonly == 0 || readonly == 1) && responses != null) {
                         adapter.getList().clear();
                     }
                     if (responses != null &&responses.Data != null && responses.Data.size() != 0 )
@@ -204,6 +210,7 @@ public class LaunchMXBHFragment extends BaseFragment implements View.OnClickList
                 }
             });
         } catch (Exception e) {
+            if (readonly == 2) loadingMore = false;
             e.printStackTrace();
         }
     }
