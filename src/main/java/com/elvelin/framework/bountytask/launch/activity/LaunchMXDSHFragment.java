@@ -41,6 +41,7 @@ public class LaunchMXDSHFragment extends BaseFragment implements View.OnClickLis
     private int lastVisibleItem;
     private ListView listView;
     private View footerView;
+    private boolean loadingMore;
     /**
      * Must match the "pageSize" sent in UpdateTask, or the next-page number in loadListData will
      * be wrong.
@@ -112,6 +113,7 @@ public class LaunchMXDSHFragment extends BaseFragment implements View.OnClickLis
      * loading more. Tags 0 and 1 replace the list and tag 2 appends to it.
      */
     private void loadListData(int tag) {
+        if (tag == 2 && loadingMore) return;
         // A pull-down refresh keeps its header animation until the response arrives. Any other
         // load ends a running refresh now.
         if (tag != 1) mPtrFrame.refreshComplete();
@@ -121,6 +123,7 @@ public class LaunchMXDSHFragment extends BaseFragment implements View.OnClickLis
         }
         int currentPage = 1;
         if (tag == 2) {
+            loadingMore = true;
             getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
             int currentSize = adapter.getList().size();
             // For 20 loaded rows this gives 20/10+1 = 3, and for 25 rows it gives 25/10+2 = 4. An
@@ -166,18 +169,19 @@ public class LaunchMXDSHFragment extends BaseFragment implements View.OnClickLis
                         @Override
                         public void onResponse(int statusCode, String content,
                                                Throwable error) {
+                            if (tag == 2) loadingMore = false;
                             try {
                                 hideProgressDialog();
                                 // Ends the pull-down started by tag 1. Other tags already ended it
                                 // in loadListData.
                                 if (tag == 1) mPtrFrame.refreshComplete();
-                                // Parsing runs even when the request failed. A null response only
-                                // refreshes the view with whatever list is kept.
+                                // Parsing runs even when the request failed. A null response keeps
+                                // the existing rows for every tag.
                                 LaunchPartMXResponse response = JsonUtils.fromJson(content,
                                         LaunchPartMXResponse.class);
                                 // The list is cleared only after a response arrives, so old rows
                                 // stay visible while the request is pending.
-                                if (tag == 0 || tag == 1) {
+                                if ((tag == 0 || tag == 1) && null != response) {
                                     adapter.getList().clear();
                                 }
                                 if (null != response && null != response.Data && response.Data.size() != 0) {
@@ -192,6 +196,7 @@ public class LaunchMXDSHFragment extends BaseFragment implements View.OnClickLis
                     });
 
         } catch (Exception e) {
+            if (tag == 2) loadingMore = false;
             e.printStackTrace();
         }
     }

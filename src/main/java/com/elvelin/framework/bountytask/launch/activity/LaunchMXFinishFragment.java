@@ -40,6 +40,7 @@ public class LaunchMXFinishFragment extends BaseFragment implements View.OnClick
     private int lastVisibleItem;
     private ListView listView;
     private View footerView;
+    private boolean loadingMore;
 
     /**
      * Must match the "pageSize" sent in UpdateTask, or the next-page number in loadListData will
@@ -113,6 +114,7 @@ public class LaunchMXFinishFragment extends BaseFragment implements View.OnClick
      * loading more. Tags 0 and 1 replace the rows and tag 2 appends to them.
      */
     private void loadListData(int tag) {
+        if (tag == 2 && loadingMore) return;
         // A refresh keeps its header animation until the response arrives. Any other load ends a
         // running refresh now.
         if (tag != 1) mPtrFrame.refreshComplete();
@@ -122,6 +124,7 @@ public class LaunchMXFinishFragment extends BaseFragment implements View.OnClick
         }
         int currentPage = 1;
         if (tag == 2) {
+            loadingMore = true;
             getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
             int currentSize = adapter.getList().size();
             // For 20 loaded rows this gives page 3, and for 25 rows it gives 25/10+2 = 4. An empty
@@ -167,18 +170,19 @@ public class LaunchMXFinishFragment extends BaseFragment implements View.OnClick
                         @Override
                         public void onResponse(int statusCode, String content,
                                                Throwable error) {
+                            if (tag == 2) loadingMore = false;
                             try {
                                 hideProgressDialog();
                                 // Ends the pull-down started by tag 1, whose completion was
                                 // deferred until now.
                                 if (tag == 1) mPtrFrame.refreshComplete();
                                 // This runs even on a failed request. A null response keeps the
-                                // existing rows, or the emptied list for tags 0 and 1.
+                                // existing rows for every tag.
                                 LaunchPartMXResponse response = JsonUtils.fromJson(content,
                                         LaunchPartMXResponse.class);
                                 // The list is cleared only once the response arrives, so the old
                                 // rows stay until then.
-                                if (tag == 0 || tag == 1) {
+                                if ((tag == 0 || tag == 1) && null != response) {
                                     adapter.getList().clear();
                                 }
                                 if (null != response && null != response.Data && response.Data.size() != 0) {
@@ -193,6 +197,7 @@ public class LaunchMXFinishFragment extends BaseFragment implements View.OnClick
                     });
 
         } catch (Exception e) {
+            if (tag == 2) loadingMore = false;
             e.printStackTrace();
         }
     }
