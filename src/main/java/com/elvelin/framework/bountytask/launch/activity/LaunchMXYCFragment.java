@@ -40,6 +40,7 @@ public class LaunchMXYCFragment extends BaseFragment implements View.OnClickList
     private int lastVisibleItem;
     private ListView listView;
     private View footerView;
+    private boolean loadingMore;
 
     /**
      * Must match the "pageSize" sent in UpdateTask, or the next-page number will be wrong.
@@ -112,6 +113,7 @@ public class LaunchMXYCFragment extends BaseFragment implements View.OnClickList
      * loading more. Tags 0 and 1 replace the rows and tag 2 appends to them.
      */
     private void loadListData(int tag) {
+        if (tag == 2 && loadingMore) return;
         // A refresh's header stays until its response arrives. Other loads end any running refresh
         // first.
         if (tag != 1) mPtrFrame.refreshComplete();
@@ -121,6 +123,7 @@ public class LaunchMXYCFragment extends BaseFragment implements View.OnClickList
         }
         int currentPage = 1;
         if (tag == 2) {
+            loadingMore = true;
             getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
             int currentSize = adapter.getList().size();
             // For 20 rows this gives page 3, and for 25 rows it gives 25/10+2 = 4. An empty list
@@ -166,18 +169,19 @@ public class LaunchMXYCFragment extends BaseFragment implements View.OnClickList
                         @Override
                         public void onResponse(int statusCode, String content,
                                                Throwable error) {
+                            if (tag == 2) loadingMore = false;
                             try {
                                 hideProgressDialog();
                                 // Ends the pull-down whose completion loadListData deferred for
                                 // tag 1.
                                 if (tag == 1) mPtrFrame.refreshComplete();
-                                // This runs whatever the status. A null response leaves the
-                                // existing rows, or the emptied list for tags 0 and 1.
+                                // This runs whatever the status. A failed request or a null
+                                // response leaves the existing rows for every tag.
                                 LaunchPartMXResponse response = JsonUtils.fromJson(content,
                                         LaunchPartMXResponse.class);
                                 // The list is cleared only on the response, so the old rows stay
                                 // while the request is pending.
-                                if (tag == 0 || tag == 1) {
+                                if ((tag == 0 || tag == 1) && null != response) {
                                     adapter.getList().clear();
                                 }
                                 if (null != response && null != response.Data && response.Data.size() != 0) {
@@ -192,6 +196,7 @@ public class LaunchMXYCFragment extends BaseFragment implements View.OnClickList
                     });
 
         } catch (Exception e) {
+            if (tag == 2) loadingMore = false;
             e.printStackTrace();
         }
     }
