@@ -288,6 +288,7 @@ public class SellerTaskScanSubmitActivity extends SuperActivity implements View.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(R.string.requesterror);
                 }
             }
         });
