@@ -308,7 +308,7 @@ public class SellerTaskSubmitActivity extends SuperActivity implements View.OnCl
                     if(info!=null&&!TextUtils.isEmpty(info.Code)&&info.Code.equals("0000")){
                         // submit_content is a JSON string nested inside Data and is parsed a
                         // second time into a list of entities. If Data is null, this throws and
-                        // the exception is swallowed.
+                        // an error message is shown.
                         final List<SellerTaskEntity> data=JsonUtils.fromJson(info.Data.submit_content,new TypeToken<List<SellerTaskEntity>>(){}.getType());
                         if(data!=null&&data.size()!=0) {
                             list.addAll(data);
@@ -322,7 +322,7 @@ public class SellerTaskSubmitActivity extends SuperActivity implements View.OnCl
                         }
                     }
                 }catch (Exception e){
-
+                    showToast(R.string.requesterror);
                 }
             }
 
