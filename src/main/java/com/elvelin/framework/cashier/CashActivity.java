@@ -122,9 +122,10 @@ public class CashActivity extends SuperActivity implements View.OnClickListener 
                     if (TextUtils.isEmpty(input_value) || input_value.length() == 1 && TextUtils.equals(input_value, "0")) {
                         return;
                     }
-                    // At "12.3" this check lets "00" through, giving "12.300"; only one-digit keys
-                    // are capped at two decimals here.
-                    if (input_value.length() > 2 && TextUtils.equals(input_value.substring(input_value.length() - 3, input_value.length() - 2), ".")) {
+                    // "00" is rejected once one or two decimals are entered, so "12.3" cannot
+                    // become "12.300"; the amount stays capped at two decimals.
+                    if (input_value.length() > 2 && TextUtils.equals(input_value.substring(input_value.length() - 3, input_value.length() - 2), ".")
+                            || input_value.length() > 1 && TextUtils.equals(input_value.substring(input_value.length() - 2, input_value.length() - 1), ".")) {
                         return;
                     }
                 } else {
