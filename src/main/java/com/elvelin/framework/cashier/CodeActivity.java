@@ -147,16 +147,19 @@ public class CodeActivity extends SuperActivity implements View.OnClickListener 
             String timeNow = DateUtils.formatDate("yyyyMMdd_HHmmss", System.currentTimeMillis());
             String saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "IMG_" + timeNow + ".jpg";
             // If the code request failed, the ImageView may hold no bitmap; the cast then throws
-            // and the catch only prints it, so nothing is saved and no message is shown.
+            // and the catch shows an error message, so nothing is saved.
             boolean result = BitmapUtils.saveBitmap(((BitmapDrawable) code.getDrawable()).getBitmap(), saved);
             if (result) {
                 // The scan broadcast makes the new file show up in the gallery; it is only sent
                 // when the bitmap was written.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileUriUtil.getUri(new File(saved))));
                 showToast(getString(R.string.save_success) + saved);
+            } else {
+                showToast(R.string.save_err);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(R.string.save_err);
         }
     }
 
