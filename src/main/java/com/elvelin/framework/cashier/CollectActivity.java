@@ -71,10 +71,15 @@ public class CollectActivity extends SuperActivity implements View.OnClickListen
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    // parseDouble throws on text such as "1+2", so the button keeps its previous
-                    // state until the catch; it is enabled only while the whole input is one
-                    // positive number.
-                    boolean canSubmit = !TextUtils.isEmpty(s.toString()) && Double.parseDouble(s.toString()) > 0;
+                    // The parts between plus signs are summed, and the button is enabled only
+                    // while that sum is positive.
+                    double sum = 0;
+                    for (String part : s.toString().split("\\+")) {
+                        if (!TextUtils.isEmpty(part.trim())) {
+                            sum += Double.parseDouble(part);
+                        }
+                    }
+                    boolean canSubmit = sum > 0;
                     key_sum.setEnabled(canSubmit);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -163,6 +168,9 @@ public class CollectActivity extends SuperActivity implements View.OnClickListen
                         return;
                     } else if (inputString.length() > 2 && TextUtils.equals(inputString.substring(inputString.length() - 3, inputString.length() - 2), ".") &&
                             !inputString.substring(inputString.length() - 2).contains("+")) {
+                        //点号后面最多2位小数
+                        return;
+                    } else if (inputString.length() > 1 && TextUtils.equals(inputString.substring(inputString.length() - 2, inputString.length() - 1), ".")) {
                         //点号后面最多2位小数
                         return;
                     }

@@ -59,6 +59,17 @@ public class CollectTest {
         assertEquals(120.5, scan.getDoubleExtra("amount", 0), 0.001);
     }
 
+    /** A sum whose first part is 0 ("0+5") can still be collected. */
+    @Test
+    public void aSumAfterAZeroCanBeCollected() {
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        keys(collect, R.id.key_0, R.id.key_add, R.id.key_5);
+        assertEquals("0+5", ((TextView) collect.findViewById(R.id.input)).getText().toString());
+        assertTrue(collect.findViewById(R.id.key_sum).isEnabled());
+        keys(collect, R.id.key_sum, R.id.llyt_collect_action_cash);
+        assertEquals(5.0, next(collect).getDoubleExtra("amount", 0), 0.001);
+    }
+
     /** Cash for an amount without an order: the tendered money must cover it, and the collection is kept. */
     @Test
     public void cashCollectsAnAmountWithoutOrder() throws Exception {
