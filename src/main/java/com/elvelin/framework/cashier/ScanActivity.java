@@ -463,9 +463,11 @@ public final class ScanActivity extends SuperActivity implements SurfaceHolder.C
                 // result 3, then the screen closes. Any other or missing state asks the user
                 // whether the payment has finished.
                 if (orderStateResponse.Data != null && (orderStateResponse.Data.state == 1 || orderStateResponse.Data.state == 2)) {
-                    // payParams is dereferenced here, so this branch relies on the activity having
-                    // been started with the "params" extra.
-                    EventBus.post(new Pair<>(payParams, new PayResultVM.PayResultData(payParams.payAmount, orderStateResponse.Data.state == 1 ? 2 : 3)));
+                    // The result is posted only when the activity was started with the "params"
+                    // extra; the screen closes either way.
+                    if (payParams != null) {
+                        EventBus.post(new Pair<>(payParams, new PayResultVM.PayResultData(payParams.payAmount, orderStateResponse.Data.state == 1 ? 2 : 3)));
+                    }
                     finish();
                 } else {
                     showPayStateDialog();

@@ -127,6 +127,21 @@ public class ScanTest {
         assertEquals(0, order.getInt("state"));
     }
 
+    /** The payer pays the amount without order: asked whether he paid, the seller confirms and the scanner closes. */
+    @Test
+    public void anAmountWithoutOrderPaidClosesTheScanner() throws Exception {
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        for (int key : new int[]{R.id.key_1, R.id.key_5, R.id.key_sum, R.id.llyt_collect_action_weixin}) {
+            CashierTests.click(collect.findViewById(key));
+        }
+        ScanActivity scan = scan(shadowOf(collect).getNextStartedActivity(), "134567890123456791");
+        CashierTests.await(() -> scan.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName()) != null);
+        JSONArray orders = BackendServer.store().list("offline_orders");
+        orders.getJSONObject(orders.length() - 1).put("state", 1);
+        answer(scan, DialogInterface.BUTTON_POSITIVE);
+        CashierTests.await(scan::isFinishing);
+    }
+
     /** Huabei needs an instalment plan before a code is taken: the plan's fee is added to the amount shown. */
     @Test
     public void huabeiTakesAPlanFirst() {
