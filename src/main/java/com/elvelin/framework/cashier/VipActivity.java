@@ -155,8 +155,8 @@ public class VipActivity extends SuperActivity implements View.OnClickListener {
                 new AsyncHttpUtils.OnResponseListener() {
                     @Override
                     public void onResponse(int code, String message, Throwable error) {
-                        // Any parse or UI exception in the response is caught and only logged, so
-                        // the dialog may stay hidden with no toast.
+                        // Any parse or UI exception in the response is caught, logged and shown as
+                        // the generic error.
                         try {
                             // Hidden first, so the dialog closes on both success and failure.
                             VipActivity.this.hideProgressDialog();
@@ -173,6 +173,7 @@ public class VipActivity extends SuperActivity implements View.OnClickListener {
                                 }
                             }
                         } catch (Exception e) {
+                            VipActivity.this.showToast(R.string.requesterror);
                             e.printStackTrace();
                         }
                     }
@@ -309,7 +310,7 @@ public class VipActivity extends SuperActivity implements View.OnClickListener {
         if (imgFile == null || !imgFile.exists()) {
             return;
         }
-        View itemView = vp.getChildAt(position);
+        View itemView = adapter.primaryView;
         if (itemView == null) {
             return;
         }
@@ -389,6 +390,14 @@ public class VipActivity extends SuperActivity implements View.OnClickListener {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+        }
+
+        View primaryView;
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            primaryView = (View) object;
         }
 
         @Override
