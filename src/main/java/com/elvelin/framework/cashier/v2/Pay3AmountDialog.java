@@ -48,6 +48,7 @@ public class Pay3AmountDialog extends AppCompatDialogFragment {
     PayActivity3VM payVM;
     Pay3AmountVM amountVM;
     public PayActivity3VM.PayWay payWay;
+    boolean creditEnough = true;
 
     /**
      * The pay way travels in the arguments bundle so it is restored when the fragment is
@@ -82,7 +83,8 @@ public class Pay3AmountDialog extends AppCompatDialogFragment {
 
                 title.setText("应收金额："+NumberUtils.formatAmount(viewData.orderToPayAmount)+"元");
                 if(payWay instanceof PayActivity3VM.StagePayWay){
-                    ((PayActivity3VM.StagePayWay)payWay).isAvailableAmountEnough(viewData.orderToPayAmount);
+                    creditEnough = ((PayActivity3VM.StagePayWay)payWay).isAvailableAmountEnough(viewData.orderToPayAmount);
+                    info2.setText(creditEnough ? "" : "当前可用额度不够，请与客户确认收款金额");
                 }
 
                 layout2.setVisibility(View.GONE);
@@ -115,7 +117,7 @@ public class Pay3AmountDialog extends AppCompatDialogFragment {
                 BigDecimal amt = NumberUtils.toDecimal(amount);
 
                 checkAmount(amt, false);
-                if(payWay instanceof PayActivity3VM.StagePayWay){
+                if(payWay instanceof PayActivity3VM.StagePayWay && !creditEnough){
                     info2.setText("当前可用额度不够，请与客户确认收款金额");
                 }
 
@@ -325,7 +327,7 @@ public class Pay3AmountDialog extends AppCompatDialogFragment {
         }
 
         PayActivity3VM.ViewData viewData = payVM.getViewDataLiveData().getValue();
-        if (amt.compareTo(NumberUtils.toDecimal(viewData.orderToPayAmount)) > 0) {
+        if (amt.compareTo(NumberUtils.toDecimal(viewData!=null ? viewData.orderToPayAmount : "0")) > 0) {
             if(warn) ToastUtils.show("收款金额不能大于应收金额");
             return false;
         }
