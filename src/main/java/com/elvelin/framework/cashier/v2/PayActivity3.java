@@ -62,10 +62,10 @@ public class PayActivity3 extends SuperActivity {
         ButterKnife.bind(this);
         initView();
 
-        // The ViewModel outlives configuration changes, so initData runs only on a fresh start.
-        // After recreation the VM already holds the order and is not reloaded.
+        // The ViewModel outlives configuration changes, so initData is skipped only when one is kept.
+        // After a configuration change the VM already holds the order and is not reloaded.
         vm = ViewModelProviders.of(this).get(PayActivity3VM.class);
-        if (savedInstanceState == null)
+        if (savedInstanceState == null || getLastNonConfigurationInstance() == null)
             initData(getIntent());
 
         // Observers are added after initData, but LiveData hands each observer its latest value

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -110,6 +113,23 @@ public class PayActivity3VMTest {
         assertTrue(CashierTests.texts(row(cashier, "现金")).contains("已收款：30.00\n"));
         JSONArray paid = BackendServer.store().find("sale_orders", "orderid", orderId).getJSONArray("paylines");
         assertEquals(30.0, paid.getJSONObject(0).getDouble("amount"), 0.001);
+    }
+
+    /** Brought back with its saved state after the system ended the app's process, the cashier shows the order's pay ways again. */
+    @Test
+    public void theCashierRestoredInANewProcessShowsTheOrder() throws Exception {
+        CashierTests.signIn();
+        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "P11-BACK1").put("shopkeeperid", "S1")
+                .put("state", "9").put("payamount", 80.0).put("paylines", new JSONArray()));
+        Activity settlement = CashierTests.host();
+        PayActivity3.pay(settlement, "P11-BACK1");
+        Intent intent = shadowOf(settlement).getNextStartedActivity();
+        ActivityController<PayActivity3> before = Robolectric.buildActivity(PayActivity3.class, intent).setup();
+        CashierTests.await(() -> withText(before.get().findViewById(R.id.rv), "现金") != null);
+        Bundle saved = new Bundle();
+        before.pause().saveInstanceState(saved).stop();
+        PayActivity3 cashier = Robolectric.buildActivity(PayActivity3.class, intent).setup(saved).get();
+        CashierTests.await(() -> withText(cashier.findViewById(R.id.rv), "现金") != null);
     }
 
     /** While one stage way waits for its payer, the other can't be chosen, and says why. */
