@@ -144,9 +144,12 @@ public class RedEnvelopeActivity extends SuperActivity {
     @OnClick({R.id.red_envelope_5})
     public void red_envelope_5() {
         // The tag records whether the envelope is flipped face up: null or false means face down.
-        // A second tap on a face-up envelope opens its code at once.
+        // A second tap on a face-up envelope opens its code at once, unless its flip is still
+        // running, in which case the end of the flip opens it.
         if (red_envelope_5.getTag() != null && (Boolean) red_envelope_5.getTag()) {
-            openCode(5);
+            if (!mLeftInAnimatorSet5.isRunning()) {
+                openCode(5);
+            }
         } else {
             // Any other envelope that is face up is flipped back first, so at most one is face up
             // at a time.
@@ -161,7 +164,9 @@ public class RedEnvelopeActivity extends SuperActivity {
     @OnClick({R.id.red_envelope_10})
     public void red_envelope_10() {
         if (red_envelope_10.getTag() != null && (Boolean) red_envelope_10.getTag()) {
-            openCode(10);
+            if (!mLeftInAnimatorSet10.isRunning()) {
+                openCode(10);
+            }
         } else {
             resetRotation();
             red_envelope_10.setTag(true);
@@ -172,7 +177,9 @@ public class RedEnvelopeActivity extends SuperActivity {
     @OnClick({R.id.red_envelope_20})
     public void red_envelope_20() {
         if (red_envelope_20.getTag() != null && (Boolean) red_envelope_20.getTag()) {
-            openCode(20);
+            if (!mLeftInAnimatorSet20.isRunning()) {
+                openCode(20);
+            }
         } else {
             resetRotation();
             red_envelope_20.setTag(true);
@@ -183,7 +190,9 @@ public class RedEnvelopeActivity extends SuperActivity {
     @OnClick({R.id.red_envelope_50})
     public void red_envelope_50() {
         if (red_envelope_50.getTag() != null && (Boolean) red_envelope_50.getTag()) {
-            openCode(50);
+            if (!mLeftInAnimatorSet50.isRunning()) {
+                openCode(50);
+            }
         } else {
             resetRotation();
             red_envelope_50.setTag(true);
@@ -194,7 +203,9 @@ public class RedEnvelopeActivity extends SuperActivity {
     @OnClick({R.id.red_envelope_100})
     public void red_envelope_100() {
         if (red_envelope_100.getTag() != null && (Boolean) red_envelope_100.getTag()) {
-            openCode(100);
+            if (!mLeftInAnimatorSet100.isRunning()) {
+                openCode(100);
+            }
         } else {
             resetRotation();
             red_envelope_100.setTag(true);

@@ -2,6 +2,7 @@ package com.elvelin.framework.cashier.v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,17 @@ public class RedEnvelopeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         CashierTests.await(() -> count.getText().toString().endsWith("：4"));
         assertEquals(asked + 5, codesOf("9001"));
+    }
+
+    /** A second tap while the envelope still turns opens its codes once. */
+    @Test
+    public void aSecondTapWhileTheEnvelopeTurnsOpensItsCodesOnce() {
+        CashierTests.signIn();
+        RedEnvelopeActivity envelopes = Robolectric.buildActivity(RedEnvelopeActivity.class).setup().get();
+        CashierTests.click(envelopes.findViewById(R.id.red_envelope_5));
+        CashierTests.click(envelopes.findViewById(R.id.red_envelope_5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RedEnvelopeCodeActivity.class.getName(), shadowOf(envelopes).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(envelopes).peekNextStartedActivity());
     }
 }
