@@ -123,7 +123,7 @@ public class RedEnvelopeCodeActivity extends SuperActivity {
             }
         });
         // The request is built only when the "value" extra is present. Without it the request
-        // stays null and loadListData does nothing.
+        // stays null and loadListData only ends any pull refresh.
         if (getIntent() != null && getIntent().hasExtra("value")) {
             int i = getIntent().getIntExtra("value", 5);
             RedEnvelopeReq req = new RedEnvelopeReq();
@@ -184,6 +184,7 @@ public class RedEnvelopeCodeActivity extends SuperActivity {
     private void loadListData(int offset) {
         RedEnvelopeReq filter = redEnvelopeModel.getRequest().getValue();
         if (filter == null) {
+            mPtrFrame.refreshComplete();
             return;
         }
 
