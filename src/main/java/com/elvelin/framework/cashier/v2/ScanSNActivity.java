@@ -588,6 +588,16 @@ public final class ScanSNActivity extends SuperActivity implements SurfaceHolder
                             //处理商品价格
                             entity.saleprice = entity.price;//默认等于原价
 
+                            //串码处理
+                            if (entity.type == 1) {
+                                for (ProductEntity exist : list) {
+                                    if (exist.type == 1 && TextUtils.equals(exist.imei, code)) {
+                                        return;
+                                    }
+                                }
+                                entity.imei = code;
+                            }
+
                             //若已存在，累加数量
                             if (getIndex(entity) >= 0) {
                                 list.get(getIndex(entity)).count = list.get(getIndex(entity)).count + entity.count;
