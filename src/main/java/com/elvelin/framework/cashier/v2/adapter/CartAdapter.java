@@ -120,8 +120,8 @@ public class CartAdapter extends RecyclerView.Adapter {
         holder.price.setText(String.format(context.getString(R.string.money_param), MoneyFormatter.format(product.price)));
         holder.count.setText(String.valueOf(product.count));
 
-        // Once disabled for a type 1 item, add and count are never re-enabled in the else branch,
-        // so a recycled holder keeps them disabled for later items.
+        // Disabled for a type 1 item; the else branch re-enables add and count for a recycled
+        // holder.
         if (product.type == 1) {// type 1: quantity cannot be changed
             holder.reduce.setEnabled(false);
             holder.count.setEnabled(false);
@@ -130,6 +130,8 @@ public class CartAdapter extends RecyclerView.Adapter {
             // Reduce is allowed only while count is above 1, so the quantity cannot drop below 1
             // this way; removal goes through delete.
             holder.reduce.setEnabled(product.count > 1);
+            holder.count.setEnabled(true);
+            holder.add.setEnabled(true);
         }
 
 
