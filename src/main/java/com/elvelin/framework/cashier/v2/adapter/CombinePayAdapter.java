@@ -133,6 +133,9 @@ public class CombinePayAdapter extends RecyclerView.Adapter {
      * Unchecking also clears the amount, so a deselected channel contributes nothing to the total.
      */
     private void toggleChecked(ItemViewHolder holder) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         boolean checked = getPayChannels().get(holder.getAdapterPosition()).checked;
         getPayChannels().get(holder.getAdapterPosition()).checked = !checked;
         if (!getPayChannels().get(holder.getAdapterPosition()).checked) {
