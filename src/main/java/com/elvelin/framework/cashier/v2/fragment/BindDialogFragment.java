@@ -249,6 +249,7 @@ public class BindDialogFragment extends BaseDialogFragment2 {
                             ((SuperActivity) getActivity()).showToast(res.Data);
                             // The listener runs before dismiss, and only on success.
                             if (confirmListener != null) confirmListener.onConfirm();
+                            countDownTimer.cancel();
                             dismiss();
                         } else if (res != null && !TextUtils.isEmpty(res.Message)) {
                             ((SuperActivity) getActivity()).showToast(res.Message);
@@ -263,6 +264,7 @@ public class BindDialogFragment extends BaseDialogFragment2 {
     public void cancel() {
         // Cancel calls the listener first and then closes the dialog.
         if (cancelListener != null) cancelListener.onCancel();
+        countDownTimer.cancel();
         dismiss();
     }
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.elvelin.framework.cashier.v2.CashierTests;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -56,5 +60,14 @@ public class BindDialogFragmentTest {
         assertFalse(bound[0]);
         assertEquals(null, BackendServer.store().find("member_binds", "card", "88000006"));
         assertNotNull(BackendServer.store().smsCode("13900000006"));
+    }
+
+    /** Cancelled while the code's countdown runs, the dialog goes and its countdown with it. */
+    @Test
+    public void cancelledDuringTheCountdown() {
+        Dialog dialog = bindDialog("88000007", "13900000007");
+        CashierTests.click(dialog.findViewById(R.id.cancel));
+        assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
