@@ -44,6 +44,10 @@ public class PayChannelFragment extends BaseDialogFragment2 {
 
     private PayChannelFragment.OnClickListener clickListener;
 
+    public void setOnClickListener(PayChannelFragment.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
