@@ -41,6 +41,7 @@ public class SelectCouponFragment extends BaseDialogFragment2 {
      * Public as well as settable through setOnSelectListener; both write the same field.
      */
     public com.elvelin.framework.cashier.v2.listener.OnSelectListener selectListener;
+    private com.elvelin.framework.cashier.v2.listener.OnSelectListener usableSelectListener;
 
     public static SelectCouponFragment newInstance(CouponDataEntity couponDataEntity, @Nullable CouponEntity couponEntity) {
         SelectCouponFragment fragment = new SelectCouponFragment();
@@ -82,7 +83,7 @@ public class SelectCouponFragment extends BaseDialogFragment2 {
 
         // 可使用的
         SelectCouponSubFragment fragment1 = SelectCouponSubFragment.newInstance(couponDataEntity.available, couponEntity, true);
-        fragment1.setOnSelectListener(new com.elvelin.framework.cashier.v2.listener.OnSelectListener() {
+        usableSelectListener = new com.elvelin.framework.cashier.v2.listener.OnSelectListener() {
             @Override
             public void onSelect(CouponEntity entity) {
                 if (selectListener != null) {
@@ -92,7 +93,8 @@ public class SelectCouponFragment extends BaseDialogFragment2 {
                 // with no listener set.
                 dismiss();
             }
-        });
+        };
+        fragment1.setOnSelectListener(usableSelectListener);
         pageFragments.add(fragment1);
         pageTitles.add(getString(R.string.cashier_v2_settlement_dialog_coupon_sub1));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.cashier_v2_settlement_dialog_coupon_sub1)));
@@ -137,6 +139,15 @@ public class SelectCouponFragment extends BaseDialogFragment2 {
             // Fragments are created up front and reused; FragmentPagerAdapter keeps each one
             // attached by position.
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof SelectCouponSubFragment) {
+                ((SelectCouponSubFragment) item).setOnSelectListener(usableSelectListener);
+            }
+            return item;
         }
 
         @Override
