@@ -122,7 +122,7 @@ public class SelectECouponFragment extends BaseDialogFragment2 {
             }
         }
         adapter = new ECouponAdapter(getActivity(), list);
-        adapter.setOnSelectListener(new ECouponAdapter.OnSelectListener() {
+        ECouponAdapter.OnSelectListener onSelectListener = new ECouponAdapter.OnSelectListener() {
             @Override
             public void onSelect() {
                 // Recount on every change so the button label shows the current number of selected
@@ -139,8 +139,10 @@ public class SelectECouponFragment extends BaseDialogFragment2 {
                     select.setText(R.string.cashier_v2_settlement_dialog_ecoupon_select_default);
                 }
             }
-        });
+        };
+        adapter.setOnSelectListener(onSelectListener);
         mRecyclerView.setAdapter(adapter);
+        onSelectListener.onSelect();
     }
 
     @OnClick(R.id.close)
