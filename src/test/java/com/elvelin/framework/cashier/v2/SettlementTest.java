@@ -16,6 +16,7 @@ import com.elvelin.framework.cashier.v2.fragment.SelectCouponFragment;
 import com.elvelin.framework.cashier.v2.fragment.SelectECouponFragment;
 
 import com.elvelin.framework.cashier.v2.response.entity.ProductEntity;
+import com.elvelin.framework.pickshopping.util.PriceFormatter;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
@@ -144,5 +145,32 @@ public class SettlementTest {
         SelectCouponFragment coupons = (SelectCouponFragment) till.getSupportFragmentManager().findFragmentByTag(SelectCouponFragment.class.getName());
         GoodsTestSupport.tap(((ViewGroup) ((ViewGroup) coupons.getDialog().findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1));
         CashierTests.await(() -> CashierTests.texts(coupons.getChildFragmentManager().getFragments().get(1).getView()).contains("手机壳兑换券"));
+    }
+
+    /** A member's e-coupon of 10 pays a sale of 8 in full, and still does when it is chosen again. */
+    @Test
+    public void anECouponChosenAgainStillPaysTheSale() throws Exception {
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("member_ecoupons").put(new JSONObject().put("card", "88000010").put("cid", 90010)
+                    .put("show_name", "店铺电子券").put("amount", 10.0).put("totalamount", 10.0)
+                    .put("begindate", new JSONObject().put("Value", "2026-01-01 00:00:00"))
+                    .put("closedate", new JSONObject().put("Value", "2030-12-31 23:59:59")));
+        }
+        List<ProductEntity> sale = goods();
+        sale.get(0).price = sale.get(0).saleprice = 4.0;
+        SettlementActivity till = Robolectric.buildActivity(SettlementActivity.class, new Intent()
+                .putExtra("list", (Serializable) sale).putExtra("orderid", "").putExtra("memberid", "88000010")).setup().get();
+        CashierTests.await(() -> "1张可用".equals(text(till, R.id.ecoupon_amount_use_count)));
+        String nothingDue = till.getString(R.string.cashier_v2_settlement_pay_amount, PriceFormatter.format(0.0));
+        for (int time = 0; time < 2; time++) {
+            CashierTests.click(till.findViewById(R.id.ecoupon_amount_use_layout));
+            Dialog dialog = ((DialogFragment) till.getSupportFragmentManager().findFragmentByTag(SelectECouponFragment.class.getName())).getDialog();
+            if (time == 0) {
+                RecyclerView list = dialog.findViewById(android.R.id.list);
+                CashierTests.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content));
+            }
+            CashierTests.click(dialog.findViewById(R.id.select));
+            assertEquals(nothingDue, text(till, R.id.pay_amount));
+        }
     }
 }

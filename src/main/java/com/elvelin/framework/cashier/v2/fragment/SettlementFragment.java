@@ -599,7 +599,7 @@ public class SettlementFragment extends BaseMvpFragment implements SettlementCon
         // decide which coupons are available for this cart.
         requestParam.addProperty("cardno", memberId);
         JsonArray goods = new JsonArray();
-        for (ProductEntity entity : products) {
+        for (ProductEntity entity : adapter.getItems()) {
             JsonObject product = new JsonObject();
             product.addProperty("saleprice", entity.saleprice);
             product.addProperty("goodsid", entity.goodsid);
@@ -764,9 +764,9 @@ public class SettlementFragment extends BaseMvpFragment implements SettlementCon
     void coupon_amount_use_layout() {
         // In the member-goods flow the coupon is fixed and cannot be changed.
         if (memberGoodsEntity != null) return;
-        // The picker opens only when both the available and the unavailable lists are non-empty.
-        // Otherwise the tap does nothing.
-        if (couponData == null || couponData.available == null || couponData.available.size() == 0 || couponData.unavailable == null || couponData.unavailable.size() == 0)
+        // The picker opens only when the available list is non-empty and an unavailable list
+        // came back (its tab reads it). Otherwise the tap does nothing.
+        if (couponData == null || couponData.available == null || couponData.available.size() == 0 || couponData.unavailable == null)
             return;
         SelectCouponFragment ef = SelectCouponFragment.newInstance(couponData, selectedCoupon);
         ef.setOnSelectListener(new OnSelectListener() {
@@ -796,6 +796,8 @@ public class SettlementFragment extends BaseMvpFragment implements SettlementCon
             @Override
             public void onSelect(List<ECouponEntity> entities) {
                 selectedEcoupons = entities;
+                ecouponAmount = 0;
+                refreshTotals();
                 distributeEcouponAmounts();
             }
         });
