@@ -270,6 +270,7 @@ public class PayActivity2VM extends BaseViewModel {
                     }
                 }
             }
+            setDisplayPayWays(payWays);
         } else {
             // Null display list means channels were never loaded; the first input amount triggers
             // the load.
