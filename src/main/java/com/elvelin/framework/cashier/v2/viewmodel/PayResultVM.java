@@ -51,11 +51,12 @@ public class PayResultVM extends BaseViewModel {
 
         setLoading(true);
 
-        LiveData<OrderPaymentSituationRes> source = repository.checkPaymentSituation(payParams.params.orderId, payParams.payWay.id);
+        final LiveData<OrderPaymentSituationRes> source = repository.checkPaymentSituation(payParams.params.orderId, payParams.payWay.id);
 
         payResultLiveData.addSource(source, new Observer<OrderPaymentSituationRes>() {
             @Override
             public void onChanged(@Nullable OrderPaymentSituationRes res) {
+                payResultLiveData.removeSource(source);
                 onSituationChanged(res);
             }
 
@@ -128,6 +129,12 @@ public class PayResultVM extends BaseViewModel {
                 queryPayResult();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onCleared() {
+        handler.removeCallbacksAndMessages(null);
+        super.onCleared();
     }
 
     public MutableLiveData<OrderPaymentData> getOrderPaymentLiveData() {
