@@ -38,6 +38,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -296,6 +297,12 @@ public class ChatActivity extends SuperActivity implements View.OnClickListener,
     class LoadHistoryTask extends AsyncTask {
         long lastTime;
         long oldestTime;
+        List<MessageEntity> messages;
+
+        @Override
+        protected void onPreExecute() {
+            messages = new ArrayList<>(adapter.getMessages());
+        }
 
         @Override
         protected Object doInBackground(Object[] objects) {
@@ -308,14 +315,14 @@ public class ChatActivity extends SuperActivity implements View.OnClickListener,
         }
 
         /**
-         * This reads the adapter from the background thread. With an empty list, oldestTime keeps
+         * This reads a copy of the adapter list taken on the UI thread. With an empty list, oldestTime keeps
          * its default of 0 when passed to the query.
          */
         protected List<MessageEntity> loadHistory(String... params) {
-            int s = adapter.getMessages().size();
+            int s = messages.size();
             if (s > 0) {
-                lastTime = adapter.getMessages().get(s - 1).timeMillis;
-                oldestTime = adapter.getMessages().get(0).timeMillis;
+                lastTime = messages.get(s - 1).timeMillis;
+                oldestTime = messages.get(0).timeMillis;
             }
             //加载消息
             List<MessageEntity> messageEntities = AppDbManager.getReader()
