@@ -137,6 +137,7 @@ public class ChooseClientForAgentActivity extends SuperActivity {
             RoleData roleMode = (RoleData) ShopSession.getRoleData().getValue();
             roleMode.setClientId(adapter.clientId);
             RoleUpdater.update(roleMode);
+            finish();
         }
     }
 
