@@ -99,7 +99,7 @@ public class UploadPaymentInfoForClientActivity extends SuperActivity {
                 // The EditText is only touched when the text differs, which avoids resetting the
                 // cursor and firing the text watcher again.
                 if (!TextUtils.equals(str, s)) {
-                    updateContentView(str);
+                    updateContentView(s);
                 }
             }
         });
