@@ -175,9 +175,9 @@ public class ConfirmReceptionDialog extends AppCompatDialogFragment {
         public void updateConfirm(@Nullable String code, @Nullable Boolean canConfirm) {
             // A null canConfirm counts as false.
             boolean cc = canConfirm != null && canConfirm;
-            // The button is grey while digits are entered or a submit is pending, and yellow when
-            // both are empty.
-            confirm.setBackgroundColor(StringUtils.isNotEmpty(code) || cc? waitingColor : readyColor);
+            // The button is grey while no code is entered or a submit is pending, and yellow once
+            // a code is entered and nothing is pending.
+            confirm.setBackgroundColor(!StringUtils.isNotEmpty(code) || cc? waitingColor : readyColor);
             confirm.setText(cc? "请稍后" : "确认\n收货");
         }
         });
