@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -105,19 +106,25 @@ public class UploadPaymentInfoVM extends BaseViewModel {
             final int next = index + 1;
             // Progress is 1-based: the second of three images reports which 2 and total 3.
             updateLoading(LoadingInfo.COMPRESS, next, total);
-            getLoading().addSource(com.elvelin.framework.co_user.image.ImageProcessor.compress(img.local), new Observer<String>() {
+            final LiveData<? extends String> compressSource = com.elvelin.framework.co_user.image.ImageProcessor.compress(img.local);
+            getLoading().addSource(compressSource, new Observer<String>() {
                 @Override
                 public void onChanged(String filePath) {
+                    getLoading().removeSource(compressSource);
                     if (filePath != null) {
                         updateLoading(LoadingInfo.ENCODE, next, total);
-                        getLoading().addSource(com.elvelin.framework.co_user.image.ImageProcessor.encode(filePath), new Observer<FileBase64Data>() {
+                        final LiveData<? extends FileBase64Data> encodeSource = com.elvelin.framework.co_user.image.ImageProcessor.encode(filePath);
+                        getLoading().addSource(encodeSource, new Observer<FileBase64Data>() {
                             @Override
                             public void onChanged(final FileBase64Data base64Data) {
+                                getLoading().removeSource(encodeSource);
                                 if (base64Data != null) {
                                     updateLoading(LoadingInfo.UPLOAD, next, total);
-                                    getLoading().addSource(OrderRepo.uploadOrderImage(user.getSeller_id(), payee.getValue(), base64Data), new Observer<StringResponse>() {
+                                    final LiveData<? extends StringResponse> uploadSource = OrderRepo.uploadOrderImage(user.getSeller_id(), payee.getValue(), base64Data);
+                                    getLoading().addSource(uploadSource, new Observer<StringResponse>() {
                                         @Override
                                         public void onChanged(StringResponse response) {
+                                            getLoading().removeSource(uploadSource);
                                             // A null or failed upload response ends the chain
                                             // without submitting. Images already uploaded keep
                                             // their remote value, so running uploadImgs again
@@ -155,9 +162,11 @@ public class UploadPaymentInfoVM extends BaseViewModel {
     private void submit() {
         updateLoading(LoadingInfo.SUBMIT, 0, 0);
         // Only images that have a remote value are sent, together with the payee and account.
-        getLoading().addSource(OrderRepo.submitRemark(user.getSeller_id(), payee.getValue(), account.getValue(), getRemoteImgs()), new Observer<BaseResponse>() {
+        final LiveData<? extends BaseResponse> submitSource = OrderRepo.submitRemark(user.getSeller_id(), payee.getValue(), account.getValue(), getRemoteImgs());
+        getLoading().addSource(submitSource, new Observer<BaseResponse>() {
             @Override
             public void onChanged(@Nullable BaseResponse response) {
+                getLoading().removeSource(submitSource);
                 setLoading(null);
                 if (response == null) {
                     ToastUtils.show(R.string.requesterror);
