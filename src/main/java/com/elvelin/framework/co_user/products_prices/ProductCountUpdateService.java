@@ -72,6 +72,10 @@ public class ProductCountUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            shcedule();
+            return super.onStartCommand(intent, flags, startId);
+        }
         int action = intent.getIntExtra("action", 0);
 
         if (action == UPDATE_SINGLE) {
