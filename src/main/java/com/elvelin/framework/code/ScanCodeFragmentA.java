@@ -146,6 +146,9 @@ public class ScanCodeFragmentA extends ScanCodeFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (products.size() > 0)
+            updateTotals();
+
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -203,8 +206,8 @@ public class ScanCodeFragmentA extends ScanCodeFragment {
 
 
 
-        // Scoped to this fragment. The tab-color observer below listens to this instance's mode.
-        viewModel = ViewModelProviders.of(this).get(ScanCodeViewModel.class);
+        // Scoped to the activity. The tab-color observer below listens to this instance's mode.
+        viewModel = ViewModelProviders.of(getActivity()).get(ScanCodeViewModel.class);
         viewModel.getMode().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer tab) {
@@ -229,14 +232,13 @@ public class ScanCodeFragmentA extends ScanCodeFragment {
         super.onCreate(savedInstanceState);
 
         // Restores the cart, order and member handed over through newInstance. Totals are computed
-        // only when there is something to count.
+        // in onViewCreated, once views are bound, only when there is something to count.
         List<ProductEntity> list = (List<ProductEntity>) getArguments().getSerializable("list");
         orderId = getArguments().getString("orderid");
         memberId = getArguments().getString("memberid");
 
         if (list != null && list.size() > 0) {
             products.addAll(list);
-            updateTotals();
         }
     }
 
@@ -268,8 +270,7 @@ public class ScanCodeFragmentA extends ScanCodeFragment {
 
 
         // From here on viewModel is the activity-scoped instance, shared with other fragments of
-        // the same activity. The observer registered in onViewCreated stays on the fragment-scoped
-        // instance obtained there.
+        // the same activity. The observer registered in onViewCreated is on this same instance.
         viewModel = ViewModelProviders.of(getActivity()).get(ScanCodeViewModel.class);
 
         viewModel.getInput().observe(this, new Observer<String>() {
@@ -602,6 +603,14 @@ public class ScanCodeFragmentA extends ScanCodeFragment {
                         @Override
                         public void onConfirm(ProductEntity entity) {
                             entity.saleprice = entity.price;
+
+                            if (entity.type == 1) {
+                                for (ProductEntity item : products) {
+                                    if (item.type == 1 && TextUtils.equals(item.imei, imei))
+                                        return;
+                                }
+                                entity.imei = imei;
+                            }
 
                             int index = indexOfProduct(entity);
 

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -110,5 +111,23 @@ public class ScanCodeFragmentATest {
         JSONObject held = orders.getJSONObject(before);
         assertEquals("erdj", held.getString("ordersource"));
         assertEquals("G1001", held.getJSONArray("goods").getJSONObject(0).getString("goodsid"));
+    }
+
+    /** A cart handed to the scanner is counted when the scanner shows. */
+    @Test
+    public void aCartHandedInIsCounted() {
+        CashierTests.signIn();
+        SuperOldActivity host = Robolectric.buildActivity(SuperOldActivity.class).setup().get();
+        ProductEntity goods = new ProductEntity();
+        goods.goodsid = "G1001";
+        goods.price = 19.9;
+        goods.saleprice = 19.9;
+        goods.count = 2;
+        List<ProductEntity> cart = new ArrayList<>();
+        cart.add(goods);
+        ScanCodeFragmentA fragment = ScanCodeFragmentA.newInstance(cart, "", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", ((TextView) fragment.getView().findViewById(R.id.total_count)).getText().toString());
     }
 }
