@@ -50,7 +50,7 @@ public class ScanCodePayFragment extends ScanCodeFragment {
 
     /**
      * Set only when the arguments carry "params"; the other path leaves it null, and
-     * handleScanResult reads payParams.payAmount without a check.
+     * handleScanResult then posts no result.
      */
     private Pay3AmountVM.Params payParams;
 
@@ -256,7 +256,11 @@ public class ScanCodePayFragment extends ScanCodeFragment {
         if (orderStateResponse.Data != null && (orderStateResponse.Data.state == 1 || orderStateResponse.Data.state == 2)) {
             // State 1 is sent as result 2 and state 2 as result 3, together with the original
             // params so that listeners can match the order.
-            EventBus.post(new Pair<>(payParams, new PayResultVM.PayResultData(payParams.payAmount, orderStateResponse.Data.state == 1 ? 2 : 3)));
+            // The result is posted only when the arguments carried "params"; the screen closes
+            // either way.
+            if (payParams != null) {
+                EventBus.post(new Pair<>(payParams, new PayResultVM.PayResultData(payParams.payAmount, orderStateResponse.Data.state == 1 ? 2 : 3)));
+            }
             getActivity().finish();
         } else {
             // Any other state, including missing Data, counts as not yet settled, so the user is
