@@ -103,8 +103,8 @@ public class AdViewpagerUtil {
 	 *            图片地址列表
 	 */
 	private void loadPageImages(int pageViewsCount, String[] images) {
-		// With no URLs pageCount stays 0 and the pages stay blank, and the modulo in
-		// AutoScrollTask would then divide by zero.
+		// With no URLs pageCount stays 0 and the pages stay blank, and AutoScrollTask then
+		// does not scroll.
 		if (images.length > 0) {
 			pageCount = pageViewsCount;
 			for (int i = 0; i < pageViewsCount; i++) {
@@ -234,7 +234,7 @@ public class AdViewpagerUtil {
 				} else {
 					indicatorIndex = position;
 				}
-				for (int i = 0; i < indicatorViews.length; i++) {
+				for (int i = 0; indicatorViews != null && i < indicatorViews.length; i++) {
 					if (i == indicatorIndex - 1) {
 						indicatorViews[i].setSelected(true);
 					} else {
@@ -325,9 +325,9 @@ public class AdViewpagerUtil {
 			if(util==null){
 				return ;
 			}
-			// With no child views the task does not post itself again, so auto-scrolling stops
-			// until startAutoScroll is called.
-			if (util.viewPager.getChildCount() > 0) {
+			// With no child views or no images the task does not post itself again, so
+			// auto-scrolling stops until startAutoScroll is called.
+			if (util.viewPager.getChildCount() > 0 && util.pageCount > 0) {
 				util.viewPager.postDelayed(this,
 						util.intervalMillis);
 				util.currentPosition++;
