@@ -44,8 +44,8 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
      */
     public boolean updateItems(List<T> items) {
         if (items == null || list.isEmpty() || !items.containsAll(list)) {
-            setList(items);
-            return true;
+            boolean shown = !list.isEmpty();
+            return setList(items) || shown;
         }
         List<T> added = new ArrayList<>(items);
         added.removeAll(list);
