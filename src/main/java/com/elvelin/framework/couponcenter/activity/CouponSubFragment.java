@@ -59,8 +59,8 @@ public class CouponSubFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * tabLayout and pageid are kept only in fields, not in the arguments Bundle, so a fragment
-     * recreated by the system has them null.
+     * tabLayout is kept only in a field, not in the arguments Bundle, so a fragment
+     * recreated by the system has it null.
      */
     public static CouponSubFragment newInstance(TabLayout tabLayout, String pageid, String catalog_Id) {
         CouponSubFragment subFragment = new CouponSubFragment();
@@ -68,6 +68,7 @@ public class CouponSubFragment extends BaseFragment implements View.OnClickListe
         subFragment.setTabLayout(tabLayout);
         Bundle bundle = new Bundle();
         bundle.putString("catalog_Id", catalog_Id);
+        bundle.putString("pageid", pageid);
         subFragment.setArguments(bundle);
         return subFragment;
     }
@@ -85,12 +86,13 @@ public class CouponSubFragment extends BaseFragment implements View.OnClickListe
          */
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.selberix.asdsellerapk.ACTION_COUPONCENTER_REFRESH");
-        // The receiver is registered on the activity, so onDestroy has to unregister it or the
+        // The receiver is registered on the activity, so onDestroyView has to unregister it or the
         // activity keeps a reference to this fragment.
         getActivity().registerReceiver(receiver, filter);
 
-        // pageid is string-joined with "1", so a pageid of "2" stores "21".
-        PrefsManager.getInstance().putString("COUPON_PAGEID", pageid + "1");
+        pageid = getArguments().getString("pageid");
+        // The stored page id is one more than this tab's pageid.
+        PrefsManager.getInstance().putString("COUPON_PAGEID", String.valueOf(Integer.parseInt(pageid) + 1));
         catalog_id = getArguments().getString("catalog_Id");
         mPtrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.swipe_refresh_widget);
         mPtrFrame.setLastUpdateTimeRelateObject(this);
@@ -142,15 +144,15 @@ public class CouponSubFragment extends BaseFragment implements View.OnClickListe
         if (type != 1)
             mPtrFrame.refreshComplete();
 
-        if (type == 1)
+        if (type == 1 || type == 0)
             isEnd = false;
 
         // Once a short page has set isEnd, a load-more request never reaches the server; a
-        // pull-to-refresh (type 1) clears isEnd first.
+        // reload (type 0 or 1) clears isEnd first.
         if (isEnd && type == 2) {
             // At the end of this tab's list: move on to the next tab after a short delay
             final int nextPage = Integer.parseInt(pageid) + 1;
-            if (nextPage < tabLayout.getTabCount()) {
+            if (tabLayout != null && nextPage < tabLayout.getTabCount()) {
                 ((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.couponcenter_intent);
                 // The Handler is bound to the thread that calls this, the main thread for scroll
                 // and click events.
@@ -258,9 +260,9 @@ public class CouponSubFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -97,4 +97,31 @@ public class CouponCenterActivityTest {
         controller.destroy();
         mine.destroy();
     }
+
+    /** The coupon center turned: the first catalog's coupons show again, and their end is still told at the footer. */
+    @Test
+    public void turnedTheCouponCenterStillEndsItsList() throws Exception {
+        signIn();
+        ActivityController<MyCouPonActivity> mine = Robolectric.buildActivity(MyCouPonActivity.class).setup();
+        waitUntil(() -> coupons(mine.get(), MyCouPonUsableActivity.class, R.id.myfriend_listView) != null);
+        ListView usable = coupons(mine.get(), MyCouPonUsableActivity.class, R.id.myfriend_listView);
+        row(usable, usable.getAdapter().getCount() - 1).findViewById(R.id.linear_more).performClick();
+        ActivityController<CouponCenterActivity> controller = Robolectric.buildActivity(CouponCenterActivity.class, nextStarted(mine.get())).setup();
+        waitUntil(() -> ((TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabCount() == 2);
+
+        controller.recreate();
+        CouponCenterActivity center = controller.get();
+        waitUntil(() -> {
+            ListView list = coupons(center, CouponSubFragment.class, R.id.listView);
+            return list != null && list.getAdapter().getCount() == 3
+                    && center.getString(R.string.footerview_nomore).equals(((TextView) list.findViewById(R.id.more_text)).getText().toString());
+        });
+        ListView list = coupons(center, CouponSubFragment.class, R.id.listView);
+        TextView more = list.findViewById(R.id.more_text);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(center.getString(R.string.footerview_nomore), more.getText().toString());
+        controller.destroy();
+        mine.destroy();
+    }
 }
