@@ -145,7 +145,7 @@ public class BrowseOverviewFragment extends BaseFragment {
 
         // Every new request clears the list and starts a load, so pull-to-refresh, the filter
         // toggle and the first load all pass through here.
-        customerViewModel.getCustomerListReq().observe(this, new Observer<CustomerListReq>() {
+        customerViewModel.getCustomerListReq().observe(getViewLifecycleOwner(), new Observer<CustomerListReq>() {
             @Override
             public void onChanged(@Nullable CustomerListReq customerListReq) {
                 applyFilter(customerListReq);
@@ -162,7 +162,7 @@ public class BrowseOverviewFragment extends BaseFragment {
             }
         });
 
-        customerViewModel.getCustomerResponse().observe(this, new Observer<CustomerResponse>() {
+        customerViewModel.getCustomerResponse().observe(getViewLifecycleOwner(), new Observer<CustomerResponse>() {
             @Override
             public void onChanged(@Nullable CustomerResponse customerResponse) {
                 onCustomersLoaded(customerResponse);
