@@ -156,7 +156,7 @@ public class BrowseRecordFragment extends BaseFragment {
         adapter = new RecordAdapter(getActivity());
         mRecyclerView.setAdapter(adapter);
 
-        customerViewModel.getBrowseListReq().observe(this, new Observer<BrowseListReq>() {
+        customerViewModel.getBrowseListReq().observe(getViewLifecycleOwner(), new Observer<BrowseListReq>() {
             @Override
             public void onChanged(@Nullable BrowseListReq browseListReq) {
                 onBrowseRequested(browseListReq);
@@ -169,7 +169,7 @@ public class BrowseRecordFragment extends BaseFragment {
             }
         });
 
-        customerViewModel.getRecordResponse().observe(this, new Observer<RecordResponse>() {
+        customerViewModel.getRecordResponse().observe(getViewLifecycleOwner(), new Observer<RecordResponse>() {
             @Override
             public void onChanged(@Nullable RecordResponse recordResponse) {
                 onRecordsLoaded(recordResponse);
