@@ -54,6 +54,7 @@ public class BrowseStatisticsFragment extends BaseFragment {
      */
     private static CustomerViewModel viewModel;
     private UserEntity currentUser;
+    private Observer requestObserver;
 
     @BindView(R.id.today)
     TextView today;
@@ -167,9 +168,9 @@ public class BrowseStatisticsFragment extends BaseFragment {
 
         mRecyclerView.setAdapter(adapter);
 
-        // observeForever is not tied to the lifecycle. The observer stays registered after the
-        // view is destroyed, which is why applyRequest checks isAdded before touching views.
-        viewModel.getBrowseStatisticsReq().observeForever(new Observer() {
+        // observeForever is not tied to the lifecycle. The observer is removed in onDestroyView,
+        // and applyRequest still checks isAdded before touching views.
+        requestObserver = new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 applyRequest((BrowseStatisticsReq) o);
@@ -230,11 +231,12 @@ public class BrowseStatisticsFragment extends BaseFragment {
 
                 viewModel.setBrowseRequest(req);
             }
-        });
+        };
+        viewModel.getBrowseStatisticsReq().observeForever(requestObserver);
 
         // Unlike the request observer, this one is lifecycle-bound, so responses only reach the
         // views while the fragment is at least started.
-        viewModel.getResponseLiveData().observe(this, new Observer() {
+        viewModel.getResponseLiveData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 applyResponse((StatisticsResponse) o);
@@ -272,6 +274,15 @@ public class BrowseStatisticsFragment extends BaseFragment {
         // The first load is always the seven-day range, whatever request the shared view model
         // already holds.
         loadStatistics(0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestObserver != null) {
+            viewModel.getBrowseStatisticsReq().removeObserver(requestObserver);
+            requestObserver = null;
+        }
     }
 
     // 0: initial load of the last seven days, 1: pull-to-refresh with the current request
