@@ -156,9 +156,8 @@ public class ContactsSearchActivity extends SuperActivity {
                             result.add(entity);
                         } else if (!TextUtils.isEmpty(entity.nick_name) && entity.nick_name.toLowerCase(Locale.CHINA).contains(why)) {
                             result.add(entity);
-                        } else {
-                            // This branch reads nick_name without an emptiness check, so an entity
-                            // reaching here with a null nick_name throws.
+                        } else if (!TextUtils.isEmpty(entity.nick_name)) {
+                            // This branch runs only for an entity with a non-empty nick_name.
                             StringBuilder stringBuilder = new StringBuilder();
 
                             // Pinyin is built one character at a time and concatenated, so a
@@ -186,12 +185,14 @@ public class ContactsSearchActivity extends SuperActivity {
             }
         });
 
-        // Server results are appended to whatever the adapter holds. Each keystroke clears the
-        // list before its request, so a late response for an older keyword can still land on top
-        // of newer results.
+        // Server results replace whatever the adapter holds, and a response that arrives after
+        // the field was cleared is ignored.
         contactsModel.getCustomerResponse().observe(this, new Observer<CustomerResponse>() {
             @Override
             public void onChanged(@Nullable CustomerResponse customerResponse) {
+                if (TextUtils.isEmpty(option_search.getText())) {
+                    return;
+                }
                 // A failure shows a toast but does not return; the empty-state check below still
                 // runs on the same response.
                 if (customerResponse == null
@@ -208,8 +209,11 @@ public class ContactsSearchActivity extends SuperActivity {
                         || customerResponse.Data == null
                         || customerResponse.Data.customer_list == null
                         || customerResponse.Data.customer_list.size() <= 0) {
+                    adapter.getItems().clear();
+                    adapter.notifyDataSetChanged();
                     result_empty.setVisibility(View.VISIBLE);
                 } else {
+                    adapter.getItems().clear();
                     result_empty.setVisibility(View.GONE);
                     adapter.getItems().addAll(customerResponse.Data.customer_list);
                     adapter.notifyDataSetChanged();

@@ -83,4 +83,21 @@ public class ContactsSearchActivityTest {
         search.setText("");
         assertFalse(activity.findViewById(R.id.clear).getVisibility() == View.VISIBLE);
     }
+
+    /** A handed-in contact without a nickname is passed over by the search. */
+    @Test
+    public void aContactWithoutANicknameIsPassedOver() {
+        ArrayList<ContactsEntity> contacts = new ArrayList<>();
+        ContactsEntity unnamed = new ContactsEntity();
+        unnamed.customerid = "C1";
+        contacts.add(unnamed);
+        ContactsEntity named = new ContactsEntity();
+        named.customerid = "C2";
+        named.nick_name = "张伟";
+        contacts.add(named);
+        ContactsSearchActivity activity = Robolectric.buildActivity(ContactsSearchActivity.class,
+                new Intent().putExtra("list", (Serializable) contacts)).setup().get();
+        ((EditText) activity.findViewById(R.id.option_search)).setText("zhangw");
+        assertEquals(1, ((RecyclerView) activity.findViewById(android.R.id.list)).getAdapter().getItemCount());
+    }
 }
