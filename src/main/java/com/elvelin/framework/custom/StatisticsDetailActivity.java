@@ -324,7 +324,9 @@ public class StatisticsDetailActivity extends SuperActivity {
                     return;
                 }
                 // A fresh adapter is built for each result, so the expand state on arrow_icon's
-                // tag is not reset here; the first five items are shown whatever that tag holds.
+                // tag is reset here to collapsed, matching the first five items shown.
+                arrow_icon.setTag(false);
+                arrow_icon.setImageResource(R.drawable.customer_ico_opendown);
                 StatisticsProductAdapter adapter = new StatisticsProductAdapter(StatisticsDetailActivity.this, statisticsDetailModel, response.Data);
                 adapter.getDisplayedProducts().clear();
                 List temp = new ArrayList<>();
@@ -359,6 +361,8 @@ public class StatisticsDetailActivity extends SuperActivity {
                 if (response.Data == null || response.Data.size() == 0) {
                     return;
                 }
+                arrow_icon.setTag(false);
+                arrow_icon.setImageResource(R.drawable.customer_ico_opendown);
                 StatisticsServiceAdapter adapter = new StatisticsServiceAdapter(StatisticsDetailActivity.this, statisticsDetailModel, response.Data);
                 adapter.getDisplayedServices().clear();
                 List temp = new ArrayList<>();
