@@ -141,14 +141,16 @@ public class RecordAdapter extends RecyclerView.Adapter {
         String type = DateParser.getDateTitle(DateParser.parseMillis(entity.browse_time), System.currentTimeMillis());
         holder.title.setText(type);
         // The computed header is stored on the entity so the next position can compare with it.
-        // This relies on the previous row having been bound first, which holds for top-down
-        // scrolling.
+        // The comparison below recomputes the previous row's header, so it does not depend on
+        // binding order.
         items.get(position).type = type;
         // the date header is shown only when it differs from the previous item's
         if (position == 0) {
             items.get(position).showTitle = true;
         } else {
-            items.get(position).showTitle = !com.elvelin.framework.util.StringUtils.isSame(type, items.get(position - 1).type);
+            ContactsEntity previous = items.get(position - 1);
+            String previousType = DateParser.getDateTitle(DateParser.parseMillis(previous.browse_time), System.currentTimeMillis());
+            items.get(position).showTitle = !com.elvelin.framework.util.StringUtils.isSame(type, previousType);
         }
         holder.title.setVisibility(entity.showTitle ? View.VISIBLE : View.GONE);
 
