@@ -76,9 +76,9 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
                         .putExtra("type",entity.type).putExtra("name",entity.name).putExtra("browseStatisticsReq",(Serializable) viewModel.getBrowseStatisticsReq().getValue()));
             }
         });
-        // A switch on a null type throws NullPointerException. An unlisted type sets no icon, so a
-        // recycled holder keeps the previous row's icon.
-        switch (entity.type){
+        // A null type is treated as an unlisted type. An unlisted type clears the icon, so a
+        // recycled holder does not keep the previous row's icon.
+        switch (entity.type == null ? "" : entity.type){
             case "TE12,TE15,TE16":
                 holder.type.setImageResource(R.drawable.customer_ico_severcenter);
                 break;
@@ -105,6 +105,9 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
                 break;
             case "TE32,TE33":
                 holder.type.setImageResource(R.drawable.customer_ico_shopserve);
+                break;
+            default:
+                holder.type.setImageDrawable(null);
                 break;
         }
         holder.name.setText(StringUtil.toDisplayText(entity.name));
