@@ -70,14 +70,15 @@ public class StatisticsDetailAdapter extends RecyclerView.Adapter {
         // Uses browse_timestamp directly, with no parsing, for both the header and the time text.
         String type = DateParser.getDateTitle(entity.browse_timestamp, currentTimeMillis);
         holder.title.setText(type);
-        // Stores the header on the entity for the next row's comparison; this depends on binding
-        // in order from the top.
+        // Stores the header on the entity; the previous row's header is computed from its own
+        // timestamp, so binding order does not matter.
         items.get(position).type = type;
         // the date header is shown only when it differs from the previous item's
         if (position==0){
             items.get(position).showTitle = true;
         }else {
-            items.get(position).showTitle = !StringUtils.isSame(type, items.get(position-1).type);
+            String prevType = DateParser.getDateTitle(items.get(position-1).browse_timestamp, currentTimeMillis);
+            items.get(position).showTitle = !StringUtils.isSame(type, prevType);
         }
         holder.title.setVisibility(entity.showTitle? View.VISIBLE:View.GONE);
 
