@@ -91,9 +91,9 @@ public class SaleStasticOrderActivity extends SuperActivity {
 
         initView(title);
 
-        // A fresh start loads page 1; after recreation the saved data is shown and nothing is
-        // fetched.
-        if (savedInstanceState == null) {
+        // A fresh start, or a recreation with no saved data, loads page 1; otherwise the saved
+        // data is shown and nothing is fetched.
+        if (savedInstanceState == null || savedInstanceState.getSerializable("data") == null) {
             initListData(startData, endDate, type, typeVal, 1);
         } else update((SaleStasticOrderData) savedInstanceState.getSerializable("data"));
     }
@@ -101,8 +101,7 @@ public class SaleStasticOrderActivity extends SuperActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // data may still be null if no response has arrived yet; update then leaves the list as it
-        // is.
+        // data may still be null if no response has arrived yet; onCreate then loads page 1 again.
         outState.putSerializable("data", data);
     }
 
@@ -112,10 +111,12 @@ public class SaleStasticOrderActivity extends SuperActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh works only once a response has stored the query in data, and it restarts
-                // at page 1.
+                // Refresh uses the query stored in data, or the intent's query before any response,
+                // and it restarts at page 1.
                 if (data != null)
                     initListData(data.startDate, data.endDate, data.type, data.typeVal, 1);
+                else
+                    initListData(getIntent().getStringExtra("startDate"), getIntent().getStringExtra("endDate"), getIntent().getIntExtra("type", TYPE_SELLER), getIntent().getStringExtra("typeVal"), 1);
             }
         });
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Store;
 
@@ -85,5 +86,23 @@ public class SaleStasticOrderActivityTest {
         rv.getChildAt(1).performClick();
         await(() -> activity.data.customerOrdersPage == 2);
         assertEquals(1, activity.data.customerOrders.size());
+    }
+
+    /** Turned before the first reply came, the screen still loads the seller's orders. */
+    @Test
+    public void turnedBeforeTheFirstReplyStillLoads() throws Exception {
+        String today = sold("9002", "5", 0);
+        String date = DateUtils.format("yyyy-MM-dd", System.currentTimeMillis());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SaleStasticOrderActivity.startWith(from, "订单", date, date, SaleStasticOrderActivity.TYPE_SELLER, "9002");
+        ActivityController<SaleStasticOrderActivity> controller;
+        // the stand-in answers under its store's lock: held, no reply comes before the turn
+        synchronized (store) {
+            controller = Robolectric.buildActivity(SaleStasticOrderActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+            controller.recreate();
+        }
+        SaleStasticOrderActivity activity = controller.get();
+        await(() -> activity.data != null);
+        assertEquals(today, activity.data.customerOrders.get(0).orderNo);
     }
 }
