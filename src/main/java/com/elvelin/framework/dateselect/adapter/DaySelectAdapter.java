@@ -89,11 +89,15 @@ public class DaySelectAdapter extends RecyclerView.Adapter {
             holder.dayView.setEnabled(true);
         }
 
-        // A day of 0 marks a padding cell: it gets no text and no click listener, but since
-        // holders are recycled, a listener set by an earlier bind can stay on it.
+        // A day of 0 marks a padding cell: it gets no text and no click listener, and since
+        // holders are recycled, state from an earlier bind is cleared here.
         if (day.getDay() == 0) {
             holder.itemView.setBackgroundColor(Color.TRANSPARENT);
             holder.dayView.setText("");
+            holder.dayView.setOnClickListener(null);
+            holder.dayView.setSelected(false);
+            holder.dayView.setStartColor(Color.TRANSPARENT);
+            holder.dayView.setEndColor(Color.TRANSPARENT);
         } else {
             holder.dayView.setText(String.valueOf(day.getDay()));
             holder.dayView.setOnClickListener(new View.OnClickListener() {
