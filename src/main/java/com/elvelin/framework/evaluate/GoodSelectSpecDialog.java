@@ -198,10 +198,10 @@ public class GoodSelectSpecDialog extends BaseDialogFragment2 {
     GoodSelectSpecData data;
 
     /**
-     * Non-static inner class, so serializing it also pulls in the enclosing dialog. Keeping it
+     * Static nested class, so serializing it does not pull in the enclosing dialog. Keeping it
      * saved in the Bundle depends on that.
      */
-    public class GoodSelectSpecData implements Serializable {
+    public static class GoodSelectSpecData implements Serializable {
         public String goodId;//商品id
         public String imgUrl;
         public Data productsAndSpecData;
