@@ -251,10 +251,12 @@ public class ProductEvaluationListActivity extends SuperActivity implements Prod
             }
 
             private void handleCommentCount(@Nullable StringResponse entity) {
-                // Only sets myNum and repaints the tabs; a null response or null Data blanks the
-                // count. If data is still null a new object is created that has no shop id or
+                // Sets myNum and the shop id and repaints the tabs; a null response or null Data
+                // blanks the count. If data is still null a new object is created that has no
                 // items yet, and its type is 0, the review tab.
-                updateTabsView(createOrFillData(data, entity == null ? null : entity.Data));
+                ProductEvalutionData filled = createOrFillData(data, entity == null ? null : entity.Data);
+                filled.shopId = shopId;
+                updateTabsView(filled);
             }
         });
     }
@@ -387,10 +389,10 @@ public class ProductEvaluationListActivity extends SuperActivity implements Prod
         data.shopId = shopId;
         data.type = type;
         if (items != null) {
-            if (page == 1) {
+            if (page == 1 || data.items == null) {
                 data.items = new ArrayList<>();
             }
-            // A page above 1 assumes items was set by an earlier page; if it is null this throws.
+            // A page above 1 appends to the items of earlier pages, or starts a new list if none.
             data.items.addAll(items);
         } else {
             if (page == 1) {
@@ -416,7 +418,7 @@ public class ProductEvaluationListActivity extends SuperActivity implements Prod
 
     /**
      * Replaces the field even when data is a new instance from createOrFillData, so any earlier
-     * shop id and items are dropped when no list has loaded yet.
+     * items are dropped when no list has loaded yet.
      */
     private void updateTabsView(ProductEvalutionData data) {
         this.data = data;
@@ -471,9 +473,8 @@ public class ProductEvaluationListActivity extends SuperActivity implements Prod
             @Override
             public void run() {
 
-                // Reads the tag only to cancel a running animation, but the new animator is never
-                // stored in the tag, so animations started by quick tab switches are not cancelled
-                // here.
+                // Reads the tag to cancel a running animation; the new animator is stored in the
+                // tag below, so animations started by quick tab switches are cancelled here.
                 Object tagHolder = indicator.getTag();
                 if (tagHolder instanceof ValueAnimator) {
                     ((ValueAnimator) tagHolder).cancel();
@@ -502,6 +503,7 @@ public class ProductEvaluationListActivity extends SuperActivity implements Prod
                         indicator.setLayoutParams(marginParams);
                     }
                 });
+                indicator.setTag(va);
                 va.start();
             }
         });
