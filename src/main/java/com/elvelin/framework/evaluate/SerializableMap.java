@@ -166,11 +166,11 @@ public class SerializableMap<KEY, VALUE> implements java.io.Serializable, Map<KE
             map.add(result);
         }
 
+        VALUE previous = result.value;
         result.value = value;
 
-        // Returns the new value, not the previous one; a caller that expects Map's contract of
-        // returning the old value will get the wrong result.
-        return result.value;
+        // Returns the previous value, or null when the key was new, as Map's contract requires.
+        return previous;
 
     }
 }
