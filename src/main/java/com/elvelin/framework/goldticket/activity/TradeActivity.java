@@ -242,7 +242,7 @@ public class TradeActivity extends SuperActivity implements View.OnClickListener
         String pay_amount = ((TextView) findViewById(R.id.goldticket_trade_pay_amount2)).getText().toString();
         String mobile = ((TextView) findViewById(R.id.goldticket_trade_buyer_mobile)).getText().toString().trim();
 
-        if (TextUtils.isEmpty(amount)) {
+        if (TextUtils.isEmpty(amount) || !isPositiveAmount(amount)) {
             showToast(R.string.goldticket_trade_pay_amount_hint);
             return;
         }
@@ -262,6 +262,14 @@ public class TradeActivity extends SuperActivity implements View.OnClickListener
         }
         showProgressDialog(R.string.loading);
         new SetGoldStampPayTask().execute(buyerId, amount, charge, pay_amount, mobile);
+    }
+
+    private boolean isPositiveAmount(String value) {
+        try {
+            return Double.parseDouble(value.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**

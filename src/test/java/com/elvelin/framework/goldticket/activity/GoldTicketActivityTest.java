@@ -5,6 +5,7 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.mobile;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,31 @@ public class GoldTicketActivityTest {
         ((EditText) offer.findViewById(R.id.goldticket_trade_buyer_mobile)).setText(mobile(owner));
         waitUntil(() -> "不能转让给自己".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, offer.findViewById(R.id.goldticket_trade_other_name).getTag());
+        trade.destroy();
+        controller.destroy();
+    }
+
+    /** An amount typed and cleared again leaves nothing to trade: the offer is refused. */
+    @Test
+    public void aClearedAmountIsNotOffered() throws Exception {
+        String buyer = signIn();
+        String owner = signIn();
+        long now = System.currentTimeMillis();
+        issue(owner, 50, now - DAY, now + 30 * DAY);
+        ActivityController<GoldTicketActivity> controller = Robolectric.buildActivity(GoldTicketActivity.class).setup();
+        ListView list = tickets(controller.get(), GoldBindFragment.class, 1);
+        row(list, 1).findViewById(R.id.activity_goldticket_state_txt).performClick();
+        ActivityController<TradeActivity> trade = Robolectric.buildActivity(TradeActivity.class, nextStarted(controller.get())).setup();
+        TradeActivity offer = trade.get();
+        waitUntil(() -> "0.6%".equals(text(offer.getWindow().getDecorView(), R.id.goldticket_trade_charge)));
+        EditText amount = offer.findViewById(R.id.goldticket_trade_pay_amount);
+        amount.setText("200");
+        amount.setText("");
+        ((EditText) offer.findViewById(R.id.goldticket_trade_buyer_mobile)).setText(mobile(buyer));
+        waitUntil(() -> offer.findViewById(R.id.goldticket_trade_other_name).getTag() != null);
+        offer.findViewById(R.id.goldticket_trade_confirm).performClick();
+        assertEquals(offer.getString(R.string.goldticket_trade_pay_amount_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(offer.isFinishing());
         trade.destroy();
         controller.destroy();
     }
