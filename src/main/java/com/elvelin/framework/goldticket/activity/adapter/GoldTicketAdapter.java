@@ -135,7 +135,7 @@ public class GoldTicketAdapter extends BaseAdapter {
 
         // Dates arrive wrapped as text with millisecond epoch digits inside parentheses, e.g.
         // "/Date(1500000000000)/" gives 1500000000000. A missing or malformed date throws here and
-        // the row keeps its previous date text.
+        // the row's date text is cleared.
         try {
             long beginTime = Long.parseLong(entity.beginDt.substring(entity.beginDt.indexOf("(") + 1,
                     entity.beginDt.lastIndexOf(")")));
@@ -146,6 +146,7 @@ public class GoldTicketAdapter extends BaseAdapter {
             holder.dateText.setText(context.getString(R.string.goldticket_date) + beginTimeStr + "～" + endTimeStr);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.dateText.setText("");
         }
 
         holder.stateText.setText(entity.btn_txt);
