@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ public class GroupActivity extends SuperActivity implements View.OnClickListener
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private GroupPagerAdapter adapter;
+    // Raised on each rebuild so the pager tags new pages apart from earlier ones.
+    private long pageGeneration;
 
     private List<Fragment> fragments = new ArrayList<>();
     private UserEntity userEntity;
@@ -159,6 +162,7 @@ public class GroupActivity extends SuperActivity implements View.OnClickListener
                                 tabLayout.addTab(tabLayout.newTab().setText(entity.type_name));
                             }
 
+                            pageGeneration++;
                             adapter = new GroupPagerAdapter(getSupportFragmentManager(), response.Data.F1, fragments);
                             viewPager.setAdapter(adapter);
                             // setupWithViewPager recreates tabs from the adapter's page titles,
@@ -224,6 +228,7 @@ public class GroupActivity extends SuperActivity implements View.OnClickListener
 
         private List<F1Entity> tabEntities;
         private List<Fragment> pageFragments;
+        private final long generation = pageGeneration;
 
 
         public GroupPagerAdapter(FragmentManager fm, List<F1Entity> tabEntities, List<Fragment> fragments) {
@@ -243,8 +248,20 @@ public class GroupActivity extends SuperActivity implements View.OnClickListener
         }
 
         @Override
+        public long getItemId(int position) {
+            return (generation << 32) + position;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return this.tabEntities.get(position).type_name;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            pageFragments.set(position, f);
+            return f;
         }
     }
 }
