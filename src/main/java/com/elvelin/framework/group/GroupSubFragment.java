@@ -246,14 +246,20 @@ public class GroupSubFragment extends BaseFragment implements View.OnClickListen
                 private void parseResponse(String content) throws Exception {
                     GroupResponse response = JsonUtils.fromJson(content, GroupResponse.class);
 
-                    // A missing, empty or non-"0000" code shows a toast, but parsing continues. A
-                    // null response then throws on response.Data, and onResponse catches it.
-                    if (response == null || TextUtils.isEmpty(response.Code) || !response.Code.equals("0000")) {
+                    // A missing, empty or non-"0000" code, or missing data, shows a toast and
+                    // stops parsing. A load-more request winds the page tag back and hides its
+                    // footer spinner.
+                    if (response == null || TextUtils.isEmpty(response.Code) || !response.Code.equals("0000") || response.Data == null) {
                         if (response != null && !TextUtils.isEmpty(response.Message)) {
                             showToast(response.Message);
                         } else {
                             showToast(R.string.requesterror);
                         }
+                        if (type == 2) {
+                            goodsLayout.setTag(page - 1);
+                            footerProgress.setVisibility(View.INVISIBLE);
+                        }
+                        return;
                     }
 
                     showBanner(response.Data.F2);
@@ -400,7 +406,7 @@ public class GroupSubFragment extends BaseFragment implements View.OnClickListen
                         nameView.setText(entity.name);
                         specView.setText(entity.spec);
                         gpView.setText(getString(R.string.money) + entity.groupon_price);
-                        mpView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        mpView.getPaint().setFlags(mpView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         mpView.setText(String.format(getString(R.string.group_sub_item_market_price), getString(R.string.money) + entity.market_price));
                         gnView.setText(String.format(getString(R.string.group_sub_item_groupon_number), String.valueOf(entity.groupon_number)));
 
@@ -471,5 +477,14 @@ public class GroupSubFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onTouch(boolean b) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+            bannerTimer = null;
+        }
     }
 }
