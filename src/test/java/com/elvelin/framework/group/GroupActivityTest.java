@@ -4,6 +4,7 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.texts;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -115,6 +118,24 @@ public class GroupActivityTest {
         GoodsTestSupport.tap(((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(2).view);
         RecyclerView succeeded = listOfPage(pager, 2);
         waitUntil(() -> succeeded.getAdapter().getItemCount() == 1);
+    }
+
+    /** The seller's groupons rebuilt, as a turn of the phone rebuilds them: a tab chosen then lists its groupons. */
+    @Test
+    public void aTabChosenAfterThePhoneTurnedListsItsGroupons() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        groupon("1002", 24, "96", sellerId);
+        GroupActivity offers = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        offers.findViewById(R.id.option_text).performClick();
+        ActivityController<MyGroupActivity> controller = Robolectric.buildActivity(MyGroupActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        controller.recreate();
+        MyGroupActivity mine = controller.get();
+        View tab = ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).view;
+        GoodsTestSupport.waitShown(tab);
+        GoodsTestSupport.tap(tab);
+        RecyclerView grouping = listOfPage(mine.findViewById(R.id.pager), 1);
+        waitUntil(() -> grouping.getAdapter().getItemCount() >= 1);
     }
 
     /** The list of the pager's page at this position (the pager keeps every page). */
