@@ -112,8 +112,8 @@ public class HttpAPIRequest<T> {
         String actionName = action.substring(lastIndexOfSeperator + 1);
         LogUtil.d(tag, actionName + ">>params: " + JsonUtils.toJson(map));
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(Backend.url(action));
             MultipartEntityBuilder builder = MultipartEntityBuilder.create();
             builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -151,6 +151,8 @@ public class HttpAPIRequest<T> {
             // statusCode stays 0 here, which the handler reads as a request exception.
             responseBody.response = e.toString();
             LogUtil.e(tag, actionName + ">>exception: " + e.toString());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return responseBody;
