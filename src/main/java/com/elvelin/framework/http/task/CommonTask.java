@@ -144,7 +144,7 @@ public class CommonTask {
             public void onResponse(int statusCode, String content, Throwable error) {
                 UserEntity user = ShopSession.getUser().getValue();
                 SellerBasicInfoResponse response = JsonUtils.fromJson(content, SellerBasicInfoResponse.class);
-                if (response != null && response.isSuccess() && response.Data != null) {
+                if (response != null && response.isSuccess() && response.Data != null && !"10".equals(response.Data.getSeller_id())) {
                     user = response.Data;
                     UserUtils.saveUser(user);
                 }
