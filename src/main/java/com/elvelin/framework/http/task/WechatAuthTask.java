@@ -85,9 +85,9 @@ public class WechatAuthTask {
                 // listener.
                 UserInfoResponse userInfoResponse = JsonUtils.fromJson(response, UserInfoResponse.class);
                 if (userInfoResponse == null) return;
-                // Any exception in building the entity or in bindWeixinUser is only logged, and
-                // the bind is skipped. This covers a null field, an encoding error, or a
-                // non-numeric id.
+                // Any exception in building the entity or in bindWeixinUser is logged, the
+                // progress dialog is hidden, an error is shown, and the bind is skipped. This
+                // covers a null field, an encoding error, or a non-numeric id.
                 try {
                     WeiXinUserEntity weiXinUserEntity = new WeiXinUserEntity();
                     weiXinUserEntity.setCity(userInfoResponse.city);
@@ -102,6 +102,8 @@ public class WechatAuthTask {
                     bindWeixinUser(weiXinUserEntity);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    ((SuperActivity) context).hideProgressDialog();
+                    ((SuperActivity) context).showToast(R.string.requesterror);
                 }
             }
         });
