@@ -59,17 +59,18 @@ public class IMFragment extends IMServerFragment {
                 for (GetRoleInfoRes.Menu m : menu.child) {
                     if ("订单通知".equals(m.menu_name)) {
                         hasOrderNotice = true;
-                        // This can run once for each matching child, so
+                        // Only the first matching child is used, and
                         // addClassifiedMessageFragment checks for an existing fragment first.
                         addClassifiedMessageFragment();
+                        break;
                     }
                 }
             }
         }
         // This must come after the menu loop, because it reads hasOrderNotice.
         setupSwipeRefresh(view);
-        // The observer is bound to this fragment's lifecycle, so it stops with the fragment.
-        ShopSession.infoMessages.observe(this, new Observer() {
+        // The observer is bound to this fragment's view lifecycle, so it stops with the view.
+        ShopSession.infoMessages.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 handleInfoMessage((InfoMessage) o);
