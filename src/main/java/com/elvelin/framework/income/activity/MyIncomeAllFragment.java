@@ -183,8 +183,8 @@ public class MyIncomeAllFragment extends BaseFragment implements View.OnClickLis
         resetView();
         if (requestMode == 1) mSwipeRefreshWidget.setRefreshing(false);
         MyIncomeAllResponse response = JsonUtils.fromJson(result, MyIncomeAllResponse.class);
-        // A first load or refresh replaces the list; a next-page load appends to it.
-        if (requestMode == 0 || requestMode == 1) adapter.getList().clear();
+        // A first load or refresh that got a reply replaces the list; a next-page load appends to it.
+        if ((requestMode == 0 || requestMode == 1) && result != null) adapter.getList().clear();
         // An empty or unparsable reply shows "no more" in the footer; the list cleared above stays
         // empty.
         if (response == null || response.Data == null || response.Data.size() == 0) {
@@ -277,11 +277,14 @@ public class MyIncomeAllFragment extends BaseFragment implements View.OnClickLis
                         jo.put("offset_id", params[1]);
                     String jsonStr = jo.toString();
                     result = new HttpClient2().post(jsonStr, ApiConstants.SELLER_URL, ApiConstants.BASE_URL);
+                    // HttpClient2 catches a failed request and returns null.
+                    if (result == null) MaisidiApplication.getInstance().handler.obtainMessage(0, R.string.networkerr).sendToTarget();
                 } else {
                     MaisidiApplication.getInstance().handler.obtainMessage(0, R.string.networkerr).sendToTarget();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                MaisidiApplication.getInstance().handler.obtainMessage(0, R.string.networkerr).sendToTarget();
             }
             return result;
         }
