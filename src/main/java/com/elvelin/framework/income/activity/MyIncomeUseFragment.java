@@ -170,7 +170,7 @@ public class MyIncomeUseFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Main-thread result handler; result is null if the network was down or the request failed.
+     * Main-thread result handler; result is null if the network was down.
      */
     private void getData(int requestMode, String result) {
         hideProgressDialog();
@@ -245,6 +245,7 @@ public class MyIncomeUseFragment extends BaseFragment implements View.OnClickLis
 
     public class MyIncomeUseFetchTask extends AsyncTask {
         private int requestMode;
+        private boolean failed;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -270,11 +271,18 @@ public class MyIncomeUseFragment extends BaseFragment implements View.OnClickLis
                     jo.put("offset_id", params[1]);
                     String jsonStr = jo.toString();
                     result = new HttpClient2().post(jsonStr, ApiConstants.SELLER_URL, ApiConstants.BASE_URL);
+                    // HttpClient2 catches a failed request and returns null.
+                    if (result == null) {
+                        failed = true;
+                        MaisidiApplication.getInstance().handler.obtainMessage(0, R.string.networkerr).sendToTarget();
+                    }
                 } else {
                     MaisidiApplication.getInstance().handler.obtainMessage(0, R.string.networkerr).sendToTarget();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
+                MaisidiApplication.getInstance().handler.obtainMessage(0, R.string.networkerr).sendToTarget();
             }
             return result;
         }
@@ -283,6 +291,12 @@ public class MyIncomeUseFragment extends BaseFragment implements View.OnClickLis
             try {
                 // Exceptions while applying the result are logged and swallowed, leaving the list
                 // unchanged.
+                if (failed) {
+                    hideProgressDialog();
+                    resetView();
+                    if (requestMode == 1) mSwipeRefreshWidget.setRefreshing(false);
+                    return;
+                }
                 getData(requestMode, result);
             } catch (Exception e) {
                 e.printStackTrace();
