@@ -171,8 +171,8 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 	}
 
 	private void resetView() {
-		findViewById(R.id.more_progressbar).setVisibility(View.INVISIBLE);
-		findViewById(R.id.more_text).setVisibility(View.INVISIBLE);
+		footerView.findViewById(R.id.more_progressbar).setVisibility(View.INVISIBLE);
+		footerView.findViewById(R.id.more_text).setVisibility(View.INVISIBLE);
 	}
 
 	private int pageSize = 10;
@@ -192,7 +192,7 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 		if (requestType == 0) showProgressDialog(R.string.loading);
 		int pageIndex = 1;
 		if (requestType == 2) {
-			findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
+			footerView.findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
 			int count = adapter.getList().size();
 			// The page number follows from the rows already loaded. 20 rows give page 3 and 15
 			// rows also give page 3, because a partial last page is counted as a full one.
@@ -224,8 +224,8 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 	}
 
 	/**
-	 * Runs on the UI thread after every EarningsTask. Types 0 and 1 replace the list; type 2
-	 * appends to it. A null, unparseable or empty reply adds nothing and shows the "no more"
+	 * Runs on the UI thread after every EarningsTask. Types 0 and 1 replace the list unless the
+	 * reply is null; type 2 appends to it. A null, unparseable or empty reply adds nothing and shows the "no more"
 	 * footer.
 	 */
 	private void getData(final int requestType, final String json) {
@@ -233,12 +233,12 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 		resetView();
 		if (requestType == 1) mPtrFrame.refreshComplete();
 		MyYShouEntityResponse result = JsonUtils.fromJson(json, MyYShouEntityResponse.class);
-		if (requestType == 0 || requestType == 1) {
+		if ((requestType == 0 || requestType == 1) && json != null) {
 			adapter.getList().clear();
 		}
 		if (result == null || result.Data == null || result.Data.size() == 0) {
-			findViewById(R.id.more_text).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+			footerView.findViewById(R.id.more_text).setVisibility(View.VISIBLE);
+			((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
 		} else {
 			adapter.getList().addAll(result.Data);
 		}
@@ -252,11 +252,11 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 	 */
 	private void resetListView() {
 		if (adapter.getList().size() == 0) {
-			findViewById(R.id.more_text).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.more_text)).setText(R.string.noshouru);
+			footerView.findViewById(R.id.more_text).setVisibility(View.VISIBLE);
+			((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.noshouru);
 		} else if (adapter.getList().size() < 10) {//是否显示 已加载完毕
-			findViewById(R.id.more_text).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+			footerView.findViewById(R.id.more_text).setVisibility(View.VISIBLE);
+			((TextView) footerView.findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
 		}
 	}
 
@@ -317,8 +317,8 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 			// Saved so onPostExecute can pass the same type to getData. arg0[1] is the page
 			// number, sent as offset_id.
 			requestType = arg0[0];
-			// Stays null when there is no network or the request throws. getData then treats that
-			// as an empty reply.
+			// Stays null when there is no network or the request throws. getData then keeps the
+			// rows already shown.
 			String result = null;
 			try {
 				if (NetworkUtil.isNetworkAvailable()) {
@@ -329,11 +329,14 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 					String url = ApiConstants.SELLER_URL;
 					String str = data.toString();
 					result = new HttpClient2().post(str, url, ApiConstants.API_KEY);
+					// HttpClient2 catches a failed request and returns null.
+					if (result == null) MaisidiApplication.getInstance().handler.obtainMessage(0, R.string.dataerr).sendToTarget();
 				} else {
 					MaisidiApplication.getInstance().handler.obtainMessage(0, R.string.networkerr).sendToTarget();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				MaisidiApplication.getInstance().handler.obtainMessage(0, R.string.dataerr).sendToTarget();
 			}
 			return result;
 		}
