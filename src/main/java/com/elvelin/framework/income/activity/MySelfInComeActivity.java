@@ -204,9 +204,9 @@ public class MySelfInComeActivity extends SuperActivity implements
 			}
 			try {
 				JSONObject result = new JSONObject(json);
-				// Only Code "0000" updates the screen. Missing keys or non-JSON text throw a
-				// JSONException and leave earlier values in place. A non-numeric amount throws
-				// NumberFormatException instead, which this catch does not handle.
+				// Only Code "0000" updates the screen. Missing keys, non-JSON text or a non-numeric
+				// amount throw an exception, show the data error toast and may leave earlier values
+				// in place.
 				if (result.getString("Code").equals("0000")) {
 					JSONObject object = new JSONObject(result.getString("Data"));
 					mFrozen_amount.setText("￥" + NetworkUtil.formatMoney(object.getString("frozenIncome"), 2));
@@ -239,8 +239,9 @@ public class MySelfInComeActivity extends SuperActivity implements
 					double total_used = usedIncome + usedCommission;
 					allincome.setText("￥" + NetworkUtil.formatMoney("" + total_used, 2));
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
+				showToast(R.string.dataerr);
 			}
 		}
 	}
