@@ -60,10 +60,9 @@ public class MyIncomeAllAdapter extends BaseAdapter implements SectionIndexer,
      * section. Example: datetypes 3,3,2,2,3 give indices [0,2,4].
      */
     private int[] getSectionIndices() {
-        // Returns null for an empty list, so the section methods below would fail until clear()
-        // resets the arrays to empty.
+        // Returns an empty array for an empty list, so the section methods below stay safe.
         if (olocations == null || olocations.size() == 0)
-            return null;
+            return new int[0];
         ArrayList<Integer> sectionIndices = new ArrayList<Integer>();
         String lastFirstChar = olocations.get(0).datetype;
         sectionIndices.add(0);
@@ -85,7 +84,7 @@ public class MyIncomeAllAdapter extends BaseAdapter implements SectionIndexer,
      */
     private String[] getSectionLetters() {
         if (olocations == null || olocations.size() == 0)
-            return null;
+            return new String[0];
         // One label per section, taken from the first item of that section, e.g. indices [0,2,4]
         // give labels 3,2,3.
         String[] letters = new String[mSectionIndices.length];
@@ -225,8 +224,8 @@ public class MyIncomeAllAdapter extends BaseAdapter implements SectionIndexer,
     }
 
     /**
-     * Empty arrays are set first, but notifyDataSetChanged() then runs init(), which sets them
-     * back to null for the empty list.
+     * Empty arrays are set first, and notifyDataSetChanged() then runs init(), which keeps them
+     * empty for the empty list.
      */
     public void clear() {
         if (olocations != null) {
