@@ -95,6 +95,8 @@ public class LotteryDrawActivity extends SuperActivity implements View.OnClickLi
 	private ImageView share_erweima, share_erweimas;
 	private View viewLayout2;
 
+	private volatile boolean tickerStopped = false;
+
 	// 定时隐藏提示，显示剩余积分
 	Handler handler = new Handler() {
 		@Override
@@ -339,9 +341,9 @@ public class LotteryDrawActivity extends SuperActivity implements View.OnClickLi
 	
 			@Override
 			public void run() {
-				// The loop never ends, so the thread keeps posting to handler every 15 seconds for
-				// the life of the process.
-				while (true) {
+				// The loop runs until the activity is destroyed, posting to handler every 15
+				// seconds.
+				while (!tickerStopped) {
 					try {
 						Thread.sleep(15000);
 						Message msg = new Message();
@@ -761,10 +763,10 @@ public class LotteryDrawActivity extends SuperActivity implements View.OnClickLi
 								+ LotteryDrawActivity.this.residue + "次机会");
 						// Only status "1" (a prize) spins the wheel; any other status goes
 						// straight to the popup.
-						if (LotteryDrawActivity.this.lottery_status.equals("1")) {
+						if (LotteryDrawActivity.this.lottery_status.equals("1")
+								&& amsg >= 0 && amsg < panNum) {
 							// The gid from the server indexes the angle table, so it must be in
-							// 0..panNum-1. A larger gid throws ArrayIndexOutOfBoundsException, and
-							// the pointer then stays disabled.
+							// 0..panNum-1. Otherwise the popup is shown without spinning.
 							LotteryDrawActivity.this.toDeceleration(LotteryDrawActivity.this
 									.getAngles(panNum)[amsg]); // 这里修改转盘的块数
 						} else {
@@ -786,6 +788,7 @@ public class LotteryDrawActivity extends SuperActivity implements View.OnClickLi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					LotteryDrawActivity.this.mLottery_zheng.setEnabled(true);
 				}
 
 			} else {
@@ -843,6 +846,7 @@ public class LotteryDrawActivity extends SuperActivity implements View.OnClickLi
 		}
 
 		private void parseShareResult(String result) {
+			LotteryDrawActivity.this.hideProgressDialog();
 			if (result != null) {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -998,6 +1002,8 @@ public class LotteryDrawActivity extends SuperActivity implements View.OnClickLi
 
 	@Override
 	public void onDestroy() {
+		tickerStopped = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

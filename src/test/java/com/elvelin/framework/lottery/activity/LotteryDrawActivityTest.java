@@ -226,6 +226,36 @@ public class LotteryDrawActivityTest {
         controller.destroy();
     }
 
+    /** A prize on a slice the wheel as shown lacks (the wheel grew since it was shown): the prize shows, and the wheel spins again. */
+    @Test
+    public void aPrizeOnASliceTheShownWheelLacksStillShows() throws Exception {
+        TabTestSupport.signIn("店员");
+        String kept;
+        synchronized (BackendServer.store()) {
+            JSONObject wheelSeed = BackendServer.store().seed.getJSONObject("lucky_draw");
+            kept = wheelSeed.getJSONArray("prize").toString();
+            wheelSeed.put("prize", new org.json.JSONArray().put(new JSONObject(wheelSeed.getJSONArray("prize").getJSONObject(0).toString())));
+        }
+        ActivityController<LotteryDrawActivity> controller;
+        try {
+            controller = openFromTheSquare();
+            waitUntil(() -> ((GridView) controller.get().findViewById(R.id.lottery_Gridview)).getAdapter().getCount() == 1);
+        } finally {
+            restorePrizes(kept);
+        }
+        LotteryDrawActivity wheel = controller.get();
+        // the red packets are the slices 2 and 7, past the one slice shown
+        onlyPrizesOfType(2);
+        try {
+            wheel.findViewById(R.id.lottery_zheng).performClick();
+            waitUntil(() -> "还有2次机会".equals(((TextView) wheel.findViewById(R.id.jishu)).getText().toString()));
+            waitUntil(() -> wheel.findViewById(R.id.lottery_zheng).isEnabled());
+        } finally {
+            restorePrizes(kept);
+        }
+        controller.destroy();
+    }
+
     /** Only the wheel's prizes of this type can be drawn; returns the seed's prizes as they were. */
     private static String onlyPrizesOfType(int type) throws Exception {
         org.json.JSONArray prizes = BackendServer.store().seed.getJSONObject("lucky_draw").getJSONArray("prize");
