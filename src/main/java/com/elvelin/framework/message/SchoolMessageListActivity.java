@@ -190,7 +190,7 @@ public class SchoolMessageListActivity extends SuperActivity implements View.OnC
 						// The inner message carries no time or type of its own; both are copied
 						// from the wrapping conversation. Items whose message does not parse are
 						// skipped.
-						MessageEntity e = JsonUtils.fromJson(c.message,
+						MessageEntity e = c == null ? null : JsonUtils.fromJson(c.message,
 								MessageEntity.class);
 						if (e != null) {
 							e.timestamp = c.timestamp;
