@@ -161,9 +161,9 @@ public class MessageListAdapter extends BaseAdapter {
 						Intent intent = new Intent(context,
 								OrderManagerDetailActivity.class);
 						Bundle bundle = new Bundle();
-						// This branch casts the context to MessageListActivity to read its user.
+						// This branch reads the user from MessageListActivity when that is the context.
 						bundle.putSerializable("UserEntity",
-								((MessageListActivity) context).userEntity);
+								context instanceof MessageListActivity ? ((MessageListActivity) context).userEntity : user);
 						bundle.putString("order_state", message.state);
 						bundle.putString("order_no", message.id);
 						intent.putExtras(bundle);
