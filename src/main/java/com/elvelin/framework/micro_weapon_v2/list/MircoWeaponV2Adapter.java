@@ -67,19 +67,19 @@ class MircoWeaponV2Adapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Only reached when getItemCount is non-zero, so items is non-null here.
         WeaponsListRes.Item item = items.get(position);
-        // Mapping: "1" or "4" gives 0 (goods) and "5" gives 1 (coupon). "2" or "3" with fewer than
-        // 3 images gives 2 (single), and "2" or "3" otherwise gives 3 (multi).
+        // Mapping: "1" or "4" gives 0 (goods) and "5" gives 1 (coupon). "2" or "3" with 1 or 2
+        // images gives 2 (single), and "2" or "3" otherwise gives 3 (multi).
         if ("1".equals(item.arms_type) || "4".equals(item.arms_type)) {
             return 0;
         }
         if ("5".equals(item.arms_type)) {
             return 1;
         }
-        // This must run before the plain "2"/"3" test below. A null imgUrls fails here and falls
+        // This must run before the plain "2"/"3" test below. A null or empty imgUrls fails here and falls
         // through to 3. The same three-image threshold decides whether a row tap opens
         // OneShareActivity.
-        if ("2".equals(item.arms_type) && item.imgUrls != null && item.imgUrls.size() < 3 ||
-                "3".equals(item.arms_type) && item.imgUrls != null && item.imgUrls.size() < 3) {
+        if ("2".equals(item.arms_type) && item.imgUrls != null && !item.imgUrls.isEmpty() && item.imgUrls.size() < 3 ||
+                "3".equals(item.arms_type) && item.imgUrls != null && !item.imgUrls.isEmpty() && item.imgUrls.size() < 3) {
             return 2;
         }
         if ("2".equals(item.arms_type) || "3".equals(item.arms_type)) {
@@ -92,6 +92,10 @@ class MircoWeaponV2Adapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == -1) {
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+            };
+        }
         return createMicroWeaponVH(parent, viewType);
     }
 
@@ -129,8 +133,10 @@ class MircoWeaponV2Adapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Every holder this adapter creates is a MicroWeaponVH, so the cast holds.
-        bindMicroWeaponVH((MicroWeaponVH) holder, position);
+        // Rows of an unknown arms_type get an empty holder, which is left unbound.
+        if (holder instanceof MicroWeaponVH) {
+            bindMicroWeaponVH((MicroWeaponVH) holder, position);
+        }
     }
 
     public void bindMicroWeaponVH(@NonNull MicroWeaponVH holder, int position) {
@@ -162,7 +168,7 @@ class MircoWeaponV2Adapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Grid row for arms_type "2"/"3" with three or more images, or with null imgUrls.
+     * Grid row for arms_type "2"/"3" with three or more images, or with null or empty imgUrls.
      */
     public class MultiVH extends MicroWeaponVH<WeaponsListRes.Item> {
 
@@ -204,7 +210,7 @@ class MircoWeaponV2Adapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Row for arms_type "2"/"3" with fewer than three images. Only the first image is shown.
+     * Row for arms_type "2"/"3" with one or two images. Only the first image is shown.
      */
     public class SingleVH extends MicroWeaponVH<WeaponsListRes.Item> {
         @BindView(butterknife.R.id.title)
