@@ -47,6 +47,7 @@ public class TabsAdapter extends RecyclerView.Adapter {
 
     public void bindTabVH(TabVH holder, int position) {
         WeaponTab tab = tabs.get(position);
+        holder.itemView.post(holder.widthUpdater);
         holder.name.setText(tab.name);
         // Identity comparison, so selectedTab must be the same object as an entry in tabs, not an
         // equal copy.
@@ -90,6 +91,8 @@ public class TabsAdapter extends RecyclerView.Adapter {
         @BindView(R.id.name)
         TextView name; // 名称
 
+        Runnable widthUpdater;
+
         public TabVH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -100,7 +103,7 @@ public class TabsAdapter extends RecyclerView.Adapter {
             // Posted so it runs after the item is attached. In the constructor getParent is still
             // null. Example: a 1080px parent with 4 tabs gives 270px each, and integer division
             // drops any remainder.
-            itemView.post(new Runnable() {
+            widthUpdater = new Runnable() {
                 @Override
                 public void run() {
                     ViewGroup.LayoutParams itemLayoutParams = itemView.getLayoutParams();
@@ -108,7 +111,8 @@ public class TabsAdapter extends RecyclerView.Adapter {
                     itemLayoutParams.width = parent.getWidth() / getItemCount();
                     itemView.setLayoutParams(itemLayoutParams);
                 }
-            });
+            };
+            itemView.post(widthUpdater);
         }
     }
 
