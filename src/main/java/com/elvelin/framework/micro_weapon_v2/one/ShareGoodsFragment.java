@@ -90,7 +90,7 @@ public class ShareGoodsFragment extends Fragment {
             viewModel = ((OneShareActivity) getActivity()).vm;
         }
 
-        viewModel.getItem().observe(this, new Observer() {
+        viewModel.getItem().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object item) {
                 handleItem((WeaponsListRes.Item) item);
