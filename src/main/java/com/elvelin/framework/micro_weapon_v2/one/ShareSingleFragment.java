@@ -78,7 +78,7 @@ public class ShareSingleFragment extends Fragment {
             viewModel = ((OneShareActivity) getActivity()).vm;
         }
 
-        viewModel.getItem().observe(this, new Observer() {
+        viewModel.getItem().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object item) {
                 handleItem((WeaponsListRes.Item) item);
@@ -130,9 +130,10 @@ public class ShareSingleFragment extends Fragment {
         name.setText(ShopSession.getShop().getValue().shopkeepername);
         desc.setText(ShopSession.getSaleShop().getValue().name + "向您推荐");
 
-        imgLoaded.setValue(false);
-        // The first image is required: null or empty imgUrls throws here.
-        img.setController(Fresco.newDraweeControllerBuilder().setUri(item.imgUrls.get(0)).setControllerListener(new BaseControllerListener<ImageInfo>() {
+        // An item without images has no first image to load, so it counts as loaded. A null
+        // imgUrls still throws here.
+        imgLoaded.setValue(item.imgUrls.isEmpty());
+        if (!item.imgUrls.isEmpty()) img.setController(Fresco.newDraweeControllerBuilder().setUri(item.imgUrls.get(0)).setControllerListener(new BaseControllerListener<ImageInfo>() {
             // On success, readiness is signalled only after the resizer completes, not when the
             // image is set; the success flag is ignored.
             ImageResizerOnWidth resizer = new ImageResizerOnWidth(img, new ImageResizerOnWidth.OnCompleteListener() {
