@@ -396,8 +396,10 @@ public class MomentsDetailActivity extends SuperActivity implements View.OnClick
                 if (gsonResponse != null && !TextUtils.isEmpty(gsonResponse.Code) && gsonResponse.isSuccess()) {
                     // Tells other moments screens to reload so they pick up the change made here.
                     sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_MOMENTS_REFRESH"));
-                    // Appends to entity.like. This assumes the list exists whenever the like
-                    // action is reachable.
+                    // Appends to entity.like, creating the list first when the post had no likes.
+                    if (MomentsDetailActivity.this.entity.like == null) {
+                        MomentsDetailActivity.this.entity.like = new ArrayList<>();
+                    }
                     MomentsDetailActivity.this.entity.like.add(gsonResponse.Data);
                     favorTextView.addFavor(gsonResponse.Data);
 
@@ -587,6 +589,9 @@ public class MomentsDetailActivity extends SuperActivity implements View.OnClick
                     sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_MOMENTS_REFRESH"));
                     // The comment returned by the server is appended at the end of both lists,
                     // which keeps entity.comment indices matching the view positions.
+                    if (MomentsDetailActivity.this.entity.comment == null) {
+                        MomentsDetailActivity.this.entity.comment = new ArrayList<>();
+                    }
                     MomentsDetailActivity.this.entity.comment.add(gsonResponse.Data);
                     commentsView.addComment(gsonResponse.Data);
 

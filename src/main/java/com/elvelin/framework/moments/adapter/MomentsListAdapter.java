@@ -91,6 +91,9 @@ public class MomentsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((MomentsListFragment) fragment).setOnCommentFinishListener(new OnCommentFinishListener() {
                 @Override
                 public void onFinish(ItemViewHolder holder, MomentsEntity entity, CommentEntity commentEntity, int position, String content) {
+                    if (moments.get(position).comment == null) {
+                        moments.get(position).comment = new ArrayList<>();
+                    }
                     moments.get(position).comment.add(commentEntity);
                     holder.commentView.addComment(commentEntity);
                     bindActions(holder, moments.get(position));
@@ -100,6 +103,9 @@ public class MomentsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((MomentsListActivity) context).setOnCommentFinishListener(new OnCommentFinishListener() {
                 @Override
                 public void onFinish(ItemViewHolder holder, MomentsEntity entity, CommentEntity commentEntity, int position, String content) {
+                    if (moments.get(position).comment == null) {
+                        moments.get(position).comment = new ArrayList<>();
+                    }
                     moments.get(position).comment.add(commentEntity);
                     holder.commentView.addComment(commentEntity);
                     bindActions(holder, moments.get(position));
