@@ -295,7 +295,8 @@ public class MomentsListActivity extends SuperActivity implements View.OnClickLi
                             isLoading = false;
                             mPtrFrame.refreshComplete();
                             MomentsResponse momentsResponse = JsonUtils.fromJson(content, MomentsResponse.class);
-                            if (momentsResponse == null || TextUtils.isEmpty(momentsResponse.Code) || !momentsResponse.isSuccess()) {
+                            boolean failed = momentsResponse == null || TextUtils.isEmpty(momentsResponse.Code) || !momentsResponse.isSuccess();
+                            if (failed) {
                                 if (momentsResponse == null || TextUtils.isEmpty(momentsResponse.Message)) {
                                     showToast(R.string.requesterror);
                                 } else {
@@ -303,10 +304,9 @@ public class MomentsListActivity extends SuperActivity implements View.OnClickLi
                                 }
                             }
 
-                            // For actions 0 and 1 the list is cleared even when the request
-                            // failed. A failed refresh then shows the empty state instead of the
-                            // old items.
-                            if (action == 0 || action == 1) {
+                            // For actions 0 and 1 the list is cleared only when the request
+                            // succeeded, so a failed refresh keeps the old items.
+                            if (!failed && (action == 0 || action == 1)) {
                                 adapter.getMoments().clear();
                             }
 

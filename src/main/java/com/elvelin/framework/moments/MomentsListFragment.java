@@ -210,9 +210,10 @@ public class MomentsListFragment extends BaseFragment implements View.OnClickLis
                     isLoading = false;
                     swipeRefresh.refreshComplete();
                     MomentsResponse momentsResponse = JsonUtils.fromJson(response, MomentsResponse.class);
-                    // An error only shows a toast and does not return. The clear and rebuild below
-                    // still run, so a failed refresh empties the list.
-                    if (momentsResponse == null || TextUtils.isEmpty(momentsResponse.Code) || !momentsResponse.isSuccess()) {
+                    // An error only shows a toast and does not return. The list is cleared only on
+                    // success, so a failed refresh keeps the moments already shown.
+                    boolean failed = momentsResponse == null || TextUtils.isEmpty(momentsResponse.Code) || !momentsResponse.isSuccess();
+                    if (failed) {
                         if (momentsResponse != null && !TextUtils.isEmpty(momentsResponse.Message)) {
                             showToast(momentsResponse.Message);
                         } else {
@@ -222,7 +223,7 @@ public class MomentsListFragment extends BaseFragment implements View.OnClickLis
 
                     // Types 0 and 1 replace the list and type 2 appends, which matches the paging
                     // rule in loadListData.
-                    if (type == 0 || type == 1) {
+                    if (!failed && (type == 0 || type == 1)) {
                         adapter.getMoments().clear();
                     }
 
