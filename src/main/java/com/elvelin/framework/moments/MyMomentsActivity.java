@@ -196,9 +196,8 @@ public class MyMomentsActivity extends SuperActivity implements View.OnClickList
             @Override
             public void onResponse(int code, String response, Throwable error) {
                 try {
-                    // This callback also clears isLoading, so whichever of the two refresh
-                    // requests finishes first lets new loads start.
-                    isLoading = false;
+                    // Only the list request clears isLoading, so new loads wait for the list
+                    // reply.
                     LogoResponse bgResponse = JsonUtils.fromJson(response, LogoResponse.class);
                     if (bgResponse == null || TextUtils.isEmpty(bgResponse.Code) || !bgResponse.isSuccess()) {
                         if (bgResponse != null && !TextUtils.isEmpty(bgResponse.Message)) {
@@ -239,7 +238,7 @@ public class MyMomentsActivity extends SuperActivity implements View.OnClickList
             public void onResponse(int code, String response, Throwable error) {
                 try {
                     // The flag is cleared before parsing, as in the fragment's list request. A
-                    // failure still falls through and clears the list on types 0 and 1.
+                    // failure still falls through but leaves the shown list as it was.
                     isLoading = false;
                     mPtrFrame.refreshComplete();
                     MomentsResponse momentsResponse = JsonUtils.fromJson(response, MomentsResponse.class);
@@ -251,7 +250,8 @@ public class MyMomentsActivity extends SuperActivity implements View.OnClickList
                         }
                     }
 
-                    if (type == 0 || type == 1) {
+                    if ((type == 0 || type == 1) && momentsResponse != null
+                            && !TextUtils.isEmpty(momentsResponse.Code) && momentsResponse.isSuccess()) {
                         adapter.getMoments().clear();
                     }
 
