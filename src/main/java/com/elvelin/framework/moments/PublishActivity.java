@@ -203,11 +203,12 @@ public class PublishActivity extends SuperActivity implements View.OnClickListen
                 }
             }
 
-            // A compression failure is only logged, so the chain stops and no upload or toast
-            // follows.
+            // A compression failure is logged and reported with a toast, and the chain stops with
+            // no upload.
             @Override
             public void onError(Throwable e) {
                 LogUtil.d(tag, "compress error");
+                showToast(R.string.load_image_error);
             }
         }).launch();
     }
