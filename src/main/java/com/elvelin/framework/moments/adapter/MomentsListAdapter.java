@@ -295,8 +295,8 @@ public class MomentsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     confirmDeleteFragment.setOnConfirmListener(new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            // The position is captured at bind time; if another moment is removed
-                            // before this confirm runs, this index can point at a different entry.
+                            // The position is captured at bind time and can be stale by the time
+                            // this confirm runs, so the removal looks the entry up by entity.
                             requestDeleteMoments(position - 1, entity);
                         }
                     });
@@ -538,6 +538,9 @@ public class MomentsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // none.
                 if (likeResponse != null && !TextUtils.isEmpty(likeResponse.Code)) {
                     if (likeResponse.isSuccess()) {
+                        if (moments.get(position).like == null) {
+                            moments.get(position).like = new ArrayList<>();
+                        }
                         moments.get(position).like.add(likeResponse.Data);
                         holder.favorView.addFavor(likeResponse.Data);
                         bindActions(holder, moments.get(position));
@@ -631,7 +634,7 @@ public class MomentsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Deletes a whole moment on the server and, on success, removes it from the list.
      */
-    private void requestDeleteMoments(final int position, MomentsEntity entity) {
+    private void requestDeleteMoments(final int position, final MomentsEntity entity) {
         ((SuperActivity) context).showProgressDialog(R.string.loading);
 
         JsonObject json = new JsonObject();
@@ -653,10 +656,13 @@ public class MomentsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 BaseResponse deleteMomentsResponse = JsonUtils.fromJson(response, BaseResponse.class);
                 if (deleteMomentsResponse != null && !TextUtils.isEmpty(deleteMomentsResponse.Code)) {
                     if (deleteMomentsResponse.isSuccess()) {
-                        moments.remove(position);
-                        // The adapter position is the data index plus one because of the header
-                        // row.
-                        notifyItemRemoved(position + 1);
+                        int index = moments.indexOf(entity);
+                        if (index >= 0) {
+                            moments.remove(index);
+                            // The adapter position is the data index plus one because of the header
+                            // row.
+                            notifyItemRemoved(index + 1);
+                        }
                     } else {
                         if (deleteMomentsResponse != null && !TextUtils.isEmpty(deleteMomentsResponse.Message)) {
                             ((SuperActivity) context).showToast(deleteMomentsResponse.Message);
