@@ -245,16 +245,17 @@ public class MyMomentsListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Shows the day and month only on the first moment of each date. A moment whose month and day
-     * match the previous moment gets a blank label.
+     * Shows the day and month only on the first moment of each date. A moment whose year, month and
+     * day match the previous moment gets a blank label.
      */
     private void bindCreateTime(MomentHolder holder, MomentsEntity entity, int position) {
         int mPresentTime[] = parseDateParts(entity.main.Createtime);
 
-        // Only month and day are compared, not the year, so the same date in different years also
-        // counts as a repeat. moments.get(position - 2) is the previous moment because adapter
+        // Year, month and day are all compared, so the same date in different years is not a
+        // repeat. moments.get(position - 2) is the previous moment because adapter
         // positions are offset by the header.
-        if (position > 1 && mPresentTime[1] == parseDateParts(moments.get(position - 2).main.Createtime)[1]
+        if (position > 1 && mPresentTime[0] == parseDateParts(moments.get(position - 2).main.Createtime)[0]
+                && mPresentTime[1] == parseDateParts(moments.get(position - 2).main.Createtime)[1]
                 && mPresentTime[2] == parseDateParts(moments.get(position - 2).main.Createtime)[2]) {
             holder.createTime.setText("");
         } else {
