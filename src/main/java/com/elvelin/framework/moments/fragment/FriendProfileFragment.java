@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.elvelin.framework.base.BaseMvpFragment;
 import com.elvelin.framework.moments.MyMomentsActivity;
@@ -36,6 +37,7 @@ public class FriendProfileFragment extends BaseMvpFragment implements FriendProf
     FriendProfileContract.Presenter presenter;
     MomentsEntity.MainEntity friendEntity;
     UserEntity currentUser;
+    private Unbinder unbinder;
 
     public static FriendProfileFragment newInstance(Bundle args) {
         FriendProfileFragment fragment = new FriendProfileFragment();
@@ -69,8 +71,17 @@ public class FriendProfileFragment extends BaseMvpFragment implements FriendProf
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ret = inflater.inflate(R.layout.fragment_moments_friend_profile, container, false);
-        ButterKnife.bind(this, ret);
+        unbinder = ButterKnife.bind(this, ret);
         return ret;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
