@@ -247,9 +247,9 @@ public class MyFragment extends BaseFragment{
             }
         }
 
-        // The observer is bound to the fragment's lifecycle. It runs after the visibility setup
+        // The observer is bound to the fragment's view lifecycle. It runs after the visibility setup
         // above, which updateViews relies on.
-        ShopSession.getUser().observe(this, new Observer() {
+        ShopSession.getUser().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 applyEntity((UserEntity)o);
@@ -374,6 +374,8 @@ public class MyFragment extends BaseFragment{
     }
 
     private void loadPunchState(){
+        if (userEntity == null)
+            return;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("RewardTaskAction", "task_ispunched");
         jsonObject.addProperty("seller_id", userEntity.seller_id);
