@@ -168,6 +168,8 @@ public class MyCouPonUnusedActivity extends BaseFragment implements AbsListView.
 			getView().findViewById(R.id.emptyview).setVisibility(View.GONE);
 			getView().findViewById(R.id.more_text).setVisibility(View.VISIBLE);
 			((TextView)getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+		} else {
+			getView().findViewById(R.id.emptyview).setVisibility(View.GONE);
 		}
 	}
 

@@ -188,6 +188,8 @@ public class MyCouPonUsedActivity extends BaseFragment implements AbsListView.On
             getView().findViewById(R.id.emptyview).setVisibility(View.GONE);
             getView().findViewById(R.id.more_text).setVisibility(View.VISIBLE);
             ((TextView)getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+        } else {
+            getView().findViewById(R.id.emptyview).setVisibility(View.GONE);
         }
     }
 
