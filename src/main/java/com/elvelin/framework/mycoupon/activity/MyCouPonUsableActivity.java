@@ -103,14 +103,14 @@ public class MyCouPonUsableActivity extends BaseFragment implements
         userEntity= UserUtils.getUserEntity();
         listView = view.findViewById(R.id.myfriend_listView);
 
-        // The density is truncated to an int, so 2.75 becomes 2 and the footer below is 2 * 49 =
-        // 98 px tall.
-        int divider = (int) NetworkUtil.getDensity();
+        // The footer below is 49 times the density, so 2.75 gives 2.75 * 49 = 134 px after
+        // truncation to whole pixels.
+        float divider = (float) NetworkUtil.getDensity();
         View moreView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.activity_couponcenter_more, null);
         LinearLayout moreLl = moreView.findViewById(R.id.more_parent);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, divider * 49);
+                LinearLayout.LayoutParams.MATCH_PARENT, (int) (divider * 49));
         moreLl.setLayoutParams(layoutParams);
         moreView.findViewById(R.id.linear_more).setOnClickListener(new View.OnClickListener() {
             @Override
