@@ -257,9 +257,9 @@ public class MyDuanHuanActivity extends SuperActivity implements View.OnClickLis
             hideProgressDialog();
             try {
                 if (response != null) {
-                    // A body without "Code" or "Message" throws JSONException, which is only
-                    // printed. The progress dialog has already been hidden, so the user sees
-                    // nothing further.
+                    // A body without "Code" or "Message" throws JSONException, which is printed
+                    // and reported with the data-error toast. The progress dialog has already
+                    // been hidden.
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("Code");
                     // msg is stored on the activity so the receiver can show it once the seller
@@ -276,6 +276,7 @@ public class MyDuanHuanActivity extends SuperActivity implements View.OnClickLis
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(R.string.data_error);
             }
         }
     }
