@@ -73,12 +73,12 @@ public class MyCouponUsedAdapter extends BaseAdapter {
 		viewHolder.idText.setText(entity.Id);
 		viewHolder.spaceText.setText(entity.goods_scope);
 		viewHolder.dateText.setText(NetworkUtil.formatDate(entity.begin_date) + "至" + NetworkUtil.formatDate(entity.end_date));
-		// The amount is truncated toward zero: "49.99" shows as ￥49. Null or non-numeric text
+		// The amount is shown with two decimals. Null or non-numeric text
 		// throws.
-		int amount = (int) Double.parseDouble(entity.amount);
-		viewHolder.amountText.setText("￥" + amount);
-		int amount1 = (int) Double.parseDouble(entity.meet_amount);
-		// The check uses the truncated value, so a threshold below 1 such as "0.8" is hidden.
+		double amount = Double.parseDouble(entity.amount);
+		viewHolder.amountText.setText("￥" + NetworkUtil.formatAmount(entity.amount, 2));
+		double amount1 = Double.parseDouble(entity.meet_amount);
+		// The check uses the full value, so a threshold below 1 such as "0.8" is shown.
 		if (amount1 != 0) {
 			viewHolder.meetMountText.setVisibility(View.VISIBLE);
 			viewHolder.meetMountText.setText("满" + NetworkUtil.formatAmount(entity.meet_amount, 2) + "使用");
