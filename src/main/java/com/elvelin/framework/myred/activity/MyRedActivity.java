@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.adapter.TabsAdapter;
@@ -44,8 +45,8 @@ public class MyRedActivity extends SuperActivity implements View.OnClickListener
     private View tab1, tab2, tab3;
     UserEntity userEntity = new UserEntity();
     /**
-     * These "0" defaults are overwritten in onCreate by the preference values, which are null when
-     * a key is absent.
+     * These "0" defaults are overwritten in onCreate by the preference values, which fall back to
+     * "0" when a key is absent.
      */
     private String expir = "0";
     private String unremoved = "0";
@@ -61,7 +62,7 @@ public class MyRedActivity extends SuperActivity implements View.OnClickListener
         // Only this action is handled. onReceive re-fetches the counts for the UserEntity carried
         // by the broadcast.
         filter.addAction("com.selberix.asdsellerapk.ACTION_UnRemoved");
-        registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Toolbar toolbar = (Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -75,9 +76,9 @@ public class MyRedActivity extends SuperActivity implements View.OnClickListener
         findViewById(R.id.actionbar_back).setOnClickListener(this);
         // Counts are read before setUpView because setUpView draws the tab labels from these
         // fields straight away.
-        unremoved = PrefsManager.getInstance().getPreferences().getString("red_unremoved", null);
-        removed = PrefsManager.getInstance().getPreferences().getString("red_removed", null);
-        expir = PrefsManager.getInstance().getPreferences().getString("red_nousedremoved", null);
+        unremoved = PrefsManager.getInstance().getPreferences().getString("red_unremoved", "0");
+        removed = PrefsManager.getInstance().getPreferences().getString("red_removed", "0");
+        expir = PrefsManager.getInstance().getPreferences().getString("red_nousedremoved", "0");
         setUpView();
     }
 
