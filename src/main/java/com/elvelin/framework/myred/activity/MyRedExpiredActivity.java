@@ -175,8 +175,8 @@ public class MyRedExpiredActivity extends BaseFragment implements AbsListView.On
             mPtrFrame.refreshComplete();
         }
         MyRedEntityResponse response = JsonUtils.fromJson(result, MyRedEntityResponse.class);
-        // Modes 0 and 1 replace the list. Mode 2 appends to it.
-        if (loadMode == 0 || loadMode == 1) {
+        // Modes 0 and 1 replace the list when a reply came. Mode 2 appends to it.
+        if ((loadMode == 0 || loadMode == 1) && response != null) {
             redExpiredAdapter.getList().clear();
         }
         if (response != null && response.Data != null && response.Data.size() != 0) {

@@ -110,8 +110,8 @@ public class MyRedRemovedActivity extends BaseFragment implements AbsListView.On
             // The response is parsed no matter the reply code; a failed request leads to a null
             // response and takes the "no more" branch.
             response = JsonUtils.fromJson(result, MyRedEntityResponse.class);
-        // A first load or a refresh replaces the list; load more appends to it.
-        if (position == 0 || position == 1) {
+        // A first load or a refresh that got a reply replaces the list; load more appends to it.
+        if ((position == 0 || position == 1) && response != null) {
             myRedAdapter.getList().clear();
         }
         if (response == null || response.Data == null || response.Data.size() == 0) {
