@@ -55,6 +55,7 @@ public class MyRedUnRemovedActivity extends BaseFragment implements AbsListView.
             if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_RedDialog")) {
                 loadListData(0);
                 Intent intent2 = new Intent("com.selberix.asdsellerapk.ACTION_UnRemoved");
+                intent2.setPackage(context.getPackageName());
                 intent2.putExtra("UserEntity",userEntity);
                 getActivity().sendBroadcast(intent2);
             }
@@ -209,7 +210,7 @@ public class MyRedUnRemovedActivity extends BaseFragment implements AbsListView.
             // A null or malformed result gives a null response and shows the "no more" footer
             // instead of failing.
             response = JsonUtils.fromJson(result, MyRedEntityResponse.class);
-        if (position == 0 || position == 1) {
+        if ((position == 0 || position == 1) && result != null) {
             unRemovedAdapter.getList().clear();
         }
         if (response == null || response.Data == null || response.Data.size() == 0) {
