@@ -70,6 +70,13 @@ public class ModifyPhoneActivity extends SuperActivity implements TextWatcher,Vi
 		time = new CodeCountDownTimer(60000, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(0);
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initEvent() {
 		mModify_btnnext_mobile.setOnClickListener(this);
 		mNew_phone.addTextChangedListener(this);
