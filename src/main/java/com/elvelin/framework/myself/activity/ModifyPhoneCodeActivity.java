@@ -79,6 +79,15 @@ public class ModifyPhoneCodeActivity extends SuperActivity implements
 		time = new CodeCountDownTimer(60000, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(0);
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initEvent() {
 		mGetmobcode.setOnClickListener(this);
 		mModify_btn_mobile.setOnClickListener(this);
@@ -284,6 +293,7 @@ public class ModifyPhoneCodeActivity extends SuperActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showToast(R.string.data_error);
 			}
 
 		}
