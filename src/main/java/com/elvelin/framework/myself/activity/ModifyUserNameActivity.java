@@ -61,7 +61,7 @@ public class ModifyUserNameActivity extends SuperActivity implements TextWatcher
         getSupportActionBar().setCustomView(v, layoutParams);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ((TextView) findViewById(R.id.actionbar_title)).setText(R.string.modifyname);
-        // The toolbar's confirm text, not the in-page button, is what submits the name in onClick.
+        // The toolbar's confirm text and the in-page button both submit the name in onClick.
         findViewById(R.id.actionbar_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.option_text)).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.option_text)).setText(R.string.confirm);
@@ -73,8 +73,7 @@ public class ModifyUserNameActivity extends SuperActivity implements TextWatcher
 
 
     private void initEvent() {
-        // mModify_btn_username gets a listener but has no case in onClick, so clicking it does
-        // nothing.
+        // mModify_btn_username submits the name through onClick, like the toolbar's confirm text.
         mModify_btn_username.setOnClickListener(this);
         mModify_clearname.setOnClickListener(this);
         mNew_UserName.addTextChangedListener(this);
@@ -106,6 +105,7 @@ public class ModifyUserNameActivity extends SuperActivity implements TextWatcher
                 // field was already empty.
                 mModify_clearname.setVisibility(View.INVISIBLE);
                 break;
+            case R.id.modify_btn_username:
             case R.id.option_text:
                 modifyUserName();
                 break;
@@ -231,6 +231,7 @@ public class ModifyUserNameActivity extends SuperActivity implements TextWatcher
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(R.string.dataerr);
             }
         }
     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvelin.framework.StartTestSupport;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
@@ -47,6 +48,23 @@ public class MyUserActivityTest {
         }
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(modify.get()).getResultCode());
         assertEquals("王大明", org.robolectric.Shadows.shadowOf(modify.get()).getResultIntent().getStringExtra("SellerName"));
+        modify.destroy();
+        controller.destroy();
+    }
+
+    /** The page's own button, lit once a name is typed, renames him as the toolbar's does. */
+    @Test
+    public void renamesHimWithThePageButton() throws Exception {
+        String seller = StartTestSupport.signInNew(new JSONObject().put("seller_name", "王小明"));
+        ActivityController<MyUserActivity> controller = Robolectric.buildActivity(MyUserActivity.class).setup();
+        controller.get().findViewById(R.id.llyt_setting_usename).performClick();
+        ActivityController<ModifyUserNameActivity> modify = Robolectric.buildActivity(ModifyUserNameActivity.class, nextStarted(controller.get())).setup();
+        ((EditText) modify.get().findViewById(R.id.mnewusername)).setText("王大明");
+        GoodsTestSupport.tap(modify.get().findViewById(R.id.modify_btn_username));
+        assertTrue(waitFor(() -> modify.get().isFinishing()));
+        synchronized (BackendServer.store()) {
+            assertEquals("王大明", BackendServer.store().seller(seller).optString("seller_name"));
+        }
         modify.destroy();
         controller.destroy();
     }
