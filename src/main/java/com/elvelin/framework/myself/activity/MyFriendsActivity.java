@@ -315,6 +315,8 @@ public class MyFriendsActivity extends SuperActivity implements View.OnClickList
     private void resetListView() {
 
         // 没有数据时隐藏汇总条目并显示提示
+        mfriendRelat.setVisibility(View.VISIBLE);
+        mfriendLinearshow.setVisibility(View.GONE);
         if (adapter.getList().size() == 0) {
             mfriendRelat.setVisibility(View.INVISIBLE);
             mfriendLinearshow.setVisibility(View.VISIBLE);
