@@ -220,9 +220,9 @@ public class MyFriendsActivity extends SuperActivity implements View.OnClickList
     }
 
     /**
-     * Runs on the main thread with the raw response, which is null if the request threw. A null,
-     * unparsable or non-"0000" response leaves the parsed list empty. In that case modes 0 and 1
-     * still clear the shown list.
+     * Runs on the main thread with the raw response, which is null if the request threw. A null
+     * response keeps the list and lets the footer text retry. An unparsable or non-"0000" response
+     * leaves the parsed list empty. In that case modes 0 and 1 still clear the shown list.
      */
     private void getData(int mode, String result) {
 
@@ -235,6 +235,12 @@ public class MyFriendsActivity extends SuperActivity implements View.OnClickList
         // earlier or never opened it.
         if (mode == 1) {
             mPtrFrame.refreshComplete();
+        }
+
+        if (result == null) {
+            findViewById(R.id.more_text).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.more_text)).setText("加载失败，点击重试");
+            return;
         }
 
         // 解析返回数据

@@ -191,8 +191,9 @@ public class MyFriendsErrorShowActivity extends SuperActivity implements View.On
     }
 
     /**
-     * The raw response is null if the request threw. A null, unparsable or non-"0000" response
-     * yields an empty parsed list. Modes 0 and 1 still clear the list.
+     * The raw response is null if the request threw. A null response keeps the list and lets the
+     * footer text retry. An unparsable or non-"0000" response yields an empty parsed list. Modes 0
+     * and 1 still clear the list.
      */
     private void getData(int mode, String result) {
 
@@ -200,6 +201,12 @@ public class MyFriendsErrorShowActivity extends SuperActivity implements View.On
 
         // 重置底部加载状态
         resetView();
+
+        if (result == null) {
+            findViewById(R.id.more_text).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.more_text)).setText("加载失败，点击重试");
+            return;
+        }
 
         // 解析返回数据
         List<MyFriendsEntity> list = new ArrayList<MyFriendsEntity>();

@@ -177,6 +177,11 @@ public class MyFriendsItemActivity extends SuperActivity implements View.OnClick
 		if(key == 1){
 			mPtrFrame.refreshComplete();
 		}
+		if (jsonString == null) {
+			findViewById(R.id.more_text).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.more_text)).setText("加载失败，点击重试");
+			return;
+		}
 		ArrayList<MyFriendsEntity> data = new ArrayList<MyFriendsEntity>();
 		try {
 			JSONObject jsonObject_one = new JSONObject(jsonString);
@@ -189,7 +194,7 @@ public class MyFriendsItemActivity extends SuperActivity implements View.OnClick
 				JSONArray array = new JSONArray(tempString);
 
 				// A row missing a field throws out of the loop, but rows parsed before it are
-				// still shown. A null or unparseable reply ends up as an empty page.
+				// still shown. An unparseable reply ends up as an empty page.
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.getJSONObject(i);
 					MyFriendsEntity info = new MyFriendsEntity();
