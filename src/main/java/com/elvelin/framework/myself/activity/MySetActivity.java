@@ -23,6 +23,7 @@ import androidx.appcompat.app.ActionBar.LayoutParams;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.elvelin.framework.LoginRedirect;
@@ -84,7 +85,7 @@ public class MySetActivity extends SuperActivity implements OnClickListener {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.selberix.asdsellerapk.ACTION_APP_UPDATE");
-        registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         initView();
         initEvent();
@@ -274,6 +275,9 @@ public class MySetActivity extends SuperActivity implements OnClickListener {
         @Override
         protected String doInBackground(String... strings) {
             String result = null;
+            HttpURLConnection connection = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 String path = strings[0];
                 String saveFolder = strings[1];
@@ -284,15 +288,15 @@ public class MySetActivity extends SuperActivity implements OnClickListener {
                 if (!isInsideFolder(new File(saveDirPath), file)) {
                     throw new IOException("Invalid update file path: " + url.getFile());
                 }
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(10 * 1000);
                 connection.connect();
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     totalBytes = connection.getContentLength();
                     totalSizeText = formatSize(totalBytes);
-                    ((ContentLoadingProgressBar) progressView.findViewById(R.id.dialog_update_progressbar)).setMax(totalBytes);
-                    InputStream is = connection.getInputStream();
-                    result = savePath;
+                    if (totalBytes > 0)
+                        ((ContentLoadingProgressBar) progressView.findViewById(R.id.dialog_update_progressbar)).setMax(totalBytes);
+                    is = connection.getInputStream();
                     File parentFile = new File(file.getParent());
                     parentFile.mkdirs();
                     file.createNewFile();
@@ -307,12 +311,29 @@ public class MySetActivity extends SuperActivity implements OnClickListener {
                     baos.close();
                     is.close();
                     byte[] data = baos.toByteArray();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     fos.write(data);
                     fos.close();
+                    result = savePath;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection != null) connection.disconnect();
             }
             return result;
         }
@@ -321,10 +342,14 @@ public class MySetActivity extends SuperActivity implements OnClickListener {
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
             downloadedBytes += values[0];
-            double total = downloadedBytes, percent = total / (double) totalBytes;
-            ((ContentLoadingProgressBar) progressView.findViewById(R.id.dialog_update_progressbar)).setProgress(downloadedBytes);
-            ((TextView) progressView.findViewById(R.id.dialog_update_percent)).setText((int) (percent * 100) + "%");
-            ((TextView) progressView.findViewById(R.id.dialog_update_size)).setText(formatSize(downloadedBytes) + "/" + totalSizeText);
+            if (totalBytes > 0) {
+                double total = downloadedBytes, percent = total / (double) totalBytes;
+                ((ContentLoadingProgressBar) progressView.findViewById(R.id.dialog_update_progressbar)).setProgress(downloadedBytes);
+                ((TextView) progressView.findViewById(R.id.dialog_update_percent)).setText((int) (percent * 100) + "%");
+                ((TextView) progressView.findViewById(R.id.dialog_update_size)).setText(formatSize(downloadedBytes) + "/" + totalSizeText);
+            } else {
+                ((TextView) progressView.findViewById(R.id.dialog_update_size)).setText(formatSize(downloadedBytes));
+            }
         }
 
         @Override
