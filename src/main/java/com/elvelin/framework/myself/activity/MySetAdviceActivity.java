@@ -96,7 +96,7 @@ public class MySetAdviceActivity extends SuperActivity implements TextWatcher,
                 break;
             case R.id.clearcontact://清除联系方式内容
                 mContacttxt.setText("");
-                mClearcontact.setVisibility(View.VISIBLE);
+                mClearcontact.setVisibility(View.GONE);
                 break;
             case R.id.clearcontent://清除建议文本内容
                 mTxtnumshow.setVisibility(View.GONE);
@@ -246,6 +246,7 @@ public class MySetAdviceActivity extends SuperActivity implements TextWatcher,
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(R.string.dataerr);
             }
         }
     }
