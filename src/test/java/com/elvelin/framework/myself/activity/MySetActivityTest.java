@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.config.ApiConstants;
@@ -62,6 +64,24 @@ public class MySetActivityTest {
         assertEquals("希望增加夜间模式", kept.getString("content"));
         assertEquals("13900000001", kept.getString("contact"));
         screen.destroy();
+        controller.destroy();
+    }
+
+    /** The push hours the seller turned on are on, with their rows, when he opens the push settings again. */
+    @Test
+    public void pushHoursStayOnWhenReopened() throws Exception {
+        signIn();
+        ActivityController<MySetActivity> controller = Robolectric.buildActivity(MySetActivity.class).setup();
+        controller.get().findViewById(R.id.llyt_setting_pushset).performClick();
+        ActivityController<MySetPushActivity> push = Robolectric.buildActivity(MySetPushActivity.class, nextStarted(controller.get())).setup();
+        push.get().findViewById(R.id.switch_btn).performClick();
+        push.get().findViewById(R.id.switch_time).performClick();
+        push.pause().stop().destroy();
+
+        controller.get().findViewById(R.id.llyt_setting_pushset).performClick();
+        MySetPushActivity again = Robolectric.buildActivity(MySetPushActivity.class, nextStarted(controller.get())).setup().get();
+        assertTrue(((CompoundButton) again.findViewById(R.id.switch_time)).isChecked());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.switch_time_layout).getVisibility());
         controller.destroy();
     }
 
