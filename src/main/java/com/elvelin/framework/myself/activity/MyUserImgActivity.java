@@ -25,6 +25,7 @@ import com.google.zxing.WriterException;
 import com.selberix.asdsellerapk.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -122,6 +123,7 @@ public class MyUserImgActivity extends SuperActivity implements View.OnClickList
 
             Bitmap bitmap = null;
             HttpURLConnection urlConnection = null;
+            InputStream in = null;
 
             try {
                 URL url2 = new URL(url[0]);
@@ -129,7 +131,7 @@ public class MyUserImgActivity extends SuperActivity implements View.OnClickList
                 urlConnection = (HttpURLConnection) url2.openConnection();
                 urlConnection.connect();
 
-                InputStream in = urlConnection.getInputStream();
+                in = urlConnection.getInputStream();
                 final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
                 byte[] bu = new byte[IO_BUFFER_SIZE];
                 int len = -1;
@@ -145,6 +147,16 @@ public class MyUserImgActivity extends SuperActivity implements View.OnClickList
 
                 return bitmap;
             } catch (Exception e) {
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return bitmap;
         }
