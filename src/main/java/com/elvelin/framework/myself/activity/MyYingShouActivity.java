@@ -234,7 +234,7 @@ public class MyYingShouActivity extends SuperActivity implements View.OnClickLis
                 MyYShouEntityResponse.class);
 
         // Modes 0 and 1 start over from page 1. Mode 2 appends the next page.
-        if (typeup == 0 || typeup == 1) {
+        if (typeup == 0 || (typeup == 1 && myYShouResponse != null)) {
             adapter.getList().clear();
         }
         if (myYShouResponse == null || myYShouResponse.Data == null
