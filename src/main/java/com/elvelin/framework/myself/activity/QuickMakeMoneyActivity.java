@@ -170,7 +170,9 @@ public class QuickMakeMoneyActivity extends SuperActivity implements View.OnClic
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-
+					MaisidiApplication.getInstance().handler
+							.obtainMessage(0, "数据解析失败")
+							.sendToTarget();
 
 				}
 			}
