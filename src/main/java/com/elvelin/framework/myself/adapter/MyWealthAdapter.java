@@ -173,9 +173,8 @@ public class MyWealthAdapter extends BaseAdapter implements 	SectionIndexer,Stic
             if(!TextUtils.isEmpty(location.getDownname())){
                 holder.account.setText("自" + location.getNote_text() + ":" + location.getDownname());
             }else{
-                // Only reached when downname is empty, so this shows "提现" followed by that empty
-                // or null value.
-                holder.account.setText("提现" + location.getDownname());
+                // Only reached when downname is empty or null, so this shows "提现" alone.
+                holder.account.setText("提现");
             }
 
         }
