@@ -363,7 +363,9 @@ public class BusinessCardFragment extends BaseMvpFragment implements BusinessCar
         int jobColor = 0;
         // Tiers are checked in this order, so a title containing two tier words takes the first
         // match.
-        if (card.job.contains("白银")) {
+        if (card.job == null) {
+            // no job title, so no grade icon or color
+        } else if (card.job.contains("白银")) {
             jobImg = R.drawable.new_good_detail_gbaiyin;
             jobColor = 0xffdedfe0;
         } else if (card.job.contains("铂金")) {

@@ -38,8 +38,7 @@ public class BussinessCardUtils {
 
 	/**
 	 * Renders the card off screen into contentParent, turns it into a bitmap through callback and
-	 * then empties contentParent. card.job must not be null, because contains is called on it
-	 * before the empty check.
+	 * then empties contentParent. card.job may be null, in which case the job line is hidden.
 	 */
 	public static void renderCard(Context context, ViewGroup contentParent, BussinessCard card, OnGenerateBussinessCard callback) {
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -65,7 +64,9 @@ public class BussinessCardUtils {
 		int colorInt = 0;
 		// Order matters because the checks use contains and the first match wins. A job naming
 		// more than one grade gets the first one listed here.
-		if (card.job.contains("白银")) {
+		if (card.job == null) {
+			// no job title, so no grade icon or color
+		} else if (card.job.contains("白银")) {
 			drawable = R.drawable.new_good_detail_gbaiyin;  // 白银
 			colorInt = 0xFFDEDFE0;
 		} else if (card.job.contains("铂金")) {
