@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.elvelin.framework.base.BaseMvpFragment;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
@@ -32,6 +33,7 @@ public class ModifyCustomerPhoneFragment extends BaseMvpFragment implements Modi
   @BindView(R.id.clear)        View     clear;
   ModifyCustomerInfoContract.Presenter presenter;
   UserEntity userEntity;
+  private Unbinder unbinder;
 
   @Override
   public Object getPresenter() {
@@ -67,8 +69,17 @@ public class ModifyCustomerPhoneFragment extends BaseMvpFragment implements Modi
     // attachToRoot is false because the fragment manager adds the returned view to the container
     // itself.
     View root = inflater.inflate(R.layout.modify_phone, container, false);
-    ButterKnife.bind(this, root);
+    unbinder = ButterKnife.bind(this, root);
     return root;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   @Override
