@@ -195,6 +195,7 @@ public class PayoffOrderListFragment extends BaseMvpFragment implements PayOffOr
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Log.e(getLogTag(), getLogTag() + ":" + position + ",isVisibleToUser>" + isVisibleToUser);
     }
 
