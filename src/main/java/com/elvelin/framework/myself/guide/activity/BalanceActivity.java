@@ -101,13 +101,14 @@ public class BalanceActivity extends SuperActivity implements View.OnClickListen
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					showToast(R.string.requesterror);
 				}
 			}
 
 			private void mParseResponse(String result) throws Exception
 			{
 				// Hidden first so the dialog goes away on every path, including an exception
-				// thrown while parsing, which onResponse only logs.
+				// thrown while parsing, which onResponse logs and reports.
 				hideProgressDialog();
 				BalanceResponse response = JsonUtils.fromJson(result, BalanceResponse.class);
 				// A missing or empty Code counts as failure whatever isSuccess says; the server
