@@ -39,6 +39,7 @@ public class ProfitRecordActivity extends SuperActivity implements View.OnClickL
     private UserEntity userEntity;
     private int firstVisibleItem;
     private int lastVisibleItem;
+    private boolean loadingMore;
     private RecyclerView mRecyclerView;
     private LinearLayoutManager mLinearLayoutManager;
     private ProfitRecordAdapter adapter;
@@ -104,9 +105,8 @@ public class ProfitRecordActivity extends SuperActivity implements View.OnClickL
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             // Once scrolling stops with the last adapter item visible, the next page is requested.
-            // That item is the footer when one is set. No in-flight check is made, so repeated
-            // idle events can send repeated requests.
-            if (newState==RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 ==adapter.getItemCount()){
+            // That item is the footer when one is set.
+            if (newState==RecyclerView.SCROLL_STATE_IDLE && !loadingMore && lastVisibleItem + 1 ==adapter.getItemCount()){
                 loadListData(2);
             }
         }
@@ -172,6 +172,7 @@ public class ProfitRecordActivity extends SuperActivity implements View.OnClickL
             this.showProgressDialog(R.string.loading);
         }
         if (mode == 2) {
+            loadingMore = true;
             footerView.findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
             // The page number is taken from how many records are already held. Examples with
             // pageSize 10: 20 records gives 20/10+1 = page 3, and 25 records gives 25/10+2 = page
@@ -213,6 +214,7 @@ public class ProfitRecordActivity extends SuperActivity implements View.OnClickL
                     }
 
                     if (mode == 2) {
+                        loadingMore = false;
                         adapter.getFooterView().findViewById(R.id.more_progressbar).setVisibility(View.INVISIBLE);
                         adapter.getFooterView().findViewById(R.id.more_text).setVisibility(View.VISIBLE);
                     }

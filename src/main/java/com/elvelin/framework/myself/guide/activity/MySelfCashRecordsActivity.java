@@ -46,6 +46,7 @@ public class MySelfCashRecordsActivity extends SuperActivity implements
 	private StickyListHeadersListView stickyList;
 	private OlocationAdapter adapter;
 	private int lastVisibleItem; // 当前列表最后可见项的位置
+	private boolean loadingMore;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -140,6 +141,7 @@ public class MySelfCashRecordsActivity extends SuperActivity implements
 			showProgressDialog(R.string.loading);
 		}
 		if (mode == 2) {
+			loadingMore = true;
 			findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
 		}
 		seller_get_mention(mode);
@@ -174,6 +176,9 @@ public class MySelfCashRecordsActivity extends SuperActivity implements
 		// even on a bad response.
 		hideProgressDialog();
 		resetView();
+		if (mode == 2) {
+			loadingMore = false;
+		}
 		if (mode == 1) {
 			mPtrFrame.refreshComplete();
 		}
@@ -274,7 +279,7 @@ public class MySelfCashRecordsActivity extends SuperActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Loads more when scrolling stops with the footer as the last visible row: with 10 records
 		// the list has 11 rows, so first visible plus visible count reaches 11.
-		if (scrollState == SCROLL_STATE_IDLE
+		if (scrollState == SCROLL_STATE_IDLE && !loadingMore
 				&& lastVisibleItem == adapter.getList().size() + 1) {
 			loadListData(2);
 		}
