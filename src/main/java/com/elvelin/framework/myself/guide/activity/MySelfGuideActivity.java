@@ -290,14 +290,6 @@ public class MySelfGuideActivity extends SuperActivity implements View.OnClickLi
                 }
 
 
-                // A seller with no stored mobile is first asked the server whether a phone must be
-                // bound. If the reply says no, that handler calls startQuickMoney itself.
-                if (TextUtils.isEmpty(userEntity.getMobile())) {
-                    this.get_isneed_bindphone();
-                    return;
-                }
-
-
                 // The tag is true only when initBind found at least one bound account. A missing
                 // tag, meaning the account request has not returned, falls through to the "bind an
                 // account" toast.
@@ -321,6 +313,13 @@ public class MySelfGuideActivity extends SuperActivity implements View.OnClickLi
                         }
                     }
 
+
+                    // A seller with no stored mobile is first asked the server whether a phone must be
+                    // bound. If the reply says no, that handler calls startQuickMoney itself.
+                    if (TextUtils.isEmpty(userEntity.getMobile())) {
+                        this.get_isneed_bindphone();
+                        return;
+                    }
 
                     startQuickMoney();
 
@@ -405,6 +404,8 @@ public class MySelfGuideActivity extends SuperActivity implements View.OnClickLi
                     this.handleOverviewResponse(response);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    MySelfGuideActivity.this.showToast(R.string.requesterror);
+                    MySelfGuideActivity.this.mBtn_quickguide.setEnabled(false);
                 }
 
             }
@@ -644,7 +645,7 @@ public class MySelfGuideActivity extends SuperActivity implements View.OnClickLi
                                 int bind_phone = Integer.parseInt(data.getString("bind_phone"));
                                 if(bind_phone == 1) {
                                     Intent intent = new Intent(MySelfGuideActivity.this, UserBandPhoneActivity.class);
-                                    MySelfGuideActivity.this.startActivity(intent);
+                                    MySelfGuideActivity.this.startActivityForResult(intent, 6);
                                 } else if(bind_phone == 0) {
                                     MySelfGuideActivity.this.startQuickMoney();
                                 }
@@ -656,6 +657,7 @@ public class MySelfGuideActivity extends SuperActivity implements View.OnClickLi
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
+                        MySelfGuideActivity.this.showToast(R.string.dataerr);
                     }
 
                 }
