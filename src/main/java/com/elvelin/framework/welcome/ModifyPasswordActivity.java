@@ -56,6 +56,14 @@ public class ModifyPasswordActivity extends SuperActivity implements TextWatcher
 	private LinearLayout linear_lxkf;
 	private CodeCountDownTimer time;
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private TextView text_downline;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -134,6 +134,14 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 		wel_qq.setOnClickListener(this);
 	}
 	CodeCountDownTimer time;
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 	private void initView() {
 		userEntity = UserUtils.getUserEntity();
 		
@@ -296,7 +304,6 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 
 							private void handleResponse(String response) {
 								hideProgressDialog();
-								handler.sendEmptyMessage(0);
 								try {
 									if (response != null) {
 										JSONObject dataObject = new JSONObject(response);
@@ -307,6 +314,7 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 											showToast(message);
 										} 
 										else if (code.equals("0000")) {
+											handler.sendEmptyMessage(0);
 											showToast(message);
 										}else {
 											showToast(message);

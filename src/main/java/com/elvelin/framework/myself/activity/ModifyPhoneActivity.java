@@ -342,8 +342,6 @@ public class ModifyPhoneActivity extends SuperActivity implements TextWatcher,Vi
 		}
 		private void showResult(String result) {
 			hideProgressDialog();
-			// The countdown starts whether or not the request succeeded, including a null reply.
-			handler.sendEmptyMessage(0);
 			try {
 				if (result != null) {
 					JSONObject json = new JSONObject(result);
@@ -352,6 +350,8 @@ public class ModifyPhoneActivity extends SuperActivity implements TextWatcher,Vi
 					String data = json.getString("Data");
 					if(!code.equals("0000")){
 						showToast(msg);
+					} else {
+						handler.sendEmptyMessage(0);
 					}
 				} else {
 					showToast(R.string.data_error);

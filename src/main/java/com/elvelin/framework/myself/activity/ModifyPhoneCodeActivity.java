@@ -274,19 +274,19 @@ public class ModifyPhoneCodeActivity extends SuperActivity implements
 		}
 
 		private void applyResult(String resp) {
-			// The dialog is hidden and the cooldown started before parsing, so both still happen
-			// when the reply is null or malformed.
+			// The dialog is hidden before parsing; the cooldown starts only once the code was sent.
 			hideProgressDialog();
-			handler.sendEmptyMessage(0);
 			try {
 				if (resp != null) {
 					JSONObject jsonParser = new JSONObject(resp);
 					String result = jsonParser.getString("Code");
 					String message = jsonParser.getString("Message");
-					// Code "0000" means the code was sent; success shows nothing and any other
+					// Code "0000" means the code was sent and starts the cooldown; any other
 					// code shows the server's message.
 					if (!result.equals("0000")) {
 						showToast((message));
+					} else {
+						handler.sendEmptyMessage(0);
 					}
 				} else {
 					showToast(R.string.data_error);

@@ -45,6 +45,14 @@ public class MySelfModifyPwdCodeActivity extends SuperActivity  implements TextW
 	private TextView    mOld_phone;//旧手机号
 	private TextView modify_phone_show;//手机号
 	private CodeCountDownTimer      time;
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 	private LinearLayout linear_lxkf;//联系客服
 	private TextView text_downline;//客服电话
 	/**
@@ -241,8 +249,6 @@ public class MySelfModifyPwdCodeActivity extends SuperActivity  implements TextW
 
    private void processResponse(String response) {
       hideProgressDialog();
-      // The countdown starts after every send attempt, including failed ones and a null response.
-      handler.sendEmptyMessage(0);
       try {
           if(response != null) {
         	  JSONObject result = new JSONObject(response);
@@ -253,6 +259,8 @@ public class MySelfModifyPwdCodeActivity extends SuperActivity  implements TextW
               result.getString("Data");
               if(!code.equals("0000")) {
             	  this.showToast(msg);
+              } else {
+                  handler.sendEmptyMessage(0);
               }
           }else {
         	  this.showToast(R.string.data_error);

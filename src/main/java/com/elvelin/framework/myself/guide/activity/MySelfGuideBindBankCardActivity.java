@@ -119,6 +119,7 @@ public class MySelfGuideBindBankCardActivity extends SuperActivity implements Te
 			setCode();
 		      break;			
 		case R.id.bankcard_btn:
+			replaceBank = mBankcard.getText().toString().trim().replaceAll(" ", "");
 			new BindBankCardTask().execute(new String[0]);
 			break;
 		case R.id.bank_clearname://银行卡输入框
@@ -135,6 +136,15 @@ public class MySelfGuideBindBankCardActivity extends SuperActivity implements Te
 	
 
 	private CodeCountDownTimer time;
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	private Handler handler=new Handler(){
     	@Override
     	public void handleMessage(Message msg){
@@ -207,9 +217,11 @@ public class MySelfGuideBindBankCardActivity extends SuperActivity implements Te
 					}
 					adapter();
 				} else if (resJson.getString("Response").equals("0")) {
+					showToast(R.string.data_error);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast(R.string.data_error);
 
 			}
 		}
@@ -295,7 +307,6 @@ public class MySelfGuideBindBankCardActivity extends SuperActivity implements Te
 
 
 		private void parseCodeResult(String result) {
-			MySelfGuideBindBankCardActivity.this.handler.sendEmptyMessage(0);
 			if (result == null) {
 				showToast(R.string.data_error);
 				return;
@@ -306,6 +317,7 @@ public class MySelfGuideBindBankCardActivity extends SuperActivity implements Te
 					String str1 = resJson.getString("Code");
 					String str2 = resJson.getString("Message");
 					if (str1.equals("0000")) {
+						MySelfGuideBindBankCardActivity.this.handler.sendEmptyMessage(0);
 						String str = resJson.getString("Data");
 						mEditcode.setText(str);
 						showToast(str);
@@ -383,6 +395,7 @@ public class MySelfGuideBindBankCardActivity extends SuperActivity implements Te
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showToast(R.string.data_error);
 			}
 		}
 

@@ -418,20 +418,16 @@ public class MySelfGuideRealCardActivity extends SuperActivity implements TextWa
 
                 private void a(String result) {
                     hideProgressDialog();
-                    // The resend countdown starts whenever any response arrives, including errors.
-                    // This means the button is locked for 60 seconds even after a failed send.
-                    MySelfGuideRealCardActivity.this.handler.sendEmptyMessage(0);
                     try {
                         if (result != null) {
                             JSONObject jsonObject = new JSONObject(result);
                             // getString throws JSONException if Code, Data or Message is missing.
-                            // In that case no toast is shown, but the countdown has already
-                            // started.
+                            // In that case no toast is shown.
                             String code = jsonObject.getString("Code");
                             jsonObject.getString("Data");
                             String msg = jsonObject.getString("Message");
                             if (code.equals("0000")) {
-
+                                MySelfGuideRealCardActivity.this.handler.sendEmptyMessage(0);
                             } else {
                                 showToast(msg);
                             }
@@ -703,15 +699,13 @@ public class MySelfGuideRealCardActivity extends SuperActivity implements TextWa
         }
 
         private void parseCodeResponse(String result) {
-            // The countdown starts before the result is parsed, so it runs whether or not the send
-            // succeeded.
-            MySelfGuideRealCardActivity.this.handler.sendEmptyMessage(0);
             try {
                 if (result != null) {
                     JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.getString("Code");
                     String msg = jsonObject.getString("Message");
                     if (code.equals("0000")) {
+                        MySelfGuideRealCardActivity.this.handler.sendEmptyMessage(0);
                         String str = jsonObject.getString("Data");
                     } else {
                         // An empty server message is not shown. A null response shows the generic
@@ -732,6 +726,9 @@ public class MySelfGuideRealCardActivity extends SuperActivity implements TextWa
     @Override
     public void onDestroy() {
         this.unregisterReceiver(receiver);
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
     }
 

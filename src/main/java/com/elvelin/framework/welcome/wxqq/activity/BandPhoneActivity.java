@@ -54,6 +54,14 @@ public class BandPhoneActivity extends SuperActivity implements TextWatcher, Vie
     private Button btn_bandphone, clearphone, clearcode, register_get_code, ispwdbut, clearpwd;
     private String strPhone = null, strCode;
     private GetCodeCountDownTimer time;
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
     private ImageView Image_logo;
     private boolean isPwd = true;
     private String taskid = null;

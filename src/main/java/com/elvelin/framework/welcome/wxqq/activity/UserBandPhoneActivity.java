@@ -56,6 +56,14 @@ public class UserBandPhoneActivity extends SuperActivity implements
 	private String timeZone;
 	private String taskid = null;
 	private CodeCountDownTimer time;
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 	private ImageView  Image_logo;
 	private LinearLayout  linear_pwd;
 	/**
@@ -325,13 +333,9 @@ public class UserBandPhoneActivity extends SuperActivity implements
 					}
 				}
 
-				// The countdown starts whenever any response arrives, even a failure or null. This
-				// blocks repeat requests for 60 s either way.
+				// The countdown starts once the code is sent.
 				private void doJsonData(String data) {
 					hideProgressDialog();
-					// The timer is started through the Handler, so time.start() runs on the thread
-					// that created the handler.
-					handler.sendEmptyMessage(0);
 					try {
 						if (data != null) {
 							JSONObject json = new JSONObject(data);
@@ -342,6 +346,10 @@ public class UserBandPhoneActivity extends SuperActivity implements
 							String message = json.getString("Message");
 							if (!str.equals("0000")) {
 								showToast(message);
+							} else {
+								// The timer is started through the Handler, so time.start() runs on the thread
+								// that created the handler.
+								handler.sendEmptyMessage(0);
 							}
 						} else {
 							showToast(R.string.dataerr);
