@@ -264,9 +264,9 @@ public class MySelfGuideQuickMoneyActivity extends SuperActivity implements View
                     MatchingDetailEntity entity = entities.get(i);
                     if(entity == null || TextUtils.isEmpty(entity.hrcompanyname)) continue;
 
-                    // The first index is written without a leading separator. Each later one is
+                    // The first written name has no leading separator. Each later one is
                     // preceded by "、". For example, the names A and B give 由【A、B】.
-                    if(i == 0) {
+                    if(sb.length() == "由【".length()) {
                         sb.append(entity.hrcompanyname);
                     } else {
                         sb.append("、");
