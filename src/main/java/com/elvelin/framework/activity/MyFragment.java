@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.elvelin.framework.activity.response.MyRedResponse;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.auth.UserAuthActivity;
@@ -146,7 +148,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         filter.addAction("com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO");
         filter.addAction("com.selberix.asdsellerapk.ACTION_PUNCHCARD");
         filter.addAction("com.selberix.asdsellerapk.ACTION_USERAUTH_REFRESH");
-        getActivity().registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(getActivity(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // The cached user must be set before updateUserInfo and the three requests, because all of
         // them read its fields.

@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.adapter.AdsenseAdapter;
@@ -286,7 +287,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 		filter.addAction("com.selberix.asdsellerapk.ACTION_MESSAGE_DOT_HIDE");
 		// The receiver is registered on every onCreateView and unregistered in onDestroyView. The
 		// unregister is wrapped in try/catch because it throws if the receiver is not registered.
-		getActivity().registerReceiver(receiver, filter);
+		ContextCompat.registerReceiver(getActivity(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		return rootView;
 	}
 

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
 import com.elvelin.framework.activity.response.GetRoleInfoRes;
@@ -59,7 +60,7 @@ public class TabTransitionActivity extends SuperActivity {
             loadRoles(user);
             return;
         }
-        registerReceiver(sellerInfoReceiver, new IntentFilter("com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO"));
+        ContextCompat.registerReceiver(this, sellerInfoReceiver, new IntentFilter("com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO"), ContextCompat.RECEIVER_NOT_EXPORTED);
         sellerInfoRegistered = true;
         new CommonTask(this).loadSellerBasicInfo();
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
@@ -181,7 +182,7 @@ public class VipRankActivity extends SuperActivity implements
 				.addAction("com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO");
 		// Registered after the first initSellerInfo call, so the header is filled once up front
 		// and then refreshed on each broadcast. Paired with unregisterReceiver in onDestroy.
-		this.registerReceiver(receiver, intentFilter);
+		ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		
 		allAdapter = new RankAdapter(this);
 		all.setAdapter(allAdapter);

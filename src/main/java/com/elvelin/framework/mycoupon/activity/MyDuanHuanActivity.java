@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
@@ -121,7 +122,7 @@ public class MyDuanHuanActivity extends SuperActivity implements View.OnClickLis
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO");
         // The receiver is registered on the application context, not on the activity.
-        this.getApplicationContext().registerReceiver(receiver, myIntentFilter);
+        ContextCompat.registerReceiver(this.getApplicationContext(), receiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // userEntity must be passed in. getCouponsRemark dereferences it straight away, and the
         // resulting exception is caught and printed, leaving the progress dialog up.
         userEntity= (UserEntity) getIntent().getSerializableExtra("UserEntity");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.elvelin.framework.annualmeeting.AuthActivity;
 import com.elvelin.framework.annualmeeting.Entity.AuthOpenResponse;
@@ -164,7 +165,7 @@ public class MyUserActivity extends SuperActivity implements
         IntentFilter intentFilter = new IntentFilter();
         intentFilter
                 .addAction("com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO");
-        registerReceiver(receiver, intentFilter);
+        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
@@ -120,7 +121,7 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO");
-		registerReceiver(receiver,filter);
+		ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		// The task detail request starts before initView, but its result is handled on the main
 		// thread after onCreate returns, so the web view is in place by then.

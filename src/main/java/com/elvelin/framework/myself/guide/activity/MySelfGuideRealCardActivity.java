@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
@@ -151,7 +152,7 @@ public class MySelfGuideRealCardActivity extends SuperActivity implements TextWa
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO");
-        this.registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         initView();
         initEvent();
     }
