@@ -258,7 +258,7 @@ public class NewRealNameActivity extends SuperActivity implements View.OnClickLi
                         try {
                             JSONObject json = new JSONObject(body);
                             String code = json.getString("Code");
-                            String message = json.getString("Message");
+                            String message = json.optString("Message");
                             if (code.equals("0000")) {
                                 String data = json.getString("Data");
                                 // Every backslash becomes an ampersand, e.g. "a=1\b=2" becomes
@@ -271,6 +271,7 @@ public class NewRealNameActivity extends SuperActivity implements View.OnClickLi
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(R.string.dataerr);
                         }
                     } else {
                         showToast(R.string.dataerr);
