@@ -322,6 +322,7 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					showToast(R.string.requesterror);
 				}
 			}
 		});
@@ -368,6 +369,7 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					showToast(R.string.requesterror);
 				}
 			}
 		});
@@ -525,14 +527,15 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 				}
 				private void processResponse(String response) {
 					hideProgressDialog();
-					handler.sendEmptyMessage(0);
 					try {
 						if (response != null) {
 							JSONObject json = new JSONObject(response);
 							String Code = json.getString("Code");
 							json.getString("Data");
 							String Message = json.getString("Message");
-							if (!Code.equals("0000")) {
+							if (Code.equals("0000")) {
+								handler.sendEmptyMessage(0);
+							} else {
 								showToast(Message);
 							}
 						} else {
@@ -717,13 +720,14 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 				}
 				private void processResponse(String response) {
 					hideProgressDialog();
-					handler.sendEmptyMessage(0);
 					try {
 						if (response != null) {
 							JSONObject json = new JSONObject(response);
 							String Code = json.getString("Code");
 							String Message = json.getString("Message");
-							if (!Code.equals("0000")) {
+							if (Code.equals("0000")) {
+								handler.sendEmptyMessage(0);
+							} else {
 								showToast(Message);
 							}
 						} else {
