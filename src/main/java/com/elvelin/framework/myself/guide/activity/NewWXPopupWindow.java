@@ -25,6 +25,7 @@ import com.selberix.asdsellerapk.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -129,13 +130,15 @@ public class NewWXPopupWindow extends PopupWindow {
 
         protected Bitmap downloadBitmap(String... params) {
             Bitmap bitmap = null;
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 // Only the first URL is used. Any network or decode failure is caught and leaves
                 // the bitmap null.
                 URL url = new URL(params[0]);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len = 0;
@@ -149,6 +152,16 @@ public class NewWXPopupWindow extends PopupWindow {
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return bitmap;
         }
