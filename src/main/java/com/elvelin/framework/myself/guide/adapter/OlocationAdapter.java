@@ -214,9 +214,9 @@ public class OlocationAdapter extends BaseAdapter implements SectionIndexer, Sti
     @Override
     public int getPositionForSection(int section)
     {
-        // If the list was empty when indices were last rebuilt, mSectionIndices is null and this
-        // throws. Out-of-range sections are clamped to the first or last section.
-        if (mSectionIndices.length == 0)
+        // If the list was empty when indices were last rebuilt, mSectionIndices is null and 0 is
+        // returned. Out-of-range sections are clamped to the first or last section.
+        if (mSectionIndices == null || mSectionIndices.length == 0)
         {
             return 0;
         }
@@ -236,6 +236,10 @@ public class OlocationAdapter extends BaseAdapter implements SectionIndexer, Sti
     {
         // Returns the section before the first start beyond the position, e.g. starts [0,2] give
         // section 0 for position 1 and 1 for position 4.
+        if (mSectionIndices == null)
+        {
+            return 0;
+        }
         for (int i = 0; i < mSectionIndices.length; i++)
         {
             if (position < mSectionIndices[i])
