@@ -189,6 +189,8 @@ public class GiveMoneryListActivity extends SuperActivity implements View.OnClic
     private void getData(int mode, String result) {
         hideProgressDialog();
         resetView();
+        if (result == null)
+            showToast(R.string.data_error);
         if (mode == 1)
             mPtrFrame.refreshComplete();
         GiveMoneryResponse response = JsonUtils.fromJson(result, GiveMoneryResponse.class);
@@ -297,6 +299,9 @@ public class GiveMoneryListActivity extends SuperActivity implements View.OnClic
     public void onDestroy() {
         // Matches the registration in onCreate; it must happen before super.onDestroy.
         this.unregisterReceiver(receiver);
+        if (task != null) {
+            task.cancel(true);
+        }
         super.onDestroy();
     }
 
