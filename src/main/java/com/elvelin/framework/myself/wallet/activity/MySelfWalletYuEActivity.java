@@ -127,9 +127,9 @@ public class MySelfWalletYuEActivity extends SuperActivity implements View.OnCli
             Double total = svenueAmount + gatheringAmount + givingAmount + redAmount;
             // Scales each of the four balances into a percentage of their sum, so the four ring
             // segments always add up to 100. For example, with amounts 30, 10, 10 and 0, quan is 2
-            // and the segments are 60, 20, 20 and 0. If all four amounts are zero, the division
-            // gives an infinite or NaN factor.
-            Double quan = 100 / (svenueAmount + gatheringAmount + givingAmount + redAmount);
+            // and the segments are 60, 20, 20 and 0. If all four amounts are zero, every segment
+            // is zero.
+            Double quan = total == 0 ? 0d : 100 / (svenueAmount + gatheringAmount + givingAmount + redAmount);
             //赋值
             yecircle.chartRender(NetworkUtil.formatDecimal(String.valueOf(total), 2));
             yecircle.chartDataSet("0", svenueAmount * quan, Color.rgb(255, 152, 19),//yellow
@@ -268,13 +268,13 @@ public class MySelfWalletYuEActivity extends SuperActivity implements View.OnCli
                     // Multiplying by quo then rescales the degrees back to percentages that add up
                     // to 100. For example, with amounts 30 and 10, lin is 270, lan is 90, quo is
                     // 100/360, and the segments are 75 and 25.
-                    Double lin = svenueAmount / total * 360;
-                    Double lan = gatheringAmount / total * 360;
-                    Double huang = givingAmount / total * 360;
-                    Double red = redAmount / total * 360;
-                    Double quo = 100 / (lin + lan + huang + red);
+                    Double lin = total == 0 ? 0d : svenueAmount / total * 360;
+                    Double lan = total == 0 ? 0d : gatheringAmount / total * 360;
+                    Double huang = total == 0 ? 0d : givingAmount / total * 360;
+                    Double red = total == 0 ? 0d : redAmount / total * 360;
+                    Double quo = total == 0 ? 0d : 100 / (lin + lan + huang + red);
                     //赋值
-                    yecircle.chartRender(String.valueOf(total));
+                    yecircle.chartRender(NetworkUtil.formatDecimal(String.valueOf(total), 2));
                     yecircle.chartDataSet("0", lin * quo, Color.rgb(0, 176, 240),
                             "1", lan * quo, Color.rgb(0, 112, 192),
                             "2", huang * quo, Color.rgb(146, 208, 80),//green
