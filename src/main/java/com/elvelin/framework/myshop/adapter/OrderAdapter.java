@@ -314,8 +314,7 @@ public class OrderAdapter extends BaseAdapter {
 			holder.payButton.setText(context
 					.getText(R.string.recharge_order_gopay));
 			holder.payButton.setBackgroundResource(R.drawable.select_box_red);
-			// This listener stays on the recycled pay button after the row is rebound to another
-			// state, since only this branch replaces it.
+			// The other branches that show the pay button replace or clear this listener.
 			holder.payButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -374,7 +373,8 @@ public class OrderAdapter extends BaseAdapter {
 				&& order.getCurrentState().equals("待发货")) {
 			holder.payButton.setVisibility(View.GONE);
 			holder.stateButton.setVisibility(View.VISIBLE);
-			holder.payStyle.setText(context.getText(R.string.order_yifahuo));
+			holder.stateButton.setOnClickListener(null);
+			holder.payStyle.setText(context.getText(R.string.order_daifah));
 			holder.stateButton.setText(context
 					.getString(R.string.order_check_wuliu));
 			holder.payButton.setText(context
@@ -417,10 +417,10 @@ public class OrderAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.select_box_gray);
 			holder.stateButton.setClickable(true);
 			holder.payButton.setClickable(true);
+			holder.stateButton.setOnClickListener(null);
 
-			// This listener replaces the cancel listener on a recycled row. Branches that set no
-			// listener keep whichever one the row had before.
-			holder.stateButton.setOnClickListener(new View.OnClickListener() {
+			// The receipt button confirms receipt; the logistics button has no action here.
+			holder.payButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -443,6 +443,7 @@ public class OrderAdapter extends BaseAdapter {
 			holder.payStyle.setText(context
 					.getText(R.string.order_manager_finishGoods));
 			holder.payButton.setVisibility(View.VISIBLE);
+			holder.payButton.setOnClickListener(null);
 			holder.stateButton.setVisibility(View.GONE);
 			holder.stateButton.setClickable(false);
 			holder.payButton.setClickable(true);
@@ -460,6 +461,7 @@ public class OrderAdapter extends BaseAdapter {
 		} else if (!TextUtils.isEmpty(order.getCurrentState())
 				&& order.getCurrentState().equals("已取消")) {
 			holder.payButton.setVisibility(View.VISIBLE);
+			holder.payButton.setOnClickListener(null);
 			holder.stateButton.setVisibility(View.GONE);
 			holder.stateButton.setClickable(false);
 			holder.payButton.setClickable(true);
@@ -472,6 +474,7 @@ public class OrderAdapter extends BaseAdapter {
 				&& order.getCurrentState().equals("已退款")) {
 
 			holder.payButton.setVisibility(View.VISIBLE);
+			holder.payButton.setOnClickListener(null);
 			holder.stateButton.setVisibility(View.GONE);
 			holder.stateButton.setClickable(false);
 			holder.payButton.setClickable(true);

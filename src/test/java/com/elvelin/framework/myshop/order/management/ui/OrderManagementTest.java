@@ -364,6 +364,19 @@ public class OrderManagementTest {
     }
 
     @Test
+    public void aSentOrderOfTheCustomersIsReceivedFromItsReceiptButton() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        JSONObject sent = with(with(placed(sellerId, "陈三", 2, 1), "distribution_status", 1), "zusertype", "1");
+        menu(management(), R.string.myshop_order);
+        OrderActivity orders = startNext(OrderActivity.class);
+        ListView list = orders.findViewById(android.R.id.list);
+        shows(list, 2);
+        tapButton(list, R.id.order_manager_order_item_consignee_orderState_order_payMoneybtn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> kept(sent).getInt("status") == 5);
+    }
+
+    @Test
     public void theServicePageDialsItsTelephoneLinks() throws Exception {
         CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class,
                 new Intent().setClassName("com.selberix.asdsellerapk", CustomServiceActivity.class.getName())
