@@ -156,8 +156,8 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 			}
 			this.view = convertView;
 			// Every row reads vendor.get(0) and goods.get(0); an order with an empty vendor or
-			// goods list throws here, the catch below swallows it and the recycled view is
-			// returned with whatever the previous order left in it.
+			// goods list throws here, and the catch below logs it and hides the recycled view's
+			// order buttons so they cannot act on the previous order.
 			final OrderManagerDetailEntity orderManagerEntity = list.get(i);
 			// A new goods adapter is built for every bind, so the field goodsAdapter only ever
 			// refers to the most recently bound row.
@@ -415,8 +415,8 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 						});
 				// Type 13 orders and type 6 orders with goods_type "2" swap to buy-again plus
 				// confirm-receipt, overriding what this branch set above. Type 6 with a null
-				// goods_type throws here.
-				if(orderManagerEntity.type == 13 || (orderManagerEntity.type == 6 && orderManagerEntity.goods.get(0).goods_type.equals("2"))){
+				// goods_type is treated as normal goods here.
+				if(orderManagerEntity.type == 13 || (orderManagerEntity.type == 6 && "2".equals(orderManagerEntity.goods.get(0).goods_type))){
                     holder.payMoneyButton.setVisibility(View.VISIBLE);
 					holder.stateButton.setText(context.getString(R.string.order_repeat));
 					holder.stateButton.setOnClickListener(new View.OnClickListener() {
@@ -545,7 +545,7 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 				// For the same card-type orders as above, the state button becomes a red "check"
 				// button that opens the detail with ORDER_CARDPWD "3". It replaces the tracking or
 				// rebate setup from the branch before it, so the order of these blocks matters.
-				if(orderManagerEntity.type == 13 || (orderManagerEntity.type == 6 && orderManagerEntity.goods.get(0).goods_type.equals("2"))){
+				if(orderManagerEntity.type == 13 || (orderManagerEntity.type == 6 && "2".equals(orderManagerEntity.goods.get(0).goods_type))){
 					holder.stateButton.setVisibility(View.VISIBLE);
 					holder.stateButton.setText(context
 							.getString(R.string.cp_check));
@@ -631,7 +631,7 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 						.setBackgroundResource(R.drawable.ico_box_gray);
 				// This is the only place cardPwdText becomes visible again after the reset at the
 				// top of getView.
-				if(orderManagerEntity.type == 13 || (orderManagerEntity.type == 6 && orderManagerEntity.goods.get(0).goods_type.equals("2"))){
+				if(orderManagerEntity.type == 13 || (orderManagerEntity.type == 6 && "2".equals(orderManagerEntity.goods.get(0).goods_type))){
 					holder.cardPwdText.setVisibility(View.VISIBLE);
 				}else{
 					holder.cardPwdText.setVisibility(View.GONE);
@@ -884,6 +884,8 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 								deleteDialog(orderManagerEntity.order_no);
 							}
 						});
+			} else {
+				hideOrderButtons(holder);
 			}
 			// zusertype 0 hides the shop row; otherwise the row shows the order number and the
 			// profit with two decimals.
@@ -899,8 +901,19 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 			goodsAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (holder != null) {
+				hideOrderButtons(holder);
+				holder.sendButton.setVisibility(View.INVISIBLE);
+			}
 		}
 		return convertView;
+	}
+
+	private void hideOrderButtons(ViewHolder holder) {
+		holder.myGroupButton.setVisibility(View.GONE);
+		holder.payMoneyButton.setVisibility(View.GONE);
+		holder.stateButton.setVisibility(View.GONE);
+		holder.deleteButton1.setVisibility(View.GONE);
 	}
 
 	/**
@@ -1035,14 +1048,15 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 					StringResponse response = JsonUtils.fromJson(data, StringResponse.class);
 					if (response != null && !TextUtils.isEmpty(response.Code) && response.Code.equals("0000")) {
 						//成功
+						context.startActivity(new Intent(context,TrolleyActivity.class));
 					} else {
 						if (response != null && !TextUtils.isEmpty(response.Message)) {
 							//信息
+							Toast.makeText(context, response.Message, Toast.LENGTH_SHORT).show();
+						} else {
+							Toast.makeText(context, R.string.requesterror, Toast.LENGTH_SHORT).show();
 						}
 					}
-					// The cart opens whatever the result, so a failed add still lands the user in
-					// the cart.
-					context.startActivity(new Intent(context,TrolleyActivity.class));
 				}
 			});
 		}catch (Exception e){

@@ -444,7 +444,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                 // card-password layout and its state images instead of the
                                 // address, invoice and freight sections.
                                 if (result.Data.get(0).type == 13
-                                        || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                        || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                     linear_address.setVisibility(View.GONE);
                                     linear_invoice.setVisibility(View.GONE);
                                     linear_freight.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                     // this button becomes buy-again and the second button confirms
                                     // receipt.
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.liucheng_fukuang);
                                         order_cancel.setText(getString(R.string.order_repeat));
                                         order_cancel
@@ -643,7 +643,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                     });
 
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         // Unlike the unshipped state, the button is forced visible
                                         // here, overriding the goods_type "2" check above.
                                         order_cancel.setVisibility(View.VISIBLE);
@@ -690,7 +690,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                     order_detail_state.setText(getString(R.string.order_manager_finishGoods));
                                     order_kefu.setText(getString(R.string.my_bottom_kf));
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.liucheng_qianshou);
                                         order_cancel.setText(getString(R.string.cp_check));
                                         // Completed card-password orders get a red filled button
@@ -747,7 +747,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                         }
                                     });
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.liucheng_tuikuanquxiao);
                                     } else {
                                         order_state.setBackgroundResource(R.drawable.pic_cancel_list);
@@ -772,7 +772,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                         }
                                     });
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.liucheng_tuikuanquxiao);
                                     } else {
                                         order_state.setBackgroundResource(R.drawable.pic_cancel_list);
@@ -797,7 +797,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                         }
                                     });
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.yiquxiao);
                                     } else {
                                         order_state.setBackgroundResource(R.drawable.pic_delete_list1);
@@ -822,7 +822,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                         }
                                     });
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.liucheng_quxiao);
                                     } else {
                                         order_state.setBackgroundResource(R.drawable.pic_delete_list2);
