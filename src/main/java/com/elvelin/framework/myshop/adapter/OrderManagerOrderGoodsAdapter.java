@@ -124,8 +124,8 @@ public class OrderManagerOrderGoodsAdapter extends BaseAdapter {
     @SuppressLint({"ResourceAsColor", "InflateParams", "NewApi"})
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Any failure while binding, such as a bad goods_array JSON, is only logged. The recycled
-        // or new row is still returned, so fields set earlier may show stale data.
+        // Any failure while binding is only logged. The recycled or new row is still returned,
+        // so fields set earlier may show stale data.
         try {
             OrderManagerOrderViewHolder holder = null;
 
@@ -159,12 +159,17 @@ public class OrderManagerOrderGoodsAdapter extends BaseAdapter {
             // 商品数量
             holder.shopNum.setText("X" + goods.goods_nums);
 
-            // goods_array must be a JSON object with a "value" string; otherwise the steps after
-            // this, including the click handler and the refund button state, are skipped for this
-            // row.
-            JSONObject valObj = new JSONObject(goods.goods_array);
+            // goods_array should be a JSON object with a "value" string; otherwise the spec text
+            // is left empty and the rest of the row is still bound.
+            String orderValue = "";
+            try {
+                JSONObject valObj = new JSONObject(goods.goods_array);
+                orderValue = valObj.getString("value");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
-            holder.orderValue.setText(valObj.getString("value"));
+            holder.orderValue.setText(orderValue);
 
             holder.orderLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
