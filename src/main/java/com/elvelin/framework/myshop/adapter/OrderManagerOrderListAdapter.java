@@ -88,7 +88,7 @@ public class OrderManagerOrderListAdapter extends BaseAdapter {
 	@SuppressLint({ "ResourceAsColor", "InflateParams", "NewApi" })
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Any failure, such as malformed goods_array JSON or a null holder field, is printed and
+		// Any failure, such as a null holder field, is printed and
 		// swallowed. The row then comes back with whatever it already showed.
 		try {
 			ViewHolder holder;
@@ -118,16 +118,21 @@ public class OrderManagerOrderListAdapter extends BaseAdapter {
 			holder.sellingPrice.setText("￥" + NetworkUtil.formatNumber("" + item.real_price, 2));
 			holder.shopNum.setText("X" + item.goods_nums);
 
-			// goods_array must be a JSON object string. For any type other than 2 it must also
-			// hold a "value" key, or the rest of the row is left unbound.
-			JSONObject object = new JSONObject(item.goods_array);
+			// goods_array should be a JSON object string holding a "value" key. If it is not, or
+			// the key is missing, the value line is shown empty.
+			JSONObject object;
+			try {
+				object = new JSONObject(item.goods_array);
+			} catch (Exception e) {
+				object = new JSONObject();
+			}
 
 			// For type 2 the value line shows the recharge label plus receivetel instead of the
-			// goods value. The JSON is still parsed first, so bad JSON skips this branch too.
+			// goods value.
 			if (type == 2) {
 				holder.value.setText(context.getString(R.string.order_recharge_phone)+receivetel);
 			} else {
-				holder.value.setText(object.getString("value"));
+				holder.value.setText(object.optString("value"));
 			}
 
 			// Only order status 6 shows the refund label. Every other status hides it, so a
