@@ -117,11 +117,11 @@ public class SoldoutGoodsAdapter extends BaseAdapter{
                     String beginTimeStr = enty.getZbegin_date().substring(0,enty.getZbegin_date().lastIndexOf(" "));
                     String endTimeStr = enty.getZend_date().substring(0,enty.getZend_date().lastIndexOf(" "));
                		holder.specialPriceDate.setText(beginTimeStr+"~"+endTimeStr);
-				}
-                // These run after either branch above, so the special-price label and date row end
-                // up hidden for every row.
+				}else{
+                // Rows with neither flag hide the special-price label and date row.
                 holder.specialPrice.setVisibility(View.GONE);
                 holder.specialPriceDateLayout.setVisibility(View.GONE);
+				}
 			
 	            // When sku_nums is "0", the single selling price is shown. Otherwise the lowest
 	            // SKU price is shown.
