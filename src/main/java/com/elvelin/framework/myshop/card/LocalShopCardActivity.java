@@ -120,12 +120,13 @@ public class LocalShopCardActivity extends SuperActivity {
         try {
             // Saves whatever content has drawn so far; pressed before the images finish loading,
             // the saved picture lacks them.
-            MediaStore.Images.Media.insertImage(getContentResolver(), content.getDrawingCache(), "DXM_STORE", "门店");
-            // The toast shows only when insertImage returns without throwing; any exception is
-            // printed and the user sees nothing.
-            ToastUtils.show("已保存");
+            String url = MediaStore.Images.Media.insertImage(getContentResolver(), content.getDrawingCache(), "DXM_STORE", "门店");
+            // The success toast shows only when insertImage returns a location; a null return or
+            // any exception shows a failure toast instead.
+            ToastUtils.show(url != null ? "已保存" : "保存失败");
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show("保存失败");
         }
     }
 }
