@@ -91,13 +91,14 @@ public class ShopCardActivity extends SuperActivity {
 
         initView();
         userEntity = UserUtils.getUserEntity();
-        // Restored data skips both requests; only a fresh start loads from the server.
+        // Restored data is shown at once; the requests run again unless both parts were restored.
         if (savedInstanceState != null) {
             data = (ShopData) savedInstanceState.getSerializable("data");
         }
-        if (data == null) {
+        if (data == null || data.info == null || data.code == null) {
             initData();
-        } else {
+        }
+        if (data != null) {
             updateView();
         }
         // The API object is created after initData, but the share callback that uses it can only
