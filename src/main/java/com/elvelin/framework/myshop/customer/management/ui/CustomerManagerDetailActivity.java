@@ -283,11 +283,11 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
         this.telString = this.customerManagerEntity.getTelephone();
         // A remark that is empty or the literal text "null" is shown with a placeholder. The same
         // rule is applied to the phone number below.
-        if (this.remark.equals("") || TextUtils.isEmpty(this.remark) || "null".equals(this.remark)) {
+        if (TextUtils.isEmpty(this.remark) || this.remark.equals("") || "null".equals(this.remark)) {
             this.remark = "未备注";
         }
         this.remarkTv.setText(this.remark);
-        if (this.telString.equals("") || TextUtils.isEmpty(this.telString) || "null".equals(this.telString)) {
+        if (TextUtils.isEmpty(this.telString) || this.telString.equals("") || "null".equals(this.telString)) {
             this.telString = "无";
         }
         this.phoneTv.setText(this.telString);
@@ -309,8 +309,8 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
             startActivityForResult(intent, ADDREMARK);
         } else if (id == R.id.customer_manager_customer_detail_user_telbtn) {
             // telString was already replaced by a placeholder in setData when empty, so this check
-            // only covers a value that is null or empty at click time.
-            if (TextUtils.isEmpty(this.telString) || this.telString.equals("")) {
+            // covers that placeholder as well as a value that is null or empty at click time.
+            if (TextUtils.isEmpty(this.telString) || this.telString.equals("") || "无".equals(this.telString)) {
                 showToast("电话号码为空");
                 return;
             }
@@ -439,10 +439,12 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
         if (loadMode == 0 || loadMode == 1) {
             this.customerOrderManagerOrderAdapter.getList().clear();
         }
-        // An empty page switches the footer text to "no more". It is not reset to the default text
-        // on later loads.
+        // An empty page switches the footer text to "no more". A page with orders restores the
+        // default text.
         if (list.size() == 0) {
             ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+        } else {
+            ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_more);
         }
         this.customerOrderManagerOrderAdapter.getList().addAll(list);
         this.customerOrderManagerOrderAdapter.notifyDataSetChanged();

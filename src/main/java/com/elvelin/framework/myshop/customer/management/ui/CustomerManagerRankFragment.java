@@ -262,10 +262,12 @@ public class CustomerManagerRankFragment extends BaseFragment implements AbsList
                 if (requestType == 0 || requestType == 1) {
                     customerManagerRankAdapter.getList().clear();
                 }
-                // An empty page switches the footer text to "no more". The text is not changed
-                // back on later non-empty loads.
+                // An empty page switches the footer text to "no more". A page with customers
+                // restores the default text.
                 if (customerManagerList.size() == 0) {
                     ((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+                } else {
+                    ((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_more);
                 }
                 customerManagerRankAdapter.getList().addAll(customerManagerList);
                 customerManagerRankAdapter.notifyDataSetChanged();

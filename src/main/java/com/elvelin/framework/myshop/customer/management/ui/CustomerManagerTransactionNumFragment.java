@@ -240,12 +240,14 @@ public class CustomerManagerTransactionNumFragment extends BaseFragment implemen
                     customerManagerRankAdapter.getList().clear();
                 }
 
-                // An empty page switches the footer text to the "no more" string. That text stays
-                // in place until the view is rebuilt.
+                // An empty page switches the footer text to the "no more" string. A page with
+                // customers restores the default text.
                 if (customerManagerEntityList.size() == 0) {
                     //暂无更多
                     TextView textView = (TextView) getView().findViewById(R.id.more_text);
                     textView.setText(R.string.footerview_nomore);
+                } else {
+                    ((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_more);
                 }
                 customerManagerRankAdapter.getList().addAll(customerManagerEntityList);
                 //按交易笔数排列从高到低

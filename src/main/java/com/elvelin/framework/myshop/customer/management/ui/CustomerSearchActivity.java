@@ -317,9 +317,11 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
         }
 
         // An empty page switches the footer text to "no more", but the footer stays visible as
-        // long as earlier rows exist.
+        // long as earlier rows exist. A page with customers restores the default text.
         if (list.size() == 0)
             ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+        else
+            ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_more);
         adapter.getList().addAll(list);
         adapter.notifyDataSetChanged();
         if (adapter.getList().size() == 0) {
