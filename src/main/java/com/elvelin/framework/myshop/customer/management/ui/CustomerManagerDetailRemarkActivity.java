@@ -231,6 +231,7 @@ public class CustomerManagerDetailRemarkActivity extends SuperActivity implement
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("备注失败");
         }
     }
 
