@@ -267,8 +267,8 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
         mPtrFrame.refreshComplete();
 
         ArrayList<CustomerManagerEntity> list = new ArrayList<>();
-        // A null result from a failed or offline request throws here and is only logged, so the
-        // list is then cleared (modes 0 and 1) and the empty view is shown.
+        // A null result from a failed or offline request throws here; an error toast is shown and
+        // the list is left as it is.
         try {
             JSONObject object = new JSONObject(result);
             if (object.has("Message") && object.getString("Message").equals("成功")) {
@@ -308,6 +308,8 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("加载失败");
+            return;
         }
 
         // Load-more appends, while first load and refresh replace the list, so rows from a
