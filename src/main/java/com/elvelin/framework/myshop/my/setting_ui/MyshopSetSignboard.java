@@ -304,6 +304,7 @@ public class MyshopSetSignboard extends SuperActivity implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("修改招牌失败");
         }
     }
 }
