@@ -214,6 +214,7 @@ public class SettingPriceAdjustmentActivity extends SuperActivity implements Vie
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("保存失败");
         }
     }
 }
