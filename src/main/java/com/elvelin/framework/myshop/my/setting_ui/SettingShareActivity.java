@@ -91,12 +91,14 @@ public class SettingShareActivity extends SuperActivity implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Editable ed = setNameEv.getText();
                 currentSize = ed.length();
-                // Input longer than 50 chars is cut back to the first 50. For example, pasting 60
-                // chars with the cursor at 60 leaves 50 chars and puts the cursor at 50.
+                // Input longer than 50 chars is cut back to the first 50, or 49 when a surrogate
+                // pair would be split. For example, pasting 60 chars with the cursor at 60 leaves
+                // 50 chars and puts the cursor at 50.
                 if (currentSize > maxLen){
                     int tempSelection = Selection.getSelectionEnd(ed);
-                    String newStr = ed.toString().substring(0, maxLen);
-                    // setText fires this watcher again. The nested call sees exactly 50 chars and
+                    int cutLen = Character.isHighSurrogate(ed.charAt(maxLen - 1)) ? maxLen - 1 : maxLen;
+                    String newStr = ed.toString().substring(0, cutLen);
+                    // setText fires this watcher again. The nested call sees at most 50 chars and
                     // skips truncation, so the recursion stops after one level.
                     setNameEv.setText(newStr);
                     Editable newEd = setNameEv.getText();

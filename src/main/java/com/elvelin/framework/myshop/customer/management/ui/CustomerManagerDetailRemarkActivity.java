@@ -110,15 +110,16 @@ public class CustomerManagerDetailRemarkActivity extends SuperActivity implement
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Editable editable = eText.getText();
                 currentSize = editable.length();
-                // Pasted or typed text past the limit is cut back to the first maxLen characters.
-                // With maxLen 50 and 55 characters, the last 5 are dropped.
+                // Pasted or typed text past the limit is cut back to the first maxLen characters,
+                // or one less when a surrogate pair would be split. With maxLen 50 and 55
+                // characters, the last 5 are dropped.
                 if (currentSize > maxLen) {
                     // The cursor end is read before setText, because setText replaces the buffer
                     // and moves the cursor.
                     int selEndIndex = Selection.getSelectionEnd(editable);
                     String str = editable.toString();
                     //截取新字符串   
-                    String newStr = str.substring(0, maxLen);
+                    String newStr = str.substring(0, Character.isHighSurrogate(str.charAt(maxLen - 1)) ? maxLen - 1 : maxLen);
                     eText.setText(newStr);
                     // The buffer is fetched again, since setText installs a new Editable and the
                     // old reference no longer reflects the field.

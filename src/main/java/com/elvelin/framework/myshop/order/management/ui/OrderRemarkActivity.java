@@ -114,7 +114,7 @@ public class OrderRemarkActivity extends SuperActivity implements View.OnClickLi
                     int selectEndIndex = Selection.getSelectionEnd(mEditable);
                     String str = mEditable.toString();
                     //截取新字符串
-                    String newStr = str.substring(0, maxLen);
+                    String newStr = str.substring(0, Character.isHighSurrogate(str.charAt(maxLen - 1)) ? maxLen - 1 : maxLen);
                     setNameEv.setText(newStr);
                     mEditable = setNameEv.getText();
 
