@@ -901,6 +901,8 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 		}
 		if (goods.size() == 0) {
 			((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+		} else {
+			((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_more);
 		}
 		adapter.getList().addAll(goods);
 		adapter.notifyDataSetChanged();

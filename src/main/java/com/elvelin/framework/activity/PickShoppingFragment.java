@@ -676,10 +676,12 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 		if (type==1||type==0) {
 			adapter.getList().clear();
 		}
-		// An empty page switches the footer text to "no more". Loading is still allowed; the text
-		// is only a label.
+		// An empty page switches the footer text to "no more", and a page with rows switches it
+		// back. Loading is still allowed; the text is only a label.
 		if (list.size()==0) {
 			((TextView)getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+		}else{
+			((TextView)getView().findViewById(R.id.more_text)).setText(R.string.footerview_more);
 		}
 		adapter.getList().addAll(list);
 		adapter.notifyDataSetChanged();

@@ -672,9 +672,11 @@ public class SubPickshoppingFragment extends BaseFragment implements AbsListView
 		if (action == 1 || action == 0)
 			adapter.getList().clear();
 		// An empty page switches the footer text to the "no
-		// more" message.
+		// more" message, and a page with rows switches it back.
 		if (list.size() == 0) {
 			((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+		} else {
+			((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_more);
 		}
 		adapter.getList().addAll(list);
 		adapter.notifyDataSetChanged();

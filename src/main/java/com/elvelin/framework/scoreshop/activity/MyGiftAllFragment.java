@@ -133,6 +133,7 @@ public class MyGiftAllFragment extends BaseFragment implements AbsListView.OnScr
         }
         if (response != null && response.Data != null && !response.Data.isEmpty()) {
             adapter.getList().addAll(response.Data);
+            ((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_more);
         } else {
             ((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
         }

@@ -240,6 +240,7 @@ public class MyGiftfinishFragment extends BaseFragment implements View.OnClickLi
             ((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
         } else {
             adapter.getList().addAll(response.Data);
+            ((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_more);
         }
         adapter.notifyDataSetChanged();
         // This runs after the "no more" handling. It shows the empty view only when the list is

@@ -161,6 +161,7 @@ public class MyGiftunfinishFragment extends BaseFragment implements View.OnClick
      	// again from the item count.
      	if (response != null && response.Data != null && response.Data.size()!=0) {
 			adapter.getList().addAll(response.Data);
+			((TextView)getView().findViewById(R.id.more_text)).setText(R.string.footerview_more);
 		} else {
 			getView().findViewById(R.id.more_text).setVisibility(View.VISIBLE);
 			((TextView)getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);

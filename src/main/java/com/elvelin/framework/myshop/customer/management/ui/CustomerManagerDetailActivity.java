@@ -176,6 +176,9 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
 
     @Override
     protected void onDestroy() {
+        if (this.task != null) {
+            this.task.cancel(true);
+        }
         unregisterReceiver(this.receiver);
         super.onDestroy();
     }

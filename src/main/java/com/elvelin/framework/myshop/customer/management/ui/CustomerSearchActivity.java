@@ -101,6 +101,9 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+        }
         unregisterReceiver(receiver);
         super.onDestroy();
     }

@@ -309,6 +309,8 @@ public class OrderActivity extends SuperActivity implements View.OnClickListener
             }
         } catch (Exception e) {
             e.printStackTrace();
+            resetListView();
+            return;
         }
 
         // Modes 0 and 1 replace the list; mode 2 appends.
@@ -319,6 +321,8 @@ public class OrderActivity extends SuperActivity implements View.OnClickListener
         // An empty page means no more pages, so the footer text changes to the "no more" message.
         if (list.size() == 0) {
             ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+        } else {
+            ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_more);
         }
 
         adapter.getList().addAll(list);
@@ -396,6 +400,9 @@ public class OrderActivity extends SuperActivity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+        }
         super.onDestroy();
     }
 

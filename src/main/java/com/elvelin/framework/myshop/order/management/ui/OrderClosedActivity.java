@@ -263,7 +263,9 @@ public class OrderClosedActivity extends SuperActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-
+        if (task != null) {
+            task.cancel(true);
+        }
         unregisterReceiver(receiver);
         super.onDestroy();
     }
