@@ -192,11 +192,14 @@ public class OrderClosedActivity extends SuperActivity implements View.OnClickLi
             adapter.getList().clear();
         }
 
-        // Once the no-data view has replaced the list, nothing on this screen makes the list
-        // visible again.
-        if (orderManagerDetailResponse == null || orderManagerDetailResponse.Data.size() == 0) {
+        // The no-data view replaces the list only when nothing is loaded, and a later response
+        // with data shows the list again.
+        if (adapter.getList().size() == 0 && (orderManagerDetailResponse == null || orderManagerDetailResponse.Data.size() == 0)) {
             linear_nodata_show.setVisibility(View.VISIBLE);
             mPtrFrame.setVisibility(View.GONE);
+        } else {
+            linear_nodata_show.setVisibility(View.GONE);
+            mPtrFrame.setVisibility(View.VISIBLE);
         }
 
         if (orderManagerDetailResponse != null) {
