@@ -200,6 +200,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
         ((ImageView) findViewById(R.id.option_icon)).setImageResource(R.drawable.order_manager_title_customer);
         scrollview = (NestedScrollView) findViewById(R.id.scrollview);
         fhb = (ImageView) findViewById(R.id.fhb);
+        fhb.setOnClickListener(this);
         scrollview.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -951,6 +952,11 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                     pay_shifu.setText("￥" + PriceFormatter.format(result.Data.get(0).order_amount));
                                 }
 
+                                for (int j = linear_pay2.getChildCount() - 1; j >= 0; j--) {
+                                    if (Integer.valueOf(R.layout.orderdetail_amount_cen_bottom_pay).equals(linear_pay2.getChildAt(j).getTag())) {
+                                        linear_pay2.removeViewAt(j);
+                                    }
+                                }
                                 if (result.Data.get(0).pay != null
                                         && result.Data.get(0).pay.size() != 0) {
                                     for (int i = 0; i < result.Data.get(0).pay.size(); i++) {
@@ -968,8 +974,9 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                             linear_pay2.setVisibility(View.VISIBLE);
                                             order_yuetxt.setText(result.Data.get(0).pay.get(i).name + "：");
                                             order_yue.setText("-￥" + NetworkUtil.formatDecimal(result.Data.get(0).pay.get(i).amount + "", 2));
-                                            // Rows are appended to linear_pay2 without clearing it
-                                            // first. Each reload adds the rows again.
+                                            // Rows added by an earlier load are removed above, so
+                                            // each reload shows the rows once.
+                                            layoutBottom.setTag(R.layout.orderdetail_amount_cen_bottom_pay);
                                             linear_pay2.addView(layoutBottom);
                                         }
 
@@ -1018,6 +1025,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                 // 0), which shows the "all" label with the down arrow and sets
                                 // is_more back to true.
                                 if (result.Data.get(0).goods.size() > 3) {
+                                    footerView.removeView(OrderManagerDetailActivity.this.view);
                                     footerView
                                             .addView(OrderManagerDetailActivity.this.view);
                                     if (is_more) {
@@ -1203,17 +1211,14 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                             hideProgressDialog();
                             StringResponse result = JsonUtils.fromJson(response, StringResponse.class);
                             if (result != null && !TextUtils.isEmpty(result.Code) && result.Code.equals("0000")) {
-
+                                startActivity(new Intent(OrderManagerDetailActivity.this,TrolleyActivity.class));
                             } else {
                                 if (result != null && !TextUtils.isEmpty(result.Message)) {
-
+                                    showToast(result.Message);
                                 } else {
-
+                                    showToast(R.string.requesterror);
                                 }
                             }
-                            // The cart opens whatever the result was, including when the response
-                            // is null or unparsable.
-                            startActivity(new Intent(OrderManagerDetailActivity.this,TrolleyActivity.class));
                         }
                     });
         } catch (Exception e) {
