@@ -223,15 +223,15 @@ public class OrderManagerDetailActivityBack extends SuperActivity implements Vie
         OrderDetailEntity unique = orderDetailEntities.get(0);
 
         String currentState = unique.getCurrentState();
-        // An empty or "null" state is only logged. The next equals call still throws if the state
-        // is null.
+        // An empty or "null" state is only logged. The next equals call is safe if the state is
+        // null.
         if (TextUtils.isEmpty(currentState) || "null".equals(currentState)) {
             LogUtil.log("当前状态", "状态查询错误");
         }
 
         /* 当前状态*/
         stateTv.setText(unique.getCurrentState());
-        if (unique.getCurrentState().equals("待付款")) {
+        if ("待付款".equals(unique.getCurrentState())) {
             stateTv.setTextColor(getResources().getColor(
                     R.color.orange_red));
         }
@@ -337,6 +337,7 @@ public class OrderManagerDetailActivityBack extends SuperActivity implements Vie
         // The goods are appended, not replacing what is already there, so a second load on this
         // adapter would show duplicate items.
         orderManagerDetailAdapter.getList().addAll(goodsEntities);
+        orderManagerDetailAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -376,14 +377,14 @@ public class OrderManagerDetailActivityBack extends SuperActivity implements Vie
 
     /**
      * Parses the order-list reply and fills the screen. Any thrown exception, whether a missing
-     * key, a non-numeric status or a bad date, is swallowed after the loading dialog is already
-     * dismissed, which leaves the page blank without a message.
+     * key, a non-numeric status or a bad date, is caught after the loading dialog is already
+     * dismissed and reported with a toast.
      */
     private void getTaskData(String result) {
         try {
             LoadingDialogUtil.dismiss();
             // A null result, from no network or a failed request, makes this constructor throw, so
-            // nothing is shown.
+            // only an error toast is shown.
             JSONObject jsonObject = new JSONObject(result);
             boolean hasMessage = jsonObject.has("Message");
             // Only the exact text "成功" counts as success. Every other Message is shown as a toast,
@@ -667,11 +668,10 @@ public class OrderManagerDetailActivityBack extends SuperActivity implements Vie
                     // index 0.
                     orderDetailEntities.add(orderDetailEntity);
                 }
-                // setData adds the goods to the adapter after this call, so the list relies on the
-                // adapter seeing those later additions.
+                // setData adds the goods to the adapter after this call and notifies it again.
                 orderManagerDetailAdapter.notifyDataSetChanged();
                 // setData reads element 0, so a successful reply whose Data array is empty throws
-                // here and the exception is swallowed.
+                // here and an error toast is shown.
                 setData();
             } else if (jsonObject.has("Message")
                     && jsonObject.getString("Message").equals("数据错误")) {
@@ -681,6 +681,7 @@ public class OrderManagerDetailActivityBack extends SuperActivity implements Vie
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("加载失败，请稍后重试");
         }
     }
 
@@ -763,8 +764,10 @@ public class OrderManagerDetailActivityBack extends SuperActivity implements Vie
          */
         private void openExpressPage(String result) throws Exception {
             OrderManagerDetailActivityBack.this.hideProgressDialog();
-            if (TextUtils.isEmpty(result))
+            if (TextUtils.isEmpty(result)) {
+                showToast("获取物流信息失败，请稍后重试");
                 return;
+            }
             // The reply is used as a URL template. "#" becomes "&", and {dCode}, {fcode} and
             // {fname} become the delivery code, freight code and carrier name. A null field makes
             // replace throw, and the exception is swallowed in handleExpressResult.
