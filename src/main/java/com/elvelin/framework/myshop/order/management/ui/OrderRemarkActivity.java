@@ -263,6 +263,7 @@ public class OrderRemarkActivity extends SuperActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("保存失败");
         }
 
     }
