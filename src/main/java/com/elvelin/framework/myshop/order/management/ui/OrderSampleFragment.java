@@ -72,7 +72,9 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
 
             } else if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_GET_CLOSEPAGE")) {
 
-                showProgressDialog(R.string.loading);
+                if (!isInit) {
+                    showProgressDialog(R.string.loading);
+                }
                 loadListData(0);
 
             } else if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_ORDER_ORDER_TYPE")) {
