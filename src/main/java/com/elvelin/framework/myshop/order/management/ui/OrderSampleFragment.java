@@ -121,6 +121,7 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
+        isInit = false;
         super.onDestroyView();
     }
 
@@ -178,7 +179,7 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
      */
     private void loadListData(final int mode) {// 0初始化，1下拉刷新，2加载更多
         // A repeated initial load is dropped once isInit is set, so only the refresh broadcast,
-        // which clears isInit first, can force mode 0 again.
+        // which clears isInit first, or a new view can force mode 0 again.
         if (isInit && mode == 0) {
             return;
         }

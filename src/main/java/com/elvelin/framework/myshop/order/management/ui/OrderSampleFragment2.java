@@ -108,6 +108,7 @@ public class OrderSampleFragment2 extends BaseFragment implements AbsListView.On
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
+        isInit = false;
         super.onDestroyView();
     }
 
@@ -164,8 +165,8 @@ public class OrderSampleFragment2 extends BaseFragment implements AbsListView.On
      * next page.
      */
     private void loadListData(final int mode) {// 0初始化，1下拉刷新，2加载更多
-        // A mode 0 call does nothing once isInit is set, except after the refresh broadcast clears
-        // it.
+        // A mode 0 call does nothing once isInit is set, except after the refresh broadcast or a
+        // destroyed view clears it.
         if (isInit && mode == 0) {
             return;
         }
