@@ -120,8 +120,9 @@ public class OrderSampleFragment3 extends BaseFragment implements AbsListView.On
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // First load. The isInit guard stops later type-0 calls until a refresh broadcast resets
-        // it.
+        // First load for this view. The isInit guard stops later type-0 calls until a refresh
+        // broadcast or a new view resets it.
+        isInit = false;
         loadListData(0);
     }
 
