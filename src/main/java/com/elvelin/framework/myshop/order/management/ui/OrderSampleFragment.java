@@ -242,6 +242,13 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
                     // block later loads.
                     isLoading = false;
                     try {
+                        if (ex != null) {
+                            hideProgressDialog();
+                            showToast(R.string.requesterror);
+                            resetView();
+                            mPtrFrame.refreshComplete();
+                            return;
+                        }
                         getData(mode, json);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -231,6 +231,12 @@ public class OrderSampleFragment2 extends BaseFragment implements AbsListView.On
                     // later loads.
                     isLoading = false;
                     try {
+                        if (ex != null) {
+                            showToast(R.string.requesterror);
+                            resetView();
+                            mPtrFrame.refreshComplete();
+                            return;
+                        }
                         getData(mode, json);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -262,6 +262,12 @@ public class OrderSampleFragment3 extends BaseFragment implements AbsListView.On
                     isLoading = false;
 
                     try {
+                        if (error != null) {
+                            showToast(R.string.requesterror);
+                            resetView();
+                            mPtrFrame.refreshComplete();
+                            return;
+                        }
                         getData(loadType, resultJson);
                     } catch (Exception e) {
                         e.printStackTrace();

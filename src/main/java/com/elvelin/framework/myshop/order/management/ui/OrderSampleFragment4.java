@@ -128,6 +128,8 @@ public class OrderSampleFragment4 extends BaseFragment implements AbsListView.On
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
+        // The next view gets a new, empty adapter, so its initial load must run again.
+        isInit = false;
         super.onDestroyView();
 
     }
@@ -262,6 +264,12 @@ public class OrderSampleFragment4 extends BaseFragment implements AbsListView.On
                     isLoading = false;
 
                     try {
+                        if (error != null) {
+                            showToast(R.string.requesterror);
+                            resetView();
+                            mPtrFrame.refreshComplete();
+                            return;
+                        }
                         getData(loadType, resultJson);
                     } catch (Exception e) {
                         e.printStackTrace();

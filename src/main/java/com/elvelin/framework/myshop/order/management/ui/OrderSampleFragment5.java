@@ -209,6 +209,12 @@ public class OrderSampleFragment5 extends BaseFragment implements AbsListView.On
                     isLoading = false;
 
                     try {
+                        if (error != null) {
+                            showToast(R.string.requesterror);
+                            resetView();
+                            mPtrFrame.refreshComplete();
+                            return;
+                        }
                         getData(type, response);
                     } catch (Exception ex) {
                         ex.printStackTrace();
