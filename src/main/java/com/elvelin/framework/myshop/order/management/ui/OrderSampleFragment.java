@@ -48,6 +48,7 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
     private boolean isLoading;
     private int pageSize = 10;
     private String order_type;
+    private int requestSeq;
     private int lastVisibleItem;
     UserEntity userEntity;
     IUserData iUserData;
@@ -81,6 +82,7 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
 
                 showProgressDialog(R.string.loading);
                 order_type = intent.getStringExtra("order_type");
+                isLoading = false;
                 loadListData(1);
             }
         }
@@ -235,9 +237,11 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
             json.put("dataLength", pageSize);
             json.put("order_type", order_type);
 
+            final int seq = ++requestSeq;
             new AsyncHttpUtils().request2(json.toString(), ApiConstants.ORDER_MANAGER_ACTION, ApiConstants.ORDER_MANAGER_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int what, String json, Throwable ex) {
+                    if (seq != requestSeq) return;
                     // The flag is cleared before parsing so that a failure in getData does not
                     // block later loads.
                     isLoading = false;

@@ -49,6 +49,7 @@ public class OrderSampleFragment2 extends BaseFragment implements AbsListView.On
     private boolean isLoading;
     private int pageSize = 10;
     private String order_type;
+    private int requestSeq;
     private int lastVisibleItem;
     UserEntity userEntity;
     IUserData iUserData;
@@ -69,6 +70,7 @@ public class OrderSampleFragment2 extends BaseFragment implements AbsListView.On
                 loadListData(0);
             } else if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_ORDER_ORDER_TYPE")) {
                 order_type = intent.getStringExtra("order_type");
+                isLoading = false;
                 loadListData(1);
             }
         }
@@ -224,9 +226,11 @@ public class OrderSampleFragment2 extends BaseFragment implements AbsListView.On
             json.put("dataLength", pageSize);
             json.put("order_type", order_type);
 
+            final int seq = ++requestSeq;
             new AsyncHttpUtils().request2(json.toString(), ApiConstants.ORDER_MANAGER_ACTION, ApiConstants.ORDER_MANAGER_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int what, String json, Throwable ex) {
+                    if (seq != requestSeq) return;
                     // The flag is cleared before parsing so that an error in getData does not stop
                     // later loads.
                     isLoading = false;

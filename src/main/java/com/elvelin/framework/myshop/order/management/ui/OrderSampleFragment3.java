@@ -69,6 +69,7 @@ public class OrderSampleFragment3 extends BaseFragment implements AbsListView.On
 
     UserEntity userEntity;
     private String order_type;
+    private int requestSeq;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,6 +113,7 @@ public class OrderSampleFragment3 extends BaseFragment implements AbsListView.On
                 // Replaces the filter with the broadcast's value, which may be null, then reloads
                 // from page 1 with a pull-refresh style load.
                 order_type = intent.getStringExtra("order_type");
+                isLoading = false;
                 loadListData(1);
             }
         }
@@ -252,10 +254,12 @@ public class OrderSampleFragment3 extends BaseFragment implements AbsListView.On
             obj.put("dataLength", pageSize);
             obj.put("order_type", order_type);
 
+            final int seq = ++requestSeq;
             AsyncHttpUtils.OnResponseListener listener = new AsyncHttpUtils.OnResponseListener() {
 
                 @Override
                 public void onResponse(int responseCode, String resultJson, Throwable error) {
+                    if (seq != requestSeq) return;
 
                     // Released before parsing, so a parse failure below still leaves later loads
                     // possible.

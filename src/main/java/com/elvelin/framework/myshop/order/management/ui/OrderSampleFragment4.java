@@ -71,6 +71,7 @@ public class OrderSampleFragment4 extends BaseFragment implements AbsListView.On
 
     UserEntity userEntity;
     private String order_type;
+    private int requestSeq;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -113,6 +114,7 @@ public class OrderSampleFragment4 extends BaseFragment implements AbsListView.On
                 // The new filter, possibly null, applies to this reload from page 1 and to every
                 // later request.
                 order_type = intent.getStringExtra("order_type");
+                isLoading = false;
                 loadListData(1);
             }
         }
@@ -254,10 +256,12 @@ public class OrderSampleFragment4 extends BaseFragment implements AbsListView.On
             obj.put("dataLength", pageSize);
             obj.put("order_type", order_type);
 
+            final int seq = ++requestSeq;
             AsyncHttpUtils.OnResponseListener listener = new AsyncHttpUtils.OnResponseListener() {
 
                 @Override
                 public void onResponse(int responseCode, String resultJson, Throwable error) {
+                    if (seq != requestSeq) return;
 
                     // Cleared before getData, so a thrown exception there does not keep the lock
                     // held.

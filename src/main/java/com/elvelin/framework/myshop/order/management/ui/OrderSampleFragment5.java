@@ -52,6 +52,7 @@ public class OrderSampleFragment5 extends BaseFragment implements AbsListView.On
     private int pageSize = 10;
     private boolean isInit = false;
     private String order_type;
+    private int requestSeq;
 
 
     /**
@@ -69,6 +70,7 @@ public class OrderSampleFragment5 extends BaseFragment implements AbsListView.On
                 // A new order type forces a full reload (type 1) so results for the old filter are
                 // dropped.
                 order_type = intent.getStringExtra("order_type");
+                isLoading = false;
                 loadListData(1);
             }
         }
@@ -104,6 +106,7 @@ public class OrderSampleFragment5 extends BaseFragment implements AbsListView.On
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+            isInit = false;
             loadListData(0);
     }
 
@@ -159,7 +162,7 @@ public class OrderSampleFragment5 extends BaseFragment implements AbsListView.On
     }
 
     private void loadListData(final int type) {
-        // Type 0 is the first-time load and runs at most once until the refresh broadcast clears
+        // Type 0 is the first-time load and runs at most once per view until the refresh broadcast clears
         // isInit; types 1 (pull-to-refresh) and 2 (load more) always pass this gate.
         if (isInit && type== 0) return;
         isInit = true;
@@ -201,10 +204,12 @@ public class OrderSampleFragment5 extends BaseFragment implements AbsListView.On
             orderInfo.put("dataFrom", dataFrom);
             orderInfo.put("dataLength", pageSize);
             orderInfo.put("order_type",order_type);
+            final int seq = ++requestSeq;
             AsyncHttpUtils utils = new AsyncHttpUtils();
             utils.request2(orderInfo.toString(), ApiConstants.ORDER_ACTION, ApiConstants.ORDER_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int code, String response, Throwable error) {
+                    if (seq != requestSeq) return;
                     // Cleared before parsing so a failed parse still lets the next request run.
                     isLoading = false;
 
