@@ -104,10 +104,11 @@ public class OrderSampleFragment6 extends BaseFragment implements AbsListView.On
     }
 
     /**
-     * Left empty on purpose: no initial load here, the first data comes from setUserVisibleHint.
+     * Starts the first load here when the tab is already visible; later loads come from setUserVisibleHint.
      */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (getUserVisibleHint()) loadListData(0);
     }
 
     @Override
@@ -258,6 +259,11 @@ public class OrderSampleFragment6 extends BaseFragment implements AbsListView.On
 
         protected void handleResult(String response) {
             try {
+                if (response == null) {
+                    showToast("加载失败");
+                    // Keeps the current list: an append of nothing.
+                    requestType = 2;
+                }
                 getData(requestType, response);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -271,8 +277,8 @@ public class OrderSampleFragment6 extends BaseFragment implements AbsListView.On
             try {
                 boolean isWifi = NetworkUtil.isWifi();
                 boolean isGPRS = NetworkUtil.isGPRS();
-                // With neither Wi-Fi nor mobile data, no request is made and a null result reaches
-                // getData, which shows the empty state for a replace.
+                // With neither Wi-Fi nor mobile data, no request is made and a null result keeps the
+                // current list.
                 if (!isWifi && !isGPRS) {
                     showToast("亲，没网络哦");
                 } else {

@@ -63,7 +63,7 @@ public class OrderSampleFragment7 extends BaseFragment implements AbsListView.On
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-
+        if (getUserVisibleHint()) loadListData(0);
     }
 
     /**
@@ -228,6 +228,11 @@ public class OrderSampleFragment7 extends BaseFragment implements AbsListView.On
 
         protected void showData(String str) {
             try {
+                if (str == null) {
+                    showToast("加载失败");
+                    // Keeps the current list: an append of nothing.
+                    mode = 2;
+                }
                 getData(mode, str);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -246,8 +251,7 @@ public class OrderSampleFragment7 extends BaseFragment implements AbsListView.On
                 if (!isWifi && !isMobile) {
                     // 显示吐司
                     showToast("亲，没网络哦");
-                    // A null result still reaches getData, which clears a mode 0/1 list and shows
-                    // the empty view.
+                    // A null result keeps the current list.
                     return null;
                 }
                 JSONObject object = new JSONObject();

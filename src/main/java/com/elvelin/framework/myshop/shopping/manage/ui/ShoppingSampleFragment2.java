@@ -100,6 +100,7 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
     View view=null;
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (getUserVisibleHint()) loadListData(0);
     }
     /**
      * Reloads from page 1 each time the page becomes visible. The view null check skips calls that
