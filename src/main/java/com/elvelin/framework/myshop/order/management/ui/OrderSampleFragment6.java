@@ -114,6 +114,7 @@ public class OrderSampleFragment6 extends BaseFragment implements AbsListView.On
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
+        view = null;
         super.onDestroyView();
     }
 

@@ -129,6 +129,7 @@ public class OrderSampleFragment7 extends BaseFragment implements AbsListView.On
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
+        view = null;
         super.onDestroyView();
     }
 
