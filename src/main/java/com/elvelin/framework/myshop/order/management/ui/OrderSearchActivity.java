@@ -300,13 +300,15 @@ public class OrderSearchActivity extends SuperActivity implements View.OnClickLi
         if (mode == 0 || mode == 1) {
             adapter.getList().clear();
         }
-        // An empty or unreadable reply keeps the current rows and returns before the visibility
-        // update, leaving the footer hidden by resetView.
+        // An empty or unreadable reply adds no rows and marks the footer as having no more data
+        // before the visibility update.
         if (orderBean != null && orderBean.Data.size() != 0) {
             adapter.getList().addAll(orderBean.Data);
         } else {
             ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
-            return;
+            if (orderBean == null) {
+                showToast("请求失败，请稍后重试");
+            }
         }
 
         adapter.notifyDataSetChanged();
