@@ -60,8 +60,8 @@ import org.json.JSONObject;
 public class PickShoppingPutawayDetailActivity extends SuperActivity implements View.OnClickListener{
 	
 	/**
-	 * Both flags are read once, when the activity object is built, and the two tasks check these
-	 * values rather than the current network state.
+	 * Both flags are read once, when the activity object is built. The two tasks check the current
+	 * network state themselves when they send a request.
 	 */
 	boolean isWIFINO=NetworkUtil.isWifiConnected();
 	boolean isNet=NetworkUtil.isNetworkConnected();
@@ -523,7 +523,7 @@ public class PickShoppingPutawayDetailActivity extends SuperActivity implements 
 			String response=null;
 			try {
 				// When offline, no request is sent and null is returned.
-				if (!isWIFINO && !isNet) {
+				if (!NetworkUtil.isWifiConnected() && !NetworkUtil.isNetworkConnected()) {
 					showToast("亲，没网络哦");
 				}else {
 					JSONObject object = new JSONObject();
@@ -555,7 +555,7 @@ public class PickShoppingPutawayDetailActivity extends SuperActivity implements 
 		protected String doInBackground(Integer... paramArrayOfParams) {//获取数据
 			String response=null;
 			try {
-				if (!isWIFINO && !isNet) {
+				if (!NetworkUtil.isWifiConnected() && !NetworkUtil.isNetworkConnected()) {
 					showToast("亲，没网络哦");
 				}else {
 					JSONObject jsonObject=new JSONObject();

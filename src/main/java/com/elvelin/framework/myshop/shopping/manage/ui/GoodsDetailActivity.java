@@ -66,8 +66,8 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 	 */
 	Button goodsShowBtn;
 	/**
-	 * Captured once when the activity is constructed and never refreshed, so StateChangeTask sees
-	 * the network state from when the screen opened.
+	 * Captured once when the activity is constructed. StateChangeTask checks the current network
+	 * state itself when it sends a request.
 	 */
 	boolean isWIFINO = NetworkUtil.isWifiConnected();
 	boolean isNet = NetworkUtil.isNetworkConnected();
@@ -98,7 +98,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 		// 跑马灯标题
 		AlwaysMarqueeTextView actionbar_title = (AlwaysMarqueeTextView) findViewById(R.id.actionbar_title);
 		// Runs after getData because merchandiseEntity is first assigned there. onNewIntent
-		// reloads the page but does not update this title.
+		// reloads the page and updates this title as well.
 		actionbar_title.setText(merchandiseEntity.getShopTitle());
 	}
 
@@ -106,6 +106,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		getData(intent);
+		((AlwaysMarqueeTextView) findViewById(R.id.actionbar_title)).setText(merchandiseEntity.getShopTitle());
 	}
 
 	/**
@@ -124,10 +125,10 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 		state = intent.hasExtra("state") ? intent.getStringExtra("state") : null;
 
 		String url = PrefsManager.getInstance().getPrefs().getString("produbasecturl", null);
-		// A missing base URL is only logged. The load still goes ahead with the goods id appended
-		// to whatever was read.
+		// A missing base URL is logged and no page is loaded.
 		if (TextUtils.isEmpty(url)) {
 			LogUtil.warn("产品展示地址为空", url);
+			return;
 		}
 
 		loadWebView(url + (merchandiseEntity).getGoods_id());
@@ -161,7 +162,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		});
 		webView.loadUrl(url);
@@ -262,7 +263,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 			String goodsId;
 
 			try {
-				if (isWIFINO || isNet) {
+				if (NetworkUtil.isWifiConnected() || NetworkUtil.isNetworkConnected()) {
 					goodsId = params[0];
 					stateValue = params[1];
 
@@ -294,7 +295,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 
 	/**
 	 * A null or non-JSON result makes the JSONObject constructor throw. The exception is caught
-	 * and printed, so no message reaches the user.
+	 * and printed, and the generic request error is shown.
 	 */
 	private void getUndercarriageTask(String result, String param) {
 		try {
@@ -323,6 +324,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			showToast(R.string.requesterror);
 		}
 	}
 
