@@ -319,9 +319,9 @@ public class NewPutawayFirstActivity extends SuperActivity implements OnClickLis
 				// is disabled at that edge until the bar moves again.
 				if(progress<=0){
 					progress=0;
-					reduce_btn.setEnabled(false);
 				}
 				seekBar.setProgress(progress);
+				reduce_btn.setEnabled(progress>0);
 				// The sale price is rebuilt from profit plus cost, e.g. progress 15 with cost 80
 				// gives 95.
 				int x = progress+cost_price;
@@ -342,9 +342,9 @@ public class NewPutawayFirstActivity extends SuperActivity implements OnClickLis
 				// and the add button is disabled there.
 				if(progress>=seekBar.getMax()){
 					progress = seekBar.getMax();
-					add_btn.setEnabled(false);
 				}
 				seekBar.setProgress(progress);
+				add_btn.setEnabled(progress<seekBar.getMax());
 				int x = progress+cost_price;
 				current_sales_price=x;
 				sales_price.setText("￥"+PriceFormatter.format(current_sales_price));

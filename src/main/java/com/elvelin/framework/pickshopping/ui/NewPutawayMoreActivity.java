@@ -499,9 +499,9 @@ public class NewPutawayMoreActivity extends SuperActivity implements OnClickList
                 int progress = seekBar.getProgress() - 1;
                 if (progress <= 0) {
                     progress = 0;
-                    reduceBtn.setEnabled(false);
                 }
                 seekBar.setProgress(progress);
+                reduceBtn.setEnabled(progress > 0);
                 sellPrice = costPrice + progress;
                 salesPriceTv.setText("￥" + PriceFormatter.format(sellPrice));
                 String profit = PriceFormatter.format(progress);
@@ -520,9 +520,9 @@ public class NewPutawayMoreActivity extends SuperActivity implements OnClickList
                 int max = seekBar.getMax();
                 if (progress >= max) {
                     progress = max;
-                    addBtn.setEnabled(false);
                 }
                 seekBar.setProgress(progress);
+                addBtn.setEnabled(progress < max);
                 sellPrice = costPrice + progress;
                 salesPriceTv.setText("￥" + PriceFormatter.format(sellPrice));
                 String profit = PriceFormatter.format(progress);

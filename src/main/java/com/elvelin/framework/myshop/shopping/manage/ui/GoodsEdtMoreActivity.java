@@ -281,6 +281,7 @@ public class GoodsEdtMoreActivity extends SuperActivity implements View.OnClickL
             // The list is rebuilt on every load. A null result, which comes from no network or a
             // failed request, disables both buttons so no price work can start without spec data.
             list = new ArrayList<PickShoppingDetailEntity>();
+            addproduct_category_ll.removeAllViews();
             if (TextUtils.isEmpty(str)) {
                 setProfitBtn.setEnabled(false);
                 finishBtn.setEnabled(false);
@@ -448,10 +449,10 @@ public class GoodsEdtMoreActivity extends SuperActivity implements View.OnClickL
                 int progress = bar.getProgress() - 1;
                 if (progress <= 0) {
                     progress = 0;
-                    reduce_btn.setEnabled(false);
                 }
 
                 bar.setProgress(progress);
+                reduce_btn.setEnabled(progress > 0);
                 sellPrice = cost_price + progress;
                 a.setText("￥" + PriceFormatter.format(sellPrice));
                 b.setText("￥" + PriceFormatter.format(progress));
@@ -467,10 +468,10 @@ public class GoodsEdtMoreActivity extends SuperActivity implements View.OnClickL
                 int progress = bar.getProgress() + 1;
                 if (progress >= bar.getMax()) {
                     progress = bar.getMax();
-                    add_btn.setEnabled(false);
                 }
 
                 bar.setProgress(progress);
+                add_btn.setEnabled(progress < bar.getMax());
                 sellPrice = cost_price + progress;
                 a.setText("￥" + PriceFormatter.format(sellPrice));
                 b.setText("￥" + PriceFormatter.format(progress));
