@@ -218,7 +218,13 @@ public class GoodsEdtOneActivity extends SuperActivity implements View.OnClickLi
 				// 79.99 sets the field to 80 and 120.5 sets it to 120.
 				double suggestions_priceText = Double.parseDouble(pickshoppingDetailEntity.getPriceMin());
 				double suggestions_priceBig = Double.parseDouble(pickshoppingDetailEntity.getPriceMax());
-				final double setSellingPrice= Double.parseDouble(newPrice);
+				final double setSellingPrice;
+				try {
+					setSellingPrice= Double.parseDouble(newPrice);
+				} catch (NumberFormatException e) {
+					showDialog(setSellingPriceEv, PriceFormatter.format(suggestions_priceText));
+					return;
+				}
 				if(setSellingPrice<suggestions_priceText){
 					String makePrice =PriceFormatter.format(suggestions_priceText);
 					showDialog(setSellingPriceEv, makePrice);
@@ -258,9 +264,13 @@ public class GoodsEdtOneActivity extends SuperActivity implements View.OnClickLi
 				if(TextUtils.isEmpty(sellPriceText) || "".equals(sellPriceText)){
 					MaisidiApplication.getInstance().handler.obtainMessage(0, "售价不能为零").sendToTarget();
 				}else{
-					// Input that does not parse as a number, such as "." alone, throws here from
-					// inside the text callback.
-					sellPrice= Double.parseDouble(sellPriceText);
+					// Input that does not parse as a number, such as "." alone, leaves the profit
+					// as it was.
+					try {
+						sellPrice= Double.parseDouble(sellPriceText);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					// For example, a price of 120 with cost 95.5 shows a profit of 24.5.
 					double profitSush=sellPrice-cost_price;
 					profitTv.setText(PriceFormatter.format(profitSush));

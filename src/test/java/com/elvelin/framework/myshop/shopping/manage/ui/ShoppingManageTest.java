@@ -22,6 +22,7 @@ import com.elvelin.framework.activity.TabTestSupport;
 import com.elvelin.framework.bogal.enty.GlobalEnty;
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
+import com.elvelin.framework.pickshopping.util.PriceFormatter;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -293,6 +294,30 @@ public class ShoppingManageTest {
         save.performClick();
         waitUntil(edit::isFinishing);
         assertEquals(33.0, price(kept(sellerId, "1002"), "10020"), 0);
+    }
+
+    @Test
+    public void aPriceTypedFromItsPointLeavesTheProfitUntilItReads() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1002", "10020", 25);
+        GlobalEnty goods = new GlobalEnty();
+        goods.setGoods_id("1002");
+        goods.setShopTitle("数据线 1米");
+        goods.setPath("");
+        goods.setSell_person("1");
+        goods.setPrice_type("1");
+        goods.setCommend_id("0");
+        Intent intent = new Intent().putExtra("MerchandiseEntity", goods).putExtra("UserEntity", UserUtils.getUserEntity()).putExtra("state", "0");
+        GoodsEdtOneActivity edit = Robolectric.buildActivity(GoodsEdtOneActivity.class, intent).setup().get();
+        waitUntil(edit.findViewById(R.id.goods_edt_one_finishBtn)::isEnabled);
+        TextView price = edit.findViewById(R.id.goods_edt_one_setSellingPrice);
+        TextView profit = edit.findViewById(R.id.goods_edt_one_profit);
+        String shown = profit.getText().toString();
+        // ".5" typed key by key: the point alone is no price yet
+        price.setText(".");
+        assertEquals(shown, profit.getText().toString());
+        ((android.widget.EditText) price).append("5");
+        assertEquals(PriceFormatter.format(0.5 - 19.9), profit.getText().toString());
     }
 
     @Test
