@@ -65,6 +65,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
     private int shareType = 1;
     private IWXAPI api;
     private int pageSize = 10;
+    private CharSequence moreText;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -141,6 +142,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                 adapter.setSortable(false);
                 adapter.notifyDataSetChanged();
                 mListView.disableDragAndDrop();
+                mListView.setOnItemLongClickListener(null);
                 // The order is uploaded only when the finishing broadcast carries save=true.
                 // Cancel paths send false and keep the local order without saving it.
                 if (intent.getBooleanExtra("save", false)) {
@@ -240,6 +242,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
         findViewById(R.id.shopping_manager_delete).setOnClickListener(this);
         View v = LayoutInflater.from(ShoppingManageActivity.this)
                 .inflate(R.layout.footerview_new, null);
+        moreText = ((TextView) v.findViewById(R.id.more_text)).getText();
         v.findViewById(R.id.more_text).setOnClickListener(
                 new View.OnClickListener() {
 
@@ -759,7 +762,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                 // The state code decides the action. Here 1 is delete, 2 is take off sale, and 99
                 // is recommend, as handleResult shows.
                 state = (Integer) params[1];
-                if (NetworkUtil.isMobileConnected()) {
+                if (NetworkUtil.isWifiConnected() || NetworkUtil.isMobileConnected()) {
                     JSONArray goodIds = new JSONArray();
                     // With select-all checked, no ids are collected and goods is sent as an empty
                     // array. Otherwise at least one checked row is required, or the request is not
@@ -967,6 +970,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
             resetView();
             mPtrFrame.refreshComplete();
             List<GlobalEnty> temp = new ArrayList<GlobalEnty>();
+            boolean failed = false;
             try {
                 JSONObject object = new JSONObject(result);
                 // Success is recognised by the Message text, not a code. Any other message is
@@ -1047,10 +1051,11 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                     showToast(object.getString("Message"));
                 }
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
             }
-            // Modes 0 and 1 replace the list. Mode 2 appends to it.
-            if (state == 0 || state == 1) {
+            // Modes 0 and 1 replace the list when the response parsed. Mode 2 appends to it.
+            if ((state == 0 || state == 1) && !failed) {
                 adapter.getList().clear();
                 adapter.getItems().clear();
             }
@@ -1058,6 +1063,8 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
             // no-more text.
             if (temp.size() == 0) {
                 ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+            } else {
+                ((TextView) findViewById(R.id.more_text)).setText(moreText);
             }
             adapter.getList().addAll(temp);
             adapter.getItems().addAll(temp);
@@ -1080,7 +1087,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                     goodsIds.put(Integer.parseInt(adapter.getList().get(i)
                             .getGoods_id()));
                 }
-                if (NetworkUtil.isMobileConnected()) {
+                if (NetworkUtil.isWifiConnected() || NetworkUtil.isMobileConnected()) {
                     JSONObject object = new JSONObject();
                     object.put("goodAction", "goods_sort");
                     object.put("seller_id", userEntity.getSeller_id());
