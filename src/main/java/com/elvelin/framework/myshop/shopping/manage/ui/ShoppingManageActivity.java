@@ -109,7 +109,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                     if (merchandiseEntity.getGoods_id().equals(
                             adapter.getList().get(i).getGoods_id())) {
                         adapter.getList().remove(i);
-                        adapter.getItems().remove(i);
+                        adapter.getItems().remove(i--);
                     }
                 }
                 adapter.notifyDataSetChanged();

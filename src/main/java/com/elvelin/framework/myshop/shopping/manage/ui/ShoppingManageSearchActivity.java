@@ -579,7 +579,7 @@ public class ShoppingManageSearchActivity extends SuperActivity implements View.
             }
             for (int i = 0; i < adapter.getList().size(); i++) {
                 if (globalEnty.getGoods_id().equals(adapter.getList().get(i).getGoods_id())) {
-                    adapter.getList().remove(i);
+                    adapter.getList().remove(i--);
                 }
             }
             adapter.notifyDataSetChanged();

@@ -792,13 +792,11 @@ public class ShoppingSampleFragment extends BaseFragment implements View.OnClick
                 if (entity == null) {
                     return;
                 }
-                // Removes every row whose goods id matches the broadcast entity. The index is not
-                // stepped back after a removal, so a row that directly follows a removed match is
-                // not checked.
+                // Removes every row whose goods id matches the broadcast entity.
                 for (int i = 0; i < adapter.getList().size(); i++) {
                     if (entity.getGoods_id().equals(adapter.getList().get(i).getGoods_id())) {
                         adapter.getList().remove(i);
-                        adapter.getItems().remove(i);
+                        adapter.getItems().remove(i--);
                     }
                 }
                 adapter.notifyDataSetChanged();

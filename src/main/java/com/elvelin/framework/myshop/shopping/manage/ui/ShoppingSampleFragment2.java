@@ -552,11 +552,9 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
                      return;
                 for(int i=0;i<adapter.getList().size();i++)
                 {
-                   // After remove(i) the next item shifts into index i and is skipped, so adjacent
-                   // duplicates of the same id are not all removed.
                    if( temp.getGoods_id().equals(adapter.getList().get(i).getGoods_id()))
                    {
-                       adapter.getList().remove(i);
+                       adapter.getList().remove(i--);
                    }
                 }
 
