@@ -65,6 +65,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
     private int shareType = 1;
     private IWXAPI api;
     private int pageSize = 10;
+    private int loadedPages = 0;
     private CharSequence moreText;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -304,15 +305,9 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
         int index = 1;
         if (mode == 2) {
             findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
-            int offset = adapter.getList().size();
-            // Converts the row count into the 1-based page number sent as dataFrom. A partial last
-            // page skips ahead one more. For example, 25 rows with pageSize 10 gives 25 % 10 = 5,
-            // so index = 2 + 2 = 4. Exactly 20 rows gives index = 2 + 1 = 3.
-            if (offset % pageSize > 0) {
-                index = offset / pageSize + 2;
-            } else {
-                index = offset / pageSize + 1;
-            }
+            // The 1-based page number sent as dataFrom follows the count of server pages already
+            // loaded, so rows added or removed locally do not shift it.
+            index = loadedPages + 1;
         }
         task = new GoodsListTask();
         task.execute(mode, index);
@@ -1058,6 +1053,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
             if ((state == 0 || state == 1) && !failed) {
                 adapter.getList().clear();
                 adapter.getItems().clear();
+                loadedPages = 0;
             }
             // An empty page, including a failed or unparsable response, switches the footer to the
             // no-more text.
@@ -1065,6 +1061,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                 ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
             } else {
                 ((TextView) findViewById(R.id.more_text)).setText(moreText);
+                loadedPages++;
             }
             adapter.getList().addAll(temp);
             adapter.getItems().addAll(temp);

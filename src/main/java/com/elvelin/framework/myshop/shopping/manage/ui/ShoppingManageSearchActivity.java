@@ -74,6 +74,7 @@ public class ShoppingManageSearchActivity extends SuperActivity implements View.
     private SearchGoodsTask task;
 
     private int pageSize = 10; // 分页
+    private int loadedPages = 0;
 
     // 记录
     private ListView recordListView;
@@ -264,15 +265,9 @@ public class ShoppingManageSearchActivity extends SuperActivity implements View.
         if (mode == 2) {
             this.findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
 
-            // The next page is derived from the rows already loaded, with pageSize 10. For 20
-            // rows, 20 % 10 = 0, so 20 / 10 + 1 = page 3. For 15 rows, 15 % 10 = 5, so 15 / 10 + 2
-            // = page 3 as well.
-            int index = adapter.getList().size();
-            if ((index % pageSize) > 0) {
-                dataFrom = (index / pageSize) + 2;
-            } else {
-                dataFrom = (index / pageSize) + 1;
-            }
+            // The next page follows the count of server pages already loaded, so rows removed
+            // locally do not shift it.
+            dataFrom = loadedPages + 1;
         }
         task = new SearchGoodsTask();
         // Parameter order (mode, keyword, dataFrom) must match the casts in
@@ -361,6 +356,7 @@ public class ShoppingManageSearchActivity extends SuperActivity implements View.
         }
         if (mode == 0 || mode == 1) {
             adapter.getList().clear();
+            loadedPages = 0;
         }
 
         // An empty page, including a failed one, switches the footer to "no more". This is set
@@ -368,6 +364,8 @@ public class ShoppingManageSearchActivity extends SuperActivity implements View.
         if (list.size() == 0) {
             TextView footerTextView = (TextView) this.findViewById(R.id.more_text);
             footerTextView.setText(R.string.footerview_nomore);
+        } else {
+            loadedPages++;
         }
 
         adapter.getList().addAll(list);

@@ -226,11 +226,9 @@ public class ShoppingSampleFragment extends BaseFragment implements View.OnClick
         if (mode == 2) {
             getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
             int size = adapter.getList().size();
-            // Page number is one-based and derived from the rows already shown, with pageSize 10.
-            // For 20 rows, 20 % 10 is 0, so the next page is 20 / 10 + 1 = 3. For 23 rows, 23 / 10
-            // + 2 = 4, which skips the partly filled third page and assumes its rows are all
-            // present.
-            pageIndex = size % pageSize > 0 ? (size / pageSize) + 2 : (size / pageSize) + 1;
+            // Page number is one-based and follows the count of server pages already loaded, with
+            // pageSize 10, so rows added or removed locally do not shift it.
+            pageIndex = loadedPages + 1;
         }
         task = new LoadListTask();
         task.execute(mode, pageIndex);
@@ -305,11 +303,14 @@ public class ShoppingSampleFragment extends BaseFragment implements View.OnClick
             // remove in this class applies to both at the same index so that they stay aligned.
             adapter.getList().clear();
             adapter.getItems().clear();
+            loadedPages = 0;
         }
         // An empty page, including one that failed to parse, switches the footer text to the
         // no-more message.
         if (tempList.size() == 0) {
             ((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+        } else {
+            loadedPages++;
         }
         adapter.getList().addAll(tempList);
         adapter.getItems().addAll(tempList);
@@ -721,6 +722,7 @@ public class ShoppingSampleFragment extends BaseFragment implements View.OnClick
     }
 
     private int pageSize = 10;
+    private int loadedPages = 0;
     class LoadListTask extends AsyncTask<Integer, Void, String> {
         private int loadMode;
         @Override
