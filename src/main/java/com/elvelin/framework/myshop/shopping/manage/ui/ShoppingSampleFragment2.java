@@ -56,6 +56,7 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
     private ListView mListView;
     private int lastVisibleItem;
     private int pageSize = 10;
+    private int loadedPages = 0;
     private GoodsListTask task;
     private PtrClassicFrameLayout mPtrFrame;
     public SoldoutGoodsAdapter adapter;
@@ -63,6 +64,7 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
     IUserData iUserData;
     String Shareurl;
     String produbasecturl;
+    private CharSequence moreText;
 
         /**
          * iUserData is set in onAttach, which runs before onCreate, so the user is read here only
@@ -117,6 +119,7 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
         // Pairs with the registration in onCreateView. If that registration threw and was caught
         // there, this call throws IllegalArgumentException.
         getActivity().unregisterReceiver(receiver);
+        view = null;
         super.onDestroyView();
     }
 
@@ -150,6 +153,7 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
 
         View footerview = LayoutInflater.from(getActivity()).inflate(
                 R.layout.footerview_new, null);
+        moreText = ((TextView) footerview.findViewById(R.id.more_text)).getText();
         footerview.findViewById(R.id.more_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,19 +199,17 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
         if (loadType== 2) {
             getView().findViewById(R.id.more_progressbar).setVisibility(
                     View.VISIBLE);
-            int listSize = adapter.getList().size();
-            // dataFrom is a 1-based page number. For 20 items and pageSize 10 it gives 3. For 23
-            // items it gives 4, which skips page 3 because the remainder counts as a page already
-            // fetched.
-            dataFrom = listSize % pageSize > 0 ? listSize / pageSize + 2 :listSize / pageSize +1;
+            // dataFrom is a 1-based page number that follows the count of server pages already
+            // loaded, so rows added or removed locally do not shift it.
+            dataFrom = loadedPages + 1;
         }
         task = new GoodsListTask();
         task.execute(loadType,dataFrom);
     }
     /**
      * Parses one page and merges it into the adapter. Types 0 and 1 replace the list and type 2
-     * appends. A parse failure or a non-success message leaves the new page empty, so a refresh
-     * then clears the list.
+     * appends. A non-success message leaves the new page empty, so a refresh
+     * then clears the list. A parse failure keeps the list already shown.
      */
     private void getData(int loadType,String json){
         resetView();
@@ -265,16 +267,23 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
             }else showToast(jsonObject.getString("Message"));
         }catch (Exception e){
             e.printStackTrace();
+            resetListView();
+            return;
         }
 
         if (loadType == 0 || loadType == 1) {
             adapter.getList().clear();
+            loadedPages = 0;
         }
         // An empty page switches the footer to "no more", but the footer is still shown while the
         // adapter holds items.
         if (list.size() == 0) {
             TextView temp=(TextView) getView().findViewById(R.id.more_text);
             temp.setText(R.string.footerview_nomore);
+        } else {
+            TextView temp=(TextView) getView().findViewById(R.id.more_text);
+            temp.setText(moreText);
+            loadedPages++;
         }
         adapter.getList().addAll(list);
         adapter.notifyDataSetChanged();
@@ -308,7 +317,7 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
         /**
          * Runs on the background thread. params[0] is the load type and params[1] is the page
          * number. It returns null with no network or on any failure, and getData then fails its
-         * parse and shows an empty page.
+         * parse and keeps the list already shown.
          */
         protected String fetchGoods(Integer... paramsArgs) {
             loadType = paramsArgs[0];
