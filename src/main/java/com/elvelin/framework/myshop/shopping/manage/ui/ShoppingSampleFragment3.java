@@ -24,8 +24,8 @@ public class ShoppingSampleFragment3 extends BaseFragment
                 view = inflater.inflate(R.layout.fragment_list_refresh_shopping_manager,null);
             }catch (Exception e){
                 e.printStackTrace();
-                // If inflation fails, null is returned, so the fragment has no view.
-                view = null;
+                // If inflation fails, the error is passed on to the caller.
+                throw e;
             }
             return view;
         }
