@@ -105,11 +105,12 @@ public class SoldoutGoodsDetailActivity extends SuperActivity implements View.On
             state=null;
         }
 
-        // An empty "produbasecturl" is only logged. Loading still goes ahead with the base
+        // An empty "produbasecturl" is logged and nothing is loaded. Otherwise the base is
         // concatenated to goods_id.
         String url = PrefsManager.getInstance().getPreferences().getString("produbasecturl",null);
         if (TextUtils.isEmpty(url)){
             LogUtil.logWarning("产品展示地址为空",url);
+            return;
         }
         loadWebView(url + merchandiseEntity.getGoods_id());
 
@@ -263,8 +264,7 @@ public class SoldoutGoodsDetailActivity extends SuperActivity implements View.On
     private void getUndercarriageTask(String str,String pricingState) {
         JSONObject json;
         try {
-            // A null or non-JSON result throws here and is only printed, so nothing is shown to
-            // the user.
+            // A null or non-JSON result throws here, and the failure is shown to the user.
             json = new JSONObject(str);
             if (json.has("Message") && json.getString("Message").equals("成功")) {
                 // The broadcast lets other screens update their lists: "0" adds the goods back,
@@ -296,6 +296,7 @@ public class SoldoutGoodsDetailActivity extends SuperActivity implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("操作失败，请稍后重试");
         }
     }
 
