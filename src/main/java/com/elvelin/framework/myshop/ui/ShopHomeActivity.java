@@ -374,7 +374,7 @@ public class ShopHomeActivity extends SuperActivity implements View.OnClickListe
 
                 private void handleResponse(String content) throws Exception {
                     // Both flags are reset before parsing, whatever the response holds. A failed
-                    // or empty response still lets the next scroll send a request.
+                    // response still lets the next scroll send a request.
                     isAllLoaded = true;
                     isLoading = false;
                     HotGoodsResponse response = JsonUtils.fromJson(content, HotGoodsResponse.class);
@@ -396,9 +396,10 @@ public class ShopHomeActivity extends SuperActivity implements View.OnClickListe
                         bottom_layout.setBackgroundColor(getResources().getColor(R.color.bottom_gray));
                         bottom_txt.setVisibility(View.VISIBLE);
                         progressbar.setVisibility(View.INVISIBLE);
-                        // After an empty page the tag is not advanced. The next scroll to the
-                        // bottom asks for the same page again.
+                        // After an empty page the tag is not advanced and no further page is
+                        // requested on scroll.
                         if (response.DATA == null || response.DATA.size() == 0) {// 已经是最后一页了
+                            isAllLoaded = false;
                             return;
                         }
                         // This local shadows the final parameter page. From here on it holds the
@@ -414,8 +415,12 @@ public class ShopHomeActivity extends SuperActivity implements View.OnClickListe
                         page++;
                         hot_goods_parent.setTag(page);
                     } else if (response != null && !TextUtils.isEmpty(response.Message)) {
+                        showToast(response.Message);
                     } else {
+                        showToast(R.string.requesterror);
                     }
+                    bottom_txt.setVisibility(View.VISIBLE);
+                    progressbar.setVisibility(View.INVISIBLE);
                 }
 
                 private void addTitle(LinearLayout parent, List<TitleEntity> titles) {
