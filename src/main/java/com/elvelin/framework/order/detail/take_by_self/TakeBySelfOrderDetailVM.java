@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -173,6 +174,7 @@ public class TakeBySelfOrderDetailVM extends BaseViewModel {
 
     private MediatorLiveData<Param> pendingParam = new MediatorLiveData<>();
     private MediatorLiveData<TakeBySelfOrderDetailResponse.Data> orderDetail = new MediatorLiveData<>();
+    private LiveData<TakeBySelfOrderDetailResponse> detailSource;
     private MediatorLiveData<com.elvelin.framework.order.detail.take_by_self.TakeBySelfOrderDetailVM.ViewData> viewData = new MediatorLiveData<>();
 
     public MutableLiveData<Boolean> loading = new MutableLiveData<>();
@@ -195,9 +197,13 @@ public class TakeBySelfOrderDetailVM extends BaseViewModel {
                         if (currSaleShops == null) return;
 
                         setLoading(true);
-                        // Each new request adds another source to orderDetail, so earlier sources
-                        // stay attached and may still deliver.
-                        TakeBySelfOrderDetailVM.this.orderDetail.addSource(OrderRepository.getTakeBySelfOrderDetail(param.code, currSaleShops.shopkeeperid, user.getSeller_id()), new Observer<TakeBySelfOrderDetailResponse>() {
+                        // Each new request replaces the previous source on orderDetail, so earlier
+                        // requests no longer deliver.
+                        if (detailSource != null) {
+                            TakeBySelfOrderDetailVM.this.orderDetail.removeSource(detailSource);
+                        }
+                        detailSource = OrderRepository.getTakeBySelfOrderDetail(param.code, currSaleShops.shopkeeperid, user.getSeller_id());
+                        TakeBySelfOrderDetailVM.this.orderDetail.addSource(detailSource, new Observer<TakeBySelfOrderDetailResponse>() {
                             @Override
                             public void onChanged(@Nullable TakeBySelfOrderDetailResponse takeBySelfOrderDetailResponse) {
                                 handleResponse(takeBySelfOrderDetailResponse);
