@@ -97,6 +97,7 @@ public class MallOrderListViewModel extends BaseViewModel {
                     public void onChanged(MallOrderListResponse response) {
                         loading.setValue(false);
                         if (tab != selectedTab.getValue()) {
+                            loadOrders(true, true);
                             return;
                         }
                         if (response == null || !response.isSuccess()) {
