@@ -106,7 +106,7 @@ public class CouponUnAvailableAdapter extends BaseAdapter {
 		// Visibility and background are set on every bind, not just on inflate, because a recycled
 		// row keeps whatever state it last had.
 		viewHolder.checkBox.setVisibility(View.GONE);
-		viewHolder.checkBox.setBackgroundResource(R.drawable.ticket_gray);
+		viewHolder.layout.setBackgroundResource(R.drawable.ticket_gray);
 		viewHolder.useScope.setText("使用范围："+entity.getCoupon_use_scope());
 		String meet_amount = entity.getMeet_amount();
 		viewHolder.illustrate.setText("￥"+entity.getAmount());
