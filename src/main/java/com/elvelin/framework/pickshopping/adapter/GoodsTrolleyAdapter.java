@@ -169,14 +169,21 @@ public class GoodsTrolleyAdapter extends BaseAdapter {
 			}
 		}
 
+		if (viewHolder.numberEdit.getTag() instanceof TextWatcher) {
+			viewHolder.numberEdit.removeTextChangedListener((TextWatcher) viewHolder.numberEdit.getTag());
+		}
 		viewHolder.numberEdit.setText(entity.getNumber());
 		viewHolder.numberEdit.setSelection(entity.getNumber().length());
 		viewHolder.specText.setText(entity.getSpec_array());
 
 		beforeNum = Integer.parseInt(entity.getNumber());
-		// A new watcher is added on every bind, and recycled views keep the old ones, so one edit
-		// can fire several watchers with earlier rows' limits.
-		viewHolder.numberEdit.addTextChangedListener(new TextWatcher() {
+		// A new watcher is added on every bind; the one from the previous bind is removed first,
+		// so one edit fires only the watcher holding this row's limits.
+		TextWatcher watcher = new TextWatcher() {
+			int beforeNum = Integer.parseInt(list.get(viewHolder.position).getNumber());
+			String is_xg = GoodsTrolleyAdapter.this.is_xg;
+			int currentBuyNum = GoodsTrolleyAdapter.this.currentBuyNum;
+
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -283,7 +290,9 @@ public class GoodsTrolleyAdapter extends BaseAdapter {
 						viewHolder.numberEdit.getText().toString());
 				onCountChangeListener.onCountChange(index);
 			}
-		});
+		};
+		viewHolder.numberEdit.addTextChangedListener(watcher);
+		viewHolder.numberEdit.setTag(watcher);
 
 		viewHolder.addButton.setOnClickListener(new View.OnClickListener() {
 			@Override
