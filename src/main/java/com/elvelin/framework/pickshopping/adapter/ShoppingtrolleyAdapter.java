@@ -112,8 +112,10 @@ public class ShoppingtrolleyAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// The row is removed from the list here, and the task's success handler removes
-				// operationPosition again afterwards.
+				// The tapped row is removed from the list here. The task keeps that row and puts
+				// it back if the reply cannot be read.
+				merchandiseEntity = list.get(position);
+				operationPosition = position;
 				list.remove(merchandiseEntity);
 				notifyDataSetChanged();
 				// State "1" makes the success handler send the delete broadcast.
@@ -127,8 +129,15 @@ public class ShoppingtrolleyAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				String string;
 				double numberprice;
-				// Throws NumberFormatException if the field is empty or not an integer.
-				goodsNum = Integer.parseInt(holder.numEdit.getText().toString());
+				// An empty or non-integer field is reported and the tap is ignored.
+				try {
+					goodsNum = Integer.parseInt(holder.numEdit.getText().toString());
+				} catch (NumberFormatException e) {
+					MaisidiApplication.getInstance().handler
+							.obtainMessage(0, "数据错误")
+							.sendToTarget();
+					return;
+				}
 				goodsNum++;
 				holder.numEdit.setText(String.valueOf(goodsNum));
 
@@ -155,7 +164,14 @@ public class ShoppingtrolleyAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				String string;
 				double numberprice;
-				goodsNum = Integer.parseInt(holder.numEdit.getText().toString());
+				try {
+					goodsNum = Integer.parseInt(holder.numEdit.getText().toString());
+				} catch (NumberFormatException e) {
+					MaisidiApplication.getInstance().handler
+							.obtainMessage(0, "数据错误")
+							.sendToTarget();
+					return;
+				}
 				goodsNum--;
 				// The quantity never goes below 1. Lowering it from 1 gives 0, which is reset to
 				// 1.
@@ -187,6 +203,8 @@ public class ShoppingtrolleyAdapter extends BaseAdapter {
 	 */
 	public class SetPriceStateTask extends AsyncTask {
 		String state;
+		GlobalEnty entity = merchandiseEntity;
+		int position = operationPosition;
 		@Override
 		protected Object doInBackground(Object[] params) {
 			return request((String[]) params);
@@ -221,9 +239,8 @@ public class ShoppingtrolleyAdapter extends BaseAdapter {
 				json.put("seller_id", userEntity.getSeller_id());
 				json.put("goods_id", goods_id);
 				json.put("state", state);
-				// The price is read from merchandiseEntity when the request runs, so it is the
-				// last bound row's price.
-				json.put("price", merchandiseEntity.getSellingPrice());
+				// The price is read from the row this task was created for.
+				json.put("price", entity.getSellingPrice());
 
 				String converToString = json.toString();
 				HttpClient2 client2 = new HttpClient2();
@@ -238,13 +255,15 @@ public class ShoppingtrolleyAdapter extends BaseAdapter {
 		}
 
 		protected void onResult(String result) {
+			merchandiseEntity = entity;
+			operationPosition = position;
 			getUndercarriageTask(result,state);
 		}
 	}
 
 	/**
 	 * Handles the server reply. On "成功" it may broadcast the deletion, then removes
-	 * operationPosition from the list.
+	 * the task's row from the list if it is still there.
 	 */
 	private void getUndercarriageTask(String result, String state) {
 		try {
@@ -258,7 +277,7 @@ public class ShoppingtrolleyAdapter extends BaseAdapter {
 					context.sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_SHOPPING_DELETE").putExtra("entity", merchandiseEntity));
 
 				}
-				list.remove(operationPosition);
+				list.remove(merchandiseEntity);
 				notifyDataSetChanged();
 			}
 
@@ -275,6 +294,13 @@ public class ShoppingtrolleyAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (merchandiseEntity != null && !list.contains(merchandiseEntity)) {
+				list.add(Math.min(operationPosition, list.size()), merchandiseEntity);
+				notifyDataSetChanged();
+			}
+			MaisidiApplication.getInstance().handler
+					.obtainMessage(0, "数据错误")
+					.sendToTarget();
 		}
 
 	}
