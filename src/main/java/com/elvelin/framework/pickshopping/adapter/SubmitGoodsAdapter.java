@@ -59,7 +59,7 @@ public class SubmitGoodsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // Rows are recycled, so every field set below must be set on each call. The spec text is
-        // only set when spec_array parses, so a recycled row can keep the previous item's spec.
+        // cleared first and only filled when spec_array parses.
         GoodsViewHolder holder = null;
         if (convertView == null) {
             holder = new GoodsViewHolder();
@@ -86,6 +86,7 @@ public class SubmitGoodsAdapter extends BaseAdapter {
 
         // spec_array is a JSON array of SpecEntity. Values are joined with spaces, leaving a
         // trailing space, e.g. [{value:"Red"},{value:"64G"}] gives "Red 64G ".
+        holder.spec.setText("");
         if (!TextUtils.isEmpty(productCartInfoEntity.spec_array)) {
             List<SpecEntity> specEntityList = (List<SpecEntity>) com.elvelin.framework.util.JsonUtils.fromJson(productCartInfoEntity.spec_array, new TypeToken<List<SpecEntity>>() {
             }.getType());
