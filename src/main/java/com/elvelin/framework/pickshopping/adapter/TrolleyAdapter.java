@@ -202,8 +202,8 @@ public class TrolleyAdapter extends BaseExpandableListAdapter {
             holder.deleteButton.setVisibility(View.GONE);
             holder.imageTop.setVisibility(View.GONE);
             holder.name.setTextColor(context.getResources().getColor(R.color.black_custom4));
-            // The spec text is set only when spec_array parses. Otherwise the recycled view keeps
-            // the previous spec text.
+            // The spec text is cleared first and filled in only when spec_array parses.
+            holder.spec.setText("");
             if (!TextUtils.isEmpty(cartInfo.spec_array)) {
                 List<SpecEntity> specEntities = JsonUtils.fromJson(cartInfo.spec_array,
                         new TypeToken<List<SpecEntity>>() {
