@@ -144,6 +144,18 @@ public class TrolleyFrgmentTest {
         assertEquals("编辑", ((TextView) cart.getView().findViewById(R.id.option_text)).getText().toString());
     }
 
+    /** All ticked: a gone line is not counted for checkout. */
+    @Test
+    public void allTickedCountsNoGoneLine() throws Exception {
+        String sellerId = TabTestSupport.signIn("店员");
+        inCart(sellerId, 90041, 1001, "101");
+        inCart(sellerId, 90042, 9999, "101");
+        TrolleyFrgment cart = cartTab("星辰配件旗舰店", "手机壳", "商品已失效");
+        cart.getView().findViewById(R.id.trolley_parent).performClick();
+
+        assertEquals("结算(1)", ((TextView) cart.getView().findViewById(R.id.trolley_count)).getText().toString());
+    }
+
     @Test
     public void aCartSubmittedBecomesAnOrderAndLeavesTheCart() throws Exception {
         String sellerId = TabTestSupport.signIn("店员");

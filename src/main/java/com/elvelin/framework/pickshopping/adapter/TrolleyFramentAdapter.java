@@ -208,6 +208,7 @@ public class TrolleyFramentAdapter extends BaseExpandableListAdapter {
             holder.name.setTextColor(context.getResources().getColor(R.color.black_custom4));
             // spec_array is a JSON list of specs; their values are joined with a trailing space
             // each, for example "Red 64G ".
+            holder.spec.setText("");
             if (!TextUtils.isEmpty(child.spec_array)) {
                 List<SpecEntity> specEntities = (List<SpecEntity>) JsonUtils.fromJson(child.spec_array, new TypeToken<List<SpecEntity>>() {
                 }.getType());
@@ -440,7 +441,7 @@ public class TrolleyFramentAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Sums price times quantity and quantity over checked lines only; for example 2 of 10.5 and 1
+     * Sums price times quantity and quantity over checked, not removed lines only; for example 2 of 10.5 and 1
      * of 3 gives a total of 24.0 and a count of 3.
      */
     private void onCount() {
@@ -449,8 +450,8 @@ public class TrolleyFramentAdapter extends BaseExpandableListAdapter {
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < list.get(i).ProductCartInfo.size(); j++) {
                 ProductCartInfoEntity entity = list.get(i).ProductCartInfo.get(j);
-                total += entity.checked ? entity.cost_price * entity.number : 0D;
-                count += entity.checked ? entity.number : 0;
+                total += entity.checked && entity.is_del == 0 ? entity.cost_price * entity.number : 0D;
+                count += entity.checked && entity.is_del == 0 ? entity.number : 0;
             }
         }
         trolley_total.setText(String.format(context.getString(R.string.trolley_v2_total), PriceFormatter.format(total)));
