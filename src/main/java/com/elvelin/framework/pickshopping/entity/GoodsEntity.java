@@ -90,8 +90,8 @@ public class GoodsEntity implements Serializable {
 		this.spec_array = spec_array;
 	}
 	/**
-	 * The goodsArrayEntities label prints real_price, and real_price appears twice, so this output
-	 * does not show the nested entity.
+	 * Prints every field, including the nested goodsArrayEntities and real_price, each under its
+	 * own label.
 	 */
 	@Override
 	public String toString() {
@@ -99,7 +99,7 @@ public class GoodsEntity implements Serializable {
 				+ ", goods_no=" + goods_no + ", imgUrl=" + imgUrl
 				+ ", goods_nums=" + goods_nums + ", rate=" + rate
 				+ ", spec_array=" + spec_array + ", price=" + price
-				+ ", goodsArrayEntities= "+real_price+", = "+real_price+"]";
+				+ ", goodsArrayEntities=" + goodsArrayEntities + ", real_price=" + real_price + "]";
 	}
 
 }
