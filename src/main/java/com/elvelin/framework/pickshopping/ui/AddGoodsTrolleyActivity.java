@@ -360,8 +360,8 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
-				// If no product matches, a new empty entity is used. In that case getStore_nums()
-				// below may not give a number.
+				// If no product matches, a new empty entity is used. That case is refused below
+				// before the stock is read.
 				submitProductsSkuDetailEntity = new ProductsSkuDetailEntity();
 
 				if (skuNameEntityList2.size() == addskull.getChildCount()) {
@@ -384,6 +384,10 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 						}
 					}
 
+					if (TextUtils.isEmpty(submitProductsSkuDetailEntity.getStore_nums())) {
+						MaisidiApplication.getInstance().handler.obtainMessage(INITIATIVE_CLICK, "暂无该规格").sendToTarget();
+						return;
+					}
 					// 数量
 					String numstr = numEdt.getText().toString();
 					// An empty value or "0" is refused before parsing, so Integer.parseInt does
@@ -849,9 +853,6 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 		try {
 			com.sina.weibo.sdk.utils.LogUtil.e("得到的购物车数据", result);
 			LoadingDialogUtil.dismiss();
-			addTrolley.setEnabled(true);
-			addButton.setEnabled(true);
-			reduceBtn.setEnabled(true);
 
 			JSONObject data;
 			JSONObject good;
@@ -861,6 +862,9 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 			message = resultObj.getString("Message");
 			// Only the message "成功" counts as success. Every other message is shown to the user.
 			if (resultObj.has("Message") && resultObj.getString("Message").equals("成功")) {
+				addTrolley.setEnabled(true);
+				addButton.setEnabled(true);
+				reduceBtn.setEnabled(true);
 				data = resultObj.getJSONObject("Data");
 				good = data.getJSONObject("good");
 
@@ -891,11 +895,11 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 				// price range is shown until an option is chosen.
 				if (products == null || products.length() == 0) {
 				/*单价*/
-					String unit_price = String.valueOf(good.getInt("cost_price"));
+					String unit_price = good.getString("cost_price");
 					unit_priceTv.setText(unit_price);
 
 				} else {
-					unit_priceTv.setText(good.getInt("cost_price") + "~" + good.getInt("sell_price"));
+					unit_priceTv.setText(good.getString("cost_price") + "~" + good.getString("sell_price"));
 				}
 
 				ProductsSkuDetailEntity entity;
@@ -995,9 +999,10 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 					addTrolley.setTextColor(getResources().getColor(R.color.white));
 					addTrolley.setText(getResources().getString(R.string.pickshopping_sure));
 
-					// The default selection is taken to be the first product, not looked up from
-					// spec_array.
-					currentProductsSkuDetailEntity = Productslist.get(0);
+					// The default selection uses the product matched by the check() calls above;
+					// the first product is used only when none matched.
+					if (currentProductsSkuDetailEntity == null)
+						currentProductsSkuDetailEntity = Productslist.get(0);
 
 					//库存
 					int repertory = Integer.parseInt(currentProductsSkuDetailEntity.getStore_nums());
@@ -1172,7 +1177,7 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 					showToast(resultObj.getString("Message"));
 				}
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
