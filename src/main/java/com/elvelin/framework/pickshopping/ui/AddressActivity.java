@@ -101,10 +101,8 @@ public class AddressActivity extends SuperActivity implements View.OnClickListen
             if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_ADDRESS_DELET")) {
                 String itemid = null;
                 if (intent.hasExtra("id")) {
-                    // The id is read as a String, while AddressEntity.id is filled from getLong.
-                    // An extra put as a Long would fail this cast, and a String never equals a
-                    // Long, so no entry would match.
-                    itemid = (String) intent.getSerializableExtra("id");
+                    // The id may arrive as a String or a Long, so both sides are compared as text.
+                    itemid = String.valueOf(intent.getSerializableExtra("id"));
                 }
                 if (itemid == null) {
                     return;
@@ -113,7 +111,7 @@ public class AddressActivity extends SuperActivity implements View.OnClickListen
                 // i shifts the next entry down into i, and the loop then skips it.
                 for (int i = 0; i < addressAdapter.getList().size(); i++) {
                     AddressEntity addressEntity = (AddressEntity) addressAdapter.getList().get(i);
-                    if (itemid.equals(addressEntity.id)) {
+                    if (itemid.equals(String.valueOf(addressEntity.id))) {
                         addressAdapter.getList().remove(addressEntity);
                         addressAdapter.notifyDataSetChanged();
                     }
@@ -289,7 +287,7 @@ public class AddressActivity extends SuperActivity implements View.OnClickListen
 
                     // An empty array also reads as null at index 0, so both an empty list and a
                     // leading JSON null show the "no address" panel. In that case the old adapter
-                    // contents are not cleared.
+                    // contents are cleared as well.
                     if (data.isNull(0)) {
                         no_address_ll.setVisibility(View.VISIBLE);
                         address_rl.setVisibility(View.GONE);
@@ -298,12 +296,13 @@ public class AddressActivity extends SuperActivity implements View.OnClickListen
                             public void onClick(View v) {
                                 Intent intent = new Intent();
                                 intent.putExtra("UserEntity", userEntity);
-                                // Unlike the add button, this path does not pass isglobal, so the
-                                // add screen sees its default.
+                                intent.putExtra("isglobal", isglobal);
                                 intent.setClass(AddressActivity.this, EdtAddAddressActivity.class);
                                 startActivityForResult(intent, 2);
                             }
                         });
+                        addressAdapter.getList().clear();
+                        addressAdapter.notifyDataSetChanged();
                         return;
                     }
                     no_address_ll.setVisibility(View.GONE);
