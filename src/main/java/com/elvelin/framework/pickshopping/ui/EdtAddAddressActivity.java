@@ -169,9 +169,13 @@ public class EdtAddAddressActivity extends SuperActivity implements View.OnClick
 
                 HttpClient2 client = new HttpClient2();
                 result = client.post(encrypt, ApiConstants.ADDRESS_ACTION, ApiConstants.API_KEY);
+                if (result == null) {
+                    MaisidiApplication.getInstance().handler.obtainMessage(0, getString(R.string.data_error)).sendToTarget();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                MaisidiApplication.getInstance().handler.obtainMessage(0, getString(R.string.data_error)).sendToTarget();
             }
 
             return result;
@@ -185,8 +189,7 @@ public class EdtAddAddressActivity extends SuperActivity implements View.OnClick
 
             hideProgressDialog();
 
-            // A null or empty result was already reported, or it failed silently; nothing more is
-            // shown here.
+            // A null result was already reported in the background; nothing more is shown here.
             if (TextUtils.isEmpty(result)) {
                 return;
             }
