@@ -430,7 +430,7 @@ public class NewPutawayFirstActivity extends SuperActivity implements OnClickLis
 	private void addData(String result){
 		try {
 			// A null result from a failed or offline request makes this constructor throw; the
-			// catch swallows it, so the button stays disabled and the screen shows no price.
+			// catch shows an error toast, the button stays disabled and the screen shows no price.
 			JSONObject jsonObject = new JSONObject(result);
 
 			// The add button is enabled as soon as the response parses, even on an error message,
@@ -475,6 +475,7 @@ public class NewPutawayFirstActivity extends SuperActivity implements OnClickLis
 
 		}catch (Exception e) {
 			e.printStackTrace();
+			showToast("后台数据错误,请退出重新加载...");
 		}
 
 	}
@@ -580,6 +581,7 @@ public class NewPutawayFirstActivity extends SuperActivity implements OnClickLis
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			showToast("上架失败，请稍后重试");
 		}
 
 	}
