@@ -221,7 +221,7 @@ public class BogalPutawayDetailActivity extends SuperActivity implements OnClick
             public boolean shouldOverrideUrlLoading(WebView view, String url) {//重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
                 // Links open inside this WebView instead of an external browser.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
 

@@ -254,7 +254,7 @@ public class PickShoppingPutawayDetailActivity extends SuperActivity implements 
 				public boolean shouldOverrideUrlLoading(WebView view, final String url) {
 					// Links open inside this same WebView instead of leaving the app.
 					view.loadUrl(url);
-					return super.shouldOverrideUrlLoading(view, url);
+					return true;
 				}
 			});
 			webView.loadUrl(url);

@@ -148,7 +148,7 @@ public class SoldoutGoodsDetailActivity extends SuperActivity implements View.On
                 // Every link the page follows is loaded in this same WebView rather than handed to
                 // an external browser.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         webView.loadUrl(url);
