@@ -203,7 +203,13 @@ public class PutawayFirstActivity extends SuperActivity implements View.OnClickL
 			sellingPriceStr = PriceFormatter.format(sellingPriceDouble);
 			showDialog(setSellingPriceEv,sellingPriceStr);
 		}else{
-			double selling=Double.parseDouble(sellingPriceStr);
+			double selling;
+			try {
+				selling=Double.parseDouble(sellingPriceStr);
+			} catch (NumberFormatException e) {
+				showDialog(setSellingPriceEv,PriceFormatter.format(Double.parseDouble(pickshoppingDetailEntity.getSellPrice())));
+				return;
+			}
 			if(selling<min_price){
 				String priceFormat=PriceFormatter.format(min_price);
 				showDialog(setSellingPriceEv,priceFormat);
@@ -379,7 +385,7 @@ public class PutawayFirstActivity extends SuperActivity implements View.OnClickL
 
 	/**
 	 * Handles the put-away response. The getString on line 329 throws if "Message" is missing, so
-	 * that case ends in the catch block with no toast.
+	 * that case ends in the catch block, which shows a failure toast.
 	 */
 	private void submitResult(String result){
 		try {
@@ -406,10 +412,11 @@ public class PutawayFirstActivity extends SuperActivity implements View.OnClickL
 			showToastCustom("上架成功");
 		} catch (Exception e) {
 			e.printStackTrace();
+			showToast("上架失败");
 		}
 	}
 	/**
-	 * Any change to the price field recomputes profit against cost_price. An empty field only
+	 * Any change to the price field that parses as a number recomputes profit against cost_price. An empty field only
 	 * posts a notice and leaves the profit text unchanged.
 	 */
 	private void addListener() {
@@ -423,7 +430,11 @@ public class PutawayFirstActivity extends SuperActivity implements View.OnClickL
 				if (TextUtils.isEmpty(sellingPriceStr) || "".equals(sellingPriceStr)) {
 					MaisidiApplication.getInstance().handler.obtainMessage(0, "售价不能为零").sendToTarget();
 				} else {
-					sellPrice = Double.parseDouble(sellingPriceStr);
+					try {
+						sellPrice = Double.parseDouble(sellingPriceStr);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					double profit = sellPrice - cost_price;
 					profitTv.setText(PriceFormatter.format(profit));
 				}

@@ -83,6 +83,22 @@ public class PutawayTest {
     }
 
     @Test
+    public void aLoneDecimalPointAsThePriceIsSetBackToTheSellPrice() throws Exception {
+        String sellerId = PickShoppingTestSupport.signIn();
+        PutawayFirstActivity putaway = Robolectric.buildActivity(PutawayFirstActivity.class, shelving("智能手机 X1")).setup().get();
+        waitUntil(() -> putaway.findViewById(R.id.pickshopping_putaway_one_addmyshopBtn).isEnabled());
+        EditText price = putaway.findViewById(R.id.pickshopping_putaway_one_setSellingPrice);
+        String sellPrice = price.getText().toString();
+        price.setText(".");
+
+        putaway.findViewById(R.id.pickshopping_putaway_one_addmyshopBtn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sellPrice, price.getText().toString());
+        assertNull(shelved(sellerId, "2001"));
+    }
+
+    @Test
     public void aGoodsOfTwoSpecsIsPutOnTheShelfWithBoth() throws Exception {
         String sellerId = PickShoppingTestSupport.signIn();
         PutawayMoreActivity putaway = Robolectric.buildActivity(PutawayMoreActivity.class, shelving("手机壳")).setup().get();
