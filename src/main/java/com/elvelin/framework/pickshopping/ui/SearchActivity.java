@@ -180,9 +180,9 @@ public class SearchActivity extends SuperActivity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.iv_search:
-			// Unlike the Enter key path, the text is not trimmed here, so a keyword made only of
-			// spaces passes the empty check.
-			String keyword = mEdit.getText().toString();
+			// As in the Enter key path, the text is trimmed here, so a keyword made only of
+			// spaces fails the empty check.
+			String keyword = mEdit.getText().toString().trim();
 			if (!TextUtils.isEmpty(keyword)) {
 				turnToSearchResult(keyword);
 			} else {
