@@ -50,7 +50,7 @@ public class SearchResultActivity extends SuperActivity implements View.OnClickL
 	private ListView mList;
 	private PickShoppingAdapter adapter;
 	/**
-	 * Sort code sent to the server: 0 combined, 1 and 2 sales, 5 and 6 price; a second tap on
+	 * Sort code sent to the server: 0 combined, 1 and 2 sales, 4 profit, 5 and 6 price; a second tap on
 	 * sales or price switches to the paired code.
 	 */
 	private int sort = 0;
@@ -73,6 +73,7 @@ public class SearchResultActivity extends SuperActivity implements View.OnClickL
 	private PtrClassicFrameLayout mPtrFrame;
 	private View footerView;
 	private boolean isFirstIn = true;
+	private boolean isLastPage = false;
 	private int lastVisibleItem;
 	private List<GlobalEnty> list;
 	private String seller_type;
@@ -222,7 +223,7 @@ public class SearchResultActivity extends SuperActivity implements View.OnClickL
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// lastVisibleItem reaches the list size plus one only when the footer is on
 				// screen, so paging starts only after scrolling stops at the very bottom.
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == adapter.getList().size() + 1) {
+				if (!isLastPage && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == adapter.getList().size() + 1) {
 					isPullLoad = true;
 					footerView.setVisibility(View.VISIBLE);
 					loadListData(2);
@@ -320,8 +321,7 @@ public class SearchResultActivity extends SuperActivity implements View.OnClickL
 			task.execute();
 			break;
 		case R.id.profit_name_ll:// 利润
-			// Profit never stores its own sort code, so this branch only reloads with the current
-			// sort code.
+			// A second tap on profit reloads with the profit sort code already stored.
 			if (sort == 4) {
 				task = new SearchTask();
 				task.execute();
@@ -330,6 +330,7 @@ public class SearchResultActivity extends SuperActivity implements View.OnClickL
 			comprehensive_name_tv.setTextColor(getResources().getColor(R.color.text_default));
 			sales_name_tv.setTextColor(getResources().getColor(R.color.text_default));
 			profit_name_tv.setTextColor(getResources().getColor(R.color.orange_red));
+			sort = 4;
 			price_name_tv.setTextColor(getResources().getColor(R.color.text_default));
 
 			choose_name_tv.setTextColor(getResources().getColor(R.color.text_default));
@@ -408,7 +409,9 @@ public class SearchResultActivity extends SuperActivity implements View.OnClickL
 
 		@Override
 		protected void onPostExecute(String result) {
-			getSearchData(result);
+			if (this == task) {
+				getSearchData(result);
+			}
 		}
 	}
 
@@ -426,6 +429,7 @@ public class SearchResultActivity extends SuperActivity implements View.OnClickL
 		// the list empty.
 		if (!isPullLoad) {// 下拉刷新
 			isPullLoad = true;
+			isLastPage = false;
 			list.clear();
 		}
 		try {
@@ -437,6 +441,7 @@ public class SearchResultActivity extends SuperActivity implements View.OnClickL
 				// An empty page counts as the end: the footer is hidden and the no-more text is
 				// shown.
 				if (length1 <= 0) {
+					isLastPage = true;
 					ToastUtils.show("亲~暂无数据!");
 					findViewById(R.id.more_text).setVisibility(View.VISIBLE);
 					footerView.setVisibility(View.GONE);
@@ -503,6 +508,7 @@ public class SearchResultActivity extends SuperActivity implements View.OnClickL
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.show("加载失败，请稍后重试");
 		}
 
 		// The empty view is shown instead of the list whenever no rows have built up.
