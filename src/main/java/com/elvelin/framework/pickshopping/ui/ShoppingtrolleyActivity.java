@@ -346,9 +346,11 @@ public class ShoppingtrolleyActivity extends SuperActivity implements
                 }
             } else if (obj.has("Message")
                     && obj.getString("Message").equals("数据错误")) {
+                LoadingDialogUtil.dismiss();
                 showToast(obj.getString("Message"));
                 return;
             } else {
+                LoadingDialogUtil.dismiss();
                 showToast(obj.getString("Message"));
                 return;
             }
@@ -373,7 +375,7 @@ public class ShoppingtrolleyActivity extends SuperActivity implements
                 R.id.shopping_trolley_activity_ordertotalMoney);
 
         // The button is re-enabled first, so fixing a bad quantity restores it. It is disabled
-        // again below if any item still has a count of 0 or less.
+        // again below if any item still has a count of 0 or less, or above its limit.
         button.setEnabled(true);
         ListView listView = (FixedListView) child
                 .findViewById(R.id.shopping_trolley_activity_listView);
@@ -394,7 +396,7 @@ public class ShoppingtrolleyActivity extends SuperActivity implements
             price += Double.parseDouble(entity.getCost_price())
                     * Integer.parseInt(entity.getNumber());
 
-            if (num <= 0) {
+            if (num <= 0 || num > getLimitNum(entity)) {
                 buyStoreMoreThanThanShop = true;
             }
         }
@@ -404,6 +406,54 @@ public class ShoppingtrolleyActivity extends SuperActivity implements
 
         if (buyStoreMoreThanThanShop) {
             button.setEnabled(false);
+        }
+    }
+
+    // The limit an item's quantity is checked against, worked out as in addGoodsView.
+    private int getLimitNum(GoodsTrolleyEntity entity) {
+        if (entity.getIs_xg().equals("0")
+                || DateUtils.toTimestamp(DateUtils.getCurrentTime()) > DateUtils
+                        .toTimestamp(entity.getXg_enddate())
+                || Integer.parseInt(entity.getXg_num()) == 0) {
+            return Integer.parseInt(entity.getStore_nums());
+        }
+        return Integer.parseInt(entity.getXg_num())
+                - Integer.parseInt(entity.getCurrentBuyNum());
+    }
+
+    // Sums the quantities of every shop block in the cart.
+    private int getCartTotalNum() {
+        int total = 0;
+        for (int i = 0; i < addlinearLayout.getChildCount(); i++) {
+            ListView listView = (FixedListView) addlinearLayout.getChildAt(i)
+                    .findViewById(R.id.shopping_trolley_activity_listView);
+            if (listView == null) {
+                continue;
+            }
+            GoodsTrolleyAdapter adapter = (GoodsTrolleyAdapter) listView.getAdapter();
+            for (GoodsTrolleyEntity entity : adapter.getList()) {
+                total += Integer.parseInt(entity.getNumber());
+            }
+        }
+        return total;
+    }
+
+    // Points Viewindex and goodsTrolleyEntity at the block and item with this id.
+    private void findDeleteTarget(final String id) {
+        for (int i = 0; i < addlinearLayout.getChildCount(); i++) {
+            ListView listView = (FixedListView) addlinearLayout.getChildAt(i)
+                    .findViewById(R.id.shopping_trolley_activity_listView);
+            if (listView == null) {
+                continue;
+            }
+            GoodsTrolleyAdapter adapter = (GoodsTrolleyAdapter) listView.getAdapter();
+            for (GoodsTrolleyEntity entity : adapter.getList()) {
+                if (entity.getId().equals(id)) {
+                    Viewindex = i;
+                    goodsTrolleyEntity = entity;
+                    return;
+                }
+            }
         }
     }
 
@@ -467,9 +517,9 @@ public class ShoppingtrolleyActivity extends SuperActivity implements
                 adapter.notifyDataSetChanged();
                 addlinearLayout.invalidate();
 
-                // The count broadcast here is the sum for this shop's block only.
+                // The count broadcast here is the sum over every shop's block.
                 Intent i_num = new Intent("com.selberix.asdsellerapk.ACTION_BUYNUM");
-                i_num.putExtra("num", buyCount);
+                i_num.putExtra("num", getCartTotalNum());
                 sendBroadcast(i_num);
 
                 // 提交订单后的删除不提示移除购物车成功
@@ -540,8 +590,8 @@ public class ShoppingtrolleyActivity extends SuperActivity implements
     @Override
     public void delete(int position, int delposition) {
         final View child = addlinearLayout.getChildAt(position);
-        // These fields carry the target through the dialog and the delete response. A second
-        // delete started before the first response overwrites them.
+        // These fields carry the target through the dialog. Each delete response points them at
+        // its own item again.
         Viewindex = position;
         ListView listView = (FixedListView) child
                 .findViewById(R.id.shopping_trolley_activity_listView);
@@ -565,8 +615,11 @@ public class ShoppingtrolleyActivity extends SuperActivity implements
 
     public class DeleteCartTask extends AsyncTask<String, String, String> {
 
+        private String delId;
+
         @Override
         protected String doInBackground(final String... params) {
+            delId = params[0];
             return requestDeleteCart(params);
         }
 
@@ -609,6 +662,7 @@ public class ShoppingtrolleyActivity extends SuperActivity implements
         }
 
         protected void handleResponse(final String result) {
+            findDeleteTarget(delId);
             getUndercarriageTask(result);
         }
     }
@@ -730,7 +784,7 @@ public class ShoppingtrolleyActivity extends SuperActivity implements
         button.setText("去结算(" + buyCount + ")");
         adapter.notifyDataSetChanged();
         // Quantities above the limit only disable the button here. onCountChange later re-enables
-        // it unless some count is 0 or less.
+        // it unless some count is 0 or less, or above its limit.
         if (buyStoreMoreThanThanShop) {
             button.setEnabled(false);
         }
@@ -1018,9 +1072,9 @@ public class ShoppingtrolleyActivity extends SuperActivity implements
 
             if (intent.getAction().equals(
                     "com.selberix.asdsellerapk.ACTION_ISDEL_ORDER_SUBMIT_FINISH")) {
-                // The submitted items are deleted one request per id. Each response goes through
-                // getUndercarriageTask, which uses the shared Viewindex and goodsTrolleyEntity
-                // fields.
+                // The submitted items are deleted one request per id. Each response points the
+                // shared Viewindex and goodsTrolleyEntity fields at its own item before
+                // getUndercarriageTask uses them.
                 ArrayList<GoodsTrolleyEntity> delList = new ArrayList<GoodsTrolleyEntity>();
                 delList = (ArrayList<GoodsTrolleyEntity>) intent.getExtras()
                         .getSerializable("goodsTrolleyEntities");
