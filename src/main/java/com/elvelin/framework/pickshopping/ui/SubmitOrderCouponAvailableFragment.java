@@ -250,10 +250,11 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 		if(loadType == 2)
 		{
 			getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
-			// Load-more needs at least one coupon in the list, because count - 1 would be -1 on an
-			// empty list.
+			// Load-more continues after the last coupon; with an empty list it starts from "0".
 			int count = adapter.getList().size();
-			lastcouponid = String.valueOf(((CouponEntity) adapter.getList().get(count - 1)).Id);
+			if (count > 0) {
+				lastcouponid = String.valueOf(((CouponEntity) adapter.getList().get(count - 1)).Id);
+			}
 		}
 		task = new CouponLoadTask();
         task.execute(loadType);
@@ -275,11 +276,11 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 				JSONArray jsonArray = new JSONArray(jsonObject.getString("Data"));
 				for (int i = 0; i < jsonArray.length(); i++) {
 					CouponEntity entity = JsonUtils.fromJson(jsonArray.getJSONObject(i).toString(), CouponEntity.class);
-					// The coupon whose Id matches the coupon_id passed in by the host is forced to
-					// unchecked.
+					// The coupon whose Id matches the coupon_id passed in by the host is marked
+					// checked.
 					if(String.valueOf(entity.Id).equals(coupon_id))
 					{
-						entity.checked = false;
+						entity.checked = true;
 					}
 					list.add(entity);
 				}
@@ -290,6 +291,9 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			showToast("加载失败，请重试");
+			resetListView();
+			return;
 		}
 
 		// Initial load and refresh replace the list, while load-more (2) appends the new page to
