@@ -72,6 +72,7 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 	Button sureBtn;
 	String coupon_id;
 	CouponEntity couponEntity;
+	CharSequence moreTextDefault;
 	
 	private int pageSize = 10;
 	
@@ -163,6 +164,7 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 		// footerview
 		mListView.setOnScrollListener(this);
 		View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);
+		moreTextDefault = ((TextView) footerView.findViewById(R.id.more_text)).getText();
 		footerView.findViewById(R.id.more_text).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -302,9 +304,11 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 			adapter.getList().clear();
 		}
 		// An empty page means the server has nothing after the offset, so the footer switches to
-		// the no-more text.
+		// the no-more text. A page with coupons restores the original text.
 		if (list.size() == 0) {
 			((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+		} else {
+			((TextView) getView().findViewById(R.id.more_text)).setText(moreTextDefault);
 		}
 		adapter.getList().addAll(list);
 		adapter.notifyDataSetChanged();

@@ -57,6 +57,8 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
 
     Button sureBtn;
 
+    CharSequence moreTextDefault;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -126,6 +128,7 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
         mListView.setOnItemClickListener(this);
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);
         View moreText = footerView.findViewById(R.id.more_text);
+        moreTextDefault = ((TextView) moreText).getText();
         moreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,11 +189,11 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
         if (mode == LOAD_MORE) {
             getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
             int total = adapter.getList().size();
-            // The offset is set only when the list holds a partial page. With pageSize 10 and 13
+            // The offset is set whenever the list holds coupons. With pageSize 10 and 13
             // coupons, mod is 3 and the offset becomes the 13th coupon's Id. With 20 coupons, mod
-            // is 0 and the offset stays "0".
+            // is 0 and the offset becomes the 20th coupon's Id.
             int mod = total % pageSize;
-            if (mod > 0) {
+            if (total > 0) {
                 CouponEntity cou2 = (CouponEntity) adapter.getList().get(total - 1);
                 lastcouponid = String.valueOf(cou2.Id);
             }
@@ -312,8 +315,8 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
 
         ArrayList<CouponEntity> list = new ArrayList<>();
 
-        // A null or unparsable result throws here and is only logged, so list stays empty. Modes 0
-        // and REFRESH then still clear the rows already shown.
+        // A null or unparsable result throws here and is only logged, so list stays empty. Mode 0
+        // then shows the empty list; a REFRESH keeps the rows already shown.
         try {
             JSONObject object = new JSONObject(result);
             if (object.has("Message") && object.getString("Message").equals("成功")) {
@@ -332,6 +335,10 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mode == REFRESH) {
+                resetListView();
+                return;
+            }
         }
 
         // Modes 0 and REFRESH replace the list. LOAD_MORE appends to it.
@@ -339,11 +346,14 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
             adapter.getList().clear();
         }
 
-        // An empty page switches the footer text to "no more". That text stays until the footer
-        // view is set again.
+        // An empty page switches the footer text to "no more". A page with coupons restores the
+        // original text.
         if (list.size() == 0) {
             TextView moreText = (TextView) (getView().findViewById(R.id.more_text));
             moreText.setText(R.string.footerview_nomore);
+        } else {
+            TextView moreText = (TextView) (getView().findViewById(R.id.more_text));
+            moreText.setText(moreTextDefault);
         }
 
         adapter.getList().addAll(list);
