@@ -80,6 +80,7 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
 
     private UserEntity userEntity;
     private boolean isLoading;
+    private int requestSeq;
 
     private String brand_id, vendor_id, goods_id, name;
     private String min_price, max_price;
@@ -110,8 +111,8 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
 
         drawer = findViewById(R.id.drawer_layout);
         // The grid is rebuilt on both open and close. Closing without confirm brings the boxes
-        // back to the committed state, because setChecked in showFilterData writes entity.checked
-        // back into selectMap through the listener.
+        // back to the committed state, because showFilterData writes entity.checked
+        // back into selectMap.
         drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -299,8 +300,8 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
             jsonObject.put("goodAction", "get_screen_list");
             jsonObject.put("user_id", userEntity.getSeller_id());
             // The filter tab's click listener is attached only when the server returns a non-empty
-            // filter list, so reset, confirm and the grid code always find filterList and
-            // selectMap set up.
+            // filter list. The drawer still opens by an edge swipe, so reset, confirm and the grid
+            // code pass over a filterList that is not set up.
             new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.GOODS_SERVICE, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int i, String result, Throwable throwable) {
@@ -336,9 +337,9 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
      * the response handler, so each mode undoes only its own UI state.
      */
     private void loadListData(final int position) {
-        // Only one request may run at a time. refreshComplete is still called here so a pull-down
+        // Page loads wait while a request is running, and a refresh replaces it. refreshComplete is still called here so a pull-down
         // made during an ongoing load does not leave the refresh header spinning.
-        if (isLoading) {
+        if (isLoading && position != 1) {
             mPtrFrame.refreshComplete();
             return;
         }
@@ -352,6 +353,10 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
             // replaces the old items instead of being appended to them.
             adapter.getList().clear();
             adapter.notifyDataSetChanged();
+            adapter.getFooterView().findViewById(R.id.more_progressbar).
+                    setVisibility(View.INVISIBLE);
+            adapter.getFooterView().findViewById(R.id.more_text).
+                    setVisibility(View.VISIBLE);
             showProgressDialog(R.string.loading);
             offset = 1;
         }
@@ -373,6 +378,7 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
             // This is set before the request is built. The catch block resets it so a JSON build
             // error cannot block every later load.
             isLoading = true;
+            final int seq = ++requestSeq;
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("goodAction", "get_goods_list_all");
             jsonObject.put("seller_id", userEntity.getSeller_id());
@@ -419,7 +425,11 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
             new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.GOODS_SERVICE, ApiConstants.API_PATH, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int i, String result, Throwable throwable) {
-                    // The loading flag is cleared on every response, success or not, so later
+                    // A response from a request that a later refresh replaced is dropped.
+                    if (seq != requestSeq) {
+                        return;
+                    }
+                    // The loading flag is cleared on every current response, success or not, so later
                     // loads are never blocked.
                     isLoading = false;
                     if (position == 0) {
@@ -622,7 +632,7 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
                 filter_max.setText(null);
                 // Reset clears the inputs, the pending ticks and the boxes. The committed filters
                 // and prices stay in use until confirm is pressed.
-                for (int i = 0; i < filterList.size(); i++) {
+                for (int i = 0; filterList != null && i < filterList.size(); i++) {
                     selectMap.put(filterList.get(i).Id, false);
                     ((CheckBox) filter_grid.getChildAt(i)).setChecked(false);
                 }
@@ -630,7 +640,7 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
             case R.id.confirm:
                 // Confirm commits the pending ticks and price text. The reload then sends them as
                 // screen_id, min_price and max_price.
-                for (int i = 0; i < filterList.size(); i++) {
+                for (int i = 0; filterList != null && i < filterList.size(); i++) {
                     filterList.get(i).checked = false;
                     filterList.get(i).checked = selectMap.get(filterList.get(i).Id);
                 }
@@ -652,6 +662,9 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
         filter_min.setText(min_price);
         filter_max.setText(max_price);
         filter_grid.removeAllViews();
+        if (filterList == null) {
+            return;
+        }
         for (int i = 0; i < filterList.size(); i++) {
             final CheckBox textView = (CheckBox) LayoutInflater.from(this)
                     .inflate(R.layout.activity_goods_list_filter_grid_item, null);
@@ -674,8 +687,9 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
                     selectMap.put(entity.Id, isChecked);
                 }
             });
-            // setChecked comes after the listener is attached, so selectMap is reset to the
-            // committed state every time the grid is built.
+            // selectMap is reset to the committed state every time the grid is built, since
+            // setChecked fires the listener only when the state changes.
+            selectMap.put(entity.Id, entity.checked);
             textView.setChecked(entity.checked);
             textView.setText(entity.name);
             filter_grid.addView(textView);
