@@ -77,14 +77,14 @@ public class SelectCouponPopupWindow extends PopupWindow {
             }
         });
 
-        // The scale factor is truncated to int before being used as a multiplier, so 1.5 becomes 1
-        // and all sizes derived from it, such as 49 and 360, shrink accordingly.
-        int scalefactor = (int) NetworkUtil.getScaleFactor();
+        // The scale factor is kept fractional and each derived size, such as 49 and 360, is
+        // truncated to int only after multiplying.
+        double scalefactor = NetworkUtil.getScaleFactor();
         View view_no = LayoutInflater.from(context).inflate(R.layout.activity_couponcenter_no, null);
         View view_listtitle = LayoutInflater.from(context).inflate(R.layout.activity_couponcenter_listtitle, null);
 
         LinearLayout linear_useparent = (LinearLayout) view_listtitle.findViewById(R.id.linear_useparent);
-        linear_useparent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scalefactor * 49));
+        linear_useparent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (scalefactor * 49)));
 
         final ListView list = (ListView) layout.findViewById(android.R.id.list);
         list.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.home_bg)));
@@ -92,7 +92,7 @@ public class SelectCouponPopupWindow extends PopupWindow {
         // A null or empty order list and a non-empty one both set the list height to 360 scaled
         // units; the branches differ only in content.
         if (orderCouponLst == null || orderCouponLst.size() == 0) {
-            lp.height = scalefactor * 360;
+            lp.height = (int) (scalefactor * 360);
             list.setLayoutParams(lp);
             CouponPopAdapter adapter = new CouponPopAdapter(context, true);
             list.setAdapter(adapter);
@@ -106,7 +106,7 @@ public class SelectCouponPopupWindow extends PopupWindow {
             }
             adapter.notifyDataSetChanged();
         } else {
-            lp.height = scalefactor * 360;
+            lp.height = (int) (scalefactor * 360);
             list.setLayoutParams(lp);
 
             CouponCenterSubAdapter adapter = new CouponCenterSubAdapter(context, "");
