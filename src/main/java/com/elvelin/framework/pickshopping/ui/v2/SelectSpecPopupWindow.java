@@ -166,9 +166,12 @@ public class SelectSpecPopupWindow extends PopupWindow implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    // If the text is not a whole number (for example, empty while the user edits),
-                    // num keeps its previous value. The selection is still re-evaluated.
-                    SelectSpecPopupWindow.this.num = Integer.parseInt(s.toString());
+                    // If the text is not a whole number above 0 (for example, empty or 0 while the
+                    // user edits), num keeps its previous value. The selection is still re-evaluated.
+                    int typed = Integer.parseInt(s.toString());
+                    if (typed > 0) {
+                        SelectSpecPopupWindow.this.num = typed;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
