@@ -95,7 +95,9 @@ public class StageDetailActivity extends SuperActivity implements View.OnClickLi
         });
         total_price.setText("￥" + PriceFormatter.format(amount));
         // This shows the charge of the plan passed in, before the server list arrives.
-        allcharge.setText(String.format(getString(R.string.submit_v2_stage_allcharge), PriceFormatter.format(stageEntity.allcharge)));
+        if (stageEntity != null) {
+            allcharge.setText(String.format(getString(R.string.submit_v2_stage_allcharge), PriceFormatter.format(stageEntity.allcharge)));
+        }
 
         // The dialog stays up until a response arrives, and the callback hides it on every path.
         showProgressDialog(R.string.loading);
@@ -149,7 +151,7 @@ public class StageDetailActivity extends SuperActivity implements View.OnClickLi
 
                             // This marks the first row whose funshareid matches the incoming plan.
                             // Any later row with the same id stays unchecked.
-                            for (int i1 = 0; i1 < adapter.getList().size(); i1++) {
+                            for (int i1 = 0; StageDetailActivity.this.stageEntity != null && i1 < adapter.getList().size(); i1++) {
                                 if (StageDetailActivity.this.stageEntity.funshareid == ((StageEntity) adapter.getList().get(i1)).funshareid) {
                                     ((StageEntity) adapter.getList().get(i1)).checked = true;
                                     break;
