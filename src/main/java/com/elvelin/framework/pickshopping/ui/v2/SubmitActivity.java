@@ -322,8 +322,13 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 			@Override
 			public void afterTextChanged( Editable s) {
 				// An empty or blank field counts as zero. Any other text goes to
-				// Double.parseDouble, which throws on text it cannot parse.
-				double temp = TextUtils.isEmpty(s.toString().trim()) ? 0 : Double.parseDouble(s.toString());
+				// Double.parseDouble; text it cannot parse, such as a lone point, counts as zero.
+				double temp;
+				try {
+					temp = TextUtils.isEmpty(s.toString().trim()) ? 0 : Double.parseDouble(s.toString());
+				} catch (NumberFormatException e) {
+					temp = 0;
+				}
 				// The limit is the same one used for the prefill. Going over it restores the
 				// previous text, which fires this watcher again with the old value, so balance is
 				// only ever assigned a value within the limit.
@@ -375,7 +380,12 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 
 			@Override
 			public void afterTextChanged( Editable s) {
-				double temp = TextUtils.isEmpty(s.toString().trim()) ? 0 : Double.parseDouble(s.toString());
+				double temp;
+				try {
+					temp = TextUtils.isEmpty(s.toString().trim()) ? 0 : Double.parseDouble(s.toString());
+				} catch (NumberFormatException e) {
+					temp = 0;
+				}
 				// Entries over the cap are reverted to the previous text, so virtual never goes
 				// beyond the cap.
 				if (temp > Math.min(Math.min(
@@ -889,6 +899,7 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 		// Spaces are stripped, so the length check counts digits only.
 		String mobile = cardpwd_phone.getText().toString()
 				.replaceAll(" ", "");
+		is_phone = false;
 
 		// Only user edits with focus trigger the carrier lookup, and only at exactly 11 digits.
 		// Clearing the field clears the carrier text.
@@ -953,15 +964,15 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 					&& r.Code.equals("0000")) {
 				// Stops at the first address marked default and loads freight for it.
 				for ( int i = 0; i < r.Data.size(); i++) {
-					addressEntity = r.Data.get(i);
-					if (addressEntity != null && addressEntity.isDefault == 1) {
+					AddressEntity temp = r.Data.get(i);
+					if (temp != null && temp.isDefault == 1) {
+						addressEntity = temp;
 						initAddressData();
 						break;
 					}
 				}
-				// addressEntity ends up null here only when no address was returned. If no entry
-				// is default, it still holds the last entry from the loop, so this fallback does
-				// not run and initAddressData is never called for it.
+				// addressEntity is still null here when no entry is default, so the last entry
+				// is picked and its freight loaded.
 				if (addressEntity == null) {
 					if (r.Data.size() > 0) {
 						addressEntity = r.Data
@@ -1418,7 +1429,7 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 				// Vendor 23 skips the address, recharge, tax and limit checks below and goes to
 				// card-password ordering.
 				if (vender_id == 23) {
-					SubmitCardPwd(cardpwd_phone.getText().toString().trim());
+					SubmitCardPwd(cardpwd_phone.getText().toString().replaceAll(" ", ""));
 				} else {
 					if (address_layout.isShown() && addressEntity == null) {
 						showToast(R.string.submit_v2_tip_address);
@@ -2239,6 +2250,12 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 				initBalance();
 				initPrivate();
 				initGold();
+				if (!istrolley
+						&& payList.get(0).ProductCartInfo.get(0).is_virtual == 2) {
+					virtual = virtual_amount;
+					submit_virtual.setText("-\uffe5"
+							+ PriceFormatter.format(virtual));
+				}
 				onCount();
 
 				// vendor_id is a comma-separated list. Shop row i is matched to payList.get(i),
@@ -2554,7 +2571,7 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 									if (Code.equals("0000")) {
 										JSONObject data = new JSONObject(jo.getString("Data"));
 										phone_style.setText(data.getString("carrier"));
-										is_phone = true;
+										is_phone = mobile.equals(cardpwd_phone.getText().toString().replaceAll(" ", ""));
 									} else {
 										showToast(Message);
 									}
@@ -2719,12 +2736,13 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 			} else {
 				pobj.put("virtual_amount", 0);
 			}
-			// One gobj is reused, so every array slot refers to the same object, which holds the
-			// last ticket's values.
+			// A fresh gobj is made for each ticket, so every array slot holds its own ticket's
+			// values.
 			JSONObject gobj = new JSONObject();
 			JSONArray array = new JSONArray();
 			if (goldList != null && goldList.size() > 0) {
 				for ( int i = 0; i < goldList.size(); i++) {
+					gobj = new JSONObject();
 					gobj.put("stamp_id", goldList.get(i).gid);
 					gobj.put("stamp_amount",
 							goldList.get(i).amount);

@@ -98,6 +98,15 @@ public class GoodsBuyTest {
         assertEquals(order.getString("order_no"), pay.getStringExtra("orderNo"));
     }
 
+    /** The seller's one address, not marked default, is the one the submit screen shows. */
+    @Test
+    public void anAddressNotMarkedDefaultIsShownOnTheSubmitScreen() throws Exception {
+        GoodsTestSupport.savedAddress(GoodsTestSupport.signIn(), false);
+        SubmitActivity submit = submitting("数据线", "数据线 1米");
+        waitUntil(() -> "张三".equals(((TextView) submit.findViewById(R.id.address_added_name)).getText().toString())
+                && submit.findViewById(R.id.address_added).isShown());
+    }
+
     /** An overseas goods is ordered once the receiver's ID card number is typed and 保存 tapped: the address and the order keep it. */
     @Test
     public void anOverseasGoodsIsOrderedWithTheIdCardSavedOnItsSubmitScreen() throws Exception {
@@ -184,6 +193,24 @@ public class GoodsBuyTest {
         again.findViewById(R.id.submit_pay).performClick();
         waitUntil(again::isFinishing);
         assertEquals(2, GoodsTestSupport.kept("orders", "seller_id", sellerId).length());
+    }
+
+    /** A lone point typed into the balance field counts as nothing yet, and the amount goes on from it. */
+    @Test
+    public void aBalanceTypedFromALonePointIsTaken() throws Exception {
+        String sellerId = GoodsTestSupport.signIn();
+        GoodsTestSupport.savedAddress(sellerId, true);
+        synchronized (backend.BackendServer.store()) {
+            backend.BackendServer.store().list("wallets").put(new JSONObject().put("seller_id", sellerId).put("revenue_amount", 60).put("red_amount", 40));
+        }
+        SubmitActivity submit = submitting("数据线", "数据线 1米");
+        waitUntil(() -> "可用余额￥100.0".equals(((TextView) submit.findViewById(R.id.submit_v2_middle_balance_useful)).getText().toString()));
+        ((android.widget.CompoundButton) submit.findViewById(R.id.submit_v2_middle_balance_switch)).setChecked(true);
+        android.widget.EditText use = submit.findViewById(R.id.submit_v2_middle_balance_use);
+        use.setText("");
+        use.append(".");
+        use.append("5");
+        assertEquals("-\uffe50.5", ((TextView) submit.findViewById(R.id.submit_balance)).getText().toString());
     }
 
     /** The submit screen on a points order (money and points, integral_type 2) of one 数据线 1米 at this money price: nothing in the tree starts one. */
