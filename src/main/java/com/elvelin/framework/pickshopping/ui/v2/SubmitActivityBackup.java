@@ -288,8 +288,14 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty or blank field counts as 0. A non-numeric entry would throw here.
-                double cur = TextUtils.isEmpty(s.toString().trim()) ? 0 : Double.parseDouble(s.toString());
+                // An empty or blank field counts as 0. A non-numeric entry rolls back to the old text.
+                double cur;
+                try {
+                    cur = TextUtils.isEmpty(s.toString().trim()) ? 0 : Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    submit_v2_middle_balance_use.setText(pre);
+                    return;
+                }
                 // This cap must match the one used when the switch is turned on. Otherwise the
                 // prefilled value could be rejected as soon as it is set.
                 if (cur > Math.min(total_price + total_postage - coupon - 0 - virtual - gold,
@@ -340,7 +346,13 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
 
             @Override
             public void afterTextChanged(Editable s) {
-                double cur = TextUtils.isEmpty(s.toString().trim()) ? 0 : Double.parseDouble(s.toString());
+                double cur;
+                try {
+                    cur = TextUtils.isEmpty(s.toString().trim()) ? 0 : Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    submit_v2_middle_private_use.setText(pre);
+                    return;
+                }
                 // Uses the same three-way cap as the switch prefill, so the prefilled value is
                 // always accepted.
                 if (cur > Math.min(Math.min(total_price + total_postage - coupon - balance - 0 - gold, virtual_amount_max), virtual_amount)) {
@@ -817,6 +829,7 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
     public void afterTextChanged(Editable s) {
         // Spaces added by the formatter are removed before checking the length.
         String str_recharge = cardpwd_phone.getText().toString().replaceAll(" ", "");
+        is_phone = false;
         if (cardpwd_phone.hasFocus()) {
             if (!TextUtils.isEmpty(str_recharge)) {
                 // The lookup runs only at exactly 11 digits. It sets is_phone, which card-recharge
@@ -1209,10 +1222,10 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
             }
         } else if (requestCode == 601) {
             couponEntity = (CouponEntity) data.getSerializableExtra("CouponEntity");
-            // A null coupon clears the selection. coupon keeps its previous amount, and onCount
-            // uses it.
+            // A null coupon clears the selection and sets coupon to 0 before onCount uses it.
             if (couponEntity == null) {
                 coupon_id = null;
+                coupon = 0;
                 resetCoupon();
             } else {
                 coupon_id = String.valueOf(couponEntity.Id);
@@ -1293,6 +1306,8 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
         submit_v2_middle_coupon_use.setEnabled(false);
         submit_v2_middle_coupon_use.setText(R.string.order_submit_coupon_use);
         submit_coupon.setText("-￥0.00");
+        coupon_id = null;
+        coupon = 0;
         submit_v2_middle_balance_switch.setEnabled(false);
         submit_v2_middle_balance_use_layout.setVisibility(View.GONE);
         submit_v2_middle_balance_use.setText("0");
@@ -1304,6 +1319,10 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
         submit_v2_middle_gold_use.setEnabled(false);
         submit_v2_middle_gold_use.setText(R.string.order_submit_coupon_use);
         submit_gold.setText("-￥0.00");
+        gold = 0;
+        if (goldList != null) {
+            goldList.clear();
+        }
         submit_stage.setText("+￥" + PriceFormatter.format(stageEntity.allcharge));
         onStageCount();
     }
@@ -1382,8 +1401,9 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
                 if (addressListResponse != null && !TextUtils.isEmpty(addressListResponse.Code) && addressListResponse.Code.equals("0000")) {
                     // Stops at the first default address and shows it.
                     for (int i = 0; i < addressListResponse.Data.size(); i++) {
-                        addressEntity = addressListResponse.Data.get(i);
-                        if (addressEntity != null && addressEntity.isDefault == 1) {
+                        AddressEntity tempAddressEntity = addressListResponse.Data.get(i);
+                        if (tempAddressEntity != null && tempAddressEntity.isDefault == 1) {
+                            addressEntity = tempAddressEntity;
                             initAddressData();
                             break;
                         }
@@ -1770,7 +1790,7 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
                             if (Code.equals("0000")) {
                                 JSONObject data = new JSONObject(json.getString("Data"));
                                 phone_style.setText(data.getString("carrier"));
-                                is_phone = true;
+                                is_phone = str_mobile.equals(cardpwd_phone.getText().toString().replaceAll(" ", ""));
                             } else {
                                 showToast(Message);
                             }
