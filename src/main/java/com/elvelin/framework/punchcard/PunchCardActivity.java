@@ -239,6 +239,9 @@ public class PunchCardActivity extends MapActivity implements View.OnClickListen
                 if (res.Data.shopid != -1l) {
                     shopname.setText(String.format(getString(R.string.punchcard_shopname), res.Data.shopname));
                 }
+                if (clockTimer != null) {
+                    clockTimer.cancel();
+                }
                 // Long.MAX_VALUE makes the timer run for as long as the screen lives, advancing
                 // the server time locally by one second per tick instead of reading the device
                 // clock.

@@ -172,14 +172,16 @@ public class GoodsCouponPopAdapter extends BaseAdapter {
         final String nodifiedKey = catalog_Id + entity.content_Id;
         boolean isNodified = noticeMap.get(nodifiedKey) != null;
         // The checked state is set before the listener below is attached. A recycled row's old
-        // listener may still be present at that point, so setChecked can fire it for the previous
-        // entity.
+        // listener is detached first, so setChecked cannot fire it for the previous entity.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(isNodified);
         holder.checkBox.setText(context.getText(isNodified ? R.string.couponcenter_toast_cancel : R.string.couponcenter_toast));
-        // A reminder that has already been delivered hides the box. Nothing in this method sets it
-        // back to VISIBLE, so a recycled row keeps whatever visibility it had.
+        // A reminder that has already been delivered hides the box. Otherwise it is set back to
+        // VISIBLE, since a recycled row may have hidden it.
         if (notifiedMap.containsKey(nodifiedKey)) {
             holder.checkBox.setVisibility(View.GONE);
+        } else {
+            holder.checkBox.setVisibility(View.VISIBLE);
         }
 
         // States 0 to 4 choose the styling: 0 = not started (begin layout), 1-2 = active orange
@@ -256,6 +258,10 @@ public class GoodsCouponPopAdapter extends BaseAdapter {
 
         // The countdown only starts when the end time is still in the future. For past or empty
         // end times, the hour/minute/second views keep their previous text.
+        if (holder.hourText.getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) holder.hourText.getTag()).cancel();
+            holder.hourText.setTag(null);
+        }
         if (!TextUtils.isEmpty(entity.end_time)) {
             long endTime = Long.valueOf(entity.end_time.substring(entity.end_time.indexOf("(") + 1, entity.end_time.lastIndexOf(")")));
             long diff = endTime - DateUtils.getCurrentTime();
@@ -349,7 +355,7 @@ public class GoodsCouponPopAdapter extends BaseAdapter {
 
     /**
      * Starts a one-second CountDownTimer that writes HH, MM and SS into the given views. The timer
-     * is not held or cancelled here, so a recycled row can end up driven by more than one timer.
+     * is kept as the hour view's tag, so a rebind of the row can cancel it.
      */
     private void countDown(long time, final TextView hourText, final TextView minuteText, final TextView secondText) {
         CountDownTimer countdown = new CountDownTimer(time, 1000) {
@@ -398,6 +404,7 @@ public class GoodsCouponPopAdapter extends BaseAdapter {
             }
         };
         countdown.start();
+        hourText.setTag(countdown);
     }
 
     /**
@@ -452,12 +459,15 @@ public class GoodsCouponPopAdapter extends BaseAdapter {
                             try {
                                 JSONObject json = new JSONObject(content);
                                 // getString throws JSONException if "Code" is missing. That
-                                // exception is caught below and shows no toast.
+                                // exception is caught below and shows a data-error toast.
                                 if (json.getString("Code").equals("0000")) {
                                     context.sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_COUPONCENTER_REFRESH").putExtra("catalog_id", entity.catalog_Id));
+                                } else {
+                                    Toast.makeText(context, context.getText(R.string.dataerr), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, context.getText(R.string.dataerr), Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e) {
