@@ -71,7 +71,7 @@ public class PlayToEarnRankAdapter extends BaseAdapter {
 	public int getCount() {
 		// One row fewer than entries, because three entries share the header and the footer adds
 		// one row. Example: size 10 gives 9 rows.
-		return mData != null ? Math.max(0, mData.size() - 1) : 0;
+		return mData != null && mData.size() >= 3 ? mData.size() - 1 : 0;
 	}
 
 	@Override
