@@ -286,7 +286,7 @@ public class PlayToEarnView extends BaseMvpFragment implements PlayToEarnContrac
             // bindActEntries. For example, 1080 × 0.868 / 4 = 234 px.
             int colWidth = (int) (screenSize[0] * 0.868 / gridColumns);
             int lowerExtra = extraFactor == 0 ? 0 : (int) (extraFactor * colWidth);
-            int fixExtra = (int) (colWidth * 1.0 * (rows - 0.5));
+            int fixExtra = rows == 0 ? 0 : (int) (colWidth * 1.0 * (rows - 0.5));
             // The cap for shrinking to h. For example, with 2 rows it is h + 1.5 × colWidth.
             int maxH = (int) (h + colWidth * 1.0 * (rows - 0.5));
             // fit the rank list into the space left by the other children of the content layout
@@ -357,12 +357,13 @@ public class PlayToEarnView extends BaseMvpFragment implements PlayToEarnContrac
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            // When the top is in view, the more-indicator is left unchanged.
-            if (firstVisibleItem == 0) {
+            // When the top is in view and rows remain below, the more-indicator is shown.
+            if (firstVisibleItem == 0 && firstVisibleItem + visibleItemCount < totalItemCount) {
                 View firstItem = lvRank.getChildAt(0);
                 if (firstItem != null) {
                     firstItem.getTop();
                 }
+                ico_rank_more.setVisibility(View.VISIBLE);
             } else if (firstVisibleItem + visibleItemCount == totalItemCount) {
                 View lastItem = lvRank.getChildAt(lvRank.getChildCount() - 1);
                 // The more-indicator is hidden only when the final row is in view and its bottom
