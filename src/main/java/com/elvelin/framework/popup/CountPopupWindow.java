@@ -54,9 +54,13 @@ public class CountPopupWindow extends PopupWindow {
         reduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Parses the typed text directly, so an empty or non-numeric field throws here
-                // rather than being ignored.
-                int count = Integer.parseInt(countEdit.getText().toString().trim());
+                // Parses the typed text directly; an empty or non-numeric field is ignored.
+                int count;
+                try {
+                    count = Integer.parseInt(countEdit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Keeps the quantity at 1 or more; a count of 1 or less is left unchanged.
                 if (count<=1)return;
                 countEdit.setText(String.valueOf(count-1));
@@ -65,7 +69,12 @@ public class CountPopupWindow extends PopupWindow {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int count = Integer.parseInt(countEdit.getText().toString().trim());
+                int count;
+                try {
+                    count = Integer.parseInt(countEdit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // With is_xg equal to 1 the count may not exceed xgnum; for example, with xgnum 5
                 // a tap at 5 shows the tip and the count stays 5.
                 if(productCartInfo.is_xg == 1 && count + 1 > productCartInfo.xgnum ){
@@ -92,10 +101,10 @@ public class CountPopupWindow extends PopupWindow {
                 if (onUpdateListener!=null){
                     int count = 0;
                     try {
-                        // On a parse failure count stays 0, and 0 is still reported if it differs
-                        // from the current number.
+                        // On a parse failure nothing is reported and the popup stays open.
                         count = Integer.parseInt(countEdit.getText().toString().trim());
                     } catch (Exception e) {
+                        return;
                     }
 
                     // Confirming an unchanged count skips the callback but still dismisses.
