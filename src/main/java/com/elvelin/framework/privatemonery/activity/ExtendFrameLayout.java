@@ -73,6 +73,9 @@ public class ExtendFrameLayout extends FrameLayout {
             inverse.mapPoints(dst, src);
             touchX = dst[0] + tmpChildX;
             touchY = dst[1] + tmpChildY;
+        } else {
+            touchX += tmpChildX;
+            touchY += tmpChildY;
         }
 
         Rect tmpRect = new Rect();
