@@ -356,7 +356,7 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 			translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
-					imageCache.get(viewId).setVisibility(View.VISIBLE);
+					v.setVisibility(View.VISIBLE);
 				}
 
 				@Override
@@ -366,7 +366,7 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					imageCache.get(viewId).setVisibility(View.INVISIBLE);
+					v.setVisibility(View.INVISIBLE);
 					// Counts a coin only when its flight to bg_for finishes, not when it is
 					// tapped.
 					gotSize++;
@@ -387,6 +387,8 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 					// ends as a miss without a request.
 					if (gotSize >= valid_num) {
 						// 抽奖接口
+						timer.cancel();
+						isHandler = false;
 						new RobTask().execute();
 					} else {
 						handler.removeMessages(1);
@@ -410,6 +412,10 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 
 	@Override
 	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(1);
 		super.onDestroy();
 	}
 
