@@ -112,6 +112,18 @@ public class PrivateMoneyActivity extends SuperActivity implements OnClickListen
 		OnCreateTitle();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (beginTimer != null) {
+			beginTimer.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	/**
 	 * Builds the action bar and the main screen, then loads the state. It also rebuilds the screen
 	 * when the result view is closed, so every view reference below is looked up again on each
@@ -759,6 +771,7 @@ public class PrivateMoneyActivity extends SuperActivity implements OnClickListen
 			if (msg.what == 1) {
 				if (isHandler) {
 					if (gotSize >= valid_num) {
+						isHandler = false;
 						RobVirtualTask rob = new RobVirtualTask();
 						rob.execute();
 					} else {
@@ -1041,12 +1054,14 @@ public class PrivateMoneyActivity extends SuperActivity implements OnClickListen
 						isHandler = false;
 						ShakeMonery("1");
 					} else {
+						timer.cancel();
 						showToast(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			} else {
+				isHandler = true;
 				showToast(R.string.data_error);
 			}
 		}
