@@ -295,6 +295,7 @@ public class NewRechargeAndFlowActivity extends SuperActivity implements TextWat
                 recharge_style.setText("");
                 recharge_phone.setText(phoneNumber);
             }
+            phone.close();
         }
     }
 
@@ -513,7 +514,7 @@ public class NewRechargeAndFlowActivity extends SuperActivity implements TextWat
             // space, the cursor skips over it when typing (before == 0) and steps back before it
             // when deleting. Deleting a digit (before == 1) also moves the cursor back one place.
             int index = start + 1;
-            if (sb.charAt(start) == ' ') {
+            if (start < sb.length() && sb.charAt(start) == ' ') {
                 if (before == 0) {
                     index++;
                 } else {
@@ -525,7 +526,7 @@ public class NewRechargeAndFlowActivity extends SuperActivity implements TextWat
                 }
             }
             recharge_phone.setText(sb.toString());
-            recharge_phone.setSelection(index);
+            recharge_phone.setSelection(Math.min(index, sb.length()));
         }
     }
 

@@ -86,6 +86,19 @@ public class NewRechargeAndFlowActivityTest {
         controller.destroy();
     }
 
+    /** A space typed after the digits is dropped, as the grouping drops one anywhere but its own places. */
+    @Test
+    public void aSpaceTypedAfterTheDigitsIsDropped() throws Exception {
+        CoUserTestSupport.signIn();
+        ActivityController<NewRechargeAndFlowActivity> controller = openFromPayResult();
+        EditText phone = controller.get().findViewById(R.id.recharge_phone);
+        phone.requestFocus();
+        phone.setText("13812");
+        phone.append(" ");
+        assertEquals("138 12", phone.getText().toString());
+        controller.destroy();
+    }
+
     /** A number of a segment that can't be recharged is refused with the backend's word; no coupon, nothing told. */
     @Test
     public void refusesANumberOfAnUnknownSegment() throws Exception {
