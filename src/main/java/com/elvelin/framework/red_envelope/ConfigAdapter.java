@@ -197,8 +197,8 @@ public class ConfigAdapter extends RecyclerView.Adapter<ConfigAdapter.ItemViewHo
         holder.already.setVisibility(entity.amount == entity.totalAmount ? View.GONE : View.VISIBLE);
         holder.already.setText(String.format(context.getString(R.string.red_envelope_v2_item_count), String.valueOf(entity.totalAmount - entity.amount)));
 
-        // The initial text comes from amount, but later steps write to count.
-        holder.count.setText(String.valueOf(entity.amount));
+        // The text comes from count, the same field that later steps write to.
+        holder.count.setText(String.valueOf(entity.count));
 
         // 减少
         holder.subtract.setOnClickListener(new CountClickListener(holder, holder.subtract, false, mPosition));
