@@ -134,6 +134,8 @@ public class SendListActivity extends SuperActivity {
                     parseResponse(responseString);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    rollBackPage();
+                    showToast(R.string.requesterror);
                 }
             }
 
@@ -166,12 +168,23 @@ public class SendListActivity extends SuperActivity {
                         adapter.getEntities().addAll(response.Data.list);
                     }
                     adapter.notifyDataSetChanged();
-                } else if (response != null && !TextUtils.isEmpty(response.Message))
+                } else if (response != null && !TextUtils.isEmpty(response.Message)) {
+                    rollBackPage();
                     showToast(response.Message);
-                else
+                } else {
+                    rollBackPage();
                     showToast(R.string.requesterror);
+                }
             }
         });
+    }
+
+    private void rollBackPage() {
+        if (redEnvelopeModel.getAction() != null && redEnvelopeModel.getAction().getValue() != null
+                && redEnvelopeModel.getAction().getValue() == 2
+                && redEnvelopeModel.getPage() != null && redEnvelopeModel.getPage().getValue() != null) {
+            redEnvelopeModel.setPage(redEnvelopeModel.getPage().getValue() - 1);
+        }
     }
 
     @OnClick({R.id.actionbar_back})
