@@ -168,9 +168,8 @@ public class ConfigAdapter extends RecyclerView.Adapter<ConfigAdapter.ItemViewHo
     }
 
     public void bindHolder(ItemViewHolder holder, int position) {
-        // The holder's adapter position is used instead of the position argument, and it is also
-        // what the listeners capture.
-        int mPosition = holder.getAdapterPosition();
+        // The position passed in for this bind is used, and it is also what the listeners capture.
+        int mPosition = position;
         ConfigEntity entity = entities.get(mPosition);
         // Only values 5, 10, 20, 50 and 100 set an icon. Any other value keeps the image left over
         // from a recycled row.

@@ -47,8 +47,8 @@ public class DetailGetAdapter extends RecyclerView.Adapter<DetailGetAdapter.Item
     }
 
     public void bindHolder(ItemViewHolder holder, int position) {
-        // Rows are read by the holder's adapter position, not the position argument.
-        int mPosition = holder.getAdapterPosition();
+        // Rows are read by the position passed in for this bind.
+        int mPosition = position;
         DetailGetEntity entity = entities.get(mPosition);
 
         // 头像加载

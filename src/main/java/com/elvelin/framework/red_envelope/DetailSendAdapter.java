@@ -44,8 +44,8 @@ public class DetailSendAdapter extends RecyclerView.Adapter<DetailSendAdapter.It
     }
 
     public void bindHolder(ItemViewHolder holder, int position) {
-        // Rows are read by the holder's adapter position.
-        int mPosition = holder.getAdapterPosition();
+        // Rows are read by the position passed in for this bind.
+        int mPosition = position;
         ConfigEntity entity = entities.get(mPosition);
         // Values outside 5, 10, 20, 50 and 100 set no icon and keep the recycled image.
         switch (entity.value) {

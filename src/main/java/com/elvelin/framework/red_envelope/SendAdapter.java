@@ -56,7 +56,7 @@ public class SendAdapter extends RecyclerView.Adapter<SendAdapter.ItemViewHolder
     }
 
     public void bindHolder(ItemViewHolder holder, int position) {
-        int mPosition = holder.getAdapterPosition();
+        int mPosition = position;
         SendEntity entity = entities.get(mPosition);
 
         // 设置时间和事件

@@ -44,8 +44,8 @@ public class SendSubAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItemViewHolder(ItemViewHolder holder, int position) {
-        // Reads the holder's current adapter position rather than the passed position.
-        int index = holder.getAdapterPosition();
+        // Reads the position passed in for this bind.
+        int index = position;
         ConfigEntity entity = entities.get(index);
         // Only values 5, 10, 20, 50 and 100 get an icon; any other value keeps the recycled
         // holder's previous image.
