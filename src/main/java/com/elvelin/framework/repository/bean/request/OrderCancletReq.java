@@ -13,6 +13,7 @@ public class OrderCancletReq implements Serializable {
 
     public OrderCancletReq(String seller_id, int userId, String pay_orderid) {
         this.seller_id = seller_id;
+        this.user_id = userId;
         this.pay_orderid = pay_orderid;
     }
 }
