@@ -166,11 +166,12 @@ public class NewPickShoppingAdapter extends BaseAdapter {
         if ("true".equals(entity.getOnseller())) {  // 已上架
             holder.onseller.setText("已上架");
             holder.onseller.setTextColor(context.getResources().getColor(R.color.order_item_textSize));
+            holder.onseller.setOnClickListener(null);
         } else if ("false".equals(entity.getOnseller())) { // 未上架
 
             holder.onseller.setText("上架");
             holder.onseller.setTextColor(context.getResources().getColor(R.color.blue));
-            // In the "true" case this listener is not cleared. A recycled row may still carry a
+            // In the "true" case this listener is cleared, so a recycled row does not keep a
             // click listener for the item it showed before.
             holder.onseller.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("ShowToast")
@@ -233,9 +234,10 @@ public class NewPickShoppingAdapter extends BaseAdapter {
             String timeInv=beginTimeTemp + "~" +endTimeTemp;
             holder.specialPriceDate.setText(timeInv);
         }else{
-            // specialPriceDateLayout is not hidden in this branch. Only its texts are cleared, so
-            // a recycled row keeps whatever visibility it last had.
+            // specialPriceDateLayout is hidden in this branch and its texts are cleared, so a
+            // recycled row does not keep the date layout of the previous item.
             holder.promotionLayout.setVisibility(View.GONE);
+            holder.specialPriceDateLayout.setVisibility(View.GONE);
             holder.specialImage.setVisibility(View.GONE);
             holder.specialPriceDateLabel.setText("");
             holder.specialPriceDate.setText("");
