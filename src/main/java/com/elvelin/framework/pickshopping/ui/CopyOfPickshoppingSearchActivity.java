@@ -284,10 +284,13 @@ public class CopyOfPickshoppingSearchActivity extends SuperActivity implements V
         if (loadType == 1) {
             mPtrFrame.refreshComplete();
         }
+        if (content == null) {
+            return;
+        }
 
         GoodsResponse response = JsonUtils.fromJson(content, GoodsResponse.class);
-        // A first load or a refresh replaces the rows, while a load-more appends to them. A null
-        // or empty response leaves the current rows in place and shows the no-more footer.
+        // A first load or a refresh replaces the rows, while a load-more appends to them. An
+        // empty response leaves the current rows in place and shows the no-more footer.
         if (loadType == 0 || loadType == 1) {
             adapter.getList().clear();
         }
