@@ -341,6 +341,7 @@ public class CopyOfPickshoppingSearchActivity extends SuperActivity implements V
             } else {
                 // The keyword is saved on a separate thread. The search then starts as a refresh,
                 // so page 1 replaces any old rows.
+                findViewById(R.id.emptyview).setVisibility(View.GONE);
                 saveRecord(key);
                 loadListData(1);
             }

@@ -405,6 +405,7 @@ public class PickshoppingSearchActivity extends SuperActivity implements View.On
 				findViewById(R.id.more_text).setVisibility(View.INVISIBLE);
 				findViewById(R.id.emptyview).setVisibility(View.VISIBLE);
 			}else {
+				findViewById(R.id.emptyview).setVisibility(View.GONE);
 				saveRecord(key);
 				loadListData(1);
 			}

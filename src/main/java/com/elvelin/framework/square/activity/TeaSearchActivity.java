@@ -335,6 +335,7 @@ public class TeaSearchActivity extends SuperActivity implements View.OnClickList
 					findViewById(R.id.more_text).setVisibility(View.INVISIBLE);
 					findViewById(R.id.emptyview).setVisibility(View.VISIBLE);
 				}else{
+					findViewById(R.id.emptyview).setVisibility(View.GONE);
 				// The record is written on its own thread, so the history list may not include it
 				// until the next query.
 				saveRecord(key);//更新数据库
