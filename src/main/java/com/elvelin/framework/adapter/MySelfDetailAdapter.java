@@ -235,8 +235,7 @@ public class MySelfDetailAdapter extends BaseAdapter implements SectionIndexer,
 	}
 
 	/**
-	 * Sets empty arrays, but notifyDataSetChanged runs init on the now empty list, which sets both
-	 * arrays back to null.
+	 * Sets empty arrays; the base notifyDataSetChanged skips init, so they stay for the empty list.
 	 */
 	public void clear() {
 		if (olocations != null) {
@@ -244,7 +243,7 @@ public class MySelfDetailAdapter extends BaseAdapter implements SectionIndexer,
 		}
 		mSectionIndices = new int[0];
 		mSectionLetters = new String[0];
-		notifyDataSetChanged();
+		super.notifyDataSetChanged();
 	}
 
 	@Override

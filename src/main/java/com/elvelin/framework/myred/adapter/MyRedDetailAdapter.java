@@ -208,12 +208,12 @@ public class MyRedDetailAdapter extends BaseAdapter implements SectionIndexer,
 		if (olocations != null)
 			olocations.clear();
 
-		// Empty arrays are set so the section methods work after clearing, but
-		// notifyDataSetChanged() then runs init(), which sets both back to null for the empty
+		// Empty arrays are set so the section methods work after clearing; the base
+		// notifyDataSetChanged() is used so init() does not set both back to null for the empty
 		// list.
 		mSectionIndices = new int[0];
 		mSectionLetters = new String[0];
-		notifyDataSetChanged();
+		super.notifyDataSetChanged();
 	}
 
 	class HeaderHolder {

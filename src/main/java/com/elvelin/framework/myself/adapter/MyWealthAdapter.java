@@ -305,7 +305,7 @@ public class MyWealthAdapter extends BaseAdapter implements 	SectionIndexer,Stic
 
         mSectionIndices = new int[0];
         mSectionLetters = new String[0];
-        notifyDataSetChanged();
+        super.notifyDataSetChanged();
     }
 
 }

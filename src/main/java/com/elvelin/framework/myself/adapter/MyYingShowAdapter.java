@@ -250,7 +250,7 @@ public class MyYingShowAdapter extends BaseAdapter implements SectionIndexer,Sti
         }
         mSectionIndices = new int[0];
         mSectionLetters = new String[0];
-        notifyDataSetChanged();
+        super.notifyDataSetChanged();
     }
 
 }

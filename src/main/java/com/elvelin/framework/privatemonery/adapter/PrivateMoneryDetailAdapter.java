@@ -216,7 +216,7 @@ public class PrivateMoneryDetailAdapter extends BaseAdapter implements SectionIn
         }
         mSectionIndices = new int[0];
         mSectionLetters = new String[0];
-        notifyDataSetChanged();
+        super.notifyDataSetChanged();
     }
 
 

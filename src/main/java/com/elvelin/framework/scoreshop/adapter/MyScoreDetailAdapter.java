@@ -205,8 +205,7 @@ public class MyScoreDetailAdapter extends BaseAdapter implements SectionIndexer,
     }
 
     /**
-     * Puts in empty arrays before the refresh. init() then sets them back to null, because the
-     * list is empty.
+     * Puts in empty arrays before the refresh, which skips init() so they stay for the empty list.
      */
     public void clear() {
         if (olocations != null) {
@@ -214,7 +213,7 @@ public class MyScoreDetailAdapter extends BaseAdapter implements SectionIndexer,
         }
         mSectionIndices = new int[0];
         mSectionLetters = new String[0];
-        notifyDataSetChanged();
+        super.notifyDataSetChanged();
     }
 
     class ItemViewHolder {

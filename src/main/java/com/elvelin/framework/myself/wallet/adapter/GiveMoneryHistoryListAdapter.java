@@ -204,7 +204,7 @@ public class GiveMoneryHistoryListAdapter extends BaseAdapter implements
 		}
 		mSectionIndices = new int[0];
 		mSectionLetters = new String[0];
-		notifyDataSetChanged();
+		super.notifyDataSetChanged();
 	}
 
 	class ItemViewHolder {

@@ -235,7 +235,7 @@ public class GiveMoneryListAdapter extends BaseAdapter implements
 		}
 		mSectionIndices = new int[0];
 		mSectionLetters = new String[0];
-		notifyDataSetChanged();
+		super.notifyDataSetChanged();
 	}
 
 	class ItemViewHolder {
