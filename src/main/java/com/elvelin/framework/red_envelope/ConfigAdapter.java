@@ -168,9 +168,8 @@ public class ConfigAdapter extends RecyclerView.Adapter<ConfigAdapter.ItemViewHo
     }
 
     public void bindHolder(ItemViewHolder holder, int position) {
-        // The holder's adapter position is used instead of the position argument, and it is also
-        // what the listeners capture.
-        int mPosition = holder.getAdapterPosition();
+        // The position passed in for this bind is used, and it is also what the listeners capture.
+        int mPosition = position;
         ConfigEntity entity = entities.get(mPosition);
         // Only values 5, 10, 20, 50 and 100 set an icon. Any other value keeps the image left over
         // from a recycled row.
@@ -197,8 +196,8 @@ public class ConfigAdapter extends RecyclerView.Adapter<ConfigAdapter.ItemViewHo
         holder.already.setVisibility(entity.amount == entity.totalAmount ? View.GONE : View.VISIBLE);
         holder.already.setText(String.format(context.getString(R.string.red_envelope_v2_item_count), String.valueOf(entity.totalAmount - entity.amount)));
 
-        // The initial text comes from amount, but later steps write to count.
-        holder.count.setText(String.valueOf(entity.amount));
+        // The text comes from count, the same field that later steps write to.
+        holder.count.setText(String.valueOf(entity.count));
 
         // 减少
         holder.subtract.setOnClickListener(new CountClickListener(holder, holder.subtract, false, mPosition));

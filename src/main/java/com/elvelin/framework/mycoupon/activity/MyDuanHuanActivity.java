@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
@@ -121,7 +122,7 @@ public class MyDuanHuanActivity extends SuperActivity implements View.OnClickLis
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.selberix.asdsellerapk.ACTION_SELLER_BASIC_INFO");
         // The receiver is registered on the application context, not on the activity.
-        this.getApplicationContext().registerReceiver(receiver, myIntentFilter);
+        ContextCompat.registerReceiver(this.getApplicationContext(), receiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // userEntity must be passed in. getCouponsRemark dereferences it straight away, and the
         // resulting exception is caught and printed, leaving the progress dialog up.
         userEntity= (UserEntity) getIntent().getSerializableExtra("UserEntity");
@@ -257,9 +258,9 @@ public class MyDuanHuanActivity extends SuperActivity implements View.OnClickLis
             hideProgressDialog();
             try {
                 if (response != null) {
-                    // A body without "Code" or "Message" throws JSONException, which is only
-                    // printed. The progress dialog has already been hidden, so the user sees
-                    // nothing further.
+                    // A body without "Code" or "Message" throws JSONException, which is printed
+                    // and reported with the data-error toast. The progress dialog has already
+                    // been hidden.
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("Code");
                     // msg is stored on the activity so the receiver can show it once the seller
@@ -276,6 +277,7 @@ public class MyDuanHuanActivity extends SuperActivity implements View.OnClickLis
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(R.string.data_error);
             }
         }
     }

@@ -70,6 +70,13 @@ public class ModifyPhoneActivity extends SuperActivity implements TextWatcher,Vi
 		time = new CodeCountDownTimer(60000, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(0);
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initEvent() {
 		mModify_btnnext_mobile.setOnClickListener(this);
 		mNew_phone.addTextChangedListener(this);
@@ -335,8 +342,6 @@ public class ModifyPhoneActivity extends SuperActivity implements TextWatcher,Vi
 		}
 		private void showResult(String result) {
 			hideProgressDialog();
-			// The countdown starts whether or not the request succeeded, including a null reply.
-			handler.sendEmptyMessage(0);
 			try {
 				if (result != null) {
 					JSONObject json = new JSONObject(result);
@@ -345,6 +350,8 @@ public class ModifyPhoneActivity extends SuperActivity implements TextWatcher,Vi
 					String data = json.getString("Data");
 					if(!code.equals("0000")){
 						showToast(msg);
+					} else {
+						handler.sendEmptyMessage(0);
 					}
 				} else {
 					showToast(R.string.data_error);

@@ -72,6 +72,7 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 	Button sureBtn;
 	String coupon_id;
 	CouponEntity couponEntity;
+	CharSequence moreTextDefault;
 	
 	private int pageSize = 10;
 	
@@ -163,6 +164,7 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 		// footerview
 		mListView.setOnScrollListener(this);
 		View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);
+		moreTextDefault = ((TextView) footerView.findViewById(R.id.more_text)).getText();
 		footerView.findViewById(R.id.more_text).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -250,10 +252,11 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 		if(loadType == 2)
 		{
 			getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
-			// Load-more needs at least one coupon in the list, because count - 1 would be -1 on an
-			// empty list.
+			// Load-more continues after the last coupon; with an empty list it starts from "0".
 			int count = adapter.getList().size();
-			lastcouponid = String.valueOf(((CouponEntity) adapter.getList().get(count - 1)).Id);
+			if (count > 0) {
+				lastcouponid = String.valueOf(((CouponEntity) adapter.getList().get(count - 1)).Id);
+			}
 		}
 		task = new CouponLoadTask();
         task.execute(loadType);
@@ -275,11 +278,11 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 				JSONArray jsonArray = new JSONArray(jsonObject.getString("Data"));
 				for (int i = 0; i < jsonArray.length(); i++) {
 					CouponEntity entity = JsonUtils.fromJson(jsonArray.getJSONObject(i).toString(), CouponEntity.class);
-					// The coupon whose Id matches the coupon_id passed in by the host is forced to
-					// unchecked.
+					// The coupon whose Id matches the coupon_id passed in by the host is marked
+					// checked.
 					if(String.valueOf(entity.Id).equals(coupon_id))
 					{
-						entity.checked = false;
+						entity.checked = true;
 					}
 					list.add(entity);
 				}
@@ -290,6 +293,9 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			showToast("加载失败，请重试");
+			resetListView();
+			return;
 		}
 
 		// Initial load and refresh replace the list, while load-more (2) appends the new page to
@@ -298,9 +304,11 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 			adapter.getList().clear();
 		}
 		// An empty page means the server has nothing after the offset, so the footer switches to
-		// the no-more text.
+		// the no-more text. A page with coupons restores the original text.
 		if (list.size() == 0) {
 			((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+		} else {
+			((TextView) getView().findViewById(R.id.more_text)).setText(moreTextDefault);
 		}
 		adapter.getList().addAll(list);
 		adapter.notifyDataSetChanged();

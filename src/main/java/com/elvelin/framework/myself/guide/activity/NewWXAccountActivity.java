@@ -57,6 +57,14 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 	private String userId = null;
 	private WeiXinUserEntity wXinUserEntity;
 	private CountDownSendTimer time;
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 	private int warrant_type;
 	private TextView account_date;
 	private LinearLayout linear_account_band, linear_account_notband;
@@ -314,6 +322,7 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					showToast(R.string.requesterror);
 				}
 			}
 		});
@@ -360,6 +369,7 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					showToast(R.string.requesterror);
 				}
 			}
 		});
@@ -517,14 +527,15 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 				}
 				private void processResponse(String response) {
 					hideProgressDialog();
-					handler.sendEmptyMessage(0);
 					try {
 						if (response != null) {
 							JSONObject json = new JSONObject(response);
 							String Code = json.getString("Code");
 							json.getString("Data");
 							String Message = json.getString("Message");
-							if (!Code.equals("0000")) {
+							if (Code.equals("0000")) {
+								handler.sendEmptyMessage(0);
+							} else {
 								showToast(Message);
 							}
 						} else {
@@ -709,13 +720,14 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 				}
 				private void processResponse(String response) {
 					hideProgressDialog();
-					handler.sendEmptyMessage(0);
 					try {
 						if (response != null) {
 							JSONObject json = new JSONObject(response);
 							String Code = json.getString("Code");
 							String Message = json.getString("Message");
-							if (!Code.equals("0000")) {
+							if (Code.equals("0000")) {
+								handler.sendEmptyMessage(0);
+							} else {
 								showToast(Message);
 							}
 						} else {

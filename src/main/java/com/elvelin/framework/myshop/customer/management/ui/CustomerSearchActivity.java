@@ -101,6 +101,9 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+        }
         unregisterReceiver(receiver);
         super.onDestroy();
     }
@@ -267,8 +270,8 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
         mPtrFrame.refreshComplete();
 
         ArrayList<CustomerManagerEntity> list = new ArrayList<>();
-        // A null result from a failed or offline request throws here and is only logged, so the
-        // list is then cleared (modes 0 and 1) and the empty view is shown.
+        // A null result from a failed or offline request throws here; an error toast is shown and
+        // the list is left as it is.
         try {
             JSONObject object = new JSONObject(result);
             if (object.has("Message") && object.getString("Message").equals("成功")) {
@@ -308,6 +311,8 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("加载失败");
+            return;
         }
 
         // Load-more appends, while first load and refresh replace the list, so rows from a
@@ -317,9 +322,11 @@ public class CustomerSearchActivity extends SuperActivity implements View.OnClic
         }
 
         // An empty page switches the footer text to "no more", but the footer stays visible as
-        // long as earlier rows exist.
+        // long as earlier rows exist. A page with customers restores the default text.
         if (list.size() == 0)
             ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+        else
+            ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_more);
         adapter.getList().addAll(list);
         adapter.notifyDataSetChanged();
         if (adapter.getList().size() == 0) {

@@ -200,6 +200,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
         ((ImageView) findViewById(R.id.option_icon)).setImageResource(R.drawable.order_manager_title_customer);
         scrollview = (NestedScrollView) findViewById(R.id.scrollview);
         fhb = (ImageView) findViewById(R.id.fhb);
+        fhb.setOnClickListener(this);
         scrollview.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -444,7 +445,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                 // card-password layout and its state images instead of the
                                 // address, invoice and freight sections.
                                 if (result.Data.get(0).type == 13
-                                        || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                        || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                     linear_address.setVisibility(View.GONE);
                                     linear_invoice.setVisibility(View.GONE);
                                     linear_freight.setVisibility(View.GONE);
@@ -594,7 +595,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                     // this button becomes buy-again and the second button confirms
                                     // receipt.
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.liucheng_fukuang);
                                         order_cancel.setText(getString(R.string.order_repeat));
                                         order_cancel
@@ -643,7 +644,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                     });
 
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         // Unlike the unshipped state, the button is forced visible
                                         // here, overriding the goods_type "2" check above.
                                         order_cancel.setVisibility(View.VISIBLE);
@@ -690,7 +691,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                     order_detail_state.setText(getString(R.string.order_manager_finishGoods));
                                     order_kefu.setText(getString(R.string.my_bottom_kf));
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.liucheng_qianshou);
                                         order_cancel.setText(getString(R.string.cp_check));
                                         // Completed card-password orders get a red filled button
@@ -747,7 +748,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                         }
                                     });
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.liucheng_tuikuanquxiao);
                                     } else {
                                         order_state.setBackgroundResource(R.drawable.pic_cancel_list);
@@ -772,7 +773,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                         }
                                     });
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.liucheng_tuikuanquxiao);
                                     } else {
                                         order_state.setBackgroundResource(R.drawable.pic_cancel_list);
@@ -797,7 +798,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                         }
                                     });
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.yiquxiao);
                                     } else {
                                         order_state.setBackgroundResource(R.drawable.pic_delete_list1);
@@ -822,7 +823,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                         }
                                     });
                                     if (result.Data.get(0).type == 13
-                                            || (result.Data.get(0).type == 6 && result.Data.get(0).goods.get(0).goods_type.equals("2"))) {
+                                            || (result.Data.get(0).type == 6 && "2".equals(result.Data.get(0).goods.get(0).goods_type))) {
                                         order_state.setBackgroundResource(R.drawable.liucheng_quxiao);
                                     } else {
                                         order_state.setBackgroundResource(R.drawable.pic_delete_list2);
@@ -951,6 +952,11 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                     pay_shifu.setText("￥" + PriceFormatter.format(result.Data.get(0).order_amount));
                                 }
 
+                                for (int j = linear_pay2.getChildCount() - 1; j >= 0; j--) {
+                                    if (Integer.valueOf(R.layout.orderdetail_amount_cen_bottom_pay).equals(linear_pay2.getChildAt(j).getTag())) {
+                                        linear_pay2.removeViewAt(j);
+                                    }
+                                }
                                 if (result.Data.get(0).pay != null
                                         && result.Data.get(0).pay.size() != 0) {
                                     for (int i = 0; i < result.Data.get(0).pay.size(); i++) {
@@ -968,8 +974,9 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                             linear_pay2.setVisibility(View.VISIBLE);
                                             order_yuetxt.setText(result.Data.get(0).pay.get(i).name + "：");
                                             order_yue.setText("-￥" + NetworkUtil.formatDecimal(result.Data.get(0).pay.get(i).amount + "", 2));
-                                            // Rows are appended to linear_pay2 without clearing it
-                                            // first. Each reload adds the rows again.
+                                            // Rows added by an earlier load are removed above, so
+                                            // each reload shows the rows once.
+                                            layoutBottom.setTag(R.layout.orderdetail_amount_cen_bottom_pay);
                                             linear_pay2.addView(layoutBottom);
                                         }
 
@@ -1018,6 +1025,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                 // 0), which shows the "all" label with the down arrow and sets
                                 // is_more back to true.
                                 if (result.Data.get(0).goods.size() > 3) {
+                                    footerView.removeView(OrderManagerDetailActivity.this.view);
                                     footerView
                                             .addView(OrderManagerDetailActivity.this.view);
                                     if (is_more) {
@@ -1203,17 +1211,14 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                             hideProgressDialog();
                             StringResponse result = JsonUtils.fromJson(response, StringResponse.class);
                             if (result != null && !TextUtils.isEmpty(result.Code) && result.Code.equals("0000")) {
-
+                                startActivity(new Intent(OrderManagerDetailActivity.this,TrolleyActivity.class));
                             } else {
                                 if (result != null && !TextUtils.isEmpty(result.Message)) {
-
+                                    showToast(result.Message);
                                 } else {
-
+                                    showToast(R.string.requesterror);
                                 }
                             }
-                            // The cart opens whatever the result was, including when the response
-                            // is null or unparsable.
-                            startActivity(new Intent(OrderManagerDetailActivity.this,TrolleyActivity.class));
                         }
                     });
         } catch (Exception e) {

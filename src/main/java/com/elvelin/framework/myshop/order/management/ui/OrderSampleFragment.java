@@ -48,6 +48,7 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
     private boolean isLoading;
     private int pageSize = 10;
     private String order_type;
+    private int requestSeq;
     private int lastVisibleItem;
     UserEntity userEntity;
     IUserData iUserData;
@@ -72,13 +73,16 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
 
             } else if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_GET_CLOSEPAGE")) {
 
-                showProgressDialog(R.string.loading);
+                if (!isInit) {
+                    showProgressDialog(R.string.loading);
+                }
                 loadListData(0);
 
             } else if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_ORDER_ORDER_TYPE")) {
 
                 showProgressDialog(R.string.loading);
                 order_type = intent.getStringExtra("order_type");
+                isLoading = false;
                 loadListData(1);
             }
         }
@@ -119,6 +123,7 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
+        isInit = false;
         super.onDestroyView();
     }
 
@@ -176,7 +181,7 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
      */
     private void loadListData(final int mode) {// 0初始化，1下拉刷新，2加载更多
         // A repeated initial load is dropped once isInit is set, so only the refresh broadcast,
-        // which clears isInit first, can force mode 0 again.
+        // which clears isInit first, or a new view can force mode 0 again.
         if (isInit && mode == 0) {
             return;
         }
@@ -232,13 +237,22 @@ public class OrderSampleFragment extends BaseFragment implements AbsListView.OnS
             json.put("dataLength", pageSize);
             json.put("order_type", order_type);
 
+            final int seq = ++requestSeq;
             new AsyncHttpUtils().request2(json.toString(), ApiConstants.ORDER_MANAGER_ACTION, ApiConstants.ORDER_MANAGER_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int what, String json, Throwable ex) {
+                    if (seq != requestSeq) return;
                     // The flag is cleared before parsing so that a failure in getData does not
                     // block later loads.
                     isLoading = false;
                     try {
+                        if (ex != null) {
+                            hideProgressDialog();
+                            showToast(R.string.requesterror);
+                            resetView();
+                            mPtrFrame.refreshComplete();
+                            return;
+                        }
                         getData(mode, json);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -69,6 +69,7 @@ public class OrderSampleFragment3 extends BaseFragment implements AbsListView.On
 
     UserEntity userEntity;
     private String order_type;
+    private int requestSeq;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,6 +113,7 @@ public class OrderSampleFragment3 extends BaseFragment implements AbsListView.On
                 // Replaces the filter with the broadcast's value, which may be null, then reloads
                 // from page 1 with a pull-refresh style load.
                 order_type = intent.getStringExtra("order_type");
+                isLoading = false;
                 loadListData(1);
             }
         }
@@ -120,8 +122,9 @@ public class OrderSampleFragment3 extends BaseFragment implements AbsListView.On
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // First load. The isInit guard stops later type-0 calls until a refresh broadcast resets
-        // it.
+        // First load for this view. The isInit guard stops later type-0 calls until a refresh
+        // broadcast or a new view resets it.
+        isInit = false;
         loadListData(0);
     }
 
@@ -251,16 +254,24 @@ public class OrderSampleFragment3 extends BaseFragment implements AbsListView.On
             obj.put("dataLength", pageSize);
             obj.put("order_type", order_type);
 
+            final int seq = ++requestSeq;
             AsyncHttpUtils.OnResponseListener listener = new AsyncHttpUtils.OnResponseListener() {
 
                 @Override
                 public void onResponse(int responseCode, String resultJson, Throwable error) {
+                    if (seq != requestSeq) return;
 
                     // Released before parsing, so a parse failure below still leaves later loads
                     // possible.
                     isLoading = false;
 
                     try {
+                        if (error != null) {
+                            showToast(R.string.requesterror);
+                            resetView();
+                            mPtrFrame.refreshComplete();
+                            return;
+                        }
                         getData(loadType, resultJson);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -65,6 +65,8 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
     private int shareType = 1;
     private IWXAPI api;
     private int pageSize = 10;
+    private int loadedPages = 0;
+    private CharSequence moreText;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -108,7 +110,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                     if (merchandiseEntity.getGoods_id().equals(
                             adapter.getList().get(i).getGoods_id())) {
                         adapter.getList().remove(i);
-                        adapter.getItems().remove(i);
+                        adapter.getItems().remove(i--);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -141,6 +143,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                 adapter.setSortable(false);
                 adapter.notifyDataSetChanged();
                 mListView.disableDragAndDrop();
+                mListView.setOnItemLongClickListener(null);
                 // The order is uploaded only when the finishing broadcast carries save=true.
                 // Cancel paths send false and keep the local order without saving it.
                 if (intent.getBooleanExtra("save", false)) {
@@ -240,6 +243,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
         findViewById(R.id.shopping_manager_delete).setOnClickListener(this);
         View v = LayoutInflater.from(ShoppingManageActivity.this)
                 .inflate(R.layout.footerview_new, null);
+        moreText = ((TextView) v.findViewById(R.id.more_text)).getText();
         v.findViewById(R.id.more_text).setOnClickListener(
                 new View.OnClickListener() {
 
@@ -301,15 +305,9 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
         int index = 1;
         if (mode == 2) {
             findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
-            int offset = adapter.getList().size();
-            // Converts the row count into the 1-based page number sent as dataFrom. A partial last
-            // page skips ahead one more. For example, 25 rows with pageSize 10 gives 25 % 10 = 5,
-            // so index = 2 + 2 = 4. Exactly 20 rows gives index = 2 + 1 = 3.
-            if (offset % pageSize > 0) {
-                index = offset / pageSize + 2;
-            } else {
-                index = offset / pageSize + 1;
-            }
+            // The 1-based page number sent as dataFrom follows the count of server pages already
+            // loaded, so rows added or removed locally do not shift it.
+            index = loadedPages + 1;
         }
         task = new GoodsListTask();
         task.execute(mode, index);
@@ -759,7 +757,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                 // The state code decides the action. Here 1 is delete, 2 is take off sale, and 99
                 // is recommend, as handleResult shows.
                 state = (Integer) params[1];
-                if (NetworkUtil.isMobileConnected()) {
+                if (NetworkUtil.isWifiConnected() || NetworkUtil.isMobileConnected()) {
                     JSONArray goodIds = new JSONArray();
                     // With select-all checked, no ids are collected and goods is sent as an empty
                     // array. Otherwise at least one checked row is required, or the request is not
@@ -967,6 +965,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
             resetView();
             mPtrFrame.refreshComplete();
             List<GlobalEnty> temp = new ArrayList<GlobalEnty>();
+            boolean failed = false;
             try {
                 JSONObject object = new JSONObject(result);
                 // Success is recognised by the Message text, not a code. Any other message is
@@ -1047,17 +1046,22 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                     showToast(object.getString("Message"));
                 }
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
             }
-            // Modes 0 and 1 replace the list. Mode 2 appends to it.
-            if (state == 0 || state == 1) {
+            // Modes 0 and 1 replace the list when the response parsed. Mode 2 appends to it.
+            if ((state == 0 || state == 1) && !failed) {
                 adapter.getList().clear();
                 adapter.getItems().clear();
+                loadedPages = 0;
             }
             // An empty page, including a failed or unparsable response, switches the footer to the
             // no-more text.
             if (temp.size() == 0) {
                 ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
+            } else {
+                ((TextView) findViewById(R.id.more_text)).setText(moreText);
+                loadedPages++;
             }
             adapter.getList().addAll(temp);
             adapter.getItems().addAll(temp);
@@ -1080,7 +1084,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                     goodsIds.put(Integer.parseInt(adapter.getList().get(i)
                             .getGoods_id()));
                 }
-                if (NetworkUtil.isMobileConnected()) {
+                if (NetworkUtil.isWifiConnected() || NetworkUtil.isMobileConnected()) {
                     JSONObject object = new JSONObject();
                     object.put("goodAction", "goods_sort");
                     object.put("seller_id", userEntity.getSeller_id());
