@@ -242,7 +242,8 @@ public class MyMomentsActivity extends SuperActivity implements View.OnClickList
                     isLoading = false;
                     mPtrFrame.refreshComplete();
                     MomentsResponse momentsResponse = JsonUtils.fromJson(response, MomentsResponse.class);
-                    if (momentsResponse == null || TextUtils.isEmpty(momentsResponse.Code) || !momentsResponse.isSuccess()) {
+                    boolean failed = momentsResponse == null || TextUtils.isEmpty(momentsResponse.Code) || !momentsResponse.isSuccess();
+                    if (failed) {
                         if (momentsResponse != null && !TextUtils.isEmpty(momentsResponse.Message)) {
                             showToast(momentsResponse.Message);
                         } else {
@@ -250,8 +251,7 @@ public class MyMomentsActivity extends SuperActivity implements View.OnClickList
                         }
                     }
 
-                    if ((type == 0 || type == 1) && momentsResponse != null
-                            && !TextUtils.isEmpty(momentsResponse.Code) && momentsResponse.isSuccess()) {
+                    if (!failed && (type == 0 || type == 1)) {
                         adapter.getMoments().clear();
                     }
 

@@ -154,13 +154,10 @@ public class SendListActivity extends SuperActivity {
                             adapter.getEntities().clear();
                             break;
                         case 2:
+                            // An empty next page rolls the counter back, so the following scroll
+                            // asks for the same page again rather than skipping past it.
                             if (response.Data.list == null || response.Data.list.size() == 0) {
-                                int page = redEnvelopeModel.getPage() != null && redEnvelopeModel.getPage().getValue() != null ?
-                                        redEnvelopeModel.getPage().getValue() : 1;
-                                // An empty next page rolls the counter back, so the following
-                                // scroll asks for the same page again rather than skipping past
-                                // it.
-                                redEnvelopeModel.setPage(page - 1);
+                                rollBackPage();
                             }
                             break;
                     }

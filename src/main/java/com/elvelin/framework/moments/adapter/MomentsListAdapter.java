@@ -297,7 +297,7 @@ public class MomentsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         public void onConfirm() {
                             // The position is captured at bind time and can be stale by the time
                             // this confirm runs, so the removal looks the entry up by entity.
-                            requestDeleteMoments(position - 1, entity);
+                            requestDeleteMoments(entity);
                         }
                     });
                     confirmDeleteFragment.show(((SuperActivity) context).getSupportFragmentManager(), ConfirmDeleteFragment.class.getName());
@@ -634,7 +634,7 @@ public class MomentsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Deletes a whole moment on the server and, on success, removes it from the list.
      */
-    private void requestDeleteMoments(final int position, final MomentsEntity entity) {
+    private void requestDeleteMoments(final MomentsEntity entity) {
         ((SuperActivity) context).showProgressDialog(R.string.loading);
 
         JsonObject json = new JsonObject();

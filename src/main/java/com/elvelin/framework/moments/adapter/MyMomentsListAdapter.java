@@ -30,6 +30,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -254,9 +255,7 @@ public class MyMomentsListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Year, month and day are all compared, so the same date in different years is not a
         // repeat. moments.get(position - 2) is the previous moment because adapter
         // positions are offset by the header.
-        if (position > 1 && mPresentTime[0] == parseDateParts(moments.get(position - 2).main.Createtime)[0]
-                && mPresentTime[1] == parseDateParts(moments.get(position - 2).main.Createtime)[1]
-                && mPresentTime[2] == parseDateParts(moments.get(position - 2).main.Createtime)[2]) {
+        if (position > 1 && Arrays.equals(mPresentTime, parseDateParts(moments.get(position - 2).main.Createtime))) {
             holder.createTime.setText("");
         } else {
             // In the editable list, a first moment created today gets no date label. If parsing

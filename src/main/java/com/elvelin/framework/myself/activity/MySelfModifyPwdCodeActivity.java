@@ -45,14 +45,6 @@ public class MySelfModifyPwdCodeActivity extends SuperActivity  implements TextW
 	private TextView    mOld_phone;//旧手机号
 	private TextView modify_phone_show;//手机号
 	private CodeCountDownTimer      time;
-
-	@Override
-	protected void onDestroy() {
-		if (time != null) {
-			time.cancel();
-		}
-		super.onDestroy();
-	}
 	private LinearLayout linear_lxkf;//联系客服
 	private TextView text_downline;//客服电话
 	/**
@@ -94,6 +86,14 @@ public class MySelfModifyPwdCodeActivity extends SuperActivity  implements TextW
         // 60000 ms total with 1000 ms ticks gives a 60 second countdown that updates once a
         // second.
         time = new CodeCountDownTimer(60000, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 	private void initEvent() {
 		  mGetmobcode.setOnClickListener(this);

@@ -295,8 +295,8 @@ public class MyWealthAdapter extends BaseAdapter implements 	SectionIndexer,Stic
     }
 
     /**
-     * Resets the section arrays to empty so lookups return 0 or -1, but the notifyDataSetChanged
-     * call then runs init(), which sets both back to null on the now-empty list.
+     * Resets the section arrays to empty so lookups return 0 or -1; the base notifyDataSetChanged
+     * skips init(), so they stay empty.
      */
     public void clear() {
         if(olocations!=null){

@@ -241,8 +241,7 @@ public class MyYingShowAdapter extends BaseAdapter implements SectionIndexer,Sti
     }
 
     /**
-     * The empty arrays set here are replaced with null by init() inside notifyDataSetChanged,
-     * because the list is then empty.
+     * Sets empty arrays; the base notifyDataSetChanged skips init(), so they stay for the empty list.
      */
     public void clear() {
         if(olocations!=null){

@@ -34,7 +34,6 @@ public class GoodsTrolleyAdapter extends BaseAdapter {
 	 */
 	private int maxLen = 3;
 	int currentSize = 0; // 输入的字符长度
-	int beforeNum = 1;
 	int index;
 	String is_xg;// 是否限购(0:非限购商品,1,限购商品)
 	int currentNum;
@@ -176,7 +175,6 @@ public class GoodsTrolleyAdapter extends BaseAdapter {
 		viewHolder.numberEdit.setSelection(entity.getNumber().length());
 		viewHolder.specText.setText(entity.getSpec_array());
 
-		beforeNum = Integer.parseInt(entity.getNumber());
 		// A new watcher is added on every bind; the one from the previous bind is removed first,
 		// so one edit fires only the watcher holding this row's limits.
 		TextWatcher watcher = new TextWatcher() {

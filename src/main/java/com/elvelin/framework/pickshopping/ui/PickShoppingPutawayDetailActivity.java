@@ -59,13 +59,6 @@ import org.json.JSONObject;
 
 public class PickShoppingPutawayDetailActivity extends SuperActivity implements View.OnClickListener{
 	
-	/**
-	 * Both flags are read once, when the activity object is built. The two tasks check the current
-	 * network state themselves when they send a request.
-	 */
-	boolean isWIFINO=NetworkUtil.isWifiConnected();
-	boolean isNet=NetworkUtil.isNetworkConnected();
-	
 	WebView webView;
 	private RelativeLayout shopping_trolleyLayout;
 	LinearLayout num_ll;

@@ -72,7 +72,6 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 	Button sureBtn;
 	String coupon_id;
 	CouponEntity couponEntity;
-	CharSequence moreTextDefault;
 	
 	private int pageSize = 10;
 	
@@ -164,7 +163,6 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 		// footerview
 		mListView.setOnScrollListener(this);
 		View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);
-		moreTextDefault = ((TextView) footerView.findViewById(R.id.more_text)).getText();
 		footerView.findViewById(R.id.more_text).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -308,7 +306,7 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 		if (list.size() == 0) {
 			((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
 		} else {
-			((TextView) getView().findViewById(R.id.more_text)).setText(moreTextDefault);
+			((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_more);
 		}
 		adapter.getList().addAll(list);
 		adapter.notifyDataSetChanged();

@@ -49,15 +49,12 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
     private PtrClassicFrameLayout mPtrFrame;
     private ListView mListView;
     private int lastVisibleItem;
-    private int pageSize = 10; // 每次下载的条数
     private CouponLoadTask task;
     Drawable topDrawable;
 
     CouponAdapter adapter;
 
     Button sureBtn;
-
-    CharSequence moreTextDefault;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -128,7 +125,6 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
         mListView.setOnItemClickListener(this);
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footerview_new, null);
         View moreText = footerView.findViewById(R.id.more_text);
-        moreTextDefault = ((TextView) moreText).getText();
         moreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,10 +185,8 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
         if (mode == LOAD_MORE) {
             getView().findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
             int total = adapter.getList().size();
-            // The offset is set whenever the list holds coupons. With pageSize 10 and 13
-            // coupons, mod is 3 and the offset becomes the 13th coupon's Id. With 20 coupons, mod
-            // is 0 and the offset becomes the 20th coupon's Id.
-            int mod = total % pageSize;
+            // The offset is the last loaded coupon's Id whenever the list holds coupons, e.g. the
+            // 13th coupon's Id with 13 coupons and the 20th with 20.
             if (total > 0) {
                 CouponEntity cou2 = (CouponEntity) adapter.getList().get(total - 1);
                 lastcouponid = String.valueOf(cou2.Id);
@@ -346,15 +340,9 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
             adapter.getList().clear();
         }
 
-        // An empty page switches the footer text to "no more". A page with coupons restores the
-        // original text.
-        if (list.size() == 0) {
-            TextView moreText = (TextView) (getView().findViewById(R.id.more_text));
-            moreText.setText(R.string.footerview_nomore);
-        } else {
-            TextView moreText = (TextView) (getView().findViewById(R.id.more_text));
-            moreText.setText(moreTextDefault);
-        }
+        // An empty page switches the footer text to "no more". A page with coupons restores "more".
+        TextView moreText = (TextView) (getView().findViewById(R.id.more_text));
+        moreText.setText(list.size() == 0 ? R.string.footerview_nomore : R.string.footerview_more);
 
         adapter.getList().addAll(list);
         adapter.notifyDataSetChanged();

@@ -380,14 +380,13 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				// isHandler turns false once a prize result arrives, so later ticks queued before
-				// timer.cancel do nothing.
+				// isHandler turns false as soon as the prize request is sent, so later ticks do
+				// nothing until a null reply turns it back on and the next tick asks again.
 				if (isHandler) {
 					// Enough coins caught in time asks the server for a prize; otherwise the round
 					// ends as a miss without a request.
 					if (gotSize >= valid_num) {
 						// 抽奖接口
-						timer.cancel();
 						isHandler = false;
 						new RobTask().execute();
 					} else {
@@ -623,6 +622,7 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 			new RobLogTask().execute();
 			if (s != null) {
 				popupWindow.dismiss();
+				timer.cancel();
 				try {
 					JSONObject json = new JSONObject(s);
 					String Code = json.getString("Code");
@@ -646,6 +646,7 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 					e.printStackTrace();
 				}
 			} else {
+				isHandler = true;
 				showToast(R.string.data_error);
 			}
 		}

@@ -207,8 +207,7 @@ public class PrivateMoneryDetailAdapter extends BaseAdapter implements SectionIn
         return mSectionLetters;
     }
     /**
-     * Leaves empty arrays, but the notifyDataSetChanged call that follows rebuilds them and sets
-     * them back to null for the now-empty list.
+     * Puts in empty arrays before the refresh, which skips init() so they stay for the empty list.
      */
     public void clear() {
         if (olocations != null) {

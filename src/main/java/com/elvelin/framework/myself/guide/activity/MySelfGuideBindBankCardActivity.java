@@ -85,6 +85,15 @@ public class MySelfGuideBindBankCardActivity extends SuperActivity implements Te
 		
 		new BankInfoLoadTask().execute(new String[0]);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 		
 	
 	private void initEvent() {
@@ -136,15 +145,6 @@ public class MySelfGuideBindBankCardActivity extends SuperActivity implements Te
 	
 
 	private CodeCountDownTimer time;
-
-	@Override
-	protected void onDestroy() {
-		if (time != null) {
-			time.cancel();
-		}
-		handler.removeCallbacksAndMessages(null);
-		super.onDestroy();
-	}
 	private Handler handler=new Handler(){
     	@Override
     	public void handleMessage(Message msg){

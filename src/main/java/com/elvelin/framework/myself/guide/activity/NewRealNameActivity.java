@@ -234,7 +234,7 @@ public class NewRealNameActivity extends SuperActivity implements View.OnClickLi
 
     /**
      * Fetches the authorization string that authV2 needs. Only Code "0000" fills authInfo; other
-     * codes show the server message.
+     * codes show the server message, or the data-error text when it has none.
      */
     private void getUpdateTaskAlipy() {
         try {
@@ -266,7 +266,7 @@ public class NewRealNameActivity extends SuperActivity implements View.OnClickLi
                                 authInfo = data.replace("\\", "&");
 
                             } else {
-                                showToast(message);
+                                showToast(TextUtils.isEmpty(message) ? getString(R.string.dataerr) : message);
                             }
 
                         } catch (JSONException e) {

@@ -57,14 +57,6 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 	private String userId = null;
 	private WeiXinUserEntity wXinUserEntity;
 	private CountDownSendTimer time;
-
-	@Override
-	protected void onDestroy() {
-		if (time != null) {
-			time.cancel();
-		}
-		super.onDestroy();
-	}
 	private int warrant_type;
 	private TextView account_date;
 	private LinearLayout linear_account_band, linear_account_notband;
@@ -181,6 +173,14 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		BindWX(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override

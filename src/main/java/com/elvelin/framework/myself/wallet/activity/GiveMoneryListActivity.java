@@ -273,8 +273,6 @@ public class GiveMoneryListActivity extends SuperActivity implements View.OnClic
                     String data = object.toString();
                     response = new HttpClient2().post(data, ApiConstants.REQUEST_URL,
                         ApiConstants.SERVER_ADDRESS);
-                } else {
-                    showToast(R.string.data_error);
                 }
 
             } catch (Exception e) {

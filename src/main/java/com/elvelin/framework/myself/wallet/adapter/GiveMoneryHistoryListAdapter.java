@@ -195,8 +195,7 @@ public class GiveMoneryHistoryListAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Sets empty arrays rather than null, but notifyDataSetChanged() then rebuilds them from the
-	 * now empty list, which leaves them null again.
+	 * Sets empty arrays rather than null; the base notifyDataSetChanged() skips init(), so they stay.
 	 */
 	public void clear() {
 		if (olocations != null) {

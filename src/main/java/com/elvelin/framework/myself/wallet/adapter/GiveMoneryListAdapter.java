@@ -226,8 +226,7 @@ public class GiveMoneryListAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * notifyDataSetChanged() rebuilds the arrays from the now empty list, replacing these empty
-	 * arrays with null.
+	 * Sets empty arrays; the base notifyDataSetChanged() skips init(), so they are not replaced with null.
 	 */
 	public void clear() {
 		if (olocations != null) {

@@ -337,8 +337,8 @@ public class GoodsListActivity extends SuperActivity implements View.OnClickList
      * the response handler, so each mode undoes only its own UI state.
      */
     private void loadListData(final int position) {
-        // Page loads wait while a request is running, and a refresh replaces it. refreshComplete is still called here so a pull-down
-        // made during an ongoing load does not leave the refresh header spinning.
+        // Page loads wait while a request is running, and a refresh replaces it (its response
+        // handler drops the replaced one by requestSeq).
         if (isLoading && position != 1) {
             mPtrFrame.refreshComplete();
             return;

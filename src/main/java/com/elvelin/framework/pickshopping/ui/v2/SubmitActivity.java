@@ -64,6 +64,7 @@ import com.elvelin.framework.util.HttpClient2;
 import com.elvelin.framework.util.IdCardValidator;
 import com.elvelin.framework.util.JsonUtils;
 import com.elvelin.framework.util.NetworkUtil;
+import com.elvelin.framework.util.NumberParser;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.web.WebViewActivity;
@@ -323,12 +324,7 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 			public void afterTextChanged( Editable s) {
 				// An empty or blank field counts as zero. Any other text goes to
 				// Double.parseDouble; text it cannot parse, such as a lone point, counts as zero.
-				double temp;
-				try {
-					temp = TextUtils.isEmpty(s.toString().trim()) ? 0 : Double.parseDouble(s.toString());
-				} catch (NumberFormatException e) {
-					temp = 0;
-				}
+				double temp = NumberParser.parseDouble(s.toString());
 				// The limit is the same one used for the prefill. Going over it restores the
 				// previous text, which fires this watcher again with the old value, so balance is
 				// only ever assigned a value within the limit.
@@ -380,12 +376,7 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 
 			@Override
 			public void afterTextChanged( Editable s) {
-				double temp;
-				try {
-					temp = TextUtils.isEmpty(s.toString().trim()) ? 0 : Double.parseDouble(s.toString());
-				} catch (NumberFormatException e) {
-					temp = 0;
-				}
+				double temp = NumberParser.parseDouble(s.toString());
 				// Entries over the cap are reverted to the previous text, so virtual never goes
 				// beyond the cap.
 				if (temp > Math.min(Math.min(
@@ -2738,11 +2729,10 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 			}
 			// A fresh gobj is made for each ticket, so every array slot holds its own ticket's
 			// values.
-			JSONObject gobj = new JSONObject();
 			JSONArray array = new JSONArray();
 			if (goldList != null && goldList.size() > 0) {
 				for ( int i = 0; i < goldList.size(); i++) {
-					gobj = new JSONObject();
+					JSONObject gobj = new JSONObject();
 					gobj.put("stamp_id", goldList.get(i).gid);
 					gobj.put("stamp_amount",
 							goldList.get(i).amount);

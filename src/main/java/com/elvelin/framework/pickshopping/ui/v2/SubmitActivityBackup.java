@@ -1224,8 +1224,6 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
             couponEntity = (CouponEntity) data.getSerializableExtra("CouponEntity");
             // A null coupon clears the selection and sets coupon to 0 before onCount uses it.
             if (couponEntity == null) {
-                coupon_id = null;
-                coupon = 0;
                 resetCoupon();
             } else {
                 coupon_id = String.valueOf(couponEntity.Id);
@@ -1304,10 +1302,7 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
      */
     private void closeAll() {
         submit_v2_middle_coupon_use.setEnabled(false);
-        submit_v2_middle_coupon_use.setText(R.string.order_submit_coupon_use);
-        submit_coupon.setText("-￥0.00");
-        coupon_id = null;
-        coupon = 0;
+        resetCoupon();
         submit_v2_middle_balance_switch.setEnabled(false);
         submit_v2_middle_balance_use_layout.setVisibility(View.GONE);
         submit_v2_middle_balance_use.setText("0");
@@ -1330,6 +1325,8 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
     private void resetCoupon() {
         submit_v2_middle_coupon_use.setText(R.string.order_submit_coupon_use);
         submit_coupon.setText("-￥0.00");
+        coupon_id = null;
+        coupon = 0;
     }
 
     private void resetBalance() {

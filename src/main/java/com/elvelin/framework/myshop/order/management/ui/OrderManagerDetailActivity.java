@@ -952,11 +952,7 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                     pay_shifu.setText("￥" + PriceFormatter.format(result.Data.get(0).order_amount));
                                 }
 
-                                for (int j = linear_pay2.getChildCount() - 1; j >= 0; j--) {
-                                    if (Integer.valueOf(R.layout.orderdetail_amount_cen_bottom_pay).equals(linear_pay2.getChildAt(j).getTag())) {
-                                        linear_pay2.removeViewAt(j);
-                                    }
-                                }
+                                linear_pay2.removeAllViews();
                                 if (result.Data.get(0).pay != null
                                         && result.Data.get(0).pay.size() != 0) {
                                     for (int i = 0; i < result.Data.get(0).pay.size(); i++) {
@@ -976,7 +972,6 @@ public class OrderManagerDetailActivity extends SuperActivity implements OnClick
                                             order_yue.setText("-￥" + NetworkUtil.formatDecimal(result.Data.get(0).pay.get(i).amount + "", 2));
                                             // Rows added by an earlier load are removed above, so
                                             // each reload shows the rows once.
-                                            layoutBottom.setTag(R.layout.orderdetail_amount_cen_bottom_pay);
                                             linear_pay2.addView(layoutBottom);
                                         }
 

@@ -668,8 +668,6 @@ public class OrderManagerDetailActivityBack extends SuperActivity implements Vie
                     // index 0.
                     orderDetailEntities.add(orderDetailEntity);
                 }
-                // setData adds the goods to the adapter after this call and notifies it again.
-                orderManagerDetailAdapter.notifyDataSetChanged();
                 // setData reads element 0, so a successful reply whose Data array is empty throws
                 // here and an error toast is shown.
                 setData();

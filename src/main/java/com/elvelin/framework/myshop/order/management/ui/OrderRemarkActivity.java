@@ -248,7 +248,7 @@ public class OrderRemarkActivity extends SuperActivity implements View.OnClickLi
             JSONObject jsonObject = new JSONObject(response);
             // Only the exact "成功" message counts as success: it sets RESULT_OK with the note and
             // closes the screen. Any other message is toasted, and a missing "Message" key throws
-            // and is caught silently.
+            // and is caught with the "保存失败" toast.
             if (jsonObject.has("Message") && jsonObject.getString("Message").equals("成功")) {
                 Intent result = new Intent();
                 result.putExtra("remark", remark);

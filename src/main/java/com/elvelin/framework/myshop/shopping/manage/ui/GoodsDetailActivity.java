@@ -65,12 +65,6 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 	 * 分享。
 	 */
 	Button goodsShowBtn;
-	/**
-	 * Captured once when the activity is constructed. StateChangeTask checks the current network
-	 * state itself when it sends a request.
-	 */
-	boolean isWIFINO = NetworkUtil.isWifiConnected();
-	boolean isNet = NetworkUtil.isNetworkConnected();
 
 	@SuppressLint("InflateParams")
 	@Override

@@ -66,7 +66,6 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
     private IWXAPI api;
     private int pageSize = 10;
     private int loadedPages = 0;
-    private CharSequence moreText;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -243,7 +242,6 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
         findViewById(R.id.shopping_manager_delete).setOnClickListener(this);
         View v = LayoutInflater.from(ShoppingManageActivity.this)
                 .inflate(R.layout.footerview_new, null);
-        moreText = ((TextView) v.findViewById(R.id.more_text)).getText();
         v.findViewById(R.id.more_text).setOnClickListener(
                 new View.OnClickListener() {
 
@@ -1049,8 +1047,9 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
                 failed = true;
                 e.printStackTrace();
             }
-            // Modes 0 and 1 replace the list when the response parsed. Mode 2 appends to it.
-            if ((state == 0 || state == 1) && !failed) {
+            // Modes 0 and 1 replace the list unless the response failed before giving a row.
+            // Mode 2 appends to it.
+            if ((state == 0 || state == 1) && (!failed || temp.size() > 0)) {
                 adapter.getList().clear();
                 adapter.getItems().clear();
                 loadedPages = 0;
@@ -1060,7 +1059,7 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
             if (temp.size() == 0) {
                 ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
             } else {
-                ((TextView) findViewById(R.id.more_text)).setText(moreText);
+                ((TextView) findViewById(R.id.more_text)).setText(R.string.footerview_more);
                 loadedPages++;
             }
             adapter.getList().addAll(temp);

@@ -64,7 +64,6 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
     IUserData iUserData;
     String Shareurl;
     String produbasecturl;
-    private CharSequence moreText;
 
         /**
          * iUserData is set in onAttach, which runs before onCreate, so the user is read here only
@@ -153,7 +152,6 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
 
         View footerview = LayoutInflater.from(getActivity()).inflate(
                 R.layout.footerview_new, null);
-        moreText = ((TextView) footerview.findViewById(R.id.more_text)).getText();
         footerview.findViewById(R.id.more_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -282,7 +280,7 @@ public class ShoppingSampleFragment2 extends BaseFragment implements AbsListView
             temp.setText(R.string.footerview_nomore);
         } else {
             TextView temp=(TextView) getView().findViewById(R.id.more_text);
-            temp.setText(moreText);
+            temp.setText(R.string.footerview_more);
             loadedPages++;
         }
         adapter.getList().addAll(list);

@@ -19,14 +19,6 @@ public class ShoppingSampleFragment3 extends BaseFragment
         @SuppressLint("InflateParams")
         @Override
         public View onCreateView(LayoutInflater inflater,  @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            View view;
-            try {
-                view = inflater.inflate(R.layout.fragment_list_refresh_shopping_manager,null);
-            }catch (Exception e){
-                e.printStackTrace();
-                // If inflation fails, the error is passed on to the caller.
-                throw e;
-            }
-            return view;
+            return inflater.inflate(R.layout.fragment_list_refresh_shopping_manager,null);
         }
     }
