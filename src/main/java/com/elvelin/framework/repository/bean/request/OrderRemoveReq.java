@@ -14,5 +14,6 @@ public class OrderRemoveReq implements Serializable {
     public OrderRemoveReq(String seller_id, int userId, String order_no) {
         this.seller_id = seller_id;
         this.order_no = order_no;
+        this.user_id = userId;
     }
 }
