@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.util.Closeables;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.bounty.entiy.RewardTaskAppEntity;
 import com.elvelin.framework.config.ApiConstants;
@@ -240,8 +241,8 @@ public class RewardTaskAppDetailActivity extends SuperActivity implements View.O
         ImageView image = (ImageView) view.findViewById(R.id.rewardtask_detail_dialog);
         image.setImageBitmap(bitmap);
         AlertDialog.Builder Builder = new AlertDialog.Builder(this);
-        AlertDialog Dialog = Builder.create();
-        Builder.setView(view).show();//在按键响应事件中显示此对话框
+        AlertDialog Dialog = Builder.setView(view).create();
+        Dialog.show();//在按键响应事件中显示此对话框
         //调整dialog背景大小
         WindowManager.LayoutParams params= Dialog.getWindow().getAttributes();
         params.width=400;
@@ -342,11 +343,14 @@ public class RewardTaskAppDetailActivity extends SuperActivity implements View.O
 
         protected String downloadFile(String... params){
             String path = null;
+            HttpURLConnection urlConnection = null;
+            InputStream in = null;
+            FileOutputStream fos = null;
             try {
                 String url = params[0];
                 String saveFileName = params[1];
                 URL downloadUrl = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) downloadUrl.openConnection();
+                urlConnection = (HttpURLConnection) downloadUrl.openConnection();
                 urlConnection.setConnectTimeout(10000);
                 urlConnection.connect();
 
@@ -354,7 +358,7 @@ public class RewardTaskAppDetailActivity extends SuperActivity implements View.O
                     int totalSize = urlConnection.getContentLength();
                     if(totalSize <= 0) return path;
                     progressDialog.setMax(totalSize);
-                    InputStream in = urlConnection.getInputStream();
+                    in = urlConnection.getInputStream();
                     File baseDir = new File(StorageUtil.getAppDirectory().getPath() + File.separator + saveFileName);
                     String target = baseDir.getPath() + File.separator + downloadUrl.getFile();
                     File file = new File(target);
@@ -370,14 +374,14 @@ public class RewardTaskAppDetailActivity extends SuperActivity implements View.O
                     int len = 0;
                     while(true){
                         len = in.read(buffer);
-                        publishProgress(len);
                         if(len == -1) break;
+                        publishProgress(len);
                         outStream.write(buffer, 0, len);
                     }
                     outStream.close();
                     in.close();
                     byte[] data = outStream.toByteArray();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
 
                     fos.write(data);
                     fos.close();
@@ -387,6 +391,10 @@ public class RewardTaskAppDetailActivity extends SuperActivity implements View.O
                 progressDialog.dismiss();
                 MaisidiApplication.getInstance().handler.obtainMessage(0,R.string.download_err).sendToTarget();
                 e.printStackTrace();
+            } finally {
+                Closeables.closeQuietly(in);
+                Closeables.closeQuietly(fos);
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return path;
         }
