@@ -102,8 +102,9 @@ public class RewardHistoryActivity extends AppCompatActivity {
             public void onRefresh() {
                 // Refresh is honoured only after a first load has produced data. Otherwise the
                 // spinner is just dismissed.
-                if (data != null) {
-                    RewardHistoryActivity.this.initData(ShopSession.getShop().getValue());
+                ShopsEntity shopsEntity = ShopSession.getShop().getValue();
+                if (data != null && shopsEntity != null) {
+                    RewardHistoryActivity.this.initData(shopsEntity);
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -115,7 +116,7 @@ public class RewardHistoryActivity extends AppCompatActivity {
                 ShopsEntity shopsEntity = ShopSession.getShop().getValue();
                 if (data != null && shopsEntity != null) {
                     // Load state 1 is set before asking for the next page. updateView later sets
-                    // it to 0 or 2.
+                    // it to 0 or 2, a failed page back to 0.
                     adapter.setLoadState(1);
                     // The next page is one past the last page merged into data.
                     updateData(shopsEntity.shopkeeperid, data.page +1);
@@ -160,6 +161,9 @@ public class RewardHistoryActivity extends AppCompatActivity {
                         // the list even after later pages were merged.
                         RewardHistoryData data2 = createOrFillDataByRes(RewardHistoryActivity.this.data, res.Data, page);
                         RewardHistoryActivity.this.update(data2);
+                    } else if (page > 1) {
+                        // A failed next page keeps the rows, and the footer can ask again.
+                        adapter.setLoadState(0);
                     }
                 }
             });
