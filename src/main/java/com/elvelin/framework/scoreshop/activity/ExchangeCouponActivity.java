@@ -199,6 +199,7 @@ public class ExchangeCouponActivity extends SuperActivity implements OnClickList
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(R.string.dataerr);
             }
         }
     }
