@@ -114,11 +114,13 @@ public class MyGiftAddressActivity extends SuperActivity implements OnClickListe
                 // Cleared before reloading so a failed reload leaves an empty list instead of
                 // stale rows.
                 addressAdapter.getList().clear();
+                addressAdapter.notifyDataSetChanged();
                 new AddressListTask().execute();
                 break;
             case 2:
                 myGiftEntry = (MyGiftEntry) getIntent().getSerializableExtra("MyGiftEntry");
                 addressAdapter.getList().clear();
+                addressAdapter.notifyDataSetChanged();
                 new AddressListTask().execute();
                 break;
         }
