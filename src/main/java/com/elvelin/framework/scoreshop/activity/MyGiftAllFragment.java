@@ -128,13 +128,13 @@ public class MyGiftAllFragment extends BaseFragment implements AbsListView.OnScr
             mPtrFrame.refreshComplete();
         }
         ScoreShopGiftEntityResponse response = JsonUtils.fromJson(responseString, ScoreShopGiftEntityResponse.class);
-        if (loadType != LOAD_TYPE_MORE) {
+        if (loadType != LOAD_TYPE_MORE && responseString != null) {
             adapter.getList().clear();
         }
         if (response != null && response.Data != null && !response.Data.isEmpty()) {
             adapter.getList().addAll(response.Data);
             ((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_more);
-        } else {
+        } else if (responseString != null) {
             ((TextView) getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
         }
         adapter.notifyDataSetChanged();
