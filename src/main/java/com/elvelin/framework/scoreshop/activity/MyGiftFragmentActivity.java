@@ -65,10 +65,9 @@ public class MyGiftFragmentActivity extends SuperActivity implements View.OnClic
     }
 
     private void getData() {
-        // getExtras() is null when the intent carries no extras, so this line throws unless some
-        // extra was put. A missing "UserEntity" key only gives null, which the next step replaces
-        // with the stored user.
-        userEntity = (UserEntity) getIntent().getExtras().getSerializable("UserEntity");
+        // This gives null when the intent carries no extras or no "UserEntity" key, and the next
+        // step replaces that null with the stored user.
+        userEntity = (UserEntity) getIntent().getSerializableExtra("UserEntity");
         if (userEntity == null)
             userEntity = UserUtils.getUser();
     }
