@@ -184,6 +184,15 @@ public class MyGiftfinishFragment extends BaseFragment implements View.OnClickLi
             try {
                 // Any error while the result is applied, for example a missing view after the
                 // fragment is detached, is only printed and then dropped.
+                if (o == null) {
+                    resetView();
+                    if (loadType == LOAD_TYPE_REFRESH) {
+                        mPtrFrame.refreshComplete();
+                    }
+                    resetListView();
+                    MyGiftfinishFragment.this.showToast("加载失败，请重试");
+                    return;
+                }
                 getData(loadType, o);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -201,7 +210,7 @@ public class MyGiftfinishFragment extends BaseFragment implements View.OnClickLi
 
                 if (!iswifiAvailable && !phoneNetAvailable) {
                     // This toast is called from the background thread. When there is no network,
-                    // null is returned, and getData treats it as an empty response.
+                    // null is returned, and processResult reports it as a failed load.
                     MyGiftfinishFragment.this.showToast("亲，没网络哦");
                 } else {
                     JSONObject params1 = new JSONObject();
