@@ -210,6 +210,7 @@ public class MyGiftfinishFragmentBackUp extends BaseFragment implements View.OnC
      	// Data is added only when the page has at least one entry.
      	if (response != null && response.Data != null && response.Data.size()!=0) {
 			adapter.getList().addAll(response.Data);
+			((TextView)getView().findViewById(R.id.more_text)).setText(R.string.footerview_more);
 		} else {
 			getView().findViewById(R.id.more_text).setVisibility(View.VISIBLE);
 			((TextView)getView().findViewById(R.id.more_text)).setText(R.string.footerview_nomore);
