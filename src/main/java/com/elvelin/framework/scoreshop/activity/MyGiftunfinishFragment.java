@@ -235,6 +235,14 @@ public class MyGiftunfinishFragment extends BaseFragment implements View.OnClick
 
         protected void deliverResult(String requestResult) {
         	try {
+        		if (requestResult == null) {
+        			resetView();
+        			if (loadType == 1) {
+        				mPtrFrame.refreshComplete();
+        			}
+        			getView().findViewById(R.id.more_text).setVisibility(View.VISIBLE);
+        			return;
+        		}
         		getData(loadType,requestResult);
 			} catch (Exception e) {
 				e.printStackTrace();
