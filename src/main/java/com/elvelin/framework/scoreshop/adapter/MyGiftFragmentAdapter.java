@@ -237,6 +237,7 @@ public class MyGiftFragmentAdapter extends BaseAdapter {
                     mShareHelper.show(((Activity) context).findViewById(R.id.scoregift));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, R.string.dataerr, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(context, R.string.dataerr, Toast.LENGTH_SHORT).show();
