@@ -10,6 +10,7 @@ import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.pickshopping.util.ImageLoader2;
+import com.elvelin.framework.scoreshop.adapter.SubScoreShopAdapter;
 import com.elvelin.framework.scoreshop.entry.ScoreShopGoodsEntry;
 import com.elvelin.framework.util.HttpClient2;
 import com.selberix.asdsellerapk.R;
@@ -34,7 +35,7 @@ public class ScoreShopGoodsBuy extends SuperActivity {
         entry = (ScoreShopGoodsEntry) getIntent().getSerializableExtra("ScoreShopGoodsEntry");
         ImageLoader2.displayImage(this, entry.img_url, (ImageView) findViewById(R.id.scoreshop_buy_img));
         ((TextView) findViewById(R.id.scoreshop_buy_name)).setText(entry.good_name);
-        ((TextView) findViewById(R.id.scoreshop_buy_score)).setText((long) Double.parseDouble(entry.zintegral) + "积分");
+        ((TextView) findViewById(R.id.scoreshop_buy_score)).setText(SubScoreShopAdapter.points(entry.zintegral) + "积分");
         ((TextView) findViewById(R.id.scoreshop_buy_price)).setText(entry.zmoney + "元");
         findViewById(R.id.scoreshop_buy_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,10 +82,10 @@ public class SubScoreShopAdapter extends BaseAdapter {
             }
             ScoreShopGoodsEntry entry = list.get(position);
             ImageLoader2.displayImage(context, entry.img_url, holder.image);//set bitmap
-            // Both values must parse as doubles and are cut to whole points. A null or blank value
-            // throws NumberFormatException and the row is not drawn.
-            long integral_money =(long)Double.parseDouble(entry.zintegral_money);
-            long zintegral =(long)Double.parseDouble(entry.zintegral);
+            // Both values are parsed as doubles and cut to whole points. A null, blank or
+            // non-numeric value is shown as empty.
+            String integral_money = points(entry.zintegral_money);
+            String zintegral = points(entry.zintegral);
             holder.title.setText(entry.good_name);
             holder.score.setText(integral_money+"");
             // zmoney_integral is shown as it arrives, without parsing, as the cash part of the
@@ -112,6 +112,16 @@ public class SubScoreShopAdapter extends BaseAdapter {
                 }
             });
         return convertView;
+    }
+
+    /** The value cut to whole points, or empty when it is null, blank or not a number. */
+    public static String points(String value) {
+        try {
+            return (long)Double.parseDouble(value) + "";
+        } catch (NumberFormatException | NullPointerException e) {
+            // leave the unparsable value empty
+            return "";
+        }
     }
 
     public class SubScoreViewHolder {

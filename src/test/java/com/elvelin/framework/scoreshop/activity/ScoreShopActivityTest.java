@@ -32,10 +32,14 @@ public class ScoreShopActivityTest {
 
     /** The score shop as its entry button opens it, once it lists its goods. */
     static ListView shop() throws Exception {
+        return shop(2);
+    }
+
+    private static ListView shop(int goods) throws Exception {
         ScoreShopActivity shop = Robolectric.buildActivity(ScoreShopActivity.class,
                 new Intent().putExtra("UserEntity", UserUtils.getUserEntity())).setup().get();
         ListView list = shop.findViewById(android.R.id.list);
-        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == goods));
         return list;
     }
 
@@ -68,6 +72,26 @@ public class ScoreShopActivityTest {
             assertEquals(seller, prize.optString("seller_id"));
             assertEquals("快充数据线", prize.optString("name"));
             assertEquals("1", prize.optString("state"));
+        }
+    }
+
+    /** A goods sold for points only (no points-and-cash price) lists beside the others. */
+    @Test
+    public void aGoodsWithoutAPointsAndCashPriceStillLists() throws Exception {
+        TabTestSupport.signIn();
+        JSONArray goods = BackendServer.store().seed.getJSONArray("integral_goods");
+        synchronized (BackendServer.store()) {
+            goods.put(new JSONObject(goods.getJSONObject(0).toString()).put("good_id", "IG3").put("good_name", "帆布袋")
+                    .put("zintegral", "80").put("zintegral_money", ""));
+        }
+        try {
+            ListView list = shop(3);
+            assertTrue(texts(row(list, "帆布袋")).contains("80积分"));
+            assertTrue(texts(row(list, "快充数据线")).contains("60积分"));
+        } finally {
+            synchronized (BackendServer.store()) {
+                goods.remove(goods.length() - 1);
+            }
         }
     }
 
