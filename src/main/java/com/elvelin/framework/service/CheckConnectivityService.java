@@ -47,14 +47,18 @@ public class CheckConnectivityService extends IntentService {
 			// This stays -1 if ping cannot be run, and any non-zero result counts as failure and
 			// triggers the alert.
 			int result = -1;
+			Process process = null;
 
 			try {
 				Runtime runtime = Runtime.getRuntime();
-				Process process = runtime.exec("ping -c 1 www.baidu.com");
+				process = runtime.exec("ping -c 1 www.baidu.com");
 				// Blocks until ping exits. Its exit code 0 means a reply was received.
 				result = process.waitFor();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (process != null)
+					process.destroy();
 			}
 
 			return result;
