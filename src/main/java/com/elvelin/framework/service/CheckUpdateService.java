@@ -32,8 +32,8 @@ public class CheckUpdateService extends Service {
 
 	private void checkUpdateTask() {
 		try {
-			// Without a connection, no request is sent, no broadcast is made, and stopSelf is not
-			// called.
+			// Without a connection, no request is sent, no broadcast is made, and the service
+			// stops itself.
 			if (NetworkUtil.isNetworkConnected()) {
 				JSONObject json = new JSONObject();
 				json.put("addressAction", "get_version");
@@ -51,7 +51,7 @@ public class CheckUpdateService extends Service {
 							public void onResponse(int statusCode, String body,
 									Throwable throwable) {
 								// An empty body still sends the broadcast with a null response, so
-								// receivers must accept null. The service stops only here.
+								// receivers must accept null. The service stops here once a reply arrives.
 								UpdateResponse response = !TextUtils.isEmpty(body) ? JsonUtils.fromJson(body,
 										UpdateResponse.class) : null;
 								sendBroadcast(new Intent(
@@ -60,6 +60,8 @@ public class CheckUpdateService extends Service {
 							}
 
 						});
+			} else {
+				stopSelf();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
