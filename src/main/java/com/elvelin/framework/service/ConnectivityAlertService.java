@@ -41,9 +41,6 @@ public class ConnectivityAlertService extends Service{
 	private void showDialog()
 	{
 		
-		if(!NetworkUtil.isNetworkAvailable()){
-			stopSelf();
-		}
 		dialog.setCancelable(false);//对话框不可取消
 		final View view = LayoutInflater.from(this).inflate(com.selberix.asdsellerapk.R.layout.dialog_connectivity, null);
 		 

@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.WindowManager;
 
 import com.elvelin.framework.StartTestSupport;
@@ -177,6 +178,15 @@ public class ElvelinServicesTest {
     @Test
     public void connectivityAlertAsksToRetry() {
         start(ConnectivityAlertService.class, new Intent(app, ConnectivityAlertService.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void connectivityAlertStaysUpWhileOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityAlertService alert = start(ConnectivityAlertService.class, new Intent(app, ConnectivityAlertService.class));
+        // a service that stops itself is destroyed after its start, and its onDestroy dismisses the alert
+        assertFalse(shadowOf(alert).isStoppedBySelf());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
