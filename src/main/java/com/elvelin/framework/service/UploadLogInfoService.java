@@ -46,10 +46,12 @@ public class UploadLogInfoService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.debug(tag, "onStartCommand");
 
-        // Nothing is uploaded without a positive seller id, and the service is not stopped in that
+        // Nothing is uploaded without a positive seller id, and the service stops itself in that
         // case.
         if(PrefsManager.getInstance().getPreferences().getInt("seller_id", 0) > 0) {
             new UploadLogInfoTask().execute();
+        } else {
+            stopSelf();
         }
         
         return super.onStartCommand(intent, flags, startId);
@@ -111,8 +113,7 @@ public class UploadLogInfoService extends Service {
                 }
             });
         } catch (Exception e) {
-            // If serializing or posting throws, stopSelf is never called and the service keeps
-            // running.
+            // If serializing throws, stopSelf is never called and the service keeps running.
             e.printStackTrace();
         }
     }
