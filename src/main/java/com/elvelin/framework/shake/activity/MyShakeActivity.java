@@ -82,6 +82,7 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 	private String Bountyid;
 	private String Bountytask_name;
 	private boolean is_finish = true;
+	private boolean mResumed = false;
 	/**
 	 * Only reports failure: a toast is shown when the seller info broadcast carries no entity.
 	 */
@@ -128,7 +129,7 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 		new TaskDetailLoader().execute(Bountyid);
 		showProgressDialog(R.string.loading);
 		// The "repeat_shake" flag gates shaking: it is "true" here, set to "false" once a shake
-		// reward response arrives, and back to "true" after the popup is shown.
+		// is accepted, and back to "true" after the popup is shown.
 		PrefsManager.getInstance().putString("repeat_shake", "true");
 		initView();
 		initEvent();
@@ -145,6 +146,7 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 				String yaoyiyao = PrefsManager.getInstance().getPreferences().getString("repeat_shake", null);
 				if(isNetwork){
 					if(yaoyiyao.equals("true")){
+						PrefsManager.getInstance().putString("repeat_shake", "false");
 						// The reward request is sent only while is_finish holds; once a "-1"
 						// reward is shown, later shakes just replay the animation and popup.
 						if (is_finish == true) {
@@ -177,7 +179,9 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 								// shake.
 								new TaskDetailLoader().execute(Bountyid);
 								mVibrator.cancel();
-								mShakeListener.register();
+								if (mResumed) {
+									mShakeListener.register();
+								}
 							}
 						}, 3000);
 					}
@@ -236,6 +240,9 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 		unregisterReceiver(receiver);
 		if (mShakeListener != null) {
 			mShakeListener.unregister();
+		}
+		if (sndPool != null) {
+			sndPool.release();
 		}
 	}
 
@@ -512,9 +519,6 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 		}
 
 		private void handleRockResponse(String result) {
-			// Set before parsing, so shaking stays blocked even when the reply is null or not
-			// parseable, until ShakeRank sets the flag again.
-			PrefsManager.getInstance().putString("repeat_shake", "false");
 			if (result != null) {
 				try {
 					JSONObject all = new JSONObject(result);
@@ -545,7 +549,8 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 	@Override
 	public void onResume() {
 		// Listeners are paired with onPause so the sensor is not used while in the background; a
-		// shake delay still pending can register again after pause.
+		// shake delay still pending registers again only while resumed.
+		mResumed = true;
 		if (mShakeListener != null) {
 			mShakeListener.register();
 		}
@@ -554,6 +559,7 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 
 	@Override
 	public void onPause() {
+		mResumed = false;
 		if (mShakeListener != null) {
 			mShakeListener.unregister();
 		}

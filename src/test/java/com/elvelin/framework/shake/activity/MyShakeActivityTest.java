@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -134,6 +136,33 @@ public class MyShakeActivityTest {
         synchronized (BackendServer.store()) {
             assertEquals(3, BackendServer.store().list("rock_shakes").length() - countOthers(seller));
         }
+        result(screen).dismiss();
+        controller.destroy();
+    }
+
+    /** A reward's reply slower than the popup's three seconds: the popup shows, and the next shake draws again. */
+    @Test
+    public void theNextShakeDrawsAfterARewardSlowerThanThePopup() throws Exception {
+        String seller = TabTestSupport.signIn("店员");
+        ActivityController<MyShakeActivity> controller = openFromTheSquare();
+        MyShakeActivity screen = controller.get();
+        // the stand-in, busy, answers the shake only after the popup's three seconds
+        synchronized (BackendServer.store()) {
+            shake(screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+            assertTrue(result(screen) != null && result(screen).isShowing());
+        }
+        Field type = MyShakeActivity.class.getDeclaredField("shaketype");
+        type.setAccessible(true);
+        waitUntil(() -> type.get(screen) != null);
+        result(screen).dismiss();
+        shake(screen);
+        waitUntil(() -> {
+            synchronized (BackendServer.store()) {
+                return BackendServer.store().list("rock_shakes").length() - countOthers(seller) == 2;
+            }
+        });
+        waitUntil(() -> result(screen).isShowing());
         result(screen).dismiss();
         controller.destroy();
     }
