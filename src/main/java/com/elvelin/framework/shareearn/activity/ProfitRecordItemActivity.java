@@ -254,10 +254,10 @@ public class ProfitRecordItemActivity extends SuperActivity implements View.OnCl
                                         // icon uses its intrinsic size.
                                         drawableCps.setBounds(0, 0, drawableCps.getIntrinsicWidth(), drawableCps.getIntrinsicHeight());
 
-                                        Drawable drawableNewvisitor = getResources().getDrawable(R.drawable.shareearn_ico_reshop);
+                                        Drawable drawableNewvisitor = getResources().getDrawable(R.drawable.shareearn_ico_newvisitor);
                                         drawableNewvisitor.setBounds(0, 0, drawableNewvisitor.getIntrinsicWidth(), drawableNewvisitor.getIntrinsicHeight());
 
-                                        Drawable drawableReshop = getResources().getDrawable(R.drawable.shareearn_ico_newvisitor);
+                                        Drawable drawableReshop = getResources().getDrawable(R.drawable.shareearn_ico_reshop);
                                         drawableReshop.setBounds(0, 0, drawableReshop.getIntrinsicWidth(), drawableReshop.getIntrinsicHeight());
 
                                         Drawable drawableVisitor = getResources().getDrawable(R.drawable.shareearn_ico_visitor);
