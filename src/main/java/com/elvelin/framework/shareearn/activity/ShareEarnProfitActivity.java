@@ -317,12 +317,12 @@ public class ShareEarnProfitActivity extends SuperActivity implements
 						public void onResponse(int error_code,
 								String content, Throwable error) {
 							// Every failure while filling the screen, including parse errors, is
-							// only printed. The user sees no message beyond the dismissed progress
-							// dialog.
+							// printed and reported to the user with a data error message.
 							try {
 								parseResponse(content);
 							} catch (Exception e) {
 								e.printStackTrace();
+								showToast(R.string.dataerr);
 							}
 
 						}
@@ -474,11 +474,12 @@ public class ShareEarnProfitActivity extends SuperActivity implements
 										}
 
 									}
-									// parseDouble throws NumberFormatException for non-numeric
-									// text such as the "calculating" message above. That exception
-									// is not a JSONException, so it escapes to the listener's
-									// catch: the chart is never built and profit_my stays unset.
-									if (Double.parseDouble(jo
+									// The "calculating" message above is not parsed and takes the
+									// plain-text branch. parseDouble still throws
+									// NumberFormatException for other non-numeric text.
+									if (!jo.getString("yesterday_profit")
+											.equals("亲，收益正在计算中...")
+											&& Double.parseDouble(jo
 											.getString("yesterday_profit")) <= 0) {
 										linear_profit_my
 												.setVisibility(View.GONE);
@@ -596,12 +597,12 @@ public class ShareEarnProfitActivity extends SuperActivity implements
 										// keyword requires changing its length here.
 										sps.setSpan(span1, posi1, posi1 + 3,
 												Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-										// span2 holds the new-visitor icon but is placed over
-										// "复购", and span3 holds the reshop icon but is placed over
+										// span3 holds the reshop icon and is placed over "复购", and
+										// span2 holds the new-visitor icon and is placed over
 										// "新客".
-										sps.setSpan(span2, posi2, posi2 + 2,
+										sps.setSpan(span3, posi2, posi2 + 2,
 												Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-										sps.setSpan(span3, posi3, posi3 + 2,
+										sps.setSpan(span2, posi3, posi3 + 2,
 												Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 										sps.setSpan(span4, posi4, posi4 + 2,
 												Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
