@@ -86,8 +86,7 @@ public class WeaponPopupWindow extends PopupWindow{
 		if(entity.TEXT_DESCRIPTION.indexOf("http")>1){
 			int i=entity.TEXT_DESCRIPTION.indexOf("http");
 			String value=entity.TEXT_DESCRIPTION;
-			String value2=value.split("http")[0];
-			value=value2+"http"+value.split("http")[1];
+			String value2=value.substring(0, i);
 			SpannableString sp=new SpannableString(value);
 			ForegroundColorSpan span=new ForegroundColorSpan(context.getResources().getColor(R.color.blue));
 			// The span runs from the end of the text before "http" to the end, so "http" and what
