@@ -63,15 +63,14 @@ public class ProfitRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * View types: 0 is a data row, 1 is the header at position 0, and 2 is the last position.
+     * View types: 0 is a data row, 1 is the header at position 0, and 2 is the footer at the last
+     * position.
      */
     @Override
     public int getItemViewType(int position) {
         if(headerView != null && position == 0)
             return 1;
-        if((headerView != null && footerView == null && (position+1) == getItemCount()) ||
-                (headerView == null && footerView != null && (position+1) == getItemCount()) ||
-                (headerView != null && footerView != null && (position+1) == getItemCount()))
+        if(footerView != null && (position+1) == getItemCount())
             return 2;
         return 0;
     }
