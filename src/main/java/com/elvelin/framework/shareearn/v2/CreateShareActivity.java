@@ -266,9 +266,13 @@ public class CreateShareActivity extends SuperActivity implements View.OnClickLi
             case R.id.share_qqzone:
             case R.id.share_qq:
                 String shareWord = TEXT_DESCRIPTION.getText().toString().trim();
-                // The cast assumes the adapter was set by a successful get_wwq_info response. It
-                // is null before that.
-                final List<ImgEntity> imgList = ((WeaponImageAdapter) mRecyclerView.getAdapter()).getList();
+                // The adapter is set by a successful get_wwq_info response. It is null before
+                // that, so the share is skipped.
+                WeaponImageAdapter imageAdapter = (WeaponImageAdapter) mRecyclerView.getAdapter();
+                if (imageAdapter == null) {
+                    break;
+                }
+                final List<ImgEntity> imgList = imageAdapter.getList();
                 List<ImgEntity> checkImgList = new ArrayList<>();
                 for (ImgEntity entity : imgList) {
                     if (entity.check)
