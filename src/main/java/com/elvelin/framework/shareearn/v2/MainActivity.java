@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  * Share-and-earn home screen: a banner image, one tab per goods type and a paged goods list below
  * them. Three view tags carry state here. The tab bar's tag is the selected GoodsTypeEntity, the
- * list's tag is the last page loaded, and the footer's tag is true while a next-page request is in
+ * list's tag is the last page loaded, and the footer's tag is true while a list request is in
  * flight.
  */
 public class MainActivity extends SuperActivity implements View.OnClickListener, TabLayout.OnTabSelectedListener {
@@ -63,6 +63,7 @@ public class MainActivity extends SuperActivity implements View.OnClickListener,
     private View footerView;
     private TextView more_text;
     private ContentLoadingProgressBar more_progressbar;
+    private int listRequestSeq;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,10 +109,11 @@ public class MainActivity extends SuperActivity implements View.OnClickListener,
             scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
                 if (i1 + view.getMeasuredHeight() == scrollView.getChildAt(0).getHeight()) {
                     // This assumes a tab has already been selected, because the tab bar's tag is
-                    // set only in onTabSelected. Before that the tag is null and reading type_id
-                    // throws.
+                    // set only in onTabSelected. Before that the tag is null and no page is
+                    // requested.
                     GoodsTypeEntity goodsTypeEntity = (GoodsTypeEntity) tabLayout.getTag();
-                    loadListData(2, goodsTypeEntity.type_id);
+                    if (goodsTypeEntity != null)
+                        loadListData(2, goodsTypeEntity.type_id);
                 }
             });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -227,7 +229,8 @@ public class MainActivity extends SuperActivity implements View.OnClickListener,
             case R.id.more_layout:
                 // Same precondition as the scroll listener: a tab must have been selected first.
                 GoodsTypeEntity goodsTypeEntity = (GoodsTypeEntity) tabLayout.getTag();
-                loadListData(2, goodsTypeEntity.type_id);
+                if (goodsTypeEntity != null)
+                    loadListData(2, goodsTypeEntity.type_id);
                 break;
         }
     }
@@ -258,11 +261,13 @@ public class MainActivity extends SuperActivity implements View.OnClickListener,
                 adapter.notifyDataSetChanged();
                 // Page 1 becomes the baseline for later next-page requests.
                 mListView.setTag(1);
+                listRequestSeq++;
+                footerView.setTag(true);
                 showProgressDialog(R.string.loading);
                 break;
             case 2:
-                // Only one next-page request runs at a time. The flag is cleared when any response
-                // arrives.
+                // Only one next-page request runs at a time, and none during a first-page load. The
+                // flag is cleared when a current response arrives.
                 if (footerView.getTag() != null && footerView.getTag() instanceof Boolean && (Boolean) footerView.getTag()) return;
                 footerView.setTag(true);
                 // The next page is one past the last successful page. Example: tag 3 requests page
@@ -284,11 +289,13 @@ public class MainActivity extends SuperActivity implements View.OnClickListener,
             jsonObject.put("curPage", page);
             // The page size is fixed at 20 rows, matching MainSubFragment.
             jsonObject.put("pageSize", 20);
+            final int seq = listRequestSeq;
             new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.goodsApi, ApiConstants.apiBaseUrl, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int i, String s, Throwable throwable) {
-                    // These resets run for every response, including failures, so the footer and
-                    // progress dialog never stay stuck.
+                    if (seq != listRequestSeq) return;
+                    // These resets run for every current response, including failures, so the
+                    // footer and progress dialog never stay stuck.
                     hideProgressDialog();
                     more_progressbar.setVisibility(View.INVISIBLE);
                     more_text.setVisibility(View.VISIBLE);
