@@ -35,6 +35,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.selberix.asdsellerapk.R;
 
 import java.io.File;
@@ -138,8 +139,19 @@ public class SubmitActivity extends SuperActivity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This handles request 9162 only. The picker above starts with 188, so its results do not
-        // reach this branch.
+        // Request 188 comes from the picker above, and its images are appended to the grid.
+        if (requestCode == 188 && resultCode == RESULT_OK) {
+            List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
+            if (medias != null) {
+                for (LocalMedia media : medias) {
+                    ImgEntity imgEntity = new ImgEntity();
+                    imgEntity.imgPath = com.luck.a.b.a(media);
+                    adapter.getList().add(imgEntity);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        }
+        // Request 9162 is handled below.
         if (requestCode == 9162 && resultCode == RESULT_OK) {
             // flag 1 means a multi-select result. Every entry with a local imgPath is removed,
             // walking backwards so the indices stay valid, and then the new selection is appended.
@@ -281,8 +293,8 @@ public class SubmitActivity extends SuperActivity implements View.OnClickListene
 
     /**
      * Handles the image at one index. Remote images (img_url set) and local files under 512 KiB
-     * pass as they are. Larger files are scaled by width and height times 524288 divided by the
-     * file size, then saved to the image cache.
+     * pass as they are. Larger files are scaled by width and height times the square root of
+     * 524288 divided by the file size, then saved to the image cache.
      */
     private class CompressImageTask extends AsyncTask<Object, String, Boolean> {
         private String compressedPath;
@@ -329,7 +341,7 @@ public class SubmitActivity extends SuperActivity implements View.OnClickListene
                         return true;
                     }
                     //缩至500k左右
-                    float ratio = 524288.0F / in.length();
+                    float ratio = (float) Math.sqrt(524288.0D / in.length());
 
                     Bitmap bitmap = BitmapFactory.decodeFile(in.getPath());
                     // OPTIONS_RECYCLE_INPUT frees the full-size decoded bitmap once the thumbnail
