@@ -109,6 +109,7 @@ public class GiveSmtRedRecerdActivity extends SuperActivity implements OnClickLi
         listView.addFooterView(footerView, null, false);
         listView.setOnItemClickListener(this);
         listView.setFooterDividersEnabled(false);
+        listView.setOnScrollListener(this);
         adapter = new GiveSmtRedRecordAdapter(this);
         listView.setAdapter(adapter);
 
@@ -178,8 +179,8 @@ public class GiveSmtRedRecerdActivity extends SuperActivity implements OnClickLi
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // More is loaded only when scrolling stops and the last visible position equals the list
-        // size plus 2.
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem - 2 == adapter.getList().size()) {
+        // size plus 1.
+        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem - 1 == adapter.getList().size()) {
             loadListData(2);
         }
     }
@@ -194,6 +195,7 @@ public class GiveSmtRedRecerdActivity extends SuperActivity implements OnClickLi
      * "no data". A list of 10 or more items keeps the footer text hidden after resetView.
      */
     private void resetListView() {
+        findViewById(R.id.more_progressbar).setVisibility(View.INVISIBLE);
         if (adapter.getList().size() == 0) {
             findViewById(R.id.more_text).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.more_text)).setText(R.string.nodata);

@@ -105,4 +105,29 @@ public class GiveSmtRedActivityTest {
         assertFalse(password.isEnabled());
         controller.destroy();
     }
+
+    /** Twelve packets: the records list shows ten, and swiped to its end it loads the next page with the oldest two. */
+    @Test
+    public void theRecordsLoadTheNextPageAtTheEndOfTheList() throws Exception {
+        String seller = signIn();
+        synchronized (BackendServer.store()) {
+            for (int i = 1; i <= 12; i++) {
+                BackendServer.store().list("red_shares").put(new JSONObject().put("share_id", i + "p" + seller).put("seller_id", seller)
+                        .put("contents", "口令" + i).put("total_count", "10").put("endtime", "2020-01-01 00:00:00"));
+            }
+        }
+        ActivityController<GiveSmtRedActivity> controller = Robolectric.buildActivity(GiveSmtRedActivity.class).setup();
+        GiveSmtRedActivity screen = controller.get();
+        GoodsTestSupport.tap(screen.findViewById(R.id.option_text));
+        Intent records = nextStarted(screen);
+        ActivityController<GiveSmtRedRecerdActivity> recordController = Robolectric.buildActivity(GiveSmtRedRecerdActivity.class, records).setup();
+        GiveSmtRedRecerdActivity record = recordController.get();
+        ListView list = record.findViewById(R.id.list);
+        GiveSmtRedRecordAdapter given = (GiveSmtRedRecordAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitUntil(() -> given.getList().size() == 10);
+        SelberixTestSupport.swipeTo(list, record.getString(R.string.givesmtred_kls) + "口令1");
+        assertEquals(12, given.getList().size());
+        recordController.destroy();
+        controller.destroy();
+    }
 }
