@@ -295,6 +295,8 @@ public class TeaSearchActivity extends SuperActivity implements View.OnClickList
 		if (responseResult != null) {
 			if(responseResult.Data != null && responseResult.Data.size() != 0)
 				adapter.getList().addAll(responseResult.Data);
+		} else {
+			showToast("请求失败，请稍后重试");
 		}
 		adapter.notifyDataSetChanged();
 		resetListView();
