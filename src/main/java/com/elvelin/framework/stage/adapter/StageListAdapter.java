@@ -237,6 +237,8 @@ public class StageListAdapter extends BaseAdapter {
 
 				// Not yet activated: the arrow text opens the activation dialog. The other two
 				// cases only show the limit, formatted, with no click handler set here.
+				holder.arrow.setOnClickListener(null);
+				holder.arrow.setClickable(false);
 				if (entity.is_Activated == 0) {
 					holder.arrow.setText(R.string.stage_v2_select_list_item_need_activate);
 
