@@ -40,7 +40,7 @@ public class CodesActivity extends AppCompatActivity {
     CodesViewModel vm;
     List<View> views;
     /**
-     * These hold pixel values from dp2px, but translate passes their sum back through dp2px as dp.
+     * These hold pixel values from dp2px, and translate uses their sum directly as pixels.
      */
     int pxOfBasedp, pxOfPaddingDp;
 
@@ -133,8 +133,8 @@ public class CodesActivity extends AppCompatActivity {
      * Moves v to the end of the list and re-adds all views in that order, so later children draw
      * on top and v ends up frontmost. Each card's pending animation, kept in its tag, is cancelled
      * before a new one starts from the current margin, so rapid taps do not fight. Target margin
-     * for index i is dp2px(base + padding*i); e.g. with base 10 px and padding 30 px, index 2 aims
-     * at dp2px of 70.
+     * for index i is base + padding*i in pixels; e.g. with base 10 px and padding 30 px, index 2
+     * aims at 70 px.
      */
     public void translate(final View v) {
         views.remove(v);
@@ -149,7 +149,7 @@ public class CodesActivity extends AppCompatActivity {
             }
             content.addView(item);
             final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) item.getLayoutParams();
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(lp.topMargin, DensityUtils.dp2px(this, pxOfBasedp + pxOfPaddingDp * i)).setDuration(200);
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(lp.topMargin, pxOfBasedp + pxOfPaddingDp * i).setDuration(200);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
