@@ -131,8 +131,9 @@ public class ImageConvertTask extends AsyncTask<String, Integer, ImgEntity> {
             // directory.
             entity.imgname = NetworkUtil.generateId() + ".jpg";
             File imgDirFile = StorageUtil.getImageDir();
-            entity.imgPath = new File(imgDirFile, entity.imgname).getAbsolutePath();
-            FileUtils.writeByteArrayToFile(new File(entity.imgPath), bytes);
+            File imgFile = new File(imgDirFile, entity.imgname);
+            FileUtils.writeByteArrayToFile(imgFile, bytes);
+            entity.imgPath = imgFile.getAbsolutePath();
 
         } catch (Exception e) {
             e.printStackTrace();
