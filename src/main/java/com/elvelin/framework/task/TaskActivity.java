@@ -356,9 +356,11 @@ public class TaskActivity extends SuperActivity implements View.OnClickListener,
                 willGet_Amount = response.Data.willGet_Amount;
 
                 adapter.getShow_detal().clear();
-                // A null show_detal throws here. onResult catches it after the rows and header
-                // have already changed, so notifyDataSetChanged is skipped.
-                adapter.getShow_detal().addAll(response.Data.show_detal);
+                // A null show_detal leaves the visibility list cleared, and the adapter is still
+                // notified of the new rows.
+                if (response.Data.show_detal != null) {
+                    adapter.getShow_detal().addAll(response.Data.show_detal);
+                }
                 adapter.notifyDataSetChanged();
             } else {
                 if (!TextUtils.isEmpty(response.Message)) TaskActivity.this.showToast(response.Message);
