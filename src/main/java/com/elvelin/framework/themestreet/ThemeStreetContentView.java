@@ -236,7 +236,7 @@ public class ThemeStreetContentView extends BaseMvpFragment implements ThemeStre
             getContext().startActivity(new Intent(getContext(), GoodsDetailActivity.class).putExtra("entity", data.good_model.toGoodEntity()));
         } else if (data.good_type == 1) {
             String url = PrefsManager.getInstance().getPreferences().getString("produbasecturl", null);// 获取接口url
-            if (!TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(url) && data.good_model != null) {
                 Intent intent = new Intent(getContext(), ScoreShoppingPutawayDetailActivity.class);
 
                 intent.putExtra("UserEntity", contentPresenter.getUserEntity());
@@ -729,6 +729,7 @@ public class ThemeStreetContentView extends BaseMvpFragment implements ThemeStre
                 return;
             }
 
+            bannerLayout.setVisibility(View.VISIBLE);
             // A single banner uses a static image with no pager, dots or click handling.
             if (banners.size() == 1) {
                 vp.setVisibility(View.GONE);
