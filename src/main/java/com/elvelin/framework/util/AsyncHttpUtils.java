@@ -136,13 +136,19 @@ public class AsyncHttpUtils {
     }
 
     /**
-     * Exceptions while building the request are only printed; the listener is then never called.
+     * Exceptions while building the request are printed and passed to the listener with a null body.
      */
     private void sendRequest(String params, String method, String url, OnResponseListener listener, OnRequestProgressListener onRequestProgressListener, String key) {
         try {
             buildAndSend(params, method, url, listener, onRequestProgressListener, key);
         } catch (Exception e) {
             e.printStackTrace();
+            new Handler(MaisidiApplication.getInstance().getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onResponse(HttpURLConnection.HTTP_CLIENT_TIMEOUT, null, e);
+                }
+            });
         }
     }
 
@@ -279,7 +285,11 @@ public class AsyncHttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                dispatch(response.headers());
+                try {
+                    dispatch(response.headers());
+                } finally {
+                    response.close();
+                }
             }
 
             private void dispatch(final Headers headers) {
