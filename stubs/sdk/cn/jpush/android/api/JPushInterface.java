@@ -23,7 +23,7 @@ public class JPushInterface {
         return stopped;
     }
 
-    /** Pushes would arrive only on the week days (null: every day) within the hours. */
+    /** Pushes would arrive only on the week days within the hours (null: at any time, the hours ignored). */
     public static void setPushTime(Context context, Set<Integer> weekDays, int startHour, int endHour) {
     }
 

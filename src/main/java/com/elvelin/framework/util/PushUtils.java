@@ -4,6 +4,9 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
@@ -31,7 +34,11 @@ public class PushUtils {
         if (prefs.getBoolean("push_time", false)) {
             int start = (int) (prefs.getLong("push_start_time", 0) / HOUR);
             int end = (int) (prefs.getLong("push_end_time", 23 * HOUR) / HOUR);
-            JPushInterface.setPushTime(context, null, start, end);
+            Set<Integer> days = new HashSet<Integer>();
+            for (int day = 0; day < 7; day++) {
+                days.add(day);
+            }
+            JPushInterface.setPushTime(context, days, start, end);
         } else {
             JPushInterface.setPushTime(context, null, 0, 23);
         }
