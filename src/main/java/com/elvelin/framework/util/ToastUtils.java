@@ -82,7 +82,7 @@ public class ToastUtils {
 
     /** The server's message, or the request error when it gave none. */
     public static void showOrRequestError(String message) {
-        if (message != null) {
+        if (!TextUtils.isEmpty(message)) {
             show(message);
         } else {
             show(R.string.requesterror);
