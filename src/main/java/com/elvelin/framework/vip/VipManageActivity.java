@@ -199,10 +199,10 @@ public class VipManageActivity extends SuperActivity implements View.OnClickList
                         if (!TextUtils.isEmpty(response.Data.VIP_NOTE))
                         {
                             // The note holds two parts separated by '$'
-                            desc.setText(response.Data.VIP_NOTE.split("\\$")[0]);
-                            // Needs at least one '$' in the note; without it index 1 is out of
-                            // bounds and throws inside the callback.
-                            desc2.setText(response.Data.VIP_NOTE.split("\\$")[1]);
+                            String[] notes = response.Data.VIP_NOTE.split("\\$");
+                            desc.setText(notes.length > 0 ? notes[0] : "");
+                            // Without a second part after a '$', the second line is left empty.
+                            desc2.setText(notes.length > 1 ? notes[1] : "");
                         }
 
                         // Cleared before refilling so a reload never duplicates rows.

@@ -46,4 +46,26 @@ public class VipManageActivityTest {
         assertEquals(298.0, order.getDouble("amount"), 0.001);
         assertEquals("9001", order.getString("seller_id"));
     }
+
+    /** A note of one part (no '$'): it shows as the first line, and the types are listed. */
+    @Test
+    public void aNoteOfOnePartStillListsTheTypes() throws Exception {
+        CashierTests.signIn();
+        JSONObject vipSeed = BackendServer.store().seed.getJSONObject("vip_types");
+        String kept = vipSeed.getString("VIP_NOTE");
+        synchronized (BackendServer.store()) {
+            vipSeed.put("VIP_NOTE", "开通会员，进货享会员价");
+        }
+        try {
+            VipManageActivity vip = Robolectric.buildActivity(VipManageActivity.class).setup().get();
+            ListView types = vip.findViewById(android.R.id.list);
+            CashierTests.await(() -> types.getAdapter().getCount() == 2);
+            assertEquals("开通会员，进货享会员价", ((TextView) vip.findViewById(R.id.desc)).getText().toString());
+            assertEquals("30", ((TextView) vip.findViewById(R.id.price)).getText().toString());
+        } finally {
+            synchronized (BackendServer.store()) {
+                vipSeed.put("VIP_NOTE", kept);
+            }
+        }
+    }
 }
