@@ -256,6 +256,7 @@ public class BottomShareDialogFragment extends BaseDialogFragment2 {
             ImageShareHelper.shareImages(uris, flag == 1 ? 0 : 1);
         } catch (Exception ex) {
             ex.printStackTrace();
+            ToastUtils.show(R.string.save_err);
         }
 
     }
@@ -285,9 +286,9 @@ public class BottomShareDialogFragment extends BaseDialogFragment2 {
             getActivity().sendBroadcast(scan);
             ToastUtils.show(getString(R.string.save_success));
         } catch (Exception ex) {
-            // Errors are only logged; the dialog is already being dismissed and the user sees no
-            // message.
+            // Errors are logged and the user sees an error message while the dialog is dismissed.
             ex.printStackTrace();
+            ToastUtils.show(R.string.save_err);
         }
 
     }
