@@ -41,6 +41,8 @@ public class ShareDialogFragment extends BaseDialogFragment2 {
 
     private LongImageViewModel viewModel;
 
+    private boolean imagesSaved;
+
     /**
      * The entity travels as a Serializable argument so it comes back when the system recreates the
      * fragment.
@@ -60,6 +62,15 @@ public class ShareDialogFragment extends BaseDialogFragment2 {
         // The view model is scoped to this fragment, so it survives configuration changes along
         // with the entity it holds.
         viewModel = ViewModelProviders.of(this, new LongImageViewModel.LongImageViewModelFactory(getActivity().getApplication())).get(LongImageViewModel.class);
+        if (savedInstanceState != null) {
+            imagesSaved = savedInstanceState.getBoolean("imagesSaved");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("imagesSaved", imagesSaved);
     }
 
     @Nullable
@@ -83,8 +94,8 @@ public class ShareDialogFragment extends BaseDialogFragment2 {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Setting the value here re-triggers the observer below, so images are saved again each
-        // time the view is created.
+        // Setting the value here re-triggers the observer below; the imagesSaved flag keeps the
+        // images from being copied again when the view is recreated.
         if (getArguments() != null && getArguments().containsKey("entity")) {
             WeaponSubEntity entity = (WeaponSubEntity) getArguments().getSerializable("entity");
             viewModel.getEntity().setValue(entity);
@@ -106,6 +117,11 @@ public class ShareDialogFragment extends BaseDialogFragment2 {
                 if (entity.imgUrls == null || entity.imgUrls.size() == 0) {
                     return;
                 }
+
+                if (imagesSaved) {
+                    return;
+                }
+                imagesSaved = true;
 
                 // Thumbnail side in pixels, e.g. density 3.0 gives 240; it must match the size
                 // used when the image was loaded, or the cache lookup misses.
