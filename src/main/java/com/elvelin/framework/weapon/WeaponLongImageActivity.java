@@ -231,6 +231,7 @@ public class WeaponLongImageActivity extends SuperActivity {
             ImageShareHelper.shareImages(files, shareChannel == 1 ? 0 : 1);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(R.string.save_err);
         }
     }
 
@@ -255,6 +256,7 @@ public class WeaponLongImageActivity extends SuperActivity {
             ToastUtils.show(getString(R.string.save_success));
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(R.string.save_err);
         }
     }
 }
