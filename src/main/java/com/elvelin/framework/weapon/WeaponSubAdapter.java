@@ -89,11 +89,16 @@ public class WeaponSubAdapter extends RecyclerView.Adapter<WeaponSubAdapter.Item
         addImageViews(holder.imgUrls, entity);
     }
 
+    private static final Object IMG_VIEW_TAG = new Object();
+
     /**
-     * Views are added on every bind without clearing the grid first, so a recycled holder keeps
-     * the thumbnails from its earlier items.
+     * Thumbnails added by an earlier bind are removed first, so a recycled holder shows only the
+     * current item's images.
      */
     private void addImageViews(GridLayout imgUrls, final WeaponSubEntity entity) {
+        for (int i = imgUrls.getChildCount() - 1; i >= 0; i--) {
+            if (imgUrls.getChildAt(i).getTag() == IMG_VIEW_TAG) imgUrls.removeViewAt(i);
+        }
         final List<String> list = entity.imgUrls;
         if (list == null || list.size() == 0) return;
 
@@ -102,6 +107,7 @@ public class WeaponSubAdapter extends RecyclerView.Adapter<WeaponSubAdapter.Item
         // stands for a long image plus a QR code; with three or more, all are shown.
         for (int k = 0; k < (list.size() > 2 ? list.size() : 1); k++) {
             View view = inflater.inflate(R.layout.activity_cashier_weapon_item_sub_img, null);
+            view.setTag(IMG_VIEW_TAG);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.height = params.width = (int) (88 * density);
             params.setGravity(Gravity.CENTER);
