@@ -381,8 +381,8 @@ public class WeaponActivity extends SuperActivity implements OnClickListener {
 
         //处理返回数据，数据为空时隐藏dialog
         protected void handleArms(String result) {
-            // An empty result ends loading here and closes the dialog. Otherwise the dialog is
-            // closed only after the logo image finishes loading.
+            // An empty result ends loading here and closes the dialog. Otherwise getData closes
+            // it, on a reply without the weapons at once, else after the logo image has loaded.
             if (TextUtils.isEmpty(result)) {
                 showToast("数据为空");
                 LoadingDialogUtil.dismiss();
@@ -630,6 +630,7 @@ public class WeaponActivity extends SuperActivity implements OnClickListener {
                 // posted instead.
                 if (TextUtils.isEmpty(data) || "".equals(data) || "null".equals(data)) {
                     MaisidiApplication.getInstance().handler.obtainMessage(0, object.getString("Message")).sendToTarget();
+                    LoadingDialogUtil.dismiss();
                     return;
                 }
                 JSONObject object2 = new JSONObject(data);
@@ -774,9 +775,13 @@ public class WeaponActivity extends SuperActivity implements OnClickListener {
                 }
             } else if (object.has("Message") && object.getString("Message").equals("数据错误")) {
                 showToast(object.getString("Message"));
+                LoadingDialogUtil.dismiss();
+            } else {
+                LoadingDialogUtil.dismiss();
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            LoadingDialogUtil.dismiss();
         }
     }
 
