@@ -58,6 +58,7 @@ public class ModifyPasswordActivity extends SuperActivity implements TextWatcher
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		if (time != null) {
 			time.cancel();
 		}
@@ -157,7 +158,7 @@ public class ModifyPasswordActivity extends SuperActivity implements TextWatcher
 				// The password is encrypted before it is stored in mpassword, so the request body
 				// carries only the encrypted form.
 				mpassword = NetworkUtil.encryptPassword(register_password.getText().toString());
-				strPhone = register_phone.getText().toString();
+				strPhone = register_phone.getText().toString().trim();
 				ResetPasswordTask getcodetask = new ResetPasswordTask();
 				getcodetask.execute();
 
@@ -387,9 +388,6 @@ public class ModifyPasswordActivity extends SuperActivity implements TextWatcher
 						if (result != null) {
 							JSONObject jsonObject = new JSONObject(result);
 							String code = jsonObject.getString("Code");
-							// The value is read but discarded. A reply without "Data" still throws
-							// JSONException, so no error toast is shown.
-							jsonObject.getString("Data");
 							String msg = jsonObject.getString("Message");
 							// "0000" is the only code treated as success. Any other code shows the
 							// server's Message.
@@ -482,9 +480,9 @@ public class ModifyPasswordActivity extends SuperActivity implements TextWatcher
 					String msg = jsonObject.getString("Message");
 
 					if (code.equals("0000")) {
-						// This passes the untrimmed field text. The trimmed strPhone is not used,
-						// so reginGetTwoCode re-validates the raw input.
-						reginGetTwoCode(register_phone.getText().toString());
+						// This passes the trimmed strPhone, so reginGetTwoCode re-validates the
+						// same number that was checked.
+						reginGetTwoCode(strPhone);
 					} else {
 						showToast(msg);
 					}

@@ -195,7 +195,7 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 				showProgressDialog(R.string.loading);
 				mpassword = NetworkUtil.encryptPassword(register_password
 						.getText().toString());
-				strPhone = register_phone.getText().toString();
+				strPhone = register_phone.getText().toString().trim();
 				new RegisterTask().execute(register_code.getText().toString());
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -770,7 +770,7 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 						showReleaseDialog();
 					}
 					else if (code.equals("0000")) {
-						reginGetTwoCode(register_phone.getText().toString());
+						reginGetTwoCode(strPhone);
 					} else {
 						showToast(message);
 					}

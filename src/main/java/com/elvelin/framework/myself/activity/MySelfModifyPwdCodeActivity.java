@@ -254,9 +254,6 @@ public class MySelfModifyPwdCodeActivity extends SuperActivity  implements TextW
         	  JSONObject result = new JSONObject(response);
               String code = result.getString("Code");
               String msg=result.getString("Message");
-              // Reading Data makes a reply without that field throw and be treated as a parse
-              // failure.
-              result.getString("Data");
               if(!code.equals("0000")) {
             	  this.showToast(msg);
               } else {

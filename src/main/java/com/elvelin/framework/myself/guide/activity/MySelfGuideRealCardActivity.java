@@ -422,10 +422,9 @@ public class MySelfGuideRealCardActivity extends SuperActivity implements TextWa
                     try {
                         if (result != null) {
                             JSONObject jsonObject = new JSONObject(result);
-                            // getString throws JSONException if Code, Data or Message is missing.
+                            // getString throws JSONException if Code or Message is missing.
                             // In that case no toast is shown.
                             String code = jsonObject.getString("Code");
-                            jsonObject.getString("Data");
                             String msg = jsonObject.getString("Message");
                             if (code.equals("0000")) {
                                 MySelfGuideRealCardActivity.this.handler.sendEmptyMessage(0);

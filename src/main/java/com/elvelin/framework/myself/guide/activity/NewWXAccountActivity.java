@@ -486,7 +486,6 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 						if (response != null) {
 							JSONObject json = new JSONObject(response);
 							String Code = json.getString("Code");
-							json.getString("Data");
 							String Message = json.getString("Message");
 							if (Code.equals("0000")) {
 								handler.sendEmptyMessage(0);
@@ -531,7 +530,6 @@ public class NewWXAccountActivity extends SuperActivity implements TextWatcher, 
 						if (response != null) {
 							JSONObject json = new JSONObject(response);
 							String Code = json.getString("Code");
-							json.getString("Data");
 							String Message = json.getString("Message");
 							if (Code.equals("0000")) {
 								handler.sendEmptyMessage(0);

@@ -340,9 +340,6 @@ public class UserBandPhoneActivity extends SuperActivity implements
 						if (data != null) {
 							JSONObject json = new JSONObject(data);
 							String str = json.getString("Code");
-							// Data is read only to require that the key exists. A missing "Data"
-							// key throws and suppresses the error toast.
-							json.getString("Data");
 							String message = json.getString("Message");
 							if (!str.equals("0000")) {
 								showToast(message);
