@@ -343,6 +343,7 @@ public class SQPwdActivity extends SuperActivity implements TextWatcher,
 						showToast(mString);
 					}
 				} else {
+					hideProgressDialog();
 					showToast(R.string.dataerr);
 				}
 			} catch (JSONException e) {
@@ -485,6 +486,7 @@ public class SQPwdActivity extends SuperActivity implements TextWatcher,
 						showToast(mString);
 					}
 				} else {
+					hideProgressDialog();
 					showToast(R.string.dataerr);
 				}
 			} catch (JSONException e) {
@@ -553,6 +555,7 @@ public class SQPwdActivity extends SuperActivity implements TextWatcher,
 						showToast(mString);
 					}
 				} else {
+					hideProgressDialog();
 					showToast(R.string.dataerr);
 				}
 			} catch (JSONException e) {
@@ -564,8 +567,9 @@ public class SQPwdActivity extends SuperActivity implements TextWatcher,
 	}
 
 	private void parseXml() {
+		XmlResourceParser parser = null;
 		try {
-			XmlResourceParser parser = this.getResources().getXml(
+			parser = this.getResources().getXml(
 					R.xml.config);
 			// Tags other than "id" and "taskid" are stepped over. Later matches overwrite earlier
 			// values, so the last "id" in the file wins.
@@ -586,6 +590,10 @@ public class SQPwdActivity extends SuperActivity implements TextWatcher,
 		} catch (Exception e) {
 			// A parse failure is only printed, and up_seller_id stays null in the requests.
 			e.printStackTrace();
+		} finally {
+			if (parser != null) {
+				parser.close();
+			}
 		}
 	}
 
