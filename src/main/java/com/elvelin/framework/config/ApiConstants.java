@@ -19,13 +19,13 @@ public final class ApiConstants {
     public static final int REQUEST_CODE_BANK = 2004;
 
     // H5 pages
-    public static final String ABOUT_CUSTOMER_SERVICE_URL = "http://web.example/about/customer.html";
-    public static final String ABOUT_MALL_SERVICE_URL = "http://web.example/about/mall.html";
-    public static final String ABOUT_RESGIN_SERVICE_URL = "http://web.example/about/resgin.html";
-    public static final String ABOUT_SERVICE_URL = "http://web.example/about/service.html";
-    public static final String ABOUT_SIGN_SERVICE_URL = "http://web.example/about/sign.html";
-    public static final String ABOUT_TRADING_SERVICE_URL = "http://web.example/about/trading.html";
-    public static final String AIBAO_SERVICE_TERMS_URL = "http://web.example/aibao_terms.html";
+    public static final String ABOUT_CUSTOMER_SERVICE_URL = "https://web.example/about/customer.html";
+    public static final String ABOUT_MALL_SERVICE_URL = "https://web.example/about/mall.html";
+    public static final String ABOUT_RESGIN_SERVICE_URL = "https://web.example/about/resgin.html";
+    public static final String ABOUT_SERVICE_URL = "https://web.example/about/service.html";
+    public static final String ABOUT_SIGN_SERVICE_URL = "https://web.example/about/sign.html";
+    public static final String ABOUT_TRADING_SERVICE_URL = "https://web.example/about/trading.html";
+    public static final String AIBAO_SERVICE_TERMS_URL = "https://web.example/aibao_terms.html";
     public static final String H5_BASE_URL = "http://web.example";
     public static final String HELP1_URL = "http://help.example/help1.html";
     public static final String HELP2_URL = "http://help.example/help2.html";

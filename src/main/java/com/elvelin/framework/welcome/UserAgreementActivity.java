@@ -61,7 +61,7 @@ public class UserAgreementActivity extends SuperActivity implements
 		WebViewSettings.configure(mWebView);
 		// loadUrl is asynchronous, so setting the client right after it still applies before the
 		// page arrives.
-		mWebView.loadUrl("http://agreement.example/policy.html");
+		mWebView.loadUrl("https://agreement.example/policy.html");
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onReceivedSslError(WebView view,
