@@ -3,6 +3,7 @@ package com.elvelin.framework.welcome;
 import static com.elvelin.framework.StartTestSupport.waitFor;
 import static com.elvelin.framework.welcome.SignInTestSupport.installWeChat;
 import static com.elvelin.framework.welcome.SignInTestSupport.loginScreen;
+import static com.elvelin.framework.welcome.SignInTestSupport.qqSignedIn;
 import static com.elvelin.framework.welcome.SignInTestSupport.register;
 import static com.elvelin.framework.welcome.SignInTestSupport.signUpByQq;
 import static com.elvelin.framework.welcome.SignInTestSupport.signedIn;
@@ -10,6 +11,7 @@ import static com.elvelin.framework.welcome.SignInTestSupport.signedInTabs;
 import static com.elvelin.framework.welcome.SignInTestSupport.started;
 import static com.elvelin.framework.welcome.SignInTestSupport.weixinAnswers;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -92,6 +94,41 @@ public class ThirdLoginTest {
         weixinAnswers("code-4102b", "wx-open-4102", "老李");
         signedInTabs();
         assertEquals(String.valueOf(seller), signedIn());
+    }
+
+    /** A bind tapped before a code was asked for sends nothing: no loading is left over the screen. */
+    @Test
+    public void bindBeforeAskingForACodeLeavesTheScreenFree() throws Exception {
+        installWeChat();
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().findViewById(R.id.wel_weixin).performClick();
+        weixinAnswers("code-4107", "wx-open-4107", "小陈");
+        SQIsNotActivity ask = Robolectric.buildActivity(SQIsNotActivity.class, started(SQIsNotActivity.class)).setup().get();
+        ask.findViewById(R.id.band_phone).performClick();
+        BandPhoneActivity bind = Robolectric.buildActivity(BandPhoneActivity.class, started(BandPhoneActivity.class)).setup().get();
+        type(bind, R.id.register_phone, "13900004107");
+        type(bind, R.id.register_code, "123456");
+        bind.findViewById(R.id.btn_bandphone).performClick();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+    }
+
+    /** An unknown QQ user binding his seller's mobile with a mistyped code is told the backend's word. */
+    @Test
+    public void qqBindWithAWrongCodeSaysSo() throws Exception {
+        register("13900004108", "pass11");
+        qqSignedIn("qq-open-4108", "小张");
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().findViewById(R.id.wel_qq).performClick();
+        SQIsNotActivity ask = Robolectric.buildActivity(SQIsNotActivity.class, started(SQIsNotActivity.class)).setup().get();
+        ask.findViewById(R.id.band_phone).performClick();
+        BandPhoneActivity bind = Robolectric.buildActivity(BandPhoneActivity.class, started(BandPhoneActivity.class)).setup().get();
+        type(bind, R.id.register_phone, "13900004108");
+        bind.findViewById(R.id.register_get_code).performClick();
+        assertTrue(waitFor(() -> bind.findViewById(R.id.linear_pwd).getVisibility() == View.VISIBLE));
+        type(bind, R.id.register_code, BackendServer.store().smsCode("13900004108").equals("000000") ? "111111" : "000000");
+        type(bind, R.id.register_password, "pass11");
+        bind.findViewById(R.id.btn_bandphone).performClick();
+        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Once the login screen asked for a picture code, a login with another code is refused; with the one pictured it signs in. */

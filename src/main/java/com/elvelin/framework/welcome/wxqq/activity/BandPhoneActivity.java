@@ -155,8 +155,10 @@ public class BandPhoneActivity extends SuperActivity implements TextWatcher, Vie
             case R.id.btn_bandphone:
                 try {
                     // The progress dialog is only hidden inside a response handler. If
-                    // is_band_phone is still "0", no request is sent and the dialog stays visible.
-                    showProgressDialog(R.string.loading);
+                    // is_band_phone is still "0", no request is sent, so the dialog is not shown.
+                    if (!is_band_phone.equals("0")) {
+                        showProgressDialog(R.string.loading);
+                    }
                     strPhone = register_phone.getText().toString();
                     strCode = register_code.getText().toString();
                     // The password is encrypted even in mode "2", where it is not sent and an
@@ -532,15 +534,19 @@ public class BandPhoneActivity extends SuperActivity implements TextWatcher, Vie
                             JSONObject object = new JSONObject(content);
                             String Code = object.getString("Code");
                             String Message = object.getString("Message");
-                            // Unlike WXLogin, a non-"0000" code or a null body shows nothing. The
-                            // dialog is only hidden.
+                            // As in WXLogin, a non-"0000" code shows the server message and a
+                            // null body shows a fixed message.
                             if (Code.equals("0000")) {
                                 JSONObject data = new JSONObject(object.getString("Data"));
                                 String UserId = data.getString("id");
                                 String seller_type = data.getString("seller_type");
                                 String is_pass = data.getString("is_pass");
                                 showReleaseDialog(UserId, seller_type, is_pass);
+                            } else {
+                                showToast(Message);
                             }
+                        } else {
+                            showToast("授权登录失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
