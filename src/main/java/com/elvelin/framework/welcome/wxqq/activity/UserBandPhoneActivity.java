@@ -59,6 +59,7 @@ public class UserBandPhoneActivity extends SuperActivity implements
 
 	@Override
 	protected void onDestroy() {
+		handler.removeMessages(0);
 		if (time != null) {
 			time.cancel();
 		}
