@@ -74,7 +74,9 @@ public class ChatItemRightView extends ChatItemView implements View.OnClickListe
                             // Success needs code 200 and a non-empty server id; anything else
                             // shows resend.
                             final int status = result != null && result.data != null && result.code == 200 && !TextUtils.isEmpty(id) ? 2 : -1;
-                            setStatus(status);
+                            if (ChatItemRightView.this.entity == entity) {
+                                setStatus(status);
+                            }
                             if (onSendListener != null) {
                                 onSendListener.onSend(position, entity.receiver, entity.sender, entity.timeMillis, id, status);
                             }
