@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -45,27 +44,30 @@ public class CircleImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Subtracts 3 px so the enlarged 1.5 px backing disc fits; the clip path is built once
-        // from the first measured size and is not rebuilt on resize.
+        // Subtracts 3 px so the enlarged 1.5 px backing disc fits; the clip path is rebuilt
+        // from the current measured size on every draw.
         float height = getMeasuredHeight() - 3;
         float width = getMeasuredWidth() - 3;
+        float cx = getMeasuredWidth() / 2f;
+        float cy = getMeasuredHeight() / 2f;
         float radius = 0;
         if (path == null) {
             path = new Path();
-            radius = height / 2 < width / 2 ? height / 2 : width / 2;
-
-            path.addCircle(width / 2, height / 2, radius, Path.Direction.CCW);
-            path.close();
         }
+        path.reset();
+        radius = height / 2 < width / 2 ? height / 2 : width / 2;
 
-        canvas.drawCircle(width/2, height/2, Math.min(width/2, height/2) + 1.5f , paint);
+        path.addCircle(cx, cy, radius, Path.Direction.CCW);
+        path.close();
+
+        canvas.drawCircle(cx, cy, Math.min(width/2, height/2) + 1.5f , paint);
 
         // 设置抗锯齿
         int saved = canvas.getSaveCount();
         canvas.save();
         canvas.setDrawFilter(mPaintFlagsDrawFilter);
-        // REPLACE makes the circle the whole clip, ignoring any clip set by the parent.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        // Intersects the circle with any clip set by the parent.
+        canvas.clipPath(path);
         canvas.setDrawFilter(mPaintFlagsDrawFilter);
         canvas.drawColor(0xffffffff);
         super.onDraw(canvas);
