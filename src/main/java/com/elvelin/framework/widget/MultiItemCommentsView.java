@@ -87,6 +87,9 @@ public class MultiItemCommentsView extends LinearLayout {
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (((TextView) v).getSelectionStart() >= 0) {
+                        return;
+                    }
                     if (onCommentClickListener != null) {
                         onCommentClickListener.onClick(position);
                     }
