@@ -48,6 +48,8 @@ public class PhotoDraweeView extends PhotoView {
 
     DraweeHolder<GenericDraweeHierarchy> mDraweeHolder;
 
+    private DataSource<CloseableReference<CloseableImage>> mDataSource;
+
     private void selfInit() {
         // Guard keeps any holder already set; selfInit runs once per constructor.
         if (mDraweeHolder == null) {
@@ -60,7 +62,11 @@ public class PhotoDraweeView extends PhotoView {
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).build();
         // A separate pipeline fetch is started so the decoded bitmap can be pulled out once the
         // controller reports the final image.
+        if (mDataSource != null) {
+            mDataSource.close();
+        }
         final DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
+        mDataSource = dataSource;
         PipelineDraweeControllerBuilder draweeController = Fresco.newDraweeControllerBuilder()
                 .setOldController(mDraweeHolder.getController())
                 .setImageRequest(imageRequest);
@@ -82,14 +88,15 @@ public class PhotoDraweeView extends PhotoView {
                         // leave the drawee drawable in place.
                         if (obj instanceof CloseableStaticBitmap) {
                             Bitmap bitmap = ((CloseableStaticBitmap) obj).getUnderlyingBitmap();
-                            if (bitmap != null) {
-                                setImageBitmap(bitmap);
+                            Bitmap copy = bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null;
+                            if (copy != null) {
+                                setImageBitmap(copy);
                             }
                         }
                     }
                 } finally {
-                    // Closing the data source also ends this fetch, so the bitmap must be set
-                    // before it.
+                    // The view keeps its own copy of the bitmap, so closing the data source and
+                    // the reference, which releases the pooled one, leaves it drawn.
                     dataSource.close();
                     CloseableReference.closeSafely(ref);
                 }
@@ -99,6 +106,7 @@ public class PhotoDraweeView extends PhotoView {
             public void onFailure(String id, Throwable throwable) {
                 // The listener is told after the superclass handles the failure.
                 super.onFailure(id, throwable);
+                dataSource.close();
                 if (onLoaderListener != null) {
                     onLoaderListener.onError();
                 }
