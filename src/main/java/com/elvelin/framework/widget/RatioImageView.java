@@ -55,14 +55,15 @@ public class RatioImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (width == NULL) {
-            // Once filled in, the measured width is kept, so later measures at another size keep
-            // the first width.
-            width = getMeasuredWidth();
+        float w = width;
+        if (w == NULL) {
+            // The measured width is used for this pass only, so later measures at another size
+            // take the new width.
+            w = getMeasuredWidth();
         }
         // For width 200 and ratio 0.75 the height is 150.
-        int height = (int) (width * ratio);
+        int height = (int) (w * ratio);
 
-        setMeasuredDimension((int) width, height);
+        setMeasuredDimension((int) w, height);
     }
 }
