@@ -208,6 +208,9 @@ public class RedpacketDialog extends BaseDialogFragment2 {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (isAdded()) {
+                    dismiss();
+                }
             }
         }
     };
