@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Wraps a list adapter with header views before its rows and footer views (the load-more footer)
@@ -25,6 +27,12 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     private final List<View> headers = new ArrayList<>();
 
     private final List<View> footers = new ArrayList<>();
+
+    private final Map<View, Integer> fixedTypes = new HashMap<>();
+
+    private int nextHeaderType = TYPE_HEADER_BASE;
+
+    private int nextFooterType = TYPE_FOOTER_BASE;
 
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -74,11 +82,13 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     public void removeHeaderView(View header) {
         headers.remove(header);
+        fixedTypes.remove(header);
         notifyDataSetChanged();
     }
 
     public void removeFooterView(View footer) {
         footers.remove(footer);
+        fixedTypes.remove(footer);
         notifyDataSetChanged();
     }
 
@@ -116,10 +126,10 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     @Override
     public int getItemViewType(int position) {
         if (isHeader(position)) {
-            return TYPE_HEADER_BASE + position;
+            return fixedType(headers.get(position), true);
         }
         if (isFooter(position)) {
-            return TYPE_FOOTER_BASE + position - headers.size() - inner.getItemCount();
+            return fixedType(footers.get(position - headers.size() - inner.getItemCount()), false);
         }
         return inner.getItemViewType(position - headers.size());
     }
@@ -127,13 +137,21 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headers.size()) {
-            return new FixedHolder(headers.get(viewType - TYPE_HEADER_BASE));
-        }
-        if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + footers.size()) {
-            return new FixedHolder(footers.get(viewType - TYPE_FOOTER_BASE));
+        for (Map.Entry<View, Integer> entry : fixedTypes.entrySet()) {
+            if (entry.getValue() == viewType) {
+                return new FixedHolder(entry.getKey());
+            }
         }
         return inner.onCreateViewHolder(parent, viewType);
+    }
+
+    private int fixedType(View view, boolean header) {
+        Integer type = fixedTypes.get(view);
+        if (type == null) {
+            type = header ? nextHeaderType++ : nextFooterType++;
+            fixedTypes.put(view, type);
+        }
+        return type;
     }
 
     @Override
