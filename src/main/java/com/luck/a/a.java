@@ -14,6 +14,8 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The image engine the picture selector draws its pictures with ({@code imageEngine(a.a())}): each
@@ -23,6 +25,7 @@ import java.net.URL;
 public final class a implements ImageEngine {
     private static final a ENGINE = new a();
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Map<ImageView, String> pending = new WeakHashMap<>();
 
     private a() {
     }
@@ -32,6 +35,7 @@ public final class a implements ImageEngine {
     }
 
     private void load(final Context context, final String url, final ImageView imageView) {
+        pending.put(imageView, url);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -41,7 +45,19 @@ public final class a implements ImageEngine {
                     try (InputStream in = url.startsWith("http") ? new URL(url).openStream()
                             : uri.getScheme() == null ? new java.io.FileInputStream(url)
                             : context.getContentResolver().openInputStream(uri)) {
-                        bitmap = BitmapFactory.decodeStream(in);
+                        byte[] data = org.apache.commons.io.IOUtils.toByteArray(in);
+                        BitmapFactory.Options opts = new BitmapFactory.Options();
+                        opts.inJustDecodeBounds = true;
+                        BitmapFactory.decodeByteArray(data, 0, data.length, opts);
+                        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+                        int req = Math.min(dm.widthPixels, dm.heightPixels);
+                        opts.inSampleSize = 1;
+                        while (opts.outWidth / (opts.inSampleSize * 2) >= req
+                                && opts.outHeight / (opts.inSampleSize * 2) >= req) {
+                            opts.inSampleSize *= 2;
+                        }
+                        opts.inJustDecodeBounds = false;
+                        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -50,7 +66,7 @@ public final class a implements ImageEngine {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (loaded != null) {
+                        if (loaded != null && url.equals(pending.get(imageView))) {
                             imageView.setImageBitmap(loaded);
                         }
                     }
