@@ -209,6 +209,7 @@ public class MaisidiApplication extends App {
                 PrefsManager.getInstance().put("lontitude", String.valueOf(location.getLongitude()));
                 PrefsManager.getInstance().getPrefs().edit().putFloat("radius", location.getAccuracy())
                         .putFloat("rotation", location.getBearing()).apply();
+                new Thread(() -> {
                 try {
                     List<Address> addresses = new Geocoder(MaisidiApplication.this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses != null && !addresses.isEmpty()) {
@@ -221,6 +222,7 @@ public class MaisidiApplication extends App {
                     e.printStackTrace();
                 }
                 sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_LOCATION").setPackage(getPackageName()));
+                }).start();
             }
 
             @Override

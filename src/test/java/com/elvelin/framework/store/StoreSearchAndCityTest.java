@@ -182,7 +182,8 @@ public class StoreSearchAndCityTest {
         shadowOf(locations).simulateLocation(here);
         shadowOf(Looper.getMainLooper()).idle();
         TextView located = cities.findViewById(R.id.loc_city);
-        assertEquals("深圳市", located.getText().toString());
+        // the geocoder is asked off the main thread: the place comes with the broadcast after it
+        waitUntil(() -> "深圳市".equals(located.getText().toString()));
 
         GoodsTestSupport.scrollTo(cities.findViewById(R.id.layout_loc));
         GoodsTestSupport.tap(cities.findViewById(R.id.layout_loc));
