@@ -33,8 +33,8 @@ public final class PopupObserver implements Observer {
             }
             default: {
                 PopupResponse popupResponse = (PopupResponse) o;
-                if (popupResponse == null || !popupResponse.isSuccess()) return;
-                // A successful response with null Data would throw here.
+                if (popupResponse == null || !popupResponse.isSuccess() || popupResponse.Data == null) return;
+                // A successful response with null Data has nothing to queue.
                 viewModel.popupData.setValue(new ArrayDeque<>(popupResponse.Data));
                 break;
             }
