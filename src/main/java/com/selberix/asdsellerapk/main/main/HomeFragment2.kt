@@ -130,7 +130,7 @@ open class HomeFragment2 : Fragment(), View.OnClickListener {
         LiveDataBinder.observeBoth(
                 App.instance.rewardAccountData,
                 homeViewModel.list,
-                this,
+                viewLifecycleOwner,
                 UserAuthObserver(this)
         )
         homeViewModel.loadState.observe(viewLifecycleOwner, MainFragmentObserver(this, 0))
