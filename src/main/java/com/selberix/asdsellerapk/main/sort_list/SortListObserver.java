@@ -22,8 +22,7 @@ public final class SortListObserver implements Observer {
     activity.adapter.items.clear();
     // A null value throws here, because addAll rejects null.
     activity.adapter.items.addAll(dataList);
-    // Only position 0 is marked changed, so with more rows the others keep their old views until
-    // some other refresh.
-    activity.adapter.notifyItemRangeChanged(0, 1, null);
+    // The whole list is marked changed, since the row count may differ from the previous value.
+    activity.adapter.notifyDataSetChanged();
   }
 }
