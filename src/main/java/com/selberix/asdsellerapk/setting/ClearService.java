@@ -77,8 +77,8 @@ public class ClearService extends IntentService {
     public final String getCacheSizeText()
     {
         File cacheDir = getCacheDir();
-        // Each directory counts as its File.length(), and a missing directory counts as 0.
-        long cacheSize = cacheDir.exists() ? cacheDir.length() : 0;
+        // Each directory counts as the total size of its contents, and a missing directory counts as 0.
+        long cacheSize = cacheDir.exists() ? FileUtils.sizeOfDirectory(cacheDir) : 0;
         // Examples: 512 gives "512B", 1536 gives "1.5KB", 3145728 gives "3.0MB". The values are
         // floats and are not rounded.
         long total = cacheSize;
@@ -86,7 +86,7 @@ public class ClearService extends IntentService {
         if ("mounted".equals(Environment.getExternalStorageState()))
         {
             File externalCacheDir = getExternalCacheDir();
-            total += externalCacheDir.exists() ? externalCacheDir.length() : 0;
+            total += externalCacheDir.exists() ? FileUtils.sizeOfDirectory(externalCacheDir) : 0;
         }
 
         //工具类转换成MB格式，数据展示

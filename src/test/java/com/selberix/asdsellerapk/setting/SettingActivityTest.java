@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.io.File;
+
+import org.apache.commons.io.FileUtils;
+
 import backend.BackendServer;
 
 import com.elvelin.framework.StartTestSupport;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +98,25 @@ public class SettingActivityTest {
         assertEquals(fresh, BackendServer.store().seller((String) App.instance.requestBuilder.value).getString("mobile"));
         assertEquals(fresh, phone.getSharedPreferences("user", 0).getString("eUserName", null));
         assertTrue(StartTestSupport.waitFor(() -> fresh.equals(((UserEntity) App.instance.sellerInfoData.getValue()).mobile)));
+        controller.destroy();
+    }
+
+    /** The cache row empties the app's cache and shows what is left of it: nothing. */
+    @Test
+    public void cacheRowClearsTheCache() throws Exception {
+        ActivityController<SettingActivity> controller = signedInSettings(SelberixTestSupport.newMobile());
+        SettingActivity settings = controller.get();
+        File cached = new File(settings.getCacheDir(), "page.tmp");
+        FileUtils.writeByteArrayToFile(cached, new byte[2048]);
+        settings.findViewById(R.id.tab4).performClick();
+        Intent clear;
+        do {
+            clear = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!ClearService.class.getName().equals(clear.getComponent().getClassName()));
+        Robolectric.buildService(ClearService.class, clear).create().startCommand(0, 1);
+        assertTrue(StartTestSupport.waitFor(() -> settings.tv4.getText().length() > 0));
+        assertFalse(cached.exists());
+        assertEquals("0B", settings.tv4.getText().toString());
         controller.destroy();
     }
 
