@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Diffs two store lists by Id for identity and by distance for content; either list may be null,
- * and sizeOf covers that case.
+ * Diffs two store lists by Id for identity and by the fields a row shows for content; either list
+ * may be null, and sizeOf covers that case.
  */
 public final class StoreListDiffCallback extends DiffUtil.Callback {
 
@@ -26,9 +26,11 @@ public final class StoreListDiffCallback extends DiffUtil.Callback {
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         StoreListRes.StoreSimpleData oldItem = (StoreListRes.StoreSimpleData) AuthStateChecker.getOrNull(oldItemPosition, oldList);
         StoreListRes.StoreSimpleData newItem = (StoreListRes.StoreSimpleData) AuthStateChecker.getOrNull(newItemPosition, newList);
-        // Only distance counts as content, so a changed name or logo with the same distance is not
-        // rebound.
-        return oldItem.distance == newItem.distance;
+        // Content matches only when every field the row shows is equal, so a changed name or logo
+        // is rebound.
+        return oldItem.distance == newItem.distance && Objects.equals(oldItem.store_name, newItem.store_name)
+                && Objects.equals(oldItem.store_logo, newItem.store_logo) && Objects.equals(oldItem.address, newItem.address)
+                && Objects.equals(oldItem.clientName, newItem.clientName) && Objects.equals(oldItem.companyname, newItem.companyname);
     }
 
     @Override

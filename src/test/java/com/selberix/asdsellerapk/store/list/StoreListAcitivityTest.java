@@ -52,4 +52,28 @@ public class StoreListAcitivityTest {
         assertEquals(id, detail.getStringExtra("id"));
         controller.destroy();
     }
+
+    /** A store renamed since the seller's search shows its new name when he searches again. */
+    @Test
+    public void searchAgainShowsARenamedStore() throws Exception {
+        String seller = SelberixTestSupport.signedIn();
+        String id = String.valueOf(BackendServer.store().nextId("seller_store"));
+        BackendServer.store().list("shops").put(new JSONObject().put("Id", id).put("seller_id", seller)
+                .put("store_name", "星辰西丽体验店").put("address", "西丽路2号").put("Latitude", 22.58).put("Longitude", 113.95).put("telphone", "0755-26000001")
+                .put("busibtime", "09:00").put("busietime", "21:00").put("state", 2));
+        ActivityController<StoreListAcitivity> controller = Robolectric.buildActivity(StoreListAcitivity.class).setup();
+        StoreListAcitivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.search)).setText("星辰西丽体验");
+        activity.findViewById(R.id.go).performClick();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        assertTrue(StartTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name) != null));
+        synchronized (BackendServer.store()) {
+            BackendServer.store().find("shops", "Id", id).put("store_name", "星辰西丽体验旗舰店");
+        }
+        activity.findViewById(R.id.go).performClick();
+        assertTrue(StartTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && "星辰西丽体验旗舰店".equals(
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString())));
+        controller.destroy();
+    }
 }
