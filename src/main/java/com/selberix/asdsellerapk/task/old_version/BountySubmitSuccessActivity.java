@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,6 +49,8 @@ public class BountySubmitSuccessActivity extends BaseActivity {
 
     public TextView submitButton;
     public TextView successText;
+
+    private int selectedReviewIndex;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -120,7 +123,15 @@ public class BountySubmitSuccessActivity extends BaseActivity {
                 }
 
                 // The item listener is created with this activity and 1.
-                noScrollGridView.setOnItemClickListener(new ItemClickListener(this, 1));
+                final ItemClickListener itemListener = new ItemClickListener(this, 1);
+                final int reviewIndex = i;
+                noScrollGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                        selectedReviewIndex = reviewIndex;
+                        itemListener.onItemClick(parent, v, position, id);
+                    }
+                });
                 guidView.addView(view);
             }
         }
@@ -204,11 +215,11 @@ public class BountySubmitSuccessActivity extends BaseActivity {
     }
 
     /**
-     * Always reads the images of the first review entry, whichever entry's grid was tapped;
+     * Reads the images of the review entry whose grid was tapped last;
      * position indexes into that list.
      */
     public static void showImageViewer(final BountySubmitSuccessActivity context, int position) {
-        List<ImgEntity> list = context.detailEntity.review_list.get(0).img_str;
+        List<ImgEntity> list = context.detailEntity.review_list.get(context.selectedReviewIndex).img_str;
         ArrayList<Image.LocalRemoteUrl> urls = new ArrayList<>(list.size());
         for (ImgEntity imgEntity : list) {
             urls.add(new Image.LocalRemoteUrl(imgEntity.img_url));
