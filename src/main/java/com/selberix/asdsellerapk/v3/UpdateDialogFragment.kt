@@ -120,10 +120,14 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
         }
     }
 
+    private var lastState: Int? = null
+
     override fun accept(t: Any?, u: Any?) {
         val state = t as Int?
         val progress = u as Int?
         if (state != null) {
+            val previousState = lastState
+            lastState = state
             //下载状态
             when (state) {
                 0 -> updateButton.setText(R.string.update_now)
@@ -135,10 +139,12 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
                 )
                 2 -> {
                     //下载完成 安装
-                    val intent = Intent("android.intent.action.INSTALL_PACKAGE")
-                    intent.setFlags(1)
-                    intent.setData(viewModel.imageUri)
-                    startActivity(intent)
+                    if (previousState != null && previousState != 2) {
+                        val intent = Intent("android.intent.action.INSTALL_PACKAGE")
+                        intent.setFlags(1)
+                        intent.setData(viewModel.imageUri)
+                        startActivity(intent)
+                    }
                     updateButton.setText(R.string.install_now)
                 }
             }

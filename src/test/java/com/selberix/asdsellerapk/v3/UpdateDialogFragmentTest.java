@@ -3,6 +3,7 @@ package com.selberix.asdsellerapk.v3;
 import static com.elvelin.framework.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,11 @@ public class UpdateDialogFragmentTest {
         if (keptVersion != null) {
             BackendServer.store().seed.put("version", keptVersion);
         }
+        // FileProvider keeps the authority's roots in a static cache, which would hold this test's
+        // download folder for the next test's application
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map) roots.get(null)).clear();
     }
 
     private MainActivity start() throws Exception {
@@ -83,6 +89,29 @@ public class UpdateDialogFragmentTest {
         assertTrue(waitFor(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals("android.intent.action.INSTALL_PACKAGE", install[0].getAction());
         assertEquals(activity.getString(R.string.install_now), ((TextView) view.findViewById(R.id.btn2)).getText().toString());
+    }
+
+    /** The downloaded update opens the installer once: the screen made again (the phone turned) doesn't open it a second time. */
+    @Test
+    public void theInstallerOpensOnceForADownload() throws Exception {
+        keptVersion = BackendServer.store().seed.getJSONObject("version");
+        BackendServer.store().seed.put("version", new JSONObject(keptVersion.toString()).put("version_name", "3.2.2")
+                .put("version_code", 322).put("version_code_suggest", "321").put("version_code_unavailable", "321"));
+        MainActivity activity = start();
+        ForwardingLiveData versionCall = NetworkClient.execute(new VersionReq("https://api.seller.example/LoginService.asmx",
+                "SellerMain", new VersionReq.Param(), VersionReq.Param.class, VersionRes.class), true);
+        versionCall.observeForever(new TaggedObserver(versionCall, new VersionCallback(App.instance), 0));
+        assertTrue(waitFor(() -> dialog(activity) != null && dialog(activity).getView() != null));
+        dialog(activity).getView().findViewById(R.id.btn2).performClick();
+        Intent[] install = new Intent[1];
+        assertTrue(waitFor(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals("android.intent.action.INSTALL_PACKAGE", install[0].getAction());
+
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
+            assertNotEquals("android.intent.action.INSTALL_PACKAGE", next.getAction());
+        }
     }
 
     /** The dialog shows at or below the suggested version, or at or below the unavailable one; only the latter can't be closed. */
