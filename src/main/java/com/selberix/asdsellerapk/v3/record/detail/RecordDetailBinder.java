@@ -57,7 +57,9 @@ public final class RecordDetailBinder implements Observer {
         }
 
         // Clearing first means a repeated emission replaces the log instead of appending to it.
+        int oldSize = reviewLogs.size();
         reviewLogs.clear();
+        reviewLogAdapter.notifyItemRangeRemoved(0, oldSize);
         if (data.review_log != null) {
             reviewLogs.addAll(data.review_log);
             // Items are added to an adapter that was just cleared, so it starts again from
