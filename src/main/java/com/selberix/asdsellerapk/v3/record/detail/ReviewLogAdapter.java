@@ -51,8 +51,11 @@ public final class ReviewLogAdapter extends RecyclerAdapter {
         binding.step.setText(String.valueOf(pos));
         binding.updateTime.setText(logData.update_time);
         // Only the first three ReviewLog entries are shown and any after that are ignored. Rows
-        // are recycled and this method never hides layout1 to layout3, so a row that once showed
-        // more entries keeps the extra layouts visible.
+        // are recycled, so layout1 to layout3 are hidden first and only the ones that have an
+        // entry are shown again.
+        binding.layout1.setVisibility(View.GONE);
+        binding.layout2.setVisibility(View.GONE);
+        binding.layout3.setVisibility(View.GONE);
         if (logData.reviewlog != null) {
             for (int i = 0; i < logData.reviewlog.size(); i++) {
                 if (i == 0) {
