@@ -4,6 +4,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -67,7 +68,7 @@ public abstract class PhotoPickerFragment extends PermissionBaseActivity
             String prefix;
             try {
                 // If formatting fails the prefix is null, and createTempFile then throws, which
-                // the outer catch swallows, so nothing is launched.
+                // the outer catch reports to the user, so nothing is launched.
                 prefix = AuthStateChecker.createDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTimeMillis));
             }
             catch (Exception exception) {
@@ -81,6 +82,7 @@ public abstract class PhotoPickerFragment extends PermissionBaseActivity
         }
         catch (Exception exception) {
             exception.toString();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
     }
 
