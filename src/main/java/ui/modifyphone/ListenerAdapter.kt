@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
-import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 
@@ -135,7 +134,7 @@ open class ListenerAdapter : ResponseCallback, ListUpdateCallback, TriConsumer, 
                 val response: BaseResponse? = value as IntResponse?
                 if (response != null) {
                     if (!response.isSuccess()) {
-                        TextUtils.isEmpty(response.Message)
+                        CompatHelper.showMessage(response.Message)
                     } else {
                         // The message is shown before the activity finishes.
                         CompatHelper.showToastText(response.Message)
