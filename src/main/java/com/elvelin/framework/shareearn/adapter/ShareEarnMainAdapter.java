@@ -93,13 +93,9 @@ public class ShareEarnMainAdapter extends RecyclerView.Adapter<RecyclerView.View
         if(this.headerView != null && position == 0){
             return 1;
         }
-        // Any header/footer combination gives the same test: with a footer present, the last
-        // adapter position is the footer (type 2). With only a header and no footer, the last row
-        // also reports type 2, so onCreateViewHolder would wrap a null footerView; keep this in
-        // mind when dropping the footer.
-        if((this.headerView != null && this.footerView == null && position + 1 == getItemCount())
-                || (this.headerView == null && this.footerView != null && position + 1 == getItemCount())
-                || (this.headerView != null && this.footerView != null && position + 1 == getItemCount())){
+        // With a footer present, the last adapter position is the footer (type 2). With only a
+        // header and no footer, the last row is a goods row (type 0).
+        if(this.footerView != null && position + 1 == getItemCount()){
             return 2;
         }
         return 0;
