@@ -39,7 +39,7 @@ public class ProfitRecordActivity extends SuperActivity implements View.OnClickL
     private UserEntity userEntity;
     private int firstVisibleItem;
     private int lastVisibleItem;
-    private boolean loadingMore;
+    private boolean loadingMore, hasMore;
     private RecyclerView mRecyclerView;
     private LinearLayoutManager mLinearLayoutManager;
     private ProfitRecordAdapter adapter;
@@ -206,9 +206,6 @@ public class ProfitRecordActivity extends SuperActivity implements View.OnClickL
                         hideProgressDialog();
                     }
                     if (mode == 1) {
-                        // A refresh drops the old records only when its response arrives, so the
-                        // list stays filled while the request is pending.
-                        adapter.getProfitRecords().clear();
                         hideProgressDialog();
                         mPtrFrame.refreshComplete();
                     }
@@ -220,18 +217,25 @@ public class ProfitRecordActivity extends SuperActivity implements View.OnClickL
                     }
 
                     ProfitRecordResponse res = JsonUtils.fromJson(rsp, ProfitRecordResponse.class);
+                    // A refresh drops the old records only when a valid response arrives, so the
+                    // list stays filled while the request is pending or when it fails.
+                    if (mode == 1 && res != null && res.Data != null) {
+                        adapter.getProfitRecords().clear();
+                    }
+                    hasMore = res != null && res.Data != null && res.Data.day_Profit_List.size() >= pageSize;
 
                     // Records are appended only when the page is not empty. The total profit is
                     // updated from that same response.
                     if (res != null && res.Data != null && res.Data.day_Profit_List.size() != 0) {
 
                         profit_value.setText(NetworkUtil.formatDecimal(res.Data.total_Profit,2));
+                        linetar_nodata.setVisibility(View.GONE);
 
                         // New records are always appended. This lets load-more build on the pages
                         // already shown, while a refresh clears the list first, above.
                         adapter.getProfitRecords().addAll(res.Data.day_Profit_List);
 
-                    } else if (mode == 0 || mode == 1) {
+                    } else if ((mode == 0 || mode == 1) && adapter.getProfitRecords().size() == 0) {
                         linetar_nodata.setVisibility(View.VISIBLE);
                     } else {
                         linetar_nodata.setVisibility(View.GONE);
@@ -249,9 +253,9 @@ public class ProfitRecordActivity extends SuperActivity implements View.OnClickL
     }
 
     private void resetListView() {
-        // With no records, the footer text is hidden entirely. Otherwise it shows the no-more
-        // notice.
-        if (adapter.getProfitRecords().size() == 0) {
+        // With no records, or when more pages may follow, the footer text is hidden entirely.
+        // Otherwise it shows the no-more notice.
+        if (adapter.getProfitRecords().size() == 0 || hasMore) {
             footerView.findViewById(R.id.more_text).setVisibility(View.GONE);
         } else {
             footerView.findViewById(R.id.more_text).setVisibility(View.VISIBLE);
