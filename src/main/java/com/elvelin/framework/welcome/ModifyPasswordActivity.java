@@ -379,11 +379,6 @@ public class ModifyPasswordActivity extends SuperActivity implements TextWatcher
 
 				private void handleResponse(String result) {
 					hideProgressDialog();
-					// The countdown starts as soon as any response arrives, whether the send
-					// succeeded, failed or returned null. The handler moves the start onto the
-					// thread that created it. It relies on reginGetTwoCode having assigned time
-					// before calling getCode.
-					handler.sendEmptyMessage(0);
 					try {
 						if (result != null) {
 							JSONObject jsonObject = new JSONObject(result);
@@ -393,6 +388,10 @@ public class ModifyPasswordActivity extends SuperActivity implements TextWatcher
 							// server's Message.
 							if (!code.equals("0000")) {
 								showToast(msg);
+							} else {
+								// The countdown starts only once the code was sent. The handler
+								// moves the start onto the thread that created it.
+								handler.sendEmptyMessage(0);
 							}
 						}else{
 							showToast(R.string.dataerr);

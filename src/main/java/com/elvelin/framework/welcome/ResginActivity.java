@@ -607,19 +607,12 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 		}
 
 		private void processBountyResponse(String s) {
-			try {
-				if (s == null) {
-					showToast(R.string.data_error);
-				} else {
-					JSONObject jsonObject = new JSONObject(s);
-					String bounty_code = jsonObject.getString("Code");
-					String bounty_message = jsonObject.getString("Message");
-					new DeviceInfoUploadTask().execute();// 提交任务
-					showProgressDialog(R.string.loading);
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
+			if (s == null) {
+				showToast(R.string.data_error);
 			}
+			// The device upload, and with it the way on, follows whatever the bounty reply was.
+			new DeviceInfoUploadTask().execute();// 提交任务
+			showProgressDialog(R.string.loading);
 		}
 	}
 
