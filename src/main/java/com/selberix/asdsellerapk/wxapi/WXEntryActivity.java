@@ -871,6 +871,8 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideProgressDialog();
+                    showToast(R.string.dataerr);
                 }
             } else {
                 hideProgressDialog();
