@@ -231,14 +231,15 @@ public class TeaAdapter extends BaseAdapter {
          */
         if(item.is_gold!=null){
             // is_gold must parse as an integer when present, or a NumberFormatException is thrown.
-            // When is_gold is null, goldLayout keeps whatever visibility the recycled view last
-            // had.
+            // When is_gold is null, goldLayout is hidden.
             if(Integer.parseInt(item.is_gold)==1){
                 holder.goldLayout.setVisibility(View.VISIBLE);
 
             }else{
                 holder.goldLayout.setVisibility(View.GONE);
             }
+        }else{
+            holder.goldLayout.setVisibility(View.GONE);
         }
 
         return convertView;
