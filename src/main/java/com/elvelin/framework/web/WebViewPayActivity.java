@@ -136,9 +136,9 @@ public class WebViewPayActivity extends SuperActivity implements View.OnClickLis
                 if(TextUtils.isEmpty(url) || TextUtils.isEmpty(url.trim())){
                     return true;
                 }
-                // URLs without an http or https scheme are still loaded inside this WebView.
+                // URLs without an http or https scheme are handed to the app that handles them.
                 if (!url.trim().startsWith("http://") && !url.trim().startsWith("https://")) {
-                    view.loadUrl(url);
+                    WebViewSettings.openExternal(WebViewPayActivity.this, url);
                     return true;
                 }
 

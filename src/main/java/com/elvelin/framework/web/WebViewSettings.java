@@ -1,5 +1,8 @@
 package com.elvelin.framework.web;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -33,5 +36,20 @@ public class WebViewSettings {
 
     public static void configure(WebView webView) {
         apply(webView);
+    }
+
+    /** Hands a link of another scheme than http(s) (an {@code intent:} link too) to the app that handles it. */
+    public static void openExternal(Activity activity, String url) {
+        try {
+            Intent intent = url.trim().startsWith("intent:")
+                    ? Intent.parseUri(url.trim(), Intent.URI_INTENT_SCHEME)
+                    : new Intent(Intent.ACTION_VIEW, Uri.parse(url.trim()));
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

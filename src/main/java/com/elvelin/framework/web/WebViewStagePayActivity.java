@@ -181,7 +181,7 @@ public class WebViewStagePayActivity extends SuperActivity implements View.OnCli
                     return true;
                 }
                 if (!url.trim().startsWith("http://") && !url.trim().startsWith("https://")) {
-                    view.loadUrl(url);
+                    WebViewSettings.openExternal(WebViewStagePayActivity.this, url);
                     return true;
                 }
 

@@ -3,6 +3,7 @@ package com.elvelin.framework.web;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,19 @@ public class WebViewStagePayActivityTest {
         activate.onBackPressed();
         assertTrue(activate.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activate).getResultCode());
+    }
+
+    /** The lender's page links to the lender's app: the link goes to the app, the page stays. */
+    @Test
+    public void aLinkToTheLendersAppOpensTheApp() throws Exception {
+        signIn();
+        WebViewStagePayActivity activity = Robolectric.buildActivity(WebViewStagePayActivity.class, stagePay(lenderPages())).setup().get();
+        WebView webView = activity.findViewById(R.id.webview);
+        String page = shadowOf(webView).getLastLoadedUrl();
+        Intent app = leave(activity, "loanapp://sign?order=S-1");
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("loanapp://sign?order=S-1", app.getDataString());
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        assertFalse(activity.isFinishing());
     }
 }
