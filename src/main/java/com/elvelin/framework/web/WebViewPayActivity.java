@@ -1,5 +1,6 @@
 package com.elvelin.framework.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -152,8 +153,15 @@ public class WebViewPayActivity extends SuperActivity implements View.OnClickLis
                             PriceFormatter.copyToClipboard(WebViewPayActivity.this, getIntent().getStringExtra("mucfcName"));
                             return true;
                         } else if (param_type.equals("app")) {
-                            Intent intent = new Intent ("android.intent.action.VIEW", Uri.parse(getIntent().getStringExtra("mucfcUrl")));
-                            startActivity(intent);
+                            String mucfcUrl = getIntent().getStringExtra("mucfcUrl");
+                            if (mucfcUrl != null) {
+                                Intent intent = new Intent ("android.intent.action.VIEW", Uri.parse(mucfcUrl));
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    LogUtil.log(tag, "no activity for "+mucfcUrl);
+                                }
+                            }
                             return true;
                         }
                     }

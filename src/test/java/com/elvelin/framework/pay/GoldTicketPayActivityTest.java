@@ -1,10 +1,13 @@
 package com.elvelin.framework.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.elvelin.framework.cashier.v2.CashierTests;
@@ -46,5 +49,26 @@ public class GoldTicketPayActivityTest {
         assertEquals(VipPayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("com.selberix.asdsellerapk.ACTION_FAIL", result.getStringExtra("payState"));
         assertTrue(pay.isFinishing());
+    }
+
+    /** The bank's page asks to open the lender's app, which the order's reply names none of: the page stays. */
+    @Test
+    public void theBankPageAskingForAnAppThatIsNotNamedStays() throws Exception {
+        CashierTests.signIn();
+        BackendServer.store().list("vip_orders").put(new JSONObject().put("pay_id", "P11-GTP2").put("seller_id", "9001")
+                .put("vip_type", "1").put("amount", 30.0).put("paid", false));
+        GoldTicketPayActivity pay = Robolectric.buildActivity(GoldTicketPayActivity.class, new Intent()
+                .putExtra("orderId", "P11-GTP2").putExtra("ordertype", 5)).setup().get();
+        LinearLayout channels = pay.findViewById(R.id.pay_channels);
+        CashierTests.await(() -> channels.getChildCount() == 4);
+        CashierTests.click(channels.getChildAt(2));
+        CashierTests.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+
+        WebViewPayActivity bank = Robolectric.buildActivity(WebViewPayActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        WebView page = bank.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                System.getProperty("backend.url") + "/bankpay/pay?param_type=app"));
+        assertFalse(bank.isFinishing());
+        assertNull(shadowOf(bank).getNextStartedActivity());
     }
 }
