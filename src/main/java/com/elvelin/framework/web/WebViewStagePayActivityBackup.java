@@ -174,7 +174,16 @@ public class WebViewStagePayActivityBackup extends SuperActivity implements View
                             }
                         }
                     }
-                    // The URL is loaded explicitly, once; non-http schemes also go through here.
+                    // The URL is loaded explicitly, once; other schemes are handed to the app
+                    // that handles them.
+                    if (!httpUrl.trim().startsWith("http://") && !httpUrl.trim().startsWith("https://")) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(httpUrl.trim())));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
                     view.loadUrl(httpUrl);
                     return true;
                 }
