@@ -1,5 +1,6 @@
 package com.elvelin.framework.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -136,9 +137,9 @@ public class WebViewPayActivity extends SuperActivity implements View.OnClickLis
                 if(TextUtils.isEmpty(url) || TextUtils.isEmpty(url.trim())){
                     return true;
                 }
-                // URLs without an http or https scheme are still loaded inside this WebView.
+                // URLs without an http or https scheme are handed to the app that handles them.
                 if (!url.trim().startsWith("http://") && !url.trim().startsWith("https://")) {
-                    view.loadUrl(url);
+                    WebViewSettings.openExternal(WebViewPayActivity.this, url);
                     return true;
                 }
 
@@ -152,8 +153,15 @@ public class WebViewPayActivity extends SuperActivity implements View.OnClickLis
                             PriceFormatter.copyToClipboard(WebViewPayActivity.this, getIntent().getStringExtra("mucfcName"));
                             return true;
                         } else if (param_type.equals("app")) {
-                            Intent intent = new Intent ("android.intent.action.VIEW", Uri.parse(getIntent().getStringExtra("mucfcUrl")));
-                            startActivity(intent);
+                            String mucfcUrl = getIntent().getStringExtra("mucfcUrl");
+                            if (mucfcUrl != null) {
+                                Intent intent = new Intent ("android.intent.action.VIEW", Uri.parse(mucfcUrl));
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    LogUtil.log(tag, "no activity for "+mucfcUrl);
+                                }
+                            }
                             return true;
                         }
                     }
