@@ -26,7 +26,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/** What the P07 tests share: a seller signed in with a role of the seed, the tab screen with its tabs, and its tab fragments. */
+/** What the tab fragments' tests share: a seller signed in with a role of the seed, the tab screen with its tabs, and its tab fragments. */
 public final class TabTestSupport {
 
     private TabTestSupport() {

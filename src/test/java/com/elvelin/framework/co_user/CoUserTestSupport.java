@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 
 /**
- * What the P17 tests share: the backend stand-in with a signed-in seller of its own, and waiting for
+ * What the co-user and order tests share: the backend stand-in with a signed-in seller of its own, and waiting for
  * the answers, which arrive on the main looper.
  */
 public final class CoUserTestSupport {
@@ -183,7 +183,7 @@ public final class CoUserTestSupport {
         return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
     }
 
-    /** A screen to start the P17 screens from, where the program's own starter is not in the build. */
+    /** A screen to start the co-user and order screens from, where the program's own starter is not in the build. */
     public static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import backend.BackendServer;
 
-/** What the P08 tests share: a signed-in seller of the stand-in and the goods its search finds. */
+/** What the pick shopping tests share: a signed-in seller of the stand-in and the goods its search finds. */
 public final class PickShoppingTestSupport {
 
     private PickShoppingTestSupport() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** What the P09 tests share: a signed-in seller of the stand-in and what it keeps for him. */
+/** What the pick shopping v2 goods and store tests share: a signed-in seller of the stand-in and what it keeps for him. */
 public final class GoodsTestSupport {
 
     private GoodsTestSupport() {
