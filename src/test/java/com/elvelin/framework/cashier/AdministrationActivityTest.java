@@ -31,7 +31,7 @@ public class AdministrationActivityTest {
     @Test
     public void staffListOpensASellerWithHisTakings() throws Exception {
         CashierTests.signIn();
-        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "P11-ADM1").put("shopkeeperid", "S1")
+        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "XS-ADM1").put("shopkeeperid", "S1")
                 .put("seller", "9002").put("state", "3").put("acceptmoney", 120.0).put("saledate", System.currentTimeMillis()));
         AdministrationActivity staff = Robolectric.buildActivity(AdministrationActivity.class).setup().get();
         RecyclerView list = staff.findViewById(android.R.id.list);

@@ -92,14 +92,14 @@ public class CollectTest {
     /** Cash for what a sale order has left to pay, opened by the settlement's pay way: the order is done. */
     @Test
     public void cashPaysWhatASaleOrderHasLeft() throws Exception {
-        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "P11-CASH1").put("shopkeeperid", "S1")
+        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "XS-CASH1").put("shopkeeperid", "S1")
                 .put("state", "9").put("payamount", 80.0).put("paylines", new JSONArray()));
         Activity settlement = CashierTests.host();
-        SettlementFragment.startPaymentActivity(settlement, "5", "P11-CASH1", 80.0);
+        SettlementFragment.startPaymentActivity(settlement, "5", "XS-CASH1", 80.0);
         CashActivity cash = Robolectric.buildActivity(CashActivity.class, next(settlement)).setup().get();
         keys(cash, R.id.key_1, R.id.key_0, R.id.key_0, R.id.key_sum);
         CashierTests.await(() -> shadowOf(cash).peekNextStartedActivity() != null);
-        JSONObject order = BackendServer.store().find("sale_orders", "orderid", "P11-CASH1");
+        JSONObject order = BackendServer.store().find("sale_orders", "orderid", "XS-CASH1");
         assertEquals("3", order.getString("state"));
         assertEquals(80.0, order.getJSONArray("paylines").getJSONObject(0).getDouble("amount"), 0.001);
     }
@@ -118,14 +118,14 @@ public class CollectTest {
         assertEquals(8.0, order.getDouble("amount"), 0.001);
         assertEquals("4", order.getString("pay_type"));
 
-        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "P11-CARD1").put("shopkeeperid", "S1")
+        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "XS-CARD1").put("shopkeeperid", "S1")
                 .put("state", "9").put("payamount", 60.0).put("paylines", new JSONArray()));
         Activity settlement = CashierTests.host();
-        SettlementFragment.startPaymentActivity(settlement, "6", "P11-CARD1", 60.0);
+        SettlementFragment.startPaymentActivity(settlement, "6", "XS-CARD1", 60.0);
         PayActivity orderCard = Robolectric.buildActivity(PayActivity.class, next(settlement)).setup().get();
         keys(orderCard, R.id.finish);
         CashierTests.await(() -> shadowOf(orderCard).peekNextStartedActivity() != null);
-        JSONObject sale = BackendServer.store().find("sale_orders", "orderid", "P11-CARD1");
+        JSONObject sale = BackendServer.store().find("sale_orders", "orderid", "XS-CARD1");
         assertEquals("3", sale.getString("state"));
         assertEquals(60.0, sale.getJSONArray("paylines").getJSONObject(0).getDouble("amount"), 0.001);
     }
@@ -133,10 +133,10 @@ public class CollectTest {
     /** The finish screen shows what the paid order earned and opens its detail. */
     @Test
     public void finishShowsTheOrderAndOpensItsDetail() throws Exception {
-        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "P11-FIN1").put("shopkeeperid", "S1")
+        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "XS-FIN1").put("shopkeeperid", "S1")
                 .put("state", "3").put("payamount", 30.0).put("score", 30.0).put("goods", new JSONArray()).put("paylines", new JSONArray()));
         FinishActivity finish = Robolectric.buildActivity(FinishActivity.class, new Intent()
-                .putExtra("amount", 30.0).putExtra("orderNo", "P11-FIN1")).setup().get();
+                .putExtra("amount", 30.0).putExtra("orderNo", "XS-FIN1")).setup().get();
         TextView score = finish.findViewById(R.id.score);
         CashierTests.await(() -> score.getText().length() > 0);
         assertEquals("￥30", ((TextView) finish.findViewById(R.id.amount)).getText().toString());
@@ -144,6 +144,6 @@ public class CollectTest {
         CashierTests.click(finish.findViewById(R.id.order_detail));
         Intent detail = next(finish);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("P11-FIN1", detail.getStringExtra("orderid"));
+        assertEquals("XS-FIN1", detail.getStringExtra("orderid"));
     }
 }

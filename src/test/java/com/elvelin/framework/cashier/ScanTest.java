@@ -77,10 +77,10 @@ public class ScanTest {
      */
     @Test
     public void scanFromTheCashierWaitsForThePayer() throws Exception {
-        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "P11-SCAN1").put("shopkeeperid", "S1")
+        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "XS-SCAN1").put("shopkeeperid", "S1")
                 .put("state", "9").put("payamount", 80.0).put("paylines", new JSONArray()));
         Activity settlement = CashierTests.host();
-        PayActivity3.pay(settlement, "P11-SCAN1");
+        PayActivity3.pay(settlement, "XS-SCAN1");
         PayActivity3 cashier = Robolectric.buildActivity(PayActivity3.class, shadowOf(settlement).getNextStartedActivity()).setup().get();
         RecyclerView ways = cashier.findViewById(R.id.rv);
         CashierTests.await(() -> ways.getChildCount() > 0 && CashierTests.texts(ways).contains("微信"));
@@ -97,7 +97,7 @@ public class ScanTest {
         TextView shown = scan.findViewById(R.id.amount);
         CashierTests.await(() -> scan.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName()) != null);
         assertEquals("￥80.00", shown.getText().toString());
-        JSONObject line = BackendServer.store().find("sale_orders", "orderid", "P11-SCAN1").getJSONArray("paylines").getJSONObject(0);
+        JSONObject line = BackendServer.store().find("sale_orders", "orderid", "XS-SCAN1").getJSONArray("paylines").getJSONObject(0);
         assertEquals("134567890123456789", line.getString("paycode"));
         assertEquals(0, line.getInt("state"));
 
@@ -145,7 +145,7 @@ public class ScanTest {
     /** Huabei needs an instalment plan before a code is taken: the plan's fee is added to the amount shown. */
     @Test
     public void huabeiTakesAPlanFirst() {
-        Intent intent = new Intent().putExtra("pay_type", "31").putExtra("amount", 200.0).putExtra("orderNo", "P11-HB1");
+        Intent intent = new Intent().putExtra("pay_type", "31").putExtra("amount", 200.0).putExtra("orderNo", "XS-HB1");
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
         CashierTests.await(() -> scan.getSupportFragmentManager().findFragmentByTag(StageBottomDialogFragment.class.getName()) != null);
         StageBottomDialogFragment stages = (StageBottomDialogFragment) scan.getSupportFragmentManager()

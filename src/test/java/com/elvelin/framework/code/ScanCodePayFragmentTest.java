@@ -42,7 +42,7 @@ public class ScanCodePayFragmentTest {
         Bundle args = new Bundle();
         args.putString("pay_type", "31");
         args.putDouble("amount", 200.0);
-        args.putString("orderNo", "P11-SCP1");
+        args.putString("orderNo", "XS-SCP1");
         ScanCodePayFragment fragment = show(host, args);
         CashierTests.await(() -> fragment.getChildFragmentManager().findFragmentByTag(StageBottomDialogFragment.class.getName()) != null);
         StageBottomDialogFragment stages = (StageBottomDialogFragment) fragment.getChildFragmentManager()
@@ -69,7 +69,7 @@ public class ScanCodePayFragmentTest {
         Bundle args = new Bundle();
         args.putString("pay_type", "20");
         args.putDouble("amount", 35.5);
-        args.putString("orderNo", "P11-SCP2");
+        args.putString("orderNo", "XS-SCP2");
         ScanCodePayFragment fragment = show(host, args);
         assertTrue(((TextView) fragment.getView().findViewById(R.id.amount)).getText().toString().contains("35.50"));
         CashierTests.click(fragment.getView().findViewById(R.id.back));

@@ -30,10 +30,10 @@ public class GoldTicketPayActivityTest {
     @Test
     public void aVipOrderGoesToTheBankAndItsResultScreen() throws Exception {
         CashierTests.signIn();
-        BackendServer.store().list("vip_orders").put(new JSONObject().put("pay_id", "P11-GTP1").put("seller_id", "9001")
+        BackendServer.store().list("vip_orders").put(new JSONObject().put("pay_id", "VIP-GTP1").put("seller_id", "9001")
                 .put("vip_type", "1").put("amount", 30.0).put("paid", false));
         GoldTicketPayActivity pay = Robolectric.buildActivity(GoldTicketPayActivity.class, new Intent()
-                .putExtra("orderId", "P11-GTP1").putExtra("ordertype", 5)).setup().get();
+                .putExtra("orderId", "VIP-GTP1").putExtra("ordertype", 5)).setup().get();
         LinearLayout channels = pay.findViewById(R.id.pay_channels);
         CashierTests.await(() -> channels.getChildCount() == 4);
 
@@ -55,10 +55,10 @@ public class GoldTicketPayActivityTest {
     @Test
     public void theBankPageAskingForAnAppThatIsNotNamedStays() throws Exception {
         CashierTests.signIn();
-        BackendServer.store().list("vip_orders").put(new JSONObject().put("pay_id", "P11-GTP2").put("seller_id", "9001")
+        BackendServer.store().list("vip_orders").put(new JSONObject().put("pay_id", "VIP-GTP2").put("seller_id", "9001")
                 .put("vip_type", "1").put("amount", 30.0).put("paid", false));
         GoldTicketPayActivity pay = Robolectric.buildActivity(GoldTicketPayActivity.class, new Intent()
-                .putExtra("orderId", "P11-GTP2").putExtra("ordertype", 5)).setup().get();
+                .putExtra("orderId", "VIP-GTP2").putExtra("ordertype", 5)).setup().get();
         LinearLayout channels = pay.findViewById(R.id.pay_channels);
         CashierTests.await(() -> channels.getChildCount() == 4);
         CashierTests.click(channels.getChildAt(2));

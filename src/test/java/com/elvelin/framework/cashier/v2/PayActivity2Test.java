@@ -50,10 +50,10 @@ public class PayActivity2Test {
     @Test
     public void twoChannelsPayTheOrderTogether() throws Exception {
         CashierTests.signIn();
-        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "P11-COMB1").put("shopkeeperid", "S1")
+        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "XS-COMB1").put("shopkeeperid", "S1")
                 .put("state", "9").put("payamount", 80.0).put("paylines", new JSONArray()));
         Activity settlement = CashierTests.host();
-        SettlementFragment.startPaymentActivity(settlement, "B1", "P11-COMB1", 80.0);
+        SettlementFragment.startPaymentActivity(settlement, "B1", "XS-COMB1", 80.0);
         PayActivity2 pay = Robolectric.buildActivity(PayActivity2.class, shadowOf(settlement).getNextStartedActivity()).setup().get();
         RecyclerView ways = pay.findViewById(R.id.rv);
         CashierTests.await(() -> ways.getAdapter().getItemCount() > 1);
@@ -68,8 +68,8 @@ public class PayActivity2Test {
         CashierTests.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent finish = shadowOf(pay).getNextStartedActivity();
         assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
-        assertEquals("P11-COMB1", finish.getStringExtra("orderNo"));
-        JSONObject order = BackendServer.store().find("sale_orders", "orderid", "P11-COMB1");
+        assertEquals("XS-COMB1", finish.getStringExtra("orderNo"));
+        JSONObject order = BackendServer.store().find("sale_orders", "orderid", "XS-COMB1");
         assertEquals("3", order.getString("state"));
         assertEquals(2, order.getJSONArray("paylines").length());
     }

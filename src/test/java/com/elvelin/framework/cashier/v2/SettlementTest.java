@@ -46,7 +46,7 @@ public class SettlementTest {
     static List<ProductEntity> goods() {
         List<ProductEntity> list = new ArrayList<>();
         ProductEntity phone = new ProductEntity();
-        phone.goodsid = "G-P11-1";
+        phone.goodsid = "G-CASE1";
         phone.goodsname = "手机壳";
         phone.price = phone.saleprice = 25.0;
         phone.count = 2;
@@ -121,7 +121,7 @@ public class SettlementTest {
         JSONObject order = BackendServer.store().find("sale_orders", "orderid", cashier.getStringExtra("orderId"));
         assertEquals("9", order.getString("state"));
         assertEquals(50.0, order.getDouble("payamount"), 0.001);
-        assertEquals("G-P11-1", order.getJSONArray("goods").getJSONObject(0).getString("goodsid"));
+        assertEquals("G-CASE1", order.getJSONArray("goods").getJSONObject(0).getString("goodsid"));
     }
 
     /**

@@ -77,7 +77,7 @@ public class PayActivity3VMTest {
         CashierTests.signIn();
         // two cases of 25 settled as the cart hands them on: paying opens the cashier on the order saved
         ProductEntity cases = new ProductEntity();
-        cases.goodsid = "G-P11-1";
+        cases.goodsid = "G-CASE1";
         cases.goodsname = "手机壳";
         cases.price = cases.saleprice = 25.0;
         cases.count = 2;
@@ -119,10 +119,10 @@ public class PayActivity3VMTest {
     @Test
     public void theCashierRestoredInANewProcessShowsTheOrder() throws Exception {
         CashierTests.signIn();
-        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "P11-BACK1").put("shopkeeperid", "S1")
+        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "XS-BACK1").put("shopkeeperid", "S1")
                 .put("state", "9").put("payamount", 80.0).put("paylines", new JSONArray()));
         Activity settlement = CashierTests.host();
-        PayActivity3.pay(settlement, "P11-BACK1");
+        PayActivity3.pay(settlement, "XS-BACK1");
         Intent intent = shadowOf(settlement).getNextStartedActivity();
         ActivityController<PayActivity3> before = Robolectric.buildActivity(PayActivity3.class, intent).setup();
         CashierTests.await(() -> withText(before.get().findViewById(R.id.rv), "现金") != null);
