@@ -4,5 +4,5 @@ package app.share;
  * Receives two combined values in one call.
  */
 public interface PairCallback<A, B> {
-    void accept(A obj, B obj2);
+    void accept(A first, B second);
 }

@@ -4,5 +4,5 @@ package app.share;
  * Receives one value.
  */
 public interface SingleCallback {
-    void accept(Object obj);
+    void accept(Object value);
 }

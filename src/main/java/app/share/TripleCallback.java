@@ -4,5 +4,5 @@ package app.share;
  * Receives three combined values in one call.
  */
 public interface TripleCallback {
-    void accept(Object obj, Object obj2, Object obj3);
+    void accept(Object first, Object second, Object third);
 }

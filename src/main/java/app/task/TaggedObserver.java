@@ -83,9 +83,9 @@ public final class TaggedObserver implements Observer {
      * The boolean is ignored; it only gives this constructor a signature distinct from the
      * three-argument one.
      */
-    public TaggedObserver(Object obj, int kind, Object argument, boolean doNothing) {
+    public TaggedObserver(Object owner, int kind, Object argument, boolean doNothing) {
         this.kind = kind;
-        this.owner = obj;
+        this.owner = owner;
         this.argument = argument;
     }
 
