@@ -103,29 +103,29 @@ public final class DispatchTask implements Runnable {
         // Each case casts the fields, so a wrong type for the kind throws ClassCastException here.
         switch (kind) {
             case 0: {
-                ResponseCallback this1 = (ResponseCallback) this.target;
-                ((FailureListener) (this1.callback)).onFailure((String) this.arg1, (java.io.IOException) this.arg2);
+                ResponseCallback responseCallback = (ResponseCallback) this.target;
+                ((FailureListener) (responseCallback.callback)).onFailure((String) this.arg1, (java.io.IOException) this.arg2);
                 break;
             }
             case 1: {
-                n_2 this1 = (n_2) this.target;
-                ((FailureListener) (this1.b)).onFailure((String) this.arg1, (java.io.IOException) this.arg2);
+                n_2 callbackHolder = (n_2) this.target;
+                ((FailureListener) (callbackHolder.b)).onFailure((String) this.arg1, (java.io.IOException) this.arg2);
                 break;
             }
             case 2:
-                n_2 this2 = (n_2) this.target;
-                ((TaskCompletionSource) (this2.b)).onFailure((String) this.arg1, (IOException) this.arg2);
+                n_2 callbackHolder = (n_2) this.target;
+                ((TaskCompletionSource) (callbackHolder.b)).onFailure((String) this.arg1, (IOException) this.arg2);
                 break;
             case 3:
                 // Reuses the variable declared in case 2, which shares the switch scope.
-                this2 = (n_2) this.target;
-                ((TaskCompletionSource) (this2.b)).onFailure((String) this.arg1, (IOException) this.arg2);
+                callbackHolder = (n_2) this.target;
+                ((TaskCompletionSource) (callbackHolder.b)).onFailure((String) this.arg1, (IOException) this.arg2);
                 break;
             case 4:
                 // Fetch on the fetcher's own executor; the stream or the error goes back to the
                 // callback.
-                HttpUrlConnectionNetworkFetcher this6 = (HttpUrlConnectionNetworkFetcher) target;
-                this6.fetch((HttpUrlConnectionNetworkFetcher.HttpUrlConnectionNetworkFetchState) this.arg1,
+                HttpUrlConnectionNetworkFetcher fetcher = (HttpUrlConnectionNetworkFetcher) target;
+                fetcher.fetch((HttpUrlConnectionNetworkFetcher.HttpUrlConnectionNetworkFetchState) this.arg1,
                         (NetworkFetcher.Callback) this.arg2);
                 break;
             case 5: {
@@ -141,20 +141,20 @@ public final class DispatchTask implements Runnable {
             }
             case 6:
                 // Keep scrolling while the fling runs, then settle the layout.
-                FlingBehavior this7 = (FlingBehavior) this.target;
-                CoordinatorLayout this7Parent = (CoordinatorLayout) this.arg1;
-                View this7Layout = (View) this.arg2;
-                if (this7Layout != null) {
-                    OverScroller this7Scroller = this7.scroller;
-                    if (this7Scroller != null) {
-                        if (this7Scroller.computeScrollOffset()) {
-                            this7.setTopOffset(this7Parent, this7Layout, this7.scroller.getCurrY());
+                FlingBehavior behavior = (FlingBehavior) this.target;
+                CoordinatorLayout parent = (CoordinatorLayout) this.arg1;
+                View layout = (View) this.arg2;
+                if (layout != null) {
+                    OverScroller scroller = behavior.scroller;
+                    if (scroller != null) {
+                        if (scroller.computeScrollOffset()) {
+                            behavior.setTopOffset(parent, layout, behavior.scroller.getCurrY());
                             // Reposting this same instance keeps the fling going frame by frame
                             // until the scroller reports it has finished.
-                            this7Layout.postOnAnimation(this);
+                            layout.postOnAnimation(this);
                         } else {
                             // The fling has ended: the bar snaps and updates its lifted state.
-                            this7.onStopNestedScroll(this7Parent, (AppBarLayout) this7Layout, this7Layout, 1);
+                            behavior.onStopNestedScroll(parent, (AppBarLayout) layout, layout, 1);
                         }
                     }
                 }
@@ -201,20 +201,20 @@ public final class DispatchTask implements Runnable {
             }
             case 11: {
                 // Copy the uri's content into the cache dir and publish the copy's path (null on failure).
-                Uri this11Uri = (Uri) this.arg2;
-                Context this11Context = (Context) this.arg1;
+                Uri uri = (Uri) this.arg2;
+                Context context = (Context) this.arg1;
                 InputStream is = null;
                 String localPath = null;
                 String fileName = null;
                 try {
-                    is = this11Context.getContentResolver().openInputStream(this11Uri);
+                    is = context.getContentResolver().openInputStream(uri);
                     if (is == null) {
                         throw new IOException("\u65e0\u6cd5\u6253\u5f00 Uri \u8f93\u5165\u6d41");
                     }
-                    fileName = baseName(AuthStateChecker.getFileName(this11Context, this11Uri));
+                    fileName = baseName(AuthStateChecker.getFileName(context, uri));
                     // The millisecond prefix keeps repeated copies of the same name from colliding
                     // in the cache dir.
-                    File cacheFile = new File(this11Context.getCacheDir(), System.currentTimeMillis() + fileName);
+                    File cacheFile = new File(context.getCacheDir(), System.currentTimeMillis() + fileName);
 
                     try (OutputStream os = Files.newOutputStream(cacheFile.toPath())) {
                         byte[] buffer = new byte[8192];
@@ -245,14 +245,14 @@ public final class DispatchTask implements Runnable {
             }
             default:
                 // Compress the file with Luban; every source is handed to a kind 7 task.
-                Context this12Ctx = (Context)this.arg1;
-                File this12Source = (File) this.arg2;
-                String this12FirstDir = this12Ctx.getFilesDir().getAbsolutePath();
+                Context context = (Context)this.arg1;
+                File source = (File) this.arg2;
+                String targetDir = context.getFilesDir().getAbsolutePath();
                 // 524288 bytes / 1024 = 512, the size limit in KB.
-                int this12MaxSizeKb = (int)(524288 / 1024L);
-                CompressResultListener this12Listener = new CompressResultListener(this);
-                Luban.with(this12Ctx).load(this12Source.getAbsolutePath()).ignoreBy(this12MaxSizeKb)
-                        .setTargetDir(this12FirstDir).setCompressListener(this12Listener).launch();
+                int maxSizeKb = (int)(524288 / 1024L);
+                CompressResultListener listener = new CompressResultListener(this);
+                Luban.with(context).load(source.getAbsolutePath()).ignoreBy(maxSizeKb)
+                        .setTargetDir(targetDir).setCompressListener(listener).launch();
                 break;
         }
 
