@@ -34,7 +34,7 @@ public final class ModifyPhoneTripleCallback implements TripleCallback, SingleCa
     @Override
     public void accept(Object value) {
         Resource resource = (Resource) value;
-        if (resource != null && resource.status == 4) {
+        if (resource != null && resource.status == Resource.SUCCESS) {
             ((DalteLioUploadActivity) target).finish();
         }
     }

@@ -1,6 +1,7 @@
 package viewmodel;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 
 import androidx.fragment.app.n_2;
@@ -103,7 +104,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
         // so a wrong kind fails with a ClassCastException at the cast.
         switch(kind) {
             case 0:
-                // The fragment variants reach the Application through d() on the fragment, while
+                // The fragment variants reach the Application through requireActivity(), while
                 // activities call getApplication() directly.
                 return new UploadViewModel(((UpdateDialogFragment) target).requireActivity().getApplication());
             case 1:
@@ -223,7 +224,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 // The key is the record id in decimal form, so record 42 is stored under "42".
                 String key = "" + detailId;
                 // a stored download id means a transfer download for this record is still running
-                if ((recordDetailViewModel.downloadId = app.getSharedPreferences("transferAccountDownloadIdsPref", 0).getLong(key, -1L))
+                if ((recordDetailViewModel.downloadId = app.getSharedPreferences("transferAccountDownloadIdsPref", Context.MODE_PRIVATE).getLong(key, -1L))
                         >= 0L) {
                     // Removing the callback first keeps a single pending poll on this handler.
                     handler.removeCallbacks(downloadPoller);

@@ -610,7 +610,7 @@ abstract class CompatHelper {
                 md.update(bytes, 0, bytes.size)
                 val sha1Bytes = md.digest()
 
-                Base64.encodeToString(sha1Bytes, 11)
+                Base64.encodeToString(sha1Bytes, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
             } catch (e: NoSuchAlgorithmException) {
                 throw RuntimeException(e)
             }

@@ -59,8 +59,8 @@ public final class ResponseCallback implements Callback {
                 String resultText = null;
 
                 // Reads the text of the first non-empty "<method>Result" element
-                while (eventType != 1) {
-                    if (eventType == 2) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         String tagName = parser.getName();
                         if (!TextUtils.isEmpty(tagName) && tagName.equals(methodName.concat("Result"))) {
                             resultText = parser.nextText();

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -140,28 +141,28 @@ public final class SwitchObserver implements Observer {
 
             case 4: {
                 TaskRecordDetailActivity target = (TaskRecordDetailActivity) this.target;
-                DownloadProgress value1 = (DownloadProgress) value;
-                if (value1 == null) { // no task
+                DownloadProgress downloadProgress = (DownloadProgress) value;
+                if (downloadProgress == null) { // no task
                     target.button3.setText(R.string.download_transfer_account_certificate);
                     target.button3.setOnClickListener(new DownloadCertificateListener(this));
                 } else {
-                    // Status codes 8, 16, 4 and 1 each get their own label; any other status is
+                    // These four statuses each get their own label; any other status is
                     // shown as in progress.
-                    if (value1.status == 8) {
+                    if (downloadProgress.status == DownloadManager.STATUS_SUCCESSFUL) {
                         target.button3.setText("已下载转账凭证");
                         target.button3.setOnClickListener(new TaskRecordDetailHolder(this));
-                    } else if (value1.status == 16) {
+                    } else if (downloadProgress.status == DownloadManager.STATUS_FAILED) {
                         target.button3.setText("转账凭证下载失败，点击重新下载");
                         target.button3.setOnClickListener(new RetryDownloadListener(this));
                     } else {
-                        if (value1.status == 4) {
+                        if (downloadProgress.status == DownloadManager.STATUS_PAUSED) {
                             target.button3.setText("转账凭证下载已暂停");
-                        } else if (value1.status == 1) {
+                        } else if (downloadProgress.status == DownloadManager.STATUS_PENDING) {
                             target.button3.setText("转账凭证下载等待中");
                         } else {
                             // The share downloaded, in percent; with total 0 the double result is
                             // cast to int.
-                            int progress = (int) ((value1.downloaded * 100.0) / value1.total);
+                            int progress = (int) ((downloadProgress.downloaded * 100.0) / downloadProgress.total);
                             target.button3.setText("转账凭证下载中" + progress + "%");
                         }
                         // While paused, waiting or in progress the button has no click action.
@@ -189,9 +190,9 @@ public final class SwitchObserver implements Observer {
             case 7: {
                 ModifyPswActivity target = (ModifyPswActivity) this.target;
                 Resource resource = (Resource) value;
-                // Status 4 clears the session and restarts at BootActivity in a fresh task,
+                // Success clears the session and restarts at BootActivity in a fresh task,
                 // dropping the whole back stack.
-                if (resource != null && resource.status == 4) {
+                if (resource != null && resource.status == Resource.SUCCESS) {
                     AccountUtils.clearSession(target);
                     Intent intent = new Intent(target, BootActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     target.startActivity(intent);
@@ -202,14 +203,14 @@ public final class SwitchObserver implements Observer {
 
             case 8: {
                 ModifyPswByCodeFragment target = (ModifyPswByCodeFragment) this.target;
-                Integer value1 = (Integer) value;
+                Integer secondsLeft = (Integer) value;
                 // Positive values are seconds left, negative means a request is in flight, zero
                 // re-enables the button; unboxing throws on null.
-                if (value1 > 0) {
+                if (secondsLeft > 0) {
                     target.getCodeButton.setText(target.getString(R.string.re_get_param, value));
                     target.getCodeButton.setActivated(false);
                 } else {
-                    if (value1 < 0) {
+                    if (secondsLeft < 0) {
                         target.getCodeButton.setText(R.string.loading);
                         target.getCodeButton.setActivated(false);
                     } else {
@@ -262,8 +263,8 @@ public final class SwitchObserver implements Observer {
 
             case 12: {
                 Resource resource = (Resource) value;
-                // Only status 4 closes the activity; other statuses are ignored.
-                if (resource != null && resource.status == 4) {
+                // Only success closes the activity; other statuses are ignored.
+                if (resource != null && resource.status == Resource.SUCCESS) {
                     ((RewardAccountActivity) this.target).finish();
                 }
                 break;
