@@ -27,28 +27,19 @@ public final class ActivatedStateTask implements Runnable {
 
     @Override
     public final void run() {
-        HandlerBridge owner = this.owner;
         // Exceptions, including a failed cast, are caught and dropped, so a bad value leaves the
         // button unchanged.
         try {
-            AuthNameJoiner receiver = owner.source;
-            Object first = this.first;
-            Object second = this.second;
-            Object third = this.third;
-            Object fourth = this.fourth;
-            Object fifth = this.fifth;
-            Object sixth = this.sixth;
-            Object seventh = this.seventh;
-
+            AuthNameJoiner receiver = this.owner.source;
             // Order is fixed: name, subject, subject field, seller field, then the name, subject
             // and seller errors.
-            String name = (String) first;
-            String subject = (String) second;
-            Image subjectField = (Image) third;
-            Image sellerField = (Image) fourth;
-            String nameError = (String) fifth;
-            String subjectError = (String) sixth;
-            String sellerError = (String) seventh;
+            String name = (String) this.first;
+            String subject = (String) this.second;
+            Image subjectField = (Image) this.third;
+            Image sellerField = (Image) this.fourth;
+            String nameError = (String) this.fifth;
+            String subjectError = (String) this.sixth;
+            String sellerError = (String) this.seventh;
 
             // Trimming first means text made only of whitespace counts as empty.
             if (name != null) {

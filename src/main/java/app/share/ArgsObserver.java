@@ -19,22 +19,14 @@ public final class ArgsObserver implements Observer {
                 Object[] payload = (Object[]) args;
                 // A null payload is skipped, so the target never sees an empty call.
                 if (payload != null) {
-                    Object value1 = payload[0];
-                    Object value2 = payload[1];
-                    Object value3 = payload[2];
-                    Object value4 = payload[3];
-                    this.target.accept(value1, value2, value3, value4);
+                    this.target.accept(payload[0], payload[1], payload[2], payload[3]);
                 }
                 return;
             }
             default: {
                 Object[] data = (Object[]) args;
                 if (data != null) {
-                    Object value1 = data[0];
-                    Object value2 = data[1];
-                    Object value3 = data[2];
-                    Object value4 = data[3];
-                    this.target.accept(value1, value2, value3, value4);
+                    this.target.accept(data[0], data[1], data[2], data[3]);
                 }
                 return;
             }

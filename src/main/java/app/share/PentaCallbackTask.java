@@ -19,10 +19,9 @@ public final class PentaCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        HandlerSourceHolder owner = this.owner;
         // Exceptions are caught and reported, so a failing update never leaves the handler's run.
         try {
-            owner.source.updateSubmitState(this.first, this.second, this.third, this.fourth, this.fifth);
+            this.owner.source.updateSubmitState(this.first, this.second, this.third, this.fourth, this.fifth);
         } catch (Exception e) {
             e.printStackTrace();
         }

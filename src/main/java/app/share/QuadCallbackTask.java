@@ -17,11 +17,10 @@ public final class QuadCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        HandlerQuadCallback owner = this.owner;
         // Exceptions from the delegate are caught and logged, so they never leave the handler's
         // run.
         try {
-            owner.delegate.accept(this.first, this.second, this.third, this.fourth);
+            this.owner.delegate.accept(this.first, this.second, this.third, this.fourth);
         } catch (Exception e) {
             e.printStackTrace();
         }

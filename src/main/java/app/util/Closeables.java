@@ -18,9 +18,7 @@ public abstract class Closeables {
             try {
                 closeable.close();
             } catch (IOException e) {
-                Logger logger2 = logger;
-                Level level = Level.WARNING;
-                logger2.log(level, "IOException thrown while closing Closeable.", e);
+                logger.log(Level.WARNING, "IOException thrown while closing Closeable.", e);
             }
         }
     }
