@@ -1,6 +1,5 @@
 package app.network;
 
-import android.os.Handler;
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +43,7 @@ public final class ResponseCallback implements Callback {
      * Runs for both success and failure; the result is always posted to the main handler, even
      * when null, so the listener hears of every request exactly once.
      */
-    public void deliver(String str, IOException networkError) {
+    public void deliver(String body, IOException networkError) {
         String methodName = (String) this.target;
         boolean isParseResult = this.parseXml;
         String xmlResult;
@@ -54,7 +53,7 @@ public final class ResponseCallback implements Callback {
             try {
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                 XmlPullParser parser = factory.newPullParser();
-                parser.setInput(new StringReader(str));
+                parser.setInput(new StringReader(body));
                 int eventType = parser.getEventType();
                 String resultText = null;
 
@@ -75,22 +74,20 @@ public final class ResponseCallback implements Callback {
                 }
                 xmlResult = resultText;
             } catch (Exception exception) {
-                Handler handler = SoapClient.mainHandler;
                 exception.toString();
             }
         } else {
-            xmlResult = str;
+            xmlResult = body;
         }
 
         // Logs only when a non-empty body produced no result; a failed request passes a null body
         // and is not logged here.
-        if (!TextUtils.isEmpty(str) && TextUtils.isEmpty(xmlResult)) {
-            String report = "versionName: " + "3.2.1" + "\n" + "versionCode: " + 321 + "\n" + "request: " + (String) this.request + "\n" + "method: " + methodName + "\n" + "params: " + (String) this.params + "\n" + "response: " + str;
+        if (!TextUtils.isEmpty(body) && TextUtils.isEmpty(xmlResult)) {
+            String report = "versionName: " + "3.2.1" + "\n" + "versionCode: " + 321 + "\n" + "request: " + (String) this.request + "\n" + "method: " + methodName + "\n" + "params: " + (String) this.params + "\n" + "response: " + body;
             App.instance.messageData.postValue(report);
         }
 
         System.currentTimeMillis();
-        Handler handler = SoapClient.mainHandler;
         TextUtils.isEmpty(xmlResult);
         SoapClient.mainHandler.post(new DispatchTask(this, 0, xmlResult, networkError));
     }
@@ -148,7 +145,6 @@ public final class ResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException networkError) {
-        Handler handler = SoapClient.mainHandler;
         networkError.toString();
         // A null body plus the error lets the listener tell failure from an empty result.
         this.deliver(null, networkError);

@@ -30,16 +30,16 @@ public abstract class SoapClient {
      * come from the one currentTime value.
      */
     public static String buildSoapEnvelope(String json, String operation) {
-        RequestBuilder singleton = App.instance.requestBuilder;
+        RequestBuilder requestBuilder = App.instance.requestBuilder;
         long currentTime = System.currentTimeMillis();
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" +
                 "<soap:Header>" +
                 "<SecurityHeader xmlns=\"http://tempuri.org/\">" +
-                "<username>" + (singleton == null ? "YOUR_DEFAULT_USERNAME" : (String) singleton.userName) + "</username>" +
-                "<Pwd>" + (singleton == null ? "YOUR_DEFAULT_PASSWORD_HASH" : (String) singleton.password) + "</Pwd>" +
+                "<username>" + (requestBuilder == null ? "YOUR_DEFAULT_USERNAME" : requestBuilder.userName) + "</username>" +
+                "<Pwd>" + (requestBuilder == null ? "YOUR_DEFAULT_PASSWORD_HASH" : requestBuilder.password) + "</Pwd>" +
                 "<key>versionCode=321;clienttype=android</key>" +
-                "<usertype>" + (singleton == null ? "0" : (String) singleton.userType) + "</usertype>" +
+                "<usertype>" + (requestBuilder == null ? "0" : requestBuilder.userType) + "</usertype>" +
                 "<Timestamp>" + currentTime + "</Timestamp>" +
                 "<Sign>" + SecurityUtil.sign(json + currentTime,false) + "</Sign>" +
                 "</SecurityHeader>" +
@@ -59,9 +59,9 @@ public abstract class SoapClient {
         builder.url(Backend.url(url));
         builder.method("GET", null);
         Request request = builder.build();
-        Call downloadTask = App.sharedConfig.newCall(request);
+        Call call = App.sharedConfig.newCall(request);
         // The request start time travels with the callback.
-        downloadTask.enqueue(new n_2(currentTime, listener, 9));
+        call.enqueue(new n_2(currentTime, listener, 9));
     }
 
     /**
@@ -72,8 +72,8 @@ public abstract class SoapClient {
         try {
             long currentTime = System.currentTimeMillis();
             Objects.requireNonNull(url);
-            Call downloadTask = App.sharedConfig.newCall(request);
-            downloadTask.enqueue(new ResponseCallback(encode, soapAction, postBody, url, currentTime, listener));
+            Call call = App.sharedConfig.newCall(request);
+            call.enqueue(new ResponseCallback(encode, soapAction, postBody, url, currentTime, listener));
         } catch (Exception e) {
             e.toString();
             // Setup failures are reported synchronously on the caller's thread with a null service

@@ -164,7 +164,7 @@ public final class TaggedObserver implements Observer {
                     SoapClient.getRequest(latestLinks.apis.normal, new FieldElement(areaRepository, 21, latestLinks, false));
                     return;
                 } else if (TextUtils.equals(latestLinks.version, savedLinks.version)) {
-                    new LoadLocalPlacesTask(areaRepository).execute(new Void[0]);
+                    new LoadLocalPlacesTask(areaRepository).execute();
                     return;
                 } else {
                     areaRepository.postMessage("获取远程区域数据...");
@@ -184,7 +184,6 @@ public final class TaggedObserver implements Observer {
                 // Clears the progress message before the result is checked, so it is cleared on
                 // every path.
                 callback.liveData.setValue(null);
-                Boolean failed = Boolean.FALSE;
                 // Success needs a non-empty Data list; only its first entry becomes the remote
                 // URL.
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
@@ -198,7 +197,7 @@ public final class TaggedObserver implements Observer {
                     CompatHelper.showToastText(response.Message);
                 }
                 formField.dirty = true;
-                resultData.setValue(failed);
+                resultData.setValue(Boolean.FALSE);
                 return;
             }
             // Processing result for the auth image: the original is deleted only when processing
@@ -268,7 +267,6 @@ public final class TaggedObserver implements Observer {
                 MutableLiveData resultData = callback.liveData;
                 Image formField = callback.image;
                 ((SalesUploadViewModel) callback.viewModel).messageData.setValue(null);
-                Boolean failed = Boolean.FALSE;
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
                     formField.setSource(response.Data.get(0));
                     resultData.setValue(Boolean.TRUE);
@@ -278,7 +276,7 @@ public final class TaggedObserver implements Observer {
                     CompatHelper.showToastText(response.Message);
                 }
                 formField.dirty = true;
-                resultData.setValue(failed);
+                resultData.setValue(Boolean.FALSE);
                 return;
             }
             // Sales-upload processing step; callback.value holds the item name shown in the
@@ -405,7 +403,6 @@ public final class TaggedObserver implements Observer {
                 MutableLiveData resultData = (MutableLiveData) multiModeObserver.target;
                 Image formField = (Image) multiModeObserver.extra;
                 ((CreateStoreViewModel) multiModeObserver.holder).messageData.setValue(null);
-                Boolean failed = Boolean.FALSE;
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
                     formField.setSource(response.Data.get(0));
                     resultData.setValue(Boolean.TRUE);
@@ -415,7 +412,7 @@ public final class TaggedObserver implements Observer {
                     CompatHelper.showToastText(response.Message);
                 }
                 formField.dirty = true;
-                resultData.setValue(failed);
+                resultData.setValue(Boolean.FALSE);
                 return;
             }
             case 15: {
@@ -451,9 +448,9 @@ public final class TaggedObserver implements Observer {
             // Refresh state and action button are opposites; null counts as not refreshing.
             case 17: {
                 Boolean refreshing = (Boolean) value;
-                boolean equals = Boolean.TRUE.equals(refreshing);
-                ((SwipeRefreshLayout) this.argument).setRefreshing(equals);
-                ((StoreDetailActivity) this.owner).action.setActivated(!equals);
+                boolean isRefreshing = Boolean.TRUE.equals(refreshing);
+                ((SwipeRefreshLayout) this.argument).setRefreshing(isRefreshing);
+                ((StoreDetailActivity) this.owner).action.setActivated(!isRefreshing);
                 return;
             }
             // Same as kind 11 for the sales report screen.
