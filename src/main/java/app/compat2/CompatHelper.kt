@@ -343,17 +343,16 @@ abstract class CompatHelper {
             // Same halve-then-double estimate as in divideUnsigned. The leftover is corrected by
             // at most one divisor.
             val reducedDividend = (dividend ushr 1).let { it / divisor }
-            val qs2 = reducedDividend shl 1
-            return (dividend - qs2 * divisor) -
-                    (if (compareUnsigned(dividend - qs2 * divisor, divisor) >= 0) divisor else 0L)
+            val quotient = reducedDividend shl 1
+            return (dividend - quotient * divisor) -
+                    (if (compareUnsigned(dividend - quotient * divisor, divisor) >= 0) divisor else 0L)
         }
 
         /**
          * Prints the value as an unsigned 64-bit number in the given radix. The radix must be
          * 2..36.
          */
-        fun unsignedLongToString(inputRadix: Int, value: Long): String {
-            val radix = inputRadix
+        fun unsignedLongToString(radix: Int, value: Long): String {
             var buffer = value
 
             Preconditions.checkArgument(
@@ -386,8 +385,7 @@ abstract class CompatHelper {
                 // exact. The shifted value is non-negative, so signed division is correct.
                 // Example: radix 10 gives (value ushr 1) / 5.
                 val quotient = if ((radix and 1) == 0) {
-                    val halfQuotient = (buffer ushr 1) / (radix ushr 1)
-                    halfQuotient
+                    (buffer ushr 1) / (radix ushr 1)
                 } else {
                     divideUnsigned(buffer, radix.toLong())
                 }
@@ -516,13 +514,13 @@ abstract class CompatHelper {
             for (count in 0 until tableCount) {
                 // Each directory record is 16 bytes: tag, checksum, offset, length. Only the tag
                 // and the offset are read.
-                val tableSize = duplicate.getInt()
+                val tag = duplicate.getInt()
                 duplicate.position(duplicate.position() + 4)
                 // Offsets are unsigned 32-bit values, so they are masked into a long.
                 val offset = duplicate.getInt().toLong() and 0xFFFFFFFFL
                 duplicate.position(duplicate.position() + 4)
 
-                if (1835365473 == tableSize) {
+                if (1835365473 == tag) {
                     metaTableOffset = offset
                     break
                 }
@@ -538,14 +536,14 @@ abstract class CompatHelper {
 
             val mapCount = duplicate.getInt().toLong() and 0xFFFFFFFFL
             for (index in 0 until mapCount) {
-                val map = duplicate.getInt()
+                val mapTag = duplicate.getInt()
                 val mapOffset = duplicate.getInt().toLong() and 0xFFFFFFFFL
 
                 // The data length field is read only to advance to the next map record.
                 duplicate.getInt()
 
                 // Emoji metadata entries ("Emji" / "emji")
-                if (1164798569 == map || 1701669481 == map) {
+                if (1164798569 == mapTag || 1701669481 == mapTag) {
                     // Map offsets are relative to the start of the meta table.
                     duplicate.position((metaTableOffset + mapOffset).toInt())
                     // Flatbuffer data is little-endian, unlike the font tables around it.

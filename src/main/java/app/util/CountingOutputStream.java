@@ -22,16 +22,16 @@ public final class CountingOutputStream extends FilterOutputStream {
     }
 
     @Override
-    public void write(byte[] bArr, int i, int i2) throws IOException {
-        // Writes the slice in one call rather than byte by byte, and counts i2 bytes, e.g.
+    public void write(byte[] buffer, int offset, int length) throws IOException {
+        // Writes the slice in one call rather than byte by byte, and counts length bytes, e.g.
         // write(buf, 4, 10) adds 10.
-        this.out.write(bArr, i, i2);
-        this.bytesWritten += (long) i2;
+        this.out.write(buffer, offset, length);
+        this.bytesWritten += (long) length;
     }
 
     @Override
-    public void write(int i) throws IOException {
-        this.out.write(i);
+    public void write(int oneByte) throws IOException {
+        this.out.write(oneByte);
         this.bytesWritten++;
     }
 }
