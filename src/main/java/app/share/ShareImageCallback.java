@@ -43,7 +43,7 @@ public final class ShareImageCallback extends BaseBitmapDataSubscriber {
             }
 
             WXMiniProgramObject miniProgram = new WXMiniProgramObject();
-            miniProgram.miniprogramType = 0;
+            miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
             miniProgram.webpageUrl = data.share_url;
             miniProgram.userName = data.user_name;
             miniProgram.path = data.password_path;
@@ -57,7 +57,7 @@ public final class ShareImageCallback extends BaseBitmapDataSubscriber {
             // The timestamp suffix gives each request its own transaction string.
             request.transaction = "miniprogram" + System.currentTimeMillis();
             request.message = message;
-            request.scene = 0;
+            request.scene = SendMessageToWX.Req.WXSceneSession;
 
             this.api.sendReq(request);
         } finally {
