@@ -36,7 +36,8 @@ public final class AppViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
     @Override
     public ViewModel create(Class modelClass) {
-        // Only kind 0 reads modelClass; every other kind ignores it (kind 1, the fragment\n        // manager's own factory, is androidx's and stays in the library).
+        // Only kind 0 reads modelClass; every other kind ignores it (kind 1, the fragment
+        // manager's own factory, is androidx's and stays in the library).
         switch(kind){
             case 0:
                 // isAssignableFrom tests whether the requested class is a supertype of the

@@ -31,7 +31,7 @@ public abstract class LiveDataBinder {
         HandlerPairCallback delegate = new HandlerPairCallback(handler, callback);
         SwitchObserver wrapper = new SwitchObserver(delegate, 16);
 
-        // With no owner the mediator goes through f rather than a lifecycle-bound observe.
+        // With no owner the mediator goes through observeForever rather than a lifecycle-bound observe.
         if (owner == null) {
             mediator.observeForever(wrapper);
         } else {
