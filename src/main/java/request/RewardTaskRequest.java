@@ -54,11 +54,11 @@ public final class RewardTaskRequest extends BaseRequest {
      * Sends SubmitId and Isphoto to the authentication service, and the reply is read as a
      * StringResponse.
      */
-    public RewardTaskRequest(long SubmitId, int Isphoto) {
+    public RewardTaskRequest(long submitId, int isPhoto) {
         super(
                 "https://api.seller.example/RewardTaskAuthenticationService.asmx",
                 "CouponsMain",
-                new UnSubmitAuthReq.Param(SubmitId,Isphoto),
+                new UnSubmitAuthReq.Param(submitId,isPhoto),
                 UnSubmitAuthReq.Param.class,
                 StringResponse.class);
     }

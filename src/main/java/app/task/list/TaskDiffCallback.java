@@ -12,15 +12,15 @@ public final class TaskDiffCallback extends BaseDiffCallback {
 
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
-        TaskDetailRes.Data o = (TaskDetailRes.Data) oldItem;
-        TaskDetailRes.Data n = (TaskDetailRes.Data) newItem;
-        return o.id == n.id;
+        TaskDetailRes.Data oldData = (TaskDetailRes.Data) oldItem;
+        TaskDetailRes.Data newData = (TaskDetailRes.Data) newItem;
+        return oldData.id == newData.id;
     }
 
     @Override
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
-        TaskDetailRes.Data o = (TaskDetailRes.Data) oldItem;
-        TaskDetailRes.Data n = (TaskDetailRes.Data) newItem;
-        return o.equals(n);
+        TaskDetailRes.Data oldData = (TaskDetailRes.Data) oldItem;
+        TaskDetailRes.Data newData = (TaskDetailRes.Data) newItem;
+        return oldData.equals(newData);
     }
 }
