@@ -72,7 +72,7 @@ import register.RegViewModel;
 public final class TaggedObserver implements Observer {
 
     /**
-     * Selects the branch in b; values 0 to 23 have their own case and any other value runs the
+     * Selects the branch in onChanged; values 0 to 23 have their own case and any other value runs the
      * registration-code branch in default.
      */
     public final int kind;
