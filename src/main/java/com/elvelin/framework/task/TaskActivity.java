@@ -305,21 +305,21 @@ public class TaskActivity extends SuperActivity implements View.OnClickListener,
                         ((TextView) headerView.findViewById(R.id.activity_list_task_header_btn)).setText(R.string.task_item_get);
                         break;
                     case 1: {
-                        String str = response.Data.levelName;
-                        String text = getString(R.string.task_item_ing_desc1) + str;
+                        String levelName = response.Data.levelName;
+                        String text = getString(R.string.task_item_ing_desc1) + levelName;
                         SpannableStringBuilder sp = new SpannableStringBuilder(text);
                         // Colors only the levelName that follows the fixed prefix.
                         sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.order_label)), getString(R.string.task_item_ing_desc1).length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        String str1 = String.valueOf(response.Data.willGet_Amount);
-                        String text1 = String.format(getString(R.string.task_item_ing_desc2), str1);
+                        String amount = String.valueOf(response.Data.willGet_Amount);
+                        String text1 = String.format(getString(R.string.task_item_ing_desc2), amount);
                         SpannableStringBuilder sp1 = new SpannableStringBuilder(text1);
                         // The amount is highlighted at fixed character offsets: 5 to 5 + length
                         // here, 4 to 4 + length in the relaunch text. With willGet_Amount 120 the
                         // span covers indices 5 to 8. Changing the prefix of task_item_ing_desc2
                         // means moving these offsets.
-                        sp1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.order_label)), 5, 5 + str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        sp1.setSpan(new RelativeSizeSpan(1.5f), 5, 5 + str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sp1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.order_label)), 5, 5 + amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sp1.setSpan(new RelativeSizeSpan(1.5f), 5, 5 + amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         ((TextView) headerView.findViewById(R.id.activity_list_task_header_text1)).setText(sp);
                         ((TextView) headerView.findViewById(R.id.activity_list_task_header_text2)).setText(sp1);
@@ -328,18 +328,18 @@ public class TaskActivity extends SuperActivity implements View.OnClickListener,
                     }
                     break;
                     case 2: {
-                        String str = response.Data.levelName;
-                        String text = getString(R.string.task_item_get_again_desc1) + str;
+                        String levelName = response.Data.levelName;
+                        String text = getString(R.string.task_item_get_again_desc1) + levelName;
                         SpannableStringBuilder sp = new SpannableStringBuilder(text);
                         sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.order_label)), getString(R.string.task_item_get_again_desc1).length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        String str1 = String.valueOf(response.Data.willGet_Amount);
-                        String text1 = String.format(getString(R.string.task_item_get_again_desc2), str1);
+                        String amount = String.valueOf(response.Data.willGet_Amount);
+                        String text1 = String.format(getString(R.string.task_item_get_again_desc2), amount);
                         SpannableStringBuilder sp1 = new SpannableStringBuilder(text1);
                         // Offset 4 matches the prefix of task_item_get_again_desc2, one character
                         // shorter than in the ongoing state.
-                        sp1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.order_label)), 4, 4 + str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        sp1.setSpan(new RelativeSizeSpan(1.5f), 4, 4 + str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sp1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.order_label)), 4, 4 + amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sp1.setSpan(new RelativeSizeSpan(1.5f), 4, 4 + amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         ((TextView) headerView.findViewById(R.id.activity_list_task_header_text1)).setText(sp);
                         ((TextView) headerView.findViewById(R.id.activity_list_task_header_text2)).setText(sp1);

@@ -35,14 +35,14 @@ public class BountySharePopupWindow extends PopupWindow {
 	private View mMenuView;
 	Bitmap mBitmap;
 	@SuppressLint("InflateParams")
-	public BountySharePopupWindow(final Activity paramActivity, View.OnClickListener paramOnClickListener, final String paramString,String paramType) {
-		super(paramActivity);
-		LayoutInflater localLayoutInflater = (LayoutInflater) paramActivity
+	public BountySharePopupWindow(final Activity activity, View.OnClickListener itemsOnClick, final String qrContent,String type) {
+		super(activity);
+		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService("layout_inflater");
-		if (paramType.equals("1")) {
-			mMenuView = localLayoutInflater.inflate(R.layout.quick_share_popupwindow, null);
+		if (type.equals("1")) {
+			mMenuView = inflater.inflate(R.layout.quick_share_popupwindow, null);
 		} else {
-			mMenuView = localLayoutInflater.inflate(R.layout.bounty_share_popupwindow, null);
+			mMenuView = inflater.inflate(R.layout.bounty_share_popupwindow, null);
 
 		}
 		final ImageView bounty_img=(ImageView) mMenuView.findViewById(R.id.bounty_img);
@@ -58,14 +58,14 @@ public class BountySharePopupWindow extends PopupWindow {
 		// Types "1" and "3" hide the SMS, copy-link and QR-code entries and the QR image; type "2"
 		// keeps the entries but hides the image. INVISIBLE keeps the hidden entries' space in the
 		// layout.
-		if (paramType.equals("1")) {
+		if (type.equals("1")) {
 			screenweima.setVisibility(View.INVISIBLE);
 			copylink.setVisibility(View.INVISIBLE);
 			duanxin.setVisibility(View.INVISIBLE);
 			bounty_img.setVisibility(View.GONE);
-		} else if(paramType.equals("2")){
+		} else if(type.equals("2")){
 			bounty_img.setVisibility(View.GONE);
-		} else if(paramType.equals("3")) {
+		} else if(type.equals("3")) {
 			screenweima.setVisibility(View.INVISIBLE);
 			copylink.setVisibility(View.INVISIBLE);
 			duanxin.setVisibility(View.INVISIBLE);
@@ -89,7 +89,7 @@ public class BountySharePopupWindow extends PopupWindow {
 			public void run() {
 				if (mBitmap == null){
 					mBitmap = BitmapFactory.decodeResource(
-							paramActivity.getResources(), R.drawable.logo);
+							activity.getResources(), R.drawable.logo);
 				}
 				Matrix matrix = new Matrix();
 				float width = 40;
@@ -102,22 +102,22 @@ public class BountySharePopupWindow extends PopupWindow {
 				// here on.
 				mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, false);
 				try {
-					NetworkUtil.showQrCode(mBitmap, paramString, bounty_img);
+					NetworkUtil.showQrCode(mBitmap, qrContent, bounty_img);
 				} catch (WriterException e) {
 					e.printStackTrace();
 				}
 			}
 		}, 1000);
 
-		weixin.setOnClickListener(paramOnClickListener);
-		weixinfriend.setOnClickListener(paramOnClickListener);
-		qq.setOnClickListener(paramOnClickListener);
-		qzone.setOnClickListener(paramOnClickListener);
-		sina_weibo.setOnClickListener(paramOnClickListener);
-		duanxin.setOnClickListener(paramOnClickListener);
-		copylink.setOnClickListener(paramOnClickListener);
-		screenweima.setOnClickListener(paramOnClickListener);
-		share_webpage_view.setOnClickListener(paramOnClickListener);
+		weixin.setOnClickListener(itemsOnClick);
+		weixinfriend.setOnClickListener(itemsOnClick);
+		qq.setOnClickListener(itemsOnClick);
+		qzone.setOnClickListener(itemsOnClick);
+		sina_weibo.setOnClickListener(itemsOnClick);
+		duanxin.setOnClickListener(itemsOnClick);
+		copylink.setOnClickListener(itemsOnClick);
+		screenweima.setOnClickListener(itemsOnClick);
+		share_webpage_view.setOnClickListener(itemsOnClick);
 
 		setContentView(mMenuView);
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the sheet spans the full width and is only
@@ -130,12 +130,12 @@ public class BountySharePopupWindow extends PopupWindow {
 		ColorDrawable localColorDrawable = new ColorDrawable(-1342177280);
 		setBackgroundDrawable(localColorDrawable);
 		this.mMenuView.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// A release above the top of the share_popupWindow panel, in the dimmed area,
 				// closes the popup; every touch is consumed either way.
-				int i = BountySharePopupWindow.this.mMenuView.findViewById(R.id.share_popupWindow).getTop();
-				int j = (int) paramAnonymousMotionEvent.getY();
-				if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_UP && j < i)
+				int panelTop = BountySharePopupWindow.this.mMenuView.findViewById(R.id.share_popupWindow).getTop();
+				int y = (int) event.getY();
+				if (event.getAction() == MotionEvent.ACTION_UP && y < panelTop)
 					BountySharePopupWindow.this.dismiss();
 				return true;
 			}

@@ -290,13 +290,13 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                 // The last cell, at index PhotoCache.bitmaps.size(), is the add button, so only
                 // earlier cells open the photo viewer.
-                if (arg2 != PhotoCache.bitmaps.size()) {
+                if (position != PhotoCache.bitmaps.size()) {
                     Intent intent = new Intent(BountySubmitActivity.this, PhotoActivity.class);
-                    intent.putExtra("ID", arg2);
+                    intent.putExtra("ID", position);
                     startActivity(intent);
                 }
             }

@@ -236,8 +236,8 @@ public class SellerTaskSubmitActivity extends SuperActivity implements View.OnCl
                 // The loop indexes are copied into final locals so the watcher writes back into
                 // the exact SellerTaskSubEntity this row shows. list is what later gets sent as
                 // the submission content.
-                final int i1=i;
-                final int j1=j;
+                final int itemIndex=i;
+                final int sortIndex=j;
                 SellerTaskSubEntity entity1 = entity.sorts.get(j);
                 sortname.setText(entity1.sortname);
                 stock.setEnabled(stockEnabled);
@@ -260,7 +260,7 @@ public class SellerTaskSubmitActivity extends SuperActivity implements View.OnCl
                         // The trimmed text is stored, so input made only of spaces counts as empty
                         // in checkInput.
                         String content=s.toString().trim();
-                        list.get(i1).sorts.get(j1).stock=content;
+                        list.get(itemIndex).sorts.get(sortIndex).stock=content;
                         checkInput();
                     }
                 });
