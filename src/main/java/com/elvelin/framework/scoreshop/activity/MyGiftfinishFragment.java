@@ -225,8 +225,8 @@ public class MyGiftfinishFragment extends BaseFragment implements View.OnClickLi
                     String params1Str = params1.toString();
                     responseResult = new HttpClient2().post(params1Str, ApiConstants.ACTIVITY_URL, ApiConstants.SERVER_URL);
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return responseResult;
         }

@@ -170,8 +170,8 @@ public class MyGiftFragmentAdapter extends BaseAdapter {
     public class ShareTask extends AsyncTask<Object, Object, Object> {
         int position;
         @Override
-        protected Object doInBackground(Object... arg0) {
-            return requestSharePrize(arg0);
+        protected Object doInBackground(Object... params) {
+            return requestSharePrize(params);
         }
 
         @Override
@@ -183,10 +183,10 @@ public class MyGiftFragmentAdapter extends BaseAdapter {
          * Returns null when there is no network or the request throws. showShareDialog turns that
          * null into a data-error toast.
          */
-        protected String requestSharePrize(Object... arg0) {
+        protected String requestSharePrize(Object... params) {
             // Stored in a field so that onPostExecute can look up the gift name later. If the list
             // changes before the reply arrives, this may point at a different item.
-            position=(Integer)arg0[0];
+            position=(Integer)params[0];
             String result = null;
             try {
                 if (NetworkUtil.isNetworkAvailable()) {
@@ -194,7 +194,7 @@ public class MyGiftFragmentAdapter extends BaseAdapter {
                     jsonObject.put("addressAction", "get_share_prize");
                     jsonObject.put("seller_id", userEntity.getSeller_id());
                     jsonObject.put("type", "1");
-                    jsonObject.put("activity_id", arg0[1]);
+                    jsonObject.put("activity_id", params[1]);
                     String param = jsonObject.toString();
                     result = new HttpClient2().post(param, ApiConstants.addressActionPath, ApiConstants.serverUrl);
                 } else {
