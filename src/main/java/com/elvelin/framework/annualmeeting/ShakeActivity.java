@@ -477,9 +477,9 @@ public class ShakeActivity extends SuperActivity implements View.OnClickListener
                     }
                     break;
                 case 1:
-                    String arg1 = (String) msg.obj;
+                    String response = (String) msg.obj;
                     try {
-                        handleResponse(arg1);
+                        handleResponse(response);
                     } catch (Exception e) {
                         e.printStackTrace();
                         resetShake();
@@ -492,10 +492,10 @@ public class ShakeActivity extends SuperActivity implements View.OnClickListener
             }
         }
 
-        private void handleResponse(String arg1) throws Exception {
+        private void handleResponse(String response) throws Exception {
             hideProgressDialog();
             mVibrator.cancel();
-            ShakeResponse shakeResponse = JsonUtils.fromJson(arg1, ShakeResponse.class);
+            ShakeResponse shakeResponse = JsonUtils.fromJson(response, ShakeResponse.class);
             // A missing response, an empty code or any code other than "0000" is shown as a loss
             // by passing a RewardType 0 entity. It is not treated as an error.
             if (shakeResponse == null || TextUtils.isEmpty(shakeResponse.Code) || !shakeResponse.Code.equals("0000")) {

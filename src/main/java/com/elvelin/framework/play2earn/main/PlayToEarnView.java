@@ -245,18 +245,18 @@ public class PlayToEarnView extends BaseMvpFragment implements PlayToEarnContrac
         }
     }
 
-    private void bindActEntries(final List<PlayToEarnResponse.F4> f4_2) {
-        actEntriesAdapter.setData(f4_2);
+    private void bindActEntries(final List<PlayToEarnResponse.F4> actEntries) {
+        actEntriesAdapter.setData(actEntries);
         grdvActEntry.removeAllViews();
         // Each cell is an even quarter of the screen width, e.g. 1080 px / 4 = 270 px.
         int w = (int) (NetworkUtil.getScreenSize()[0] * 1.0 / gridColumns);
-        for (int i = 0; i < f4_2.size(); i++) {
+        for (int i = 0; i < actEntries.size(); i++) {
             View v = actEntriesAdapter.getView(i, null, grdvActEntry);
             grdvActEntry.addView(v, new ViewGroup.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
-    private void bindRank(PlayToEarnResponse.F3 f3, List<PlayToEarnResponse.F4> f4_2, int pageNo) {
+    private void bindRank(PlayToEarnResponse.F3 f3, List<PlayToEarnResponse.F4> actEntries, int pageNo) {
         // Stale or repeated pages, such as the reload on each menu-visibility change, are ignored
         // here. Rows are therefore appended at most once per page.
         if (currentPage >= pageNo) return;
@@ -266,7 +266,7 @@ public class PlayToEarnView extends BaseMvpFragment implements PlayToEarnContrac
 
             // Grid rows, rounded up. For example, 5 entries in 4 columns gives 2 rows; 0 entries
             // gives 0 rows, which makes extraFactor 0.
-            int rows = Double.valueOf(Math.ceil(f4_2.size() * 1.0 / gridColumns)).intValue();
+            int rows = Double.valueOf(Math.ceil(actEntries.size() * 1.0 / gridColumns)).intValue();
             // This is 0 when there are no rows, otherwise always 0.5.
             float extraFactor = Math.min(0.5f, rows);
 

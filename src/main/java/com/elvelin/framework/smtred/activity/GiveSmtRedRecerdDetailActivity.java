@@ -47,14 +47,14 @@ public class GiveSmtRedRecerdDetailActivity extends SuperActivity implements and
         setContentView(R.layout.give_smtred_record);
         // The toolbar id comes from the picture library's R class, so the give_smtred_record
         // layout has to hold a view with that id, or setSupportActionBar gets null.
-        Toolbar localToolbar = this.findViewById(com.luck.picture.lib.R.id.toolbar);
-        this.setSupportActionBar(localToolbar);
+        Toolbar toolbar = this.findViewById(com.luck.picture.lib.R.id.toolbar);
+        this.setSupportActionBar(toolbar);
         this.getSupportActionBar().show();
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        View localView = this.getLayoutInflater().inflate(R.layout.actionbar_view,
+        View actionBarView = this.getLayoutInflater().inflate(R.layout.actionbar_view,
                 null);
         this.getSupportActionBar().setCustomView(
-                localView, params);
+                actionBarView, params);
         // Only the custom view is shown, so the standard title and home button stay hidden and
         // actionbar_back is the one way back in the bar.
         this.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
