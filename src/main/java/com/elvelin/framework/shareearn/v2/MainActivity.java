@@ -106,8 +106,8 @@ public class MainActivity extends SuperActivity implements View.OnClickListener,
 
         // View.setOnScrollChangeListener is only available from API 23
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
-                if (i1 + view.getMeasuredHeight() == scrollView.getChildAt(0).getHeight()) {
+            scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+                if (scrollY + view.getMeasuredHeight() == scrollView.getChildAt(0).getHeight()) {
                     // This assumes a tab has already been selected, because the tab bar's tag is
                     // set only in onTabSelected. Before that the tag is null and no page is
                     // requested.
