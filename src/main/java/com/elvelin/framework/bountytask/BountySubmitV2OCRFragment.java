@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,9 +149,8 @@ public class BountySubmitV2OCRFragment extends BaseMvpFragment implements Bounty
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         View rightview = getActivity().getLayoutInflater().inflate(R.layout.actionbar_view, null);
         rightview.setBackgroundResource(R.drawable.dot_line_bottom);
-        // -1, -1 is MATCH_PARENT in both directions and 17 is Gravity.CENTER, so the custom title
-        // view fills the action bar with its content centred.
-        ActionBar.LayoutParams layout = new ActionBar.LayoutParams(-1, -1, 17);
+        // The custom title view fills the action bar with its content centred.
+        ActionBar.LayoutParams layout = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(rightview, layout);
         // Binding happens before the view is returned, because onViewCreated uses the bound fields
         // right away.

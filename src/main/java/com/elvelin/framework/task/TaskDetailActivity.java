@@ -38,6 +38,7 @@ import com.elvelin.framework.util.JsonUtils;
 import com.elvelin.framework.util.PhotoUtil;
 import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.widget.LuckCardDialog;
+import com.tencent.connect.common.Constants;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -431,8 +432,8 @@ public class TaskDetailActivity extends SuperActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // 10103: QQ分享的返回结果
-        if (requestCode == 10103) {
+        // QQ分享的返回结果
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             // A cancelled QQ share is not passed to the listener.
             if (resultCode == RESULT_OK) {
                 Tencent.handleResultData(intent, qqShareListener);

@@ -21,6 +21,7 @@ import com.elvelin.framework.util.HttpClient2;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PhotoUtil;
 import com.elvelin.framework.util.PrefsManager;
+import com.tencent.connect.common.Constants;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -130,9 +131,9 @@ public class BountyFriendPlanActivity extends SuperActivity implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 10103 is the request code checked for QQ share results; only a RESULT_OK result is
+        // For QQ share results only a RESULT_OK result is
         // forwarded to qqShareListener, so cancel and error callbacks are never reached from here.
-        if (requestCode == 10103) { //QQ分享回调
+        if (requestCode == Constants.REQUEST_QQ_SHARE) { //QQ分享回调
 
             if (resultCode == RESULT_OK) {
                 Tencent.handleResultData(data, qqShareListener);

@@ -19,6 +19,7 @@ import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.HttpClient2;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PhotoUtil;
+import com.tencent.connect.common.Constants;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -143,8 +144,8 @@ public class BountyMoneyToMoneyActivity extends SuperActivity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK results for request code 10103 reach qqShareListener.
-        if (requestCode == 10103) { //QQ分享回调
+        // Only RESULT_OK results for a QQ share reach qqShareListener.
+        if (requestCode == Constants.REQUEST_QQ_SHARE) { //QQ分享回调
 
             if (resultCode == RESULT_OK) {
                 Tencent.handleResultData(data, qqShareListener);

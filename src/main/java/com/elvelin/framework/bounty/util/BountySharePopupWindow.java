@@ -2,6 +2,7 @@ package com.elvelin.framework.bounty.util;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -11,6 +12,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -38,7 +40,7 @@ public class BountySharePopupWindow extends PopupWindow {
 	public BountySharePopupWindow(final Activity activity, View.OnClickListener itemsOnClick, final String qrContent,String type) {
 		super(activity);
 		LayoutInflater inflater = (LayoutInflater) activity
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (type.equals("1")) {
 			mMenuView = inflater.inflate(R.layout.quick_share_popupwindow, null);
 		} else {
@@ -120,10 +122,9 @@ public class BountySharePopupWindow extends PopupWindow {
 		share_webpage_view.setOnClickListener(itemsOnClick);
 
 		setContentView(mMenuView);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the sheet spans the full width and is only
-		// as tall as its content.
-		setWidth(-1);
-		setHeight(-2);
+		// The sheet spans the full width and is only as tall as its content.
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setAnimationStyle(R.style.AnimBottomTranslateAlpha);
 		// This is 0xB0000000, a mostly opaque black that dims the screen behind the sheet.
