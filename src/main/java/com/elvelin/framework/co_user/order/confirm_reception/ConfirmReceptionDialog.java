@@ -220,7 +220,7 @@ public class ConfirmReceptionDialog extends AppCompatDialogFragment {
     public void setupWindow() {
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         PaintDrawable cornerBg = new PaintDrawable(Color.WHITE);
         int radius = DensityUtils.dp2px(getContext(), 13.0F);

@@ -1,6 +1,7 @@
 package com.elvelin.framework.order.detail.take_by_self;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class TakeBySelfOrderDetailDialog extends AppCompatDialogFragment {
 
         // A transparent window background lets the inflated layout supply the dialog's visible
         // shape.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView titleTV = view.findViewById(R.id.title);
         titleTV.setText(getArguments().getString("title"));
