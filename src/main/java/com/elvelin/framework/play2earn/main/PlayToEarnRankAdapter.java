@@ -1,5 +1,6 @@
 package com.elvelin.framework.play2earn.main;
 
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -406,8 +407,7 @@ public class PlayToEarnRankAdapter extends BaseAdapter {
 				num.setBackgroundResource(R.drawable.box_red_f33e45_corner);
 				money.setTextColor(0xFFF33E45);
 			} else {
-				// 0 is a fully transparent background.
-				root.setBackgroundColor(0);
+				root.setBackgroundColor(Color.TRANSPARENT);
 				name.setTextColor(0xFF1C1C1C);
 				num.setBackgroundResource(R.drawable.box_gray_999_corner);
 				money.setTextColor(0xFF1C1C1C);

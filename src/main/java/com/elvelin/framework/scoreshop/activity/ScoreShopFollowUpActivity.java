@@ -27,7 +27,7 @@ public class ScoreShopFollowUpActivity extends SuperActivity implements View.OnC
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         View view = getLayoutInflater().inflate(R.layout.actionbar_view, null);
-        getSupportActionBar().setCustomView(view, new ActionBar.LayoutParams(-1, -1, Gravity.CENTER));
+        getSupportActionBar().setCustomView(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         findViewById(R.id.actionbar_back).setOnClickListener(this);
         MyGiftEntry gift = (MyGiftEntry) getIntent().getSerializableExtra("MyGiftEntry");
         ((TextView) findViewById(R.id.actionbar_title)).setText(gift.name);

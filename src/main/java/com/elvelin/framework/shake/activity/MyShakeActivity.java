@@ -108,7 +108,7 @@ public class MyShakeActivity extends SuperActivity implements View.OnClickListen
 		setContentView(R.layout.activity_shake);
 		setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
 		getSupportActionBar().show();
-		androidx.appcompat.app.ActionBar.LayoutParams pr = new androidx.appcompat.app.ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
+		androidx.appcompat.app.ActionBar.LayoutParams pr = new androidx.appcompat.app.ActionBar.LayoutParams(androidx.appcompat.app.ActionBar.LayoutParams.MATCH_PARENT, androidx.appcompat.app.ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		View v = getLayoutInflater().inflate(R.layout.actionbar_view, null);
 		getSupportActionBar().setCustomView(v, pr);
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

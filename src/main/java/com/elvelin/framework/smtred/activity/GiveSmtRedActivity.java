@@ -34,6 +34,7 @@ import com.elvelin.framework.util.PhotoUtil;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.web.WebViewActivity;
+import com.tencent.connect.common.Constants;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -226,8 +227,8 @@ public class GiveSmtRedActivity extends SuperActivity implements OnClickListener
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // QQ 分享结果回调
-        if (requestCode == 10103) {
-            if (resultCode == -1) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
+            if (resultCode == RESULT_OK) {
                 Tencent.handleResultData(data, qqShareListener);
             }
         } else {
