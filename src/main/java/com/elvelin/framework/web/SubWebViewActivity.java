@@ -16,6 +16,7 @@ import com.elvelin.framework.bounty.entiy.GoodsEntity;
 import com.elvelin.framework.bounty.util.ShareDialog;
 import com.elvelin.framework.util.PhotoUtil;
 import com.elvelin.framework.util.PrefsManager;
+import com.tencent.connect.common.Constants;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -129,8 +130,7 @@ public class SubWebViewActivity extends SuperWebViewActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10103: request code of the QQ SDK
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             if (resultCode == RESULT_OK) {
                 Tencent.handleResultData(data, qqShareListener);
             }

@@ -42,6 +42,7 @@ import com.elvelin.framework.util.JsonUtils;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PhotoUtil;
 import com.elvelin.framework.web.action.ActionClickFactory;
+import com.tencent.connect.common.Constants;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -524,7 +525,7 @@ public class WebViewActivity2 extends SuperWebViewActivity implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10103)
+        if (requestCode == Constants.REQUEST_QQ_SHARE)
         {
             if (resultCode == RESULT_OK)
             {

@@ -335,7 +335,7 @@ public class MyMomentsListAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             // The views are inflated with a null parent, so match_parent width and wrap_content
             // height are set here; otherwise the layout's root params would be dropped.
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             banner = (SimpleDraweeView) itemView.findViewById(R.id.banner);
             logo = (SimpleDraweeView) itemView.findViewById(R.id.icon);
             layout = (LinearLayout) itemView.findViewById(R.id.layout);
@@ -350,7 +350,7 @@ public class MyMomentsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         MomentHolder(View itemView) {
             super(itemView);
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             layout = (LinearLayout) itemView.findViewById(R.id.layout);
             createTime = (TextView) itemView.findViewById(R.id.createtime);
             content = (TextView) itemView.findViewById(R.id.content);
@@ -402,7 +402,7 @@ public class MyMomentsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         FooterHolder(View itemView) {
             super(itemView);
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             moreText = (TextView) itemView.findViewById(R.id.more_text);
             progressBar = (ContentLoadingProgressBar) itemView.findViewById(R.id.more_progressbar);
         }

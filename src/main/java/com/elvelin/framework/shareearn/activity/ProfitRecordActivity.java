@@ -61,7 +61,7 @@ public class ProfitRecordActivity extends SuperActivity implements View.OnClickL
         setContentView(R.layout.activity_profit_record);
         setSupportActionBar((Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar));
         getSupportActionBar().show();
-        ActionBar.LayoutParams pp = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
+        ActionBar.LayoutParams pp = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         View cv = this.getLayoutInflater().inflate(R.layout.actionbar_view, null);
         getSupportActionBar().setCustomView(cv, pp);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

@@ -54,7 +54,7 @@ public class ProfitRecordItemActivity extends SuperActivity implements View.OnCl
         setContentView(R.layout.activity_profitrecord_item);
         setSupportActionBar((Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar));
         getSupportActionBar().show();
-        ActionBar.LayoutParams pp = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
+        ActionBar.LayoutParams pp = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         View cv = this.getLayoutInflater().inflate(R.layout.actionbar_view, null);
         getSupportActionBar().setCustomView(cv, pp);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

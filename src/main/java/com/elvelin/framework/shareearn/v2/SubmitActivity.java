@@ -3,6 +3,7 @@ package com.elvelin.framework.shareearn.v2;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
@@ -118,7 +119,7 @@ public class SubmitActivity extends SuperActivity implements View.OnClickListene
         rg_taoke.check(R.id.taoke_yes);
         rg_wechatgroup.check(R.id.wechatgroup_yes);
 
-        gridview.setSelector(new ColorDrawable(0));
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The grid holds up to 9 images. The picker starts with request code 188, single select.
         adapter = new ImgAdapter(this, true, true, 9, new ImgAdapter.ImgAdapterListener() {
             @Override
