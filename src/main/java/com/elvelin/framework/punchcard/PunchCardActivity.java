@@ -305,8 +305,7 @@ public class PunchCardActivity extends MapActivity implements View.OnClickListen
         String lontitude = PrefsManager.getInstance().getPrefs().getString("lontitude", "0");
         double l1 = NumberUtils.parseDouble(latitude);
         double l2 = NumberUtils.parseDouble(lontitude);
-        LatLng center = new LatLng(l1, l2);
-        return center;
+        return new LatLng(l1, l2);
     }
 
     private void refreshMyLocation(LatLng center) {

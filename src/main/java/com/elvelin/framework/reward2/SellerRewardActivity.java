@@ -156,9 +156,8 @@ public class SellerRewardActivity extends AppCompatActivity {
 
         // month_rty and hstry_rty become amount and total. ach_i is passed through unformatted as
         // factor.
-        SellerRewardData data2 = new SellerRewardData(date, NumberUtils.formatAmount(data.month_rty), NumberUtils.formatAmount(data.hstry_rty),
+        return new SellerRewardData(date, NumberUtils.formatAmount(data.month_rty), NumberUtils.formatAmount(data.hstry_rty),
                 StringUtils.builder().appendOrDefault(data.ach_r,"0").append("%").build(), data.ach_i, items);
-        return data2;
     }
 
     private SellerRewardData createExampleData() {

@@ -286,8 +286,7 @@ public class TaskAdapter extends BaseAdapter {
 
         @Override
         protected String doInBackground(Object... params) {
-            String result = requestState(params);
-            return result;
+            return requestState(params);
         }
 
         @Override
