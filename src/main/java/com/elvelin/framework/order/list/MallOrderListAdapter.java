@@ -109,8 +109,7 @@ class MallOrderListAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public OrderVH createOrderHolder(@NonNull ViewGroup parent, int viewType) {
-        OrderVH orderVH = new OrderVH(inflater.inflate(R.layout.item_order, parent, false));
-        return orderVH;
+        return new OrderVH(inflater.inflate(R.layout.item_order, parent, false));
     }
 
     @Override
