@@ -526,11 +526,11 @@ public class ServiceDetailActivity extends SuperActivity {
     private void getStoreServiceList(String begin_time, String end_time, String interval) {
         // Only the combined type "TE32,TE33" requests the store service list; every other type
         // returns early.
-        Object type = statisticsDetailModel.getBrowseType().getValue();
-        if (type == null || TextUtils.isEmpty((String) type)) {
+        String type = statisticsDetailModel.getBrowseType().getValue();
+        if (type == null || TextUtils.isEmpty(type)) {
             return;
         }
-        if (!TextUtils.equals((String) type, "TE32,TE33")) {
+        if (!TextUtils.equals(type, "TE32,TE33")) {
             return;
         }
         StoreServiceListReq storeServiceListReq = new StoreServiceListReq();

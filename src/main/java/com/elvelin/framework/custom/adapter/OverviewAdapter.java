@@ -43,8 +43,7 @@ public class OverviewAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder itemViewHolder = createItemViewHolder(parent,viewType);
-        return itemViewHolder;
+        return createItemViewHolder(parent,viewType);
     }
 
     public List<ContactsEntity> getItems() {

@@ -38,8 +38,7 @@ public class ProductAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder itemViewHolder = createItemViewHolder(parent,viewType);
-        return itemViewHolder;
+        return createItemViewHolder(parent,viewType);
     }
 
 
