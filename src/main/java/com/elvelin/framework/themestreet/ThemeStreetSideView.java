@@ -81,8 +81,7 @@ public class ThemeStreetSideView extends BaseMvpFragment implements ThemeStreetC
     }
 
     public static ThemeStreetSideView newInstance(){
-        ThemeStreetSideView view = new ThemeStreetSideView();
-        return view;
+        return new ThemeStreetSideView();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class MyCouPonUsableActivity extends BaseFragment implements
 
         // The footer below is 49 times the density, so 2.75 gives 2.75 * 49 = 134 px after
         // truncation to whole pixels.
-        float divider = (float) NetworkUtil.getDensity();
+        float divider = NetworkUtil.getDensity();
         View moreView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.activity_couponcenter_more, null);
         LinearLayout moreLl = moreView.findViewById(R.id.more_parent);
