@@ -276,8 +276,8 @@ public class PlayToEarnView extends BaseMvpFragment implements PlayToEarnContrac
             header.measure(View.MeasureSpec.makeMeasureSpec(99999, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(99999, View.MeasureSpec.AT_MOST));
             View item = LayoutInflater.from(getContext()).inflate(R.layout.item_play_to_earn_rank, null);
             item.measure(View.MeasureSpec.makeMeasureSpec(99999, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(99999, View.MeasureSpec.AT_MOST));
-            int headerHeight = (int) header.getMeasuredHeight();
-            int itemHeight = (int) item.getMeasuredHeight();
+            int headerHeight = header.getMeasuredHeight();
+            int itemHeight = item.getMeasuredHeight();
             // h is the target list height: the header plus one and a half rows.
             int upExtra = (int) (itemHeight * 1.5);
             int h = upExtra + headerHeight;

@@ -131,8 +131,7 @@ public class GoodModelResponse extends BaseResponse implements Parcelable {
         public GoodsEntity toGoodEntity() {
             Gson gson = new Gson();
             String s = gson.toJson(this);
-            com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity goodsEntity = gson.fromJson(s, GoodsEntity.class);
-            return goodsEntity;
+            return gson.fromJson(s, GoodsEntity.class);
         }
 
         /**
@@ -142,8 +141,7 @@ public class GoodModelResponse extends BaseResponse implements Parcelable {
         public ScoreShopGoodsEntry toScoreShopGoodsEntry() {
             Gson gson = new Gson();
             String s = gson.toJson(this);
-            com.elvelin.framework.scoreshop.entry.ScoreShopGoodsEntry entry = gson.fromJson(s, ScoreShopGoodsEntry.class);
-            return entry;
+            return gson.fromJson(s, ScoreShopGoodsEntry.class);
         }
 
         /**

@@ -307,8 +307,7 @@ public class ThemeStreetResponse extends BaseResponse implements Parcelable{
         public GoodsEntity toGoodEntity(){
             // A new Gson is made on each call, with default settings and no custom naming policy.
             Gson gson = new Gson();
-            GoodsEntity entity = gson.fromJson(gson.toJson(this),GoodsEntity.class);
-            return entity;
+            return gson.fromJson(gson.toJson(this),GoodsEntity.class);
         }
     }
 
