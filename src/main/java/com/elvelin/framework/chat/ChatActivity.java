@@ -325,9 +325,8 @@ public class ChatActivity extends SuperActivity implements View.OnClickListener,
                 oldestTime = messages.get(0).timeMillis;
             }
             //加载消息
-            List<MessageEntity> messageEntities = AppDbManager.getReader()
+            return AppDbManager.getReader()
                     .queryMessages(chatId, 0, oldestTime, 2);
-            return messageEntities;
         }
 
         protected void showHistory(List<MessageEntity> entities) {

@@ -37,8 +37,7 @@ public class ClassifiedMessageListAdapter extends RecyclerView.Adapter<Classifie
 
     @NonNull
     public VH createHolder(@NonNull ViewGroup parent, int viewType) {
-        VH holder = new VH(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classified_message, parent, false));
-        return holder;
+        return new VH(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classified_message, parent, false));
     }
 
     public void bindItem(@NonNull VH holder, int position) {

@@ -114,8 +114,7 @@ public class ImgAdapter extends BaseAdapter {
         // 0 here as well.
         o.inSampleSize = (int) (Math.min(o.outWidth, o.outHeight) / (rate * 64.0F));
         o.inJustDecodeBounds = false;
-        Bitmap result = BitmapFactory.decodeFile(path, o);
-        return result;
+        return BitmapFactory.decodeFile(path, o);
     }
 
 	private class ItemHolder {

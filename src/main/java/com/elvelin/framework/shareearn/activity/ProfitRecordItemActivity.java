@@ -133,8 +133,7 @@ public class ProfitRecordItemActivity extends SuperActivity implements View.OnCl
      * Returns the index of the first match, or -1 when strText does not occur in text.
      */
     public int getPosion(String text, String strText) {
-        int psotion = text.indexOf(strText);
-        return psotion;
+        return text.indexOf(strText);
     }
 
     private void getUpdateTask() {
