@@ -83,9 +83,9 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
             super.handleMessage(msg);
             // msg.obj carries the remaining milliseconds as a boxed Long, which
             // getAliyuncsServerTime puts there.
-            long day = (long) msg.obj;
+            long remainingMillis = (long) msg.obj;
             try {
-                shakeRank(day);
+                shakeRank(remainingMillis);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -171,22 +171,22 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
                 // The header ends in "GMT", which the "Z" pattern does not accept, so it is
                 // rewritten to the numeric offset "+0000" before parsing. A result of zero or less
                 // is treated as a parse failure.
-                long l = DateUtils.parseDate("EEE, d MMM yyyy HH:mm:ss Z", date.replaceAll("GMT", "+0000"));
-                if (l <= 0) {
+                long serverTime = DateUtils.parseDate("EEE, d MMM yyyy HH:mm:ss Z", date.replaceAll("GMT", "+0000"));
+                if (serverTime <= 0) {
                     showToast(R.string.annualmeeting_meeting_server_time_format_error);
                     return;
                 }
                 try {
-                    String time = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", l);
+                    String time = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", serverTime);
                     LogUtil.d(tag, "Server Time: " + time);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (l < beginTime) {
+                if (serverTime < beginTime) {
                     showToast(R.string.annualmeeting_meeting_not_begin);
                     return;
                 }
-                if (l > endTime) {
+                if (serverTime > endTime) {
                     showToast(R.string.annualmeeting_meeting_is_end);
                     return;
                 }
@@ -196,10 +196,10 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
                 // Milliseconds left until the meeting ends; this becomes the popup's lifetime. For
                 // example, endTime 1,000,000 and server time 940,000 leave 60,000 ms, one minute
                 // of robbing.
-                long day = endTime - l;
+                long remainingMillis = endTime - serverTime;
                 // Posted through the handler so that shakeRank, which builds views, runs on the
                 // main thread.
-                handler.obtainMessage(0, day).sendToTarget();
+                handler.obtainMessage(0, remainingMillis).sendToTarget();
             }
         });
     }
@@ -470,16 +470,16 @@ public class GoldActivity extends SuperActivity implements View.OnClickListener 
             long startTime = goldInfo.startTime;
             // Estimates how far the coin has fallen by scaling its total drop (height - fromY) by
             // the elapsed fraction of its duration. For example, with height 1000 the drop is 1100
-            // px; after 1000 of 2000 ms, t = 550.
-            float a = currentTimeMillis - startTime;
-            float b = height - fromY;
-            float c = (a * b) / goldInfo.duration;
-            int t = (int) c;
+            // px; after 1000 of 2000 ms, fallenY = 550.
+            float elapsed = currentTimeMillis - startTime;
+            float dropDistance = height - fromY;
+            float fallen = (elapsed * dropDistance) / goldInfo.duration;
+            int fallenY = (int) fallen;
             // Moves the tapped coin horizontally to the screen centre and vertically from its
             // estimated position to the top of bg_for, over 250 ms.
             TranslateAnimation animate = new TranslateAnimation(0, 0,
                     0, width / 2 - goldInfo.x - row_width / 2,
-                    0, t - fromY - 100,
+                    0, fallenY - fromY - 100,
                     0, xy[1]);
             animate.setDuration(250);
             animate.setInterpolator(GoldActivity.this, android.R.anim.accelerate_interpolator);

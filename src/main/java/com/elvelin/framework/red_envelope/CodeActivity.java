@@ -112,10 +112,10 @@ public class CodeActivity extends SuperActivity {
         // cycle keeps going until onDestroy cancels it.
         timer = timer == null ? new CountDownTimer(10000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Ticks arrive a little under whole seconds, e.g. 8996ms; rounding gives 9 rather
                 // than the 8 a plain division would.
-                int sec = (int) PriceFormatter.round(l / 1000.0d, 0);
+                int sec = (int) PriceFormatter.round(millisUntilFinished / 1000.0d, 0);
                 refresh.setText(String.format(getString(R.string.red_envelope_v2_code_refresh), String.valueOf(sec)));
             }
 
