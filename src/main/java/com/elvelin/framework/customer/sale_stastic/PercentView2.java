@@ -61,13 +61,13 @@ public class PercentView2 extends View {
 
         // Outer ring is inset by half its stroke so the stroke stays inside the view; e.g. a 15dp
         // stroke at 3x density is 45px, inset 22px.
-        int f = strokeWidth / 2;
+        int outerInset = strokeWidth / 2;
         // Inner ring is inset by three half-strokes, just inside the outer ring.
-        int f2 = f * 3;
+        int innerInset = outerInset * 3;
         // The rectangle uses width for both sides, so the view must be at least as tall as wide or
         // the arc is clipped.
-        drawRect.set(f, f, getWidth() - f, getWidth() - f);
-        drawRect2.set(f2, f2, getWidth() - f2, getWidth() - f2);
+        drawRect.set(outerInset, outerInset, getWidth() - outerInset, getWidth() - outerInset);
+        drawRect2.set(innerInset, innerInset, getWidth() - innerInset, getWidth() - innerInset);
         // With expandDegree 45 the sweep is 270°, starting at -225°, i.e. 45° below the left
         // horizontal.
         float total = 2 * expandDegree + 180f;
