@@ -34,34 +34,34 @@ public class RecordService extends IntentService {
      * All writes go through this service so database work runs off the main thread, one intent at
      * a time in arrival order.
      */
-    public static void recordRemote(Context context, RemoteRecord param1) {
+    public static void recordRemote(Context context, RemoteRecord remoteRecord) {
         Intent intent = new Intent(context, RecordService.class);
         intent.setAction(ACTION_REMOTE);
         // Records travel as Serializable extras and are read back with getSerializableExtra, so
         // each record type must stay serializable.
-        intent.putExtra(EXTRA_DATA, param1);
+        intent.putExtra(EXTRA_DATA, remoteRecord);
         context.startService(intent);
     }
 
-    public static void recordActivity(Context context, ActivityRecord param1) {
+    public static void recordActivity(Context context, ActivityRecord activityRecord) {
         Intent intent = new Intent(context, RecordService.class);
         intent.setAction(ACTION_ACTIVITY);
-        intent.putExtra(EXTRA_DATA, param1);
+        intent.putExtra(EXTRA_DATA, activityRecord);
         context.startService(intent);
     }
 
-    public static void markRecordSpecial(Context context, Record param1, boolean param2) {
+    public static void markRecordSpecial(Context context, Record record, boolean special) {
         Intent intent = new Intent(context, RecordService.class);
         intent.setAction(ACTION_SPEC);
-        intent.putExtra(EXTRA_DATA, param1);
-        intent.putExtra(EXTRA_PARAM, param2);
+        intent.putExtra(EXTRA_DATA, record);
+        intent.putExtra(EXTRA_PARAM, special);
         context.startService(intent);
     }
 
-    public static void clear(Context context, boolean param2) {
+    public static void clear(Context context, boolean justSpecial) {
         Intent intent = new Intent(context, RecordService.class);
         intent.setAction(ACTION_CLEAR);
-        intent.putExtra(EXTRA_PARAM, param2);
+        intent.putExtra(EXTRA_PARAM, justSpecial);
         context.startService(intent);
     }
 
@@ -71,20 +71,20 @@ public class RecordService extends IntentService {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_REMOTE.equals(action)) {
-                final RemoteRecord param1 = (RemoteRecord) intent.getSerializableExtra(EXTRA_DATA);
-                handleActionRemote(param1);
+                final RemoteRecord remoteRecord = (RemoteRecord) intent.getSerializableExtra(EXTRA_DATA);
+                handleActionRemote(remoteRecord);
             } else if (ACTION_ACTIVITY.equals(action)) {
-                final ActivityRecord param1 = (ActivityRecord) intent.getSerializableExtra(EXTRA_DATA);
-                handleActionActivity(param1);
+                final ActivityRecord activityRecord = (ActivityRecord) intent.getSerializableExtra(EXTRA_DATA);
+                handleActionActivity(activityRecord);
             } else if (ACTION_CLEAR.equals(action)) {
                 // A clear without the flag defaults to true.
-                final boolean param2 = intent.getBooleanExtra(EXTRA_PARAM, true);
-                handleActionClear(param2);
+                final boolean justSpecial = intent.getBooleanExtra(EXTRA_PARAM, true);
+                handleActionClear(justSpecial);
             } else if (ACTION_SPEC.equals(action)) {
-                final Record param1 = (Record) intent.getSerializableExtra(EXTRA_DATA);
+                final Record record = (Record) intent.getSerializableExtra(EXTRA_DATA);
                 // A spec request without the flag defaults to unmarking.
-                final boolean param2 = intent.getBooleanExtra(EXTRA_PARAM, false);
-                handleActionSpec(param1, param2);
+                final boolean special = intent.getBooleanExtra(EXTRA_PARAM, false);
+                handleActionSpec(record, special);
             }
         }
     }
