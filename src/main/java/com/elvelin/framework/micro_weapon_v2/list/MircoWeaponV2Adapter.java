@@ -184,8 +184,8 @@ class MircoWeaponV2Adapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(WeaponsListRes.Item item, WeaponsListRes.Item item2) {
-            super.bind(item, item2);
+        public void bind(WeaponsListRes.Item item, WeaponsListRes.Item prevItem) {
+            super.bind(item, prevItem);
             title.setText(item.title);
             desc.setText(item.desc);
             // A fresh PicAdapter on every bind, so a recycled grid never shows the previous item's
@@ -225,8 +225,8 @@ class MircoWeaponV2Adapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(WeaponsListRes.Item item, WeaponsListRes.Item item2) {
-            super.bind(item, item2);
+        public void bind(WeaponsListRes.Item item, WeaponsListRes.Item prevItem) {
+            super.bind(item, prevItem);
             // Reads index 0, so imgUrls must hold at least one entry for this row type.
             ImageLoader2.load(this.img, item.imgUrls.get(0), 200, 200, true);
             title.setText(item.title);
@@ -255,8 +255,8 @@ class MircoWeaponV2Adapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(WeaponsListRes.CouponItem item, WeaponsListRes.CouponItem item2) {
-            super.bind(item, item2);
+        public void bind(WeaponsListRes.CouponItem item, WeaponsListRes.CouponItem prevItem) {
+            super.bind(item, prevItem);
             title.setText(item.title);
             desc.setText(item.desc);
             // Minimum spend before the coupon applies, e.g. meet_amount 100 shows "满100元可用".
@@ -288,8 +288,8 @@ class MircoWeaponV2Adapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(WeaponsListRes.ProductItem item, WeaponsListRes.ProductItem item2) {
-            super.bind(item, item2);
+        public void bind(WeaponsListRes.ProductItem item, WeaponsListRes.ProductItem prevItem) {
+            super.bind(item, prevItem);
             ImageLoader2.load(this.img, item.productImg, 70, 70, true);
             name.setText(item.productName);
             price.setText("￥" + NumberUtils.formatPrice(item.goods_price));
