@@ -26,16 +26,16 @@ import java.util.List;
 public class WeaponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
-        this.bindItemViewHolder((ItemViewHolder) viewHolder, i);
+        this.bindItemViewHolder((ItemViewHolder) viewHolder, position);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
-        return this.createItemViewHolder(viewGroup, i);
+        return this.createItemViewHolder(viewGroup, viewType);
     }
 
     private Context context;

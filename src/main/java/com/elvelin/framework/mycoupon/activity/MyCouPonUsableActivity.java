@@ -133,8 +133,8 @@ public class MyCouPonUsableActivity extends BaseFragment implements
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view,
-                                    int i, long l) {
-                MyCouponEntity item = (MyCouponEntity) mUsedAdapter.getItem(i);
+                                    int position, long l) {
+                MyCouponEntity item = (MyCouponEntity) mUsedAdapter.getItem(position);
                 // scope chooses the screen to open, with scope_value passed as the vendor, brand,
                 // goods or theme key. Any other scope value does nothing.
                 switch (item.scope) {

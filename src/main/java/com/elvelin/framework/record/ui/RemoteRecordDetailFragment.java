@@ -85,10 +85,10 @@ public class RemoteRecordDetailFragment extends BaseDialogFragment2 {
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // item.second is the value half of the row's pair; only the value is copied, not
                 // its label.
-                Pair<String, String> item = adapter.getItem(i);
+                Pair<String, String> item = adapter.getItem(position);
                 PriceFormatter.copyToClipboard(getActivity(), item.second);
             }
         });

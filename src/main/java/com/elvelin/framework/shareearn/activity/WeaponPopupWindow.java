@@ -101,10 +101,10 @@ public class WeaponPopupWindow extends PopupWindow{
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 				// The detail screen receives the whole image list plus the tapped position, so the
 				// list must stay Serializable.
-				context.startActivity(new Intent(context, ImageDetailActivity.class).putExtra("list", (Serializable) entity.IMG_LIST).putExtra("position", i));
+				context.startActivity(new Intent(context, ImageDetailActivity.class).putExtra("list", (Serializable) entity.IMG_LIST).putExtra("position", position));
 			}
 		});
 		final WwqAdapter adapter = new WwqAdapter(context, entity.IMG_LIST);

@@ -118,9 +118,9 @@ public class MainActivity extends SuperActivity implements View.OnClickListener,
             });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 showProgressDialog(R.string.loading);
-                new CommonTask(MainActivity.this).showGoodModel(((WeaponEntity) adapter.getList().get(i)).good_id);
+                new CommonTask(MainActivity.this).showGoodModel(((WeaponEntity) adapter.getList().get(position)).good_id);
             }
         });
         userEntity = UserUtils.getUserEntity();

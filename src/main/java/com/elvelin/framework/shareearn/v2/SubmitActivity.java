@@ -102,16 +102,16 @@ public class SubmitActivity extends SuperActivity implements View.OnClickListene
         // also set the initial visibility.
         rg_taoke.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                findViewById(R.id.layout_daily_income).setVisibility(i == R.id.taoke_yes ? View.VISIBLE : View.GONE);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                findViewById(R.id.layout_daily_income).setVisibility(checkedId == R.id.taoke_yes ? View.VISIBLE : View.GONE);
             }
         });
         rg_wechatgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                findViewById(R.id.layout_wechatgroup_count).setVisibility(i == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
-                findViewById(R.id.layout_wechatgroup_img_title).setVisibility(i == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
-                findViewById(R.id.gridview).setVisibility(i == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                findViewById(R.id.layout_wechatgroup_count).setVisibility(checkedId == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
+                findViewById(R.id.layout_wechatgroup_img_title).setVisibility(checkedId == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
+                findViewById(R.id.gridview).setVisibility(checkedId == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
             }
         });
 

@@ -32,15 +32,15 @@ public class OrderDetailInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public List<OrderDetailInfo> infoList;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return i == 0 ? new DividerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_divider2_take_by_self_order, viewGroup, false)) :
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return viewType == 0 ? new DividerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_divider2_take_by_self_order, viewGroup, false)) :
                 new OrderDetailInfoVH(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_order_detail_info, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Divider positions hold null, so detail is only used inside the OrderDetailInfoVH branch.
-        final OrderDetailInfo detail = infoList.get(i);
+        final OrderDetailInfo detail = infoList.get(position);
         if (viewHolder instanceof OrderDetailInfoVH) {
             OrderDetailInfoVH holder = (OrderDetailInfoVH) viewHolder;
             holder.info.setText(StringUtils.builder().appendWithSuffix(detail.title, "：").append(detail.value).build());
