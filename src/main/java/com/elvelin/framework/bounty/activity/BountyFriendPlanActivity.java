@@ -131,8 +131,8 @@ public class BountyFriendPlanActivity extends SuperActivity implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // For QQ share results only a RESULT_OK result is
-        // forwarded to qqShareListener, so cancel and error callbacks are never reached from here.
+        // For a QQ share only a RESULT_OK result is forwarded to qqShareListener, so cancel and
+        // error callbacks are never reached from here.
         if (requestCode == Constants.REQUEST_QQ_SHARE) { //QQ分享回调
 
             if (resultCode == RESULT_OK) {
