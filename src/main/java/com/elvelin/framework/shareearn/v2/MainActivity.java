@@ -106,7 +106,7 @@ public class MainActivity extends SuperActivity implements View.OnClickListener,
 
         // View.setOnScrollChangeListener is only available from API 23
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            scrollView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 if (scrollY + view.getMeasuredHeight() == scrollView.getChildAt(0).getHeight()) {
                     // This assumes a tab has already been selected, because the tab bar's tag is
                     // set only in onTabSelected. Before that the tag is null and no page is
