@@ -95,10 +95,10 @@ public class UploadPaymentInfoForClientActivity extends SuperActivity {
         vm.getRemark().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                String str = content.getText().toString();
+                String current = content.getText().toString();
                 // The EditText is only touched when the text differs, which avoids resetting the
                 // cursor and firing the text watcher again.
-                if (!TextUtils.equals(str, s)) {
+                if (!TextUtils.equals(current, s)) {
                     updateContentView(s);
                 }
             }
@@ -176,11 +176,11 @@ public class UploadPaymentInfoForClientActivity extends SuperActivity {
         content.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String remark = s.toString();
                 // The text is compared before writing it to the VM, so an unchanged value is not
                 // pushed back and the remark observer does not loop with this watcher.
-                if (!TextUtils.equals(str, vm.getRemark().getValue())) {
-                    vm.setRemark(str);
+                if (!TextUtils.equals(remark, vm.getRemark().getValue())) {
+                    vm.setRemark(remark);
                 }
             }
         });

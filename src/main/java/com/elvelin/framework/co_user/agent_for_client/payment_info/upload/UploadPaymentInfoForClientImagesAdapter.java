@@ -92,10 +92,10 @@ public class UploadPaymentInfoForClientImagesAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (imgs != null && imgs.size() > 0) {
                         List<ImgEntity> tmp = new ArrayList<>(imgs.size());
-                        for (UploadPaymentInfoForClientVM.Img i : imgs) {
-                            String str = StringUtils.choosePath(i.local, i.remote);
+                        for (UploadPaymentInfoForClientVM.Img img : imgs) {
+                            String url = StringUtils.choosePath(img.local, img.remote);
                             // The flag is true for non-http, meaning local, paths.
-                            tmp.add(new ImgEntity(str, !str.startsWith("http")));
+                            tmp.add(new ImgEntity(url, !url.startsWith("http")));
                         }
                         v.getContext().startActivity(new Intent(v.getContext(), ImageDetailActivity.class)
                                 .putExtra("list", (Serializable) tmp)
