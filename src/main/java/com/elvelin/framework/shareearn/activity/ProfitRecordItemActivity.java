@@ -209,7 +209,6 @@ public class ProfitRecordItemActivity extends SuperActivity implements View.OnCl
                                         // A list shorter than seven entries leaves share_zstxt
                                         // unchanged.
                                         if (i==6){
-                                            String str = NetworkUtil.formatDecimal(profitResponse.Data.active_index_list.get(i).active_index+"",2);
                                             share_zstxt.setText(
                                                     NetworkUtil.formatDecimal(profitResponse.Data.active_index_list.get(i).active_index+"",2));
                                         }
