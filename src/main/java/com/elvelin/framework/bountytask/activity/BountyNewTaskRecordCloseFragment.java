@@ -166,8 +166,6 @@ public class BountyNewTaskRecordCloseFragment extends BaseFragment implements Ab
             dataJson.put("pageSize", "10");
             dataJson.put("state", "3");
 
-            String data = dataJson.toString();
-
             String url = ApiConstants.REWARD_TASK_URL;
 
             AsyncHttpUtils ahu = new AsyncHttpUtils();

@@ -168,8 +168,6 @@ public class BountyNewTaskRecordFinishFragment extends BaseFragment implements A
             dataJson.put("pageSize", "10");
             dataJson.put("state", "5");
 
-            String data = dataJson.toString();
-
             String url = ApiConstants.REWARD_TASK_URL;
 
             AsyncHttpUtils ahu = new AsyncHttpUtils();

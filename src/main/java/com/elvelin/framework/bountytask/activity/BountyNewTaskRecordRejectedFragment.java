@@ -168,8 +168,6 @@ public class BountyNewTaskRecordRejectedFragment extends BaseFragment implements
             dataJson.put("pageSize", "10");
             dataJson.put("state", "2");
 
-            String data = dataJson.toString();
-
             String url = ApiConstants.REWARD_TASK_URL;
 
             AsyncHttpUtils ahu = new AsyncHttpUtils();
