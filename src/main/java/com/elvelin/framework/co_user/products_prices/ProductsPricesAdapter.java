@@ -73,8 +73,6 @@ public class ProductsPricesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * through notifyDataSetChanged.
      */
     protected void rebuildItems() {
-        List<ProductsPricesAdapterItem> oldItems = items;
-
         if (brands == null) {
             items = null;
         } else {

@@ -515,7 +515,6 @@ public class OrderDetailActivity extends SuperActivity {
                 int position = parent.getChildAdapterPosition(view);
                 int countPerRow = PIC_COUNT_PER_ROW;
                 boolean firstRow = position < countPerRow;
-                int column = position % countPerRow;
                 // every row but the first gets top spacing
                 outRect.set(pxOf10dp, firstRow ? 0 : pxOf10dp, 0, 0);
             }
