@@ -175,8 +175,6 @@ public class AchievementFragment extends BaseFragment {
         percent.setText((int) (p * 100) + "%");
 
         adapter.setItems(datum.achievements);
-
-        boolean isMaster = !(getActivity() instanceof AchivementAcitivity);
     }
 
 
