@@ -74,7 +74,7 @@ import app.user.nickname.LoginViewModel;
 
 import app.ui.handlers.SwitchObserver;
 
-import r7.TaskRecordListViewModel;
+import com.selberix.asdsellerapk.task.record.list.TaskRecordListViewModel;
 
 import register.RegViewModel;
 

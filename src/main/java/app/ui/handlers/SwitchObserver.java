@@ -30,7 +30,7 @@ import record.DownloadProgress;
 import record.RetryDownloadListener;
 import record.TaskRecordDetailHolder;
 
-import r7.TaskRecordListViewModel;
+import com.selberix.asdsellerapk.task.record.list.TaskRecordListViewModel;
 
 import util.StringUtils;
 

@@ -11,7 +11,7 @@ import com.selberix.asdsellerapk.task.record.list.BountyPartUserRecordResponse;
 
 import base.BaseViewModel;
 import base.Resource;
-import r7.TaskRecordListViewModel;
+import com.selberix.asdsellerapk.task.record.list.TaskRecordListViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,12 +14,6 @@ import com.selberix.asdsellerapk.R
 
 import androidx.appcompat.app.AppCompatActivity
 
-
-import r7.TaskRecordListListener
-import r7.RecordListAdapter
-import r7.TaskRecordListObserver
-import r7.TaskRecordListViewModel
-
 import ui.EmptyWrapperAdapter
 import ui.LoadMoreAdapter
 

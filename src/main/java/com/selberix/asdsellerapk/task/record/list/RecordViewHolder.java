@@ -1,4 +1,4 @@
-package r7;
+package com.selberix.asdsellerapk.task.record.list;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -1,6 +1,4 @@
-package r7;
-
-import com.selberix.asdsellerapk.task.record.list.TaskRecordListActivity;
+package com.selberix.asdsellerapk.task.record.list;
 
 import ui.OnLoadMoreListener;
 

@@ -1,4 +1,4 @@
-package r7;
+package com.selberix.asdsellerapk.task.record.list;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,8 +7,6 @@ import app.share.DateFormats;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.R;
-import com.selberix.asdsellerapk.task.record.list.BountyPartUserRecordEntity;
-import com.selberix.asdsellerapk.task.record.list.TaskRecordListActivity;
 
 import java.util.Date;
 import java.util.List;

@@ -1,9 +1,8 @@
-package r7;
+package com.selberix.asdsellerapk.task.record.list;
 
 import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.main.main.ListDiffCallback;
-import com.selberix.asdsellerapk.task.record.list.TaskRecordListActivity;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package r7;
+package com.selberix.asdsellerapk.task.record.list;
 
 import android.app.Application;
 
@@ -9,8 +9,6 @@ import upload.CouponsRequest;
 
 import com.selberix.asdsellerapk.common.LoadState;
 import com.selberix.asdsellerapk.main.main.TaskLoadObserver;
-import com.selberix.asdsellerapk.task.record.list.BountyPartUserRecordResponse;
-import com.selberix.asdsellerapk.task.record.list.TaskRecordListReq;
 
 import network.NetworkClient;
 

@@ -1,4 +1,4 @@
-package r7;
+package com.selberix.asdsellerapk.task.record.list;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,6 @@ import authstate.AuthStateChecker;
 
 import com.selberix.asdsellerapk.task.old_version.BountySubmitSuccessActivity;
 import com.selberix.asdsellerapk.task.record.detail.TaskRecordDetailActivity;
-import com.selberix.asdsellerapk.task.record.list.BountyPartUserRecordEntity;
 
 import util.StringUtils;
 
