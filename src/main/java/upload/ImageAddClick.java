@@ -23,9 +23,9 @@ public final class ImageAddClick implements View.OnClickListener {
     public void onClick(View v) {
         // The activity is reached through the SubmitStateUpdater stored in the adapter; if it is
         // any other type, the cast throws.
-        SubmitStateUpdater ctx = (SubmitStateUpdater) adapter.host;
+        SubmitStateUpdater updater = (SubmitStateUpdater) adapter.host;
         int slot = viewHolder.getAdapterPosition();
-        SalesUploadActivity activity = ctx.activity;
+        SalesUploadActivity activity = updater.activity;
         // This does the same as a long click on an image item.
         activity.showChooseDialog(slot, activity.getString(R.string.upload_pic));
     }

@@ -21,10 +21,10 @@ public final class ImageLongClick implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         // The cast requires adapter.host to be a SubmitStateUpdater.
-        SubmitStateUpdater obj = (SubmitStateUpdater) this.adapter.host;
-        int r = this.viewHolder.getAdapterPosition();
-        SalesUploadActivity activity = obj.activity;
-        activity.showChooseDialog(r, activity.getString(R.string.upload_pic));
+        SubmitStateUpdater updater = (SubmitStateUpdater) this.adapter.host;
+        int position = this.viewHolder.getAdapterPosition();
+        SalesUploadActivity activity = updater.activity;
+        activity.showChooseDialog(position, activity.getString(R.string.upload_pic));
         // Returning true consumes the long press, so no regular click follows it.
         return true;
     }

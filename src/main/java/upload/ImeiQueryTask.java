@@ -14,9 +14,9 @@ public final class ImeiQueryTask implements Runnable {
     public final SalesUploadViewModel viewModel;
     public final String imei;
 
-    public ImeiQueryTask(SalesUploadViewModel salesUploadViewModel, String str) {
+    public ImeiQueryTask(SalesUploadViewModel salesUploadViewModel, String imei) {
         this.viewModel = salesUploadViewModel;
-        this.imei = str;
+        this.imei = imei;
     }
 
     @Override

@@ -34,7 +34,6 @@ public final class ReportSalesCallbacks implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public void onRefresh() {
-        int i = ReportSalesActivity.DEFAULT_VALUE;
         // Retrying reloads the whole screen's data.
         this.activity.loadData();
     }

@@ -20,9 +20,9 @@ public final class ReportSalesDataBinder implements PairCallback {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
-        TaskDetailRes.Data data = (TaskDetailRes.Data) obj;
-        RecordDetailRes.Data data2 = (RecordDetailRes.Data) obj2;
+    public final void accept(Object task, Object record) {
+        TaskDetailRes.Data data = (TaskDetailRes.Data) task;
+        RecordDetailRes.Data recordData = (RecordDetailRes.Data) record;
         if (data != null) {
             if (CompatHelper.hasElements(data.spu_name)) {
                 StringBuilder sb = new StringBuilder();
@@ -59,8 +59,8 @@ public final class ReportSalesDataBinder implements PairCallback {
             this.activity.refreshImageGrid();
             // An existing record means the report was already submitted: its content is shown and
             // the field is locked.
-            if (data2 != null) {
-                this.activity.binding.contentInput.setText(data2.submit_content);
+            if (recordData != null) {
+                this.activity.binding.contentInput.setText(recordData.submit_content);
                 this.activity.binding.contentInput.setEnabled(false);
             }
         }

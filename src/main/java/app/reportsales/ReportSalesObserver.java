@@ -19,8 +19,8 @@ public final class ReportSalesObserver implements Observer {
     public final int kind;
     public final ReportSalesActivity activity;
 
-    public ReportSalesObserver(ReportSalesActivity reportSalesActivity, int i) {
-        this.kind = i;
+    public ReportSalesObserver(ReportSalesActivity reportSalesActivity, int kind) {
+        this.kind = kind;
         this.activity = reportSalesActivity;
     }
 

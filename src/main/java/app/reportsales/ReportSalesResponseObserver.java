@@ -12,8 +12,8 @@ public final class ReportSalesResponseObserver implements Observer {
     public final int kind;
     public final ReportSalesViewModel viewModel;
 
-    public ReportSalesResponseObserver(ReportSalesViewModel viewModel, int i) {
-        this.kind = i;
+    public ReportSalesResponseObserver(ReportSalesViewModel viewModel, int kind) {
+        this.kind = kind;
         this.viewModel = viewModel;
     }
 

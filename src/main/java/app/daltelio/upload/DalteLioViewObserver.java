@@ -27,8 +27,8 @@ public final class DalteLioViewObserver implements Observer {
     @Override public final void onChanged(Object arg) {
         switch (kind) {
             case 0: {
-                Image ff = (Image) arg;
-                activity.imageTwo.setImageURI(ff.uri);
+                Image image = (Image) arg;
+                activity.imageTwo.setImageURI(image.uri);
             }
             break;
             case 1: {
@@ -69,8 +69,8 @@ public final class DalteLioViewObserver implements Observer {
             }
             break;
             default: {
-                Image ff = (Image) arg;
-                activity.imageOne.setImageURI(ff.uri);
+                Image image = (Image) arg;
+                activity.imageOne.setImageURI(image.uri);
             }
         }
     }

@@ -24,10 +24,10 @@ public final class OcrMatchHintUpdater implements PairCallback {
     public SpannableString mismatchHint;
 
     @Override public final void accept(Object first, Object second) {
-        HtmlFormUploadSerialImageResponse.OCR o1 = (HtmlFormUploadSerialImageResponse.OCR) first;
-        HtmlFormUploadSerialImageResponse.OCR o2 = (HtmlFormUploadSerialImageResponse.OCR) second;
+        HtmlFormUploadSerialImageResponse.OCR boxOcr = (HtmlFormUploadSerialImageResponse.OCR) first;
+        HtmlFormUploadSerialImageResponse.OCR deviceOcr = (HtmlFormUploadSerialImageResponse.OCR) second;
         // With either result still missing, the plain title is shown rather than a warning.
-        if (o1 != null && o2 != null && (!o1.isAllValid() || !o1.isSame(o2))) {
+        if (boxOcr != null && deviceOcr != null && (!boxOcr.isAllValid() || !boxOcr.isSame(deviceOcr))) {
             // The styled text is built once and reused on later mismatches.
             if (mismatchHint == null) {
                 mismatchHint = new SpannableString("AI识别结果 *串码不匹配，请拍照重试");

@@ -25,7 +25,7 @@ public final class SerialImageResultObserver implements Observer {
 
     @Override public final void onChanged(Object arg) {
         HtmlFormUploadSerialImageResponse response = (HtmlFormUploadSerialImageResponse) arg;
-        SerialRecognitionObserver p1 = (SerialRecognitionObserver) presenter.owner;
+        SerialRecognitionObserver slotObserver = (SerialRecognitionObserver) presenter.owner;
         // The local image is released before the reply is checked, so it is freed on failure too.
         PathDataParser.release(imagePath);
         if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
@@ -33,15 +33,15 @@ public final class SerialImageResultObserver implements Observer {
             HtmlFormUploadSerialImageResponse.Data serialData = response.Data.get(0).Result;
             HtmlFormUploadSerialImageResponse.OCR ocr = serialData.ocr_result;
             // No OCR gives "识别失败", a fully valid OCR "识别成功", otherwise "识别异常".
-            p1.statusLiveData.setValue(ocr == null ? "识别失败" : (ocr.isAllValid() ? "识别成功" : "识别异常"));
-            p1.resultHolder.data = serialData;
-            p1.ocrLiveData.setValue(ocr);
+            slotObserver.statusLiveData.setValue(ocr == null ? "识别失败" : (ocr.isAllValid() ? "识别成功" : "识别异常"));
+            slotObserver.resultHolder.data = serialData;
+            slotObserver.ocrLiveData.setValue(ocr);
         } else {
             // The server message is shown only when a reply arrived but reports failure; a null
             // reply just marks "上传失败".
             if (response != null
                     && !response.isSuccess()) CompatHelper.showToastText(response.Message);
-            p1.statusLiveData.setValue("上传失败");
+            slotObserver.statusLiveData.setValue("上传失败");
         }
     }
 }

@@ -35,10 +35,9 @@ public final class SerialRecognitionObserver implements Observer {
             CompatHelper.showToastText("处理" + (isBox ? "机盒" : "设备") + "串码照失败");
             return;
         }
-        DalteLioViewModel viewModel1 = viewModel;
         // The tagged observer carries this instance and the path so the reply handler can reach
         // this slot's holders and release the file.
-        viewModel1.mediator.addSource(AuthStateChecker.processImage(viewModel1.getApplication(), path),
+        viewModel.mediator.addSource(AuthStateChecker.processImage(viewModel.getApplication(), path),
                 new TaggedObserver(this, 6, path, false));
     }
 }

@@ -54,10 +54,10 @@ public final class SubmitClickListener implements View.OnClickListener {
         }
         // Reached only when both statuses read "识别成功", which the result observer sets together
         // with the image data.
-        Image ff1 = (Image) viewModel.boxImageLiveData.getValue();
-        Image ff2 = (Image) viewModel.deviceImageLiveData.getValue();
-        HtmlFormUploadSerialImageResponse.Data serialData1 = (HtmlFormUploadSerialImageResponse.Data) ff1.data;
-        HtmlFormUploadSerialImageResponse.Data serialData2 = (HtmlFormUploadSerialImageResponse.Data) ff2.data;
+        Image boxImage = (Image) viewModel.boxImageLiveData.getValue();
+        Image deviceImage = (Image) viewModel.deviceImageLiveData.getValue();
+        HtmlFormUploadSerialImageResponse.Data serialData1 = (HtmlFormUploadSerialImageResponse.Data) boxImage.data;
+        HtmlFormUploadSerialImageResponse.Data serialData2 = (HtmlFormUploadSerialImageResponse.Data) deviceImage.data;
         // The box and device serials must agree before anything is sent.
         if (!serialData1.ocr_result.isSame(serialData2.ocr_result)) {
             CompatHelper.showToastText("串码不匹配，请拍照重试");
@@ -96,14 +96,13 @@ public final class SubmitClickListener implements View.OnClickListener {
         dev2.imei2 = ocr.IMEI2;
         dev2.meid = ocr.MEID;
         dev2.sn = ocr.SN;
-        DalteLioViewModel dalteLioViewModel = viewModel;
-        TaskDetailRes.Data taskData = dalteLioViewModel.taskData;
+        TaskDetailRes.Data taskData = viewModel.taskData;
         DalteLioUploadReq$Param param = new DalteLioUploadReq$Param(taskData.id, taskData.activity_type,
                 taskData.type == 4 ? 1 : 0, serialData1.ocr_result, imgArray, dev1, dev2);
         final UploadRequest req = new UploadRequest("https://api.example/RewardTaskService.asmx",
                 "CouponsMain", param, DalteLioUploadReq$Param.class, IntResponse.class);
         // The result is observed on the view model's lifecycle owner.
         NetworkClient.execute(req, true)
-                .bindSource(dalteLioViewModel.mediator, new UploadResultObserver(dalteLioViewModel));
+                .bindSource(viewModel.mediator, new UploadResultObserver(viewModel));
     }
 }

@@ -20,14 +20,13 @@ public final class UploadResultObserver implements Observer {
      */
     @Override public final void onChanged(Object arg) {
         IntResponse response = (IntResponse) arg;
-        DalteLioViewModel viewModel1 = viewModel;
-        viewModel1.uploading.setValue(false);
-        viewModel1.ocrMatchLiveData.setValue(response);
+        viewModel.uploading.setValue(false);
+        viewModel.ocrMatchLiveData.setValue(response);
         // Only a successful response signals the shared store and marks the view model's resource
         // as success.
         if (response != null && response.isSuccess()) {
             LiveDataStores.errorStore.setAll(Boolean.TRUE);
-            viewModel1.postEvent(Resource.success(response.Data));
+            viewModel.postEvent(Resource.success(response.Data));
         }
     }
 }

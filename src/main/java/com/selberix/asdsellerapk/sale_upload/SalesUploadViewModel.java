@@ -15,7 +15,6 @@ import base.BaseViewModel;
 import network.NetworkClient;
 import debounce.Debouncer;
 import com.selberix.asdsellerapk.common.Image;
-import app.task.ForwardingLiveData;
 import util.StringUtils;
 import authstate.AuthStateChecker;
 
@@ -42,40 +41,40 @@ public final class SalesUploadViewModel extends BaseViewModel
     }
 
     // Uploads the images one after another, then submits them all
-    public final void uploadImageAt(int index, List<Image> imageItems, String imei1, String validIdeq, String remark, String desc, TaskDetailRes.Data detailData)
+    public final void uploadImageAt(int index, List<Image> imageItems, String imei1, String quantity, String remark, String desc, TaskDetailRes.Data detailData)
     {
         // A null item from getOrNull ends the chain without submitting.
-        Image fi = (Image) AuthStateChecker.getOrNull(index, imageItems);
-        if (fi == null) {
+        Image image = (Image) AuthStateChecker.getOrNull(index, imageItems);
+        if (image == null) {
             return;
         }
 
         // Items that already have a URL are skipped, so a rerun uploads only the ones still
         // missing.
-        if (fi.source == null || TextUtils.isEmpty(fi.source.getUrl())) {
-            final MutableLiveData l = new MutableLiveData();
+        if (image.source == null || TextUtils.isEmpty(image.source.getUrl())) {
+            final MutableLiveData uploadResult = new MutableLiveData();
 
             // The label is 1-based: index 0 is labelled as photo 1.
             String remoteFilename = "第"  + (index + 1) + "张照片";
 
             messageData.setValue("正在处理" + remoteFilename);
 
-            MediatorLiveData input = AuthStateChecker.loadImage(getApplication(), fi.uri);
+            MediatorLiveData input = AuthStateChecker.loadImage(getApplication(), image.uri);
 
 
 
-            final AuthUploadCallback c1 = new AuthUploadCallback(SalesUploadViewModel.this, l, remoteFilename, fi, 1);
-            // Both sources hang on the shared mediator. l feeds ImageUploadCallback, which gets
-            // the index and every argument needed to carry on.
-            mediator.addSource(input, c1);
-            mediator.addSource(l, new ImageUploadCallback(SalesUploadViewModel.this, index, imageItems, imei1, validIdeq, remark, desc, detailData));
+            final AuthUploadCallback uploadCallback = new AuthUploadCallback(SalesUploadViewModel.this, uploadResult, remoteFilename, image, 1);
+            // Both sources hang on the shared mediator. uploadResult feeds ImageUploadCallback, which
+            // gets the index and every argument needed to carry on.
+            mediator.addSource(input, uploadCallback);
+            mediator.addSource(uploadResult, new ImageUploadCallback(SalesUploadViewModel.this, index, imageItems, imei1, quantity, remark, desc, detailData));
         }
                 else if (index < imageItems.size() -1) {
                     // An item with a URL that isn't the last moves straight to the next index.
-                    uploadImageAt(index + 1, imageItems, imei1, validIdeq, remark, desc, detailData);
+                    uploadImageAt(index + 1, imageItems, imei1, quantity, remark, desc, detailData);
                 }
                 else {
-                    submitImages(imageItems, imei1, validIdeq, remark, desc, detailData);
+                    submitImages(imageItems, imei1, quantity, remark, desc, detailData);
                 }
     }
 
@@ -107,10 +106,9 @@ public final class SalesUploadViewModel extends BaseViewModel
         final int activity_type = detailData.activity_type;
         // Type 4 maps to 1 and any other type to 0. usesImei(activity_type) picks whether the IMEI
         // or the quantity text fills that slot.
-        SalesUploadReq rewardTaskAction = new SalesUploadReq(detailData.id, activity_type, detailData.type == 4 ? 1 : 0,
+        SalesUploadReq request = new SalesUploadReq(detailData.id, activity_type, detailData.type == 4 ? 1 : 0,
                 AuthStateChecker.isImeiType(activity_type) ? imei : quantity, list, remark,desc);
-        final ForwardingLiveData y = NetworkClient.execute(rewardTaskAction, true);
-        y.bindSource(mediator, new UploadResultCallback(this));
+        NetworkClient.execute(request, true).bindSource(mediator, new UploadResultCallback(this));
     }
 
 

@@ -30,11 +30,10 @@ public final class ShareOrderObserver implements Observer<Resource>
         // Acts only on state 11, which TaskShareObserver posts once share data is present.
         if (res != null && res.code == 11)
         {
-            ShareOrderActivity h = activity;
-            TaskShareRes.Data item = h.viewModel.shareData;
+            TaskShareRes.Data item = activity.viewModel.shareData;
 
 
-            IWXAPI wxApi = WXAPIFactory.createWXAPI(h, "YOUR_WECHAT_APP_ID",false);
+            IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID",false);
             wxApi.registerApp("YOUR_WECHAT_APP_ID");
             // Without WeChat installed, nothing is fetched or shared. The user gets a toast and
             // the handler stops.
@@ -43,11 +42,11 @@ public final class ShareOrderObserver implements Observer<Resource>
                 return;
             }
 
-            ImagePipelineFactory f = ImagePipelineFactory.getInstance();
+            ImagePipelineFactory factory = ImagePipelineFactory.getInstance();
             // Stops here if the image pipeline was never initialised, before getPipeline() is
             // used.
-            Preconditions.checkNotNull(f, "ImagePipelineFactory was not initialized!");
-            ImagePipeline pipeline = f.getImagePipeline();
+            Preconditions.checkNotNull(factory, "ImagePipelineFactory was not initialized!");
+            ImagePipeline pipeline = factory.getImagePipeline();
             String shareImg = item.share_img;
             Uri uri;
             ImageRequest request;

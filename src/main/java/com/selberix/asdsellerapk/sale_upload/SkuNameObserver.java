@@ -18,16 +18,15 @@ public final class SkuNameObserver implements PairCallback
     public final void accept(Object loading, Object result)
     {
         Pair pair = (Pair) result;
-        SalesUploadActivity h = activity;
         // Loading takes priority over any result, so a stale pair isn't shown while a query runs.
         if (Boolean.TRUE.equals(loading)) {
-            h.noticeText.setText(R.string.loading);
+            activity.noticeText.setText(R.string.loading);
         }
         else if (pair == null || pair.second == null) {
-            h.noticeText.setText(null);
+            activity.noticeText.setText(null);
         }
         else {
-            h.noticeText.setText(((QueryProductByImeiRes.Data) pair.second).sku_name);
+            activity.noticeText.setText(((QueryProductByImeiRes.Data) pair.second).sku_name);
         }
     }
 }

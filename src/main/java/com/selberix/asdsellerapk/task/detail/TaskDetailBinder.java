@@ -66,10 +66,10 @@ public final class TaskDetailBinder implements Observer {
             // hides the section.
             for (int i = 0; i < data.RewardDescription.size(); i++)
 			{
-				String a = data.RewardDescription.get(i);
+				String line = data.RewardDescription.get(i);
 				if(i != 0)
 					builder.append("\n");
-				builder.append(a);
+				builder.append(line);
 			}
 			activity.firstText.setText(builder);
 			activity.firstLayout.setVisibility(View.VISIBLE);

@@ -36,13 +36,13 @@ public final class TaskIllustrateAdapter extends RecyclerAdapter {
 	}
 
 	@Override
-	public final void onBindViewHolder(BaseViewHolder hdr, final int position) {
-        ImageViewHolder viewHolder = (ImageViewHolder) hdr;
+	public final void onBindViewHolder(BaseViewHolder holder, final int position) {
+        ImageViewHolder viewHolder = (ImageViewHolder) holder;
         SimpleDraweeView image = viewHolder.image;
 
-		TaskDetailRes.Image image2 = (TaskDetailRes.Image) items.get(position);
+		TaskDetailRes.Image item = (TaskDetailRes.Image) items.get(position);
 		ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
-		String url = image2.img_url;
+		String url = item.img_url;
 		image.setImageURI(url);
 
 		// Listener is rebuilt with the holder each bind so a tap resolves the holder's current
@@ -51,8 +51,8 @@ public final class TaskIllustrateAdapter extends RecyclerAdapter {
 	}
 
 	@Override
-	public final BaseViewHolder onCreateViewHolder(ViewGroup list, int p2) {
-        ImageViewHolder holder = new ImageViewHolder(inflater.inflate(R.layout.item_task_illustrate_pic, list, false));
+	public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageViewHolder holder = new ImageViewHolder(inflater.inflate(R.layout.item_task_illustrate_pic, parent, false));
         holder.image = (SimpleDraweeView) holder.itemView.findViewById(R.id.img);
 		return holder;
 	}
