@@ -1,6 +1,7 @@
 package app.actions;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public final class MultiModeObserver implements Observer {
                 Boolean checked = (Boolean) o;
                 ((TextView) this.target).setCompoundDrawablesRelativeWithIntrinsicBounds(checked.booleanValue() ? R.drawable.dxm_massage_singlechoose_press : R.drawable.dxm_massage_singlechoose_normal, 0, 0, 0);
                 ((TextView) this.extra).setCompoundDrawablesRelativeWithIntrinsicBounds(!checked.booleanValue() ? R.drawable.dxm_massage_singlechoose_press : R.drawable.dxm_massage_singlechoose_normal, 0, 0, 0);
-                ((EditText) this.holder).setVisibility(checked.booleanValue() ? 8 : 0);
+                ((EditText) this.holder).setVisibility(checked.booleanValue() ? View.GONE : View.VISIBLE);
                 return;
             }
             case 1: {

@@ -1,5 +1,7 @@
 package app.reportsales;
 
+import android.view.View;
+
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 import com.selberix.asdsellerapk.v3.record.detail.RecordDetailRes;
 import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
@@ -43,13 +45,13 @@ public final class ReportSalesDataBinder implements PairCallback {
             this.activity.binding.titleText.setText(data.title);
             this.activity.binding.brandText.setText(data.brand_name);
             this.activity.binding.amountText.setText(data.amount);
-            // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of the two layouts is shown.
+            // Exactly one of the two layouts is shown.
             if (AuthStateChecker.isCountType(data.activity_type)) {
-                this.activity.binding.alternateLayout.setVisibility(0);
-                this.activity.binding.defaultLayout.setVisibility(8);
+                this.activity.binding.alternateLayout.setVisibility(View.VISIBLE);
+                this.activity.binding.defaultLayout.setVisibility(View.GONE);
             } else {
-                this.activity.binding.alternateLayout.setVisibility(8);
-                this.activity.binding.defaultLayout.setVisibility(0);
+                this.activity.binding.alternateLayout.setVisibility(View.GONE);
+                this.activity.binding.defaultLayout.setVisibility(View.VISIBLE);
             }
             this.activity.uploadAdapter.maxCount = data.img_count;
             this.activity.imagePath = data.task_example_img;

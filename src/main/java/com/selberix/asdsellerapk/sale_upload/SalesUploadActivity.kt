@@ -96,9 +96,8 @@ class SalesUploadActivity() : PhotoPickerFragment() {
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is RESULT_OK. The scanned text comes back under the "data" extra and goes into the
-        // IMEI field.
-        if (resultCode == -1 && requestCode == 1) {
+        // The scanned text comes back under the "data" extra and goes into the IMEI field.
+        if (resultCode == RESULT_OK && requestCode == 1) {
             imeiInput!!.setText(data!!.getStringExtra("data"))
         }
     }

@@ -56,9 +56,8 @@ class ShareOrderActivity : BaseActivity() {
         shareAddress = shareLayout.findViewById<TextView>(R.id.address)
         shareTime = shareLayout.findViewById<TextView>(R.id.time)
         val hiddenLayout = shareLayout.findViewById<View>(R.id.layout2)
-        // 4 is View.INVISIBLE: the part is hidden but still takes up space, so the card layout
-        // keeps its size.
-        hiddenLayout.visibility = 4
+        // The part is hidden but still takes up space, so the card layout keeps its size.
+        hiddenLayout.visibility = View.INVISIBLE
         productImage = findViewById<SimpleDraweeView>(R.id.image)
         detailLabel1 = findViewById<TextView>(R.id.tv1)
         detailLabel2 = findViewById<TextView>(R.id.tv2)

@@ -25,9 +25,9 @@ public final class MessageItemViewHolder extends BaseViewHolder {
      * Rebinding also replaces the click listener so it always refers to the item shown now.
      */
     public final void bind(MessageItem item) {
-        // 0 is VISIBLE and 8 is GONE, so the dot shows only while state is 1.
-        int i = item.state != 1 ? 8 : 0;
-        this.indicator.setVisibility(i);
+        // The dot shows only while state is 1.
+        int visibility = item.state != 1 ? View.GONE : View.VISIBLE;
+        this.indicator.setVisibility(visibility);
         this.nameView.setText(item.title);
         this.dateView.setText(item.createtime);
         MessageItemClickListener clickListener = new MessageItemClickListener(this, item);

@@ -1,5 +1,6 @@
 package com.selberix.asdsellerapk.task.record.list;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,14 +41,14 @@ public final class RecordListAdapter extends RecyclerAdapter {
         image.setImageURI(icon);
         // submit_date carries the epoch milliseconds between parentheses
         String submitDate = entity.submit_date;
-        // Characters 40 and 41 are '(' and ')'; a value like "/Date(1600000000000)/" yields
-        // 1600000000000. Without both brackets or digits this throws.
-        holder.dateText.setText(DateFormats.dateTime.format(new Date(Long.parseLong(submitDate.substring(submitDate.indexOf(40) + 1, submitDate.lastIndexOf(41))))));
+        // A value like "/Date(1600000000000)/" yields 1600000000000. Without both brackets or
+        // digits this throws.
+        holder.dateText.setText(DateFormats.dateTime.format(new Date(Long.parseLong(submitDate.substring(submitDate.indexOf('(') + 1, submitDate.lastIndexOf(')'))))));
         holder.timesText.setText("\u4efb\u52a1x" + entity.join_count);
         holder.nameText.setText(entity.title);
         TextView textView = holder.rewardText;
         // The reward is hidden (GONE) for state 4 and shown (VISIBLE) otherwise.
-        int visibility = entity.state == 4 ? 8 : 0;
+        int visibility = entity.state == 4 ? View.GONE : View.VISIBLE;
         textView.setVisibility(visibility);
         String rewardText;
         // Negative amounts are markers: -1 means none for state 4 and pending for other states;

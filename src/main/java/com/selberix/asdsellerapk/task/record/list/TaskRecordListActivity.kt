@@ -75,7 +75,7 @@ open class TaskRecordListActivity : AppCompatActivity(), View.OnClickListener {
         // With no item animator, list updates from refresh or paging redraw without change
         // animations.
         recyclerView.itemAnimator = null
-        recyclerView.layoutManager = LinearLayoutManager(this, 1, false)
+        recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val listAdapter = RecordListAdapter().apply { activity = this@TaskRecordListActivity }
         // The record adapter is wrapped so a load-more footer can ask the listener for the next
         // page; the refresh gesture uses a separate listener instance of the same type.

@@ -1,5 +1,7 @@
 package com.selberix.asdsellerapk.v3.wallet.flow;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -58,9 +60,8 @@ public final class WalletFlowListObserver implements Observer {
       walletFlowAdapter.months.addAll(data);
       walletFlowAdapter.notifyItemRangeInserted(size2, data.size());
     }
-    // 0 is VISIBLE and 8 is GONE: the empty layout shows only when no months remain after the
-    // merge.
-    int visibility = (CollectionUtils.isEmpty(walletFlowActivity.adapter.months) ? 0 : 8);
+    // The empty layout shows only when no months remain after the merge.
+    int visibility = (CollectionUtils.isEmpty(walletFlowActivity.adapter.months) ? View.VISIBLE : View.GONE);
     ((ConstraintLayout) walletFlowActivity.binding.emptyLayout).setVisibility(visibility);
   }
 }
