@@ -51,8 +51,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         // only when the button is pressed.
         switch (kind) {
             case 0:
-                JoinStoreClickListener ownerO = (JoinStoreClickListener) owner;
-                a1_2 binding = ownerO.binding;
+                JoinStoreClickListener clickListener = (JoinStoreClickListener) owner;
+                a1_2 binding = clickListener.binding;
 
                 MessageDetailJoinStoreToReviewActivity activity = (MessageDetailJoinStoreToReviewActivity) binding.e;
                 JoinStoreReviewViewModel viewModel = activity.viewModel;
@@ -82,8 +82,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 1:
-                MessageListActivity ownerOwner = (MessageListActivity) ((MarkAllReadClickListener) owner).owner.target;
-                MessageListViewModel listViewModel = ownerOwner.viewModel;
+                MessageListActivity listActivity = (MessageListActivity) ((MarkAllReadClickListener) owner).owner.target;
+                MessageListViewModel listViewModel = listActivity.viewModel;
                 Boolean trueValue1 = Boolean.TRUE;
                 MutableLiveData liveData = listViewModel.refreshLiveData;
                 // Refresh flag is set before the call so the list shows loading while the request
@@ -96,17 +96,17 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ((SellerTaskScanSubmitActivity) owner).finish();
                 return;
             case 3:
-                StoreDetailViewModel ownerO2 = ((StoreDetailActivity) owner).viewModel;
+                StoreDetailViewModel storeViewModel = ((StoreDetailActivity) owner).viewModel;
                 Boolean trueValue3 = Boolean.TRUE;
-                MutableLiveData quitLiveData = ownerO2.loading;
+                MutableLiveData quitLiveData = storeViewModel.loading;
                 // Same double-submit guard as the join review: the quit request is only sent while
                 // the flag is not TRUE.
                 if (!trueValue3.equals(quitLiveData.getValue())) {
                     quitLiveData.setValue(trueValue3);
-                    String storeId = ownerO2.storeId;
-                    QuitStoreReq.Param request2 = new QuitStoreReq.Param(storeId);
-                    CouponsRequest couponsRequest = new CouponsRequest("https://api.store.example/StoreService.asmx", "StoreMain", request2, QuitStoreReq.Param.class, BaseResponse.class);
-                    NetworkClient.execute(couponsRequest, true).bindSource(ownerO2.detailLiveData, new ResponseObserver(ownerO2, 2));
+                    String storeId = storeViewModel.storeId;
+                    QuitStoreReq.Param quitParam = new QuitStoreReq.Param(storeId);
+                    CouponsRequest couponsRequest = new CouponsRequest("https://api.store.example/StoreService.asmx", "StoreMain", quitParam, QuitStoreReq.Param.class, BaseResponse.class);
+                    NetworkClient.execute(couponsRequest, true).bindSource(storeViewModel.detailLiveData, new ResponseObserver(storeViewModel, 2));
                     return;
                 }
                 return;

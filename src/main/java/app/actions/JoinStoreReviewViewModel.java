@@ -20,20 +20,20 @@ public final class JoinStoreReviewViewModel extends BaseViewModel {
     public final boolean fromSeller;
     public final MessageItem messageItem;
 
-    public JoinStoreReviewViewModel(Application application, MessageItem item, boolean z) {
+    public JoinStoreReviewViewModel(Application application, MessageItem item, boolean fromSeller) {
         super(application);
         this.messageItem = item;
-        this.fromSeller = z;
+        this.fromSeller = fromSeller;
         // The first load starts as soon as the model is built.
         loadReview();
     }
 
     public final void loadReview() {
         this.loading.setValue(Boolean.TRUE);
-        MessageItem messageItem2 = this.messageItem;
+        MessageItem item = this.messageItem;
         // The seller id comes from the sending side when fromSeller is true, else from the
         // receiving side.
-        MessageDetailJoinStoreReviewReq.Param param = new MessageDetailJoinStoreReviewReq.Param(messageItem2.id, this.fromSeller ? messageItem2.from_sellerid : messageItem2.to_sellerid);
+        MessageDetailJoinStoreReviewReq.Param param = new MessageDetailJoinStoreReviewReq.Param(item.id, this.fromSeller ? item.from_sellerid : item.to_sellerid);
         NetworkClient.execute(new RewardTaskRequest("https://api.seller.example/StoreService.asmx", "StoreMain", param, MessageDetailJoinStoreReviewReq.Param.class, UserAuthResponse.class), true).bindSource(this.resultLiveData, new AuthResponseObserver(this));
     }
 }

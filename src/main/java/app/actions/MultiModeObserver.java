@@ -35,11 +35,11 @@ public final class MultiModeObserver implements Observer {
     public final int mode;
     public Object target;
 
-    public MultiModeObserver(BaseViewModel baseViewModel, Object obj, Object obj2, int i) {
-        this.mode = i;
-        this.holder = baseViewModel;
-        this.target = obj;
-        this.extra = obj2;
+    public MultiModeObserver(BaseViewModel holder, Object target, Object extra, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+        this.target = target;
+        this.extra = extra;
     }
 
     public MultiModeObserver(TextView textView, TextView textView2, EditText editText) {
@@ -93,16 +93,16 @@ public final class MultiModeObserver implements Observer {
                 return;
             }
             default: {
-                String s = (String) o;
+                String path = (String) o;
                 CreateStoreViewModel createStoreViewModel = (CreateStoreViewModel) this.holder;
                 // A null path clears the message and resets the flag; a non-null path starts an
                 // upload.
-                if (s == null) {
+                if (path == null) {
                     createStoreViewModel.messageData.setValue(null);
                     ((MutableLiveData) this.target).setValue(Boolean.FALSE);
                 } else {
                     createStoreViewModel.messageData.setValue(createStoreViewModel.getApplication().getString(R.string.progressing));
-                    createStoreViewModel.mediator.addSource(AuthStateChecker.processImage(createStoreViewModel.getApplication(), s), new TaggedObserver(this, 15, s, false));
+                    createStoreViewModel.mediator.addSource(AuthStateChecker.processImage(createStoreViewModel.getApplication(), path), new TaggedObserver(this, 15, path, false));
                 }
                 return;
             }

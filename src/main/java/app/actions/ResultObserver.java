@@ -21,8 +21,8 @@ public final class ResultObserver implements Observer {
     public final int kind;
     public final JoinStoreReviewViewModel viewModel;
 
-    public ResultObserver(JoinStoreReviewViewModel joinStoreReviewViewModel, int i) {
-        this.kind = i;
+    public ResultObserver(JoinStoreReviewViewModel joinStoreReviewViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = joinStoreReviewViewModel;
     }
 
@@ -38,9 +38,9 @@ public final class ResultObserver implements Observer {
                     // loadReview sets loading true, and the follow-up request below sets it again;
                     // both responses clear it.
                     joinStoreReviewViewModel.loadReview();
-                    String str = joinStoreReviewViewModel.messageItem.id;
+                    String messageId = joinStoreReviewViewModel.messageItem.id;
                     joinStoreReviewViewModel.loading.setValue(Boolean.TRUE);
-                    NetworkClient.execute(new RewardTaskRequest(str, 0), true).bindSource(joinStoreReviewViewModel.resultLiveData, new ResultObserver(joinStoreReviewViewModel, 2));
+                    NetworkClient.execute(new RewardTaskRequest(messageId, 0), true).bindSource(joinStoreReviewViewModel.resultLiveData, new ResultObserver(joinStoreReviewViewModel, 2));
                     return;
                 }
                 return;
@@ -48,14 +48,14 @@ public final class ResultObserver implements Observer {
             case 1: {
                 // Read as a StringResponse so Message can be shown as the toast text.
                 BaseResponse baseResponse = (StringResponse) o;
-                JoinStoreReviewViewModel joinStoreReviewViewModel2 = this.viewModel;
-                joinStoreReviewViewModel2.loading.setValue(Boolean.FALSE);
+                JoinStoreReviewViewModel joinStoreReviewViewModel = this.viewModel;
+                joinStoreReviewViewModel.loading.setValue(Boolean.FALSE);
                 if (baseResponse != null && baseResponse.isSuccess()) {
                     CompatHelper.showToastText(StringUtils.orDefault(baseResponse.Message, "成功"));
                     // A success clears the global loading flag and reloads both the review and the
                     // protocol.
                     LiveDataStores.loadingStore.setAll(Boolean.FALSE);
-                    joinStoreReviewViewModel2.loadReview();
+                    joinStoreReviewViewModel.loadReview();
                     App.instance.loadProtocol(false);
                     return;
                 }

@@ -22,57 +22,57 @@ public final class ReviewDetailObserver implements Observer {
     public final TextView submitView;
     public final View view;
 
-    public ReviewDetailObserver(MessageDetailJoinStoreToReviewActivity joinStoreToReviewActivity, View view, TextView textView, EditText editText, TextView textView2, TextView textView3, TextView textView4) {
+    public ReviewDetailObserver(MessageDetailJoinStoreToReviewActivity joinStoreToReviewActivity, View view, TextView nameView, EditText reasonEdit, TextView submitView, TextView cancelView, TextView reviewView) {
         this.activity = joinStoreToReviewActivity;
         this.view = view;
-        this.nameView = textView;
-        this.reasonEdit = editText;
-        this.submitView = textView2;
-        this.cancelView = textView3;
-        this.reviewView = textView4;
+        this.nameView = nameView;
+        this.reasonEdit = reasonEdit;
+        this.submitView = submitView;
+        this.cancelView = cancelView;
+        this.reviewView = reviewView;
     }
 
     @Override
     public void onChanged(Object o) {
         UserAuthResponse.UserAuthEntity userAuthEntity = (UserAuthResponse.UserAuthEntity) o;
         if (userAuthEntity != null) {
-            boolean z;
+            boolean pending;
             this.view.setVisibility(View.VISIBLE);
             StringBuilder sb = new StringBuilder();
             sb.append("申请人姓名：").append(userAuthEntity.Name).append("\n").append("申请人电话：").append(userAuthEntity.mobile).append("\n").append("申请门店：").append(userAuthEntity.Mdname).append("\n").append("申请时间：").append(userAuthEntity.Submittime);
             this.nameView.setText(sb);
-            int i = userAuthEntity.Shop_State;
+            int state = userAuthEntity.Shop_State;
             // only a pending application (state 2) can still be reviewed
-            if (2 == i) {
-                z = true;
+            if (2 == state) {
+                pending = true;
             } else {
-                z = false;
+                pending = false;
             }
             MessageDetailJoinStoreToReviewActivity joinStoreToReviewActivity = this.activity;
             // Approve is preselected only for state 1; every other state selects reject.
-            Boolean bool = false;
-            if (1 == i) {
-                bool = true;
+            Boolean approve = false;
+            if (1 == state) {
+                approve = true;
             }
-            joinStoreToReviewActivity.approveSelected.setValue(bool);
+            joinStoreToReviewActivity.approveSelected.setValue(approve);
             // Restores the stored reason, so an already rejected application shows its reason.
             this.reasonEdit.setText(userAuthEntity.Failreason);
             // Label is submit for state 2, reviewed for states 1 and 3, and a fixed disabled label
             // for any other state.
-            String str = "不可操作";
-            if (z) {
-                str = joinStoreToReviewActivity.getString(R.string.submit);
+            String label = "不可操作";
+            if (pending) {
+                label = joinStoreToReviewActivity.getString(R.string.submit);
             } else {
-                int i2 = userAuthEntity.Shop_State;
-                if (1 == i2 || 3 == i2) {
-                    str = joinStoreToReviewActivity.getString(R.string.reviewed);
+                int shopState = userAuthEntity.Shop_State;
+                if (1 == shopState || 3 == shopState) {
+                    label = joinStoreToReviewActivity.getString(R.string.reviewed);
                 }
             }
-            this.submitView.setText(str);
-            this.cancelView.setEnabled(z);
-            this.reviewView.setEnabled(z);
-            this.reasonEdit.setEnabled(z);
-            this.submitView.setEnabled(z);
+            this.submitView.setText(label);
+            this.cancelView.setEnabled(pending);
+            this.reviewView.setEnabled(pending);
+            this.reasonEdit.setEnabled(pending);
+            this.submitView.setEnabled(pending);
         }
     }
 }

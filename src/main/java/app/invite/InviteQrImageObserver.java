@@ -24,9 +24,9 @@ public final class InviteQrImageObserver implements Observer {
         GetInviteQRCodeRes.Dt dt = (GetInviteQRCodeRes.Dt) obj;
         // The base64 text is wrapped in a data URI so the image view can load it without any
         // network fetch.
-        Uri parse = Uri.parse("data:image/jpeg;base64," + dt.qrcode);
+        Uri uri = Uri.parse("data:image/jpeg;base64," + dt.qrcode);
         final SimpleDraweeView simpleDraweeView = (SimpleDraweeView) this.activity.findViewById(R.id.img);
 
-        simpleDraweeView.setImageURI(parse);
+        simpleDraweeView.setImageURI(uri);
     }
 }

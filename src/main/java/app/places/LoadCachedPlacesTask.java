@@ -21,33 +21,32 @@ public final class LoadCachedPlacesTask extends AsyncTask<Void, Object, Void>
 	public final MediatorLiveData liveResult;
     public final AreaRepository repository;
 
-	public LoadCachedPlacesTask(AreaRepository re, MediatorLiveData result)
+	public LoadCachedPlacesTask(AreaRepository repository, MediatorLiveData result)
 	{
-		repository = re;
+		this.repository = repository;
 		liveResult = result;
 	}
 	
     @Override
-    public Void doInBackground(Void[] n)
+    public Void doInBackground(Void[] params)
 	{
         MutableLiveData result = liveResult;
-        AreaRepository re = repository;
 		try
 		{
-            re.postMessage("获取本地区域版本链接数据（从缓存）...");
-			File file = new File(re.context.getCacheDir(), "places_meta.json");
+            repository.postMessage("获取本地区域版本链接数据（从缓存）...");
+			File file = new File(repository.context.getCacheDir(), "places_meta.json");
 			result.postValue(JsonUtil.fromJson(PlacesVersionAndLinks.class, AreaRepository.readStream(new FileInputStream(file))));
 		}
 		catch (FileNotFoundException e)
 		{
 			// Only a missing file falls back; other parse or read failures are not caught here.
 			e.toString();
-            re.postMessage("获取本地区域版本数据（从资源）...");
+            repository.postMessage("获取本地区域版本数据（从资源）...");
 			String ver = "20200429";
 			result.postValue(new PlacesVersionAndLinks(ver));
 		}
         // A null message clears the progress text shown while loading.
-        re.postMessage(null);
+        repository.postMessage(null);
         return null;
     }
 }

@@ -17,17 +17,16 @@ public final class LoadLocalPlacesTask extends AsyncTask<Void, Object, Void>
 {
 	public final AreaRepository repository;
 
-	public LoadLocalPlacesTask(AreaRepository re)
+	public LoadLocalPlacesTask(AreaRepository repository)
 	{
-		repository = re;
+		this.repository = repository;
 	}
 	
     @Override
-    public Void doInBackground(Void[] n)
+    public Void doInBackground(Void[] params)
 	{
-		AreaRepository re = repository;
-		re.postMessage("加载本地区域数据（从缓存）...");
-        Context context = re.context;
+		repository.postMessage("加载本地区域数据（从缓存）...");
+        Context context = repository.context;
 		List<PlatPlace> platPlaces;
 		try
 		{
@@ -41,7 +40,7 @@ public final class LoadLocalPlacesTask extends AsyncTask<Void, Object, Void>
 		// An unreadable cache also drops the metadata so it cannot point at data that is gone.
 		if (platPlaces == null)
 		{
-			re.postMessage("本地区域数据（从缓存）==null，删除本地缓存区域元数据...");
+			repository.postMessage("本地区域数据（从缓存）==null，删除本地缓存区域元数据...");
 			File file = new File(context.getCacheDir(), "places_meta.json");
 			try
 			{
@@ -52,7 +51,7 @@ public final class LoadLocalPlacesTask extends AsyncTask<Void, Object, Void>
                 e.toString();
 			}
 
-            re.postMessage("加载本地区域数据（从资源）...");
+            repository.postMessage("加载本地区域数据（从资源）...");
 			try
 			{
 				// Reads the bundled asset copy; if that fails too, null is posted and the tree
@@ -65,8 +64,8 @@ public final class LoadLocalPlacesTask extends AsyncTask<Void, Object, Void>
                 e.toString();
 			}
 		}	
-		re.trigger.postValue(platPlaces);
-        re.postMessage(null);
+		repository.trigger.postValue(platPlaces);
+        repository.postMessage(null);
         return null;
     }
 }

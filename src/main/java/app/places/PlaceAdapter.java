@@ -26,20 +26,20 @@ public final class PlaceAdapter extends RecyclerAdapter
 {
 	public Object host;
 	public List places;
-	public final int viewType;
+	public final int mode;
 	
 	/**
 	 * The constructor value picks the mode: 0 lists area names, anything else is an image grid.
 	 */
-	public PlaceAdapter(int instanceCount)
+	public PlaceAdapter(int mode)
 	{
-		this.viewType = instanceCount;
+		this.mode = mode;
 	}
 	
 	@Override
 	public int getItemViewType(int index)
 	{
-		switch (viewType)
+		switch (mode)
 		{
 			case 1:
 			{
@@ -55,16 +55,16 @@ public final class PlaceAdapter extends RecyclerAdapter
 	}
 
 	@Override
-	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int vt)
+	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		int type = this.viewType;
+		int type = this.mode;
 		BaseViewHolder vh;
 		switch (type)
 		{
 			default:
 			{
-			    View itemView = LayoutInflater.from(parent.getContext()).inflate(vt == 1 ? R.layout.item_sales_upload_img : R.layout.item_sales_upload_img_empty, parent, false);
-				if (vt == 1)
+			    View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType == 1 ? R.layout.item_sales_upload_img : R.layout.item_sales_upload_img_empty, parent, false);
+				if (viewType == 1)
 				{
 					ImageItemViewHolder holder = new ImageItemViewHolder(itemView);
 					vh = holder;
@@ -90,19 +90,19 @@ public final class PlaceAdapter extends RecyclerAdapter
 	@Override
 	public int getItemCount()
 	{
-		switch (viewType)
+		switch (mode)
 		{
 			default:
 			{
-			    List list1 = this.places;
+			    List list = this.places;
 				// The extra row is the trailing add button, so an empty or null list still shows
 				// one item.
-				return (list1 == null ? 0 : list1.size()) + 1;
+				return (list == null ? 0 : list.size()) + 1;
 			}
 			case 0:
 			{
-				List list2 = this.places;
-				return list2 == null ? 0 : list2.size();
+				List list = this.places;
+				return list == null ? 0 : list.size();
 			}
 		}
 	}
@@ -110,7 +110,7 @@ public final class PlaceAdapter extends RecyclerAdapter
 	@Override
 	public void onBindViewHolder(BaseViewHolder holder, int index)
 	{
-		switch (viewType)
+		switch (mode)
 		{
 			default:
 			{
@@ -118,12 +118,12 @@ public final class PlaceAdapter extends RecyclerAdapter
 				{
 					// Places holds form fields in image mode and area items in mode 0.
 					Image field = (Image)places.get(index);
-					ImageItemViewHolder holder2 = (ImageItemViewHolder)holder;
-					SimpleDraweeView image = holder2.image;
+					ImageItemViewHolder imageHolder = (ImageItemViewHolder)holder;
+					SimpleDraweeView image = imageHolder.image;
 					Uri uri = field.uri;
 					// A local image is preferred over the remote URL.
 					image.setImageURI(uri != null ? uri.toString() : field.source.getUrl());
-					holder2.overlay.setOnClickListener(new ImageRemoveClick(this, field));
+					imageHolder.overlay.setOnClickListener(new ImageRemoveClick(this, field));
 					image.setOnClickListener(new ImagePreviewClick(this, holder));
 					image.setOnLongClickListener(new ImageLongClick(this, holder));
 				}

@@ -16,7 +16,7 @@ public final class PlaceClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View p1)
+	public void onClick(View v)
 	{
 		// Fills the first empty level in the order province, city, district; a click after all
 		// three are set does nothing.

@@ -23,11 +23,11 @@ public final class PlacePickerCallback implements TripleCallback, DismissCallbac
 	 * view model and the dialog closes.
 	 */
 	@Override
-	public void accept(Object obj1, Object obj2, Object obj3)
+	public void accept(Object first, Object second, Object third)
 	{
-		PlaceItem province = (PlaceItem)obj1;
-		PlaceItem city = (PlaceItem)obj2;
-		PlaceItem district = (PlaceItem)obj3;
+		PlaceItem province = (PlaceItem)first;
+		PlaceItem city = (PlaceItem)second;
+		PlaceItem district = (PlaceItem)third;
 		PlacePickerDialog dialog = this.fragment;
 		if (province != null && city != null && district != null)
 		{

@@ -21,9 +21,9 @@ public final class PlacesObserver implements Observer
 {
 	public final int kind;
 	public final AreaRepository owner;
-	public PlacesObserver(AreaRepository owner, int instanceCount)
+	public PlacesObserver(AreaRepository owner, int kind)
 	{
-		this.kind = instanceCount;
+		this.kind = kind;
 		this.owner = owner;
 	}
 
@@ -35,8 +35,8 @@ public final class PlacesObserver implements Observer
 			case 0:
 			{
 				List<PlatPlace> platPlaces = (List<PlatPlace>)value;
-				AreaRepository re = owner;
-				MutableLiveData data = re.data;
+				AreaRepository repository = owner;
+				MutableLiveData data = repository.data;
 				// A null list is published as null so observers can tell that loading failed.
 				if (platPlaces == null)
 				{
@@ -49,20 +49,20 @@ public final class PlacesObserver implements Observer
 				{
 					final int id = p.area_id;
 					final String name = p.area_name;
-					final PlaceItem mp = new PlaceItem();
-					mp.areaId = id;
-					mp.areaName = name;
-					map.put(id, mp);
+					final PlaceItem item = new PlaceItem();
+					item.areaId = id;
+					item.areaName = name;
+					map.put(id, item);
 					// Parent id 0 marks a root. A child is attached only if its parent came
 					// earlier in the list; an orphan whose parent comes later is silently dropped.
 					if (p.parent_id == 0)
-						tree.add(mp);
-					PlaceItem pp = map.get(p.parent_id);
-					if (pp != null)
+						tree.add(item);
+					PlaceItem parent = map.get(p.parent_id);
+					if (parent != null)
 					{
-						if (pp.children == null)
-							pp.children = new ArrayList<>();
-						pp.children.add(mp);
+						if (parent.children == null)
+							parent.children = new ArrayList<>();
+						parent.children.add(item);
 					}
 				}
 				data.setValue(tree);
@@ -71,16 +71,16 @@ public final class PlacesObserver implements Observer
 			default:
 			{
 				PlacesVersionAndLinks versionAndLinks = (PlacesVersionAndLinks)value;
-				AreaRepository re = owner;
+				AreaRepository repository = owner;
 				// No metadata means loading places straight from local storage; otherwise cached
 				// metadata is loaded and observed together with the received value.
 				if (versionAndLinks == null)
-					new LoadLocalPlacesTask(re).execute();
+					new LoadLocalPlacesTask(repository).execute();
 				else
 				{
-					MediatorLiveData trigger = re.trigger;
+					MediatorLiveData trigger = repository.trigger;
 					MediatorLiveData result = new MediatorLiveData();
-					new LoadCachedPlacesTask(re, result).execute();
+					new LoadCachedPlacesTask(repository, result).execute();
 					trigger.addSource(result, new TaggedObserver(this, 3, versionAndLinks, false));
 				}
 				break;

@@ -15,23 +15,22 @@ public final class SavePlacesTask extends AsyncTask<Void, Object, Void>
     public final PlacesVersionAndLinks links;
     public final String placesJson;
 
-    public SavePlacesTask(AreaRepository re, PlacesVersionAndLinks links, String placesJson)
+    public SavePlacesTask(AreaRepository repository, PlacesVersionAndLinks links, String placesJson)
 	{
-        repository = re;
+        this.repository = repository;
 		this.links = links;
         this.placesJson = placesJson;
     }
 	
     @Override
-    public Void doInBackground(Void[] n)
+    public Void doInBackground(Void[] params)
 	{
         String json = JsonUtil.toJson(PlacesVersionAndLinks.class, links);
-        AreaRepository re = repository;
         // Metadata is written first; if writing stops between the two files, the loader sees
         // places missing, deletes the metadata and falls back to assets.
-        AreaRepository.saveToFile(re, json, "places_meta.json");
-        AreaRepository.saveToFile(re, placesJson, "places.json");
-        re.postMessage(null);
+        AreaRepository.saveToFile(repository, json, "places_meta.json");
+        AreaRepository.saveToFile(repository, placesJson, "places.json");
+        repository.postMessage(null);
         return null;
     }
 }

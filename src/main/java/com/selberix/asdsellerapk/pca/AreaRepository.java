@@ -44,8 +44,8 @@ public final class AreaRepository {
 
     }
 
-    public final void postMessage(String str) {
-        message.postValue(str);
+    public final void postMessage(String text) {
+        message.postValue(text);
     }
 
     /**
@@ -79,15 +79,15 @@ public final class AreaRepository {
      * the caller gets no signal.
      */
     public static void saveToFile(AreaRepository repository, String json, String fileName) {
-        FileWriter w = null;
+        FileWriter writer = null;
         try {
-            w = new FileWriter(new File(repository.context.getCacheDir(), fileName));
-            w.write(json);
+            writer = new FileWriter(new File(repository.context.getCacheDir(), fileName));
+            writer.write(json);
         } catch (Exception e) {
             e.toString();
         } finally {
-            if (null != w) try {
-                w.close();
+            if (null != writer) try {
+                writer.close();
             } catch (IOException e) {
                 e.toString();
             }
