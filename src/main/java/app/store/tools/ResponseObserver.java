@@ -26,10 +26,10 @@ public final class ResponseObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o_resp) {
+    public void onChanged(Object value) {
         switch (type) {
             case 0: {
-                StringResponse resp = (StringResponse) o_resp;
+                StringResponse resp = (StringResponse) value;
 
                 StoreDetailViewModel viewModel = this.viewModel;
                 // The running flag is cleared before the success check, so failed or null
@@ -47,28 +47,28 @@ public final class ResponseObserver implements Observer {
                 break;
             }
             case 1: {
-                StringResponse resp_1 = (StringResponse) o_resp;
+                StringResponse resp = (StringResponse) value;
 
                 viewModel.loading.setValue(Boolean.FALSE);
 
-                if (resp_1 != null && resp_1.isSuccess()) {
+                if (resp != null && resp.isSuccess()) {
                     LiveDataStores.loadingStore.setAll(Boolean.FALSE);
                     App.instance.loadProtocol(false);
-                    CompatHelper.showToastText(StringUtils.orDefault(resp_1.Data, resp_1.Message));
+                    CompatHelper.showToastText(StringUtils.orDefault(resp.Data, resp.Message));
                 }
                 break;
             }
 
             default: {
-                BaseResponse resp_2 = (BaseResponse) o_resp;
+                BaseResponse resp = (BaseResponse) value;
 
                 viewModel.loading.setValue(Boolean.FALSE);
 
-                if (resp_2 != null && resp_2.isSuccess()) {
+                if (resp != null && resp.isSuccess()) {
                     LiveDataStores.loadingStore.setAll(Boolean.FALSE);
                     App.instance.loadProtocol(false);
                     // With an empty Message this shows the fixed fallback text.
-                    CompatHelper.showToastText(StringUtils.orDefault(resp_2.Message, "\u6210\u529f"));
+                    CompatHelper.showToastText(StringUtils.orDefault(resp.Message, "\u6210\u529f"));
                 }
                 break;
             }

@@ -24,12 +24,12 @@ public final class MessageListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, int i) {
-        ((MessageItemViewHolder) viewHolder).bind((MessageItem) this.items.get(i));
+    public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+        ((MessageItemViewHolder) viewHolder).bind((MessageItem) this.items.get(position));
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MessageItemViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_message, viewGroup, false));
     }
 }

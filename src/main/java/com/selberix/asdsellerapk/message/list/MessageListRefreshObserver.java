@@ -19,13 +19,13 @@ public final class MessageListRefreshObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                int intValue = (Integer) obj;
-                this.viewModel.loadPage(1, intValue);
+                int state = (Integer) obj;
+                this.viewModel.loadPage(1, state);
                 break;
 
             default:
-                Boolean bool = (Boolean) obj;
-                if (Boolean.TRUE.equals(bool)) {
+                Boolean refresh = (Boolean) obj;
+                if (Boolean.TRUE.equals(refresh)) {
                     MessageListViewModel viewModel = this.viewModel;
                     viewModel.loadPage(1, (Integer) viewModel.filterLiveData.getValue());
                 }

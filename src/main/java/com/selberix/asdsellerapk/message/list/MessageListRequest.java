@@ -5,7 +5,7 @@ import app.task.BaseRequest;
 import java.io.Serializable;
 
 public final class MessageListRequest extends BaseRequest {
-    public MessageListRequest(String str, String str2, Serializable serializable, Class cls, Class cls2) {
-        super(str, str2, serializable, cls, cls2);
+    public MessageListRequest(String webServiceUrl, String methodName, Serializable param, Class paramType, Class responseType) {
+        super(webServiceUrl, methodName, param, paramType, responseType);
     }
 }

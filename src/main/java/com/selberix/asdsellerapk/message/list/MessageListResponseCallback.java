@@ -12,18 +12,17 @@ import java.util.List;
 
 public final class MessageListResponseCallback implements Observer {
     public final MessageListViewModel viewModel;
-    public final int loadType;
-    public final int updateCount;
+    public final int page;
+    public final int state;
 
-    public MessageListResponseCallback(MessageListViewModel viewModel, int i, int i2) {
+    public MessageListResponseCallback(MessageListViewModel viewModel, int page, int state) {
         this.viewModel = viewModel;
-        this.loadType = i;
-        this.updateCount = i2;
+        this.page = page;
+        this.state = state;
     }
 
     /**
-     * loadType is the requested page number and updateCount is the filter value passed to
-     * loadPage.
+     * page is the requested page number and state is the filter value passed to loadPage.
      */
     @Override
     public final void onChanged(Object obj) {
@@ -34,7 +33,7 @@ public final class MessageListResponseCallback implements Observer {
         if (messageListRes != null && messageListRes.isSuccess()) {
             // page is updated only on success, so a failed load-more retries the same page next
             // time.
-            int page = viewModel.page = this.loadType;
+            int page = viewModel.page = this.page;
             MediatorLiveData listLiveData = viewModel.listLiveData;
             MessageListRes.Data data = messageListRes.Data;
             List<MessageItem> list = null;
@@ -46,18 +45,17 @@ public final class MessageListResponseCallback implements Observer {
             if (page == 1) {
                 listLiveData.setValue(list);
             } else if (list != null) {
-                ArrayList list1 = new ArrayList((Collection) listLiveData.getValue());
-                list1.addAll(list);
-                listLiveData.setValue(list1);
+                ArrayList merged = new ArrayList((Collection) listLiveData.getValue());
+                merged.addAll(list);
+                listLiveData.setValue(merged);
             }
             // A page shorter than the page size of 20 means there is nothing more to load; for
             // example 13 items gives noMore = true.
             viewModel.noMore = (list == null ? 0 : list.size()) >= 20 ? false : true;
             // The unread badge count is taken only from responses loaded with filter value 0.
-            if (this.updateCount == 0) {
-                MessageListRes.Data data1 = messageListRes.Data;
-                if (data1 != null) {
-                    App.instance.unreadMessageCount.setValue(data1.count);
+            if (this.state == 0) {
+                if (data != null) {
+                    App.instance.unreadMessageCount.setValue(data.count);
                 }
             }
         }

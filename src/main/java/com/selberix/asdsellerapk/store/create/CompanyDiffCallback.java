@@ -24,19 +24,19 @@ public final class CompanyDiffCallback extends DiffUtil.Callback
 
     @Override
     public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        SearchCompanylRes.Company x = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(oldItemPosition, oldCompanies);
-        SearchCompanylRes.Company y = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(newItemPosition, newCompanies);
+        SearchCompanylRes.Company oldCompany = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(oldItemPosition, oldCompanies);
+        SearchCompanylRes.Company newCompany = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(newItemPosition, newCompanies);
         // Compares selection state by reference, not fields. A renamed company whose selection
         // didn't change is not redrawn.
-        return (x == oldSelected) == (y == newSelected);
+        return (oldCompany == oldSelected) == (newCompany == newSelected);
     }
 
     @Override
     public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        SearchCompanylRes.Company x = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(oldItemPosition, oldCompanies);
-        SearchCompanylRes.Company y = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(newItemPosition, newCompanies);
+        SearchCompanylRes.Company oldCompany = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(oldItemPosition, oldCompanies);
+        SearchCompanylRes.Company newCompany = (SearchCompanylRes.Company) AuthStateChecker.getOrNull(newItemPosition, newCompanies);
         // Null items never match, so a missing row is treated as removed and inserted.
-        return x != null && y != null && x.Id == y.Id;
+        return oldCompany != null && newCompany != null && oldCompany.Id == newCompany.Id;
     }
 
     @Override

@@ -51,12 +51,12 @@ public final class CompanyListAdapter extends RecyclerAdapter
     public final void onBindViewHolder(BaseViewHolder rawHolder, int position) {
         CompanyHolder holder = (CompanyHolder) rawHolder;
         // companies must be non-null whenever getItemCount is above 0.
-        SearchCompanylRes.Company q = (SearchCompanylRes.Company) this.companies.get(position);
-        holder.nameText.setText(q.store_name);
-        holder.companyText.setText(q.company_name);
+        SearchCompanylRes.Company company = (SearchCompanylRes.Company) this.companies.get(position);
+        holder.nameText.setText(company.store_name);
+        holder.companyText.setText(company.company_name);
         // Selection is checked by reference, so an equal company from a new list isn't marked.
-        holder.selectedIcon.setActivated(q == this.selectedCompany);
+        holder.selectedIcon.setActivated(company == this.selectedCompany);
         // A fresh listener per bind keeps the click tied to the company now shown in this row.
-        holder.itemView.setOnClickListener(new CompanyClickListener(this, q));
+        holder.itemView.setOnClickListener(new CompanyClickListener(this, company));
     }
 }

@@ -11,12 +11,11 @@ public final class CompanyNameObserver implements Observer<SearchCompanylRes.Com
     }
 
     @Override
-    public final void onChanged(SearchCompanylRes.Company c) {
+    public final void onChanged(SearchCompanylRes.Company company) {
         // A null leaves the previous text in place. The field shows store_name, not company_name.
-        if (c == null) {
+        if (company == null) {
             return;
         }
-        CreateStoreActivity h = activity;
-        h.company.setText(c.store_name);
+        activity.company.setText(company.store_name);
     }
 }

@@ -15,14 +15,13 @@ public final class CreateStoreConfirmListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        SearchCompanyFragment f = fragment;
 
         // Only a host that can take the picked company receives it
-        if (f.requireActivity() instanceof CompanyPickerHost)
+        if (fragment.requireActivity() instanceof CompanyPickerHost)
         {
             // CompanyClearObserver resets this to null whenever search results change, so a pick
             // from an older list isn't sent.
-            SearchCompanylRes.Company company = f.viewModel.selectionData.getValue();
+            SearchCompanylRes.Company company = fragment.viewModel.selectionData.getValue();
             if (company == null)
             {
                 // With no pick, a toast is shown and nothing is passed on.
@@ -30,9 +29,9 @@ public final class CreateStoreConfirmListener implements View.OnClickListener
             }
             else
             {
-                ((CreateStoreActivity) (CompanyPickerHost) f.requireActivity()).viewModel.createResult.setValue(company);
+                ((CreateStoreActivity) (CompanyPickerHost) fragment.requireActivity()).viewModel.createResult.setValue(company);
             }
         }
-        f.getParentFragmentManager().popBackStack();
+        fragment.getParentFragmentManager().popBackStack();
     }
 }

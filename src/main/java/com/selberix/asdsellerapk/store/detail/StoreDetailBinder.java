@@ -63,20 +63,20 @@ public final class StoreDetailBinder implements PairCallback {
         // 手机
         activity.phone.setText(StringUtils.orDefault(detail.telephone, "无"));
         // 营业时间
-        StringBuilder bu = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         String data = detail.BusiBtime;
         // Times join as "start-end"; with only an end time the text is "-end", and with neither it
         // is "无".
         if (StringUtils.isNotEmpty(data)) {
-            bu.append(data);
+            builder.append(data);
         }
         data = detail.BusiEtime;
         if (StringUtils.isNotEmpty(data)) {
-            bu.append("-");
-            bu.append(data);
+            builder.append("-");
+            builder.append(data);
         }
 
-        activity.time.setText(StringUtils.orDefault(bu.toString(), "无"));
+        activity.time.setText(StringUtils.orDefault(builder.toString(), "无"));
         //工具
         if (created && 1 == entity.Shop_State) {
             activity.tools.setOnClickListener(new OpenDialogClickListener(this));

@@ -36,10 +36,10 @@ public final class StoreListAdapter extends RecyclerAdapter
 	}
 	
 	@Override
-	public void onBindViewHolder(BaseViewHolder hdr, final int p2 ) {
-		StoreItemHolder holder = (StoreItemHolder) hdr;
+	public void onBindViewHolder(BaseViewHolder viewHolder, final int position ) {
+		StoreItemHolder holder = (StoreItemHolder) viewHolder;
 		
-		StoreListRes.StoreSimpleData data = (StoreListRes.StoreSimpleData)items.get(p2);
+		StoreListRes.StoreSimpleData data = (StoreListRes.StoreSimpleData)items.get(position);
 		SimpleDraweeView image = holder.image;
 		TextView companyName = holder.companyName;
 
@@ -64,8 +64,8 @@ public final class StoreListAdapter extends RecyclerAdapter
 			else {
 				// At 1000 or more it shows kilometers cut to four characters without rounding, for
 				// example 1234 gives "1.234" then "1.23km", and 12345 gives "12.3km".
-				String s = data.distance/1000 + "";
-				distance = s.substring(0, Math.min(4, s.length())) + "km";
+				String km = data.distance/1000 + "";
+				distance = km.substring(0, Math.min(4, km.length())) + "km";
 			}
 		}
 		holder.distance.setText(distance);
@@ -76,11 +76,11 @@ public final class StoreListAdapter extends RecyclerAdapter
 
 	
 	@Override
-	public BaseViewHolder onCreateViewHolder(ViewGroup v, final int viewType)
+	public BaseViewHolder onCreateViewHolder(ViewGroup parent, final int viewType)
 	{
 		// Inflates with the activity field, so it must be set before the list creates any rows.
 		LayoutInflater inflater = LayoutInflater.from(activity);
-		View root = inflater.inflate(R.layout.item_store_list, v, false);
+		View root = inflater.inflate(R.layout.item_store_list, parent, false);
 		StoreItemHolder holder = new StoreItemHolder(root);
 		holder.image = (SimpleDraweeView) root.findViewById(R.id.img);
 		holder.name = (TextView) root.findViewById(R.id.name);
