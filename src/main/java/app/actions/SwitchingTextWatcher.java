@@ -2,9 +2,7 @@ package app.actions;
 
 import android.text.Editable;
 import android.text.TextUtils;
-import android.widget.EditText;
 
-import com.google.android.material.textview.MaterialTextView;
 import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJoinStoreToReviewActivity;
 import com.selberix.asdsellerapk.user.nickName.ModifyNickNameActivity;
 import com.selberix.asdsellerapk.v3.wallet.export.ExportFlowActivity;
@@ -35,10 +33,10 @@ public final class SwitchingTextWatcher extends TextWatcherAdapter {
             case 1: {
                 ExportFlowActivity exportFlowActivity = (ExportFlowActivity) this.target;
                 // Confirm is activated only for non-blank input.
-                if (TextUtils.isEmpty(((EditText) exportFlowActivity.binding.inputEdit).getText().toString().trim())) {
-                    ((MaterialTextView) exportFlowActivity.binding.confirmView).setActivated(false);
+                if (TextUtils.isEmpty(exportFlowActivity.binding.inputEdit.getText().toString().trim())) {
+                    exportFlowActivity.binding.confirmView.setActivated(false);
                 } else {
-                    ((MaterialTextView) exportFlowActivity.binding.confirmView).setActivated(true);
+                    exportFlowActivity.binding.confirmView.setActivated(true);
                 }
                 return;
             }

@@ -37,16 +37,16 @@ public final class DayDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 每日记录
         WalletFlowRes.DayData childData = month.details.get(position);
         WalletFlowItemSubBinding detail = vh.detail;
-        ((MaterialTextView) detail.time).setText(childData.time);
-        ((MaterialTextView) detail.channel).setText(childData.channel);
-        ((MaterialTextView) detail.spuName).setText(childData.spu_name);
-        ((MaterialTextView) detail.skuName).setText(childData.sku_name);
-        ((MaterialTextView) detail.markIm).setText(childData.mark_im);
-        ((MaterialTextView) detail.amount).setText(childData.amount);
-        ((MaterialTextView) detail.sellerShop).setText(App.instance.getString(R.string.wallet_flow_item_sub_seller_shop, childData.seller_name, childData.shop_name));
-        ((MaterialTextView) detail.submitDate).setText(App.instance.getString(R.string.wallet_flow_item_sub_submit_date, childData.submit_date));
+        detail.time.setText(childData.time);
+        detail.channel.setText(childData.channel);
+        detail.spuName.setText(childData.spu_name);
+        detail.skuName.setText(childData.sku_name);
+        detail.markIm.setText(childData.mark_im);
+        detail.amount.setText(childData.amount);
+        detail.sellerShop.setText(App.instance.getString(R.string.wallet_flow_item_sub_seller_shop, childData.seller_name, childData.shop_name));
+        detail.submitDate.setText(App.instance.getString(R.string.wallet_flow_item_sub_submit_date, childData.submit_date));
 
-        ((MaterialTextView) detail.markIm).setOnClickListener(new CopyMarkListener(childData));
+        detail.markIm.setOnClickListener(new CopyMarkListener(childData));
     }
 
     @Override

@@ -2,9 +2,7 @@ package com.selberix.asdsellerapk.v3.wallet.flow;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.compat2.CompatHelper;
 import app.collections.CollectionUtils;
@@ -30,7 +28,7 @@ public final class WalletFlowListObserver implements Observer {
     WalletFlowActivity walletFlowActivity = activity;
     // Loading is cleared first so a null result still lets the next request start.
     walletFlowActivity.loading = false;
-    ((SwipeRefreshLayout) walletFlowActivity.binding.swipeRefreshLayout).setRefreshing(false);
+    walletFlowActivity.binding.swipeRefreshLayout.setRefreshing(false);
     // A null page leaves the list and the empty view as they are.
     if (data == null) {
       return;
@@ -62,6 +60,6 @@ public final class WalletFlowListObserver implements Observer {
     }
     // The empty layout shows only when no months remain after the merge.
     int visibility = (CollectionUtils.isEmpty(walletFlowActivity.adapter.months) ? View.VISIBLE : View.GONE);
-    ((ConstraintLayout) walletFlowActivity.binding.emptyLayout).setVisibility(visibility);
+    walletFlowActivity.binding.emptyLayout.setVisibility(visibility);
   }
 }
