@@ -14,7 +14,8 @@ public final class ExamplePicClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is attached through activity.r(), with the class name used as the tag.
+        // The dialog is attached through the activity's fragment manager, with the class name used
+        // as the tag.
         new ExamplePicDialog().show(activity.getSupportFragmentManager(), ExamplePicDialog.class.getName());
     }
 }

@@ -76,8 +76,8 @@ class SearchCompanyFragment : Fragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // viewModel is created only in v(). If submitSearch runs before v(), the lateinit access
-        // throws.
+        // viewModel is created only in onActivityCreated. If submitSearch runs before it, the
+        // lateinit access throws.
         viewModel = ViewModelProvider(this, ActivityViewModelFactory(this, 12))[CompanySearchViewModel::class.java]
         viewModel.searchResultData.observe(this, q_2(this, 22))
         viewModel.selectionData.observe(this, CompanyListObserver(this))

@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.task.old_version;
 import android.view.View;
 
 /**
- * Cancel button handler that calls Q(false, false) on the fragment.
+ * Cancel button handler that dismisses the fragment.
  */
 public final class CancelClickListener implements View.OnClickListener {
     public final TaskFinishDialogFragment fragment;

@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.task.old_version;
 import android.view.View;
 
 /**
- * Confirm button handler; it makes the same Q(false, false) call as cancel, so both buttons behave
+ * Confirm button handler; it dismisses the fragment just as cancel does, so both buttons behave
  * alike.
  */
 public final class ConfirmClickListener implements View.OnClickListener {

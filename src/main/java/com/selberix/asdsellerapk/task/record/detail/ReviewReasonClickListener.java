@@ -24,7 +24,6 @@ public final class ReviewReasonClickListener implements View.OnClickListener {
         String reviewContent = data.review_content;
         // Show the review reason in a dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        // The builder's params are cast to DialogParams so title and message can be set directly.
         builder.setTitle("查看原因");
         builder.setMessage(reviewContent);
         // Passing null here gives the dialog a button that does nothing but close it.
