@@ -40,8 +40,7 @@ public final class SellerTaskSubmitDialogListener implements DialogInterface.OnC
                         3, 2,
                         JsonUtil.toJsonList(SellerTaskEntity.class, activity.brandList), Collections.EMPTY_LIST, null,
                         null);
-                boolean yield = true;
-                LiveData liveData = NetworkClient.execute(request, yield);
+                LiveData liveData = NetworkClient.execute(request, true);
                 // Mode 2 routes the reply to the submit-result branch of the observer.
                 SellerTaskSubmitObserver observer = new SellerTaskSubmitObserver(activity, 2);
                 liveData.observe(activity, new TaggedObserver(liveData, observer, 0));

@@ -36,8 +36,7 @@ public final class SubmitScanDialogClickListener implements DialogInterface.OnCl
         // fields.
         RewardTaskRequest request = new RewardTaskRequest(activity.taskData.id, 5, 0,
                 JsonUtil.toJsonList(String.class, list), Collections.EMPTY_LIST, null, null);
-        boolean yield = true;
-        LiveData liveData = NetworkClient.execute(request, yield);
+        LiveData liveData = NetworkClient.execute(request, true);
         TaggedObserver observer = new TaggedObserver(liveData, new q_2(activity, 9), 0);
         // Binding the observer to the activity stops delivery once the activity is destroyed.
         liveData.observe(activity, observer);
