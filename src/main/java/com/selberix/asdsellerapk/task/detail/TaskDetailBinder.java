@@ -23,8 +23,8 @@ public final class TaskDetailBinder implements Observer {
     }
 
 	@Override
-	public final void onChanged(Object p1) {
-		TaskDetailRes.Data data = (TaskDetailRes.Data) p1;
+	public final void onChanged(Object value) {
+		TaskDetailRes.Data data = (TaskDetailRes.Data) value;
 		TaskDetailActivity activity = this.activity;
         if (data == null) {
             activity.content.setVisibility(View.INVISIBLE);

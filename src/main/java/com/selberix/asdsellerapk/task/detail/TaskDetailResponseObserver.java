@@ -14,8 +14,8 @@ public final class TaskDetailResponseObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p1) {
-        TaskDetailRes res = (TaskDetailRes) p1;
+    public final void onChanged(Object value) {
+        TaskDetailRes res = (TaskDetailRes) value;
         TaskDetailViewModel viewModel = this.viewModel;
         // Cleared before the success check, so a failed response still stops the spinner.
         viewModel.loading.setValue(false);

@@ -12,8 +12,8 @@ public class NoScrollGridView extends GridView {
     }
 
     @Override
-    public final void onMeasure(int paramInt1, int paramInt2)
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));
     }
 }

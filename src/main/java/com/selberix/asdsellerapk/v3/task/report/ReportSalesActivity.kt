@@ -97,11 +97,11 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
         }
         // Caps how many picked images the grid accepts; when the task detail has not loaded yet,
         // the cap falls back to 9.
-        val minImgCount = ((viewModel.taskDetail.value as TaskDetailRes.Data?)?.img_count ?: 9)
+        val maxImgCount = ((viewModel.taskDetail.value as TaskDetailRes.Data?)?.img_count ?: 9)
         // The empty "add" cell is appended only while fewer than the cap are chosen, so a full
         // grid shows no picker slot. For example, with img_count 3 and three images, the list is
         // header plus three items.
-        if (size < minImgCount) {
+        if (size < maxImgCount) {
             list.add(UploadItem())
         }
         uploadAdapter.submitList(list)
