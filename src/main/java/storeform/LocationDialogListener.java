@@ -30,9 +30,9 @@ public final class LocationDialogListener implements DialogInterface.OnClickList
         }
         Intent settings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         if (activity instanceof StoreListAcitivity) {
-            ((StoreListAcitivity) activity).getPermissionLauncher2().launch(settings);
+            ((StoreListAcitivity) activity).getLocationSettingsLauncher().launch(settings);
         } else {
-            ((CreateStoreActivity) activity).getPickImageLauncher2().launch(settings);
+            ((CreateStoreActivity) activity).getLocationSettingsLauncher().launch(settings);
         }
     }
 

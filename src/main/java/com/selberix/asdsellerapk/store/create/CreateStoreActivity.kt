@@ -50,7 +50,7 @@ class CreateStoreActivity : PhotoPickerFragment(), CompanyPickerHost, PlacePicke
     lateinit var location: TextView
     lateinit var confirm: TextView
 
-    val pickImageLauncher2 =
+    val locationSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ValueObserver(this, 19))
 
     override fun onCreate(savedInstanceState: Bundle?) {

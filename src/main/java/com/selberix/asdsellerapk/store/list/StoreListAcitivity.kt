@@ -46,7 +46,7 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
         startLocationUpdates(true)
     }
 
-    val permissionLauncher2 = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoreListCallback(this))
+    val locationSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoreListCallback(this))
 
     lateinit var recyclerView_tag_: RecyclerView
 
