@@ -28,11 +28,11 @@ public final class LocationObserver implements Observer {
         switch (kind) {
             case 0:
                 if (value != null) {
-                    activity.viewModel_tag_.loadStores(true);
+                    activity.viewModel.loadStores(true);
                 }
                 return;
             case 1:
-                activity.locationText_tag_.setText(TextUtils.isEmpty((String) value) ? "定位失败" : (String) value);
+                activity.locationText.setText(TextUtils.isEmpty((String) value) ? "定位失败" : (String) value);
                 return;
             case 2:
                 if (value != null) {

@@ -25,6 +25,6 @@ public final class StoreListCallback implements ActivityResultCallback<ActivityR
 
     @Override
     public void onLoadMore() {
-        activity.viewModel_tag_.loadStores(false);
+        activity.viewModel.loadStores(false);
     }
 }

@@ -513,7 +513,7 @@ public final class TaggedObserver implements Observer {
             case 21: {
                 LoadState loadState = (LoadState) value;
                 ((SwipeRefreshLayout) this.argument).setRefreshing(loadState == LoadState.LOADING_INIT);
-                LoadMoreAdapter adapter = ((StoreListAcitivity) this.owner).adapter_tag_;
+                LoadMoreAdapter adapter = ((StoreListAcitivity) this.owner).adapter;
                 adapter.loadState = loadState;
                 // The footer sits right after the content items, so its position equals the
                 // content count, e.g. 10 items give position 10.

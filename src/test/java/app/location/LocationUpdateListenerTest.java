@@ -58,8 +58,8 @@ public class LocationUpdateListenerTest {
 
         TextView place = activity.findViewById(R.id.location);
         assertTrue(StartTestSupport.waitFor(() -> "北纬39.9042°, 东经116.4074°".contentEquals(place.getText())));
-        assertTrue(StartTestSupport.waitFor(() -> activity.viewModel_tag_.storeList.getValue() != null));
-        List<StoreListRes.StoreSimpleData> stores = (List<StoreListRes.StoreSimpleData>) activity.viewModel_tag_.storeList.getValue();
+        assertTrue(StartTestSupport.waitFor(() -> activity.viewModel.storeList.getValue() != null));
+        List<StoreListRes.StoreSimpleData> stores = (List<StoreListRes.StoreSimpleData>) activity.viewModel.storeList.getValue();
         assertEquals(near, stores.get(0).store_name);
         assertEquals(103, stores.get(0).distance, 1);
         controller.destroy();

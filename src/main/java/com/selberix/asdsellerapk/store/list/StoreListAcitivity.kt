@@ -48,39 +48,39 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
 
     val locationSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoreListCallback(this))
 
-    lateinit var recyclerView_tag_: RecyclerView
+    lateinit var recyclerView: RecyclerView
 
-    lateinit var adapter_tag_: LoadMoreAdapter
+    lateinit var adapter: LoadMoreAdapter
 
-    lateinit var searchInput_tag_: EditText
+    lateinit var searchInput: EditText
 
-    lateinit var locationText_tag_: TextView
+    lateinit var locationText: TextView
 
-    lateinit var viewModel_tag_: StoreListViewModel
+    lateinit var viewModel: StoreListViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.store_list_activity)
         setupViews()
-        searchInput_tag_ = findViewById(R.id.search)
+        searchInput = findViewById(R.id.search)
         findViewById<View>(R.id.go).setOnClickListener(this)
-        searchInput_tag_.setOnEditorActionListener(SearchEditorActionListener(this, 1))
-        locationText_tag_ = findViewById(R.id.location)
+        searchInput.setOnEditorActionListener(SearchEditorActionListener(this, 1))
+        locationText = findViewById(R.id.location)
         val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refresh)
         // Pull-to-refresh is disabled. The refreshing observer can still drive the spinner from
         // code.
         refreshLayout.isEnabled = false
-        recyclerView_tag_ = findViewById(R.id.rv)
-        recyclerView_tag_.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        recyclerView = findViewById(R.id.rv)
+        recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // With no item animator, list updates show at once without change animations.
-        recyclerView_tag_.itemAnimator = null
+        recyclerView.itemAnimator = null
         val storeListAdapter = StoreListAdapter()
         storeListAdapter.contextActivity = this
         storeListAdapter.activity = this
         val itemConfig = EmptyWrapperAdapter(storeListAdapter)
         val storeListCallback = StoreListCallback(this)
-        adapter_tag_ = LoadMoreAdapter(itemConfig, storeListCallback)
-        recyclerView_tag_.adapter = adapter_tag_
+        adapter = LoadMoreAdapter(itemConfig, storeListCallback)
+        recyclerView.adapter = adapter
 
         val actionView = findViewById<View>(R.id.action)
         actionView.isActivated = true
@@ -93,11 +93,11 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
         val modelName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // Observers are registered right after lookup, so the first values reach the views.
-        viewModel_tag_ = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as StoreListViewModel
-        viewModel_tag_.loadState.observe(this, TaggedObserver(this,21,refreshLayout,false))
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as StoreListViewModel
+        viewModel.loadState.observe(this, TaggedObserver(this,21,refreshLayout,false))
 
-        viewModel_tag_.storeList.observe(this, StoreListUpdateObserver(this))
-        viewModel_tag_.message.observe(this, LocationObserver(this,2))
+        viewModel.storeList.observe(this, StoreListUpdateObserver(this))
+        viewModel.message.observe(this, LocationObserver(this,2))
         LiveDataStores.resultStore.getLiveData(this).observe(this,LocationObserver(this,3))
 
         // Request code 0. The two messages explain why location is wanted and what to do without
@@ -126,10 +126,10 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
      * and then closes the soft keyboard.
      */
     fun search() {
-        val keyword = androidx.concurrent.futures.a_2.d(searchInput_tag_)
-        viewModel_tag_.keyword.setValue(keyword)
+        val keyword = androidx.concurrent.futures.a_2.d(searchInput)
+        viewModel.keyword.setValue(keyword)
         val systemService = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        systemService.hideSoftInputFromWindow(searchInput_tag_.windowToken,0)
+        systemService.hideSoftInputFromWindow(searchInput.windowToken,0)
     }
 
     /**
@@ -149,7 +149,7 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
             Handler().postDelayed(com.facebook.datasource.b_2(locationManager,15, listener,false),1_0000);
             // Set before the observers are attached, so the view model holds the source that this
             // activity observes.
-            viewModel_tag_.locationSource = locationSourceListener
+            viewModel.locationSource = locationSourceListener
             locationSourceListener.observe(this, LocationObserver(this,0));
             waitLocationSourceListener.observe(this, LocationObserver(this,1));
         }

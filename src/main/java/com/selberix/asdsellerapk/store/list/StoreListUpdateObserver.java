@@ -23,7 +23,7 @@ public final class StoreListUpdateObserver implements Observer {
     @Override
     public final void onChanged(Object p1) {
         List list = (List) p1;
-        StoreListAdapter adapter = (StoreListAdapter) ((EmptyWrapperAdapter) activity.adapter_tag_.innerAdapter).adapter;
+        StoreListAdapter adapter = (StoreListAdapter) ((EmptyWrapperAdapter) activity.adapter.innerAdapter).adapter;
         List oldItems = adapter.items;
         // Items must be replaced before dispatching, since the adapter binds from its items field
         // while applying the updates.
