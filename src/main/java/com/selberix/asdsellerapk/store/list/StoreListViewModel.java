@@ -3,7 +3,6 @@ package com.selberix.asdsellerapk.store.list;
 import android.app.Application;
 
 import androidx.fragment.app.q_2;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -38,7 +37,7 @@ public class StoreListViewModel extends BaseViewModel {
 
     public final void loadStores(boolean refresh)
 	{
-        Locator$Loc loc = locationSource == null ? null : (Locator$Loc) ((LiveData) locationSource).getValue();
+        Locator$Loc loc = locationSource == null ? null : (Locator$Loc) locationSource.getValue();
 		String kw = (String) keyword.getValue();
 		// Without a location, 0/0 is sent as the coordinates.
 		double regionLat = loc == null ? 0 : loc.Lat, regionLong = loc == null ? 0 : loc.Lon;
