@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public final class StoreListRequest extends BaseRequest {
 
-    public StoreListRequest(String baseUrl, String serviceName, Serializable param, Class xmlns, Class clazz) {
-        super(baseUrl, serviceName, param, xmlns, clazz);
+    public StoreListRequest(String baseUrl, String serviceName, Serializable param, Class paramType, Class responseType) {
+        super(baseUrl, serviceName, param, paramType, responseType);
     }
 }

@@ -26,8 +26,8 @@ public final class StoreListResponseObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p1) {
-        StoreListRes res  = (StoreListRes) p1;
+    public final void onChanged(Object value) {
+        StoreListRes res  = (StoreListRes) value;
         StoreListViewModel viewModel = this.viewModel;
 
         if(res != null && res.isSuccess()) {

@@ -21,8 +21,8 @@ public final class StoreListUpdateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p1) {
-        List list = (List) p1;
+    public final void onChanged(Object value) {
+        List list = (List) value;
         StoreListAdapter adapter = (StoreListAdapter) ((EmptyWrapperAdapter) activity.adapter.innerAdapter).adapter;
         List oldItems = adapter.items;
         // Items must be replaced before dispatching, since the adapter binds from its items field

@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public final class TaskDetailRequest extends BaseRequest {
 
-    public TaskDetailRequest(String baseUrl, String serviceName, Serializable param, Class xmlns, Class clazz) {
-        super(baseUrl, serviceName, param, xmlns, clazz);
+    public TaskDetailRequest(String baseUrl, String serviceName, Serializable param, Class paramType, Class responseType) {
+        super(baseUrl, serviceName, param, paramType, responseType);
     }
 }
