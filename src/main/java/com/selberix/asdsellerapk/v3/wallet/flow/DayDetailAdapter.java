@@ -98,8 +98,8 @@ public final class DayDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
         }
-        String s = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
-        throw new NullPointerException(s);
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
     }
 
 }

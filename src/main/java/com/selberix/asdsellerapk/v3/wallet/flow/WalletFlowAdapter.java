@@ -110,9 +110,9 @@ public final class WalletFlowAdapter extends RecyclerView.Adapter<RecyclerView.V
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
             // Create a new view, which defines the UI of the list item
-            ObservableValue c = ObservableValue.inflate(LayoutInflater.from(parent.getContext()), parent);
-            ItemViewHolder vh = new ItemViewHolder((LinearLayout) c.root);
-            vh.content = c;
+            ObservableValue footer = ObservableValue.inflate(LayoutInflater.from(parent.getContext()), parent);
+            ItemViewHolder vh = new ItemViewHolder(footer.root);
+            vh.content = footer;
             return vh;
         }
     }
