@@ -14,10 +14,9 @@ public final class AgreementClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		final LoginActivity $b = activity;
-		final Intent intent = new Intent($b, WebViewActivity.class);
+		final Intent intent = new Intent(activity, WebViewActivity.class);
 		// The page address goes under the "url" extra key, the same key the privacy listener uses.
 		intent.putExtra("url", "https://site.example/agreement.html");
-		$b.startActivity(intent);
+		activity.startActivity(intent);
 	}
 }

@@ -14,8 +14,7 @@ public final class DialogClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		final LoginActivity $b = activity;
 		// A new dialog is created on every click; the class name is the second argument.
-		ModifyPasswordDialog.newInstance().show($b.getSupportFragmentManager(), ModifyPasswordDialog.class.getName());
+		ModifyPasswordDialog.newInstance().show(activity.getSupportFragmentManager(), ModifyPasswordDialog.class.getName());
 	}
 }

@@ -23,24 +23,23 @@ public final class LoginClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		final LoginActivity $b = activity;
-		String phone = androidx.concurrent.futures.a_2.d($b.phoneEdit);
+		String phone = androidx.concurrent.futures.a_2.d(activity.phoneEdit);
 		// An empty phone or password ends the click with no request and no feedback.
 		if (!TextUtils.isEmpty(phone)) {
-			String pwd = $b.pwdEdit.getText().toString();
+			String pwd = activity.pwdEdit.getText().toString();
 			if (!TextUtils.isEmpty(pwd)) {
-				LoginViewModel $viewModel = $b.viewModel;
-				MediatorLiveData requesting = $viewModel.requesting;
+				LoginViewModel viewModel = activity.viewModel;
+				MediatorLiveData requesting = viewModel.requesting;
 				// Needs loading true and requesting not true; null counts as false in both checks,
 				// so either being unset blocks the request.
-				if (Boolean.TRUE.equals($viewModel.loading.getValue()) && !Boolean.TRUE.equals(requesting.getValue())) {
+				if (Boolean.TRUE.equals(viewModel.loading.getValue()) && !Boolean.TRUE.equals(requesting.getValue())) {
 					requesting.setValue(Boolean.TRUE);
 					// The request and the callback get the same sealed value, never the raw
 					// password.
 					final String seal = com.facebook.imagepipeline.nativecode.b_2.v(pwd);
 					LiveData response = NetworkClient.execute(new RewardTaskRequest("https://api.example/LoginService.asmx", "SellerLoginVHeader",
 							new LoginReq.Param(phone, seal), LoginReq.Param.class, LoginResponse.class), true);
-					LoginCallback callback = new LoginCallback($viewModel, phone, seal);
+					LoginCallback callback = new LoginCallback(viewModel, phone, seal);
 					response.observeForever(new TaggedObserver(response, callback, 0));
 				}
 			}

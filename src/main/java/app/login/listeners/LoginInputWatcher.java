@@ -9,20 +9,18 @@ import com.selberix.asdsellerapk.user.login.LoginActivity;
 public final class LoginInputWatcher extends TextWatcherAdapter {
 	public final int kind;
 	public final LoginActivity activity;
-	public LoginInputWatcher(LoginActivity host, int i) {
-		kind = i;
+	public LoginInputWatcher(LoginActivity host, int kind) {
+		this.kind = kind;
 		activity = host;
 	}
 	
 	@Override
 	public final void afterTextChanged(Editable s) {
-		final int $i = kind;
-		final LoginActivity $b = activity;
-		switch ($i) {
+		switch (kind) {
 			// The phone counts as filled only with non-blank text; the password counts any
 			// character, spaces included.
-			case 0: $b.phoneData.setValue(s.toString().trim().length() > 0); break;
-			default: $b.pwdData.setValue(s.toString().length() > 0);
+			case 0: activity.phoneData.setValue(s.toString().trim().length() > 0); break;
+			default: activity.pwdData.setValue(s.toString().length() > 0);
 		}
 	}
 }

@@ -18,37 +18,34 @@ import com.selberix.asdsellerapk.user.login.LoginActivity;
 public final class LoginObserver implements Observer {
 	public final int kind;
 	public final LoginActivity activity;
-	public LoginObserver(LoginActivity host, int i) {
-		kind = i;
+	public LoginObserver(LoginActivity host, int kind) {
+		this.kind = kind;
 		activity = host;
 	}
 	
 	@Override
 	public final void onChanged(Object t) {
-		final int $i = kind;
-		final LoginActivity $b = activity;
-		switch ($i) {
+		switch (kind) {
 			case 0: {
-				Boolean $t = (Boolean) t;
-				$b.agreeImage.setActivated(Boolean.TRUE.equals($t));
+				Boolean value = (Boolean) t;
+				activity.agreeImage.setActivated(Boolean.TRUE.equals(value));
 			} return;
 			case 1: {
-				Boolean $t = (Boolean) t;
-				$b.clearPhoneView.setVisibility(Boolean.TRUE.equals($t) ? View.VISIBLE : View.INVISIBLE);
+				Boolean value = (Boolean) t;
+				activity.clearPhoneView.setVisibility(Boolean.TRUE.equals(value) ? View.VISIBLE : View.INVISIBLE);
 			} return;
 			case 2: {
-				Boolean $t = (Boolean) t;
-				$b.clearPwdView.setVisibility(Boolean.TRUE.equals($t) ? View.VISIBLE : View.INVISIBLE);
+				Boolean value = (Boolean) t;
+				activity.clearPwdView.setVisibility(Boolean.TRUE.equals(value) ? View.VISIBLE : View.INVISIBLE);
 			} return;
 			default: {
-				Resource $t = (Resource) t;
+				Resource value = (Resource) t;
 				// Only status 4 moves on; a null resource or any other status leaves the screen
 				// open.
-				if ($t != null && $t.status == 4) {
-					final LoginActivity $activity = $b;
-					$activity.startActivity(new Intent($activity, BootActivity.class));
-					$activity.setResult(Activity.RESULT_OK);
-					$activity.finish();
+				if (value != null && value.status == 4) {
+					activity.startActivity(new Intent(activity, BootActivity.class));
+					activity.setResult(Activity.RESULT_OK);
+					activity.finish();
 				}
 			} return;
 		}

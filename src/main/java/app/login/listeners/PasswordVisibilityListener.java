@@ -15,10 +15,9 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		final LoginActivity $b = activity;
 		// The flag flips before use, so the first click shows the password; activated state and
 		// transformation always follow the same flag.
-		$b.pwdEdit.setActivated(visible = !visible);
-		$b.pwdEdit.setTransformationMethod(visible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+		activity.pwdEdit.setActivated(visible = !visible);
+		activity.pwdEdit.setTransformationMethod(visible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
 	}
 }

@@ -14,9 +14,8 @@ public final class PrivacyClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		final LoginActivity $b = activity;
 		// Same "url" key as the agreement listener; only the address differs, so keep both keys in
 		// step.
-		$b.startActivity(new Intent($b, WebViewActivity.class).putExtra("url", "https://site.example/privacy.html"));
+		activity.startActivity(new Intent(activity, WebViewActivity.class).putExtra("url", "https://site.example/privacy.html"));
 	}
 }

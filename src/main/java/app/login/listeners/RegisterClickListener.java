@@ -14,8 +14,7 @@ public final class RegisterClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		final LoginActivity $b = activity;
 		// Request code 1 lets the activity tell the registration result apart in onActivityResult.
-		$b.startActivityForResult(new Intent($b, RegActivity.class), 1);
+		activity.startActivityForResult(new Intent(activity, RegActivity.class), 1);
 	}
 }
