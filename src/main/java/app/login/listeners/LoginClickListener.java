@@ -30,9 +30,9 @@ public final class LoginClickListener implements View.OnClickListener {
 			if (!TextUtils.isEmpty(pwd)) {
 				LoginViewModel viewModel = activity.viewModel;
 				MediatorLiveData requesting = viewModel.requesting;
-				// Needs loading true and requesting not true; null counts as false in both checks,
+				// Needs agreed true and requesting not true; null counts as false in both checks,
 				// so either being unset blocks the request.
-				if (Boolean.TRUE.equals(viewModel.loading.getValue()) && !Boolean.TRUE.equals(requesting.getValue())) {
+				if (Boolean.TRUE.equals(viewModel.agreed.getValue()) && !Boolean.TRUE.equals(requesting.getValue())) {
 					requesting.setValue(Boolean.TRUE);
 					// The request and the callback get the same sealed value, never the raw
 					// password.

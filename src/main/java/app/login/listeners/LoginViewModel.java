@@ -8,12 +8,12 @@ import androidx.lifecycle.MutableLiveData;
 import base.BaseViewModel;
 
 public class LoginViewModel extends BaseViewModel {
-	public final MutableLiveData loading = new MutableLiveData();
+	public final MutableLiveData agreed = new MutableLiveData();
 	public final MediatorLiveData requesting = new MediatorLiveData();
 	public final MediatorLiveData loginEnabled = new MediatorLiveData();
 	public LoginViewModel(Application application) {
 		super(application);
 		// Starts false; RememberToggleListener unboxes this value on each click.
-		loading.setValue(Boolean.FALSE);
+		agreed.setValue(Boolean.FALSE);
 	}
 }

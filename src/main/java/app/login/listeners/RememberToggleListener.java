@@ -14,8 +14,8 @@ public final class RememberToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		final MutableLiveData loading = activity.viewModel.loading;
+		final MutableLiveData agreed = activity.viewModel.agreed;
 		// Negating unboxes the value, which throws on null; LoginViewModel starts it at false.
-		loading.setValue(!(Boolean) loading.getValue());
+		agreed.setValue(!(Boolean) agreed.getValue());
 	}
 }

@@ -132,13 +132,13 @@ open class LoginActivity : AppCompatActivity(), View.OnClickListener, OptionSele
         // value for every source.
         phoneData.setValue(false)
         pwdData.setValue(false)
-        viewModel.loading.observe(this, LoginObserver(this, 0))
+        viewModel.agreed.observe(this, LoginObserver(this, 0))
         // Login is enabled only when the phone flag, the password flag and the agreement state all
         // allow it; the result is written into loginEnabled.
         LiveDataCombiner.combine(
             phoneData,
             pwdData,
-            viewModel.loading,
+            viewModel.agreed,
             viewModel.loginEnabled,
             this,
             InputValidator(this, 20)
