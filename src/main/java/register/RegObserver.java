@@ -41,10 +41,9 @@ public final class RegObserver implements Observer {
                 return;
             default:
                 Resource resource = (Resource) object;
-                if (resource != null && resource.status == 4) {
-                    Activity act = activity;
-                    act.setResult(-1);
-                    act.finish();
+                if (resource != null && resource.status == Resource.SUCCESS) {
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
                 }
         }
     }

@@ -1,6 +1,7 @@
 package app.auth;
 
 import android.net.Uri;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -53,12 +54,11 @@ public final class AuthViewUpdater implements Observer<Object> {
 			case 2:
 				final String faceError = (String) data;
 				if (faceError != null) {
-					// 0 is View.VISIBLE and 8 is View.GONE; a null error hides the text and frees
-					// its space.
-					a.faceErrorText.setVisibility(0);
+					// A null error hides the text and frees its space.
+					a.faceErrorText.setVisibility(View.VISIBLE);
 					a.faceErrorText.setText(faceError);
 				} else {
-					a.faceErrorText.setVisibility(8);
+					a.faceErrorText.setVisibility(View.GONE);
 				}
 				break;
 			case 3:
@@ -76,10 +76,10 @@ public final class AuthViewUpdater implements Observer<Object> {
 			default:
 				final String backError = (String) data;
 				if (backError != null) {
-					a.backErrorText.setVisibility(0);
+					a.backErrorText.setVisibility(View.VISIBLE);
 					a.backErrorText.setText(backError);
 				} else {
-					a.backErrorText.setVisibility(8);
+					a.backErrorText.setVisibility(View.GONE);
 				}
 				break;
 		}

@@ -53,9 +53,8 @@ public final class ModifyPhoneObserver implements Observer {
 		default:
 			// 修改手机号码成功，则关闭本页面
 			var resultData = (Resource) object;
-			// Status 4 is the status this observer takes to mean success before it closes the
-			// page. Null or other statuses leave the page open.
-			if (resultData != null && resultData.status == 4) {
+			// Null or other statuses leave the page open.
+			if (resultData != null && resultData.status == Resource.SUCCESS) {
 				activity.finish();
 			}
 			break;

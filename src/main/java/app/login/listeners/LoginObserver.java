@@ -40,9 +40,9 @@ public final class LoginObserver implements Observer {
 			} return;
 			default: {
 				Resource value = (Resource) t;
-				// Only status 4 moves on; a null resource or any other status leaves the screen
+				// Only success moves on; a null resource or any other status leaves the screen
 				// open.
-				if (value != null && value.status == 4) {
+				if (value != null && value.status == Resource.SUCCESS) {
 					activity.startActivity(new Intent(activity, BootActivity.class));
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();

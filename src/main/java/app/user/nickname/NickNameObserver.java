@@ -27,7 +27,7 @@ public final class NickNameObserver implements Observer {
             break;
         default:
             Resource resp = (Resource) object;
-            if (resp != null && resp.status == 4) {
+            if (resp != null && resp.status == Resource.SUCCESS) {
                 this.activity.finish();
             }
             break;

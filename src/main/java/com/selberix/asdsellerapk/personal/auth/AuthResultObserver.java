@@ -27,9 +27,9 @@ public final class AuthResultObserver implements Observer<Resource> {
     public final void onChanged(Resource r) {
         if (null == r) return;
         RealNameAuthActivity activity = this.activity;
-        // Status 4 refetches the auth record while showing progress. AuthFinishObserver then
+        // Success refetches the auth record while showing progress. AuthFinishObserver then
         // closes the screen.
-        if (4 == r.status) {
+        if (Resource.SUCCESS == r.status) {
             activity.viewModel.progressState.setValue("数据更新中...");
             App app = App.instance;
             MutableLiveData authState = new MutableLiveData();

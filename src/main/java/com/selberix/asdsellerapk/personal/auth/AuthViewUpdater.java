@@ -1,5 +1,6 @@
 package com.selberix.asdsellerapk.personal.auth;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.MutableLiveData;
@@ -26,12 +27,12 @@ public final class AuthViewUpdater implements Observer<UserAuthResponse.UserAuth
         RealNameAuthActivity activity = this.activity;
         ObservableValue imagesViews = activity.photoMarks;
         MutableLiveData text = activity.submitText;
-        ((ImageView) imagesViews.frontMark).setVisibility(8);
-        ((ImageView) imagesViews.backMark).setVisibility(8);
-        // 8 and 0 are View.GONE and VISIBLE. The marks stay hidden with no record or in state 5.
+        ((ImageView) imagesViews.frontMark).setVisibility(View.GONE);
+        ((ImageView) imagesViews.backMark).setVisibility(View.GONE);
+        // The marks stay hidden with no record or in state 5.
         if (null != data && 0 != data.Id && 5 != data.State) {
-            ((ImageView) imagesViews.frontMark).setVisibility(0);
-            ((ImageView) imagesViews.backMark).setVisibility(0);
+            ((ImageView) imagesViews.frontMark).setVisibility(View.VISIBLE);
+            ((ImageView) imagesViews.backMark).setVisibility(View.VISIBLE);
             // Fills photos, name and ID number from the stored record.
             activity.viewModel.faceState.setValue(new Image(new HtmlFormUploadImageResponse.Data(data.Photozm)));
             activity.viewModel.backState.setValue(new Image(new HtmlFormUploadImageResponse.Data(data.Photobm)));

@@ -1,5 +1,7 @@
 package com.selberix.asdsellerapk.v3.roast;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -60,8 +62,7 @@ public final class RoastListObserver implements Observer {
             roastListActivity.adapter.notifyItemRangeInserted(existsCount, datas.size());
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) roastListActivity.binding.emptyLayout;
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        int v = CollectionUtils.isEmpty(roastListActivity.adapter.items) ? 0 : 8;
+        int v = CollectionUtils.isEmpty(roastListActivity.adapter.items) ? View.VISIBLE : View.GONE;
         constraintLayout.setVisibility(v);
     }
 }
