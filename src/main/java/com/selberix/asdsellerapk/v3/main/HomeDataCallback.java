@@ -2,9 +2,6 @@ package com.selberix.asdsellerapk.v3.main;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.share.TripleCallback;
 import app.collections.CollectionUtils;
@@ -39,42 +36,41 @@ public final class HomeDataCallback implements TripleCallback {
         HomeRewardRes.Data rewardData = (HomeRewardRes.Data) second;
         List<HomeConcernRes.Data> concernList = (List<HomeConcernRes.Data>) third;
 
-        ArrayList items = concernAdapter.items;
-        ArrayList items2 = menuAdapter.items;
+        ArrayList concernItems = concernAdapter.items;
+        ArrayList menuItems = menuAdapter.items;
         // A null part leaves its section as it was; a non null list replaces the whole section.
         if (menuList != null) {
-            items2.clear();
-            items2.addAll(menuList);
+            menuItems.clear();
+            menuItems.addAll(menuList);
             menuAdapter.notifyDataSetChanged();
-            HomeFragment p = fragment;
             // The guide is queued for the first menu item only while the guide flag is false and a
             // layout manager is present.
             if (!App.instance.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("guide", false) &&
-                    ((RecyclerView) p.binding.menuRecyclerView).getLayoutManager() != null) {
-                View findViewByPosition = ((RecyclerView) p.binding.menuRecyclerView).getLayoutManager()
+                    fragment.binding.menuRecyclerView.getLayoutManager() != null) {
+                View findViewByPosition = fragment.binding.menuRecyclerView.getLayoutManager()
                         .findViewByPosition(0);
                 // The first item may not be laid out yet; the guide is then skipped for this
                 // result.
                 if (findViewByPosition != null) {
                     // Posted so the guide runs after the item view has been laid out.
-                    findViewByPosition.post(new com.facebook.datasource.b_2(p, 5, findViewByPosition, false));
+                    findViewByPosition.post(new com.facebook.datasource.b_2(fragment, 5, findViewByPosition, false));
                 }
             }
         }
         if (rewardData != null) {
-            MaterialTextView authorized = (MaterialTextView) fragment.binding.weekAmount;
-            authorized.setText(rewardData.week_amount);
-            MaterialTextView nonAuthorized = (MaterialTextView) fragment.binding.monthAmount;
-            nonAuthorized.setText(rewardData.month_amount);
-            MaterialTextView authorized2 = (MaterialTextView) fragment.binding.allAmount;
-            authorized2.setText(rewardData.all_amount);
+            MaterialTextView weekAmount = fragment.binding.weekAmount;
+            weekAmount.setText(rewardData.week_amount);
+            MaterialTextView monthAmount = fragment.binding.monthAmount;
+            monthAmount.setText(rewardData.month_amount);
+            MaterialTextView allAmount = fragment.binding.allAmount;
+            allAmount.setText(rewardData.all_amount);
         }
-        View view = (LinearLayout) fragment.binding.concernEmpty;
+        View view = fragment.binding.concernEmpty;
         // The empty state shows for both a null and an empty concern list.
         view.setVisibility(CollectionUtils.isEmpty(concernList) ? View.VISIBLE : View.GONE);
         if (concernList != null) {
-            items.clear();
-            items.addAll(concernList);
+            concernItems.clear();
+            concernItems.addAll(concernList);
             concernAdapter.notifyDataSetChanged();
         }
     }
