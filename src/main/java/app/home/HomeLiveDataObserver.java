@@ -1,9 +1,7 @@
 package app.home;
 
 import androidx.lifecycle.Observer;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.textview.MaterialTextView;
 import com.selberix.asdsellerapk.v3.main.HomeFragment;
 
 import authstate.AuthStateChecker;
@@ -27,7 +25,7 @@ public final class HomeLiveDataObserver implements Observer<Object> {
 			case 0:
 				// Unboxing throws if a null is posted here.
 				final Boolean refresh = (Boolean) data;
-				((SwipeRefreshLayout) fragment.binding.swipeRefreshLayout).setRefreshing(refresh);
+				fragment.binding.swipeRefreshLayout.setRefreshing(refresh);
 				break;
 
 			default:
@@ -36,10 +34,10 @@ public final class HomeLiveDataObserver implements Observer<Object> {
 				// 2024年01月02日 and a time like 13:05:09.
 				final String pattern1 = "yyyy年MM月dd日";
 				final String str1 = AuthStateChecker.formatTime(deadline, pattern1);
-				((MaterialTextView) fragment.binding.dateText).setText(str1);
+				fragment.binding.dateText.setText(str1);
 				final String pattern2 = "HH:mm:ss";
 				final String str2 = AuthStateChecker.formatTime(deadline, pattern2);
-				((MaterialTextView) fragment.binding.timeText).setText(str2);
+				fragment.binding.timeText.setText(str2);
 				break;
 		}
 	}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -50,15 +49,15 @@ public final class RoastListAdapter extends RecyclerAdapter {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (holder instanceof RoastItemHolder) {
             RoastItemBinding binding = ((RoastItemHolder) holder).binding;
-            ConstraintLayout root = (ConstraintLayout) binding.root;
-            RecyclerView replyRecycler = (RecyclerView) binding.replyRecyclerView;
-            RecyclerView imageRecycler = (RecyclerView) binding.imageRecyclerView;
+            ConstraintLayout root = binding.root;
+            RecyclerView replyRecycler = binding.replyRecyclerView;
+            RecyclerView imageRecycler = binding.imageRecyclerView;
             Context ctx = root.getContext();
             RoastListRes.Data data = (RoastListRes.Data) items.get(position);
             if (data != null) {
-                ((MaterialTextView) binding.time).setText(data.createtime);
-                ((MaterialTextView) binding.title).setText(data.titile);
-                ((MaterialTextView) binding.content).setText(data.content);
+                binding.time.setText(data.createtime);
+                binding.title.setText(data.titile);
+                binding.content.setText(data.content);
 
                 // 内容图片
                 imageRecycler.setVisibility(CollectionUtils.isEmpty(data.img) ? View.GONE : View.VISIBLE);
@@ -72,7 +71,7 @@ public final class RoastListAdapter extends RecyclerAdapter {
                 imageAdapter.clickAction = new RoastImagePreviewAction(data, ctx);
 
                 // 回复
-                ((ConstraintLayout) binding.replyLayout).setVisibility(CollectionUtils.isEmpty(data.roastreply) ? View.GONE : View.VISIBLE);
+                binding.replyLayout.setVisibility(CollectionUtils.isEmpty(data.roastreply) ? View.GONE : View.VISIBLE);
                 // The reply list is rebuilt on every bind like the image list. The context is set
                 // after submitList, but clicks read it only later.
                 RoastReplyAdapter replyAdapter = new RoastReplyAdapter(RoastReplyAdapter.DIFF_CALLBACK);
@@ -83,7 +82,7 @@ public final class RoastListAdapter extends RecyclerAdapter {
                 replyAdapter.context = new RoastReplyContext(ctx);
             }
         } else if (holder instanceof LoadMoreHolder) {
-            ((MaterialTextView) ((LoadMoreHolder) holder).binding.text).setText(R.string.loadmore);
+            ((LoadMoreHolder) holder).binding.text.setText(R.string.loadmore);
         }
     }
 
@@ -134,7 +133,7 @@ public final class RoastListAdapter extends RecyclerAdapter {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         LoadMoreBinding binding = LoadMoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
-        LoadMoreHolder loadMoreHolder = new LoadMoreHolder((LinearLayout) binding.root);
+        LoadMoreHolder loadMoreHolder = new LoadMoreHolder(binding.root);
         loadMoreHolder.binding = binding;
         return loadMoreHolder;
     }

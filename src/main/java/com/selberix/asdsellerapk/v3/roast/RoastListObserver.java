@@ -29,7 +29,7 @@ public final class RoastListObserver implements Observer {
         RoastListActivity roastListActivity = this.activity;
         List datas = (List) obj;
         roastListActivity.loading = false;
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) roastListActivity.binding.swipeRefreshLayout;
+        SwipeRefreshLayout swipeRefreshLayout = roastListActivity.binding.swipeRefreshLayout;
         swipeRefreshLayout.setRefreshing(false);
 
         // On a null page the spinner still stops, but the list and the empty view are left
@@ -61,7 +61,7 @@ public final class RoastListObserver implements Observer {
             roastListActivity.adapter.items.addAll(datas);
             roastListActivity.adapter.notifyItemRangeInserted(existsCount, datas.size());
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) roastListActivity.binding.emptyLayout;
+        ConstraintLayout constraintLayout = roastListActivity.binding.emptyLayout;
         int v = CollectionUtils.isEmpty(roastListActivity.adapter.items) ? View.VISIBLE : View.GONE;
         constraintLayout.setVisibility(v);
     }
