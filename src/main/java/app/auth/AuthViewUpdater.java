@@ -25,17 +25,16 @@ public final class AuthViewUpdater implements Observer<Object> {
 
 	@Override
 	public final void onChanged(final Object data) {
-		final RealNameAuthActivity a = activity;
 		switch (kind) {
 			case 0:
 				// Unboxing throws on a null value, so this branch needs a non-null Boolean.
 				final Boolean shop = (Boolean) data;
 				// Both inputs are cleared before the hints change, so old text never sits beside a
 				// hint for the other mode.
-				a.nameInput.setText("");
-				a.idNumberInput.setText("");
-				a.nameInput.setHint(shop ? R.string.iding : R.string.please_input_real_name);
-				a.idNumberInput.setHint(shop ? R.string.iding : R.string.please_input_id_card_no);
+				activity.nameInput.setText("");
+				activity.idNumberInput.setText("");
+				activity.nameInput.setHint(shop ? R.string.iding : R.string.please_input_real_name);
+				activity.idNumberInput.setHint(shop ? R.string.iding : R.string.please_input_id_card_no);
 				break;
 			case 1:
 				final Image faceField = (Image) data;
@@ -44,21 +43,21 @@ public final class AuthViewUpdater implements Observer<Object> {
 				// this dereference fails.
 				if (faceUri == null) {
 					final String faceUrl = faceField.source.getUrl();
-					a.faceImage.getWidth();
-					a.faceImage.getHeight();
-					a.faceImage.setImageURI(faceUrl);
+					activity.faceImage.getWidth();
+					activity.faceImage.getHeight();
+					activity.faceImage.setImageURI(faceUrl);
 				} else {
-					a.faceImage.setImageURI(faceUri);
+					activity.faceImage.setImageURI(faceUri);
 				}
 				break;
 			case 2:
 				final String faceError = (String) data;
 				if (faceError != null) {
 					// A null error hides the text and frees its space.
-					a.faceErrorText.setVisibility(View.VISIBLE);
-					a.faceErrorText.setText(faceError);
+					activity.faceErrorText.setVisibility(View.VISIBLE);
+					activity.faceErrorText.setText(faceError);
 				} else {
-					a.faceErrorText.setVisibility(View.GONE);
+					activity.faceErrorText.setVisibility(View.GONE);
 				}
 				break;
 			case 3:
@@ -66,20 +65,20 @@ public final class AuthViewUpdater implements Observer<Object> {
 				final Uri backUri = backField.uri;
 				if (backUri == null) {
 					final String backUrl = backField.source.getUrl();
-					a.backImage.getWidth();
-					a.backImage.getHeight();
-					a.backImage.setImageURI(backUrl);
+					activity.backImage.getWidth();
+					activity.backImage.getHeight();
+					activity.backImage.setImageURI(backUrl);
 				} else {
-					a.backImage.setImageURI(backUri);
+					activity.backImage.setImageURI(backUri);
 				}
 				break;
 			default:
 				final String backError = (String) data;
 				if (backError != null) {
-					a.backErrorText.setVisibility(View.VISIBLE);
-					a.backErrorText.setText(backError);
+					activity.backErrorText.setVisibility(View.VISIBLE);
+					activity.backErrorText.setText(backError);
 				} else {
-					a.backErrorText.setVisibility(View.GONE);
+					activity.backErrorText.setVisibility(View.GONE);
 				}
 				break;
 		}
