@@ -13,9 +13,9 @@ public final class RegObserver implements Observer {
     public final int kind;
     public final RegActivity activity;
 
-    public RegObserver(RegActivity fragment, int type) {
-        this.kind = type;
-        this.activity = fragment;
+    public RegObserver(RegActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

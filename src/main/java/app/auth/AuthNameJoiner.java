@@ -18,9 +18,9 @@ public final class AuthNameJoiner implements PairCallback {
 
 	@Override
 	public void accept(final Object first, final Object second) {
-		final String s = (String) first;
-		final String s2 = (String) second;
+		final String submitText = (String) first;
+		final String progressText = (String) second;
 		// orDefault falls back to the first string, so the second one overrides it.
-		activity.summaryText.setText(StringUtils.orDefault(s2, s));
+		activity.summaryText.setText(StringUtils.orDefault(progressText, submitText));
 	}
 }

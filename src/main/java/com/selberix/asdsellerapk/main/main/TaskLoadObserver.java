@@ -35,29 +35,28 @@ public final class TaskLoadObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (kind) {
             case 0: {
-                HotFragmentResponse t = (HotFragmentResponse) obj;
+                HotFragmentResponse response = (HotFragmentResponse) obj;
                 TaskListViewModel viewModel = (TaskListViewModel) this.source;
                 // A null or failed response keeps the list and page as they were and only resets
                 // the load state.
-                if (t != null && t.isSuccess()) {
-                    int i = this.page;
-                    viewModel.page = i;
+                if (response != null && response.isSuccess()) {
+                    viewModel.page = page;
                     MediatorLiveData<List<RewardTaskEntity>> tasks = viewModel.list;
                     // Page 1 replaces the list; later pages append to a copy so LiveData sees a
                     // new list.
-                    if (i == 1) {
-                        List<RewardTaskEntity> list = t.Data;
+                    if (page == 1) {
+                        List<RewardTaskEntity> list = response.Data;
                         tasks.setValue(list);
                         // Code 10 lets the fragment scroll back to the top.
                         viewModel.postEvent(new Resource(10));
-                    } else if (t.Data != null) {
+                    } else if (response.Data != null) {
                         ArrayList<RewardTaskEntity> items = new ArrayList(tasks.getValue());
-                        items.addAll(t.Data);
+                        items.addAll(response.Data);
                         viewModel.list.setValue(items);
                     }
                     // Page size is 20, so fewer than 20 items sets hasMore true; with 7 items it
                     // is true, with 20 it stays false.
-                    int count = t.Data == null ? 0 : t.Data.size();
+                    int count = response.Data == null ? 0 : response.Data.size();
                     viewModel.hasMore = count < 20;
                 }
                 // hasMore true posts NORMAL_NO_MORE, false posts NORMAL_HAS_MORE.
@@ -65,22 +64,21 @@ public final class TaskLoadObserver implements Observer {
                 return;
             }
             default: {
-                BountyPartUserRecordResponse t = (BountyPartUserRecordResponse) obj;
+                BountyPartUserRecordResponse response = (BountyPartUserRecordResponse) obj;
                 TaskRecordListViewModel viewModel = (TaskRecordListViewModel) this.source;
-                if (t != null && t.isSuccess()) {
-                    int i = this.page;
-                    viewModel.page = i;
+                if (response != null && response.isSuccess()) {
+                    viewModel.page = page;
                     MediatorLiveData records = viewModel.records;
-                    if (i == 1) {
+                    if (page == 1) {
                         viewModel.postEvent(new Resource(10));
-                        records.setValue(t.Data);
-                    } else if (t.Data != null) {
+                        records.setValue(response.Data);
+                    } else if (response.Data != null) {
                         ArrayList<BountyPartUserRecordEntity> items = new ArrayList((List) records.getValue());
-                        items.addAll(t.Data);
+                        items.addAll(response.Data);
                         records.setValue(items);
                     }
                     // Same page-size rule of 20 as the task branch.
-                    int count = t.Data == null ? 0 : t.Data.size();
+                    int count = response.Data == null ? 0 : response.Data.size();
                     viewModel.hasMore = count < 20;
                 }
                 viewModel.loadState.setValue(viewModel.hasMore ? LoadState.NORMAL_NO_MORE : LoadState.NORMAL_HAS_MORE);

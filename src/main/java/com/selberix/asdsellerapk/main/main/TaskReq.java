@@ -42,11 +42,11 @@ public class TaskReq extends BaseRequest<TaskReq.Param, HotFragmentResponse> {
         int startIndex = (param.curPage - 1) * param.pageSize;
         // Always fills a full page, so paging never runs out of data.
         for (int index = 0; index < param.pageSize; index++) {
-            RewardTaskEntity e = new RewardTaskEntity();
-            e.title = "消息" + (startIndex + index);
-            e.begin_time = "2022-06-10 8:00:00";
-            e.end_time = "2022-06-10 9:00:00";
-            response.Data.add(e);
+            RewardTaskEntity task = new RewardTaskEntity();
+            task.title = "消息" + (startIndex + index);
+            task.begin_time = "2022-06-10 8:00:00";
+            task.end_time = "2022-06-10 9:00:00";
+            response.Data.add(task);
         }
         return response;
     }

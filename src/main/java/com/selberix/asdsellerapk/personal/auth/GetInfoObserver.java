@@ -20,10 +20,10 @@ public final class  GetInfoObserver implements Observer<GetInfoRes> {
             // Cleared on every reply, including failed or null ones, so uploading never stays set.
             callback.viewModel.uploadingState.setValue(Boolean.FALSE);
             if (null != getInfoRes && getInfoRes.isSuccess()) {
-                GetInfoRes.Data d = getInfoRes.Data;
+                GetInfoRes.Data data = getInfoRes.Data;
                 // Only a successful reply carrying Data dispatches status 10.
-                if (null != d)
-                    callback.viewModel.postEvent(new Resource(10, d));
+                if (null != data)
+                    callback.viewModel.postEvent(new Resource(10, data));
                 
             }
         }

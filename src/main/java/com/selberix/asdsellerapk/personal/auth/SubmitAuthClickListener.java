@@ -27,20 +27,20 @@ public final class SubmitAuthClickListener implements View.OnClickListener {
         {
             UserAuthResponse.UserAuthEntity entity = this.entity;
             {
-                AuthViewModel m = activity.viewModel;
+                AuthViewModel viewModel = activity.viewModel;
                 // entity is never null here: AccountButtonUpdater attaches this listener only for
                 // states 3 and 7.
                 long authId = entity.Id;
                 {
-                    MutableLiveData r = m.progressState;
+                    MutableLiveData progressState = viewModel.progressState;
                     // ignore clicks while a submission is in progress
-                    if (null != r.getValue()) return;
+                    if (null != progressState.getValue()) return;
                     // Set before the request, so a second tap returns early. AuthResponseHandler
                     // mode 1 handles the reply.
-                    r.setValue("信息提交中...");
+                    progressState.setValue("信息提交中...");
                     {
-                        NetworkClient.execute(new RewardTaskRequest(authId, 1), true).bindSource(m.mediator,
-                                new AuthResponseHandler(m, 1));
+                        NetworkClient.execute(new RewardTaskRequest(authId, 1), true).bindSource(viewModel.mediator,
+                                new AuthResponseHandler(viewModel, 1));
                     }
                 }
             }

@@ -39,14 +39,14 @@ class ModifyPswActivity : BaseActivity() {
             provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, modelClass.java) as ModifyPswViewModel
 
         if (supportFragmentManager.findFragmentByTag(ModifyPswActivity::class.java.name) == null) {
-            val f = if (defaultType) {
+            val fragment = if (defaultType) {
                 ModifyPswByCodeFragment()
             } else {
                 ModifyPswByAuthFragment()
             }
 
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.replace(R.id.container, f, ModifyPswActivity::class.java.name)
+            transaction.replace(R.id.container, fragment, ModifyPswActivity::class.java.name)
             transaction.commit()
         }
 
