@@ -59,80 +59,55 @@ public final class CloseClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Activity bindActivity = (AccountBindActivity) owner;
-
-                // Reading CODE has no effect on the close; only finish matters in these branches.
-                int rewardCode = AccountBindActivity.CODE;
                 bindActivity.finish();
                 return;
             case 1:
                 Activity honorActivity = (AccountHonorActivity) owner;
-
-                int honorCode = AccountHonorActivity.CODE;
                 honorActivity.finish();
                 return;
             case 2:
                 Activity wechatActivity = (AccountWechatActivity) owner;
-
-                int wechatCode = AccountWechatActivity.CODE;
                 wechatActivity.finish();
                 return;
             case 3:
-                final MaterialDatePicker ownerO = (MaterialDatePicker) owner;
-                ownerO.dismiss();
+                final MaterialDatePicker datePicker = (MaterialDatePicker) owner;
+                datePicker.dismiss();
                 return;
             case 4:
                 final Activity integralActivity = (IntegralListActivity) owner;
-
-                int integralCode = IntegralListActivity.CODE;
                 integralActivity.finish();
                 return;
             case 5:
                 final Activity beijingActivity = (BeijingTimeActivity) owner;
-
-                int beijingCode = BeijingTimeActivity.CODE;
                 beijingActivity.finish();
                 return;
             case 6:
-                final Activity moreActivity = (ScanActivity) owner;
-
-                int moreCode = ScanActivity.CODE;
-                moreActivity.finish();
+                final Activity scanActivity = (ScanActivity) owner;
+                scanActivity.finish();
                 return;
             case 7:
                 final Activity listActivity = (RecordListActivity) owner;
-
-                int listCode = RecordListActivity.CODE;
                 listActivity.finish();
                 return;
             case 8:
                 final Activity detailActivity = (RecordDetailActivity) owner;
-
-                int detailCode = RecordDetailActivity.CODE;
                 detailActivity.finish();
                 return;
             case 9:
                 final Activity roastListActivity = (RoastListActivity) owner;
-
-                int roastListCode = RoastListActivity.CODE;
                 roastListActivity.finish();
                 return;
             case 10:
                 final Activity roastAddActivity = (AddRoastActivity) owner;
-
-                int roastAddCode = AddRoastActivity.CODE;
                 roastAddActivity.finish();
                 return;
             case 11:
                 final Activity roastDetailActivity = (ReplyDetailActivity) owner;
-
-                int roastDetailCode = ReplyDetailActivity.CODE;
                 roastDetailActivity.finish();
                 return;
             case 12:
-                Activity task3Activity = (TaskListActivity) owner;
-
-                int taskCode = TaskListActivity.CODE;
-                task3Activity.finish();
+                Activity taskListActivity = (TaskListActivity) owner;
+                taskListActivity.finish();
                 return;
             case 13:
                 InputFieldHolder holder = (InputFieldHolder) owner;
@@ -177,8 +152,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 return;
             case 16:
                 Activity sales = (ReportSalesActivity) owner;
-
-                int code0 = ReportSalesActivity.DEFAULT_VALUE;
                 sales.finish();
                 return;
             case 17:
@@ -194,41 +167,31 @@ public final class CloseClickListener implements View.OnClickListener {
                     CompatHelper.showToastText(text);
                     return;
                 }
-                UploadCallback clb = upload.onPickImageListener;
+                UploadCallback callback = upload.onPickImageListener;
                 // Callback is optional; without one the click does nothing more once the limit
                 // check passes.
-                if (clb != null) {
-                    clb.onAddPhotoClicked();
+                if (callback != null) {
+                    callback.onAddPhotoClicked();
                 }
                 return;
             case 18:
                 Activity exportActivity = (ExportFlowActivity) owner;
-
-                int exportCode = ExportFlowActivity.CODE;
                 exportActivity.finish();
                 return;
             case 19:
                 Activity flowActivity = (WalletFlowActivity) owner;
-
-                int flowCode = WalletFlowActivity.CODE;
                 flowActivity.finish();
                 return;
             case 20:
                 Activity agreeActivity = (AgreeWebActivity) owner;
-
-                int agreeCode = AgreeWebActivity.CODE;
                 agreeActivity.finish();
                 return;
             case 21:
                 Activity workerActivity = (WorkerActivity) owner;
-
-                int workerCode = WorkerActivity.CODE;
                 workerActivity.finish();
                 return;
             default:
                 Activity webActivity = (SimpleWebActivity) owner;
-
-                int webCode = SimpleWebActivity.CODE;
                 webActivity.finish();
         }
     }
