@@ -32,12 +32,12 @@ public final class HomeLiveDataObserver implements Observer<Object> {
 				final Long deadline = (Long) data;
 				// The same deadline formats twice, e.g. one instant becomes a date like
 				// 2024年01月02日 and a time like 13:05:09.
-				final String pattern1 = "yyyy年MM月dd日";
-				final String str1 = AuthStateChecker.formatTime(deadline, pattern1);
-				fragment.binding.dateText.setText(str1);
-				final String pattern2 = "HH:mm:ss";
-				final String str2 = AuthStateChecker.formatTime(deadline, pattern2);
-				fragment.binding.timeText.setText(str2);
+				final String datePattern = "yyyy年MM月dd日";
+				final String date = AuthStateChecker.formatTime(deadline, datePattern);
+				fragment.binding.dateText.setText(date);
+				final String timePattern = "HH:mm:ss";
+				final String time = AuthStateChecker.formatTime(deadline, timePattern);
+				fragment.binding.timeText.setText(time);
 				break;
 		}
 	}
