@@ -92,31 +92,31 @@ public final class RoastListAdapter extends RecyclerAdapter {
         if (viewType == 0) {
             View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_roast_list_item, parent, false);
             int id = R.id.content;
-            MaterialTextView tv1 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
-            if (tv1 != null) {
+            MaterialTextView contentView = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
+            if (contentView != null) {
                 id = R.id.ico_time;
-                ShapeableImageView img = (ShapeableImageView) AuthStateChecker.findChildViewById(view, R.id.ico_time);
-                if (img != null) {
+                ShapeableImageView timeIcon = (ShapeableImageView) AuthStateChecker.findChildViewById(view, R.id.ico_time);
+                if (timeIcon != null) {
                     id = R.id.image_recyclerView;
-                    RecyclerView rv1 = (RecyclerView) AuthStateChecker.findChildViewById(view, R.id.image_recyclerView);
-                    if (rv1 != null) {
+                    RecyclerView imageRecycler = (RecyclerView) AuthStateChecker.findChildViewById(view, R.id.image_recyclerView);
+                    if (imageRecycler != null) {
                         id = R.id.reply_layout;
-                        ConstraintLayout cl = (ConstraintLayout) AuthStateChecker.findChildViewById(view, R.id.reply_layout);
-                        if (cl != null) {
+                        ConstraintLayout replyLayout = (ConstraintLayout) AuthStateChecker.findChildViewById(view, R.id.reply_layout);
+                        if (replyLayout != null) {
                             id = R.id.reply_recyclerView;
-                            RecyclerView rv2 = (RecyclerView) AuthStateChecker.findChildViewById(view, R.id.reply_recyclerView);
-                            if (rv2 != null) {
+                            RecyclerView replyRecycler = (RecyclerView) AuthStateChecker.findChildViewById(view, R.id.reply_recyclerView);
+                            if (replyRecycler != null) {
                                 id = R.id.time;
-                                MaterialTextView tv2 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.time);
-                                if (tv2 != null) {
+                                MaterialTextView timeView = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.time);
+                                if (timeView != null) {
                                     id = R.id.time_layout;
-                                    ConstraintLayout cl_2 = (ConstraintLayout) AuthStateChecker.findChildViewById(view, R.id.time_layout);
-                                    if (cl_2 != null) {
+                                    ConstraintLayout timeLayout = (ConstraintLayout) AuthStateChecker.findChildViewById(view, R.id.time_layout);
+                                    if (timeLayout != null) {
                                         id = R.id.title;
-                                        MaterialTextView tv3 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title);
-                                        if (tv3 != null) {
+                                        MaterialTextView titleView = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title);
+                                        if (titleView != null) {
                                             RoastItemBinding binding = new RoastItemBinding(
-                                                    (ConstraintLayout) view, tv1, rv1, cl, rv2, tv2, tv3
+                                                    (ConstraintLayout) view, contentView, imageRecycler, replyLayout, replyRecycler, timeView, titleView
                                             );
                                             RoastItemHolder holder = new RoastItemHolder((ConstraintLayout) view);
                                             holder.binding = binding;

@@ -65,19 +65,19 @@ public final class RoastReplyAdapter extends BaseListAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_roast_list_reply_item, parent, false);
         int id = R.id.content;
-        MaterialTextView tv1 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
-        if (tv1 != null) {
+        MaterialTextView content = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
+        if (content != null) {
             id = R.id.detail;
-            MaterialTextView tv2 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.detail);
-            if (tv2 != null) {
+            MaterialTextView detail = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.detail);
+            if (detail != null) {
                 id = R.id.img;
                 SimpleDraweeView img = (SimpleDraweeView) AuthStateChecker.findChildViewById(view, R.id.img);
                 if (img != null) {
                     id = R.id.name;
-                    MaterialTextView tv3 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.name);
-                    if (tv3 != null) {
+                    MaterialTextView name = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.name);
+                    if (name != null) {
                         a1_2 binding = new a1_2(
-                                (ConstraintLayout) view, tv1, img, tv3, 16
+                                (ConstraintLayout) view, content, img, name, 16
                         );
                         return new ReplyHolder(binding);
                     }

@@ -93,48 +93,48 @@ public final class ReviewLogAdapter extends RecyclerAdapter {
         // last one tried.
         View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_record_detail_review_item, parent, false);
         int id = R.id.content_layout;
-        LinearLayout layout1 = (LinearLayout) AuthStateChecker.findChildViewById(view, R.id.content_layout);
-        if (layout1 != null) {
+        LinearLayout contentLayout = (LinearLayout) AuthStateChecker.findChildViewById(view, R.id.content_layout);
+        if (contentLayout != null) {
             id = R.id.layout1;
-            LinearLayout layout2 = (LinearLayout) AuthStateChecker.findChildViewById(view, R.id.layout1);
-            if (layout2 != null) {
+            LinearLayout layout1 = (LinearLayout) AuthStateChecker.findChildViewById(view, R.id.layout1);
+            if (layout1 != null) {
                 id = R.id.layout2;
-                LinearLayout layout3 = (LinearLayout) AuthStateChecker.findChildViewById(view, R.id.layout2);
-                if (layout3 != null) {
+                LinearLayout layout2 = (LinearLayout) AuthStateChecker.findChildViewById(view, R.id.layout2);
+                if (layout2 != null) {
                     id = R.id.layout3;
-                    LinearLayout layout4 = (LinearLayout) AuthStateChecker.findChildViewById(view, R.id.layout3);
-                    if (layout4 != null) {
+                    LinearLayout layout3 = (LinearLayout) AuthStateChecker.findChildViewById(view, R.id.layout3);
+                    if (layout3 != null) {
                         id = R.id.step;
-                        MaterialTextView tv1 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.step);
-                        if (tv1 != null) {
+                        MaterialTextView step = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.step);
+                        if (step != null) {
                             id = R.id.title1;
-                            MaterialTextView tv2 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title1);
-                            if (tv2 != null) {
+                            MaterialTextView title1 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title1);
+                            if (title1 != null) {
                                 id = R.id.title1_desc;
-                                MaterialTextView tv3 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title1_desc);
-                                if (tv3 != null) {
+                                MaterialTextView title1Desc = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title1_desc);
+                                if (title1Desc != null) {
                                     id = R.id.title2;
-                                    MaterialTextView tv4 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title2);
-                                    if (tv4 != null) {
+                                    MaterialTextView title2 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title2);
+                                    if (title2 != null) {
                                         id = R.id.title3;
-                                        MaterialTextView tv5 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title3);
-                                        if (tv5 != null) {
+                                        MaterialTextView title3 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title3);
+                                        if (title3 != null) {
                                             id = R.id.update_time;
-                                            MaterialTextView tv6 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.update_time);
-                                            if (tv6 != null) {
+                                            MaterialTextView updateTime = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.update_time);
+                                            if (updateTime != null) {
                                                 id = R.id.value1;
-                                                MaterialTextView tv7 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.value1);
-                                                if (tv7 != null) {
+                                                MaterialTextView value1 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.value1);
+                                                if (value1 != null) {
                                                     id = R.id.value2;
-                                                    MaterialTextView tv8 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.value2);
-                                                    if (tv8 != null) {
+                                                    MaterialTextView value2 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.value2);
+                                                    if (value2 != null) {
                                                         id = R.id.value3;
-                                                        MaterialTextView tv9 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.value3);
-                                                        if (tv9 != null) {
+                                                        MaterialTextView value3 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.value3);
+                                                        if (value3 != null) {
                                                             ReviewItemBinding binding = new ReviewItemBinding(
-                                                                    (LinearLayout) view, layout1, layout2, layout3,
-                                                                    layout4, tv1, tv2, tv3, tv4, tv5, tv6,
-                                                                    tv7, tv8, tv9
+                                                                    (LinearLayout) view, contentLayout, layout1, layout2,
+                                                                    layout3, step, title1, title1Desc, title2, title3, updateTime,
+                                                                    value1, value2, value3
                                                             );
                                                             ReviewLogHolder holder = new ReviewLogHolder((LinearLayout) view);
                                                             holder.binding = binding;
