@@ -76,14 +76,14 @@ open class MainActivity : BaseActivity() {
         // visible.
         for (fragmentTab in tabs) {
             val fragment =
-                    supportFragmentManager.findFragmentByTag((fragmentTab.badge.value as Class<*>).name)
+                    supportFragmentManager.findFragmentByTag((fragmentTab.fragmentClass.value as Class<*>).name)
             if (fragment != null) {
                 transaction.hide(fragment)
             }
         }
         // Fragments are tagged with their class name, so each class has at most one instance in
         // the manager.
-        val tabFragmentClass = tab.badge.value as Class<*>
+        val tabFragmentClass = tab.fragmentClass.value as Class<*>
         val tabFragment =
                 supportFragmentManager.findFragmentByTag(tabFragmentClass.name)
         if (tabFragment == null) {

@@ -7,9 +7,9 @@ import holder.ValueHolder;
  */
 public final class TabItem {
     public final int titleResId;
-    public final ValueHolder badge;
-    public TabItem(int titleResId, ValueHolder badge) {
+    public final ValueHolder fragmentClass;
+    public TabItem(int titleResId, ValueHolder fragmentClass) {
         this.titleResId = titleResId;
-        this.badge = badge;
+        this.fragmentClass = fragmentClass;
     }
 }
