@@ -48,8 +48,8 @@ public class ClearService extends IntentService {
                     e.toString();
                 }
 
-                // The external cache is touched only while storage reports "mounted".
-                if ("mounted".equals(Environment.getExternalStorageState()))
+                // The external cache is touched only while storage is mounted.
+                if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
                 {
                     File externalCacheDir = getExternalCacheDir();
                     try {
@@ -83,7 +83,7 @@ public class ClearService extends IntentService {
         // floats and are not rounded.
         long total = cacheSize;
 
-        if ("mounted".equals(Environment.getExternalStorageState()))
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         {
             File externalCacheDir = getExternalCacheDir();
             total += externalCacheDir.exists() ? FileUtils.sizeOfDirectory(externalCacheDir) : 0;

@@ -2,6 +2,7 @@ package com.selberix.asdsellerapk.v3
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -45,7 +46,7 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
 
     lateinit var updateButton: TextView
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         view.findViewById<TextView>(R.id.tv).text = getString(R.string.new_version, versionData!!.version_name)
         view.findViewById<TextView>(R.id.tv1).text = versionData!!.information
@@ -112,8 +113,8 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
             } else if (viewModel.state.value as Int == 1) {
 
             } else if (viewModel.state.value as Int == 2) {
-                val intent = Intent("android.intent.action.INSTALL_PACKAGE")
-                intent.setFlags(1)
+                val intent = Intent(Intent.ACTION_INSTALL_PACKAGE)
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent.setData(viewModel.imageUri)
                 startActivity(intent)
             }
@@ -140,8 +141,8 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
                 2 -> {
                     //下载完成 安装
                     if (previousState != null && previousState != 2) {
-                        val intent = Intent("android.intent.action.INSTALL_PACKAGE")
-                        intent.setFlags(1)
+                        val intent = Intent(Intent.ACTION_INSTALL_PACKAGE)
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.setData(viewModel.imageUri)
                         startActivity(intent)
                     }
