@@ -113,10 +113,9 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
         // both values together, not by either one alone.
         LiveDataBinder.observeBoth(app.sellerInfoData,app.rewardAccountData,viewLifecycleOwner, UserInfoBinder(this))
 
-        val app1 = App.instance
         // The two task-status responses below are written into sellerBasicData and loginStateData.
         // This pair observer is where both results reach the screen.
-        LiveDataBinder.observeBoth(app1.sellerBasicData,app1.loginStateData,viewLifecycleOwner,SellerBasicBinder(this))
+        LiveDataBinder.observeBoth(app.sellerBasicData,app.loginStateData,viewLifecycleOwner,SellerBasicBinder(this))
 
         // The initial status load runs only after both observers above are attached, so its
         // results are not posted before anything is listening.
