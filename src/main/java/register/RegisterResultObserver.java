@@ -34,7 +34,7 @@ public final class RegisterResultObserver implements Observer {
             String userIdValue = String.valueOf(response.Data.id);
             String sellerType = response.Data.seller_type;
             String isPass = response.Data.is_pass;
-            SharedPreferences.Editor editor = app.getSharedPreferences("user", 0).edit();
+            SharedPreferences.Editor editor = app.getSharedPreferences("user", Context.MODE_PRIVATE).edit();
             editor.putString("userId", userId);
             editor.putString("eUserName", account);
             editor.putString("userType", "0");

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +23,7 @@ public final class GuideOverlayDismissListener implements View.OnClickListener {
 		// The flag is saved first, so the guide stays off even if the fragment has lost its
 		// activity.
 		App.instance
-				.getSharedPreferences("user", 0)
+				.getSharedPreferences("user", Context.MODE_PRIVATE)
 				.edit()
 				.putBoolean("guide", true)
 				.apply();

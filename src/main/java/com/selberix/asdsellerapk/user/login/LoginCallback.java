@@ -1,5 +1,6 @@
 package com.selberix.asdsellerapk.user.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.Observer;
@@ -35,7 +36,7 @@ public final class LoginCallback implements Observer {
             return;
         }
         String sellerId = String.valueOf(response.Data.id);
-        SharedPreferences.Editor editor = viewModel.getApplication().getSharedPreferences("user", 0).edit();
+        SharedPreferences.Editor editor = viewModel.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit();
         editor.putString("userId", sellerId);
         editor.putString("eUserName", phone);
         editor.putString("userType", "0");
