@@ -60,8 +60,7 @@ open class HomeFragment2 : Fragment(), View.OnClickListener {
         tab1View.setOnClickListener(this)
         tab2View.setOnClickListener(this)
         recyclerView = view.findViewById(R.id.rv)
-        // The argument 1 sets the list's orientation.
-        recyclerView.setLayoutManager(LinearLayoutManager(requireContext(), 1, false))
+        recyclerView.setLayoutManager(LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false))
         // With no item animator, items update without change animations.
         recyclerView.setItemAnimator(null)
         listAdapter = LoadMoreAdapter(
@@ -76,7 +75,6 @@ open class HomeFragment2 : Fragment(), View.OnClickListener {
         when (view.id) {
             R.id.records -> {
                 val context = requireContext()
-                val defaultValue = TaskRecordListActivity.DEFAULT_VALUE
                 // The extra reqState is 0 when the record list is opened from here.
                 context.startActivity(Intent(context, TaskRecordListActivity::class.java).putExtra("reqState", 0))
             }
@@ -91,7 +89,7 @@ open class HomeFragment2 : Fragment(), View.OnClickListener {
             }
             R.id.tab1 -> {
                 // Writing 0 or 1 to reloadTrigger picks the list to load, and the observer
-                // attached in v() acts on it.
+                // attached in onActivityCreated acts on it.
                 homeViewModel.reloadTrigger.setValue(0)
             }
             R.id.tab2 -> {
