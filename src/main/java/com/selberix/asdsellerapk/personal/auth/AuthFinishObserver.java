@@ -17,17 +17,15 @@ public final class AuthFinishObserver implements Observer<UserAuthResponse.UserA
     public final void onChanged(UserAuthResponse.UserAuthEntity entity) {
         AuthResultObserver holder = this.holder;
         RealNameAuthActivity activity = holder.activity;
-        AuthFinishObserver that = this;
-        RealNameAuthActivity activity1 = that.holder.activity;
         // Clearing progressState drops the refresh text set in AuthResultObserver.
         activity.viewModel.progressState.setValue(null);
         // A null entity or Shop_State 1 only closes the screen. Otherwise the store list opens
         // first.
         if (null != entity && 1 != entity.Shop_State) {
-            activity1.startActivity(new Intent(activity1, StoreListAcitivity.class));
+            activity.startActivity(new Intent(activity, StoreListAcitivity.class));
         }
         // Runs on every change, so the first value always ends the activity.
-        activity1.finish();
+        activity.finish();
 
     }
 }

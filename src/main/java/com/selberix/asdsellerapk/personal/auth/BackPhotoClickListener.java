@@ -20,15 +20,14 @@ public final class BackPhotoClickListener implements View.OnClickListener {
         RealNameAuthActivity activity = this.activity;
         // Taps are ignored only while resultState holds a value.
         if (null != activity.viewModel.resultState.getValue()) return;
-        RealNameAuthActivity activity1 = this.activity;
         {
             UserAuthResponse.UserAuthEntity entity = (UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.getValue();
             // Same state rules as the front photo, but uses index 1 and backState.
             if (null == entity || 0 == entity.Id || 5 == entity.State ||
                     3 == entity.State || 7 == entity.State || AuthStateChecker.isVerified(entity.State))
-                activity1.pickPhoto(1,"上传证件照片");
+                activity.pickPhoto(1,"上传证件照片");
             else if (2 == entity.State)
-                activity1.previewPhoto((Image) activity1.viewModel.backState.getValue());
+                activity.previewPhoto((Image) activity.viewModel.backState.getValue());
             
         }
     }

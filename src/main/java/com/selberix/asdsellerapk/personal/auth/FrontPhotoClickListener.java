@@ -22,16 +22,15 @@ public final class FrontPhotoClickListener implements View.OnClickListener {
             // Taps are ignored while an error is shown or an upload is running.
             if (null != activity.viewModel.errorState.getValue() || Boolean.TRUE.equals(activity.viewModel.uploadingState.getValue()))
                 return;
-            RealNameAuthActivity activity1 = this.activity;
             {
                 UserAuthResponse.UserAuthEntity entity = (UserAuthResponse.UserAuthEntity) App.instance.rewardAccountData.getValue();
                 // Editable states pick a new photo at index 0 (index 1 in BackPhotoClickListener).
                 // State 2 only previews the stored one. Any other state does nothing.
                 if (null == entity || 0 == entity.Id || 5 == entity.State ||
                         3 == entity.State || 7 == entity.State || AuthStateChecker.isVerified(entity.State))
-                    activity1.pickPhoto(0, "上传证件照片");
+                    activity.pickPhoto(0, "上传证件照片");
                 else if (2 == entity.State)
-                    activity1.previewPhoto((Image) activity1.viewModel.faceState.getValue());
+                    activity.previewPhoto((Image) activity.viewModel.faceState.getValue());
                 
             }
         }
