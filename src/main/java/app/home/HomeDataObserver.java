@@ -23,12 +23,12 @@ public final class HomeDataObserver implements Observer<Object> {
 		final HomeViewModel viewModel = this.viewModel;
 		switch (kind) {
 			case 0:
-				final HomeMenuRes homeMenuRes0 = (HomeMenuRes) data;
+				final HomeMenuRes homeMenuRes = (HomeMenuRes) data;
 				// Loading is cleared before the success check, so a failed or null reply still
 				// stops it and keeps old data.
 				viewModel.loading.setValue(Boolean.FALSE);
-				if ((homeMenuRes0 != null) && homeMenuRes0.isSuccess()) {
-					viewModel.menuData.setValue(homeMenuRes0.Data);
+				if ((homeMenuRes != null) && homeMenuRes.isSuccess()) {
+					viewModel.menuData.setValue(homeMenuRes.Data);
 				}
 				break;
 

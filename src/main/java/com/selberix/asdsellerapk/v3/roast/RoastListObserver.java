@@ -62,7 +62,7 @@ public final class RoastListObserver implements Observer {
             roastListActivity.adapter.notifyItemRangeInserted(existsCount, datas.size());
         }
         ConstraintLayout constraintLayout = roastListActivity.binding.emptyLayout;
-        int v = CollectionUtils.isEmpty(roastListActivity.adapter.items) ? View.VISIBLE : View.GONE;
-        constraintLayout.setVisibility(v);
+        int visibility = CollectionUtils.isEmpty(roastListActivity.adapter.items) ? View.VISIBLE : View.GONE;
+        constraintLayout.setVisibility(visibility);
     }
 }
