@@ -37,12 +37,12 @@ public final class AuthUploadCallback implements Observer<Object> {
 	public final void onChanged(Object obj) {
 		switch (kind) {
 			case 0: {
-				String num = (String) obj;
+				String path = (String) obj;
 				AuthViewModel viewModel = (AuthViewModel) this.viewModel;
 				MutableLiveData liveData = this.liveData;
 				// A null path means no upload: the message is cleared and the flag in value set to
 				// false.
-				if (num == null) {
+				if (path == null) {
 					liveData.setValue(null);
 					((MutableLiveData) this.value).setValue(false);
 				} else {
@@ -51,19 +51,19 @@ public final class AuthUploadCallback implements Observer<Object> {
 					liveData.setValue(viewModel.getApplication().getString(R.string.progressing));
 					// Tag 5 marks this as the auth upload for the tagged observer; the sales
 					// branch uses 8.
-					viewModel.mediator.addSource(AuthStateChecker.processImage(viewModel.getApplication(), num), new TaggedObserver(this, 5, num, false));
+					viewModel.mediator.addSource(AuthStateChecker.processImage(viewModel.getApplication(), path), new TaggedObserver(this, 5, path, false));
 				}
 				break;
 			}
 
 			default: {
-				String str = (String) obj;
-				SalesUploadViewModel viewModel2 = (SalesUploadViewModel) this.viewModel;
-				if (str == null) {
-					viewModel2.messageData.setValue(null);
+				String path = (String) obj;
+				SalesUploadViewModel viewModel = (SalesUploadViewModel) this.viewModel;
+				if (path == null) {
+					viewModel.messageData.setValue(null);
 					this.liveData.setValue(false);
 				} else {
-					viewModel2.mediator.addSource(AuthStateChecker.processImage(viewModel2.getApplication(), str), new TaggedObserver(this, 8, str, false));
+					viewModel.mediator.addSource(AuthStateChecker.processImage(viewModel.getApplication(), path), new TaggedObserver(this, 8, path, false));
 				}
 				break;
 			}
