@@ -7,15 +7,14 @@ import app.auth.IdCardUploadCallback;
 import base.Resource;
 
 public final class  GetInfoObserver implements Observer<GetInfoRes> {
-    public final IdCardUploadCallback viewModel;
+    public final IdCardUploadCallback callback;
 
-    public GetInfoObserver(IdCardUploadCallback viewModel) {
-        this.viewModel = viewModel;
+    public GetInfoObserver(IdCardUploadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void onChanged(GetInfoRes getInfoRes) {
-        IdCardUploadCallback callback = this.viewModel;
         {
             // Cleared on every reply, including failed or null ones, so uploading never stays set.
             callback.viewModel.uploadingState.setValue(Boolean.FALSE);
