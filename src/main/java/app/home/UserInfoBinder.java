@@ -22,9 +22,9 @@ public final class UserInfoBinder implements PairCallback {
     }
 
     @Override
-    public final void accept(Object o1, Object o2) {
-        UserEntity userEntity = (UserEntity) o1;
-        UserAuthResponse.UserAuthEntity auth = (UserAuthResponse.UserAuthEntity) o2;
+    public final void accept(Object first, Object second) {
+        UserEntity userEntity = (UserEntity) first;
+        UserAuthResponse.UserAuthEntity auth = (UserAuthResponse.UserAuthEntity) second;
         // With no user entity nothing is touched, so the header keeps whatever it showed before.
         if (userEntity == null) return;
         fragment.binding.img.setImageURI(userEntity.logo_url);

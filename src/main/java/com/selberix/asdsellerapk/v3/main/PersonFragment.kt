@@ -128,7 +128,7 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
      */
     fun loadRewardStatus(){
         viewModel.loading.value = true
-        val request =
+        val statusRequest =
             RewardTaskRequest(
                 "https://api.example/RewardTaskService.asmx",
                 "CouponsMain",
@@ -139,10 +139,10 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
 
         // The task status result is stored in sellerBasicData. Observer index 0 marks this as the
         // first of the two requests.
-        NetworkClient.execute(request, true).bindSource(App.instance.sellerBasicData, TaskStatusObserver(viewModel, 0))
+        NetworkClient.execute(statusRequest, true).bindSource(App.instance.sellerBasicData, TaskStatusObserver(viewModel, 0))
 
         viewModel.loading.value = true
-        val request1 =
+        val countRequest =
             RewardTaskRequest(
                 "https://api.example/RewardTaskService.asmx",
                 "CouponsMain",
@@ -153,7 +153,7 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
 
         // The task count result is stored in loginStateData. Observer index 1 lets the shared
         // observer class tell it apart from the status request.
-        NetworkClient.execute(request1, true).bindSource(App.instance.loginStateData, TaskStatusObserver(viewModel, 1))
+        NetworkClient.execute(countRequest, true).bindSource(App.instance.loginStateData, TaskStatusObserver(viewModel, 1))
     }
 
     /**
