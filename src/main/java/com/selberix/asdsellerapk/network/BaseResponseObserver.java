@@ -20,10 +20,10 @@ public final class BaseResponseObserver implements Observer {
     public final boolean showError;
     public final ForwardingLiveData liveData;
 
-    public BaseResponseObserver(BaseRequest baseRequest, boolean z, ForwardingLiveData forwardingLiveData) {
-        this.request = baseRequest;
-        this.showError = z;
-        this.liveData = forwardingLiveData;
+    public BaseResponseObserver(BaseRequest request, boolean showError, ForwardingLiveData liveData) {
+        this.request = request;
+        this.showError = showError;
+        this.liveData = liveData;
     }
 
     /**
