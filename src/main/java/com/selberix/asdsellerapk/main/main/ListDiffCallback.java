@@ -58,34 +58,34 @@ public final class ListDiffCallback extends DiffUtil.Callback {
      * Same-item check; a missing item on either side never matches, except in form lists.
      */
     @Override
-    public final boolean areItemsTheSame(int i, int i1) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (type){
             case 0: {
-                RewardTaskEntity oldTask = (RewardTaskEntity) ListUtils.getOrNull(i, this.oldList);
-                RewardTaskEntity newTask = (RewardTaskEntity) ListUtils.getOrNull(i1, this.newList);
+                RewardTaskEntity oldTask = (RewardTaskEntity) ListUtils.getOrNull(oldItemPosition, this.oldList);
+                RewardTaskEntity newTask = (RewardTaskEntity) ListUtils.getOrNull(newItemPosition, this.newList);
                 return oldTask != null && newTask != null && oldTask.id == newTask.id;
             }
             case 1: {
-                MessageItem oldItem = (MessageItem) ListUtils.getOrNull(i, this.oldList);
-                MessageItem newItem = (MessageItem) ListUtils.getOrNull(i1, this.newList);
+                MessageItem oldItem = (MessageItem) ListUtils.getOrNull(oldItemPosition, this.oldList);
+                MessageItem newItem = (MessageItem) ListUtils.getOrNull(newItemPosition, this.newList);
                 return oldItem != null && newItem != null && oldItem.id.equals(newItem.id);
             }
             case 2: {
                 // Positions past the list end, including the extra slot, read as null.
-                Image of = this.oldList == null || i >= this.oldList.size() ? null : (Image) this.oldList.get(i);
-                Image nf = this.newList == null || i1 >= this.newList.size() ? null : (Image) this.newList.get(i1);
+                Image oldImage = this.oldList == null || oldItemPosition >= this.oldList.size() ? null : (Image) this.oldList.get(oldItemPosition);
+                Image newImage = this.newList == null || newItemPosition >= this.newList.size() ? null : (Image) this.newList.get(newItemPosition);
 
                 // Form fields match when both uris and both image urls are equal or both absent;
                 // two nulls also match.
-                return (of != null && nf!= null
-                        && (of.uri == null && nf.uri == null || (of.uri != null && nf.uri != null && of.uri.toString().equals(nf.uri.toString())))
-                        && (of.source == null && nf.source == null || (of.source != null && nf.source != null && of.source.getUrl().equals((nf.source.getUrl()))))
+                return (oldImage != null && newImage!= null
+                        && (oldImage.uri == null && newImage.uri == null || (oldImage.uri != null && newImage.uri != null && oldImage.uri.toString().equals(newImage.uri.toString())))
+                        && (oldImage.source == null && newImage.source == null || (oldImage.source != null && newImage.source != null && oldImage.source.getUrl().equals((newImage.source.getUrl()))))
                 )
-                || (of == null && nf == null);
+                || (oldImage == null && newImage == null);
             }
             default: {
-                BountyPartUserRecordEntity oldRecord = (BountyPartUserRecordEntity) ListUtils.getOrNull(i, this.oldList);
-                BountyPartUserRecordEntity newRecord = (BountyPartUserRecordEntity) ListUtils.getOrNull(i1, this.newList);
+                BountyPartUserRecordEntity oldRecord = (BountyPartUserRecordEntity) ListUtils.getOrNull(oldItemPosition, this.oldList);
+                BountyPartUserRecordEntity newRecord = (BountyPartUserRecordEntity) ListUtils.getOrNull(newItemPosition, this.newList);
                 return oldRecord != null && newRecord != null && oldRecord.id == newRecord.id;
             }
         }
@@ -95,24 +95,24 @@ public final class ListDiffCallback extends DiffUtil.Callback {
      * Content check, only reached for items that matched above.
      */
     @Override
-    public final boolean areContentsTheSame(int i, int i1) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (type) {
             // A task is unchanged while icon, title, begin time and end time all stay equal.
-            case 0: return TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(i, this.oldList)).icon, ((RewardTaskEntity) ListUtils.getOrNull(i1, this.newList)).icon)
-                    && TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(i, this.oldList)).title, ((RewardTaskEntity) ListUtils.getOrNull(i1, this.newList)).title)
-                    && TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(i, this.oldList)).begin_time, ((RewardTaskEntity) ListUtils.getOrNull(i1, this.newList)).begin_time)
-                    && TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(i, this.oldList)).end_time, ((RewardTaskEntity) ListUtils.getOrNull(i1, this.newList)).end_time);
+            case 0: return TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(oldItemPosition, this.oldList)).icon, ((RewardTaskEntity) ListUtils.getOrNull(newItemPosition, this.newList)).icon)
+                    && TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(oldItemPosition, this.oldList)).title, ((RewardTaskEntity) ListUtils.getOrNull(newItemPosition, this.newList)).title)
+                    && TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(oldItemPosition, this.oldList)).begin_time, ((RewardTaskEntity) ListUtils.getOrNull(newItemPosition, this.newList)).begin_time)
+                    && TextUtils.equals(((RewardTaskEntity) ListUtils.getOrNull(oldItemPosition, this.oldList)).end_time, ((RewardTaskEntity) ListUtils.getOrNull(newItemPosition, this.newList)).end_time);
             // Messages differ in content only when their state changes.
-            case 1: return ((MessageItem) ListUtils.getOrNull(i, this.oldList)).state == ((MessageItem) ListUtils.getOrNull(i1, this.newList)).state;
+            case 1: return ((MessageItem) ListUtils.getOrNull(oldItemPosition, this.oldList)).state == ((MessageItem) ListUtils.getOrNull(newItemPosition, this.newList)).state;
             case 2: {
-                Image of = this.oldList == null || i >= this.oldList.size() ? null : (Image) this.oldList.get(i);
-                Image nf = this.newList == null || i1 >= this.newList.size() ? null : (Image) this.newList.get(i1);
+                Image oldImage = this.oldList == null || oldItemPosition >= this.oldList.size() ? null : (Image) this.oldList.get(oldItemPosition);
+                Image newImage = this.newList == null || newItemPosition >= this.newList.size() ? null : (Image) this.newList.get(newItemPosition);
                 // Form fields compare by type; two nulls count as equal.
-                return (of != null && nf != null && of.type == nf.type)
-                || (of == null && nf == null);
+                return (oldImage != null && newImage != null && oldImage.type == newImage.type)
+                || (oldImage == null && newImage == null);
             }
             // Records differ in content only when their state changes.
-            default: return ((BountyPartUserRecordEntity) ListUtils.getOrNull(i, this.oldList)).state == ((BountyPartUserRecordEntity) ListUtils.getOrNull(i1, this.newList)).state;
+            default: return ((BountyPartUserRecordEntity) ListUtils.getOrNull(oldItemPosition, this.oldList)).state == ((BountyPartUserRecordEntity) ListUtils.getOrNull(newItemPosition, this.newList)).state;
         }
     }
 }
