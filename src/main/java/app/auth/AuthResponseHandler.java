@@ -27,7 +27,6 @@ public final class AuthResponseHandler implements Observer<Object> {
 
 	@Override
 	public final void onChanged(final Object data) {
-		final AuthViewModel viewModel = this.viewModel;
 		switch (kind) {
 			case 0:
 				final BaseResponse baseResponse = (BaseResponse) data;

@@ -39,7 +39,6 @@ public final class AuthUploadCallback implements Observer<Object> {
 			case 0: {
 				String path = (String) obj;
 				AuthViewModel viewModel = (AuthViewModel) this.viewModel;
-				MutableLiveData liveData = this.liveData;
 				// A null path means no upload: the message is cleared and the flag in value set to
 				// false.
 				if (path == null) {

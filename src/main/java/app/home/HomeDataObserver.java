@@ -20,7 +20,6 @@ public final class HomeDataObserver implements Observer<Object> {
 
 	@Override
 	public final void onChanged(final Object data) {
-		final HomeViewModel viewModel = this.viewModel;
 		switch (kind) {
 			case 0:
 				final HomeMenuRes homeMenuRes = (HomeMenuRes) data;

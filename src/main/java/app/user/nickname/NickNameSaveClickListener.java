@@ -26,7 +26,6 @@ public final class NickNameSaveClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        ModifyNickNameActivity activity = this.activity;
         String name = activity.nameInput.getText().toString().trim();
         if(name.length() == 0) {
             CompatHelper.showToastResource(R.string.input_nick_name);

@@ -20,7 +20,6 @@ public final class TaskClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MainActionListener mainActionListener = this.holder.adapter.listener;
-        RewardTaskEntity task = this.task;
 
         // Uses the fragment reached through the adapter's listener, so the listener must be set
         // before any click.

@@ -17,7 +17,6 @@ public TaskRecordCountsObserver(TaskRecordCountsViewModel viewModel) {
 @Override
 public final void onChanged(Object obj) {
   TaskRecordCountsRes response = (TaskRecordCountsRes) obj;
-  TaskRecordCountsViewModel viewModel = this.viewModel;
   viewModel.loading.setValue(Boolean.FALSE);
   // Failed replies leave countsData at its last value instead of clearing it.
   if (response == null || !response.isSuccess()) return;

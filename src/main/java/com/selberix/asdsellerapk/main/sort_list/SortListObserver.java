@@ -18,7 +18,6 @@ public final class SortListObserver implements Observer {
   @Override
   public final void onChanged(Object obj) {
     List<SortListResponse.SpuEntity> dataList = (List) obj;
-    SortListActivity activity = this.activity;
     activity.adapter.items.clear();
     // A null value throws here, because addAll rejects null.
     activity.adapter.items.addAll(dataList);

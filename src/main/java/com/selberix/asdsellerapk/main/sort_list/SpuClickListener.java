@@ -29,7 +29,6 @@ public void onClick(View v) {
   // Without an activity reference the click does nothing.
   if (holder == null) return;
   SortListActivity activity = holder.activity;
-  SortListResponse.SpuEntity spu = this.spu;
   if (CollectionUtils.isEmpty(spu.tasklist)) return;
   // Opening the task straight away saves a chooser that would show a single row.
   if (spu.tasklist.size() == 1) {

@@ -19,10 +19,8 @@ public final class TaskEntityClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    TaskChooserFragment fragment = this.fragment;
     // The host must be a SortListActivity; any other host throws ClassCastException.
     SortListBridge bridge = (SortListActivity) fragment.requireActivity();
-    SortListResponse.TaskEntity task = this.task;
     TaskDetailActivity.start(((SortListActivity) bridge), task.id);
     fragment.dismiss();
   }

@@ -22,7 +22,6 @@ public final class AccountButtonUpdater implements PairCallback {
         GuideAccountResponse.GuideAccountData groups = (GuideAccountResponse.GuideAccountData) guide;
         GuideAccountResponse.GuideAccountEntity aliPay = null;
         {
-            RealNameAuthActivity activity = this.activity;
             // With no record or in state 5, the row depends on whether an Alipay account is bound.
             // States not matched below leave the row unchanged.
             if (null == entity || 0 == entity.Id || 5 == entity.State) {

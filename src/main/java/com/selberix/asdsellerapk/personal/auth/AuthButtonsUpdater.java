@@ -17,7 +17,6 @@ public final class AuthButtonsUpdater implements PairCallback {
         Boolean uploading = (Boolean) guide;
         // Inputs stay editable unless an upload is running; a null guide counts as not uploading.
         boolean loadingImage = (!Boolean.TRUE.equals(uploading));
-        RealNameAuthActivity activity = this.activity;
         // With no record, or in state 5, 3 or 7, editing follows the upload flag. Approved records
         // and state 2 lock both fields. Other states leave the fields unchanged.
         if (null == entity || 0 == entity.Id) {

@@ -15,7 +15,6 @@ public final class AuthFinishObserver implements Observer<UserAuthResponse.UserA
 
     @Override
     public final void onChanged(UserAuthResponse.UserAuthEntity entity) {
-        AuthResultObserver holder = this.holder;
         RealNameAuthActivity activity = holder.activity;
         // Clearing progressState drops the refresh text set in AuthResultObserver.
         activity.viewModel.progressState.setValue(null);

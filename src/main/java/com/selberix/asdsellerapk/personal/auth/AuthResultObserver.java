@@ -26,7 +26,6 @@ public final class AuthResultObserver implements Observer<Resource> {
     @Override
     public final void onChanged(Resource r) {
         if (null == r) return;
-        RealNameAuthActivity activity = this.activity;
         // Success refetches the auth record while showing progress. AuthFinishObserver then
         // closes the screen.
         if (Resource.SUCCESS == r.status) {

@@ -24,7 +24,6 @@ public final class AuthViewUpdater implements Observer<UserAuthResponse.UserAuth
 
     @Override
     public final void onChanged(UserAuthResponse.UserAuthEntity data) {
-        RealNameAuthActivity activity = this.activity;
         ObservableValue imagesViews = activity.photoMarks;
         MutableLiveData text = activity.submitText;
         ((ImageView) imagesViews.frontMark).setVisibility(View.GONE);

@@ -17,7 +17,6 @@ public final class BackPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RealNameAuthActivity activity = this.activity;
         // Taps are ignored only while resultState holds a value.
         if (null != activity.viewModel.resultState.getValue()) return;
         {

@@ -17,7 +17,6 @@ public final class FrontPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RealNameAuthActivity activity = this.activity;
         {
             // Taps are ignored while an error is shown or an upload is running.
             if (null != activity.viewModel.errorState.getValue() || Boolean.TRUE.equals(activity.viewModel.uploadingState.getValue()))

@@ -25,7 +25,6 @@ public final class SubmitAuthClickListener implements View.OnClickListener {
 
         RealNameAuthActivity activity = this.owner.activity;
         {
-            UserAuthResponse.UserAuthEntity entity = this.entity;
             {
                 AuthViewModel viewModel = activity.viewModel;
                 // entity is never null here: AccountButtonUpdater attaches this listener only for
