@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -336,22 +337,21 @@ public class MainFragmentV2
         this.screenHeight = NetworkUtil.getScreenSize()[1];
         this.screenDensity = NetworkUtil.getScreenDensity();
         // The divider is 0.125 of the density scale in pixels, so it is a fraction of a dp; for
-        // example, density 3.0 gives (int) 0.375 = 0. MATCH_PARENT is -1.
-        this.dividerLayoutParams = new LinearLayout.LayoutParams(-1, (int) (0.125D * this.screenDensity));
+        // example, density 3.0 gives (int) 0.375 = 0.
+        this.dividerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.125D * this.screenDensity));
         // The banner area keeps a 720:403 aspect ratio at full screen width.
-        this.pagerParent.setLayoutParams(new LinearLayout.LayoutParams(-1, 403 * this.screenWidth / 720));
+        this.pagerParent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 403 * this.screenWidth / 720));
         this.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
-                // These are the ViewPager scroll states: 0 idle, 1 dragging, 2 settling. Only idle
-                // lets the auto-advance run again.
+                // Only idle lets the auto-advance run again.
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         isPagerTouching = false;
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         isPagerTouching = true;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         isPagerTouching = true;
                         break;
                     default:
@@ -454,8 +454,7 @@ public class MainFragmentV2
      */
     private void setImageHeightByRatio(SimpleDraweeView imageView, int width, int height) {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        // -1 is MATCH_PARENT.
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ((int) ((float) this.screenWidth / width * height));
         imageView.setLayoutParams(layoutParams);
     }
@@ -565,7 +564,7 @@ public class MainFragmentV2
                         entranceBgImage.setVisibility(View.GONE);
                     } else {
                         entranceBgImage.setVisibility(View.VISIBLE);
-                        entranceBgImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, 319 * screenWidth / 720));
+                        entranceBgImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 319 * screenWidth / 720));
                         // The background is decoded at its 720x319 design size.
                         ImageLoader2.loadResized(entranceBgImage, bkList.get(0).img_url, 720, 319);
                     }
@@ -574,7 +573,7 @@ public class MainFragmentV2
                         return;
                     }
                     entranceGrid.setVisibility(View.VISIBLE);
-                    entranceGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, 319 * screenWidth / 720));
+                    entranceGrid.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 319 * screenWidth / 720));
                     // Entries bind to views with ids entrance0, entrance1, and so on. Entries with
                     // no matching view id are skipped, so the layout fixes how many can appear.
                     while (i < entranceList.size()) {
@@ -606,7 +605,7 @@ public class MainFragmentV2
             return;
         }
         View titleView = getActivity().getLayoutInflater().inflate(R.layout.fragment_main_title, null);
-        titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, 94 * this.screenWidth / 720));
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 94 * this.screenWidth / 720));
         ImageLoader2.loadResized((SimpleDraweeView) titleView.findViewById(R.id.a0), titleList.get(0).img_url, 720, 94);
         container.addView(titleView);
     }
@@ -848,7 +847,7 @@ public class MainFragmentV2
                                         RelativeLayout pagerParent = (RelativeLayout) viewpagerLayout.findViewById(R.id.activity_c_pager_parent);
                                         UnScrollViewPager pager = (UnScrollViewPager) viewpagerLayout.findViewById(R.id.activity_c_pager);
                                         LinearLayout dotsLayout = (LinearLayout) viewpagerLayout.findViewById(R.id.activity_c_llyt_dots);
-                                        pagerParent.setLayoutParams(new LinearLayout.LayoutParams(-1, 188 * screenWidth / 720));
+                                        pagerParent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 188 * screenWidth / 720));
                                         // Each pager gets its own handler and timer, so several
                                         // sections can rotate at once.
                                         final Handler autoScrollHandler = createAutoScrollHandler(pager);
@@ -885,7 +884,7 @@ public class MainFragmentV2
                                         RelativeLayout pagerParent = (RelativeLayout) viewpagerLayout.findViewById(R.id.activity_c_pager_parent);
                                         UnScrollViewPager pager = (UnScrollViewPager) viewpagerLayout.findViewById(R.id.activity_c_pager);
                                         LinearLayout dotsLayout = (LinearLayout) viewpagerLayout.findViewById(R.id.activity_c_llyt_dots);
-                                        pagerParent.setLayoutParams(new LinearLayout.LayoutParams(-1, 188 * screenWidth / 720));
+                                        pagerParent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 188 * screenWidth / 720));
                                         final Handler autoScrollHandler = createAutoScrollHandler(pager);
                                         setupActivityCPager(subEntity.Data, pager, dotsLayout, autoScrollHandler);
                                         listContainer.addView(viewpagerLayout);
@@ -1124,14 +1123,14 @@ public class MainFragmentV2
                         return;
                     }
                     GridLayout gridLayout = new GridLayout(getActivity());
-                    gridLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    gridLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     gridLayout.setColumnCount(2);
                     // Rows are sized generously. For example, 10 items give 6 rows, and 5 items
                     // give 3 rows.
                     gridLayout.setRowCount(1 + list.size() / 2);
-                    // Each cell is half the screen width. Gravity 1 is horizontal centering.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainFragmentV2.this.screenWidth / 2, -2);
-                    layoutParams.gravity = 1;
+                    // Each cell is half the screen width.
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainFragmentV2.this.screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     for (int i = 0; i < list.size(); i++) {
                         LinearLayout itemLayout = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.fragment_main_guess_item, null);
                         itemLayout.setLayoutParams(layoutParams);

@@ -363,7 +363,7 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 		}
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		RelativeLayout.LayoutParams tipLp = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams tipLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		tipLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		// Keeps the tip text 100dp above the bottom of the screen, converted to pixels through
 		// density.

@@ -56,7 +56,7 @@ public class AddressListActivity extends SuperActivity implements View.OnClickLi
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().show();
 
-        final ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
+        final ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         final View actionbarView = this.getLayoutInflater().inflate(R.layout.actionbar_view, null);
         actionbarView.setBackgroundResource(R.drawable.dot_white_line_bottom);
         this.getSupportActionBar().setCustomView(actionbarView, params);
