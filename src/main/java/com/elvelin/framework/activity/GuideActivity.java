@@ -135,11 +135,10 @@ public class GuideActivity extends SuperOldActivity implements ActivityCompat.On
         try {
             pullparer = getResources().getXml(R.xml.config);
             int type = pullparer.getEventType();
-            // Pull parser event types: 1 is END_DOCUMENT and 2 is START_TAG. The loop walks the
-            // whole config XML.
-            while (type != 1) {
+            // The loop walks the whole config XML.
+            while (type != XmlResourceParser.END_DOCUMENT) {
                 String name = pullparer.getName();
-                if (type == 2) {
+                if (type == XmlResourceParser.START_TAG) {
                     // START_TAG always has a name, so equals is not called on null here.
                     if (name.equals("id")) {
                         String id = pullparer.nextText();

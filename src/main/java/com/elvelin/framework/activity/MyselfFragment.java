@@ -1,6 +1,7 @@
 package com.elvelin.framework.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1384,16 +1385,15 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-		// 10103 results are passed to the Tencent SDK only when resultCode is -1, which is
-		// Activity.RESULT_OK.
+		// 10103 results are passed to the Tencent SDK only when resultCode is Activity.RESULT_OK.
 		if (requestCode == 10103) {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				Tencent.handleResultData(data, qqListener);
 			}
 		} else {
 			// A code-0 result that carries a data Uri is also handed to the photo handler, on top
 			// of the shop reload above.
-			if (resultCode == -1 && requestCode == 0 && data != null
+			if (resultCode == Activity.RESULT_OK && requestCode == 0 && data != null
 					&& data.getData() != null) {
 				Uri uri = data.getData();
 				PhotoUtil

@@ -1,5 +1,6 @@
 package com.elvelin.framework.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -594,12 +595,12 @@ public class SubDiscoveryFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The QQ result is passed on only when resultCode is -1 (Activity.RESULT_OK).
+        // The QQ result is passed on only when resultCode is Activity.RESULT_OK.
         if (requestCode == 10103) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Tencent.handleResultData(data, qqListener);
             }
-        } else if (resultCode == -1 && requestCode == 0) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 0) {
             if (data != null && data.getData() != null) {
                 Uri image = data.getData();
                 PhotoUtil.handleImage(getActivity(), image);

@@ -1,6 +1,7 @@
 package com.elvelin.framework.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -87,9 +88,9 @@ public class RecordAdapter extends BaseAdapter {
 				SpannableStringBuilder builder = new SpannableStringBuilder(
 						record);
 				int keywordIndex = record.indexOf(keyword);
-				ForegroundColorSpan blueSpan = new ForegroundColorSpan(
-						0xffff0000);
-				builder.setSpan(blueSpan, keywordIndex,
+				ForegroundColorSpan keywordSpan = new ForegroundColorSpan(
+						Color.RED);
+				builder.setSpan(keywordSpan, keywordIndex,
 						keywordIndex + keyword.length(),
 						SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.recordText.setText(builder);

@@ -3,6 +3,7 @@ package com.elvelin.framework.welcome;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -162,7 +163,7 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 				TimeZone.SHORT);
 		linear_lxkf = (LinearLayout) findViewById(R.id.linear_lxkf);
 		text_downline = (TextView) findViewById(R.id.text_downline);
-		text_downline.getPaint().setFlags(8); //文字下划线
+		text_downline.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //文字下划线
 		
 		wel_weixin = (LinearLayout) findViewById(R.id.wel_weixin);
 		wel_qq = (LinearLayout) findViewById(R.id.wel_qq);

@@ -2,6 +2,7 @@ package com.elvelin.framework.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
@@ -39,7 +40,7 @@ public class CircleImageView extends ImageView {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class CircleImageView extends ImageView {
         // Intersects the circle with any clip set by the parent.
         canvas.clipPath(path);
         canvas.setDrawFilter(mPaintFlagsDrawFilter);
-        canvas.drawColor(0xffffffff);
+        canvas.drawColor(Color.WHITE);
         super.onDraw(canvas);
         // Restores the count saved before save(), undoing the clip and draw filter.
         canvas.restoreToCount(saved);

@@ -2,6 +2,7 @@ package com.elvelin.framework.pickshopping.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -110,7 +111,7 @@ public class SubmitOrderCouponActivity extends SuperActivity implements View.OnC
 		SpannableString spannableString = new SpannableString(n.toString());
 		// Only the bracketed count is colored red: the span starts after the label, for example at
 		// 2 in a 2-letter label followed by "(5)".
-		spannableString.setSpan(new ForegroundColorSpan(0xffff0000), sign.length(), n.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(Color.RED), sign.length(), n.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		((TextView) tab1.findViewById(R.id.tab_text)).setText(spannableString);
 	}
 
@@ -119,7 +120,7 @@ public class SubmitOrderCouponActivity extends SuperActivity implements View.OnC
 		StringBuffer n = new StringBuffer(sign);
 		n.append("(").append(coupons_no_count > 99 ? "99+" : String.valueOf(coupons_no_count)).append(")");
 		SpannableString spannableString = new SpannableString(n.toString());
-		spannableString.setSpan(new ForegroundColorSpan(0xffff0000), sign.length(), n.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(Color.RED), sign.length(), n.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		((TextView) tab2.findViewById(R.id.tab_text)).setText(spannableString);
 	}
 

@@ -102,7 +102,7 @@ public class AddressListActivity extends SuperActivity implements View.OnClickLi
 
     /**
      * Listens for two actions. REFRESH reloads the list. RETURN takes the address another screen
-     * picked, passes it to the caller with result code -1 (RESULT_OK) under the same
+     * picked, passes it to the caller with RESULT_OK under the same
      * "AddressEntity" key, and closes this screen.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -123,7 +123,7 @@ public class AddressListActivity extends SuperActivity implements View.OnClickLi
                 AddressEntity returnAddressEntity = (AddressEntity) intent.getSerializableExtra("AddressEntity");
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("AddressEntity", returnAddressEntity);
-                AddressListActivity.this.setResult(-1, returnIntent);
+                AddressListActivity.this.setResult(RESULT_OK, returnIntent);
                 finish();
             }
         }
@@ -201,7 +201,7 @@ public class AddressListActivity extends SuperActivity implements View.OnClickLi
         if (adapter.getItems() == null || adapter.getItems().size() == 0) {
             Intent intent = new Intent();
             intent.putExtra("AddressEntitylist", (Serializable) adapter.getItems());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }

@@ -33,8 +33,8 @@ public class SelectStageDialogFragment extends BaseDialogFragment2 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is STYLE_NORMAL; the theme supplies the bottom-enter animation.
-        setStyle(0, R.style.AppTheme_BottomEnter);
+        // The theme supplies the bottom-enter animation.
+        setStyle(STYLE_NORMAL, R.style.AppTheme_BottomEnter);
     }
 
     @Nullable
