@@ -427,8 +427,7 @@ public class NewPickshoppingFragment extends BaseFragment {
     public class LoadCategoriesTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object[] params) {
-            String result = fetchCategories((String[]) params);
-            return result;
+            return fetchCategories((String[]) params);
         }
 
         @Override

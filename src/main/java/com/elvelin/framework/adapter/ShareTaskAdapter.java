@@ -147,9 +147,8 @@ public class ShareTaskAdapter extends BaseAdapter {
      * "1970-01-01 00:00:00" only when the zone is UTC.
      */
     public String simpleDate(long startTimeMillis) {
-        Long l = (Long) startTimeMillis;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return format.format(l);
+        return format.format(startTimeMillis);
     }
 
 

@@ -480,8 +480,7 @@ public class TrolleyFramentAdapter extends BaseExpandableListAdapter {
             // Runs on the worker thread; any exception is printed and null is returned, so
             // parseResponse gets null, treats it as a failed response and shows the generic
             // request-error toast.
-            String result = postUpdate(params);
-            return result;
+            return postUpdate(params);
         }
 
         @Override
