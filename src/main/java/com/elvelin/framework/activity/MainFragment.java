@@ -900,7 +900,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         try {
             // An empty item list returns before the modulo, which would otherwise divide by zero.
             if (MainFragment.this.bannerAdapter.getItems().size() == 0)
@@ -908,7 +908,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 
             // Reduces the pager position to an item index. For example, with 3 items, position 7
             // selects dot 1.
-            int newPosition = arg0 % MainFragment.this.bannerAdapter.getItems().size();
+            int newPosition = position % MainFragment.this.bannerAdapter.getItems().size();
             for (int i = 0; i < dotsLayout.getChildCount(); i++) {
                 ((ImageView) dotsLayout.getChildAt(i)).setEnabled(true);
             }

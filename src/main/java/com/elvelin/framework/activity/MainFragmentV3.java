@@ -401,8 +401,8 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
         new AsyncHttpUtils().request2(je.toString(), ApiConstants.ADDRESS_ACTION, ApiConstants.ADDRESS_URL, new AsyncHttpUtils.OnResponseListener() {
 
             @Override
-            public void onResponse(int arg0, String arg1, Throwable arg2) {
-                MainPageV3Response res = JsonUtils.fromJson(arg1, MainPageV3Response.class);
+            public void onResponse(int statusCode, String content, Throwable error) {
+                MainPageV3Response res = JsonUtils.fromJson(content, MainPageV3Response.class);
                 if (res == null || TextUtils.isEmpty(res.Code) || !res.Code.equals("0000")) {
                     if (res != null && !TextUtils.isEmpty(res.Message))
                         showToast(res.Message);
@@ -465,9 +465,9 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
 
         new AsyncHttpUtils().request2(je.toString(), ApiConstants.ARTICLE_ACTION, ApiConstants.ARTICLE_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override
-            public void onResponse(int arg0, String arg1, Throwable arg2) {
+            public void onResponse(int statusCode, String content, Throwable error) {
 
-                ArticleListResponse res = JsonUtils.fromJson(arg1, ArticleListResponse.class);
+                ArticleListResponse res = JsonUtils.fromJson(content, ArticleListResponse.class);
                 if (res == null || TextUtils.isEmpty(res.Code) || !res.Code.equals("0000")) {
                     if (res != null && !TextUtils.isEmpty(res.Message))
                         showToast(res.Message);
@@ -555,7 +555,7 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
         new AsyncHttpUtils().request2(je.toString(), ApiConstants.REWARD_TASK_ACTION, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
 
             @Override
-            public void onResponse(int arg0, String arg1, Throwable arg2) {
+            public void onResponse(int statusCode, String content, Throwable error) {
                 if (seq != loadSeq) {
                     return;
                 }
@@ -564,7 +564,7 @@ public class MainFragmentV3 extends BaseFragment implements RadioGroup.OnChecked
                 isLoading = false;
                 progressbar.setVisibility(View.INVISIBLE);
                 mPtrFrame.refreshComplete();
-                HotFragmentResponse res = JsonUtils.fromJson(arg1, HotFragmentResponse.class);
+                HotFragmentResponse res = JsonUtils.fromJson(content, HotFragmentResponse.class);
                 // An error response shows a toast but does not return. The code below still
                 // settles the page tag and the adapter state.
                 if (res == null || TextUtils.isEmpty(res.Code) || !res.Code.equals("0000")) {

@@ -567,16 +567,16 @@ public class NewPickshoppingFragment extends BaseFragment {
             PageInfo info = pages.get(position);
             // Each page's fragment is created once and then reused from PageInfo, which keeps its
             // arguments fixed for the life of the adapter.
-            if (info.f == null) {
-                info.f = Fragment.instantiate(context, info.clss.getName(), info.args);
+            if (info.fragment == null) {
+                info.fragment = Fragment.instantiate(context, info.clss.getName(), info.args);
             }
-            return info.f;
+            return info.fragment;
         }
 
         class PageInfo {
 
             private Class<?> clss;
-            private Fragment f;
+            private Fragment fragment;
             private Bundle args;
 
             PageInfo(Class<?> clss, Bundle args) {

@@ -367,15 +367,15 @@ public class SquareNewFragment extends BaseFragment {
                         // same page again instead of advancing past the end.
                         if (response.DATA == null || response.DATA.size() == 0) return; // 全部加载完成
                         // 递增页码
-                        int i2 = currentPage;
+                        int loadedPage = currentPage;
                         try {
-                            i2 = (Integer) hotGoodsContainer.getTag();
+                            loadedPage = (Integer) hotGoodsContainer.getTag();
                         } catch (Exception ignored) {
 
                         }
                         // The tag is advanced only after a page with items, e.g. after page 1
                         // loads the tag becomes 2 and the next scroll requests page 2.
-                        hotGoodsContainer.setTag(i2 + 1);
+                        hotGoodsContainer.setTag(loadedPage + 1);
                     } else {
                         if (response != null && !TextUtils.isEmpty(response.Message))
                             return;

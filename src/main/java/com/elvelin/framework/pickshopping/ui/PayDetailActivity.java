@@ -147,9 +147,9 @@ public class PayDetailActivity extends SuperActivity implements View.OnClickList
                 public void onResponse(int statusCode, String response, Throwable throwable) {
                     hideProgressDialog();
                     try {
-                        ShoppingShareResponse obj = JsonUtils.fromJson(response, ShoppingShareResponse.class);
-                        if (obj != null && !TextUtils.isEmpty(obj.Code) && obj.Code.equals("0000")) {
-                            final ShoppingShareEntity entity = obj.Data;
+                        ShoppingShareResponse shareResponse = JsonUtils.fromJson(response, ShoppingShareResponse.class);
+                        if (shareResponse != null && !TextUtils.isEmpty(shareResponse.Code) && shareResponse.Code.equals("0000")) {
+                            final ShoppingShareEntity entity = shareResponse.Data;
                             ImageDialogFragment dialog = ImageDialogFragment.newInstance(entity.publicity_img, 250, 394);
                             dialog.setOnImageClickListener(new ImageDialogFragment.OnClickListener() {
                                 @Override
@@ -159,8 +159,8 @@ public class PayDetailActivity extends SuperActivity implements View.OnClickList
                                 }
                             });
                             dialog.show(getSupportFragmentManager(), ImageDialogFragment.class.getName());
-                        } else if (obj != null && !TextUtils.isEmpty(obj.Message)) {
-                            showToast(obj.Message);
+                        } else if (shareResponse != null && !TextUtils.isEmpty(shareResponse.Message)) {
+                            showToast(shareResponse.Message);
                         } else {
                             showToast(R.string.requesterror);
                         }

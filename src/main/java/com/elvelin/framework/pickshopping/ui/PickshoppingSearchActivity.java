@@ -77,24 +77,24 @@ public class PickshoppingSearchActivity extends SuperActivity implements View.On
 	/** 刷新的广播接收器 */
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			if (arg1 != null) {
+		public void onReceive(Context context, Intent intent) {
+			if (intent != null) {
 				// Added goods are marked "true" and goods taken down or deleted are marked
 				// "false". Matching uses the copy goods id when it is present and otherwise falls
 				// back to the goods id.
-				if (arg1.getAction().equals("com.selberix.asdsellerapk.ACTION_SHOPPING_ADDGOODS")) {
-					if (!arg1.hasExtra("entity")) {
+				if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_SHOPPING_ADDGOODS")) {
+					if (!intent.hasExtra("entity")) {
 						return;
 					}
-					GlobalEnty entity = (GlobalEnty) arg1.getSerializableExtra("entity");
+					GlobalEnty entity = (GlobalEnty) intent.getSerializableExtra("entity");
 					String _goods_id = entity.getCopy_good_id();
 					new GoodsUpdateTask().execute(TextUtils.isEmpty(_goods_id)? entity.getGoods_id():_goods_id, "true");
 				}
-				if (arg1.getAction().equals("com.selberix.asdsellerapk.ACTION_SHOPPING_UNDERCARRIAGE") || arg1.getAction().equals("com.selberix.asdsellerapk.ACTION_SHOPPING_DELETE")) {
-					if (!arg1.hasExtra("entity")) {
+				if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_SHOPPING_UNDERCARRIAGE") || intent.getAction().equals("com.selberix.asdsellerapk.ACTION_SHOPPING_DELETE")) {
+					if (!intent.hasExtra("entity")) {
 						return;
 					}
-					GlobalEnty entity = (GlobalEnty) arg1.getSerializableExtra("entity");
+					GlobalEnty entity = (GlobalEnty) intent.getSerializableExtra("entity");
 					String _goods_id = entity.getCopy_good_id();
 					new GoodsUpdateTask().execute(TextUtils.isEmpty(_goods_id)? entity.getGoods_id():_goods_id, "false");
 				}

@@ -612,10 +612,10 @@ public class PickshoppingSearchActivity2 extends SuperActivity implements View.O
      * 点击商品列表一项，打开商品详情
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-        // arg2 indexes the goods list directly. The footer is not selectable, so it never reaches
+    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+        // position indexes the goods list directly. The footer is not selectable, so it never reaches
         // this method.
-        GlobalEnty entity = shoppingAdapter.getList().get(arg2);
+        GlobalEnty entity = shoppingAdapter.getList().get(position);
         Intent intent = new Intent(PickshoppingSearchActivity2.this, PickShoppingPutawayDetailActivity.class);
         intent.putExtra("UserEntity", userEntity);
         intent.putExtra("producturl", producturl);

@@ -335,13 +335,12 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 	 */
 	@SuppressLint("SimpleDateFormat")
 	private String getDate(String d){
-		String str1 = d.substring(d.indexOf("(")+1, d.indexOf(")"));
-		long l = Long.valueOf(str1);
+		String millisText = d.substring(d.indexOf("(")+1, d.indexOf(")"));
+		long millis = Long.valueOf(millisText);
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		date.setTime(l);
-		String RQ = sdf.format(date);
-		return RQ;
+		date.setTime(millis);
+		return sdf.format(date);
 	}
 	
 	
