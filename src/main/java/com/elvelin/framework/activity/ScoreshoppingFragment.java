@@ -203,8 +203,8 @@ public class ScoreshoppingFragment extends BaseFragment {
 
             @Override
             public int getDividerColor(int position) {
-                // 0 is a fully transparent colour, so no dividers are drawn.
-                return 0;
+                // A transparent divider colour draws no dividers.
+                return Color.TRANSPARENT;
             }
 
         });

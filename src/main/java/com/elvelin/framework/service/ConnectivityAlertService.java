@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.R;
 import androidx.appcompat.app.AlertDialog;
@@ -82,7 +83,7 @@ public class ConnectivityAlertService extends Service{
 		dialog.setView(view);
 		// The window type is set before show(), because a Service has no activity window to attach
 		// the dialog to.
-		dialog.getWindow().setType(2003);
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			
 			@Override
