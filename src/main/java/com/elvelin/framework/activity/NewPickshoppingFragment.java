@@ -116,9 +116,9 @@ public class NewPickshoppingFragment extends BaseFragment {
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SELECTABLE_MAIN" + clsssifyId))
                     setSelectableMode(intent.getBooleanExtra("selectable", false));
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_OPTION_TEXT_FALSE" + clsssifyId))
-                    ((TextView) rootView.findViewById(R.id.option_text)).setEnabled(false);
+                    rootView.findViewById(R.id.option_text).setEnabled(false);
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_OPTION_TEXT_TRUE" + clsssifyId))
-                    ((TextView) rootView.findViewById(R.id.option_text)).setEnabled(true);
+                    rootView.findViewById(R.id.option_text).setEnabled(true);
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SELECTABLE" + clsssifyId))
                     setSelectableMode(intent.getBooleanExtra("selectable", false));
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_CURRENT_TAB" + clsssifyId)) {

@@ -387,9 +387,9 @@ public class ScoreshoppingFragment extends BaseFragment {
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SELECTABLE_MAIN" + id))
                     updateActionBar(intent.getBooleanExtra("selectable", false));
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_OPTION_TEXT_FALSE" + id))
-                    ((TextView) rootView.findViewById(R.id.option_text)).setEnabled(false);
+                    rootView.findViewById(R.id.option_text).setEnabled(false);
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_OPTION_TEXT_TRUE" + id))
-                    ((TextView) rootView.findViewById(R.id.option_text)).setEnabled(true);
+                    rootView.findViewById(R.id.option_text).setEnabled(true);
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SELECTABLE" + id))
                     updateActionBar(intent.getBooleanExtra("selectable", false));
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_CURRENT_TAB" + id)) {

@@ -95,10 +95,10 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         //actionbar
         view.findViewById(R.id.actionbar_view).setBackgroundColor(getResources().getColor(R.color.material_deep_orange_A400));//设置背景颜色
         view.findViewById(R.id.actionbar_back).setVisibility(View.GONE);//左箭头
-        ((TextView) view.findViewById(R.id.actionbar_title)).setBackgroundResource(R.drawable.guangchangwenzi);//广场图片
-        ((TextView) view.findViewById(R.id.option_text)).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.actionbar_title).setBackgroundResource(R.drawable.guangchangwenzi);//广场图片
+        view.findViewById(R.id.option_text).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.option_text)).setText(R.string.order_manage_search);
-        ((TextView) view.findViewById(R.id.option_text)).setOnClickListener(this);
+        view.findViewById(R.id.option_text).setOnClickListener(this);
         swipeRefreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.swipe_refresh_widget);
         swipeRefreshLayout.setLastUpdateTimeRelateObject(this);
         swipeRefreshLayout.setPtrHandler(new PtrHandler() {

@@ -366,10 +366,10 @@ public class SubDiscoveryFragment extends BaseFragment implements View.OnClickLi
                         ((TextView) headerView.findViewById(R.id.fragment_discovery_item_desc)).setText(entity.desc);
                         ((TextView) headerView.findViewById(R.id.like_times)).setText("" + entity.like_times);
                         if (entity.isLike == 1) {
-                            ((TextView) headerView.findViewById(R.id.fragment_discovery_item_like)).setBackgroundResource(R.drawable.product_manage_bicon_like);
+                            headerView.findViewById(R.id.fragment_discovery_item_like).setBackgroundResource(R.drawable.product_manage_bicon_like);
                             headerView.findViewById(R.id.fragment_discovery_item_like).setEnabled(false);
                         } else if (entity.isLike == 0) {
-                            ((TextView) headerView.findViewById(R.id.fragment_discovery_item_like)).setBackgroundResource(R.drawable.product_manage_bicon_like_gray);
+                            headerView.findViewById(R.id.fragment_discovery_item_like).setBackgroundResource(R.drawable.product_manage_bicon_like_gray);
                             headerView.findViewById(R.id.fragment_discovery_item_like).setEnabled(true);
                         }
                         // create_time must hold a number between "(" and ")", which is read as the
@@ -682,7 +682,7 @@ public class SubDiscoveryFragment extends BaseFragment implements View.OnClickLi
                     String Message = json.getString("Message");
                     if (Code.equals("0000")) {
                         JSONObject data = new JSONObject(json.getString("Data"));
-                        ((TextView) headerView.findViewById(R.id.fragment_discovery_item_like)).setBackgroundResource(R.drawable.product_manage_bicon_like);
+                        headerView.findViewById(R.id.fragment_discovery_item_like).setBackgroundResource(R.drawable.product_manage_bicon_like);
                         headerView.findViewById(R.id.fragment_discovery_item_like).setEnabled(false);
 
                         ((TextView) headerView.findViewById(R.id.like_times)).setText(data.getString("like_times"));
@@ -690,7 +690,7 @@ public class SubDiscoveryFragment extends BaseFragment implements View.OnClickLi
                         // When the server says the item is already liked, the like button is put
                         // into the liked state as well, so it cannot be tapped again.
                         if (Message.equals("您已点赞")) {
-                            ((TextView) headerView.findViewById(R.id.fragment_discovery_item_like)).setBackgroundResource(R.drawable.product_manage_bicon_like);
+                            headerView.findViewById(R.id.fragment_discovery_item_like).setBackgroundResource(R.drawable.product_manage_bicon_like);
                             headerView.findViewById(R.id.fragment_discovery_item_like).setEnabled(false);
                         }
                         showToast(Message);

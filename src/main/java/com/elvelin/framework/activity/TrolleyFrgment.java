@@ -111,11 +111,11 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.option_icon).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.actionbar_title)).setText(R.string.shopping_trolley);//设置标题栏title
         ((TextView) view.findViewById(R.id.option_text)).setText(R.string.edit);
-        ((TextView) view.findViewById(R.id.option_text)).setOnClickListener(this);
-        ((ImageView) view.findViewById(R.id.option_icon)).setOnClickListener(this);
+        view.findViewById(R.id.option_text).setOnClickListener(this);
+        view.findViewById(R.id.option_icon).setOnClickListener(this);
         ((ImageView) view.findViewById(R.id.option_icon)).setImageResource(R.drawable.order_manager_title_customer);//右上角图标
-        ((TextView) view.findViewById(R.id.option_text)).setVisibility(View.VISIBLE);
-        ((TextView) view.findViewById(R.id.option_text)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.option_text).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.option_text).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -395,12 +395,12 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
                 // Otherwise the toggle is reset to edit mode.
                 if (adapter.getList().size() == 0)
                 {
-                    ((TextView) getView().findViewById(R.id.option_text)).setVisibility(View.GONE);
+                    getView().findViewById(R.id.option_text).setVisibility(View.GONE);
                     touristLayout.setVisibility(View.GONE);
                 } else
                 {
                     touristLayout.setVisibility(View.VISIBLE);
-                    ((TextView) getView().findViewById(R.id.option_text)).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.option_text).setVisibility(View.VISIBLE);
                     ((TextView) getView().findViewById(R.id.option_text)).setText(R.string.edit);
                 }
 

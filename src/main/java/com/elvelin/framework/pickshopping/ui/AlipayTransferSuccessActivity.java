@@ -41,8 +41,8 @@ public class AlipayTransferSuccessActivity extends SuperActivity implements View
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         findViewById(R.id.actionbar_back).setOnClickListener(this);
-        ((TextView) findViewById(R.id.actionbar_check_text)).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.actionbar_check_text)).setOnClickListener(this);
+        findViewById(R.id.actionbar_check_text).setVisibility(View.VISIBLE);
+        findViewById(R.id.actionbar_check_text).setOnClickListener(this);
         ((TextView) findViewById(R.id.actionbar_check_text)).setText("关闭");
         ((TextView) findViewById(R.id.actionbar_title)).setText("支付宝转账");
 

@@ -61,8 +61,8 @@ public class AlipayTransfersActivity extends SuperActivity implements View.OnCli
         this.findViewById(R.id.actionbar_back).setOnClickListener(this);
         //修改标题文字
         ((TextView) this.findViewById(R.id.actionbar_title)).setText("支付宝转账");
-        ((ImageView) this.findViewById(R.id.option_icon)).setVisibility(View.VISIBLE);
-        ((ImageView) this.findViewById(R.id.option_icon)).setOnClickListener(this);
+        this.findViewById(R.id.option_icon).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.option_icon).setOnClickListener(this);
         ((ImageView) this.findViewById(R.id.option_icon)).setImageResource(R.drawable.ico_wh);
         initView();
         initEvent();

@@ -84,7 +84,7 @@ public class PutawayFirstActivity extends SuperActivity implements View.OnClickL
 		View v = this.getLayoutInflater().inflate(R.layout.actionbar_view, null);
 		this.getSupportActionBar().setCustomView(v, params);
 		this.getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-		((View)this.findViewById(R.id.actionbar_back)).setOnClickListener(this);
+		this.findViewById(R.id.actionbar_back).setOnClickListener(this);
 		((TextView)this.findViewById(R.id.actionbar_title)).setText(R.string.pickshopping_addshop);
 		// getData must run before SpecsTask starts, because the task reads merchandiseEntity and
 		// userEntity. onPostExecute runs on the main thread only after onCreate returns, so

@@ -418,11 +418,11 @@ public class GoodsCouponPopAdapter extends BaseAdapter {
         if (isNodified) {
             ((TextView) view.findViewById(R.id.review_content1)).setText(R.string.couponcenter_toast_canceltxt);
             ((TextView) view.findViewById(R.id.review_content2)).setText(R.string.couponcenter_toasttxt2);
-            ((TextView) view.findViewById(R.id.review_content2)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.review_content2).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) view.findViewById(R.id.review_content1)).setText(R.string.couponcenter_toasttxt1);
             ((TextView) view.findViewById(R.id.review_content2)).setText(R.string.couponcenter_toasttxt2);
-            ((TextView) view.findViewById(R.id.review_content2)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.review_content2).setVisibility(View.VISIBLE);
         }
         view.findViewById(R.id.linear_parent).setOnClickListener(new View.OnClickListener() {
             @Override
