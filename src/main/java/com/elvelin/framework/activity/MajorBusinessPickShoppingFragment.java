@@ -492,7 +492,7 @@ public class MajorBusinessPickShoppingFragment extends BaseFragment implements A
 	private void showPopupGuide(View parentView) {
 		LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 		View guideView = layoutInflater.inflate(R.layout.popup_guide, null);
-		final PopupWindow popupWindow = new PopupWindow(guideView, -1, -1, true);
+		final PopupWindow popupWindow = new PopupWindow(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		// This reads the visible child for the adapter row at the first visible position, which
 		// has to be a product row holding a ViewHolder. If there is no row, the exception is
 		// caught by the caller.

@@ -342,9 +342,8 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 	};
 	private void showPopupGuide(View parent){
 		View contentView = getActivity().getLayoutInflater().inflate(R.layout.popup_guide, null);
-		// -1 for width and height is MATCH_PARENT, so the popup covers the whole screen; true
-		// makes it focusable.
-		final PopupWindow popupWindow = new PopupWindow(contentView, -1, -1, true);
+		// The popup covers the whole screen; true makes it focusable.
+		final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		ListView listView = mListView;
 		// child 0 is the row for the first visible adapter position
 		NewPickShoppingAdapter.ViewHolder viewHolder = (NewPickShoppingAdapter.ViewHolder) listView.getChildAt(0).getTag();

@@ -633,9 +633,9 @@ public class PickshoppingSearchActivity2 extends SuperActivity implements View.O
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is the idle scroll state. When the last visible position equals the item count plus
-        // the footer, the user has scrolled to the end, and the next page is loaded.
-        if(scrollState==0){
+        // When the last visible position equals the item count plus the footer, the user has
+        // scrolled to the end, and the next page is loaded.
+        if(scrollState==SCROLL_STATE_IDLE){
             if(lastVisibleItem==shoppingAdapter.getList().size()+1){
                 loadListData(2);
             }
