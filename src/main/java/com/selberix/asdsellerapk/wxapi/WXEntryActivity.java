@@ -427,9 +427,9 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
                 back();
                 break;
             case R.id.login_rsgin:
-                Intent intent1 = new Intent(getApplicationContext(),
+                Intent registerIntent = new Intent(getApplicationContext(),
                         ResginActivity.class);
-                startActivity(intent1);
+                startActivity(registerIntent);
                 break;
         }
     }

@@ -242,8 +242,8 @@ public class BogalPutawayDetailActivity extends SuperActivity implements OnClick
                 break;
 
             case R.id.pickshopping_putaway_detail_shopping_trolley:
-                Intent intent11 = new Intent(BogalPutawayDetailActivity.this, TrolleyActivity.class);
-                startActivity(intent11);
+                Intent trolleyIntent = new Intent(BogalPutawayDetailActivity.this, TrolleyActivity.class);
+                startActivity(trolleyIntent);
 
                 break;
 

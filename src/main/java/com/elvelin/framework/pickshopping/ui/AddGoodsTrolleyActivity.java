@@ -770,10 +770,10 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 				FlowRadioGroup flowRadioGroup = addskull.getChildAt(i)
 						.findViewById(R.id.new_goodsbuy_item_flowRadioGroup);
 
-				for (int i2 = 0; i2 < flowRadioGroup.getChildCount(); i2++) {
+				for (int buttonIndex = 0; buttonIndex < flowRadioGroup.getChildCount(); buttonIndex++) {
 
 					// 找到指定控件
-					RadioButton radioButton = (RadioButton) flowRadioGroup.getChildAt(i2);
+					RadioButton radioButton = (RadioButton) flowRadioGroup.getChildAt(buttonIndex);
 
 					// 获取所有新控件所选择的ID
 					final int[] newCheckedRadioButtonIds = getCheckedRadioButtonIds(i, radioButton.getId(),
@@ -789,15 +789,15 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 						String key = iterator.next();
 
 						isSeccess = true;
-						for (int i3 = 0; i3 < newCheckedRadioButtonIds.length; i3++) {
-							String id2 = String.valueOf(newCheckedRadioButtonIds[i3]);
+						for (int specIndex = 0; specIndex < newCheckedRadioButtonIds.length; specIndex++) {
+							String checkedIdText = String.valueOf(newCheckedRadioButtonIds[specIndex]);
 
-							if (!id2.equals("-1")) {
+							if (!checkedIdText.equals("-1")) {
 								// 获取对应字符
-								String keyid = key.substring(i3, i3 + 1);
+								String keyid = key.substring(specIndex, specIndex + 1);
 
 								// 判断对应字符是相同
-								if (!id2.equals(keyid)) {
+								if (!checkedIdText.equals(keyid)) {
 									isSeccess = false;
 									break;
 								}

@@ -156,11 +156,11 @@ public class NewPutawayMoreActivity extends SuperActivity implements OnClickList
                 break;
             case R.id.new_pickshopping_putaway_introduce_rl:
                 // 宝贝详情
-                Intent intent1 = new Intent(NewPutawayMoreActivity.this, PickShoppingPutawayDetailActivity.class);
-                intent1.putExtra("UserEntity", userEntity);
-                intent1.putExtra("MerchandiseEntity", merchandiseEntity);
-                intent1.putExtra("producturl", url);
-                startActivity(intent1);
+                Intent detailIntent = new Intent(NewPutawayMoreActivity.this, PickShoppingPutawayDetailActivity.class);
+                detailIntent.putExtra("UserEntity", userEntity);
+                detailIntent.putExtra("MerchandiseEntity", merchandiseEntity);
+                detailIntent.putExtra("producturl", url);
+                startActivity(detailIntent);
                 break;
         }
     }
