@@ -56,7 +56,7 @@ public class AlarmNotificationService extends Service {
 		// 设置通知小图标
 		builder.setSmallIcon(R.drawable.stat_notify_chat);
 		
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			// 设置通知大图标
 			builder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
 					R.drawable.logo));
@@ -71,7 +71,7 @@ public class AlarmNotificationService extends Service {
 		// 设置通知内容
 		builder.setContentText(text);
 		
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			builder.setPriority(Notification.PRIORITY_HIGH);
 		
 		builder.setDefaults(Notification.DEFAULT_ALL);

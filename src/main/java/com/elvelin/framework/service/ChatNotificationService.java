@@ -76,7 +76,7 @@ public class ChatNotificationService extends Service {
 		// 保存当前聊天ID
 		PrefsManager.getInstance().putString("message_chat", entity.sender);
 
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			// 设置通知大图标
 			builder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
 					R.drawable.default_avatar));
@@ -91,7 +91,7 @@ public class ChatNotificationService extends Service {
 		// 设置通知内容
 		builder.setContentText(text);
 
-		if(Build.VERSION.SDK_INT >= 16)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			builder.setPriority(Notification.PRIORITY_HIGH);
 		
 		long nowTimeMillis = System.currentTimeMillis();

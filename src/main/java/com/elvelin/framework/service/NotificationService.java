@@ -99,7 +99,7 @@ public class NotificationService extends Service {
         builder.setContentInfo(String.valueOf(count));
         builder.setContentTitle(title);
         builder.setContentText(text);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.setPriority(Notification.PRIORITY_HIGH);
         }
         long time = System.currentTimeMillis();

@@ -381,7 +381,7 @@ public class NewPutawayFirstActivity extends SuperActivity implements OnClickLis
 		// On API 22 and later the visible frame's top is taken as the status bar height and
 		// subtracted, because the popup is laid out below it while getLocationOnScreen includes
 		// it.
-		if(Build.VERSION.SDK_INT >= 22) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			Rect frame = new Rect();
 			getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 			statusBarHeight = frame.top;
