@@ -306,12 +306,12 @@ public class MainFragmentV2
                 // This is the banner height, which uses the same 403:720 ratio set on pagerParent
                 // below. The action bar reaches full opacity once the banner has scrolled away.
                 // For example, a 1080 px wide screen gives 604 px.
-                int i = 403 * screenWidth / 720;
+                int bannerHeight = 403 * screenWidth / 720;
                 if (scrollY <= 0) {
                     actionBar.getBackground().setAlpha(0);
                     ((ImageView) actionBar.findViewById(R.id.actionbar_back)).setImageResource(R.drawable.ico_scan);
                     ((ImageView) actionBar.findViewById(R.id.option_icon)).setImageResource(R.drawable.index_message);
-                } else if (scrollY > i) {
+                } else if (scrollY > bannerHeight) {
                     // Past the banner, the bar is opaque and switches to the gray icons so they
                     // show against its background.
                     actionBar.getBackground().setAlpha(255);
@@ -320,7 +320,7 @@ public class MainFragmentV2
                 } else {
                     // Alpha grows linearly across the banner. With a 604 px banner, scrollY 302
                     // gives 255 * 302 / 604 = 127.
-                    actionBar.getBackground().setAlpha(255 * scrollY / i);
+                    actionBar.getBackground().setAlpha(255 * scrollY / bannerHeight);
                     ((ImageView) actionBar.findViewById(R.id.actionbar_back)).setImageResource(R.drawable.ico_scan);
                     ((ImageView) actionBar.findViewById(R.id.option_icon)).setImageResource(R.drawable.index_message);
                 }
@@ -371,12 +371,12 @@ public class MainFragmentV2
                     // The pager position can grow past the list size because the timer only moves
                     // forward. The modulo maps it back to a dot. For example, position 7 with 3
                     // items gives dot 1.
-                    int i = position % bannerAdapter.getList().size();
+                    int dotIndex = position % bannerAdapter.getList().size();
                     for (int j = 0; j < bannerDotsLayout.getChildCount(); j++) {
                         ImageView dotView = (ImageView) bannerDotsLayout.getChildAt(j);
                         dotView.setEnabled(true);
                     }
-                    ((ImageView) bannerDotsLayout.getChildAt(i)).setEnabled(false);
+                    ((ImageView) bannerDotsLayout.getChildAt(dotIndex)).setEnabled(false);
 
                 } catch (Exception e) {
                     // Any mismatch between the dot count and the list is logged rather than
@@ -421,19 +421,19 @@ public class MainFragmentV2
         if (isLoadingGuessLike && mode != 0) {
             return;
         }
-        int i = firstPage;
+        int page = firstPage;
         switch (mode) {
             case 0:
-                i = firstPage;
+                page = firstPage;
                 break;
             case 2:
                 try {
                     // The container tag holds the next page to request; each successful non-empty
                     // response advances it. If the tag is missing or not an Integer, loading falls
                     // back to the first page.
-                    i = ((Integer) guessLikeContainer.getTag()).intValue();
+                    page = (Integer) guessLikeContainer.getTag();
                 } catch (Exception e) {
-                    i = firstPage;
+                    page = firstPage;
                 }
                 // While a next page loads, the footer shows a spinner in place of the end text.
                 // The parser restores it.
@@ -443,8 +443,8 @@ public class MainFragmentV2
         }
         isLoadingGuessLike = true;
         // Storing the requested page lets the parser compute the next one from it.
-        this.guessLikeContainer.setTag(Integer.valueOf(i));
-        loadGuessLikeList(i);
+        this.guessLikeContainer.setTag(page);
+        loadGuessLikeList(page);
     }
 
     /**
@@ -549,9 +549,9 @@ public class MainFragmentV2
                             if (imageInfo == null) {
                                 return;
                             }
-                            int i = ((ImageInfo) imageInfo).getWidth();
-                            int j = ((ImageInfo) imageInfo).getHeight();
-                            setImageHeightByRatio(bannerView, i, j);
+                            int width = ((ImageInfo) imageInfo).getWidth();
+                            int height = ((ImageInfo) imageInfo).getHeight();
+                            setImageHeightByRatio(bannerView, width, height);
                         }
                     });
                 }
@@ -658,9 +658,9 @@ public class MainFragmentV2
                                             return;
                                         }
 
-                                        int i = ((ImageInfo) imageInfo).getWidth();
-                                        int j = ((ImageInfo) imageInfo).getHeight();
-                                        setImageHeightByRatio(titleImage, i, j);
+                                        int width = ((ImageInfo) imageInfo).getWidth();
+                                        int height = ((ImageInfo) imageInfo).getHeight();
+                                        setImageHeightByRatio(titleImage, width, height);
                                     }
                                 });
                                 // Sub-entries with no type, or with a type not listed below, add
@@ -724,21 +724,21 @@ public class MainFragmentV2
                                                     return;
                                                 }
 
-                                                int i = ((ImageInfo) imageInfo).getWidth();
-                                                int j = ((ImageInfo) imageInfo).getHeight();
-                                                setImageHeightByRatio(activityATitleLayout, i, j);
+                                                int width = ((ImageInfo) imageInfo).getWidth();
+                                                int height = ((ImageInfo) imageInfo).getHeight();
+                                                setImageHeightByRatio(activityATitleLayout, width, height);
 
-                                                // f is the scale from the image's own pixels to
+                                                // scale is the scale from the image's own pixels to
                                                 // screen pixels. The countdown's 200 px left offset
                                                 // in the source image is scaled by it. For example,
-                                                // a 750 px wide image on a 1080 px screen gives f =
+                                                // a 750 px wide image on a 1080 px screen gives scale =
                                                 // 1.44 and a margin of 288 px.
-                                                float f = (float) screenWidth / i;
+                                                float scale = (float) screenWidth / width;
                                                 // The countdown stays hidden until the title image
                                                 // has loaded, so its position is known.
                                                 countdownLayout.setVisibility(View.VISIBLE);
                                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) countdownLayout.getLayoutParams();
-                                                layoutParams.setMargins((int) (200.0F * f), 0, 0, 0);
+                                                layoutParams.setMargins((int) (200.0F * scale), 0, 0, 0);
                                                 countdownLayout.setLayoutParams(layoutParams);
                                             }
                                         });
@@ -796,9 +796,9 @@ public class MainFragmentV2
                                                     return;
                                                 }
 
-                                                int i = ((ImageInfo) imageInfo).getWidth();
-                                                int j = ((ImageInfo) imageInfo).getHeight();
-                                                setImageHeightByRatio(activityA2Banner, i, j);
+                                                int width = ((ImageInfo) imageInfo).getWidth();
+                                                int height = ((ImageInfo) imageInfo).getHeight();
+                                                setImageHeightByRatio(activityA2Banner, width, height);
                                             }
                                         });
                                         recyclerView.setAdapter(new ActivityEntryAdapter(getActivity(), subEntity, screenWidth, subEntity.type.trim()));
@@ -826,9 +826,9 @@ public class MainFragmentV2
                                                     return;
                                                 }
 
-                                                int i = ((ImageInfo) imageInfo).getWidth();
-                                                int j = ((ImageInfo) imageInfo).getHeight();
-                                                setImageHeightByRatio(activityA5Banner, i, j);
+                                                int width = ((ImageInfo) imageInfo).getWidth();
+                                                int height = ((ImageInfo) imageInfo).getHeight();
+                                                setImageHeightByRatio(activityA5Banner, width, height);
                                             }
                                         });
                                         recyclerView.setAdapter(new ActivityEntryAdapter(getActivity(), subEntity, screenWidth, subEntity.type.trim()));
@@ -913,9 +913,9 @@ public class MainFragmentV2
                                                     return;
                                                 }
 
-                                                int i = ((ImageInfo) imageInfo).getWidth();
-                                                int j = ((ImageInfo) imageInfo).getHeight();
-                                                setImageHeightByRatio(activityATitleLayout, i, j);
+                                                int width = ((ImageInfo) imageInfo).getWidth();
+                                                int height = ((ImageInfo) imageInfo).getHeight();
+                                                setImageHeightByRatio(activityATitleLayout, width, height);
                                             }
                                         });
                                         recyclerView.setAdapter(new ActivityEntryAdapter(getActivity(), subEntity, screenWidth, subEntity.type.trim()));
@@ -1102,11 +1102,11 @@ public class MainFragmentV2
                                 // The tag was set to the requested page when loading began. For
                                 // example, after page 1 loads, the tag becomes 2, and the next
                                 // scroll requests page 2.
-                                currentPage = ((Integer) guessLikeContainer.getTag()).intValue();
+                                currentPage = (Integer) guessLikeContainer.getTag();
                             } catch (Exception e) {
                             }
                             int nextPage = currentPage + 1;
-                            guessLikeContainer.setTag(Integer.valueOf(nextPage));
+                            guessLikeContainer.setTag(nextPage);
                             return;
                         }
                         if ((guessLikeResponse != null) && (!TextUtils.isEmpty(guessLikeResponse.Message))) {
@@ -1197,12 +1197,12 @@ public class MainFragmentV2
 
                     // The modulo maps positions that grew past the list back onto a dot, the same
                     // way as for the top banner.
-                    int i = position % adapter.getList().size();
+                    int dotIndex = position % adapter.getList().size();
                     for (int j = 0; j < dotsLayout.getChildCount(); j++) {
                         ImageView dotView = (ImageView) dotsLayout.getChildAt(j);
                         dotView.setEnabled(true);
                     }
-                    ((ImageView) dotsLayout.getChildAt(i)).setEnabled(false);
+                    ((ImageView) dotsLayout.getChildAt(dotIndex)).setEnabled(false);
                     return;
 
                 } catch (Exception e) {

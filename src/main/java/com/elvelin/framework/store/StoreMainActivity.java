@@ -393,14 +393,14 @@ public class StoreMainActivity extends SuperActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.actionbar_back) {
+		int viewId = v.getId();
+		if (viewId == R.id.actionbar_back) {
 			finish();
-		} else if (i == R.id.option_text) {
+		} else if (viewId == R.id.option_text) {
 			startActivityForResult(new Intent(this, SwitchCityActivity.class),1);
-		}else if (i == R.id.clear) {
+		}else if (viewId == R.id.clear) {
 			et_keyword.setText("");
-		}else if (i == R.id.near_store_error_layout){
+		}else if (viewId == R.id.near_store_error_layout){
 			startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
 					.addCategory(Intent.CATEGORY_DEFAULT)
 					.setData(Uri.parse("package:" + getPackageName())));
