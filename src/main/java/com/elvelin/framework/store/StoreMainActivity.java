@@ -118,8 +118,8 @@ public class StoreMainActivity extends SuperActivity implements View.OnClickList
 		});
 		et_keyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
-			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-				if(i == EditorInfo.IME_ACTION_SEARCH){
+			public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+				if(actionId == EditorInfo.IME_ACTION_SEARCH){
 					String keyword = et_keyword.getText().toString().trim();
 					if(TextUtils.isEmpty(keyword)){
 						NetworkUtil.hideKeyboard(StoreMainActivity.this);
@@ -142,8 +142,8 @@ public class StoreMainActivity extends SuperActivity implements View.OnClickList
 		});
 		mListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
-			public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-				StoreEntity storeEntity = ((ProvinceStoreEntity) adapter.getList().get(i)).store.get(i1);
+			public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
+				StoreEntity storeEntity = ((ProvinceStoreEntity) adapter.getList().get(groupPosition)).store.get(childPosition);
 				startActivity(new Intent(StoreMainActivity.this,StoreDetailActivity.class).putExtra("entity",storeEntity));
 				return false;
 			}

@@ -50,9 +50,9 @@ public class StoreSearchActivity extends SuperActivity implements View.OnClickLi
         mListView = (ListView) findViewById(android.R.id.list);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 startActivity(new Intent(StoreSearchActivity.this,StoreDetailActivity.class)
-                .putExtra("entity",(Serializable) ((SearchAdapter)mListView.getAdapter()).getList().get(i)));
+                .putExtra("entity",(Serializable) ((SearchAdapter)mListView.getAdapter()).getList().get(position)));
             }
         });
         keyword = getIntent().getStringExtra("keyword");

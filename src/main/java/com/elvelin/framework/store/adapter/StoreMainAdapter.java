@@ -41,30 +41,30 @@ public class StoreMainAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Only emptiness of the outer list is checked; each province is expected to have a
         // non-null store list.
-        return list.size() > 0 ? list.get(i).store.size() : 0;
+        return list.size() > 0 ? list.get(groupPosition).store.size() : 0;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return list != null ? list.get(i) : null;
+    public Object getGroup(int groupPosition) {
+        return list != null ? list.get(groupPosition) : null;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return list.size() > 0 ? list.get(i).store.get(i1) : null;
+    public Object getChild(int groupPosition, int childPosition) {
+        return list.size() > 0 ? list.get(groupPosition).store.get(childPosition) : null;
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class StoreMainAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         GroupHolder holder = null;
         if (convertView == null) {
             holder = new GroupHolder();
@@ -85,13 +85,13 @@ public class StoreMainAdapter extends BaseExpandableListAdapter {
         } else
             holder = (GroupHolder) convertView.getTag();
 
-        ProvinceStoreEntity item = list.get(i);
+        ProvinceStoreEntity item = list.get(groupPosition);
         holder.groupName.setText(item.name);
         return convertView;
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         StoreChildHolder holder = null;
         if (convertView == null) {
             holder = new StoreChildHolder();
@@ -106,8 +106,8 @@ public class StoreMainAdapter extends BaseExpandableListAdapter {
             holder = (StoreChildHolder) convertView.getTag();
         
         // The empty view acts as a spacer above every store except the first in its province.
-        holder.emptyView.setVisibility(i1 == 0 ? View.GONE : View.VISIBLE);//隐藏第一个
-        StoreEntity item = list.get(i).store.get(i1);
+        holder.emptyView.setVisibility(childPosition == 0 ? View.GONE : View.VISIBLE);//隐藏第一个
+        StoreEntity item = list.get(groupPosition).store.get(childPosition);
         ImageLoader2.loadImage(holder.storeLogo, item.store_logo);
         holder.storeName.setText(item.store_name);
         holder.address.setText(context.getString(R.string.address) + item.address);
@@ -116,7 +116,7 @@ public class StoreMainAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -89,8 +89,8 @@ public class StageDetailActivity extends SuperActivity implements View.OnClickLi
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                adapter.check(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                adapter.check(position);
             }
         });
         total_price.setText("￥" + PriceFormatter.format(amount));
