@@ -281,7 +281,7 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
                     public void onClick(View v) {
                         // A quantity change needs the product chosen by a full spec selection, so
                         // an incomplete selection stops here.
-                        if(skuNameEntityList2.size()!=addskull.getChildCount()){
+                        if(selectedSkuNames.size()!=addskull.getChildCount()){
                             showDialog();
                             return;
                         }
@@ -317,7 +317,7 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
                         // Re-enables plus, which the limit checks may have turned off, before the
                         // selection check runs.
                         addButton.setEnabled(true);
-                        if(skuNameEntityList2.size()!=addskull.getChildCount()){
+                        if(selectedSkuNames.size()!=addskull.getChildCount()){
                             showDialog();
                             return;
                         }
@@ -365,14 +365,14 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
     private void DialogBuy(){
         submitProductsSkuDetailEntity = new ProductsSkuDetailEntity();
         // The selection is complete only when every spec row, that is every child of addskull, has
-        // an entry in skuNameEntityList2.
-        if(skuNameEntityList2.size()==addskull.getChildCount()){
+        // an entry in selectedSkuNames.
+        if(selectedSkuNames.size()==addskull.getChildCount()){
             ArrayList<SkuNameEntity> aList = new ArrayList<SkuNameEntity>();
             StringBuffer stringBuffer = new StringBuffer();
-            for(int i = 0;i<skuNameEntityList2.size();i++){
-                aList.add(skuNameEntityList2.get(i));
-                stringBuffer.append(skuNameEntityList2.get(i).getName());
-                if(i != skuNameEntityList2.size()-1){
+            for(int i = 0;i<selectedSkuNames.size();i++){
+                aList.add(selectedSkuNames.get(i));
+                stringBuffer.append(selectedSkuNames.get(i).getName());
+                if(i != selectedSkuNames.size()-1){
                     stringBuffer.append(",");
                 }
             }
@@ -600,7 +600,7 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
                         stringBuffer.append(selects[i]);
                     }
                     SkuNameEntity s = gg.get(checkedId - 1);//选择框下标
-                    skuNameEntityList2.put(index, s);
+                    selectedSkuNames.put(index, s);
 
                     // If no price key exists for the current combination, that combination is
                     // treated as unavailable.
@@ -621,13 +621,13 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
                         // Once every row is chosen, the matching product row becomes
                         // currentProductsSkuDetailEntity. The stock and purchase limit are then
                         // recomputed for it.
-                        if(skuNameEntityList2.size()==addskull.getChildCount()){
+                        if(selectedSkuNames.size()==addskull.getChildCount()){
                             ArrayList<SkuNameEntity> aList = new ArrayList<SkuNameEntity>();
                             StringBuffer specBuffer = new StringBuffer();
-                            for(int i = 0;i<skuNameEntityList2.size();i++){
-                                aList.add(skuNameEntityList2.get(i));
-                                specBuffer.append(skuNameEntityList2.get(i).getName());
-                                if(i != skuNameEntityList2.size()-1){
+                            for(int i = 0;i<selectedSkuNames.size();i++){
+                                aList.add(selectedSkuNames.get(i));
+                                specBuffer.append(selectedSkuNames.get(i).getName());
+                                if(i != selectedSkuNames.size()-1){
                                     specBuffer.append(",");
                                 }
                             }
@@ -1037,7 +1037,7 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
                     View view = addskull.getChildAt(i);
                     FlowRadioGroup flowRadioGroup = (FlowRadioGroup)view.findViewById(R.id.new_goodsbuy_item_flowRadioGroup);
                     // Checking the first button of each row fires the row listener, which fills
-                    // skuNameEntityList2 and the prices.
+                    // selectedSkuNames and the prices.
                     flowRadioGroup.check(flowRadioGroup.getChildAt(0).getId());
                     stringBuffer.append("1");
                 }
@@ -1183,7 +1183,7 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
      * beforeNum. Going over 999 clamps to 999.
      */
     private void buyNum(String s){
-        if(skuNameEntityList2.size()!=addskull.getChildCount()){
+        if(selectedSkuNames.size()!=addskull.getChildCount()){
             showDialog();
             if(!TextUtils.isEmpty(s)){
                 int num =Integer.parseInt(s);
@@ -1387,7 +1387,7 @@ public class BogalNewGoodsBuy extends SuperActivity implements View.OnClickListe
     }
 
     @SuppressLint("UseSparseArrays")
-    Map<Integer, SkuNameEntity> skuNameEntityList2 = new HashMap<Integer, SkuNameEntity>();
+    Map<Integer, SkuNameEntity> selectedSkuNames = new HashMap<Integer, SkuNameEntity>();
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

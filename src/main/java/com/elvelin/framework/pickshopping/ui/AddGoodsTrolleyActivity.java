@@ -107,7 +107,7 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 	TextView restrictions_numtv;
 	/** 商品所选的规格属性列表 */
 	@SuppressLint("UseSparseArrays")
-	Map<Integer, SkuNameEntity> skuNameEntityList2 = new HashMap<Integer, SkuNameEntity>();
+	Map<Integer, SkuNameEntity> selectedSkuNames = new HashMap<Integer, SkuNameEntity>();
 	/** 用户名、卖家ID */
 	UserEntity userEntity;
 	/** 当前选择的商品类别 */
@@ -304,7 +304,7 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 
 				// The quantity changes only when every spec has a selection. Otherwise the user is
 				// asked to choose a type.
-				if (skuNameEntityList2.size() != addskull.getChildCount()) {
+				if (selectedSkuNames.size() != addskull.getChildCount()) {
 
 					showDialog();
 				} else {
@@ -326,7 +326,7 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 			@Override
 			public void onClick(View v) {
 
-				if (skuNameEntityList2.size() != addskull.getChildCount()) {
+				if (selectedSkuNames.size() != addskull.getChildCount()) {
 
 					showDialog();
 				} else {
@@ -364,14 +364,14 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 				// before the stock is read.
 				submitProductsSkuDetailEntity = new ProductsSkuDetailEntity();
 
-				if (skuNameEntityList2.size() == addskull.getChildCount()) {
+				if (selectedSkuNames.size() == addskull.getChildCount()) {
 
 					ArrayList<SkuNameEntity> skuNameEntityList = new ArrayList<SkuNameEntity>();
-					for (int i = 0; i < skuNameEntityList2.size(); i++) {
+					for (int i = 0; i < selectedSkuNames.size(); i++) {
 						// The chosen values are copied in spec order so that toString() gives the
 						// same text that getDataTask stored in spec_array. The SKU is found by
 						// comparing those two strings.
-						skuNameEntityList.add(skuNameEntityList2.get(i));
+						skuNameEntityList.add(selectedSkuNames.get(i));
 					}
 					if (Productslist != null) {
 						for (int k = 0; k < Productslist.size(); k++) { // 规格属性，根据属性获取sku编号
@@ -549,7 +549,7 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 
 					}
 					SkuNameEntity skuNameEntity = skuArray.get(checkedId - 1);
-					skuNameEntityList2.put(index, skuNameEntity);
+					selectedSkuNames.put(index, skuNameEntity);
 					// The total uses the current goodsNum, so a quantity entered earlier carries
 					// over to the new spec.
 					if (priceObject.has(buffer.toString())) {
@@ -568,14 +568,14 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 						}
 						// The stock, purchase-limit and date checks run only once every spec has a
 						// choice.
-						if (skuNameEntityList2.size() == addskull.getChildCount()) {
+						if (selectedSkuNames.size() == addskull.getChildCount()) {
 
 							ArrayList<SkuNameEntity> skuNameEntityList = new ArrayList<SkuNameEntity>();
 							StringBuffer sbf = new StringBuffer();
-							for (int i = 0; i < skuNameEntityList2.size(); i++) {
-								skuNameEntityList.add(skuNameEntityList2.get(i));
-								sbf.append(skuNameEntityList2.get(i).getValue());
-								if (i != skuNameEntityList2.size() - 1) {
+							for (int i = 0; i < selectedSkuNames.size(); i++) {
+								skuNameEntityList.add(selectedSkuNames.get(i));
+								sbf.append(selectedSkuNames.get(i).getValue());
+								if (i != selectedSkuNames.size() - 1) {
 									sbf.append(",");
 								}
 							}
@@ -986,7 +986,7 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 					FlowRadioGroup flowRadioGroup = addskull.getChildAt(i)
 							.findViewById(R.id.new_goodsbuy_item_flowRadioGroup);
 					// Checking the first option of each spec fires the listener set in addsku.
-					// That computes the first price and fills skuNameEntityList2, so all specs
+					// That computes the first price and fills selectedSkuNames, so all specs
 					// count as chosen from the start.
 					flowRadioGroup.check(flowRadioGroup.getChildAt(0).getId());
 					buffer.append("1");
@@ -1359,7 +1359,7 @@ public class AddGoodsTrolleyActivity extends SuperActivity {
 
 		// A quantity cannot be set until every spec is chosen. The field goes back to the current
 		// goodsNum, and the text is reset only when it differs, which avoids looping the watcher.
-		if (skuNameEntityList2.size() != addskull.getChildCount()) {
+		if (selectedSkuNames.size() != addskull.getChildCount()) {
 			showDialog();
 			if (!TextUtils.isEmpty(str)) {
 				int parseInt = Integer.parseInt(str);
