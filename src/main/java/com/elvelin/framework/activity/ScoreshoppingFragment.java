@@ -183,9 +183,9 @@ public class ScoreshoppingFragment extends BaseFragment {
             // The order matters here. The page being left is switched back to list mode under its
             // old id, and only then is currentParentId moved to the new page.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 switchLayoutMode(false, currentParentId);
-                currentParentId = categories.get(i).getId();
+                currentParentId = categories.get(position).getId();
             }
 
             @Override

@@ -183,8 +183,8 @@ public class StoreMainActivity extends SuperActivity implements View.OnClickList
 		((TextView) this.findViewById(R.id.option_text)).setText(TextUtils.isEmpty(city) ? getString(R.string.store_nearby_switch) : city);
 		rg_nearby.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroup, int i) {
-				if(i == R.id.rbtn_all){
+			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+				if(checkedId == R.id.rbtn_all){
 					mListView.setVisibility(View.VISIBLE);
 					scrollView_nearby.setVisibility(View.GONE);
 

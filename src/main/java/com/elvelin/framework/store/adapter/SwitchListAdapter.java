@@ -37,17 +37,17 @@ public class SwitchListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list != null ? list.get(i) : null;
+    public Object getItem(int position) {
+        return list != null ? list.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         CityItemHolder holder = null;
         if (convertView == null) {
             holder = new CityItemHolder();
@@ -59,21 +59,21 @@ public class SwitchListAdapter extends BaseAdapter {
         } else
             holder = (CityItemHolder) convertView.getTag();
 
-        CityEntity entity = list.get(i);
+        CityEntity entity = list.get(position);
         holder.initials.setText(entity.initials);
         holder.cityName.setText(entity.city_name);
 
         // The first row always shows its letter. Later rows compare their initials with the
         // previous row, so cities with the same initials must be next to each other, or the same
         // letter heading shows more than once.
-        if (i == 0) {
+        if (position == 0) {
             //首个优先显示字母
             holder.initials.setVisibility(View.VISIBLE);
             holder.line.setVisibility(View.GONE);
         } else {
             //不是首个，需要判断是否当前和上一个字母相同（不同则需要显示）
-            String initials2 = list.get(i - 1).initials;
-            if (entity.initials.equals(initials2)) {
+            String previousInitials = list.get(position - 1).initials;
+            if (entity.initials.equals(previousInitials)) {
                 //相同
                 holder.initials.setVisibility(View.GONE);
                 holder.line.setVisibility(View.VISIBLE);
