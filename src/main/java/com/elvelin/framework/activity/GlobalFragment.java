@@ -416,7 +416,7 @@ public class GlobalFragment extends BaseFragment implements View.OnClickListener
 		}
 
 		// Subtract one for the list header view at position 0.
-		GlobalEnty globalEnty = (GlobalEnty) adapter.getList().get(position - 1);
+		GlobalEnty globalEnty = adapter.getList().get(position - 1);
 		Intent intent = new Intent(getActivity(),
 				BogalPutawayDetailActivity.class);
 		intent.putExtra("UserEntity", userEntity);

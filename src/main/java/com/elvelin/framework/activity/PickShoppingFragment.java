@@ -401,7 +401,7 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 				AppDbManager.getInstance().saveState(2, 1, 0);
 				// The first visible position matches child 0, the row whose on-sale button was
 				// highlighted.
-				GlobalEnty entity = (GlobalEnty) adapter.getList().get(mListView.getFirstVisiblePosition());
+				GlobalEnty entity = adapter.getList().get(mListView.getFirstVisiblePosition());
 				String stock = entity.getSku_nums();
 				Intent intent = new Intent();
 				intent.putExtra("MerchandiseEntity", entity);

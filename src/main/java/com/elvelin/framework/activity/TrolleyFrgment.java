@@ -664,11 +664,11 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
                 for (int i = 0; i < adapter.getList().size(); i++)
                 {
                     TrolleyV2Entity submitEntity = new TrolleyV2Entity();
-                    submitEntity.PostageInfo = ((TrolleyV2Entity) adapter.getList().get(i)).PostageInfo;
+                    submitEntity.PostageInfo = adapter.getList().get(i).PostageInfo;
                     List<ProductCartInfoEntity> submitProducts = new ArrayList<>();
-                    for (int j = 0; j < ((TrolleyV2Entity) adapter.getList().get(i)).ProductCartInfo.size(); j++)
+                    for (int j = 0; j < adapter.getList().get(i).ProductCartInfo.size(); j++)
                     {
-                        ProductCartInfoEntity productEntity = ((TrolleyV2Entity) adapter.getList().get(i)).ProductCartInfo.get(j);
+                        ProductCartInfoEntity productEntity = adapter.getList().get(i).ProductCartInfo.get(j);
                         if (productEntity.checked)
                         {
                             submitProducts.add(productEntity);
@@ -731,9 +731,9 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
                 final List<Long> ids = new ArrayList<>();
                 for (int i = 0; i < adapter.getList().size(); i++)
                 {
-                    for (int j = 0; j < ((TrolleyV2Entity) adapter.getList().get(i)).ProductCartInfo.size(); j++)
+                    for (int j = 0; j < adapter.getList().get(i).ProductCartInfo.size(); j++)
                     {
-                        ProductCartInfoEntity productEntity = ((TrolleyV2Entity) adapter.getList().get(i)).ProductCartInfo.get(j);
+                        ProductCartInfoEntity productEntity = adapter.getList().get(i).ProductCartInfo.get(j);
                         if (productEntity.checked)
                         {
                             ids.add(productEntity.Id);

@@ -35,7 +35,6 @@ import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.store.adapter.StoreMainAdapter;
 import com.elvelin.framework.store.response.StoreMainResponse;
 import com.elvelin.framework.store.response.StoreNearResponse;
-import com.elvelin.framework.store.response.entity.ProvinceStoreEntity;
 import com.elvelin.framework.store.response.entity.StoreEntity;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.BlurUtils;
@@ -143,7 +142,7 @@ public class StoreMainActivity extends SuperActivity implements View.OnClickList
 		mListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
-				StoreEntity storeEntity = ((ProvinceStoreEntity) adapter.getList().get(groupPosition)).store.get(childPosition);
+				StoreEntity storeEntity = adapter.getList().get(groupPosition).store.get(childPosition);
 				startActivity(new Intent(StoreMainActivity.this,StoreDetailActivity.class).putExtra("entity",storeEntity));
 				return false;
 			}

@@ -314,7 +314,7 @@ public class WXEntryActivity extends SuperActivity implements TextWatcher,
                     new ClearRecordTask().execute(new String[0]);
                 } else {
                     isRecord = true;
-                    RecordEntity recordEntity = (RecordEntity) hRecordAdapter.getList().get(position);
+                    RecordEntity recordEntity = hRecordAdapter.getList().get(position);
                     String record = recordEntity.record;
                     if (TextUtils.isEmpty(record))
                         return;

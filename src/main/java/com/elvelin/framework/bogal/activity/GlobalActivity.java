@@ -329,12 +329,12 @@ public class GlobalActivity extends SuperActivity implements OnClickListener, On
         String producturl = PrefsManager.getInstance().getPrefs().getString("produbasecturl", null);
         if (TextUtils.isEmpty(producturl))
             return;
-        GlobalEnty enty = (GlobalEnty) adapter.getList().get(position);
+        GlobalEnty enty = adapter.getList().get(position);
         Intent intent = new Intent(this, BogalPutawayDetailActivity.class);
         intent.putExtra("UserEntity", userEntity);
         intent.putExtra("producturl", producturl);
         intent.putExtra("GlobalEnty",
-                (GlobalEnty) adapter.getList().get(position));
+                adapter.getList().get(position));
         MobclickAgent
                 .onEvent(GlobalActivity.this,
                         "GoodsDetail-PickShopping",

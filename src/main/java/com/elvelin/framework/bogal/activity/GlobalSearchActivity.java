@@ -181,7 +181,7 @@ public class GlobalSearchActivity extends SuperActivity implements
 
 					new RecordClearTask().execute();
 				} else {
-					String record = ((RecordEntity) recordAdapter.getList().get(position)).record;
+					String record = recordAdapter.getList().get(position).record;
 					if (TextUtils.isEmpty(record))
 						return;
 					keyEdt.setText(record);
@@ -376,7 +376,7 @@ public class GlobalSearchActivity extends SuperActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		GlobalEnty entity = (GlobalEnty) adapter.getList().get(position);
+		GlobalEnty entity = adapter.getList().get(position);
 
 		// Rows with parent_id "138" open the Bogal detail page and pass the entity under the
 		// "GlobalEnty" key. All other rows go to the pick-shopping detail page under

@@ -110,7 +110,7 @@ public class AddressActivity extends SuperActivity implements View.OnClickListen
                 // Every match is removed, and the size is re-read on each pass. Removing at index
                 // i shifts the next entry down into i, and the loop then skips it.
                 for (int i = 0; i < addressAdapter.getList().size(); i++) {
-                    AddressEntity addressEntity = (AddressEntity) addressAdapter.getList().get(i);
+                    AddressEntity addressEntity = addressAdapter.getList().get(i);
                     if (itemid.equals(String.valueOf(addressEntity.id))) {
                         addressAdapter.getList().remove(addressEntity);
                         addressAdapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class AddressActivity extends SuperActivity implements View.OnClickListen
                                     long arg3) {
                 // Tapping a row selects that address and returns it to the caller. It does not
                 // open the editor.
-                AddressEntity addressEntity = (AddressEntity) addressAdapter.getList().get(position);
+                AddressEntity addressEntity = addressAdapter.getList().get(position);
                 Intent intent = new Intent();
                 intent.putExtra("AddressEntity", addressEntity);
                 setResult(RESULT_OK, intent);
@@ -219,7 +219,7 @@ public class AddressActivity extends SuperActivity implements View.OnClickListen
      */
     @Override
     public void edit(int position) {
-        AddressEntity addressEntity = (AddressEntity) addressAdapter.getList().get(position);
+        AddressEntity addressEntity = addressAdapter.getList().get(position);
         Intent intent = new Intent();
         intent.putExtra("AddressEntity", addressEntity);
         intent.putExtra("UserEntity", userEntity);

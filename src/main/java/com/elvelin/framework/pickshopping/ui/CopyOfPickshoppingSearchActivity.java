@@ -31,7 +31,6 @@ import com.elvelin.framework.db.columns.RecordEntity;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
 import com.elvelin.framework.pickshopping.ui.v2.adapter.GoodsListAdapter;
-import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 import com.elvelin.framework.pickshopping.ui.v2.response.GoodsResponse;
 import com.elvelin.framework.util.HttpClient2;
 import com.elvelin.framework.util.JsonUtils;
@@ -194,7 +193,7 @@ public class CopyOfPickshoppingSearchActivity extends SuperActivity implements V
                     recordAdapter.notifyDataSetChanged();
                     new RecordClearTask().execute();
                 } else {
-                    String keyword = ((RecordEntity) recordAdapter.getList().get(position)).record;
+                    String keyword = recordAdapter.getList().get(position).record;
                     if (TextUtils.isEmpty(keyword)) return;
                     keyEdt.setText(keyword);
                     keyEdt.setSelection(keyword.length());
@@ -505,8 +504,8 @@ public class CopyOfPickshoppingSearchActivity extends SuperActivity implements V
             for (int i = 0; i < adapter.getList().size(); i++) {
                 // An id that matches no loaded row changes nothing. Every row with an equal id is
                 // updated, not just the first.
-                if (params[0].equals(String.valueOf(((GoodsEntity) adapter.getList().get(i)).good_id))) {
-                    ((GoodsEntity) adapter.getList().get(i)).onseller = Boolean.parseBoolean(params[1]);
+                if (params[0].equals(String.valueOf(adapter.getList().get(i).good_id))) {
+                    adapter.getList().get(i).onseller = Boolean.parseBoolean(params[1]);
                 }
             }
             return null;

@@ -172,7 +172,7 @@ public class NewClassifyActivity extends SuperActivity implements View.OnClickLi
                     new ClearRecordTask().execute(new String[0]);
                 } else {
                     // 选择一条搜索记录
-                    String keyword = ((RecordEntity) recordAdapter.getList().get(position)).record;
+                    String keyword = recordAdapter.getList().get(position).record;
                     // Picking a record only fills the search box and moves the cursor to the end.
                     // The text change then queries the records again, and no search is sent until
                     // the search icon is pressed.
@@ -461,7 +461,7 @@ public class NewClassifyActivity extends SuperActivity implements View.OnClickLi
 
         // The footer cannot be selected, so every clickable position is a goods row in the adapter
         // list.
-        final GlobalEnty entity = (GlobalEnty) shoppingAdapter.getList().get(position);
+        final GlobalEnty entity = shoppingAdapter.getList().get(position);
         Intent intent = new Intent(this, PickShoppingPutawayDetailActivity.class);
         intent.putExtra("UserEntity", userEntity);
         intent.putExtra("producturl", producturl);
@@ -671,8 +671,8 @@ public class NewClassifyActivity extends SuperActivity implements View.OnClickLi
             // Every row whose goods_id matches is updated, because the same goods may appear more
             // than once.
             for (int i = 0; i < shoppingAdapter.getList().size(); i++) {
-                if (goods_id.equals(((GlobalEnty) shoppingAdapter.getList().get(i)).getGoods_id())) {
-                    ((GlobalEnty) shoppingAdapter.getList().get(i)).setOnseller(onseller);
+                if (goods_id.equals(shoppingAdapter.getList().get(i).getGoods_id())) {
+                    shoppingAdapter.getList().get(i).setOnseller(onseller);
                 }
             }
             return null;

@@ -429,7 +429,7 @@ public class PickshoppingSearchActivity extends SuperActivity implements View.On
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		GlobalEnty merchandise = (GlobalEnty) adapter.getList().get(position);
+		GlobalEnty merchandise = adapter.getList().get(position);
 		Intent intent = new Intent(this, PickShoppingPutawayDetailActivity.class);
 		intent.putExtra("UserEntity", userEntity);
 		intent.putExtra("producturl", producturl);

@@ -187,9 +187,9 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 				// couponEntity stays null and the result carries no coupon.
 				for(int i = 0 ; i < adapter.getList().size() ; i++)
 				{
-					if(((CouponEntity) adapter.getList().get(i)).checked == true)
+					if(adapter.getList().get(i).checked == true)
 					{
-						couponEntity = (CouponEntity) adapter.getList().get(i);
+						couponEntity = adapter.getList().get(i);
 					}
 				}
 				
@@ -253,7 +253,7 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 			// Load-more continues after the last coupon; with an empty list it starts from "0".
 			int count = adapter.getList().size();
 			if (count > 0) {
-				lastcouponid = String.valueOf(((CouponEntity) adapter.getList().get(count - 1)).Id);
+				lastcouponid = String.valueOf(adapter.getList().get(count - 1).Id);
 			}
 		}
 		task = new CouponLoadTask();

@@ -188,7 +188,7 @@ public class SubmitOrderCouponUnAvailableFragment extends BaseFragment implement
             // The offset is the last loaded coupon's Id whenever the list holds coupons, e.g. the
             // 13th coupon's Id with 13 coupons and the 20th with 20.
             if (total > 0) {
-                CouponEntity cou2 = (CouponEntity) adapter.getList().get(total - 1);
+                CouponEntity cou2 = adapter.getList().get(total - 1);
                 lastcouponid = String.valueOf(cou2.Id);
             }
         }

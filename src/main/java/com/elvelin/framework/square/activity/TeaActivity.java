@@ -382,7 +382,7 @@ public class TeaActivity extends SuperActivity implements View.OnClickListener,A
 		if (TextUtils.isEmpty(producturl)) {
 			return;
 		}
-		GlobalEnty merchEntity = (GlobalEnty) adapter.getList().get(position);
+		GlobalEnty merchEntity = adapter.getList().get(position);
 		Intent intent = new Intent(this, PickShoppingPutawayDetailActivity.class);
 		intent.putExtra("UserEntity", userEntity);
 		intent.putExtra("producturl", producturl);

@@ -169,7 +169,7 @@ public class TeaSearchActivity extends SuperActivity implements View.OnClickList
 							// the table is cleared off the main thread.
 							new RecordClearTask().execute();
 						} else {
-							String record = ((RecordEntity) recordAdapter.getList().get(position)).record;
+							String record = recordAdapter.getList().get(position).record;
 							if (TextUtils.isEmpty(record)) {
 								return;
 							}
@@ -361,7 +361,7 @@ public class TeaSearchActivity extends SuperActivity implements View.OnClickList
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		GlobalEnty merch = (GlobalEnty) adapter.getList().get(position);
+		GlobalEnty merch = adapter.getList().get(position);
 		Intent intent = new Intent(this, PickShoppingPutawayDetailActivity.class);
 		intent.putExtra("UserEntity", userEntity);
 		intent.putExtra("producturl", producturl);

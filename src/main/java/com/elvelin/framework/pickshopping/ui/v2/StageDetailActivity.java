@@ -82,7 +82,7 @@ public class StageDetailActivity extends SuperActivity implements View.OnClickLi
                 // The list's tag holds the selected position, and it starts at 0 for the
                 // no-instalment row.
                 listView.setTag(position);
-                stageEntity = (StageEntity) adapter.getList().get(position);
+                stageEntity = adapter.getList().get(position);
                 allcharge.setText(String.format(StageDetailActivity.this.getString(R.string.submit_v2_stage_allcharge), PriceFormatter.format(stageEntity.allcharge)));
             }
         });
@@ -152,8 +152,8 @@ public class StageDetailActivity extends SuperActivity implements View.OnClickLi
                             // This marks the first row whose funshareid matches the incoming plan.
                             // Any later row with the same id stays unchecked.
                             for (int i1 = 0; StageDetailActivity.this.stageEntity != null && i1 < adapter.getList().size(); i1++) {
-                                if (StageDetailActivity.this.stageEntity.funshareid == ((StageEntity) adapter.getList().get(i1)).funshareid) {
-                                    ((StageEntity) adapter.getList().get(i1)).checked = true;
+                                if (StageDetailActivity.this.stageEntity.funshareid == adapter.getList().get(i1).funshareid) {
+                                    adapter.getList().get(i1).checked = true;
                                     break;
                                 }
                             }
