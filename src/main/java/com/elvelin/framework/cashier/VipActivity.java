@@ -425,8 +425,7 @@ public class VipActivity extends SuperActivity implements View.OnClickListener {
             public static View inflate(LayoutInflater inflater, ViewGroup vg) {
                 // Passing false to attach leaves the view unattached; instantiateItem adds it to
                 // the container itself.
-                View res = inflater.inflate(R.layout.item_invite_vip_content, vg, false);
-                return res;
+                return inflater.inflate(R.layout.item_invite_vip_content, vg, false);
             }
 
             public ItemViewHolder(View itemView) {

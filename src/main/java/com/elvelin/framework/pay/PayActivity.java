@@ -66,8 +66,7 @@ public class PayActivity extends SuperActivity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String result = pay3(params);
-			return result;
+			return pay3(params);
 		}
 
 		@Override

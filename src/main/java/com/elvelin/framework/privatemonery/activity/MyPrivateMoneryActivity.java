@@ -542,8 +542,7 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 					jsonObject.put("seller_id", MyPrivateMoneryActivity.this.userEntity.getSeller_id());
 					jsonObject.put("type", "2");// 分享私房钱
 					String json = jsonObject.toString();
-					String ret = new HttpClient2().post(json, ApiConstants.ADDRESS_ACTION, ApiConstants.ADDRESS_URL);
-					return ret;
+					return new HttpClient2().post(json, ApiConstants.ADDRESS_ACTION, ApiConstants.ADDRESS_URL);
 				} else {
 					// No network: posts the string id to the application handler and returns null,
 					// which InitData reports as a data error.
@@ -596,8 +595,7 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 					jsonObject.put("VirtualAction", "rob_virtual");
 					jsonObject.put("seller_id", MyPrivateMoneryActivity.this.userEntity.getSeller_id());
 					String json = jsonObject.toString();
-					String ret = new HttpClient2().post(json, ApiConstants.VIRTUAL_URL, ApiConstants.VIRTUAL_ACTION);
-					return ret;
+					return new HttpClient2().post(json, ApiConstants.VIRTUAL_URL, ApiConstants.VIRTUAL_ACTION);
 				} else {
 					MaisidiApplication.getInstance().handler.obtainMessage(0, Integer.valueOf(R.string.networkerr)).sendToTarget();
 				}
@@ -662,8 +660,7 @@ public class MyPrivateMoneryActivity extends SuperActivity implements View.OnCli
 					jsonObject.put("VirtualAction", "rob_log");
 					jsonObject.put("seller_id", MyPrivateMoneryActivity.this.userEntity.getSeller_id());
 					String json = jsonObject.toString();
-					String ret = new HttpClient2().post(json, ApiConstants.VIRTUAL_URL, ApiConstants.VIRTUAL_ACTION);
-					return ret;
+					return new HttpClient2().post(json, ApiConstants.VIRTUAL_URL, ApiConstants.VIRTUAL_ACTION);
 				} else {
 					MaisidiApplication.getInstance().handler.obtainMessage(0, Integer.valueOf(R.string.networkerr)).sendToTarget();
 				}

@@ -163,8 +163,7 @@ public class SelectProductFragment extends BaseDialogFragment2 {
 
         public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.fragment_dialog_cashier_v2_select_product_item, null);
-            ItemViewHolder holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         }
 
         /**

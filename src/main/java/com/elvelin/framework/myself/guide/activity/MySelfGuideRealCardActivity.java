@@ -668,8 +668,7 @@ public class MySelfGuideRealCardActivity extends SuperActivity implements TextWa
         }
         @Override
         protected String doInBackground(String... params) {
-            String result = requestCode(params);
-            return result;
+            return requestCode(params);
         }
         @Override
         protected void onPostExecute(String result) {

@@ -55,8 +55,7 @@ public class MatchingDetailAdapter extends RecyclerView.Adapter {
         // Inflated without a parent, so the holder sets MATCH_PARENT/WRAP_CONTENT layout params
         // itself.
         View itemView = inflater.inflate(R.layout.activity_myself_quickguide_item, null);
-        AuthViewHolder authViewHolder = new AuthViewHolder(itemView);
-        return authViewHolder;
+        return new AuthViewHolder(itemView);
     }
 
     @Override

@@ -108,8 +108,7 @@ public class OrderFollowUpActivity extends SuperActivity implements View.OnClick
         @Override
         protected Object doInBackground(Object... params) {
 
-            String result = requestExpressUrl((String[]) params);
-            return result;
+            return requestExpressUrl((String[]) params);
         }
 
         @Override

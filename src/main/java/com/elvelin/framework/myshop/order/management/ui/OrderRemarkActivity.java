@@ -197,8 +197,7 @@ public class OrderRemarkActivity extends SuperActivity implements View.OnClickLi
 
         @Override
         protected Object doInBackground(Object... param) {
-            String result = requestUpdateNote((String[]) param);
-            return result;
+            return requestUpdateNote((String[]) param);
         }
 
         @Override

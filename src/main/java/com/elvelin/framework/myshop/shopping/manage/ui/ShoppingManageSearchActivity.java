@@ -768,8 +768,7 @@ public class ShoppingManageSearchActivity extends SuperActivity implements View.
         @Override
         protected List<RecordEntity> doInBackground(String... params) { // 处理后台执行的任务,在后台线程执行
             keyword = params[0];
-            List<RecordEntity> records = DatabaseHelper.getInstance().queryRecords("record_pickshopping", keyword);
-            return records;
+            return DatabaseHelper.getInstance().queryRecords("record_pickshopping", keyword);
         }
 
         @Override
