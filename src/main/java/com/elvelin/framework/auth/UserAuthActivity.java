@@ -46,9 +46,9 @@ public class UserAuthActivity extends SuperActivity implements View.OnClickListe
         Toolbar mToolbar = findViewById(com.luck.picture.lib.R.id.toolbar);
         mToolbar.setLayoutParams((AppBarLayout.LayoutParams) mToolbar.getLayoutParams());
         setSupportActionBar(mToolbar);
-        // 16 is ActionBar.DISPLAY_SHOW_CUSTOM, so only the custom view set below is shown and the
+        // Only the custom view set below is shown and the
         // default title and home icon are hidden.
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         View customView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
         customView.setBackgroundResource(R.drawable.dot_white_line_bottom);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);

@@ -65,8 +65,8 @@ public class UserAuthAddressActivity extends MapActivity implements View.OnClick
         Toolbar mToolbar = findViewById(com.luck.picture.lib.R.id.toolbar);
         mToolbar.setLayoutParams((AppBarLayout.LayoutParams) mToolbar.getLayoutParams());
         setSupportActionBar(mToolbar);
-        // 16 is DISPLAY_SHOW_CUSTOM, so only the custom action bar view is shown.
-        getSupportActionBar().setDisplayOptions(16);
+        // Only the custom action bar view is shown.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         View customView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
         customView.setBackgroundResource(R.drawable.dot_white_line_bottom);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -79,10 +80,10 @@ public class MySelfGuideActivity extends SuperActivity implements View.OnClickLi
         this.setSupportActionBar(tb);
         this.getSupportActionBar().show();
 
-        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1, 17);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
         View actionbarView = this.getLayoutInflater().inflate(R.layout.actionbar_view, null);
         this.getSupportActionBar().setCustomView(actionbarView, layoutParams);
-        this.getSupportActionBar().setDisplayOptions(16);
+        this.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ((TextView)this.findViewById(R.id.actionbar_title)).setText("提现");
         this.findViewById(R.id.actionbar_back).setOnClickListener(this);
         this.findViewById(R.id.option_text).setVisibility(View.VISIBLE);

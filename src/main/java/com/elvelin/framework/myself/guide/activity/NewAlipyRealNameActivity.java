@@ -47,15 +47,15 @@ public class NewAlipyRealNameActivity extends SuperActivity implements View.OnCl
         Toolbar toolbar = (Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().show();
-        // Width and height -1 are MATCH_PARENT and 17 is Gravity.CENTER, so the custom bar view
+        // Width and height -1 are MATCH_PARENT, so the custom bar view
         // fills the action bar with centered content.
-        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(-1, -1, 17);
+        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
         View localView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
         localView.setBackgroundResource(R.drawable.dot_white_line_bottom);
         getSupportActionBar().setCustomView(localView, localLayoutParams);
-        // 16 is ActionBar.DISPLAY_SHOW_CUSTOM. It replaces all other display options, so only the
+        // DISPLAY_SHOW_CUSTOM replaces all other display options, so only the
         // custom view set above is shown.
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         TextView toolBarTitle = (TextView) findViewById(R.id.actionbar_title);
         toolBarTitle.setText(R.string.realname);

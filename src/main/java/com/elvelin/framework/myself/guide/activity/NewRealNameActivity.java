@@ -54,13 +54,13 @@ public class NewRealNameActivity extends SuperActivity implements View.OnClickLi
         Toolbar toolbar = (Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().show();
-        // Same custom action bar setup: -1 is MATCH_PARENT and 17 is Gravity.CENTER.
-        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(-1, -1, 17);
+        // Same custom action bar setup: -1 is MATCH_PARENT.
+        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
         View localView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
         localView.setBackgroundResource(R.drawable.dot_white_line_bottom);
         getSupportActionBar().setCustomView(localView, localLayoutParams);
-        // 16 is DISPLAY_SHOW_CUSTOM, so only the custom view is shown.
-        getSupportActionBar().setDisplayOptions(16);
+        // Only the custom view is shown.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         TextView toolBarTitle = (TextView) findViewById(R.id.actionbar_title);
         toolBarTitle.setText(R.string.realname);

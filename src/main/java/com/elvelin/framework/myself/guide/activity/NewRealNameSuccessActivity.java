@@ -3,6 +3,7 @@ package com.elvelin.framework.myself.guide.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,11 +46,11 @@ public class NewRealNameSuccessActivity extends SuperActivity implements View.On
         Toolbar toolbar = (Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().show();
-        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(-1, -1, 17);
+        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
         View localView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
         localView.setBackgroundResource(R.drawable.dot_white_line_bottom);
         getSupportActionBar().setCustomView(localView, localLayoutParams);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         TextView toolBarTitle = (TextView) findViewById(R.id.actionbar_title);
         toolBarTitle.setText(R.string.realname);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -155,11 +156,11 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
         setContentView(R.layout.customer_manager_ustomer_detail_activity);
         setSupportActionBar((Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar));
         getSupportActionBar().show();
-        // -1, -1 are MATCH_PARENT for width and height, and 17 is Gravity.CENTER.
-        ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -1, 17);
+        // -1, -1 are MATCH_PARENT for width and height.
+        ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
         getSupportActionBar().setCustomView(getLayoutInflater().inflate(R.layout.actionbar_view, null), params);
-        // 16 is ActionBar.DISPLAY_SHOW_CUSTOM, so only the custom view set above is shown.
-        getSupportActionBar().setDisplayOptions(16);
+        // Only the custom view set above is shown.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         findViewById(R.id.actionbar_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.actionbar_title)).setText("客户详情");
         IntentFilter filter = new IntentFilter();
