@@ -215,8 +215,8 @@ public class GiveMoneryHistoryListActivity extends SuperActivity implements View
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Counts the footer, so the condition holds only when the footer is the last visible row
-        // and scrolling has stopped (scrollState 0, idle).
-        if (lastVisibleItem - 1 == adapter.getList().size() && scrollState == 0) {
+        // and scrolling has stopped.
+        if (lastVisibleItem - 1 == adapter.getList().size() && scrollState == SCROLL_STATE_IDLE) {
             //等于的话，说明到底了
             loadListData(2);
         }

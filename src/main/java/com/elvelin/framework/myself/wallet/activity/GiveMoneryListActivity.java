@@ -227,7 +227,7 @@ public class GiveMoneryListActivity extends SuperActivity implements View.OnClic
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // lastVisibleItem includes the footer row, so this fires only when the footer is reached
         // and scrolling is idle.
-        if (lastVisibleItem - 1 == adapter.getList().size() && scrollState == 0) {
+        if (lastVisibleItem - 1 == adapter.getList().size() && scrollState == SCROLL_STATE_IDLE) {
             loadListData(2);
         }
     }

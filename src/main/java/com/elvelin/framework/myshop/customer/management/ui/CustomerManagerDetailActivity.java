@@ -238,10 +238,10 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
     }
 
     private void resetView() {
-        // 4 is View.INVISIBLE. The views keep their space, so the footer height does not jump.
-        findViewById(R.id.progressbar).setVisibility(4);
-        findViewById(R.id.more_progressbar).setVisibility(4);
-        findViewById(R.id.more_text).setVisibility(4);
+        // The views keep their space, so the footer height does not jump.
+        findViewById(R.id.progressbar).setVisibility(View.INVISIBLE);
+        findViewById(R.id.more_progressbar).setVisibility(View.INVISIBLE);
+        findViewById(R.id.more_text).setVisibility(View.INVISIBLE);
     }
 
     public void loadListData(int loadMode) {
@@ -255,14 +255,13 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
             this.task.cancel(true);
         }
         resetView();
-        // 0 is View.VISIBLE.
         if (loadMode == 0) {
-            findViewById(R.id.progressbar).setVisibility(0);
+            findViewById(R.id.progressbar).setVisibility(View.VISIBLE);
         }
         // Modes 0 and 1 always request page 1.
         int dataFrom = 1;
         if (loadMode == 2) {
-            findViewById(R.id.more_progressbar).setVisibility(0);
+            findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
             int size = this.customerOrderManagerOrderAdapter.getList().size();
             // Next page from the items already held. For example, 20 items at pageSize 10 gives
             // page 3, and 25 items gives 25/10 + 2 = 4.
@@ -327,8 +326,8 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent confirmIntent) {
         super.onActivityResult(requestCode, resultCode, confirmIntent);
-        // -1 is RESULT_OK. Cancelling the editor leaves the shown remark unchanged.
-        if (resultCode == -1 && requestCode == ADDREMARK) {
+        // Cancelling the editor leaves the shown remark unchanged.
+        if (resultCode == RESULT_OK && requestCode == ADDREMARK) {
             String remark = confirmIntent.getExtras().getString("remark");
             if (TextUtils.isEmpty(remark) || remark.equals("")) {
                 this.remarkTv.setText("未备注");
@@ -340,9 +339,8 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
 
     private void tel(String number) {
         // ACTION_DIAL only fills in the dialer and does not place the call.
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + number));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -459,9 +457,9 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
         // The footer stays hidden while there are no orders, so an empty customer shows no
         // load-more prompt.
         if (this.customerOrderManagerOrderAdapter.getList().size() == 0) {
-            findViewById(R.id.more_text).setVisibility(4);
+            findViewById(R.id.more_text).setVisibility(View.INVISIBLE);
         } else {
-            findViewById(R.id.more_text).setVisibility(0);
+            findViewById(R.id.more_text).setVisibility(View.VISIBLE);
         }
     }
 
@@ -493,10 +491,10 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE. The adapter count plus the one footer equals the last visible
+        // The adapter count plus the one footer equals the last visible
         // position only when the footer has scrolled into view, which triggers loading the next
         // page.
-        if (scrollState == 0 && this.lastVisibleItem == this.customerOrderManagerOrderAdapter.getList().size() + 1) {
+        if (scrollState == SCROLL_STATE_IDLE && this.lastVisibleItem == this.customerOrderManagerOrderAdapter.getList().size() + 1) {
             loadListData(2);
         }
     }
