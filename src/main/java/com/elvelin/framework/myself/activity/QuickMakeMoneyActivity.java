@@ -23,6 +23,7 @@ import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.HttpClient2;
 import com.elvelin.framework.util.PhotoUtil;
 import com.tencent.connect.UserInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -183,7 +184,7 @@ public class QuickMakeMoneyActivity extends SuperActivity implements View.OnClic
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// QQ 分享回调
-		if(requestCode == 10103){
+		if(requestCode == Constants.REQUEST_QQ_SHARE){
 			if(resultCode == Activity.RESULT_OK){
 				Tencent.handleResultData(data,qqShareListener);}
 			}

@@ -28,6 +28,7 @@ import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PhotoUtil;
 import com.elvelin.framework.util.UserUtils;
 import com.tencent.connect.UserInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -232,8 +233,8 @@ public class ToMakeMoneyActivity extends SuperActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// QQ 分享回调
-		if(requestCode == 10103){
-			// 10103 goes to the Tencent SDK with the QQ share listener, only on RESULT_OK; other
+		if(requestCode == Constants.REQUEST_QQ_SHARE){
+			// REQUEST_QQ_SHARE goes to the Tencent SDK with the QQ share listener, only on RESULT_OK; other
 			// codes go to the gallery branch.
 			if(resultCode == Activity.RESULT_OK){
 				Tencent.handleResultData(data,qqShareListener);}

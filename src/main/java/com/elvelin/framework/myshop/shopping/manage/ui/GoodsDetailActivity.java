@@ -36,6 +36,7 @@ import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.web.WebViewSettings;
 import com.elvelin.framework.widget.AlwaysMarqueeTextView;
 import com.tencent.connect.UserInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -325,13 +326,13 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 10103 is the request code handled by Tencent.handleResultData, and -1 equals
-		// Activity.RESULT_OK. Request code 0 carries a picked photo URI.
-		if (requestCode == 10103) {
-			if (resultCode == -1) {
+		// The QQ share result is handled by Tencent.handleResultData.
+		// Request code 0 carries a picked photo URI.
+		if (requestCode == Constants.REQUEST_QQ_SHARE) {
+			if (resultCode == RESULT_OK) {
 				Tencent.handleResultData(data, qqShareListener);
 			}
-		} else if (resultCode == -1 && requestCode == 0) {
+		} else if (resultCode == RESULT_OK && requestCode == 0) {
 			// A null intent or a null data URI is ignored.
 			if (data != null && data.getData() != null) {
 				PhotoUtil.onPickResult(GoodsDetailActivity.this, data.getData());

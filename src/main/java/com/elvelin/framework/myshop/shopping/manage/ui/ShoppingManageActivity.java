@@ -39,6 +39,7 @@ import com.elvelin.framework.util.PhotoUtil;
 import com.elvelin.framework.util.UserUtils;
 import com.nhaarman.listviewanimations.itemmanipulation.dragdrop.OnItemMovedListener;
 import com.tencent.connect.UserInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -623,9 +624,9 @@ public class ShoppingManageActivity extends com.elvelin.framework.base.SuperActi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results with request code 10103 are handed to the Tencent SDK with qqShareListener.
+        // QQ share results are handed to the Tencent SDK with qqShareListener.
         // Other results with code 0 and a data URI go to PhotoUtil.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             if (resultCode == RESULT_OK) {
                 Tencent.handleResultData(data, qqShareListener);
             }

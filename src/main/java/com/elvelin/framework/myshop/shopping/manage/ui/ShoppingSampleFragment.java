@@ -41,6 +41,7 @@ import com.elvelin.framework.util.PhotoUtil;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 import com.nhaarman.listviewanimations.itemmanipulation.dragdrop.OnItemMovedListener;
 import com.tencent.connect.UserInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -877,9 +878,9 @@ public class ShoppingSampleFragment extends BaseFragment implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 10103 carries the QQ share result, which is passed to qqShareListener.
+        // The QQ share request carries its result, which is passed to qqShareListener.
         // Request code 0 with a returned URI is treated as a picked photo.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             if (resultCode == Activity.RESULT_OK) {
                 Tencent.handleResultData(data, qqShareListener);
             }
