@@ -16,6 +16,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -173,9 +174,9 @@ public class ScanCodeFragmentA extends ScanCodeFragment {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning false still lets the default
+                // Returning false still lets the default
                 // editor-action handling run.
-                if(actionId== 6){
+                if(actionId== EditorInfo.IME_ACTION_DONE){
                     request();
                 }
                 return false;

@@ -43,8 +43,8 @@ public class NewWXGZHPopupWindow extends PopupWindow {
                 // Opens the launcher activity of package com.tencent.mm as if it were started from
                 // the home screen.
                 ComponentName name = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-                intent.setAction("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.LAUNCHER");
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // Required because the context may not be an Activity, and starting an activity
                 // from any other context needs a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -53,10 +54,10 @@ public class NewWXPopupWindow extends PopupWindow {
     private void init(final Context context, final WeixinPublicEntity entity, String copytoast, final boolean isshow) {
         View view = LayoutInflater.from(context).inflate(R.layout.new_wx_gzh, null);
         setContentView(view);
-        // -1 equals MATCH_PARENT, so the popup spans the whole window, and a tap on the root
+        // The popup spans the whole window, and a tap on the root
         // layout dismisses it.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // A non-null background drawable is what lets the popup close on an outside touch or back
         // press.
         setBackgroundDrawable(new BitmapDrawable());
