@@ -77,7 +77,7 @@ public class Pay3AmountDialog extends AppCompatDialogFragment {
         // modification mode.
         payVM.getViewDataLiveData().observe(this, new Observer<PayActivity3VM.ViewData>() {
 
-            public void a(@Nullable PayActivity3VM.ViewData viewData){
+            public void showOrder(@Nullable PayActivity3VM.ViewData viewData){
 
                 if(viewData == null) return;
 
@@ -95,13 +95,13 @@ public class Pay3AmountDialog extends AppCompatDialogFragment {
 
             @Override
             public void onChanged(@Nullable PayActivity3VM.ViewData viewData) {
-                a(viewData);
+                showOrder(viewData);
             }
         });
 
         amountVM.getAmount().observe(this, new Observer<String>() {
 
-            public void a(String amount){
+            public void showAmount(String amount){
 
                 // This guard stops a feedback loop. setText fires afterTextChanged, which calls
                 // setAmount, which runs this observer again. With equal text it does nothing, and
@@ -146,15 +146,15 @@ public class Pay3AmountDialog extends AppCompatDialogFragment {
 
             @Override
             public void onChanged(String amount) {
-                a(amount);
+                showAmount(amount);
             }
         });
 
         amountVM.getLoading().observe(this, new Observer<Boolean>() {
 
-            public void a(@Nullable Boolean inArmorErrorLoading) {
+            public void showLoading(@Nullable Boolean isLoading) {
                 // A null value counts as not loading.
-                boolean loading = inArmorErrorLoading!=null && inArmorErrorLoading;
+                boolean loading = isLoading!=null && isLoading;
 
                 layout.setVisibility(loading?View.VISIBLE:View.GONE);
                 modify.setVisibility(loading?View.GONE:View.VISIBLE);
@@ -163,8 +163,8 @@ public class Pay3AmountDialog extends AppCompatDialogFragment {
             }
 
             @Override
-            public void onChanged(@Nullable Boolean inArmorErrorLoading) {
-                a(inArmorErrorLoading);
+            public void onChanged(@Nullable Boolean isLoading) {
+                showLoading(isLoading);
             }
         });
 
@@ -172,7 +172,7 @@ public class Pay3AmountDialog extends AppCompatDialogFragment {
         // entered shows 70.00. With no order data, the amount due counts as 0.
         LD.observe(payVM.getViewDataLiveData(), amountVM.getAmount(), this, new LD.OnChanged2<PayActivity3VM.ViewData, String>() {
 
-            public void a(@Nullable PayActivity3VM.ViewData viewData, @Nullable String amount){
+            public void showRemaining(@Nullable PayActivity3VM.ViewData viewData, @Nullable String amount){
                 // A missing order is treated as "0", so the remaining figure becomes the negated
                 // entered amount.
                 BigDecimal should = NumberUtils.toDecimal(viewData!=null? viewData.orderToPayAmount:"0");
@@ -181,7 +181,7 @@ public class Pay3AmountDialog extends AppCompatDialogFragment {
             }
             @Override
             public void onChanged(@Nullable PayActivity3VM.ViewData viewData, @Nullable String amount) {
-                a(viewData, amount);
+                showRemaining(viewData, amount);
             }
         });
     }

@@ -80,18 +80,18 @@ public class PayActivity2 extends SuperActivity {
 
         vm.getInputAmount().observe(this, new Observer<String>() {
 
-            public void a(@Nullable String s){
+            public void showAmount(@Nullable String s){
                 adapter.setAmount2(s);
             }
 
             @Override
             public void onChanged(@Nullable String s) {
-                a(s);
+                showAmount(s);
             }
         });
         vm.getDisplayPayWays().observe(this, new Observer<List<PayActivity2VM.PayWay>>() {
 
-            public void a(@Nullable List<PayActivity2VM.PayWay> payWays){
+            public void showPayWays(@Nullable List<PayActivity2VM.PayWay> payWays){
                 adapter.setPayWays(payWays);
 
                 updateBottomView(payWays);
@@ -99,12 +99,12 @@ public class PayActivity2 extends SuperActivity {
 
             @Override
             public void onChanged(@Nullable List<PayActivity2VM.PayWay> payWays) {
-                a(payWays);
+                showPayWays(payWays);
             }
         });
 
         vm.getSubmitting().observe(this, new Observer<Boolean>() {
-            public void a(@Nullable Boolean aBoolean) {
+            public void showSubmitting(@Nullable Boolean aBoolean) {
                 boolean v = aBoolean!=null && aBoolean;
                 progress.setVisibility(v? View.VISIBLE : View.GONE);
                 confirm.setVisibility(v? View.GONE : View.VISIBLE);
@@ -112,13 +112,13 @@ public class PayActivity2 extends SuperActivity {
 
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
-                a(aBoolean);
+                showSubmitting(aBoolean);
             }
         });
 
         vm.getMessage().observe(this, new Observer<MessageEvent>() {
 
-            public void a(@Nullable MessageEvent messageEvent){
+            public void handleMessage(@Nullable MessageEvent messageEvent){
                 if(messageEvent!=null){
                     // Event types: 1 closes the screen, 2 shows a toast from a resource id or
                     // text, 3 opens the payment screen for a pay way, 4 reports success.
@@ -149,7 +149,7 @@ public class PayActivity2 extends SuperActivity {
 
             @Override
             public void onChanged(@Nullable MessageEvent messageEvent) {
-                a(messageEvent);
+                handleMessage(messageEvent);
             }
         });
 

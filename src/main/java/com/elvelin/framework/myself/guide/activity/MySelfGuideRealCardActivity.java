@@ -411,13 +411,13 @@ public class MySelfGuideRealCardActivity extends SuperActivity implements TextWa
                 @Override
                 public void onResponse(int code, String result, Throwable throwable) {
                     try {
-                        a(result);
+                        handleSendCodeResult(result);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 }
 
-                private void a(String result) {
+                private void handleSendCodeResult(String result) {
                     hideProgressDialog();
                     try {
                         if (result != null) {
@@ -470,13 +470,13 @@ public class MySelfGuideRealCardActivity extends SuperActivity implements TextWa
                 @Override
                 public void onResponse(int code, String result, Throwable throwable) {
                     try {
-                        a(result);
+                        handleRemindResult(result);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 }
 
-                private void a(String result) {
+                private void handleRemindResult(String result) {
                     hideProgressDialog();
                     try {
                         if (result != null) {
