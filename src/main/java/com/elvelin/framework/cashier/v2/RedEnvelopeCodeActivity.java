@@ -163,10 +163,9 @@ public class RedEnvelopeCodeActivity extends SuperActivity {
         timer = timer == null ? new CountDownTimer(10 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                double d = millisUntilFinished;
-                Double.isNaN(d);
-                // For 9,960 ms left, d / 1000 is 9.96 before it is rounded to 0 places.
-                int seconds = (int) PriceFormatter.round(d / 1000d, 0);
+                double millisLeft = millisUntilFinished;
+                // For 9,960 ms left, millisLeft / 1000 is 9.96 before it is rounded to 0 places.
+                int seconds = (int) PriceFormatter.round(millisLeft / 1000d, 0);
                 tv_timer.setText(String.format(getString(R.string.cashier_v2_red_envelope_code_timer), String.valueOf(seconds)));
             }
 
