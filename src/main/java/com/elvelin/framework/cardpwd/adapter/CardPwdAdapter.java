@@ -39,29 +39,29 @@ public class CardPwdAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        int a = 0;
+        int count = 0;
         if (list == null) {
         } else {
             if (!is_more) {
                 if (list.size() == 0) {
-                    a = 0;
+                    count = 0;
                 } else {
-                    a = list.size();
+                    count = list.size();
                 }
 
             } else {
                 if (list.size() == 0) {
-                    a = 0;
+                    count = 0;
                 } else {
                     if (list.size() >= 2) {
-                        a = 1;
+                        count = 1;
                     } else {
-                        a = 1;
+                        count = 1;
                     }
                 }
             }
         }
-        return a;
+        return count;
     }
 
     @Override

@@ -433,8 +433,8 @@ public class Pay2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public int hashCode() {
             String amount = getAmount();
-            int a = amount == null ? 0 : amount.hashCode();
-            return super.hashCode() + a;
+            int amountHash = amount == null ? 0 : amount.hashCode();
+            return super.hashCode() + amountHash;
         }
 
         @Override

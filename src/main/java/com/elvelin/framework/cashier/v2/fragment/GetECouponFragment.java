@@ -111,10 +111,10 @@ public class GetECouponFragment extends BaseDialogFragment2 {
     void get() {
         // While the mobile input is shown, query coupons by mobile; otherwise exchange the selected ones
         if (llyt_mobile.isShown()) {
-            String m = mobile.getText().toString().trim();
+            String mobileNumber = mobile.getText().toString().trim();
             // A blank mobile number is ignored without any feedback.
-            if (TextUtils.isEmpty(m)) return;
-            queryByMobile(m);
+            if (TextUtils.isEmpty(mobileNumber)) return;
+            queryByMobile(mobileNumber);
         } else {
             List<ECouponLogEntity> selectedEcoupons = getSelectedECoupons();
             if (selectedEcoupons.size() == 0) {

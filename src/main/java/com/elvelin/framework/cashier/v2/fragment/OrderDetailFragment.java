@@ -225,11 +225,11 @@ public class OrderDetailFragment extends BaseMvpFragment implements OrderDetailC
                     remark.setText(response.Data.remark);
                     // The item count sums each line's count, so two lines of 2 and 3 show 5, not
                     // the number of lines.
-                    int c = 0;
+                    int itemCount = 0;
                     for (GoodsEntity entity : response.Data.detail) {
-                        c += entity.count;
+                        itemCount += entity.count;
                     }
-                    count.setText(String.valueOf(c));
+                    count.setText(String.valueOf(itemCount));
                     // A discount of zero or less hides the row, but its text is still filled in.
                     agiomoney_layout.setVisibility(response.Data.agiomoney > 0 ? View.VISIBLE : View.GONE);
                     agiomoney.setText(String.format(getString(R.string.money_param2), MoneyFormatter.format(response.Data.agiomoney)));

@@ -104,23 +104,23 @@ public class OrderFragment extends BaseFragment {
      * Load types 0 and 1 request page 1; type 2 requests the page after the loaded items.
      */
     public void loadOrders(int loadType) {
-        int p = 1;
+        int page = 1;
         switch (loadType) {
             case 2:
                 // Pages are 1-based: 20 loaded items give page 3. A partial last page, e.g. 15
                 // items, also gives 3, skipping the rest of page 2.
-                p += orderAdapter.getOrders().size() / pageSize;
+                page += orderAdapter.getOrders().size() / pageSize;
                 if (orderAdapter.getOrders().size() % pageSize != 0) {
-                    p++;
+                    page++;
                 }
                 break;
         }
-        requestOrders(loadType, p);
+        requestOrders(loadType, page);
     }
 
     int pageSize = 10;
 
-    private void requestOrders(int loadType, int p) {
+    private void requestOrders(int loadType, int page) {
         // The progress dialog shows only for the empty (all-orders) state, and is hidden under the
         // same check.
         if ("".equals(state)) {
@@ -135,7 +135,7 @@ public class OrderFragment extends BaseFragment {
         params.addProperty("orderid", "");
         params.addProperty("state", state);
         params.addProperty("imeisn", "");
-        params.addProperty("offset", p);
+        params.addProperty("offset", page);
         params.addProperty("row", pageSize);
         params.addProperty("shopseller", ((SaleShopsEntity) ShopSession.getSaleShop().getValue()).id);
         params.addProperty("getcount", 1);
