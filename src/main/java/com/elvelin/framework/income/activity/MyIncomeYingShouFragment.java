@@ -313,10 +313,10 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 			onEarningsLoaded(result);
 		}
 
-		protected String requestEarnings(Integer... arg0) {
-			// Saved so onPostExecute can pass the same type to getData. arg0[1] is the page
+		protected String requestEarnings(Integer... params) {
+			// Saved so onPostExecute can pass the same type to getData. params[1] is the page
 			// number, sent as offset_id.
-			requestType = arg0[0];
+			requestType = params[0];
 			// Stays null when there is no network or the request throws. getData then keeps the
 			// rows already shown.
 			String result = null;
@@ -325,7 +325,7 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 					JSONObject data = new JSONObject();
 					data.put("sellerAction", "seller_get_earning");
 					data.put("seller_id", userEntity.getSeller_id());
-					data.put("offset_id", arg0[1]);
+					data.put("offset_id", params[1]);
 					String url = ApiConstants.SELLER_URL;
 					String str = data.toString();
 					result = new HttpClient2().post(str, url, ApiConstants.API_KEY);

@@ -219,22 +219,22 @@ public class OrderManagerOrderGoodsAdapter extends BaseAdapter {
             new AsyncHttpUtils().request2(params, ApiConstants.CANCEL_ORDER, ApiConstants.ORDER_SERVICE, new AsyncHttpUtils.OnResponseListener() {
 
                 @Override
-                public void onResponse(int arg0, String arg1, Throwable arg2) {
+                public void onResponse(int arg0, String result, Throwable arg2) {
                     try {
-                        handleCancelResult(arg1);
+                        handleCancelResult(result);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                private void handleCancelResult(String arg1) throws Exception {
+                private void handleCancelResult(String result) throws Exception {
                     LoadingDialogUtil.dismiss();
                     // An empty response still closes the loading dialog, but nothing is shown to
                     // the user.
-                    if (TextUtils.isEmpty(arg1)) {
+                    if (TextUtils.isEmpty(result)) {
                         return;
                     } else {
-                        JSONObject jsonObject = new JSONObject(arg1);
+                        JSONObject jsonObject = new JSONObject(result);
                         String Code = jsonObject.getString("Code");
                         String Data = jsonObject.getString("Data");
                         if (Code.equals("0000")) {
@@ -271,20 +271,20 @@ public class OrderManagerOrderGoodsAdapter extends BaseAdapter {
             new AsyncHttpUtils().request2(params, ApiConstants.FINISH_ORDER, ApiConstants.ORDER_SERVICE, new AsyncHttpUtils.OnResponseListener() {
 
                 @Override
-                public void onResponse(int arg0, String arg1, Throwable arg2) {
+                public void onResponse(int arg0, String result, Throwable arg2) {
                     try {
-                        handleFinishResult(arg1);
+                        handleFinishResult(result);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                private void handleFinishResult(String arg1) throws Exception {
+                private void handleFinishResult(String result) throws Exception {
                     LoadingDialogUtil.dismiss();
-                    if (TextUtils.isEmpty(arg1)) {
+                    if (TextUtils.isEmpty(result)) {
                         return;
                     } else {
-                        JSONObject jsonObject = new JSONObject(arg1);
+                        JSONObject jsonObject = new JSONObject(result);
                         String Data = jsonObject.getString("Data");
 
                         // 发送处理
@@ -320,20 +320,20 @@ public class OrderManagerOrderGoodsAdapter extends BaseAdapter {
             // http请求
             new AsyncHttpUtils().request2(params, ApiConstants.GET_CONFIG_VALUE, ApiConstants.CONFIG_SERVICE, new AsyncHttpUtils.OnResponseListener() {
                 @Override
-                public void onResponse(int arg0, String arg1, Throwable arg2) {
+                public void onResponse(int arg0, String result, Throwable arg2) {
                     try {
-                        handleExpressUrlResult(arg1);
+                        handleExpressUrlResult(result);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                private void handleExpressUrlResult(String arg1) throws Exception {
+                private void handleExpressUrlResult(String result) throws Exception {
                     LoadingDialogUtil.dismiss();
-                    if (TextUtils.isEmpty(arg1)) {
+                    if (TextUtils.isEmpty(result)) {
                         return;
                     } else {
-                        String url = arg1.replace("#", "&").replace("{dCode}", deliveryCode).replace("{fcode}", fcode).replace("{fname}", fname);
+                        String url = result.replace("#", "&").replace("{dCode}", deliveryCode).replace("{fcode}", fcode).replace("{fname}", fname);
 
                         context.startActivity(new Intent(context, WebViewActivity.class).putExtra("url", url));
                     }
@@ -365,11 +365,11 @@ public class OrderManagerOrderGoodsAdapter extends BaseAdapter {
             // http请求
             new AsyncHttpUtils().request2(params, ApiConstants.ADD_CART, ApiConstants.ORDER_SERVICE, new AsyncHttpUtils.OnResponseListener() {
                 @Override
-                public void onResponse(int arg0, String arg1, Throwable arg2) {
+                public void onResponse(int arg0, String result, Throwable arg2) {
                     LoadingDialogUtil.dismiss();
                     // Whatever the server answers, the handler then opens TabActivity on tab 3
                     // with CLEAR_TOP.
-                    StringResponse response = JsonUtils.fromJson(arg1, StringResponse.class);
+                    StringResponse response = JsonUtils.fromJson(result, StringResponse.class);
                     if (response != null && (TextUtils.isEmpty(response.Code) || !response.Code.equals("0000"))) {
                         TextUtils.isEmpty(response.Message);
                     }
@@ -407,20 +407,20 @@ public class OrderManagerOrderGoodsAdapter extends BaseAdapter {
             // http请求
             new AsyncHttpUtils().request2(params, ApiConstants.GET_GOOD_SHOW_MODEL, ApiConstants.GOODS_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
-                public void onResponse(int arg0, String arg1, Throwable arg2) {
+                public void onResponse(int arg0, String result, Throwable arg2) {
                     try {
-                        handleGoodShowModelResult(arg1);
+                        handleGoodShowModelResult(result);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                private void handleGoodShowModelResult(String arg1) throws Exception {
+                private void handleGoodShowModelResult(String result) throws Exception {
                     LoadingDialogUtil.dismiss();
-                    if (TextUtils.isEmpty(arg1)) {
+                    if (TextUtils.isEmpty(result)) {
                         return;
                     } else {
-                        JSONObject jsonObject = new JSONObject(arg1);
+                        JSONObject jsonObject = new JSONObject(result);
 
                         if (jsonObject.has("Code")) {
                             // Code is trimmed before the comparison, so " 0000 " counts as

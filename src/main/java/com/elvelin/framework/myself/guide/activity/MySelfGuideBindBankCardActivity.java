@@ -314,16 +314,16 @@ public class MySelfGuideBindBankCardActivity extends SuperActivity implements Te
 			try {
 
 				JSONObject resJson = new JSONObject(result);
-					String str1 = resJson.getString("Code");
-					String str2 = resJson.getString("Message");
-					if (str1.equals("0000")) {
+					String code = resJson.getString("Code");
+					String message = resJson.getString("Message");
+					if (code.equals("0000")) {
 						MySelfGuideBindBankCardActivity.this.handler.sendEmptyMessage(0);
 						String str = resJson.getString("Data");
 						mEditcode.setText(str);
 						showToast(str);
 						
 					} else {
-						showToast(str2);
+						showToast(message);
 					}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -381,15 +381,15 @@ public class MySelfGuideBindBankCardActivity extends SuperActivity implements Te
 				showToast(R.string.data_error);
 			}else {
 				JSONObject resJson=new JSONObject(result);
-				String str1 = resJson.getString("Code"); //0000
-				String str2 = resJson.getString("Message");//错误信息
-				if(str1.equals("0000")) {
+				String code = resJson.getString("Code"); //0000
+				String message = resJson.getString("Message");//错误信息
+				if(code.equals("0000")) {
 					Intent intent = new Intent(getApplicationContext(), MySelfGuideAccountActivity.class);
 					intent.putExtra("UserEntity", userEntity);
 					setResult(ApiConstants.GUIDE_RESULT_CODE, intent);
 					finish();
 				}else{
-					showToast(str2);
+					showToast(message);
 				}
 			
 				}
