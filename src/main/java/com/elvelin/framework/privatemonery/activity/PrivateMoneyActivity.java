@@ -367,12 +367,11 @@ public class PrivateMoneyActivity extends SuperActivity implements OnClickListen
 	 */
 	private void initLeftTime(long mss) {
 		
-		// 360,000,000 ms is 100 hours, the first value two hour digits cannot show. Despite the
-		// name, this is not one hour.
-		int oneHour = 360000000;
+		// 360,000,000 ms is 100 hours, the first value two hour digits cannot show.
+		int hundredHours = 360000000;
 		
 		// 剩余时间不小于100小时时显示 "999999"
-		if (mss >= oneHour) {//100小时
+		if (mss >= hundredHours) {//100小时
 			
 			initLeftTimeTxt("999999");
 			
