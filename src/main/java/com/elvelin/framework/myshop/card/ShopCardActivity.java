@@ -242,11 +242,11 @@ public class ShopCardActivity extends SuperActivity {
     }
 
     /**
-     * Despite its name, this opens the preview screen rather than saving; LocalShopCardActivity is
+     * Opens the preview screen; LocalShopCardActivity is
      * where saving happens.
      */
     @OnClick(R.id.btn_preview)
-    public void save() {
+    public void preview() {
         if (data != null) {
             // ShopData is Serializable, so the card is passed whole and the preview sends no
             // request.

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selberix.asdsellerapk.R;
 
 /**
- * Binds the views of ShopCardActivity; btn_preview is wired to save, which opens the preview.
+ * Binds the views of ShopCardActivity; btn_preview is wired to preview, which opens the preview.
  */
 public class ShopCardActivity_ViewBinding implements Unbinder {
   private ShopCardActivity target;
@@ -61,12 +61,12 @@ public class ShopCardActivity_ViewBinding implements Unbinder {
         target.close();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_preview, "method 'save'");
+    view = Utils.findRequiredView(source, R.id.btn_preview, "method 'preview'");
     view2131296678 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.save();
+        target.preview();
       }
     });
     view = Utils.findRequiredView(source, R.id.share, "method 'share'");
