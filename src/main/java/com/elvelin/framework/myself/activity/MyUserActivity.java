@@ -409,9 +409,9 @@ public class MyUserActivity extends SuperActivity implements
                 if (data == null) {
                     break;
                 }
-                String result1 = data.getStringExtra("SellerName");
-                if (!TextUtils.isEmpty(result1)) {
-                    mUsername.setText(result1);
+                String sellerName = data.getStringExtra("SellerName");
+                if (!TextUtils.isEmpty(sellerName)) {
+                    mUsername.setText(sellerName);
                 }
                 break;
 

@@ -194,7 +194,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 				startActivity(intent);
 				break;
 			case R.id.goods_manager_detail_undercarriagebtn:
-				DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener undercarriageListener = new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -203,10 +203,10 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 						new StateChangeTask().execute(new String[]{merchandiseEntity.getGoods_id(), "2", merchandiseEntity.getCommend_id()});
 					}
 				};
-				new AlertDialog.Builder(GoodsDetailActivity.this).setTitle("亲，您确定下架该商品吗").setPositiveButton("确定", confirmListener).setNegativeButton("取消", null).show();
+				new AlertDialog.Builder(GoodsDetailActivity.this).setTitle("亲，您确定下架该商品吗").setPositiveButton("确定", undercarriageListener).setNegativeButton("取消", null).show();
 				break;
 			case R.id.goods_manager_detail_delBtn:
-				DialogInterface.OnClickListener list3 = new DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -215,7 +215,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 						new StateChangeTask().execute(new String[]{merchandiseEntity.getGoods_id(), "1", merchandiseEntity.getCommend_id()});
 					}
 				};
-				new AlertDialog.Builder(GoodsDetailActivity.this).setTitle("亲，您确定删除该商品吗").setPositiveButton("确定", list3).setNegativeButton("取消", null).show();
+				new AlertDialog.Builder(GoodsDetailActivity.this).setTitle("亲，您确定删除该商品吗").setPositiveButton("确定", deleteListener).setNegativeButton("取消", null).show();
 				break;
 
 			case R.id.goods_manager_detail_goodsShowBtn:
