@@ -75,7 +75,7 @@ public class UserAuthFirstActivity extends SuperActivity implements View.OnClick
         v.setBackgroundResource(R.drawable.dot_white_line_bottom);
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         getSupportActionBar().setCustomView(v, lp);
-        ((View) findViewById(R.id.actionbar_back)).setOnClickListener(this);
+        findViewById(R.id.actionbar_back).setOnClickListener(this);
 
         // A missing or empty title falls back to the default title string.
         title = getIntent().hasExtra("title") ? getIntent().getStringExtra("title") : null;
