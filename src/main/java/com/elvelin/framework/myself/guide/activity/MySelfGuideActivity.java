@@ -359,9 +359,9 @@ public class MySelfGuideActivity extends SuperActivity implements View.OnClickLi
                 this.shrink_up.setVisibility(View.GONE);
                 break;
             case R.id.option_text:
-                Intent intent2 = new Intent(this.getApplicationContext(), MySelfCashRecordsActivity.class);
-                intent2.putExtra("UserEntity", this.userEntity);
-                this.startActivity(intent2);
+                Intent intent = new Intent(this.getApplicationContext(), MySelfCashRecordsActivity.class);
+                intent.putExtra("UserEntity", this.userEntity);
+                this.startActivity(intent);
         }
 
     }

@@ -67,9 +67,9 @@ public class OrderActivity extends SuperActivity implements View.OnClickListener
         Toolbar toolbar = findViewById(com.luck.picture.lib.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().show();
-        ActionBar.LayoutParams layout1 = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        View view2 = getLayoutInflater().inflate(R.layout.actionbar_view, null);
-        getSupportActionBar().setCustomView(view2, layout1);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        View actionbarView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
+        getSupportActionBar().setCustomView(actionbarView, layoutParams);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         findViewById(R.id.actionbar_back).setOnClickListener(this);

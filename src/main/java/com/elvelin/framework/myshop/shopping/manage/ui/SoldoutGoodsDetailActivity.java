@@ -275,9 +275,9 @@ public class SoldoutGoodsDetailActivity extends SuperActivity implements View.On
                     intent.putExtra("entity",merchandiseEntity);
                     sendBroadcast(intent);
                 }else if(pricingState=="1"){
-                    Intent intent2 = new Intent("com.selberix.asdsellerapk.ACTION_SHOPPING_DELETE2");
-                    intent2.putExtra("entity",merchandiseEntity);
-                    sendBroadcast(intent2);
+                    Intent intent = new Intent("com.selberix.asdsellerapk.ACTION_SHOPPING_DELETE2");
+                    intent.putExtra("entity",merchandiseEntity);
+                    sendBroadcast(intent);
                 }
                 // The toast goes through the application handler, so it still shows after finish()
                 // closes this screen.
