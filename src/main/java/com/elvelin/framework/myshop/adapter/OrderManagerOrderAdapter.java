@@ -242,15 +242,15 @@ public class OrderManagerOrderAdapter extends BaseAdapter {
 						context.getString(R.string.order_yunfei),
 						NetworkUtil.formatNumber("" + orderManagerEntity.payable_freight, 2)));
 			}
-			// 0 and 4 are View.VISIBLE and View.INVISIBLE, so the send button keeps its space even
+			// Hidden as INVISIBLE, so the send button keeps its space even
 			// when hidden. Type 6 orders never show it.
-			int is_send = 4;
+			int sendVisibility = View.INVISIBLE;
 			if(orderManagerEntity.is_send == 1 && orderManagerEntity.type != 6){
-				is_send = 0;
+				sendVisibility = View.VISIBLE;
 			}else{
-				is_send = 4;
+				sendVisibility = View.INVISIBLE;
 			}
-			holder.sendButton.setVisibility(is_send);
+			holder.sendButton.setVisibility(sendVisibility);
 			holder.sendButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
