@@ -289,22 +289,22 @@ public class GoodsEdtOneActivity extends SuperActivity implements View.OnClickLi
 	
 	private void addData(String result){
 		try {
-			JSONObject localJSONObject= new JSONObject(result);
+			JSONObject resultJson= new JSONObject(result);
 			// Turned on before the message is checked, so a failure reply still lets the user
 			// press finish. The click handler then returns early while pickshoppingDetailEntity is
 			// null.
 			finishBtn.setEnabled(true);
-	    	if (localJSONObject.has("Message") && localJSONObject.getString("Message").equals("成功")){
-	    	    	String data = localJSONObject.getString("Data");
+	    	if (resultJson.has("Message") && resultJson.getString("Message").equals("成功")){
+	    	    	String data = resultJson.getString("Data");
 	 	    	   if(TextUtils.isEmpty(data) || "".equals(data) || "null".equals(data)){
 	 	    		   showToast("后台数据错误,请退出重新加载...");	
 	 	    		   return;
 	 	    	   }
-	    	    	JSONArray localJSONArray = new JSONArray(data);
+	    	    	JSONArray specArray = new JSONArray(data);
 	    	    	// Each element replaces the entity, so only the last spec in the array is kept
 	    	    	// and later submitted.
-	    	    	for (int i = 0; i < localJSONArray.length(); i++) {
-	    	    		JSONObject json = (JSONObject) localJSONArray.getJSONObject(i);
+	    	    	for (int i = 0; i < specArray.length(); i++) {
+	    	    		JSONObject json = specArray.getJSONObject(i);
 	    	    		pickshoppingDetailEntity=new PickShoppingDetailEntity();
 	    	    		pickshoppingDetailEntity.setProductId(json.getString("product_id"));
 	    	    		pickshoppingDetailEntity.setProductNo(json.getString("product_no"));
@@ -317,10 +317,10 @@ public class GoodsEdtOneActivity extends SuperActivity implements View.OnClickLi
 	    	    		pickshoppingDetailEntity.setPriceMax(json.getString("ztag_price_max"));
 	    	    	}
 	    	    	setData();
-	    	    }else if(localJSONObject.has("Message") && localJSONObject.getString("Message").equals("数据错误")){
-	    	    	showToast(localJSONObject.getString("Message"));
+	    	    }else if(resultJson.has("Message") && resultJson.getString("Message").equals("数据错误")){
+	    	    	showToast(resultJson.getString("Message"));
 	       		}else{
-	       			showToast(localJSONObject.getString("Message"));
+	       			showToast(resultJson.getString("Message"));
 	       		}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -450,10 +450,10 @@ public class GoodsEdtOneActivity extends SuperActivity implements View.OnClickLi
 	
 	private void submitResult(String result){
 		try {
-			JSONObject localJSONObject= new JSONObject(result);
+			JSONObject resultJson= new JSONObject(result);
 			// Read before has() is checked, so a reply with no Message throws and is only printed.
-			String message = localJSONObject.getString("Message");
-			if (localJSONObject.has("Message") && localJSONObject.getString("Message").equals("成功")){
+			String message = resultJson.getString("Message");
+			if (resultJson.has("Message") && resultJson.getString("Message").equals("成功")){
 				Intent intent=new Intent();
 				intent.putExtra("UserEntity",userEntity);
 				intent.setClass(getApplicationContext(), ShoppingManageActivity.class);
@@ -462,7 +462,7 @@ public class GoodsEdtOneActivity extends SuperActivity implements View.OnClickLi
 				startActivity(intent);
 				finish();
 				showToastCustom("修改成功");
-			}else if(localJSONObject.has("Message") && localJSONObject.getString("Message").equals("数据错误")){
+			}else if(resultJson.has("Message") && resultJson.getString("Message").equals("数据错误")){
 				showToast(message);		
 			}else {
 				showToast(message);
