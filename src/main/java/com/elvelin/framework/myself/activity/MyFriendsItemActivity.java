@@ -46,8 +46,8 @@ public class MyFriendsItemActivity extends SuperActivity implements View.OnClick
 	private String frienditmMobile;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myfrienditem);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		getSupportActionBar().show(); // 显示actionbar

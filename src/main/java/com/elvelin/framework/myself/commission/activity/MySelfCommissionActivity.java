@@ -56,10 +56,10 @@ public class MySelfCommissionActivity extends SuperActivity implements View.OnCl
 		setSupportActionBar(tb);
 
 		getSupportActionBar().show();
-		ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,Gravity.CENTER);
-		View localView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT,Gravity.CENTER);
+		View actionbarView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
 
-		getSupportActionBar().setCustomView(localView, localLayoutParams);
+		getSupportActionBar().setCustomView(actionbarView, layoutParams);
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		findViewById(R.id.actionbar_back).setOnClickListener(this);

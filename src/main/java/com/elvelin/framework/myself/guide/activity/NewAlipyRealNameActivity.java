@@ -49,10 +49,10 @@ public class NewAlipyRealNameActivity extends SuperActivity implements View.OnCl
         getSupportActionBar().show();
         // Width and height -1 are MATCH_PARENT, so the custom bar view
         // fills the action bar with centered content.
-        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
-        View localView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
-        localView.setBackgroundResource(R.drawable.dot_white_line_bottom);
-        getSupportActionBar().setCustomView(localView, localLayoutParams);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
+        View actionbarView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
+        actionbarView.setBackgroundResource(R.drawable.dot_white_line_bottom);
+        getSupportActionBar().setCustomView(actionbarView, layoutParams);
         // DISPLAY_SHOW_CUSTOM replaces all other display options, so only the
         // custom view set above is shown.
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

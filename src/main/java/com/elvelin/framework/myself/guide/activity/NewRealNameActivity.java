@@ -55,10 +55,10 @@ public class NewRealNameActivity extends SuperActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         getSupportActionBar().show();
         // Same custom action bar setup: -1 is MATCH_PARENT.
-        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
-        View localView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
-        localView.setBackgroundResource(R.drawable.dot_white_line_bottom);
-        getSupportActionBar().setCustomView(localView, localLayoutParams);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
+        View actionbarView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
+        actionbarView.setBackgroundResource(R.drawable.dot_white_line_bottom);
+        getSupportActionBar().setCustomView(actionbarView, layoutParams);
         // Only the custom view is shown.
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 

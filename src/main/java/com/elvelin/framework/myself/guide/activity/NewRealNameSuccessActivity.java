@@ -46,10 +46,10 @@ public class NewRealNameSuccessActivity extends SuperActivity implements View.On
         Toolbar toolbar = (Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().show();
-        ActionBar.LayoutParams localLayoutParams = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
-        View localView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
-        localView.setBackgroundResource(R.drawable.dot_white_line_bottom);
-        getSupportActionBar().setCustomView(localView, localLayoutParams);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
+        View actionbarView = getLayoutInflater().inflate(R.layout.actionbar_view, null);
+        actionbarView.setBackgroundResource(R.drawable.dot_white_line_bottom);
+        getSupportActionBar().setCustomView(actionbarView, layoutParams);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         TextView toolBarTitle = (TextView) findViewById(R.id.actionbar_title);
