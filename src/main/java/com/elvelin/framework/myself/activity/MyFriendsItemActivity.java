@@ -258,8 +258,7 @@ public class MyFriendsItemActivity extends SuperActivity implements View.OnClick
 
 		@Override
 		protected void onPostExecute(String result) {
-			String msg = (String) result;
-			applyResult(msg);
+			applyResult(result);
 		}
 
 		protected String requestPage(Integer... params) {

@@ -242,8 +242,7 @@ public class MySelfDetailActivity extends SuperActivity implements View.OnClickL
 
         @Override
         protected void onPostExecute(String result) {
-            String msg = (String) result;
-            applyResult(msg);
+            applyResult(result);
         }
 
         protected String requestPage(Integer... params) {
