@@ -85,10 +85,10 @@ public class AdministrationActivity extends SuperActivity implements View.OnClic
         jsonObject.addProperty("RewardTaskAction", "getshopinfodylist");
         jsonObject.addProperty("seller_id", userEntity.seller_id);
         jsonObject.addProperty("shopid", userEntity.shopid);
-        // The cast assumes ShopSession.getShop() currently holds a ShopsEntity; a null value
+        // Assumes ShopSession.getShop() currently holds a ShopsEntity; a null value
         // throws here, before the request is sent and while the progress dialog is already
         // showing.
-        jsonObject.addProperty("tsp_shopid", ((ShopsEntity) ShopSession.getShop().getValue()).shopkeeperid);
+        jsonObject.addProperty("tsp_shopid", ShopSession.getShop().getValue().shopkeeperid);
 
         AsyncHttpUtils httpUtils = new AsyncHttpUtils();
         httpUtils.request(jsonObject.toString(), ApiConstants.SERVICE_NAME, ApiConstants.SHOP_INFO_METHOD, new AsyncHttpUtils.OnResponseListener() {

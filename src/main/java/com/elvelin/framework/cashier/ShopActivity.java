@@ -84,7 +84,7 @@ public class ShopActivity extends SuperActivity implements View.OnClickListener 
         json.addProperty("seller_id", userEntity.seller_id);
         // Needs ShopSession to hold a ShopsEntity already; a null value throws before any request
         // is sent.
-        json.addProperty("tsp_shopid", ((ShopsEntity) ShopSession.getShop().getValue()).shopkeeperid);
+        json.addProperty("tsp_shopid", ShopSession.getShop().getValue().shopkeeperid);
 
         new AsyncHttpUtils().request2(json.toString(), ApiConstants.REWARD_TASK_ACTION, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener() {
             @Override

@@ -194,7 +194,7 @@ public class MyFragment extends BaseFragment{
 
         // The role is read once when the view is created. Later role changes are not observed by
         // this screen.
-        RoleData roleData = (RoleData)ShopSession.getRoleData().getValue();
+        RoleData roleData = ShopSession.getRoleData().getValue();
         if(roleData != null && roleData.role != null){
             GetRoleInfoRes.Role role = roleData.role;
             // The two-space separator is appended only when both client_name and role_name are

@@ -117,7 +117,7 @@ public class VipManageActivity extends SuperActivity implements View.OnClickList
             {
                 // The adapter reports the new selection here so the price labels follow it; the
                 // cast assumes the list holds only VipType items.
-                initVipType((VipType) adapter.getList().get(selectPosition));
+                initVipType(adapter.getList().get(selectPosition));
             }
         });
         listView.setAdapter(adapter);
@@ -264,10 +264,10 @@ public class VipManageActivity extends SuperActivity implements View.OnClickList
             // wins because later puts overwrite earlier keys.
             for (int i = 0; i < adapter.getList().size(); i++)
             {
-                if (((VipType) adapter.getList().get(i)).checked)
+                if (adapter.getList().get(i).checked)
                 {
-                    jsonObject.put("vip_type", ((VipType) adapter.getList().get(i)).Id);
-                    jsonObject.put("r_amount", ((VipType) adapter.getList().get(i)).price);
+                    jsonObject.put("vip_type", adapter.getList().get(i).Id);
+                    jsonObject.put("r_amount", adapter.getList().get(i).price);
                 }
             }
             new AsyncHttpUtils().request(jsonObject.toString(), ApiConstants.SELLER_ACTION_URL, ApiConstants.BASE_URL, new AsyncHttpUtils.OnResponseListener()

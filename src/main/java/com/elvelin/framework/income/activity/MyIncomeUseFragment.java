@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.elvelin.framework.base.BaseFragment;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.income.adapter.MyIncomeAllAdapter;
-import com.elvelin.framework.income.entry.MyIncomeAllEntry;
 import com.elvelin.framework.income.response.MyIncomeAllResponse;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myshop.order.management.ui.OrderManagerDetailActivity;
@@ -155,12 +154,12 @@ public class MyIncomeUseFragment extends BaseFragment implements View.OnClickLis
             public void onItemClick(AdapterView<?> adapterView,View view, int i, long l) {
                 // Index i maps straight into the adapter list, since the footer row cannot be
                 // clicked.
-                String order_no=((MyIncomeAllEntry) adapter.getList().get(i)).order_no;
+                String order_no=adapter.getList().get(i).order_no;
                 if(!TextUtils.isEmpty(order_no)){
                     Intent intent=new Intent(getActivity(), OrderManagerDetailActivity.class);
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("UserEntity",userEntity);
-                    bundle.putString("order_state",((MyIncomeAllEntry) adapter.getList().get(i)).statetxt);
+                    bundle.putString("order_state",adapter.getList().get(i).statetxt);
                     bundle.putString("order_no",order_no);
                     intent.putExtras(bundle);
                     startActivity(intent);

@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
-import com.elvelin.framework.myself.activity.entiy.MyYingShowEntry;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myself.adapter.MyYingShowAdapter;
 import com.elvelin.framework.myself.response.MyGuideEntityResponse;
@@ -209,12 +208,12 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 		stickyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String order_no = ((MyYingShowEntry) adapter.getList().get(position)).getOrder_no();
+				String order_no = adapter.getList().get(position).getOrder_no();
 				if (!TextUtils.isEmpty(order_no)) {
 					Intent intent = new Intent(getApplicationContext(), OrderManagerDetailActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("UserEntity", userEntity);
-					bundle.putString("order_state", ((MyYingShowEntry) adapter.getList().get(position)).getStatetxt());
+					bundle.putString("order_state", adapter.getList().get(position).getStatetxt());
 					bundle.putString("order_no", order_no);
 					intent.putExtras(bundle);
 					startActivity(intent);

@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
-import com.elvelin.framework.myself.activity.entiy.MyYingShowEntry;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myself.adapter.MyYingShowAdapter;
 import com.elvelin.framework.myself.response.MyYShouEntityResponse;
@@ -203,7 +202,7 @@ public class MyYingShouActivity extends SuperActivity implements View.OnClickLis
                                     long l) {
                 // Uses the click position directly as an index into the adapter list. Rows with an
                 // empty order number do nothing.
-                String order_no = ((MyYingShowEntry) adapter.getList().get(i)).getOrder_no();
+                String order_no = adapter.getList().get(i).getOrder_no();
                 if (!TextUtils.isEmpty(order_no)) {
                     Intent intent = new Intent(getApplicationContext(),
                             OrderManagerDetailActivity.class);
@@ -211,7 +210,7 @@ public class MyYingShouActivity extends SuperActivity implements View.OnClickLis
                     // The detail screen receives the user, the row's status text and the order
                     // number.
                     bundle.putSerializable("UserEntity", userEntity);
-                    bundle.putString("order_state", ((MyYingShowEntry) adapter.getList().get(i)).getStatetxt());
+                    bundle.putString("order_state", adapter.getList().get(i).getStatetxt());
                     bundle.putString("order_no", order_no);
                     intent.putExtras(bundle);
                     startActivity(intent);

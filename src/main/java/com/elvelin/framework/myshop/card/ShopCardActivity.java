@@ -17,7 +17,6 @@ import butterknife.OnClick;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.cashier.response.ShopInfoResponse;
 import com.elvelin.framework.cashier.response.entity.ShopInfoEntity;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myself.custom.bussiness_card.BusinessCardFragment;
@@ -139,7 +138,7 @@ public class ShopCardActivity extends SuperActivity {
             jsonObject.put("seller_id", userEntity.seller_id);
             // Assumes a shop is selected; a null session value throws here before either request
             // is sent.
-            jsonObject.put("tsp_shopid",((ShopsEntity)ShopSession.getShop().getValue()).shopkeeperid);
+            jsonObject.put("tsp_shopid",ShopSession.getShop().getValue().shopkeeperid);
 
             AsyncHttpUtils asyncHttpUtils = new AsyncHttpUtils();
             asyncHttpUtils.request2(jsonObject.toString(), ApiConstants.ACTION_REWARD_TASK, ApiConstants.URL_SHOP, new AsyncHttpUtils.OnResponseListener() {
@@ -170,7 +169,7 @@ public class ShopCardActivity extends SuperActivity {
         try {
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("RewardTaskAction", "get_smallprogramcode");
-            jsonObject.put("shopId", ((ShopsEntity)ShopSession.getShop().getValue()).shopkeeperid);
+            jsonObject.put("shopId", ShopSession.getShop().getValue().shopkeeperid);
             jsonObject.put("salesId", userEntity.seller_id);
 
             AsyncHttpUtils asyncHttpUtils = new AsyncHttpUtils();
@@ -262,7 +261,7 @@ public class ShopCardActivity extends SuperActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("RewardTaskAction", "share_yngshop");
                 jsonObject.put("seller_id", userEntity.seller_id);
-                jsonObject.put("shop_id", ((ShopsEntity)ShopSession.getShop().getValue()).shopkeeperid);
+                jsonObject.put("shop_id", ShopSession.getShop().getValue().shopkeeperid);
 
                 AsyncHttpUtils asyncHttpUtils = new AsyncHttpUtils();
                 asyncHttpUtils.request2(jsonObject.toString(), ApiConstants.ACTION_REWARD_TASK, ApiConstants.URL_SELLER, new AsyncHttpUtils.OnResponseListener() {

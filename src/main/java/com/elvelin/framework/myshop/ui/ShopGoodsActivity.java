@@ -344,7 +344,7 @@ public class ShopGoodsActivity extends SuperActivity implements View.OnClickList
             return;
         }
         
-        GlobalEnty _data = (GlobalEnty) adapter.getList().get(position);
+        GlobalEnty _data = adapter.getList().get(position);
         Intent intent = new Intent(ShopGoodsActivity.this, PickShoppingPutawayDetailActivity.class);
         intent.putExtra("UserEntity", userEntity);
         intent.putExtra("producturl", url);

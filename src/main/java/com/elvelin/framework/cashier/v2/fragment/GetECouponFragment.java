@@ -24,8 +24,6 @@ import com.elvelin.framework.base.BaseDialogFragment2;
 import com.elvelin.framework.cashier.v2.adapter.GetECouponAdapter;
 import com.elvelin.framework.cashier.v2.response.ECouponLogResponse;
 import com.elvelin.framework.cashier.v2.response.entity.ECouponLogEntity;
-import com.elvelin.framework.cashier.v2.response.entity.SaleShopsEntity;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.http.BaseResponse;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
@@ -202,8 +200,8 @@ public class GetECouponFragment extends BaseDialogFragment2 {
         jo.addProperty("seller_id", user.seller_id);
         jo.addProperty("memberno", memberId);
         // The shop and sales fields fall back to an empty string when the session has no value.
-        jo.addProperty("shop", ShopSession.getShop().getValue() != null ? ((ShopsEntity) ShopSession.getShop().getValue()).shopkeeperid : "");
-        jo.addProperty("sales", ShopSession.getSaleShop().getValue() != null ? ((SaleShopsEntity) ShopSession.getSaleShop().getValue()).id : "");
+        jo.addProperty("shop", ShopSession.getShop().getValue() != null ? ShopSession.getShop().getValue().shopkeeperid : "");
+        jo.addProperty("sales", ShopSession.getSaleShop().getValue() != null ? ShopSession.getSaleShop().getValue().id : "");
 
         JsonArray jsonArray = new JsonArray();
         for (ECouponLogEntity coupon : coupons) {

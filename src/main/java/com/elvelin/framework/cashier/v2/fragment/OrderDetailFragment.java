@@ -28,8 +28,6 @@ import com.elvelin.framework.cashier.v2.response.OrderDetailResponse;
 import com.elvelin.framework.cashier.v2.response.entity.GoodsEntity;
 import com.elvelin.framework.cashier.v2.response.entity.OrderDetailEntity;
 import com.elvelin.framework.cashier.v2.response.entity.PayDetailEntity;
-import com.elvelin.framework.cashier.v2.response.entity.SaleShopsEntity;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.dialog.ConfirmDialog;
 import com.elvelin.framework.http.task.CommonTask;
@@ -172,9 +170,9 @@ public class OrderDetailFragment extends BaseMvpFragment implements OrderDetailC
         showProgressDialog(R.string.loading);
         JsonObject params = new JsonObject();
         params.addProperty("RetailAction", "get_saleorderdetail");
-        params.addProperty("shopkeeperid", ((ShopsEntity) ShopSession.getShop().getValue()).shopkeeperid);
+        params.addProperty("shopkeeperid", ShopSession.getShop().getValue().shopkeeperid);
         params.addProperty("ordersource", orderSource);
-        params.addProperty("seller", ((SaleShopsEntity) ShopSession.getSaleShop().getValue()).id);
+        params.addProperty("seller", ShopSession.getSaleShop().getValue().id);
         params.addProperty("orderid", orderId);
         String json = params.toString();
         new AsyncHttpUtils().request2(json, "RetailMainService", ApiConstants.url, new AsyncHttpUtils.OnResponseListener() {

@@ -16,8 +16,6 @@ import butterknife.ButterKnife;
 import com.elvelin.framework.base.BaseFragment;
 import com.elvelin.framework.cashier.v2.adapter.OrderAdapter;
 import com.elvelin.framework.cashier.v2.response.OrderListResponse;
-import com.elvelin.framework.cashier.v2.response.entity.SaleShopsEntity;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.AsyncHttpUtils;
@@ -131,13 +129,13 @@ public class OrderFragment extends BaseFragment {
         params.addProperty("seller_id", user.seller_id);
         // Unlike the detail screen, this request does not check the shop sessions first; both must
         // already be set.
-        params.addProperty("shopkeeperid", ((ShopsEntity) ShopSession.getShop().getValue()).shopkeeperid);
+        params.addProperty("shopkeeperid", ShopSession.getShop().getValue().shopkeeperid);
         params.addProperty("orderid", "");
         params.addProperty("state", state);
         params.addProperty("imeisn", "");
         params.addProperty("offset", page);
         params.addProperty("row", pageSize);
-        params.addProperty("shopseller", ((SaleShopsEntity) ShopSession.getSaleShop().getValue()).id);
+        params.addProperty("shopseller", ShopSession.getSaleShop().getValue().id);
         params.addProperty("getcount", 1);
         String json = params.toString();
         new AsyncHttpUtils().request2(json, "RetailMainService", ApiConstants.url, new AsyncHttpUtils.OnResponseListener() {

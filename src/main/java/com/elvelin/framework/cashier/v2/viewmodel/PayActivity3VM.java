@@ -14,7 +14,6 @@ import com.elvelin.framework.event.bus.EventBus;
 import com.elvelin.framework.cashier.v2.req.CombinePayReq;
 import com.elvelin.framework.cashier.v2.response.OrderPaymentInfoResponse;
 import com.elvelin.framework.cashier.v2.response.PayResponse;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.common.base.BaseViewModel;
 import com.elvelin.framework.common.event.MessageEvent;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
@@ -253,8 +252,8 @@ public class PayActivity3VM extends BaseViewModel {
         setLoading(true);
         // The current shop must be set, because its organ and shopkeeper id are read without a
         // null check.
-        LiveData<OrderPaymentInfoResponse> source = repository.getOrderPaymentInfo(((ShopsEntity) ShopSession.getShop().getValue()).organ,
-                ((ShopsEntity) ShopSession.getShop().getValue()).shopkeeperid, params.orderId);
+        LiveData<OrderPaymentInfoResponse> source = repository.getOrderPaymentInfo(ShopSession.getShop().getValue().organ,
+                ShopSession.getShop().getValue().shopkeeperid, params.orderId);
 
         source.observeForever(new Observer<OrderPaymentInfoResponse>() {
             @Override

@@ -415,7 +415,7 @@ public class MySelfGuideActivity extends SuperActivity implements View.OnClickLi
                 // Hides the dialog shown in seller_get_overview before parsing. A parse failure
                 // after this point is caught in onResponse, so the dialog never stays up.
                 MySelfGuideActivity.this.hideProgressDialog();
-                MyGuideEntityResponse myGuideEntityResponse = (MyGuideEntityResponse) JsonUtils.fromJson(response, MyGuideEntityResponse.class);
+                MyGuideEntityResponse myGuideEntityResponse = JsonUtils.fromJson(response, MyGuideEntityResponse.class);
                 if (myGuideEntityResponse != null && !TextUtils.isEmpty(myGuideEntityResponse.Code) && myGuideEntityResponse.isSuccess()) {
                     // The success check above and this literal check must both pass before any
                     // field is filled. Otherwise nothing is updated and no toast is shown.

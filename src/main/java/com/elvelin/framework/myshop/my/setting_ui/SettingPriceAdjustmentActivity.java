@@ -113,7 +113,7 @@ public class SettingPriceAdjustmentActivity extends SuperActivity implements Vie
         // Preselects the row whose code equals the passed-in strategy. If the extra is empty or
         // matches no code, no row is checked.
         for (int i = 0; i < adapter.getList().size(); i++) {
-            String acItem = ((PriceAdjustmentItem) adapter.getList().get(i)).getCode();
+            String acItem = adapter.getList().get(i).getCode();
             if (!TextUtils.isEmpty(acItem) && !TextUtils.isEmpty(pricing_strategy)) {
                 if (pricing_strategy.equals(acItem)) {
                     adapter.check(i);
@@ -133,7 +133,7 @@ public class SettingPriceAdjustmentActivity extends SuperActivity implements Vie
                 // up holding the last one, so the returned extra depends on adapter.check keeping
                 // a single selection.
                 for (int i = 0; i < adapter.getList().size(); i++) {
-                    PriceAdjustmentItem theChecked = (PriceAdjustmentItem) adapter.getList().get(i);
+                    PriceAdjustmentItem theChecked = adapter.getList().get(i);
                     if (theChecked.checked) {
                         pricing_strategy = theChecked.getCode();
                         new SubmitStrategyTask().execute(pricing_strategy);

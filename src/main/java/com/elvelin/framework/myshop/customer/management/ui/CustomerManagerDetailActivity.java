@@ -478,7 +478,7 @@ public class CustomerManagerDetailActivity extends SuperActivity implements View
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        OrderManagerOrderEntity entity = (OrderManagerOrderEntity) this.customerOrderManagerOrderAdapter.getList().get(position);
+        OrderManagerOrderEntity entity = this.customerOrderManagerOrderAdapter.getList().get(position);
         String order_no = entity.getOrder_no();
         String currentState = entity.getCurrentState();
         Intent intent = new Intent();

@@ -318,7 +318,7 @@ public class CustomerManagerRankFragment extends BaseFragment implements AbsList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The footer cannot be selected, so position always indexes the adapter's list.
-        CustomerManagerEntity entity = (CustomerManagerEntity) customerManagerRankAdapter.getList().get(position);
+        CustomerManagerEntity entity = customerManagerRankAdapter.getList().get(position);
         Intent intent = new Intent();
         intent.putExtra("CustomerManagerEntity", entity);
         intent.putExtra("UserEntity", userEntity);

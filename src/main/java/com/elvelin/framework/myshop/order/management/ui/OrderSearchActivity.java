@@ -143,7 +143,7 @@ public class OrderSearchActivity extends SuperActivity implements View.OnClickLi
                     recordAdapter.notifyDataSetChanged();
                     new ClearRecordTask().execute(new String[0]);
                 } else {
-                    String record = ((RecordEntity) recordAdapter.getList().get(position)).record;
+                    String record = recordAdapter.getList().get(position).record;
                     if (TextUtils.isEmpty(record))
                         return;
                     keyEdt.setText(record);

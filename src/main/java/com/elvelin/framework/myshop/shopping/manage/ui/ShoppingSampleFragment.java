@@ -192,7 +192,7 @@ public class ShoppingSampleFragment extends BaseFragment implements View.OnClick
                 boolean checked = ((CheckBox)view.findViewById(R.id.shopping_manager_check)).isChecked();
                 adapter.setSelectAll(checked);
                 for (int i = 0; i < adapter.getList().size(); i++) {
-                    GlobalEnty temp = (GlobalEnty) adapter.getList().get(i);
+                    GlobalEnty temp = adapter.getList().get(i);
                     temp.checked = checked;
                 }
                 adapter.notifyDataSetChanged();
