@@ -26,7 +26,7 @@ public final class ModifyPswByAuthSubmitListener implements View.OnClickListener
     public void onClick(View v) {
         // 检查入参
         // 手机号
-        String phone = fragment.mobileInput.getTag() == null || !(fragment.mobileInput.getTag() instanceof String) ? androidx.concurrent.futures.a_2.d(fragment.mobileInput) : (String) fragment.mobileInput.getTag();
+        String phone = fragment.mobileInput.getTag() == null || !(fragment.mobileInput.getTag() instanceof String) ? androidx.concurrent.futures.TextHelper.textOf(fragment.mobileInput) : (String) fragment.mobileInput.getTag();
         // Checks run in field order and stop at the first failure, so only one toast is shown per
         // click.
         if (TextUtils.isEmpty(phone)) {
@@ -34,25 +34,25 @@ public final class ModifyPswByAuthSubmitListener implements View.OnClickListener
             return;
         }
         // 真实姓名
-        String realName = androidx.concurrent.futures.a_2.d(fragment.nameInput);
+        String realName = androidx.concurrent.futures.TextHelper.textOf(fragment.nameInput);
         if (TextUtils.isEmpty(realName)) {
             CompatHelper.showToastResource(R.string.please_input_real_name);
             return;
         }
         // 身份证号码
-        String idCardNo = androidx.concurrent.futures.a_2.d(fragment.idCardInput);
+        String idCardNo = androidx.concurrent.futures.TextHelper.textOf(fragment.idCardInput);
         if (TextUtils.isEmpty(idCardNo)) {
             CompatHelper.showToastResource(R.string.please_input_id_card_no);
             return;
         }
         // 新密码
-        String pwd = androidx.concurrent.futures.a_2.d(fragment.pwdInput);
+        String pwd = androidx.concurrent.futures.TextHelper.textOf(fragment.pwdInput);
         if (TextUtils.isEmpty(pwd)) {
             CompatHelper.showToastResource(R.string.please_input_new_psw);
             return;
         }
         // 确认新密码
-        String pwdAgain = androidx.concurrent.futures.a_2.d(fragment.pwdAgainInput);
+        String pwdAgain = androidx.concurrent.futures.TextHelper.textOf(fragment.pwdAgainInput);
         if (TextUtils.isEmpty(pwdAgain)) {
             CompatHelper.showToastResource(R.string.please_input_new_psw_again);
             return;

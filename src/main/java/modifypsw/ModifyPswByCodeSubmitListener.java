@@ -26,26 +26,26 @@ public final class ModifyPswByCodeSubmitListener implements View.OnClickListener
     public void onClick(View v) {
         // 检查入参
         // 手机号
-        String phone = fragment.mobileInput.getTag() == null || !(fragment.mobileInput.getTag() instanceof String) ? androidx.concurrent.futures.a_2.d(fragment.mobileInput) : (String) fragment.mobileInput.getTag();
+        String phone = fragment.mobileInput.getTag() == null || !(fragment.mobileInput.getTag() instanceof String) ? androidx.concurrent.futures.TextHelper.textOf(fragment.mobileInput) : (String) fragment.mobileInput.getTag();
         // Unlike the code request, this only checks that the phone is non-empty, not its format.
         if (TextUtils.isEmpty(phone)) {
             CompatHelper.showToastResource(R.string.please_input_phone_num);
             return;
         }
         // 短信验证码
-        String code = androidx.concurrent.futures.a_2.d(fragment.codeInput);
+        String code = androidx.concurrent.futures.TextHelper.textOf(fragment.codeInput);
         if (TextUtils.isEmpty(code)) {
             CompatHelper.showToastResource(R.string.please_input_validate_code);
             return;
         }
         // 新密码
-        String pwd = androidx.concurrent.futures.a_2.d(fragment.pwdInput);
+        String pwd = androidx.concurrent.futures.TextHelper.textOf(fragment.pwdInput);
         if (TextUtils.isEmpty(pwd)) {
             CompatHelper.showToastResource(R.string.please_input_new_psw);
             return;
         }
         // 确认新密码
-        String pwdAgain = androidx.concurrent.futures.a_2.d(fragment.pwdAgainInput);
+        String pwdAgain = androidx.concurrent.futures.TextHelper.textOf(fragment.pwdAgainInput);
         if (TextUtils.isEmpty(pwdAgain)) {
             CompatHelper.showToastResource(R.string.please_input_new_psw_again);
             return;

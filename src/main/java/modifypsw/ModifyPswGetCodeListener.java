@@ -28,7 +28,7 @@ public final class ModifyPswGetCodeListener implements View.OnClickListener {
     public void onClick(View v) {
         // 检查手机号
         // 手机号
-        String phone = fragment.mobileInput.getTag() == null || !(fragment.mobileInput.getTag() instanceof String) ? androidx.concurrent.futures.a_2.d(fragment.mobileInput) : (String) fragment.mobileInput.getTag();
+        String phone = fragment.mobileInput.getTag() == null || !(fragment.mobileInput.getTag() instanceof String) ? androidx.concurrent.futures.TextHelper.textOf(fragment.mobileInput) : (String) fragment.mobileInput.getTag();
         // PHONE also matches loose formats, and an empty string fails it, so an empty input is
         // rejected here as well.
         if (!Patterns.PHONE.matcher(phone).matches()) {

@@ -22,11 +22,11 @@ public final class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RegActivity regActivity = activity;
-        String phone = androidx.concurrent.futures.a_2.d(regActivity.phoneInput);
+        String phone = androidx.concurrent.futures.TextHelper.textOf(regActivity.phoneInput);
         if (!TextUtils.isEmpty(phone)) {
             String passwordText = regActivity.passwordInput.getText().toString();
             if (!TextUtils.isEmpty(passwordText) && passwordText.length() >= 6) {
-                String code = androidx.concurrent.futures.a_2.d(regActivity.codeInput);
+                String code = androidx.concurrent.futures.TextHelper.textOf(regActivity.codeInput);
                 if (!TextUtils.isEmpty(code)) {
                     RegViewModel viewModel = regActivity.viewModel;
                     MediatorLiveData loadingData = viewModel.loading;

@@ -21,7 +21,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RegActivity regActivity = activity;
-        String phone = androidx.concurrent.futures.a_2.d(regActivity.phoneInput);
+        String phone = androidx.concurrent.futures.TextHelper.textOf(regActivity.phoneInput);
         if (!TextUtils.isEmpty(phone)) {
             RegViewModel viewModel = regActivity.viewModel;
             MediatorLiveData countdownData = viewModel.codeSeconds;

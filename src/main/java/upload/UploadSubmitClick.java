@@ -28,15 +28,15 @@ public final class UploadSubmitClick implements View.OnClickListener {
         if (data != null) {
             // The activity type must be read first, because IMEI and count are each required only
             // for their matching task type.
-            String imei = androidx.concurrent.futures.a_2.d(activity.imeiInput);
-            String count = androidx.concurrent.futures.a_2.d(activity.countInput);
+            String imei = androidx.concurrent.futures.TextHelper.textOf(activity.imeiInput);
+            String count = androidx.concurrent.futures.TextHelper.textOf(activity.countInput);
             if (AuthStateChecker.isImeiType(data.activity_type) && TextUtils.isEmpty(imei)) {
                 CompatHelper.showToastResource(R.string.please_input_imei);
             } else if (AuthStateChecker.isCountType(data.activity_type) && TextUtils.isEmpty(count)) {
                 CompatHelper.showToastResource(R.string.please_input_count);
             } else {
-                String remark = androidx.concurrent.futures.a_2.d(activity.getPhoneInput());
-                String name = androidx.concurrent.futures.a_2.d(activity.nameInput);
+                String remark = androidx.concurrent.futures.TextHelper.textOf(activity.getPhoneInput());
+                String name = androidx.concurrent.futures.TextHelper.textOf(activity.nameInput);
                 SalesUploadViewModel viewModel = activity.viewModel;
                 // loadingData is read again because the check above used the same value; both
                 // reads must return non-null to continue.

@@ -58,7 +58,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 JoinStoreReviewViewModel viewModel = activity.viewModel;
                 // Unboxing throws NullPointerException if the agree value was never set.
                 final boolean isAgree = (Boolean) activity.agreeLiveData.getValue();
-                String reason = androidx.concurrent.futures.a_2.d((EditText) binding.c);
+                String reason = androidx.concurrent.futures.TextHelper.textOf((EditText) binding.c);
 
                 MediatorLiveData resultLiveData = viewModel.resultLiveData;
                 Boolean trueValue = Boolean.TRUE;

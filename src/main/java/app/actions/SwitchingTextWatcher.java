@@ -42,7 +42,7 @@ public final class SwitchingTextWatcher extends TextWatcherAdapter {
             }
             case 2: {
                 WorkerActivity workerActivity = (WorkerActivity) this.target;
-                String text = androidx.concurrent.futures.a_2.d(workerActivity.binding.inputEdit);
+                String text = androidx.concurrent.futures.TextHelper.textOf(workerActivity.binding.inputEdit);
                 workerActivity.binding.submitView.setActivated(StringUtils.isNotEmpty(text));
                 return;
             }

@@ -77,7 +77,7 @@ public final class PlaceAdapter extends RecyclerAdapter
 			}
 			case 0:
 			{
-				View itemView = androidx.concurrent.futures.a_2.a(parent, R.layout.item_select_pca_dialog, parent, false);
+				View itemView = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.item_select_pca_dialog, parent, false);
 				PlaceTitleViewHolder holder = new PlaceTitleViewHolder(itemView);
 				vh = holder;
 				holder.titleView = itemView.findViewById(R.id.tv);

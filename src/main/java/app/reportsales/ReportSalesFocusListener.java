@@ -3,7 +3,7 @@ package app.reportsales;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.concurrent.futures.a_2;
+import androidx.concurrent.futures.TextHelper;
 
 import com.selberix.asdsellerapk.v3.task.report.CouponsResultObserver;
 import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
@@ -26,7 +26,7 @@ public final class ReportSalesFocusListener implements View.OnFocusChangeListene
             activity.binding.resultText.setEnabled(true);
             return;
         }
-        String text = a_2.d(activity.binding.contentInput);
+        String text = TextHelper.textOf(activity.binding.contentInput);
         // Empty content clears the previous result rather than sending an empty lookup.
         if (TextUtils.isEmpty(text)) {
             activity.binding.resultText.setText("");

@@ -25,7 +25,7 @@ public final class CheckNewPhoneClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String phoneNo = androidx.concurrent.futures.a_2.d(activity.phoneInput);
+		String phoneNo = androidx.concurrent.futures.TextHelper.textOf(activity.phoneInput);
 		if (TextUtils.isEmpty(phoneNo)) {
 			return;
 		}

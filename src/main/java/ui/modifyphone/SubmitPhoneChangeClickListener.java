@@ -27,11 +27,11 @@ public final class SubmitPhoneChangeClickListener implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		String phoneNo = androidx.concurrent.futures.a_2.d(activity.phoneInput);
+		String phoneNo = androidx.concurrent.futures.TextHelper.textOf(activity.phoneInput);
 		if (TextUtils.isEmpty(phoneNo)) {
 			return;
 		}
-		String code = androidx.concurrent.futures.a_2.d(activity.codeInput);
+		String code = androidx.concurrent.futures.TextHelper.textOf(activity.codeInput);
 		if (TextUtils.isEmpty(code)) {
 			return;
 		}

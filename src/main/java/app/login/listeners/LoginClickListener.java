@@ -23,7 +23,7 @@ public final class LoginClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String phone = androidx.concurrent.futures.a_2.d(activity.phoneEdit);
+		String phone = androidx.concurrent.futures.TextHelper.textOf(activity.phoneEdit);
 		// An empty phone or password ends the click with no request and no feedback.
 		if (!TextUtils.isEmpty(phone)) {
 			String pwd = activity.pwdEdit.getText().toString();

@@ -44,7 +44,7 @@ public final class TaskListAdapter extends BaseListAdapter {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // Inflates the row layout into parent without attaching it.
-        View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_task_list_item, parent, false);
+        View view = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.activity_v3_task_list_item, parent, false);
         // look up each child in turn; the id that failed is reported below
         int missingId = R.id.amount;
         MaterialTextView amount = (MaterialTextView) ViewLookup.findChildViewById(view, R.id.amount);

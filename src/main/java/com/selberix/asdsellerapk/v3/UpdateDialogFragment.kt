@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.concurrent.futures.a_2
+import androidx.concurrent.futures.TextHelper
 import androidx.fragment.app.DialogFragment
 import com.facebook.imagepipeline.cache.n_2
 import com.selberix.asdsellerapk.App
@@ -135,7 +135,7 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
                 1 -> updateButton.setText(
                         getString(
                                 R.string.downloaded_s,
-                                a_2.j(StringBuilder(), ((progress ?: 0) * 100.0f / viewModel.taskId).toInt(), "%")
+                                TextHelper.appendNumber(StringBuilder(), ((progress ?: 0) * 100.0f / viewModel.taskId).toInt(), "%")
                         )
                 )
                 2 -> {

@@ -27,7 +27,7 @@ public final class TaskAdapter extends RecyclerView.Adapter {
         // Inflates item_task without attaching it to the parent.
         return new TaskViewHolder(
                 this,
-                androidx.concurrent.futures.a_2.a(parent, R.layout.item_task, parent, false)
+                androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.item_task, parent, false)
         );
     }
 

@@ -41,7 +41,7 @@ public class CreateStoreViewModel extends BaseViewModel
      */
     public static String twoDigits(int n) {
         if (n < 10) {
-            return androidx.concurrent.futures.a_2.c(n, "0");
+            return androidx.concurrent.futures.TextHelper.prefixNumber(n, "0");
         }
         return ""  + n;
     }

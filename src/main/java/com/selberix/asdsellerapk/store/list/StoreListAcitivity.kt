@@ -126,7 +126,7 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
      * and then closes the soft keyboard.
      */
     fun search() {
-        val keyword = androidx.concurrent.futures.a_2.d(searchInput)
+        val keyword = androidx.concurrent.futures.TextHelper.textOf(searchInput)
         viewModel.keyword.setValue(keyword)
         val systemService = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         systemService.hideSoftInputFromWindow(searchInput.windowToken,0)

@@ -29,7 +29,7 @@ public final class DetailListAdapter extends RecyclerAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_integral_list_item_sub, parent, false);
+        View view = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.activity_v3_integral_list_item_sub, parent, false);
 
         // id always names the view being checked, so the exception below reports the first missing
         // one.

@@ -77,7 +77,7 @@ public final class MonthListAdapter extends RecyclerAdapter {
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is a month card; any other type is the footer.
         if (viewType == 0) {
-            View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_integral_list_item, parent, false);
+            View view = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.activity_v3_integral_list_item, parent, false);
 
             // id always names the view being checked, so the exception below reports the first
             // missing one.

@@ -76,7 +76,7 @@ public final class HomeConcernAdapter extends RecyclerAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.concurrent.futures.a_2.a(parent, R.layout.fragment_v3_home_concern_item, parent, false);
+        View view = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.fragment_v3_home_concern_item, parent, false);
 
         // id always names the view being checked, so the exception below reports the first missing
         // one.

@@ -78,7 +78,7 @@ public final class HomeMenuAdapter extends RecyclerAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.concurrent.futures.a_2.a(parent, R.layout.fragment_v3_home_menu_item, parent, false);
+        View view = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.fragment_v3_home_menu_item, parent, false);
 
         ShapeableImageView imageView = (ShapeableImageView) ViewLookup.findChildViewById(view, R.id.imageView);
         if (imageView != null) {

@@ -90,7 +90,7 @@ public final class RoastListAdapter extends RecyclerAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than 0 gets the load-more footer.
         if (viewType == 0) {
-            View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_roast_list_item, parent, false);
+            View view = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.activity_v3_roast_list_item, parent, false);
             int id = R.id.content;
             MaterialTextView contentView = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
             if (contentView != null) {

@@ -63,7 +63,7 @@ public final class RoastReplyAdapter extends BaseListAdapter {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_roast_list_reply_item, parent, false);
+        View view = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.activity_v3_roast_list_reply_item, parent, false);
         int id = R.id.content;
         MaterialTextView content = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
         if (content != null) {

@@ -37,7 +37,7 @@ public final class AgreementListAdapter extends RecyclerAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
-        View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_worker_agree_item, parent, false);
+        View view = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.activity_v3_worker_agree_item, parent, false);
         MaterialTextView title = (MaterialTextView) ViewLookup.findChildViewById(view, R.id.title);
         // Fail fast with the resource name when the row layout has no title view, instead of a
         // later cast or NPE.

@@ -26,7 +26,7 @@ public final class RecordListAdapter extends RecyclerAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        return new RecordViewHolder(this, androidx.concurrent.futures.a_2.a(viewGroup, R.layout.item_task_record_list, viewGroup, false));
+        return new RecordViewHolder(this, androidx.concurrent.futures.TextHelper.inflate(viewGroup, R.layout.item_task_record_list, viewGroup, false));
     }
 
     @Override

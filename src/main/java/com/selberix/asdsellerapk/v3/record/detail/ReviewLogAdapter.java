@@ -91,7 +91,7 @@ public final class ReviewLogAdapter extends RecyclerAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every child view is looked up before the binding is built, and id keeps track of the
         // last one tried.
-        View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_record_detail_review_item, parent, false);
+        View view = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.activity_v3_record_detail_review_item, parent, false);
         int id = R.id.content_layout;
         LinearLayout contentLayout = (LinearLayout) AuthStateChecker.findChildViewById(view, R.id.content_layout);
         if (contentLayout != null) {

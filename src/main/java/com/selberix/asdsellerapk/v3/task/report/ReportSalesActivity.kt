@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.concurrent.futures.a_2
+import androidx.concurrent.futures.TextHelper
 import androidx.fragment.app.g1_2
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
@@ -119,13 +119,13 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                 // Count-type activities validate the count field; every other activity type
                 // requires the IMEI field instead. Only the relevant one is checked.
                 if (AuthStateChecker.isCountType(dataValue.activity_type)) {
-                    num = a_2.d(binding.count)
+                    num = TextHelper.textOf(binding.count)
                     if (TextUtils.isEmpty(num)) {
                         CompatHelper.showToastResource(R.string.report_sales_count_hint)
                         return
                     }
                 } else {
-                    num = a_2.d(binding.imei)
+                    num = TextHelper.textOf(binding.imei)
                     if (TextUtils.isEmpty(num)) {
                         CompatHelper.showToastResource(R.string.report_sales_imei_hint)
                         return
@@ -160,8 +160,8 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                             )
                         )
                     }
-                    val name = a_2.d(binding.name)
-                    val mobile = a_2.d(binding.mobile)
+                    val name = TextHelper.textOf(binding.name)
+                    val mobile = TextHelper.textOf(binding.mobile)
                     // A detailId of zero means a new report. Any other value resubmits an existing
                     // record, which passes detailId and tags the callback with 1 instead of 0.
                     if (detailId == 0L) {
