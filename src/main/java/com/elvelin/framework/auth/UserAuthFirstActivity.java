@@ -214,7 +214,7 @@ public class UserAuthFirstActivity extends SuperActivity implements View.OnClick
                 if (result == null || result.size() == 0 || result.get(0) == null) {
                     return;
                 }
-                String path = com.luck.a.b.a(result.get(0));
+                String path = com.luck.helper.LocalMediaPaths.getPath(result.get(0));
                 // The request code says which side was picked: PIC_POS sets the front photo,
                 // PIC_NEG the back.
                 vm.setPhoto(requestCode == PIC_POS, path);
@@ -236,7 +236,7 @@ public class UserAuthFirstActivity extends SuperActivity implements View.OnClick
                 // The request code passed to forResult is what onActivityResult uses to tell the
                 // front photo from the back.
                 PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
-                        .imageEngine(com.luck.a.a.a()).selectionMode(PictureConfig.SINGLE)
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get()).selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true).isCompress(true).compressQuality(100).forResult(v.getId() == R.id.photozm ? PIC_POS : PIC_NEG);
                 break;
             }

@@ -38,6 +38,8 @@ import com.elvelin.framework.util.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
+import com.luck.helper.ImageEngineProvider;
+import com.luck.helper.LocalMediaPaths;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -290,7 +292,7 @@ public class UserAuthSubmitActivity extends SuperActivity implements View.OnClic
                 if (selectList == null || selectList.size() == 0) return;
                 if (selectList.get(0) == null) return;
                 // Selection mode is single, so only the first item is used.
-                final String path = com.luck.a.b.a(selectList.get(0));
+                final String path = LocalMediaPaths.getPath(selectList.get(0));
                 // true targets the photo tied to dmphotot, false the one tied to dmphoton.
                 vm.setPhoto(requestCode == PIC1, path);
                 break;
@@ -322,7 +324,7 @@ public class UserAuthSubmitActivity extends SuperActivity implements View.OnClic
                 // Opens the image picker in single-select mode with compression. The request code
                 // records which photo slot was tapped.
                 PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
-                        .imageEngine(com.luck.a.a.a())
+                        .imageEngine(ImageEngineProvider.get())
                         .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .isCompress(true).compressQuality(100)

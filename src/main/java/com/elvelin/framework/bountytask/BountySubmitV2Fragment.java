@@ -331,7 +331,7 @@ public class BountySubmitV2Fragment extends BaseMvpFragment implements BountySub
     private void openImagePicker(int requestCode) {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(com.luck.a.a.a())
+                .imageEngine(com.luck.helper.ImageEngineProvider.get())
                 .selectionMode(PictureConfig.SINGLE)
                 .isPreviewImage(true)
                 .forResult(requestCode);
@@ -367,7 +367,7 @@ public class BountySubmitV2Fragment extends BaseMvpFragment implements BountySub
             if (selectList.get(0) == null) {
                 return;
             }
-            String path = com.luck.a.b.a(selectList.get(0));
+            String path = com.luck.helper.LocalMediaPaths.getPath(selectList.get(0));
             final View targetView = itemView;
             SimpleDraweeView iconView = targetView.findViewById(R.id.item_icon);
             ContentLoadingProgressBar progressBar = targetView.findViewById(R.id.progressbar);

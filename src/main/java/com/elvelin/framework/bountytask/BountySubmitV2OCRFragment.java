@@ -318,7 +318,7 @@ public class BountySubmitV2OCRFragment extends BaseMvpFragment implements Bounty
     private void openImagePicker(int requestCode){
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(com.luck.a.a.a())
+                .imageEngine(com.luck.helper.ImageEngineProvider.get())
                 .selectionMode(1)
                 .isPreviewImage(true)
                 .forResult(requestCode);
@@ -348,7 +348,7 @@ public class BountySubmitV2OCRFragment extends BaseMvpFragment implements Bounty
         // missing result does nothing.
         if(result==null || result.size()==0 || result.get(0)==null)
             return;
-        String path = com.luck.a.b.a(result.get(0));
+        String path = com.luck.helper.LocalMediaPaths.getPath(result.get(0));
         ContentLoadingProgressBar progressBar = v.findViewById(R.id.progressbar);
         new ImageConvertTask(getActivity(),progressBar,true,new ImageConvertTask.OnResponseListener(){
             @Override

@@ -90,7 +90,7 @@ public class MomentsListActivity extends SuperActivity implements View.OnClickLi
             public void pickImage(final int type, final boolean isMulti) {
                 PictureSelector.create(MomentsListActivity.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(com.luck.a.a.a())
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get())
                         .selectionMode(1)
                         .isPreviewImage(true)
                         .forResult(188);

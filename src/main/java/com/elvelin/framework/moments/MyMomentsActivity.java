@@ -134,7 +134,7 @@ public class MyMomentsActivity extends SuperActivity implements View.OnClickList
             public void pickImage(int position, boolean isAddBanner) {
                 PictureSelector.create(MyMomentsActivity.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(com.luck.a.a.a())
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get())
                         .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .forResult(188);
@@ -305,7 +305,7 @@ public class MyMomentsActivity extends SuperActivity implements View.OnClickList
             // A missing or empty selection is ignored quietly, with no toast.
             if (result == null || result.size() == 0 || result.get(0) == null)
                 return;
-            String realPath = com.luck.a.b.a(result.get(0));
+            String realPath = com.luck.helper.LocalMediaPaths.getPath(result.get(0));
             ImgEntity imgEntity = new ImgEntity();
             imgEntity.imgPath = realPath;
             // Encoding the image runs off the main thread in ImgEncodeTask, and the upload starts

@@ -91,7 +91,7 @@ public class PublishActivity extends SuperActivity implements View.OnClickListen
             public void pickImage(int maxcount, final boolean single) {
                 PictureSelector.create(PublishActivity.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(com.luck.a.a.a())
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get())
                         .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .forResult(PictureConfig.CHOOSE_REQUEST);
@@ -111,7 +111,7 @@ public class PublishActivity extends SuperActivity implements View.OnClickListen
                     case 188:
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         if (selectList != null && selectList.size() != 0 && selectList.get(0) != null) {
-                            String imgPath = com.luck.a.b.a(selectList.get(0));
+                            String imgPath = com.luck.helper.LocalMediaPaths.getPath(selectList.get(0));
                             List<ImgEntity> list = new ArrayList<>();
                             ImgEntity entity = new ImgEntity();
                             entity.imgPath = imgPath;

@@ -280,7 +280,7 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
                 // ignored.
                 PictureSelector.create(BountySubmitActivity.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(com.luck.a.a.a())
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get())
                         .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .forResult(188);
@@ -706,7 +706,7 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
                 mSelectList = new ArrayList<>();
                 for (LocalMedia localMedia : selectList) {
                     ImgEntity imgEntity = new ImgEntity();
-                    imgEntity.imgPath = com.luck.a.b.a(localMedia);
+                    imgEntity.imgPath = com.luck.helper.LocalMediaPaths.getPath(localMedia);
                     mSelectList.add(imgEntity);
                 }
 

@@ -316,7 +316,7 @@ public class BountySubmitActivityBackup
 
 				PictureSelector.create(BountySubmitActivityBackup.this)
 						.openGallery(PictureMimeType.ofImage())
-						.imageEngine(com.luck.a.a.a())
+						.imageEngine(com.luck.helper.ImageEngineProvider.get())
 						.selectionMode(PictureConfig.SINGLE)
 						.isPreviewImage(true)
 						.forResult(188);
@@ -394,7 +394,7 @@ public class BountySubmitActivityBackup
 						mSelectList = new ArrayList<>();
 						for (LocalMedia t : ts) {
 							ImgEntity imgEntity = new ImgEntity();
-							imgEntity.imgPath = com.luck.a.b.a(t);
+							imgEntity.imgPath = com.luck.helper.LocalMediaPaths.getPath(t);
 							mSelectList.add(imgEntity);
 						}
 						adapter.getList().addAll(mSelectList);

@@ -315,7 +315,7 @@ public class MyUserActivity extends SuperActivity implements
                 // cropped square (1:1) before it is uploaded as the logo.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(com.luck.a.a.a())
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get())
                         .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .isEnableCrop(true)
@@ -425,7 +425,7 @@ public class MyUserActivity extends SuperActivity implements
                 if (ls == null || ls.size() == 0 || ls.get(0) == null) return;
                 // The picked file is encoded into a string and sent as the "logofile" field by
                 // UploadLogoTask.
-                String path = NetworkUtil.encodeFile(com.luck.a.b.a(ls.get(0)));
+                String path = NetworkUtil.encodeFile(com.luck.helper.LocalMediaPaths.getPath(ls.get(0)));
                 new UploadLogoTask().execute(path);
                 break;
         }

@@ -125,7 +125,7 @@ public class SubmitActivity extends SuperActivity implements View.OnClickListene
             @Override
             public void pickImage(int position, boolean isCamera) {
                 PictureSelector.create(SubmitActivity.this).openGallery(PictureMimeType.ofImage())// 全部.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                        .imageEngine(com.luck.a.a.a())// 外部传入图片加载引擎，必传项
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get())// 外部传入图片加载引擎，必传项
                         .selectionMode(PictureConfig.SINGLE)// 单选 or 多选
                         .isPreviewImage(true)// 是否可预览图片
                         .forResult(188);
@@ -146,7 +146,7 @@ public class SubmitActivity extends SuperActivity implements View.OnClickListene
             if (medias != null) {
                 for (LocalMedia media : medias) {
                     ImgEntity imgEntity = new ImgEntity();
-                    imgEntity.imgPath = com.luck.a.b.a(media);
+                    imgEntity.imgPath = com.luck.helper.LocalMediaPaths.getPath(media);
                     adapter.getList().add(imgEntity);
                 }
                 adapter.notifyDataSetChanged();

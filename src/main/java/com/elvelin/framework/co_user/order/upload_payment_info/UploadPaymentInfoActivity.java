@@ -69,7 +69,7 @@ public class UploadPaymentInfoActivity extends SuperActivity {
             @Override
             public void onAdd() {
                 PictureSelector.create(UploadPaymentInfoActivity.this).openGallery(PictureMimeType.ofImage())
-                        .imageEngine(com.luck.a.a.a())
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get())
                         .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .forResult(REQ_CODE_PICTURE);
@@ -175,7 +175,7 @@ public class UploadPaymentInfoActivity extends SuperActivity {
         if (requestCode == REQ_CODE_PICTURE && resultCode == RESULT_OK) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (list != null && !list.isEmpty() && list.get(0) != null) {
-                vm.addLocalImg(com.luck.a.b.a(list.get(0)));
+                vm.addLocalImg(com.luck.helper.LocalMediaPaths.getPath(list.get(0)));
             }
         }
     }

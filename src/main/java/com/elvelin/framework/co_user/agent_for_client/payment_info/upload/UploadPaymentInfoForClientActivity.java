@@ -193,7 +193,7 @@ public class UploadPaymentInfoForClientActivity extends SuperActivity {
                 // This opens the gallery for one image. The result comes back with request code
                 // 188, which must match the check in onActivityResult.
                 PictureSelector.create(UploadPaymentInfoForClientActivity.this).openGallery(PictureMimeType.ofImage())
-                        .imageEngine(com.luck.a.a.a())
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get())
                         .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .forResult(188);
@@ -295,7 +295,7 @@ public class UploadPaymentInfoForClientActivity extends SuperActivity {
                 return;
             }
             LocalMedia m = list.get(0);
-            String path = com.luck.a.b.a(m);
+            String path = com.luck.helper.LocalMediaPaths.getPath(m);
             vm.addLocalImage(path);
         } else if (requestCode == REQ_CODE_CHOOSE_CLIENT) {
             // Missing data gives selectClient(null).

@@ -113,7 +113,7 @@ public class ModifyCustomerPortraitFragment extends BaseMvpFragment implements M
     // CHOOSE_REQUEST.
     PictureSelector.create(this)
         .openGallery(PictureMimeType.ofImage())
-        .imageEngine(com.luck.a.a.a())
+        .imageEngine(com.luck.helper.ImageEngineProvider.get())
         .selectionMode(PictureConfig.SINGLE)
         .isPreviewImage(true)
         .isEnableCrop(true)
@@ -158,7 +158,7 @@ public class ModifyCustomerPortraitFragment extends BaseMvpFragment implements M
       List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
       // An empty or null selection is ignored.
       if (selectList == null || selectList.size() == 0 || selectList.get(0) == null) return;
-      showImage(com.luck.a.b.a(selectList.get(0)), true);
+      showImage(com.luck.helper.LocalMediaPaths.getPath(selectList.get(0)), true);
       slideInAction();
     }
   }

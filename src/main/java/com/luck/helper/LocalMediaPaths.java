@@ -1,4 +1,4 @@
-package com.luck.a;
+package com.luck.helper;
 
 import android.text.TextUtils;
 
@@ -8,11 +8,11 @@ import com.luck.picture.lib.entity.LocalMedia;
  * The file of a picture the selector handed back: the compressed copy, else the cropped one, else
  * the copy made for Android Q, else the real path, else the path as selected.
  */
-public final class b {
-    private b() {
+public final class LocalMediaPaths {
+    private LocalMediaPaths() {
     }
 
-    public static String a(LocalMedia media) {
+    public static String getPath(LocalMedia media) {
         if (media.isCompressed() && !TextUtils.isEmpty(media.getCompressPath())) {
             return media.getCompressPath();
         }

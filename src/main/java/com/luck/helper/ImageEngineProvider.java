@@ -1,4 +1,4 @@
-package com.luck.a;
+package com.luck.helper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,19 +18,19 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The image engine the picture selector draws its pictures with ({@code imageEngine(a.a())}): each
+ * The image engine the picture selector draws its pictures with ({@code imageEngine(ImageEngineProvider.get())}): each
  * picture (a file path, a content or file URI, or an http URL) is decoded off the main thread and set
  * on its view.
  */
-public final class a implements ImageEngine {
-    private static final a ENGINE = new a();
+public final class ImageEngineProvider implements ImageEngine {
+    private static final ImageEngineProvider ENGINE = new ImageEngineProvider();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<ImageView, String> pending = new WeakHashMap<>();
 
-    private a() {
+    private ImageEngineProvider() {
     }
 
-    public static a a() {
+    public static ImageEngineProvider get() {
         return ENGINE;
     }
 
