@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.fragment.app.q_2
+import androidx.fragment.app.KindObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.share.LiveDataBinder
@@ -70,7 +70,7 @@ open class PlacePickerDialog : DialogFragment() {
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         viewModel =
             provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$name", modelClass.java) as PlaceSelectViewModel
-        viewModel.selectedPlaces.observe(viewLifecycleOwner, q_2(this, 10))
+        viewModel.selectedPlaces.observe(viewLifecycleOwner, KindObserver(this, 10))
         LiveDataBinder.observeTriple(
             viewModel.provinces,
             viewModel.cities,

@@ -305,17 +305,17 @@ public final class TaggedObserver implements Observer {
                 String path = (String) value;
                 String originalPath = (String) this.argument;
                 PathDataParser.deleteFile(originalPath);
-                androidx.fragment.app.q_2 handler = (androidx.fragment.app.q_2) ((TaggedObserver) this.owner).owner;
-                SettingViewModel settingViewModel = (SettingViewModel) handler.b;
+                androidx.fragment.app.KindObserver handler = (androidx.fragment.app.KindObserver) ((TaggedObserver) this.owner).owner;
+                SettingViewModel settingViewModel = (SettingViewModel) handler.target;
                 settingViewModel.progressText.setValue(settingViewModel.getApplication().getString(R.string.uploading));
-                NetworkClient.execute(new CouponsRequest("https://api.store.example/UploadService.asmx", "UploadSellerFile", new UpdatePortraitReq.Param(path), UpdatePortraitReq.Param.class, BaseResponse.class), true).bindSource(((SettingViewModel) handler.b).mediator, new androidx.fragment.app.q_2(this, 18));
+                NetworkClient.execute(new CouponsRequest("https://api.store.example/UploadService.asmx", "UploadSellerFile", new UpdatePortraitReq.Param(path), UpdatePortraitReq.Param.class, BaseResponse.class), true).bindSource(((SettingViewModel) handler.target).mediator, new androidx.fragment.app.KindObserver(this, 18));
                 return;
             }
             // Processing is followed by a background job whose result arrives through a new live
             // data bound to kind 9.
             case 10: {
                 String processedPath = (String) value;
-                SettingViewModel settingViewModel = (SettingViewModel) ((androidx.fragment.app.q_2) this.owner).b;
+                SettingViewModel settingViewModel = (SettingViewModel) ((androidx.fragment.app.KindObserver) this.owner).target;
                 String originalPath = (String) this.argument;
                 if (!originalPath.equals(processedPath)) {
                     PathDataParser.deleteFile(originalPath);

@@ -2,7 +2,7 @@ package ui.modifyphone;
 
 import android.os.CountDownTimer;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.KindObserver;
 
 import com.selberix.asdsellerapk.R;
 
@@ -36,7 +36,7 @@ public final class CodeCountDownTimer extends CountDownTimer {
 		switch (kind) {
 		case 0:
 			// 计时器剩余秒数
-			((ModifyPhoneViewModel)((q_2) target).b).secondsLeft.setValue(((int) (millisUntilFinished / 1000)));
+			((ModifyPhoneViewModel)((KindObserver) target).target).secondsLeft.setValue(((int) (millisUntilFinished / 1000)));
 			break;
 		case 1:
 			((BannerFragment) target).pageData.setValue(millisUntilFinished);
@@ -62,7 +62,7 @@ public final class CodeCountDownTimer extends CountDownTimer {
 		switch (kind) {
 		case 0:
 			// 终止计时器，重置剩余秒数=0
-			((ModifyPhoneViewModel)((q_2) target).b).secondsLeft.setValue(0);
+			((ModifyPhoneViewModel)((KindObserver) target).target).secondsLeft.setValue(0);
 			break;
 		case 1:
 			((BannerFragment) target).pageData.setValue(0L);

@@ -2,7 +2,7 @@ package ui.modifyphone;
 
 import android.content.Context;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.KindObserver;
 import androidx.lifecycle.Observer;
 
 import com.selberix.asdsellerapk.App;
@@ -66,11 +66,11 @@ public final class ModifyPhoneResultCallback implements Observer {
                     CompatHelper.showToastText("该手机号码已存在，请检查后再试");
                 } else {
                     // The second request for the code keeps both locks on: loading is TRUE and
-                    // secondsLeft stays -1 until the q_2 callback runs.
+                    // secondsLeft stays -1 until the KindObserver callback runs.
                     viewModel.loading.setValue(Boolean.TRUE);
                     NetworkClient.execute(new RewardTaskRequest("https://api.example/LoginService.asmx", "SellerMain",
                             new ModifyPhoneNumGetCodeReq.Param(phone), ModifyPhoneNumGetCodeReq.Param.class,
-                            BaseResponse.class), true).bindSource(secondsLeft, new q_2(viewModel, 13));
+                            BaseResponse.class), true).bindSource(secondsLeft, new KindObserver(viewModel, 13));
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.widget.Toast
-import androidx.fragment.app.q_2
+import androidx.fragment.app.KindObserver
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.task.SoapClient
@@ -86,7 +86,7 @@ open class App : Application() {
             // The stored value is set before the observer is attached, so that observer gets it on
             // its first delivery.
             value = agreed
-            observeForever(q_2(this@App, 27))
+            observeForever(KindObserver(this@App, 27))
         }
         val connectCallback = ValueHolder(this, 1)
         val handler: Handler = SoapClient.mainHandler

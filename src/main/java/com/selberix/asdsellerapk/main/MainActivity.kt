@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.fragment.app.q_2
+import androidx.fragment.app.KindObserver
 import androidx.fragment.app.Fragment
 import base.BaseActivity
 import com.selberix.asdsellerapk.R
@@ -51,7 +51,7 @@ open class MainActivity : BaseActivity() {
         // The key uses the same default prefix and class name as the standard ViewModelProvider,
         // so other lookups of MainViewModel in this owner get this same instance.
         mainViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as MainViewModel
-        mainViewModel.commonEvent.observe(this, q_2(this, 6))
+        mainViewModel.commonEvent.observe(this, KindObserver(this, 6))
         mainViewModel.taskImg.observe(this, TaskImgDialogObserver(this))
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.q_2
+import androidx.fragment.app.KindObserver
 import androidx.lifecycle.ViewModelProvider
 import com.facebook.drawee.view.SimpleDraweeView
 import com.selberix.asdsellerapk.App
@@ -91,7 +91,7 @@ class SettingActivity : PhotoPickerFragment(), OptionSelectListener {
             // The reading toast is posted before the load source is added, so the user sees it
             // while the URI is still being read.
             vm.toastData.setValue(vm.application.getString(R.string.reading))
-            vm.cloneData.addSource<String>(AuthStateChecker.loadImage(vm.application, uri), q_2(vm, 19))
+            vm.cloneData.addSource<String>(AuthStateChecker.loadImage(vm.application, uri), KindObserver(vm, 19))
         }
     }
 

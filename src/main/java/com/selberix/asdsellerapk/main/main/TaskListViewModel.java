@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.main.main;
 
 import android.app.Application;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.KindObserver;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -29,7 +29,7 @@ public class TaskListViewModel extends BaseViewModel {
     public TaskListViewModel(Application application) {
         super(application);
         // A change of reloadTrigger drives the list through the registered source.
-        this.list.addSource(this.reloadTrigger, new q_2(this, 7));
+        this.list.addSource(this.reloadTrigger, new KindObserver(this, 7));
         this.reloadTrigger.setValue(0);
     }
 

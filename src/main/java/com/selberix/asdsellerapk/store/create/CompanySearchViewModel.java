@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.store.create;
 
 import android.app.Application;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.KindObserver;
 import androidx.lifecycle.MediatorLiveData;
 
 import base.BaseViewModel;
@@ -17,7 +17,7 @@ public class CompanySearchViewModel extends BaseViewModel
 
         // Field initialisers run after super() and before this body, so the fields declared below
         // are already set here.
-        searchResultData.addSource(keywordData, new q_2(this, 23));
+        searchResultData.addSource(keywordData, new KindObserver(this, 23));
         // A new result list drops the current selection
         selectionData.addSource(searchResultData, new CompanyClearObserver(this));
     }

@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.store.create;
 import android.app.Application;
 
 import androidx.core.util.Pair;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.KindObserver;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -72,6 +72,6 @@ public class CreateStoreViewModel extends BaseViewModel
         final ForwardingLiveData ld = NetworkClient.execute(new CouponsRequest(
                 "https://api.seller.example/StoreService.asmx",
                 "StoreMain", param, CreateStoreReq.Param.class, BaseResponse.class), true);
-        ld.bindSource(mediator, new q_2(this, 21));
+        ld.bindSource(mediator, new KindObserver(this, 21));
     }
 }

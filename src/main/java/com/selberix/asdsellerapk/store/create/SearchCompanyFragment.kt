@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.fragment.app.q_2
+import androidx.fragment.app.KindObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -79,7 +79,7 @@ class SearchCompanyFragment : Fragment(), View.OnClickListener {
         // viewModel is created only in onActivityCreated. If submitSearch runs before it, the
         // lateinit access throws.
         viewModel = ViewModelProvider(this, ActivityViewModelFactory(this, 12))[CompanySearchViewModel::class.java]
-        viewModel.searchResultData.observe(this, q_2(this, 22))
+        viewModel.searchResultData.observe(this, KindObserver(this, 22))
         viewModel.selectionData.observe(this, CompanyListObserver(this))
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.fragment.app.q_2
+import androidx.fragment.app.KindObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -114,7 +114,7 @@ class StoreDetailActivity : BaseActivity(), StoreTitleBarOwner, StoreToolsListen
 
         // Registers this activity in the shared owner map. Only the store list screen removes its
         // owner entry in onDestroy.
-        LiveDataStores.resultStore.getLiveData(this).observe(this, q_2(this, 24))
+        LiveDataStores.resultStore.getLiveData(this).observe(this, KindObserver(this, 24))
     }
 
     override fun onExitStore() {

@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.store.list;
 
 import android.app.Application;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.KindObserver;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -32,7 +32,7 @@ public class StoreListViewModel extends BaseViewModel {
 	public StoreListViewModel(Application app) {
 		super(app);
 		// Derives storeList from keyword, so a change in the keyword feeds into the list source.
-		storeList.addSource(keyword, new q_2(this, 26));
+		storeList.addSource(keyword, new KindObserver(this, 26));
 	}
 
     public final void loadStores(boolean refresh)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.fragment.app.q_2
+import androidx.fragment.app.KindObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -116,7 +116,7 @@ class TaskDetailActivity : BaseActivity() ,UploadWayListener {
         val modelName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName", modelClass.java) as TaskDetailViewModel
-        viewModel.loading.observe(this, q_2(refreshLayout, 29))
+        viewModel.loading.observe(this, KindObserver(refreshLayout, 29))
         viewModel.detailLiveData.observe(this, TaskDetailBinder(this))
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.KindObserver;
 import androidx.lifecycle.LiveData;
 
 import com.selberix.asdsellerapk.R;
@@ -77,7 +77,7 @@ public class BountySubmitSuccessActivity extends BaseActivity {
         // callback is expected to dismiss it.
         showProgress(R.string.loading);
         LiveData data = NetworkClient.execute(new RewardTaskRequest("" + d_id, 10), true);
-        q_2 callback = new q_2(this, 8);
+        KindObserver callback = new KindObserver(this, 8);
         // The observer is bound to this activity's lifecycle, so no callback arrives after the
         // activity is destroyed.
         data.observe(this, new TaggedObserver(data, callback, 0));

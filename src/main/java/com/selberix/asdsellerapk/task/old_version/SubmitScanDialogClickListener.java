@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.task.old_version;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.KindObserver;
 import androidx.lifecycle.LiveData;
 
 import com.selberix.asdsellerapk.R;
@@ -37,7 +37,7 @@ public final class SubmitScanDialogClickListener implements DialogInterface.OnCl
         RewardTaskRequest request = new RewardTaskRequest(activity.taskData.id, 5, 0,
                 JsonUtil.toJsonList(String.class, list), Collections.EMPTY_LIST, null, null);
         LiveData liveData = NetworkClient.execute(request, true);
-        TaggedObserver observer = new TaggedObserver(liveData, new q_2(activity, 9), 0);
+        TaggedObserver observer = new TaggedObserver(liveData, new KindObserver(activity, 9), 0);
         // Binding the observer to the activity stops delivery once the activity is destroyed.
         liveData.observe(activity, observer);
     }

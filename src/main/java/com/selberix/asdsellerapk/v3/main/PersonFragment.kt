@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.fragment.app.q_2
+import androidx.fragment.app.KindObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -106,7 +106,7 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
 
         // The loading observer is bound to the view lifecycle, not the fragment. It stops when the
         // view is destroyed and is not duplicated when the view is recreated.
-        viewModel.loading.observe(viewLifecycleOwner,q_2(this@PersonFragment,12))
+        viewModel.loading.observe(viewLifecycleOwner,KindObserver(this@PersonFragment,12))
 
         val app = App.instance
         // Seller info and reward-account data are observed as a pair. UserInfoBinder is driven by

@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.v3.roast;
 
 import android.app.Application;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.KindObserver;
 import androidx.lifecycle.MediatorLiveData;
 
 import network.NetworkClient;
@@ -34,6 +34,6 @@ public class RoastListViewModel extends BaseViewModel {
 				),
 				true
 		);
-		liveData.bindSource(listLiveData, new q_2(this, 17));
+		liveData.bindSource(listLiveData, new KindObserver(this, 17));
 	}
 }

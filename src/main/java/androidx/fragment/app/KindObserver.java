@@ -44,14 +44,14 @@ import ui.modifyphone.ModifyPhoneViewModel;
 import upload.CouponsRequest;
 
 /**
- * The app's own observer whose reaction is chosen by kind; b is the object it acts on.
+ * The app's own observer whose reaction is chosen by kind; target is the object it acts on.
  */
-public final class q_2 implements Observer {
-    public final Object b;
+public final class KindObserver implements Observer {
+    public final Object target;
     public final int kind;
 
-    public q_2(Object b, int kind) {
-        this.b = b;
+    public KindObserver(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
@@ -61,7 +61,7 @@ public final class q_2 implements Observer {
             case 6: {
                 // A popup (event 10) is shown once; closing it shows the next one in the queue.
                 Resource event = (Resource) value;
-                MainActivity activity = (MainActivity) b;
+                MainActivity activity = (MainActivity) target;
                 if (event != null && event.code == 10 && event.data != null) {
                     PopupDataEntity popup = (PopupDataEntity) event.data;
                     new AlertDialog.Builder(activity).setTitle(popup.title).setMessage(popup.content)
@@ -73,13 +73,13 @@ public final class q_2 implements Observer {
             }
             case 7: {
                 // A new trigger value reloads the task list from its first page in that mode.
-                TaskListViewModel viewModel = (TaskListViewModel) b;
+                TaskListViewModel viewModel = (TaskListViewModel) target;
                 viewModel.page = 1;
                 viewModel.load(1, value == null ? 0 : (Integer) value);
                 return;
             }
             case 8: {
-                BountySubmitSuccessActivity activity = (BountySubmitSuccessActivity) b;
+                BountySubmitSuccessActivity activity = (BountySubmitSuccessActivity) target;
                 SellerTaskDetailResponse response = (SellerTaskDetailResponse) value;
                 // hides the progress onCreate showed
                 activity.showProgress(0);
@@ -92,7 +92,7 @@ public final class q_2 implements Observer {
                 return;
             }
             case 9: {
-                SellerTaskScanSubmitActivity activity = (SellerTaskScanSubmitActivity) b;
+                SellerTaskScanSubmitActivity activity = (SellerTaskScanSubmitActivity) target;
                 IntResponse response = (IntResponse) value;
                 // hides the wait the submit's confirmation showed
                 activity.hideLoading();
@@ -105,14 +105,14 @@ public final class q_2 implements Observer {
                 return;
             }
             case 10: {
-                PlacePickerDialog dialog = (PlacePickerDialog) b;
+                PlacePickerDialog dialog = (PlacePickerDialog) target;
                 dialog.adapter.places = (List) value;
                 dialog.adapter.notifyDataSetChanged();
                 return;
             }
             case 13: {
                 // The code was sent: the 60 s countdown locks the button again.
-                ModifyPhoneViewModel viewModel = (ModifyPhoneViewModel) b;
+                ModifyPhoneViewModel viewModel = (ModifyPhoneViewModel) target;
                 BaseResponse response = (BaseResponse) value;
                 viewModel.loading.setValue(Boolean.FALSE);
                 if (response != null && response.isSuccess()) {
@@ -123,7 +123,7 @@ public final class q_2 implements Observer {
                 return;
             }
             case 17: {
-                RoastListViewModel viewModel = (RoastListViewModel) b;
+                RoastListViewModel viewModel = (RoastListViewModel) target;
                 viewModel.loading.setValue(Boolean.FALSE);
                 // the page's roasts (RoastListObserver reads a list); a failed page gives null
                 com.selberix.asdsellerapk.v3.roast.RoastListRes page = (com.selberix.asdsellerapk.v3.roast.RoastListRes) value;
@@ -132,7 +132,7 @@ public final class q_2 implements Observer {
             }
             case 18: {
                 // The new portrait is stored: the seller info is read again to show it.
-                SettingViewModel viewModel = (SettingViewModel) ((q_2) ((TaggedObserver) b).owner).b;
+                SettingViewModel viewModel = (SettingViewModel) ((KindObserver) ((TaggedObserver) target).owner).target;
                 BaseResponse response = (BaseResponse) value;
                 viewModel.progressText.setValue(null);
                 if (response != null && response.isSuccess()) {
@@ -143,7 +143,7 @@ public final class q_2 implements Observer {
             }
             case 19: {
                 // The picked portrait was copied; it is compressed, then uploaded (TaggedObserver 10, 9).
-                SettingViewModel viewModel = (SettingViewModel) b;
+                SettingViewModel viewModel = (SettingViewModel) target;
                 String path = (String) value;
                 if (path == null) {
                     viewModel.toastData.setValue(viewModel.getApplication().getString(R.string.img_error));
@@ -155,13 +155,13 @@ public final class q_2 implements Observer {
                 return;
             }
             case 21: {
-                CreateStoreViewModel viewModel = (CreateStoreViewModel) b;
+                CreateStoreViewModel viewModel = (CreateStoreViewModel) target;
                 viewModel.loading.setValue(Boolean.FALSE);
                 viewModel.companyResult.setValue(value);
                 return;
             }
             case 22: {
-                SearchCompanyFragment fragment = (SearchCompanyFragment) b;
+                SearchCompanyFragment fragment = (SearchCompanyFragment) target;
                 fragment.refresh.setRefreshing(false);
                 fragment.adapter.companies = (List) value;
                 fragment.adapter.notifyDataSetChanged();
@@ -169,7 +169,7 @@ public final class q_2 implements Observer {
             }
             case 23: {
                 // Each keyword is searched; TaggedObserver 16 drops replies to an older keyword.
-                CompanySearchViewModel viewModel = (CompanySearchViewModel) b;
+                CompanySearchViewModel viewModel = (CompanySearchViewModel) target;
                 String keyword = (String) value;
                 viewModel.loading.setValue(Boolean.TRUE);
                 NetworkClient.execute(new CouponsRequest("https://api.seller.example/StoreService.asmx", "StoreMain",
@@ -180,29 +180,29 @@ public final class q_2 implements Observer {
             case 24: {
                 // A change stored elsewhere (joining, quitting) reloads the store.
                 if (Boolean.TRUE.equals(value)) {
-                    ((StoreDetailActivity) b).viewModel.loadDetail();
+                    ((StoreDetailActivity) target).viewModel.loadDetail();
                 }
                 return;
             }
             case 26: {
-                ((StoreListViewModel) b).loadStores(true);
+                ((StoreListViewModel) target).loadStores(true);
                 return;
             }
             case 12: {
                 // The person tab's loading state drives its pull-to-refresh spinner.
-                ((PersonFragment) b).binding.swipeRefresh.setRefreshing(Boolean.TRUE.equals(value));
+                ((PersonFragment) target).binding.swipeRefresh.setRefreshing(Boolean.TRUE.equals(value));
                 return;
             }
             case 27: {
                 // The agreement is kept under the key App reads at its start.
-                App app = (App) b;
+                App app = (App) target;
                 boolean agreed = Boolean.TRUE.equals(value);
                 app.protocolAgreedFlag = agreed;
                 app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("agreedProtocal", agreed).apply();
                 return;
             }
             default: {
-                ((SwipeRefreshLayout) b).setRefreshing(Boolean.TRUE.equals(value));
+                ((SwipeRefreshLayout) target).setRefreshing(Boolean.TRUE.equals(value));
             }
         }
     }
