@@ -6,7 +6,7 @@ import android.os.Environment;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.facebook.imagepipeline.cache.n_2;
+import com.facebook.imagepipeline.cache.KindCallback;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.global.JsonUtil;
 import com.selberix.asdsellerapk.pca.AreaRepository;
@@ -126,6 +126,6 @@ public final class FieldElement implements FailureListener, Callback {
     }
 
     private UploadViewModel viewModel() {
-        return (UploadViewModel) ((n_2) target).b;
+        return (UploadViewModel) ((KindCallback) target).target;
     }
 }

@@ -13,7 +13,7 @@ import app.task.SoapClient;
 import callback.SwitchCallback;
 
 
-import com.facebook.imagepipeline.cache.n_2;
+import com.facebook.imagepipeline.cache.KindCallback;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.global.JsonUtil;
 import com.selberix.asdsellerapk.loc.Locator$Loc;
@@ -62,6 +62,6 @@ public final class LocationUpdateListener implements LocationListener {
 
         OkHttpClient http = App.sharedConfig;
 
-        http.newCall(entity).enqueue(new n_2(startTime, callback, 10));
+        http.newCall(entity).enqueue(new KindCallback(startTime, callback, 10));
     }
 }

@@ -34,7 +34,7 @@ public class PlaceSelectViewModel extends AndroidViewModel
 		districts.setValue(null);
 		Handler handler = LiveDataBinder.handler;
 		MediatorLiveData data = repository.data;
-		com.facebook.imagepipeline.cache.n_2 selectionBuilder = new com.facebook.imagepipeline.cache.n_2(this, 25);
+		com.facebook.imagepipeline.cache.KindCallback selectionBuilder = new com.facebook.imagepipeline.cache.KindCallback(this, 25);
 		// 把区域数据和三级选择合并为一个源
 		MediatorLiveData combined = new MediatorLiveData();
 		// One slot each for the area data and the three levels, filled by each source's observer.

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.facebook.imagepipeline.cache.n_2;
+import com.facebook.imagepipeline.cache.KindCallback;
 import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
 import com.facebook.imagepipeline.producers.NetworkFetcher;
 import com.google.android.material.appbar.AppBarLayout;
@@ -108,18 +108,18 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 1: {
-                n_2 callbackHolder = (n_2) this.target;
-                ((FailureListener) (callbackHolder.b)).onFailure((String) this.arg1, (java.io.IOException) this.arg2);
+                KindCallback callbackHolder = (KindCallback) this.target;
+                ((FailureListener) (callbackHolder.target)).onFailure((String) this.arg1, (java.io.IOException) this.arg2);
                 break;
             }
             case 2:
-                n_2 callbackHolder = (n_2) this.target;
-                ((TaskCompletionSource) (callbackHolder.b)).onFailure((String) this.arg1, (IOException) this.arg2);
+                KindCallback callbackHolder = (KindCallback) this.target;
+                ((TaskCompletionSource) (callbackHolder.target)).onFailure((String) this.arg1, (IOException) this.arg2);
                 break;
             case 3:
                 // Reuses the variable declared in case 2, which shares the switch scope.
-                callbackHolder = (n_2) this.target;
-                ((TaskCompletionSource) (callbackHolder.b)).onFailure((String) this.arg1, (IOException) this.arg2);
+                callbackHolder = (KindCallback) this.target;
+                ((TaskCompletionSource) (callbackHolder.target)).onFailure((String) this.arg1, (IOException) this.arg2);
                 break;
             case 4:
                 // Fetch on the fetcher's own executor; the stream or the error goes back to the

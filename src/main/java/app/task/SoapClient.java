@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.Handler;
 
-import com.facebook.imagepipeline.cache.n_2;
+import com.facebook.imagepipeline.cache.KindCallback;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.security.SecurityUtil;
 
@@ -61,7 +61,7 @@ public abstract class SoapClient {
         Request request = builder.build();
         Call call = App.sharedConfig.newCall(request);
         // The request start time travels with the callback.
-        call.enqueue(new n_2(currentTime, listener, 9));
+        call.enqueue(new KindCallback(currentTime, listener, 9));
     }
 
     /**

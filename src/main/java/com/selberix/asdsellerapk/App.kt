@@ -13,7 +13,7 @@ import appcallback.AppResultCallback
 import appcallback.RewardAccountCallback
 import appcallback.RewardTaskCallback
 import appcallback.VersionCallback
-import com.facebook.imagepipeline.cache.n_2
+import com.facebook.imagepipeline.cache.KindCallback
 import com.selberix.asdsellerapk.message.list.GetUnreadMessageCountReq
 import com.selberix.asdsellerapk.network.IntResponse
 import com.selberix.asdsellerapk.security.SecurityUtil
@@ -98,7 +98,7 @@ open class App : Application() {
         builder.method("GET", null)
         val request = builder.build()
         val client = sharedConfig
-        client.newCall(request).enqueue(n_2(currentTimeMillis, connectCallback, 11))
+        client.newCall(request).enqueue(KindCallback(currentTimeMillis, connectCallback, 11))
 
         val versionCall = NetworkClient.execute(
                 VersionReq("https://api.seller.example/LoginService.asmx", "SellerMain",

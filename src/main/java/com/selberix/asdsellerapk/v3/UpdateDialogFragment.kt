@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.concurrent.futures.TextHelper
 import androidx.fragment.app.DialogFragment
-import com.facebook.imagepipeline.cache.n_2
+import com.facebook.imagepipeline.cache.KindCallback
 import com.selberix.asdsellerapk.App
 import com.selberix.asdsellerapk.R
 import app.callback.FieldElement
@@ -100,7 +100,7 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
                 //开启下载
                 val model = viewModel
                 val downloadUrl = versionData!!.download_url
-                val callback = n_2(model, 1)
+                val callback = KindCallback(model, 1)
                 val mainHandler = SoapClient.mainHandler
                 val client = App.sharedConfig
                 val builder = Request.Builder()

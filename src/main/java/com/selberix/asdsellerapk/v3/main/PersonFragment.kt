@@ -16,7 +16,7 @@ import authstate.AuthStateChecker
 import app.window.BaseFragment
 import bindings.PersonFragmentBinding
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.cache.n_2
+import com.facebook.imagepipeline.cache.KindCallback
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import com.selberix.asdsellerapk.App
@@ -65,7 +65,7 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
             swipeRefresh.setColorSchemeResources(R.color.main)
             // Pulling to refresh is handed to a listener built from this fragment. The spinner
             // colour is set first so the first pull already shows the main colour.
-            swipeRefresh.setOnRefreshListener(n_2(this@PersonFragment, 28))
+            swipeRefresh.setOnRefreshListener(KindCallback(this@PersonFragment, 28))
         }
 
         binding.recordRecyclerView.apply {

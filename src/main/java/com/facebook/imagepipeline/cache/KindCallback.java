@@ -19,31 +19,31 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * The app's own callback whose role is chosen by kind; b is the object it reports to.
+ * The app's own callback whose role is chosen by kind; target is the object it reports to.
  * Kinds 9, 10, 11: an HTTP call's reply (its body text, or the failure) reaches the FailureListener
- * b on the main thread (DispatchTask kind 1), with the time the call started. Kind 1: holds the
+ * target on the main thread (DispatchTask kind 1), with the time the call started. Kind 1: holds the
  * update download's view model. Kind 25: builds the list the place picker shows from the area tree
  * and the levels chosen so far. Kind 28: the person tab's pull to refresh, which reloads what the tab
  * shows (task status and counts, seller info, auth state).
  */
-public final class n_2 implements Callback, QuadCallback, SwipeRefreshLayout.OnRefreshListener {
-    public final Object b;
+public final class KindCallback implements Callback, QuadCallback, SwipeRefreshLayout.OnRefreshListener {
+    public final Object target;
     public final int kind;
     public final long startTime;
 
-    public n_2(long startTime, Object b, int kind) {
+    public KindCallback(long startTime, Object target, int kind) {
         this.startTime = startTime;
-        this.b = b;
+        this.target = target;
         this.kind = kind;
     }
 
-    public n_2(Object b, int kind) {
-        this(0L, b, kind);
+    public KindCallback(Object target, int kind) {
+        this(0L, target, kind);
     }
 
     @Override
     public void onRefresh() {
-        ((PersonFragment) b).loadRewardStatus();
+        ((PersonFragment) target).loadRewardStatus();
         App.instance.loadSellerInfo(false);
         App.instance.loadProtocol(false);
     }
@@ -77,6 +77,6 @@ public final class n_2 implements Callback, QuadCallback, SwipeRefreshLayout.OnR
         if (city != null) {
             places = ((PlaceItem) city).children;
         }
-        ((PlaceSelectViewModel) b).selectedPlaces.setValue(places);
+        ((PlaceSelectViewModel) target).selectedPlaces.setValue(places);
     }
 }
