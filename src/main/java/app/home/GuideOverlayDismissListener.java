@@ -12,9 +12,9 @@ import com.selberix.asdsellerapk.v3.main.HomeFragment;
  * Dismisses the guide overlay and remembers that it was seen.
  */
 public final class GuideOverlayDismissListener implements View.OnClickListener {
-	public final com.facebook.datasource.b_2 target;
+	public final com.facebook.datasource.KindRunnable target;
 
-	public GuideOverlayDismissListener(final com.facebook.datasource.b_2 target) {
+	public GuideOverlayDismissListener(final com.facebook.datasource.KindRunnable target) {
 		this.target = target;
 	}
 

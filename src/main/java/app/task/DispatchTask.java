@@ -136,7 +136,7 @@ public final class DispatchTask implements Runnable {
                 } catch (Exception exception) {
                 }
                 Consumer consumer = (Consumer) this.arg2;
-                ((Handler) this.target).post(new com.facebook.datasource.b_2(consumer, 8, result, false));
+                ((Handler) this.target).post(new com.facebook.datasource.KindRunnable(consumer, 8, result, false));
                 break;
             }
             case 6:

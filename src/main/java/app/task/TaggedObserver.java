@@ -327,7 +327,7 @@ public final class TaggedObserver implements Observer {
                 settingViewModel.progressText.setValue(settingViewModel.getApplication().getString(R.string.progressing));
                 MediatorLiveData mediator = settingViewModel.mediator;
                 MutableLiveData resultData = new MutableLiveData();
-                com.facebook.datasource.b_2 task = new com.facebook.datasource.b_2(resultData, 10, processedPath, false);
+                com.facebook.datasource.KindRunnable task = new com.facebook.datasource.KindRunnable(resultData, 10, processedPath, false);
                 AppExecutors.background.submit(task);
                 mediator.addSource(resultData, new TaggedObserver(this, 9, processedPath, false));
                 return;

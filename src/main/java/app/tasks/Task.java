@@ -122,7 +122,7 @@ public final class Task {
 	public static Task callOn(final Callable callable, final Executor executor) {
 		final TaskCompletionSource tcs = new TaskCompletionSource(21);
 		try {
-			executor.execute(new com.facebook.datasource.b_2(tcs, 14, callable, false));
+			executor.execute(new com.facebook.datasource.KindRunnable(tcs, 14, callable, false));
 		} catch (Exception e) {
 			// Executor rejection surfaces as a faulted task rather than a thrown exception.
 			tcs.setError(new ExecutorException(e));

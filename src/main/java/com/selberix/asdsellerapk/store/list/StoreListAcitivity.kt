@@ -146,7 +146,7 @@ class StoreListAcitivity: PermissionBaseActivity(),View.OnClickListener {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1_0000L, 1000F, listener)
             // Schedules a task with the same manager and listener to run 10,000 ms later, on the
             // main looper of this thread.
-            Handler().postDelayed(com.facebook.datasource.b_2(locationManager,15, listener,false),1_0000);
+            Handler().postDelayed(com.facebook.datasource.KindRunnable(locationManager,15, listener,false),1_0000);
             // Set before the observers are attached, so the view model holds the source that this
             // activity observes.
             viewModel.locationSource = locationSourceListener

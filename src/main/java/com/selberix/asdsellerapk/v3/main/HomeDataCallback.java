@@ -53,7 +53,7 @@ public final class HomeDataCallback implements TripleCallback {
                 // result.
                 if (findViewByPosition != null) {
                     // Posted so the guide runs after the item view has been laid out.
-                    findViewByPosition.post(new com.facebook.datasource.b_2(fragment, 5, findViewByPosition, false));
+                    findViewByPosition.post(new com.facebook.datasource.KindRunnable(fragment, 5, findViewByPosition, false));
                 }
             }
         }

@@ -23,12 +23,12 @@ import java.util.concurrent.Callable;
  * location wait that took too long with an empty location, 5 lays the home tab's guide over the
  * screen once the first menu cell (arg) is laid out; a tap on it dismisses it for good.
  */
-public final class b_2 implements Runnable {
+public final class KindRunnable implements Runnable {
     public final Object target;
     public final int kind;
     public final Object arg;
 
-    public b_2(Object target, int kind, Object arg, boolean unused) {
+    public KindRunnable(Object target, int kind, Object arg, boolean unused) {
         this.target = target;
         this.kind = kind;
         this.arg = arg;
