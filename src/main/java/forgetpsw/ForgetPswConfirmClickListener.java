@@ -43,7 +43,7 @@ public final class ForgetPswConfirmClickListener implements View.OnClickListener
             return;
         }
         viewModel.loading.setValue(Boolean.TRUE);
-        String digest = com.facebook.imagepipeline.nativecode.b_2.v(pwd);
+        String digest = com.facebook.imagepipeline.nativecode.DigestAndViewHelper.md5Hex(pwd);
         NetworkClient.execute(new ForgetPswReq(phone, digest, code), true)
                 .observe(activity, new SellerCodeHolder(viewModel, 0));
     }

@@ -54,7 +54,7 @@ public final class HelpCenterAdapter extends RecyclerAdapter {
             imageView.setVisibility(View.VISIBLE);
             // 加载图片
             imageView.getWidth();
-            com.facebook.imagepipeline.nativecode.b_2.G(imageView, data.second);
+            com.facebook.imagepipeline.nativecode.DigestAndViewHelper.showImage(imageView, data.second);
         } else {
             // 收起
             imageView.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public final class ModifyPswByAuthSubmitListener implements View.OnClickListener
         viewModel.loading.setValue(true);
         // The password is transformed before sending, and only this result leaves the device,
         // never the raw input.
-        pwd = com.facebook.imagepipeline.nativecode.b_2.v(pwd);
+        pwd = com.facebook.imagepipeline.nativecode.DigestAndViewHelper.md5Hex(pwd);
 
         ModifyPswByAuthReq.Param param = new ModifyPswByAuthReq.Param(
                 phone,

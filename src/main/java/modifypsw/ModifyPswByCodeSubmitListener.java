@@ -63,7 +63,7 @@ public final class ModifyPswByCodeSubmitListener implements View.OnClickListener
         }
         viewModel.loading.setValue(true);
         // Only the transformed password is sent.
-        pwd = com.facebook.imagepipeline.nativecode.b_2.v(pwd);
+        pwd = com.facebook.imagepipeline.nativecode.DigestAndViewHelper.md5Hex(pwd);
 
         ModifyPswByCodeReq.Param param = new ModifyPswByCodeReq.Param(
                 phone,

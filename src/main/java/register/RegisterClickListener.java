@@ -32,7 +32,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     MediatorLiveData loadingData = viewModel.loading;
                     if (Boolean.TRUE.equals(viewModel.agreed.getValue()) && !Boolean.TRUE.equals(loadingData.getValue())) {
                         loadingData.setValue(true);
-                        String encryptedPassword = com.facebook.imagepipeline.nativecode.b_2.v(passwordText);
+                        String encryptedPassword = com.facebook.imagepipeline.nativecode.DigestAndViewHelper.md5Hex(passwordText);
                         NetworkClient.execute(new CouponsRequest(
                                 "https://api.example/LoginService.asmx",
                                 "SellerRegister",

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.nativecode.b_2;
+import com.facebook.imagepipeline.nativecode.DigestAndViewHelper;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.widget.TitleBar4Dialog;
 
@@ -36,7 +36,7 @@ public class ExamplePicDialog extends DialogFragment {
         // This width is read but unused, so changing the image size in the layout has no effect on
         // the URL loaded below.
         int width = image.getLayoutParams().width;
-        b_2.G(image, "https://images.example/imgs/imei_sample.jpg");
+        DigestAndViewHelper.showImage(image, "https://images.example/imgs/imei_sample.jpg");
     }
 
     @Override

@@ -198,7 +198,7 @@ abstract class CompatHelper {
             !CollectionUtils.isEmpty(collection)
 
         fun resolveIntAttr(context: Context, attrId: Int, defaultValue: Int): Int {
-            val typedValue = com.facebook.imagepipeline.nativecode.b_2.K(context, attrId)
+            val typedValue = com.facebook.imagepipeline.nativecode.DigestAndViewHelper.resolveAttribute(context, attrId)
             return if (typedValue != null && typedValue.type == TypedValue.TYPE_INT_DEC) typedValue.data else defaultValue
         }
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import colors.ColorHelper;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import com.facebook.imagepipeline.nativecode.DigestAndViewHelper;
 import com.selberix.asdsellerapk.R;
 
 import network.NetworkClient;
@@ -33,7 +33,7 @@ public final class ElevationOverlayProvider {
   public final float displayDensity;
 
   public ElevationOverlayProvider(Context context) {
-    this.enabled = b_2.L(context, R.attr.elevationOverlayEnabled, false);
+    this.enabled = DigestAndViewHelper.L(context, R.attr.elevationOverlayEnabled, false);
     this.overlayColor = NetworkClient.resolveColor(context, R.attr.elevationOverlayColor, 0);
     this.accentColor = NetworkClient.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
     this.surfaceColor = NetworkClient.resolveColor(context, R.attr.colorSurface, 0);

@@ -36,7 +36,7 @@ public final class LoginClickListener implements View.OnClickListener {
 					requesting.setValue(Boolean.TRUE);
 					// The request and the callback get the same sealed value, never the raw
 					// password.
-					final String seal = com.facebook.imagepipeline.nativecode.b_2.v(pwd);
+					final String seal = com.facebook.imagepipeline.nativecode.DigestAndViewHelper.md5Hex(pwd);
 					LiveData response = NetworkClient.execute(new RewardTaskRequest("https://api.example/LoginService.asmx", "SellerLoginVHeader",
 							new LoginReq.Param(phone, seal), LoginReq.Param.class, LoginResponse.class), true);
 					LoginCallback callback = new LoginCallback(viewModel, phone, seal);

@@ -1,6 +1,6 @@
 package com.squareup.moshi
 
-import com.facebook.imagepipeline.nativecode.b_2
+import com.facebook.imagepipeline.nativecode.DigestAndViewHelper
 import http.HttpHeaders
 
 class v_2(i: Int) {
@@ -14,7 +14,7 @@ class v_2(i: Int) {
     }
 
     fun a(name: String, value: String) {
-        b_2.n(this, name, value)
+        DigestAndViewHelper.n(this, name, value)
     }
 
     fun c(name: String) {

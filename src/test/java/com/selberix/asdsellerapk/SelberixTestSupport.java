@@ -20,7 +20,7 @@ import backend.BackendServer;
 
 import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
-import com.facebook.imagepipeline.nativecode.b_2;
+import com.facebook.imagepipeline.nativecode.DigestAndViewHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
@@ -67,7 +67,7 @@ public final class SelberixTestSupport {
         BackendServer.start();
         String id = String.valueOf(BackendServer.store().nextId("seller"));
         BackendServer.store().list("sellers").put(new JSONObject().put("seller_id", Long.parseLong(id))
-                .put("mobile", mobile).put("password", b_2.v(password)).put("seller_type", "0").put("is_pass", "0"));
+                .put("mobile", mobile).put("password", DigestAndViewHelper.md5Hex(password)).put("seller_type", "0").put("is_pass", "0"));
         return id;
     }
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import backend.BackendServer;
 
 import com.elvelin.framework.StartTestSupport;
-import com.facebook.imagepipeline.nativecode.b_2;
+import com.facebook.imagepipeline.nativecode.DigestAndViewHelper;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 
@@ -37,7 +37,7 @@ public class ForgetPswActivityTest {
         activity.confirmView.performClick();
 
         assertTrue(StartTestSupport.waitFor(activity::isFinishing));
-        assertEquals(b_2.v("newpass3"), BackendServer.store().find("sellers", "mobile", mobile).getString("password"));
+        assertEquals(DigestAndViewHelper.md5Hex("newpass3"), BackendServer.store().find("sellers", "mobile", mobile).getString("password"));
         controller.destroy();
     }
 

@@ -11,7 +11,7 @@ import backend.BackendServer;
 
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
-import com.facebook.imagepipeline.nativecode.b_2;
+import com.facebook.imagepipeline.nativecode.DigestAndViewHelper;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.boot.BootActivity;
@@ -61,7 +61,7 @@ public class ModifyPswActivityTest {
 
         Intent next = StartTestSupport.nextStarted(controller.get());
         assertEquals(BootActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(b_2.v("newpass1"), BackendServer.store().find("sellers", "mobile", mobile).getString("password"));
+        assertEquals(DigestAndViewHelper.md5Hex("newpass1"), BackendServer.store().find("sellers", "mobile", mobile).getString("password"));
         controller.destroy();
     }
 
@@ -83,13 +83,13 @@ public class ModifyPswActivityTest {
         page.pwdAgainInput.setText("newpass2");
         page.confirmButton.performClick();
         assertTrue(StartTestSupport.waitFor(() -> Boolean.FALSE.equals(page.viewModel.loading.getValue())));
-        assertEquals(b_2.v("secret1"), seller.getString("password"));
+        assertEquals(DigestAndViewHelper.md5Hex("secret1"), seller.getString("password"));
 
         page.nameInput.setText("张三");
         page.confirmButton.performClick();
         Intent next = StartTestSupport.nextStarted(controller.get());
         assertEquals(BootActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(b_2.v("newpass2"), seller.getString("password"));
+        assertEquals(DigestAndViewHelper.md5Hex("newpass2"), seller.getString("password"));
         controller.destroy();
     }
 

@@ -13,7 +13,7 @@ import android.content.Intent;
 import backend.BackendServer;
 
 import com.elvelin.framework.StartTestSupport;
-import com.facebook.imagepipeline.nativecode.b_2;
+import com.facebook.imagepipeline.nativecode.DigestAndViewHelper;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.SelberixTestSupport;
 import com.selberix.asdsellerapk.boot.BootActivity;
@@ -53,7 +53,7 @@ public class RegActivityTest {
         assertTrue(StartTestSupport.waitFor(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JSONObject seller = BackendServer.store().find("sellers", "mobile", mobile);
-        assertEquals(b_2.v("secret12"), seller.getString("password"));
+        assertEquals(DigestAndViewHelper.md5Hex("secret12"), seller.getString("password"));
         assertEquals(seller.getString("seller_id"), activity.getSharedPreferences("user", 0).getString("userId", null));
         shadowOf(login.get()).receiveResult(intent, Activity.RESULT_OK, null);
         assertEquals(BootActivity.class.getName(), shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());

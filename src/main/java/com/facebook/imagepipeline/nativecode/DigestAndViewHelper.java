@@ -10,15 +10,15 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * The app's own static helpers: the password digest sent instead of the password (v, MD5 in hex),
- * an image shown from its URL (G) and a theme attribute looked up (K).
+ * The app's own static helpers: the password digest sent instead of the password (md5Hex, MD5 in hex),
+ * an image shown from its URL (showImage) and a theme attribute looked up (resolveAttribute).
  */
-public final class b_2 {
+public final class DigestAndViewHelper {
 
-    private b_2() {
+    private DigestAndViewHelper() {
     }
 
-    public static String v(String password) {
+    public static String md5Hex(String password) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));
@@ -27,11 +27,11 @@ public final class b_2 {
         }
     }
 
-    public static void G(ImageView view, String url) {
+    public static void showImage(ImageView view, String url) {
         view.setImageURI(url == null ? null : Uri.parse(url));
     }
 
-    public static TypedValue K(Context context, int attr) {
+    public static TypedValue resolveAttribute(Context context, int attr) {
         TypedValue value = new TypedValue();
         return context.getTheme().resolveAttribute(attr, value, true) ? value : null;
     }
