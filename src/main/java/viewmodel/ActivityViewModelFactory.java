@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DownloadPoller;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -218,7 +218,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 recordDetailViewModel.handler = handler;
                 // The poller needs handler, downloadPoller and recordId set before it first runs,
                 // which happens one second later at the earliest.
-                n_2 downloadPoller = new n_2(recordDetailViewModel, 20);
+                DownloadPoller downloadPoller = new DownloadPoller(recordDetailViewModel, 20);
                 recordDetailViewModel.downloadPoller = downloadPoller;
                 recordDetailViewModel.recordId = detailId;
                 // The key is the record id in decimal form, so record 42 is stored under "42".

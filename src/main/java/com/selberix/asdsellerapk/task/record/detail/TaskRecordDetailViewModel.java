@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.task.record.detail;
 import android.app.Application;
 import android.os.Handler;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DownloadPoller;
 import androidx.lifecycle.MediatorLiveData;
 
 import base.BaseViewModel;
@@ -16,7 +16,7 @@ public final class TaskRecordDetailViewModel extends BaseViewModel {
     public Handler handler;
     public long lastPollTime = 0;
     public int retryCount = 0;
-    public n_2 downloadPoller;
+    public DownloadPoller downloadPoller;
     public int recordId;
     public long downloadId;
     public MediatorLiveData detail;
