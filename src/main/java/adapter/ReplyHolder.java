@@ -2,16 +2,16 @@ package adapter;
 
 import android.view.View;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.LayoutBinding;
 
 import recycler.BaseViewHolder;
 
-/** One reply under a roast (a1_2 kind 16: the row in b, content in c, image in d_2, name in e). */
+/** One reply under a roast (LayoutBinding kind 16: the row in second, content in third, image in fourth, name in fifth). */
 public final class ReplyHolder extends BaseViewHolder {
-    public final a1_2 binding;
+    public final LayoutBinding binding;
 
-    public ReplyHolder(a1_2 binding) {
-        super((View) binding.b);
+    public ReplyHolder(LayoutBinding binding) {
+        super((View) binding.second);
         this.binding = binding;
     }
 }

@@ -3,7 +3,7 @@ package app.actions;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.LayoutBinding;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -52,13 +52,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 0:
                 JoinStoreClickListener clickListener = (JoinStoreClickListener) owner;
-                a1_2 binding = clickListener.binding;
+                LayoutBinding binding = clickListener.binding;
 
-                MessageDetailJoinStoreToReviewActivity activity = (MessageDetailJoinStoreToReviewActivity) binding.e;
+                MessageDetailJoinStoreToReviewActivity activity = (MessageDetailJoinStoreToReviewActivity) binding.fifth;
                 JoinStoreReviewViewModel viewModel = activity.viewModel;
                 // Unboxing throws NullPointerException if the agree value was never set.
                 final boolean isAgree = (Boolean) activity.agreeLiveData.getValue();
-                String reason = androidx.concurrent.futures.TextHelper.textOf((EditText) binding.c);
+                String reason = androidx.concurrent.futures.TextHelper.textOf((EditText) binding.third);
 
                 MediatorLiveData resultLiveData = viewModel.resultLiveData;
                 Boolean trueValue = Boolean.TRUE;

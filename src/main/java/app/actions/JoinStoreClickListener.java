@@ -4,7 +4,7 @@ package app.actions;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.LayoutBinding;
 
 import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJoinStoreToReviewActivity;
 
@@ -14,17 +14,17 @@ import com.selberix.asdsellerapk.message.detail.join_store_review.MessageDetailJ
  * the join store review.
  */
 final public class JoinStoreClickListener implements View.OnClickListener {
-    public final a1_2 binding;
+    public final LayoutBinding binding;
 
-    public JoinStoreClickListener(a1_2 binding) {
+    public JoinStoreClickListener(LayoutBinding binding) {
         this.binding = binding;
     }
 
     @Override
     public void onClick(View view) {
-        // Binding field e must be the review activity, since the dialog builder is created from
+        // Binding field fifth must be the review activity, since the dialog builder is created from
         // it.
-        AlertDialog.Builder builder = new AlertDialog.Builder((MessageDetailJoinStoreToReviewActivity) binding.e);
+        AlertDialog.Builder builder = new AlertDialog.Builder((MessageDetailJoinStoreToReviewActivity) binding.fifth);
         builder.setTitle("提示");
         builder.setMessage("确定提交吗？");
         builder.setPositiveButton(android.R.string.ok, new DialogActionListener(this, 0));

@@ -2,7 +2,7 @@ package app.ui.walletflow;
 
 import android.view.View;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.LayoutBinding;
 
 import recycler.BaseViewHolder;
 
@@ -11,7 +11,7 @@ import recycler.BaseViewHolder;
  */
 public final class FragmentViewHolder extends BaseViewHolder {
 
-    public a1_2 fragment;
+    public LayoutBinding fragment;
 
     public FragmentViewHolder(View itemView) {
         super(itemView);

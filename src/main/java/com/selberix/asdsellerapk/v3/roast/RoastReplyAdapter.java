@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.LayoutBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.textview.MaterialTextView;
@@ -32,18 +32,18 @@ public final class RoastReplyAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ReplyHolder vh = (ReplyHolder) holder;
-        a1_2 binding = vh.binding;
-        Context ctx = ((ConstraintLayout) binding.b).getContext();
+        LayoutBinding binding = vh.binding;
+        Context ctx = ((ConstraintLayout) binding.second).getContext();
         RoastListRes.Reply reply = (RoastListRes.Reply) differ.getCurrentList().get(position);
 
         // 回复昵称
-        ((MaterialTextView) binding.e).setText(
+        ((MaterialTextView) binding.fifth).setText(
                 TextUtils.isEmpty(reply.user_name)
                 ? ""
                 : ctx.getString(R.string.roast_list_item_name, reply.user_name)
         );
         // 回复图片
-        SimpleDraweeView imageView = (SimpleDraweeView) binding.d_2;
+        SimpleDraweeView imageView = (SimpleDraweeView) binding.fourth;
         // Only the first reply image is shown.
         if (CollectionUtils.isEmpty(reply.img)) {
             imageView.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public final class RoastReplyAdapter extends BaseListAdapter {
             imageView.setImageURI(reply.img.get(0));
         }
         // 回复内容
-        ((MaterialTextView) binding.c).setText(reply.content);
+        ((MaterialTextView) binding.third).setText(reply.content);
 
         // The listener is set again on every bind so a recycled row opens the reply it currently
         // shows.
@@ -76,7 +76,7 @@ public final class RoastReplyAdapter extends BaseListAdapter {
                     id = R.id.name;
                     MaterialTextView name = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.name);
                     if (name != null) {
-                        a1_2 binding = new a1_2(
+                        LayoutBinding binding = new LayoutBinding(
                                 (ConstraintLayout) view, content, img, name, 16
                         );
                         return new ReplyHolder(binding);

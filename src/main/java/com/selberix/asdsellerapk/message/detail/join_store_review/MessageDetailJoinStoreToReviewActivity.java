@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.LayoutBinding;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -48,8 +48,8 @@ public class MessageDetailJoinStoreToReviewActivity extends BaseActivity {
         approve.setOnClickListener(new ReviewOpenClickListener(this));
         reject.setOnClickListener(new ReviewCloseClickListener(this));
         reason.addTextChangedListener(new SwitchingTextWatcher(this, 0));
-        // The submit dialog finds this screen in e and the reason input in c.
-        submit.setOnClickListener(new JoinStoreClickListener(new a1_2(content, reason, submit, this, 18)));
+        // The submit dialog finds this screen in fifth and the reason input in third.
+        submit.setOnClickListener(new JoinStoreClickListener(new LayoutBinding(content, reason, submit, this, 18)));
         approveSelected.observe(this, new MultiModeObserver(approve, reject, reason));
         viewModel.resultLiveData.observe(this, new ReviewDetailObserver(this, content, info, reason, submit, reject, approve));
         viewModel.loading.observe(this, busy -> {

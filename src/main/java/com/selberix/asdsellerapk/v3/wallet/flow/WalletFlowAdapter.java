@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.LayoutBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,22 +43,22 @@ public final class WalletFlowAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // MM MM月 MM = 01, 02 .. 12
             String month = AuthStateChecker.formatDate("MM", monthData.date);
-            ((MaterialTextView) vh.fragment.c).setText(App.instance.getString(R.string.wallet_flow_item_month, month));
+            ((MaterialTextView) vh.fragment.third).setText(App.instance.getString(R.string.wallet_flow_item_month, month));
 
             // yyyy yyyy年
             String year = AuthStateChecker.formatDate("yyyy", monthData.date);
-            ((MaterialTextView) vh.fragment.e).setText(year);
+            ((MaterialTextView) vh.fragment.fifth).setText(year);
 
-            ((MaterialTextView) vh.fragment.b).setText(App.instance.getString(R.string.wallet_flow_item_income, monthData.income));
+            ((MaterialTextView) vh.fragment.second).setText(App.instance.getString(R.string.wallet_flow_item_income, monthData.income));
 
-            ((RecyclerView) vh.fragment.d_2).setLayoutManager(new LinearLayoutManager(vh.itemView.getContext()));
+            ((RecyclerView) vh.fragment.fourth).setLayoutManager(new LinearLayoutManager(vh.itemView.getContext()));
 
             // A new child adapter is made on every bind, so a recycled row never shows another
             // month's days.
             DayDetailAdapter adapter = new DayDetailAdapter();
             adapter.month = monthData;
 
-            ((RecyclerView) vh.fragment.d_2).setAdapter(adapter);
+            ((RecyclerView) vh.fragment.fourth).setAdapter(adapter);
         } else if (holder instanceof ItemViewHolder) {
             ItemViewHolder vh = (ItemViewHolder) holder;
             vh.content.textView.setText(R.string.loadmore);
@@ -97,7 +97,7 @@ public final class WalletFlowAdapter extends RecyclerView.Adapter<RecyclerView.V
                         MaterialTextView year = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.year);
                         if (year != null) {
                             LinearLayout layout = (LinearLayout) view;
-                            a1_2 fragment = new a1_2(layout, income, month, recyclerView, year, 17);
+                            LayoutBinding fragment = new LayoutBinding(layout, income, month, recyclerView, year, 17);
                             FragmentViewHolder vh = new FragmentViewHolder(layout);
                             vh.fragment = fragment;
                             return vh;
