@@ -2,13 +2,13 @@ package integrallist;
 
 import android.widget.LinearLayout;
 
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.RootViewsBinding;
 
 import recycler.BaseViewHolder;
 
 /** One score entry in a month card of the integral list (DetailListAdapter): reason, score and time. */
 public final class DetailViewHolder extends BaseViewHolder {
-    public x_2 binding;
+    public RootViewsBinding binding;
 
     public DetailViewHolder(LinearLayout itemView) {
         super(itemView);

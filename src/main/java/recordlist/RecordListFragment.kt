@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.window.BaseFragment
 import com.google.android.material.datepicker.k_2
-import com.google.common.reflect.x_2
+import com.google.common.reflect.RootViewsBinding
 import com.selberix.asdsellerapk.v3.main.GetTaskStatusRes
 import com.selberix.asdsellerapk.v3.record.RecordClickListener
 import com.selberix.asdsellerapk.v3.record.RecordListAdapter
@@ -22,7 +22,7 @@ import views.ViewLookup
 
 class RecordListFragment : BaseFragment() {
 
-    lateinit var binding: x_2
+    lateinit var binding: RootViewsBinding
 
     lateinit var viewModel: RecordViewModel
     lateinit var adapter: RecordListAdapter
@@ -34,7 +34,7 @@ class RecordListFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable("data", taskData)
-        outState.putInt("scroll_position", (binding.b as RecyclerView).computeVerticalScrollOffset())
+        outState.putInt("scroll_position", (binding.second as RecyclerView).computeVerticalScrollOffset())
     }
 
     override fun onCreateView(
@@ -57,7 +57,7 @@ class RecordListFragment : BaseFragment() {
             if (recyclerView != null) {
                 // The root layout is the SwipeRefreshLayout and goes into the binding twice.
                 val swipeRefresh = rootView as SwipeRefreshLayout
-                binding = x_2(swipeRefresh, emptyView, recyclerView, swipeRefresh, 25)
+                binding = RootViewsBinding(swipeRefresh, emptyView, recyclerView, swipeRefresh, 25)
                 return swipeRefresh
             }
         }
@@ -85,18 +85,18 @@ class RecordListFragment : BaseFragment() {
         if (savedInstanceState != null) {
             savedInstanceState.getInt("scroll_position", 0)
         }
-        (binding.d_2 as SwipeRefreshLayout).setColorSchemeResources(com.selberix.asdsellerapk.R.color.main)
-        (binding.d_2 as SwipeRefreshLayout).setOnRefreshListener {
+        (binding.third as SwipeRefreshLayout).setColorSchemeResources(com.selberix.asdsellerapk.R.color.main)
+        (binding.third as SwipeRefreshLayout).setOnRefreshListener {
             refresh()
         }
 
         val layoutManager = LinearLayoutManager(requireContext())
-        (binding.b as RecyclerView).layoutManager = layoutManager
+        (binding.second as RecyclerView).layoutManager = layoutManager
         adapter = RecordListAdapter().also {
             it.listener = RecordClickListener(this)
         }
-        (binding.b as RecyclerView).adapter = adapter
-        (binding.b as RecyclerView).addOnScrollListener(k_2(this, layoutManager, 2))
+        (binding.second as RecyclerView).adapter = adapter
+        (binding.second as RecyclerView).addOnScrollListener(k_2(this, layoutManager, 2))
         viewModel.records.observe(viewLifecycleOwner, RecordObserver(this))
 
         // After recreation the existing ViewModel still holds the records, so loading starts only
@@ -117,13 +117,13 @@ class RecordListFragment : BaseFragment() {
         endReached = false
         loading = true
         failed = false
-        (binding.d_2 as SwipeRefreshLayout).setRefreshing(true)
+        (binding.third as SwipeRefreshLayout).setRefreshing(true)
 
         // The item count is read before clear() empties the list.
         adapter.notifyItemRangeRemoved(0, adapter.items.size)
         adapter.items.clear()
 
-        (binding.c as ConstraintLayout).visibility = View.VISIBLE
+        (binding.first as ConstraintLayout).visibility = View.VISIBLE
         // This stays in step with the page 1 request on the next line.
         page = 1
         viewModel.load(1, taskData!!.Key)

@@ -2,16 +2,16 @@ package viewholder;
 
 import android.view.View;
 
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.RootViewsBinding;
 
 import recycler.BaseViewHolder;
 
 /**
- * A row of the sort list (SpuListAdapter), with its binding: c the image, b the clickable layout,
- * d_2 the name.
+ * A row of the sort list (SpuListAdapter), with its binding: first the image, second the clickable layout,
+ * third the name.
  */
 public final class SpuViewHolder extends BaseViewHolder {
-    public x_2 binding;
+    public RootViewsBinding binding;
 
     public SpuViewHolder(View itemView) {
         super(itemView);

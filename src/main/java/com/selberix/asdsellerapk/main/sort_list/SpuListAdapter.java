@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.RootViewsBinding;
 import com.selberix.asdsellerapk.R;
 
 import recycler.RecyclerAdapter;
@@ -56,9 +56,9 @@ public final BaseViewHolder onCreateViewHolder(final ViewGroup parent, int viewT
       TextView name = (TextView) ViewLookup.findChildViewById(view, R.id.name);
       if (name != null) {
         LinearLayout root = (LinearLayout) view;
-        // Argument order must match x_2's fields: d_2 is the name, c the image and b the layout,
-        // as onBindViewHolder reads them.
-        x_2 binding = new x_2(root, img, layout, name, 27);
+        // Argument order must match RootViewsBinding's fields: third is the name, first the image and
+        // second the layout, as onBindViewHolder reads them.
+        RootViewsBinding binding = new RootViewsBinding(root, img, layout, name, 27);
         SpuViewHolder viewHolder = new SpuViewHolder(root);
         viewHolder.binding = binding;
         return viewHolder;
@@ -74,9 +74,9 @@ public final BaseViewHolder onCreateViewHolder(final ViewGroup parent, int viewT
 public final void onBindViewHolder(final BaseViewHolder holder, int position) {
   SortListResponse.SpuEntity spu = items.get(position);
   SpuViewHolder spuViewHolder = (SpuViewHolder) holder;
-  final x_2 binding = spuViewHolder.binding;
-  ((TextView) binding.d_2).setText(spu.spuname);
-  ((SimpleDraweeView) binding.c).setImageURI(spu.imgurl);
-  ((LinearLayout) binding.b).setOnClickListener(new SpuClickListener(this, spu));
+  final RootViewsBinding binding = spuViewHolder.binding;
+  ((TextView) binding.third).setText(spu.spuname);
+  ((SimpleDraweeView) binding.first).setImageURI(spu.imgurl);
+  ((LinearLayout) binding.second).setOnClickListener(new SpuClickListener(this, spu));
 }
 }

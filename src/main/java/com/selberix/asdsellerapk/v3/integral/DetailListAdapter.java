@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.RootViewsBinding;
 import com.selberix.asdsellerapk.R;
 
 import integrallist.DetailViewHolder;
@@ -43,7 +43,7 @@ public final class DetailListAdapter extends RecyclerAdapter {
                 MaterialTextView time = (MaterialTextView) ViewLookup.findChildViewById(view, R.id.time);
                 if (time != null) {
                     LinearLayout rootView = (LinearLayout) view;
-                    x_2 binding = new x_2(rootView,
+                    RootViewsBinding binding = new RootViewsBinding(rootView,
                             reason, score, time, 22);
                     DetailViewHolder holder = new DetailViewHolder(rootView);
                     holder.binding = binding;
@@ -58,11 +58,11 @@ public final class DetailListAdapter extends RecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(BaseViewHolder holder, int position) {
-        // Reason, time and score go to the text views c, d_2 and b of the binding.
+        // Reason, time and score go to the text views first, third and second of the binding.
         IntegralListRes.DetailData detail = data.Details.get(position);
-        x_2 binding = ((DetailViewHolder) holder).binding;
-        ((MaterialTextView) binding.c).setText(detail.Reason);
-        ((MaterialTextView) binding.d_2).setText(detail.UpdateTime);
-        ((MaterialTextView) binding.b).setText(String.valueOf(detail.Score));
+        RootViewsBinding binding = ((DetailViewHolder) holder).binding;
+        ((MaterialTextView) binding.first).setText(detail.Reason);
+        ((MaterialTextView) binding.third).setText(detail.UpdateTime);
+        ((MaterialTextView) binding.second).setText(String.valueOf(detail.Score));
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.RootViewsBinding;
 import com.selberix.asdsellerapk.R;
 
 import java.text.SimpleDateFormat;
@@ -31,8 +31,8 @@ import viewmodel.AppViewModelFactory;
 public class IntegralListActivity extends BaseActivity {
     public static final int CODE = 0;
 
-    /** c: the current total, b: the month list, d_2: its pull to refresh. */
-    public x_2 binding;
+    /** first: the current total, second: the month list, third: its pull to refresh. */
+    public RootViewsBinding binding;
     public MonthListAdapter adapter;
     public IntegralViewModel viewModel;
     public boolean isLoading;
@@ -45,7 +45,7 @@ public class IntegralListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_v3_integral_list);
-        binding = new x_2(getWindow().getDecorView(), findViewById(R.id.score_now), findViewById(R.id.recyclerView),
+        binding = new RootViewsBinding(getWindow().getDecorView(), findViewById(R.id.score_now), findViewById(R.id.recyclerView),
                 findViewById(R.id.swipeRefreshLayout), 23);
         findViewById(R.id.close).setOnClickListener(new CloseClickListener(this, 4));
 
@@ -54,13 +54,13 @@ public class IntegralListActivity extends BaseActivity {
         adapter = new MonthListAdapter();
         adapter.items = new ArrayList();
         adapter.listener = new IntegralListListener(this);
-        RecyclerView recyclerView = (RecyclerView) binding.b;
+        RecyclerView recyclerView = (RecyclerView) binding.second;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        ((SwipeRefreshLayout) binding.d_2).setColorSchemeResources(R.color.main);
-        ((SwipeRefreshLayout) binding.d_2).setOnRefreshListener(new IntegralListListener(this));
+        ((SwipeRefreshLayout) binding.third).setColorSchemeResources(R.color.main);
+        ((SwipeRefreshLayout) binding.third).setOnRefreshListener(new IntegralListListener(this));
 
-        viewModel.scoreNowLiveData.observe(this, score -> ((TextView) binding.c).setText(String.valueOf(score)));
+        viewModel.scoreNowLiveData.observe(this, score -> ((TextView) binding.first).setText(String.valueOf(score)));
         viewModel.recordsLiveData.observe(this, new IntegralListObserver(this));
         refresh();
     }

@@ -27,7 +27,7 @@ public final class IntegralListObserver implements Observer {
         // Clears both loading flags first, so a later scroll or pull can start a new request even
         // when this result is empty.
         activity.isLoading = false;
-        ((SwipeRefreshLayout) activity.binding.d_2).setRefreshing(false);
+        ((SwipeRefreshLayout) activity.binding.third).setRefreshing(false);
         // A null list changes no data; only the loading state above is reset.
         if (recordList != null) {
             // A month with no detail entries counts as the end of the data, so paging stops.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.google.common.reflect.x_2;
+import com.google.common.reflect.RootViewsBinding;
 import com.selberix.asdsellerapk.App;
 import com.selberix.asdsellerapk.R;
 
@@ -54,11 +54,11 @@ public final class MonthListAdapter extends RecyclerAdapter {
         if (holder instanceof MonthViewHolder) {
             // Only month holders reach this cast, so the position is always below items.size().
             IntegralListRes.Data data = (IntegralListRes.Data) items.get(position);
-            x_2 binding = ((MonthViewHolder) holder).binding;
-            TextView month = (MaterialTextView) binding.c;
-            RecyclerView recyclerView = (RecyclerView) binding.b;
+            RootViewsBinding binding = ((MonthViewHolder) holder).binding;
+            TextView month = (MaterialTextView) binding.first;
+            RecyclerView recyclerView = (RecyclerView) binding.second;
             month.setText(data.DataMonth);
-            ((MaterialTextView) binding.d_2).setText(String.valueOf(data.ScoreMonth));
+            ((MaterialTextView) binding.third).setText(String.valueOf(data.ScoreMonth));
 
             App app = App.instance;
             // A new nested adapter is built on each bind, so a recycled card always shows the
@@ -91,7 +91,7 @@ public final class MonthListAdapter extends RecyclerAdapter {
                     MaterialTextView score = (MaterialTextView) ViewLookup.findChildViewById(view, R.id.score);
                     if (score != null) {
                         LinearLayout rootView = (LinearLayout) view;
-                        x_2 binding = new x_2(rootView,
+                        RootViewsBinding binding = new RootViewsBinding(rootView,
                                 month, recyclerView, score, 21);
 
                         MonthViewHolder holder = new MonthViewHolder(rootView);

@@ -22,7 +22,7 @@ public final class RecordObserver implements Observer<Object> {
     public void onChanged(Object value) {
         RecordListRes response = (RecordListRes) value;
         fragment.setLoading(false);
-        ((SwipeRefreshLayout) fragment.binding.d_2).setRefreshing(false);
+        ((SwipeRefreshLayout) fragment.binding.third).setRefreshing(false);
         if (response == null || !response.isSuccess() || response.Data == null) {
             fragment.setFailed(true);
         } else {
@@ -31,6 +31,6 @@ public final class RecordObserver implements Observer<Object> {
             fragment.adapter.items.addAll(response.Data);
             fragment.adapter.notifyItemRangeInserted(start, response.Data.size());
         }
-        ((View) fragment.binding.c).setVisibility(fragment.adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+        ((View) fragment.binding.first).setVisibility(fragment.adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -55,7 +55,7 @@ public class IntegralListActivityTest {
 
     /** The footer's 加载更多 where the list lays it out on the screen, swiped to and tapped as a finger does. */
     private void footer(IntegralListActivity activity) throws Exception {
-        RecyclerView list = (RecyclerView) activity.binding.b;
+        RecyclerView list = (RecyclerView) activity.binding.second;
         waitUntil(() -> !list.isLayoutRequested() && list.getChildCount() > 0);
         GoodsTestSupport.tap(SelberixTestSupport.swipeTo(list, activity.getString(R.string.loadmore)));
     }
@@ -70,7 +70,7 @@ public class IntegralListActivityTest {
         controller = Robolectric.buildActivity(IntegralListActivity.class).setup();
         IntegralListActivity activity = controller.get();
         assertTrue(waitFor(() -> activity.adapter.items.size() == 1));
-        assertEquals("12", ((TextView) activity.binding.c).getText().toString());
+        assertEquals("12", ((TextView) activity.binding.first).getText().toString());
         IntegralListRes.Data current = (IntegralListRes.Data) activity.adapter.items.get(0);
         assertEquals(monthsAgo(0), current.DataMonth);
         assertEquals(15, current.ScoreMonth);

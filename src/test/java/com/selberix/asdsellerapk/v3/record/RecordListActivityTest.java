@@ -72,7 +72,7 @@ public class RecordListActivityTest {
         RecordListFragment page = open(0);
         assertTrue(waitFor(() -> page.adapter.items.size() == 1));
         assertEquals("门店陈列", page.adapter.items.get(0).title);
-        RecyclerView list = (RecyclerView) page.binding.b;
+        RecyclerView list = (RecyclerView) page.binding.second;
         waitUntil(() -> !list.isLayoutRequested() && list.getChildCount() > 0);
         GoodsTestSupport.tap(SelberixTestSupport.swipeTo(list, "门店陈列"));
         Intent detail = shadowOf(controller.get()).getNextStartedActivity();
@@ -90,15 +90,15 @@ public class RecordListActivityTest {
         RecordListFragment page = open(1);
         assertTrue(waitFor(() -> page.adapter.items.size() == 20 && !page.getLoading()));
         assertEquals(false, page.getEndReached());
-        RecyclerView list = (RecyclerView) page.binding.b;
+        RecyclerView list = (RecyclerView) page.binding.second;
         waitUntil(() -> !list.isLayoutRequested() && list.getChildCount() > 0);
         SelberixTestSupport.swipeTo(list, page.adapter.items.get(19).title);
         assertTrue(waitFor(() -> page.adapter.items.size() == 23 && !page.getLoading()));
         assertTrue(page.getEndReached());
-        assertEquals(View.GONE, ((View) page.binding.c).getVisibility());
+        assertEquals(View.GONE, ((View) page.binding.first).getVisibility());
         controller.pause().stop().destroy();
 
         RecordListFragment empty = open(0);
-        assertTrue(waitFor(() -> !empty.getLoading() && ((View) empty.binding.c).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> !empty.getLoading() && ((View) empty.binding.first).getVisibility() == View.VISIBLE));
     }
 }
