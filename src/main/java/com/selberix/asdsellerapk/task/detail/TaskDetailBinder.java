@@ -137,19 +137,19 @@ public final class TaskDetailBinder implements Observer {
 			}
 		}
 		
-		com.facebook.cache.disk.c_2 pair = null;
+		com.facebook.cache.disk.ButtonState pair = null;
 		if (action != null) {
 			// enabled is set on every branch that sets action, so unboxing it here cannot hit
 			// null.
 			boolean enabledValue = enabled;
-			pair = new com.facebook.cache.disk.c_2();
-			pair.b = action;
-			pair.a = enabledValue;
+			pair = new com.facebook.cache.disk.ButtonState();
+			pair.text = action;
+			pair.enabled = enabledValue;
 		}
 
         if (pair != null) {
-			boolean enabled2 = pair.a;
-			activity.action.setText((String) pair.b);
+			boolean enabled2 = pair.enabled;
+			activity.action.setText((String) pair.text);
 			activity.action.setActivated(enabled2);
 			activity.action.setEnabled(enabled2);
 			activity.action.setVisibility(View.VISIBLE);
