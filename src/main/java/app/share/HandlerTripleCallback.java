@@ -2,7 +2,7 @@ package app.share;
 
 import android.os.Handler;
 
-import androidx.core.view.e1_2;
+import androidx.core.view.CapturedValuesRunnable;
 
 import app.handler.HandlerDispatcher;
 
@@ -16,7 +16,7 @@ public final class HandlerTripleCallback extends HandlerDispatcher implements Tr
 
     @Override
     public final void accept(Object first, Object second, Object third) {
-        // The final argument 2 selects which call e1_2 makes with the captured values.
-        dispatch(new e1_2(this, first, second, third, 2));
+        // The final argument 2 selects which call CapturedValuesRunnable makes with the captured values.
+        dispatch(new CapturedValuesRunnable(this, first, second, third, 2));
     }
 }

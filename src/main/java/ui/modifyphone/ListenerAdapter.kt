@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.DifferentialMotionFlingTarget
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.e1_2
+import androidx.core.view.CapturedValuesRunnable
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.k0_2
 
@@ -200,7 +200,7 @@ open class ListenerAdapter : ResponseCallback, ListUpdateCallback, TriConsumer, 
         val nextMenu = if (index < shownMenus.size) shownMenus.get(index) as ShownMenu else null
         // The menu is the token, so onItemHoverExit can cancel this 200 ms delayed post for that
         // menu alone.
-        handler.postAtTime(e1_2(this, nextMenu, item, menu, 1), menu, SystemClock.uptimeMillis() + 200L)
+        handler.postAtTime(CapturedValuesRunnable(this, nextMenu, item, menu, 1), menu, SystemClock.uptimeMillis() + 200L)
     }
 
     override fun onItemHoverExit(menu: MenuModel, item: MenuItem) {
