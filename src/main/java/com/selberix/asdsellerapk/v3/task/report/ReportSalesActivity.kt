@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.concurrent.futures.TextHelper
-import androidx.fragment.app.g1_2
+import androidx.fragment.app.ScanResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -219,7 +219,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
      * The scan launcher is registered as a property initializer, so registration happens before
      * the activity is started, as the result API requires.
      */
-    val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), g1_2(this, 9))
+    val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ScanResultCallback(this, 9))
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

@@ -8,11 +8,11 @@ import androidx.activity.result.ActivityResultCallback;
 import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
 
 /** The app's activity result callbacks; kind 9: a scanned code goes into the sales report's IMEI. */
-public final class g1_2 implements ActivityResultCallback<ActivityResult> {
+public final class ScanResultCallback implements ActivityResultCallback<ActivityResult> {
     public final Object target;
     public final int kind;
 
-    public g1_2(Object target, int kind) {
+    public ScanResultCallback(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
