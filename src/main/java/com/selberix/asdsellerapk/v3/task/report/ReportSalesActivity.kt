@@ -10,7 +10,7 @@ import androidx.fragment.app.ScanResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.google.common.math.o_2
+import com.google.common.math.UploadImageFunction
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.network.IntResponse
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes
@@ -137,7 +137,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                     // Only items passing UploadCountFilter(1) count as uploaded images; the header
                     // and add cells must not reach the minimum check or the submitted list.
                     val list = uploadAdapter.currentList.stream().filter(UploadCountFilter(1))
-                        .map(o_2(3)).collect(
+                        .map(UploadImageFunction(3)).collect(
                             Collectors.toList()
                         ) as List<*>
                     val size = list.size
