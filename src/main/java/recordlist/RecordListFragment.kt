@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.window.BaseFragment
-import com.google.android.material.datepicker.k_2
+import com.google.android.material.datepicker.NextPageScrollListener
 import com.google.common.reflect.RootViewsBinding
 import com.selberix.asdsellerapk.v3.main.GetTaskStatusRes
 import com.selberix.asdsellerapk.v3.record.RecordClickListener
@@ -96,7 +96,7 @@ class RecordListFragment : BaseFragment() {
             it.listener = RecordClickListener(this)
         }
         (binding.second as RecyclerView).adapter = adapter
-        (binding.second as RecyclerView).addOnScrollListener(k_2(this, layoutManager, 2))
+        (binding.second as RecyclerView).addOnScrollListener(NextPageScrollListener(this, layoutManager, 2))
         viewModel.records.observe(viewLifecycleOwner, RecordObserver(this))
 
         // After recreation the existing ViewModel still holds the records, so loading starts only

@@ -10,12 +10,12 @@ import recordlist.RecordListFragment;
  * page, which loads its next page when the last row shows, unless a page is loading or the last
  * page has come.
  */
-public final class k_2 extends RecyclerView.OnScrollListener {
+public final class NextPageScrollListener extends RecyclerView.OnScrollListener {
     public final RecordListFragment fragment;
     public final LinearLayoutManager layoutManager;
     public final int kind;
 
-    public k_2(RecordListFragment fragment, LinearLayoutManager layoutManager, int kind) {
+    public NextPageScrollListener(RecordListFragment fragment, LinearLayoutManager layoutManager, int kind) {
         this.fragment = fragment;
         this.layoutManager = layoutManager;
         this.kind = kind;
