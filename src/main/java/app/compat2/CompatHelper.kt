@@ -35,7 +35,7 @@ import app.swipe.SwipeTarget
 import com.facebook.common.file.FileUtils
 import com.facebook.common.internal.ImmutableMap
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
-import com.facebook.imagepipeline.cache.m_2
+import com.facebook.imagepipeline.cache.PipelineHolder
 import com.facebook.imagepipeline.request.ImageRequest.CacheChoice
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
@@ -203,7 +203,7 @@ abstract class CompatHelper {
         }
 
         @Volatile
-        var sharedCache: m_2? = null
+        var sharedCache: PipelineHolder? = null
 
         var animatedFactoryLoaded: Boolean = false
 
@@ -213,7 +213,7 @@ abstract class CompatHelper {
             if (sharedCache == null) {
                 synchronized(CompatHelper::class.java) {
                     if (sharedCache == null) {
-                        sharedCache = m_2(11)
+                        sharedCache = PipelineHolder(11)
                     }
                 }
             }

@@ -24,7 +24,7 @@ import com.facebook.animated.gif.GifImage
 import com.facebook.common.time.RealtimeSinceBootClock
 import com.facebook.imagepipeline.cache.e_2
 import com.facebook.imagepipeline.cache.g_2
-import com.facebook.imagepipeline.cache.m_2
+import com.facebook.imagepipeline.cache.PipelineHolder
 import com.facebook.imagepipeline.cache.n_2
 import com.google.android.material.textview.MaterialTextView
 
@@ -161,7 +161,7 @@ class AnimatedImageDecoderFactory : AnimatedImageDecoder {
                 // The provider is created on first use and stored on the factory, so later decodes
                 // through the same factory reuse it.
                 if (factory.g == null) {
-                    factory.g = m_2(7)
+                    factory.g = PipelineHolder(7)
                 }
                 val backendProvider = factory.g
                 val backendOption = factory.d
@@ -171,7 +171,7 @@ class AnimatedImageDecoderFactory : AnimatedImageDecoder {
             else -> {
                 val factory = backendSupplier.factory
                 if (factory.g == null) {
-                    factory.g = m_2(7)
+                    factory.g = PipelineHolder(7)
                 }
                 val backendProvider = factory.g
                 val backendOption = factory.d
