@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.user;
 
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 /**
@@ -12,7 +12,7 @@ public class SellerBasicInfoReq extends BaseRequest<SellerBasicInfoReq.Param, Se
 
     public SellerBasicInfoReq() {
         // The Param carries only the seller id from SellerIdParam and the action name below.
-        super(a.b, a.a, new Param(), Param.class, SellerBasicInfoResponse.class);
+        super(SellerServiceConstants.LOGIN_SERVICE_URL, SellerServiceConstants.METHOD_SELLER_MAIN, new Param(), Param.class, SellerBasicInfoResponse.class);
     }
 
     public static class Param extends SellerIdParam {

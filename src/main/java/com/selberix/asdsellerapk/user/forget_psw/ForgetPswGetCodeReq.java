@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.user.forget_psw;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 /**
@@ -13,7 +13,7 @@ public class ForgetPswGetCodeReq extends BaseRequest<ForgetPswGetCodeReq.Param, 
 
 
     public ForgetPswGetCodeReq(String mobile) {
-        super(a.b, a.p, new Param(mobile),
+        super(SellerServiceConstants.LOGIN_SERVICE_URL, SellerServiceConstants.METHOD_GET_SELLER_PWD_CODE, new Param(mobile),
                 Param.class, BaseResponse.class);
     }
 

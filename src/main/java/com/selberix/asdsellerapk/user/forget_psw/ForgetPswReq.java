@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.user.forget_psw;
 
 import com.selberix.asdsellerapk.network.BaseResponse;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 
 import app.task.BaseRequest;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
 public class ForgetPswReq extends BaseRequest<ForgetPswReq.Param, BaseResponse> {
 
     public ForgetPswReq(String mobile, String seller_pwd, String checkcode) {
-        super(a.b, a.v, new Param(mobile, seller_pwd, checkcode),
+        super(SellerServiceConstants.LOGIN_SERVICE_URL, SellerServiceConstants.METHOD_SET_SELLER_PWD_BY_CODE, new Param(mobile, seller_pwd, checkcode),
                 Param.class, BaseResponse.class);
     }
 

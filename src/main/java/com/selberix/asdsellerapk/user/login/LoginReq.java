@@ -1,6 +1,6 @@
 package com.selberix.asdsellerapk.user.login;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class LoginReq extends BaseRequest<LoginReq.Param, LoginResponse> {
 
     public LoginReq(String mobile, String password) {
-        super(a.b, a.c, new Param(mobile, password), Param.class, LoginResponse.class);
+        super(SellerServiceConstants.LOGIN_SERVICE_URL, SellerServiceConstants.METHOD_SELLER_LOGIN, new Param(mobile, password), Param.class, LoginResponse.class);
     }
 
 

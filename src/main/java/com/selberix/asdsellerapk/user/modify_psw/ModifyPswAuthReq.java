@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.user.modify_psw;
 
 import com.selberix.asdsellerapk.network.BaseResponse;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.io.Serializable;
 public class ModifyPswAuthReq extends BaseRequest<ModifyPswAuthReq.Param, BaseResponse> {
 
     public ModifyPswAuthReq(String mobile, String checkcode) {
-        super(a.b, a.q, new Param(mobile, checkcode),
+        super(SellerServiceConstants.LOGIN_SERVICE_URL, SellerServiceConstants.METHOD_CHECK_SELLER_PWD_CODE, new Param(mobile, checkcode),
                 Param.class, BaseResponse.class);
     }
 

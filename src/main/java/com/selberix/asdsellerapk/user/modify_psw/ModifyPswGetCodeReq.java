@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.user.modify_psw;
 
 import com.selberix.asdsellerapk.network.BaseResponse;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 import java.io.Serializable;
@@ -14,10 +14,10 @@ public class ModifyPswGetCodeReq extends BaseRequest<ModifyPswGetCodeReq.Param, 
 
 
     /**
-     * Uses the same a.p value as ForgetPswGetCodeReq.
+     * Uses the same METHOD_GET_SELLER_PWD_CODE value as ForgetPswGetCodeReq.
      */
     public ModifyPswGetCodeReq(String mobile) {
-        super(a.b, a.p, new Param(mobile),
+        super(SellerServiceConstants.LOGIN_SERVICE_URL, SellerServiceConstants.METHOD_GET_SELLER_PWD_CODE, new Param(mobile),
                 Param.class, BaseResponse.class);
     }
 

@@ -3,14 +3,14 @@ package com.selberix.asdsellerapk.user.modify_psw;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 public class ModifyPswSetReq extends BaseRequest<ModifyPswSetReq.Param, BaseResponse> {
 
     public ModifyPswSetReq(String oldPwd, String newPwd) {
-        // Unlike most requests here, the first argument is a.r, not a.b.
-        super(a.r, a.p, new Param(oldPwd, newPwd),
+        // Unlike most requests here, the first argument is SELLER_PWD_SERVICE_URL, not LOGIN_SERVICE_URL.
+        super(SellerServiceConstants.SELLER_PWD_SERVICE_URL, SellerServiceConstants.METHOD_GET_SELLER_PWD_CODE, new Param(oldPwd, newPwd),
                 Param.class, BaseResponse.class);
     }
 

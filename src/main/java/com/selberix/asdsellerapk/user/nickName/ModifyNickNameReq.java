@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.user.nickName;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 /**
@@ -12,9 +12,9 @@ import app.task.BaseRequest;
 public class ModifyNickNameReq extends BaseRequest<ModifyNickNameReq.Param, BaseResponse> {
 
     public ModifyNickNameReq(String nickName) {
-        // Uses the same a.b and a.a values as SellerBasicInfoReq; only sellerAction tells them
+        // Uses the same LOGIN_SERVICE_URL and METHOD_SELLER_MAIN values as SellerBasicInfoReq; only sellerAction tells them
         // apart.
-        super(a.b, a.a, new Param(nickName), Param.class, BaseResponse.class);
+        super(SellerServiceConstants.LOGIN_SERVICE_URL, SellerServiceConstants.METHOD_SELLER_MAIN, new Param(nickName), Param.class, BaseResponse.class);
     }
 
     /**
@@ -27,7 +27,7 @@ public class ModifyNickNameReq extends BaseRequest<ModifyNickNameReq.Param, Base
 
     public static class Param extends SellerIdParam {
         /**
-         * Action name that picks the nickname update on the shared a.b / a.a pair.
+         * Action name that picks the nickname update on the shared LOGIN_SERVICE_URL / METHOD_SELLER_MAIN pair.
          */
         public String sellerAction = "seller_set_nickname";
         public String nick_name;

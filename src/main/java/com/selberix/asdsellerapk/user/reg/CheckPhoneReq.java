@@ -2,7 +2,7 @@ package com.selberix.asdsellerapk.user.reg;
 
 import com.selberix.asdsellerapk.network.BaseResponse;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.io.Serializable;
 public class CheckPhoneReq extends BaseRequest<CheckPhoneReq.Param, BaseResponse> {
 
     public CheckPhoneReq(String phone, boolean checkexist) {
-        super(a.b, a.w, new Param(phone, checkexist),
+        super(SellerServiceConstants.LOGIN_SERVICE_URL, SellerServiceConstants.METHOD_IS_MOBILE_EXIST, new Param(phone, checkexist),
                 Param.class, BaseResponse.class);
     }
 

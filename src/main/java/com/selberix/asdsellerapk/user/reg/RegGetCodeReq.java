@@ -3,13 +3,13 @@ package com.selberix.asdsellerapk.user.reg;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 public class RegGetCodeReq extends BaseRequest<RegGetCodeReq.Param, BaseResponse> {
 
     public RegGetCodeReq(String mobile) {
-        super(a.b, a.x, new Param(mobile),
+        super(SellerServiceConstants.LOGIN_SERVICE_URL, SellerServiceConstants.METHOD_GET_SELLER_ADD_CODE, new Param(mobile),
                 Param.class, BaseResponse.class);
     }
 

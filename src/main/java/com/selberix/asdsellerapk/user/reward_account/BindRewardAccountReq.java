@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.user.reward_account;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 /**
@@ -12,8 +12,8 @@ import app.task.BaseRequest;
 public class BindRewardAccountReq extends BaseRequest<BindRewardAccountReq.Param, BaseResponse> {
 
     public BindRewardAccountReq(String name, String alipay_account) {
-        // Uses a.h and a.i, the same values as RewardAccountReq; sellerAction picks add or fetch.
-        super(a.h, a.i, new Param(name, alipay_account),
+        // Uses SELLER_INFO_SERVICE_URL and METHOD_GET_SELLER_INFO, the same values as RewardAccountReq; sellerAction picks add or fetch.
+        super(SellerServiceConstants.SELLER_INFO_SERVICE_URL, SellerServiceConstants.METHOD_GET_SELLER_INFO, new Param(name, alipay_account),
                 Param.class, BaseResponse.class);
     }
 

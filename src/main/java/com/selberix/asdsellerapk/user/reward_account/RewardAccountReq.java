@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.user.reward_account;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 /**
@@ -12,7 +12,7 @@ import app.task.BaseRequest;
 public class RewardAccountReq extends BaseRequest<RewardAccountReq.Param, GuideAccountResponse> {
 
     public RewardAccountReq() {
-        super(a.h, a.i, new Param(), Param.class,
+        super(SellerServiceConstants.SELLER_INFO_SERVICE_URL, SellerServiceConstants.METHOD_GET_SELLER_INFO, new Param(), Param.class,
                 GuideAccountResponse.class);
     }
 
@@ -28,7 +28,7 @@ public class RewardAccountReq extends BaseRequest<RewardAccountReq.Param, GuideA
 
     public static class Param extends SellerIdParam {
         /**
-         * Action name that fetches the account list on the shared a.h / a.i pair.
+         * Action name that fetches the account list on the shared SELLER_INFO_SERVICE_URL / METHOD_GET_SELLER_INFO pair.
          */
         public String sellerAction = "get_seller_accountbase";
     }

@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.user.reward_account;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 /**
@@ -13,8 +13,8 @@ public class UnBindRewardAccountReq extends BaseRequest<UnBindRewardAccountReq.P
 
 
     public UnBindRewardAccountReq(long id) {
-        // Uses a.b and a.a, not the a.h / a.i pair of the other reward account requests.
-        super(a.b, a.a, new Param(id), Param.class, BaseResponse.class);
+        // Uses LOGIN_SERVICE_URL and METHOD_SELLER_MAIN, not the SELLER_INFO_SERVICE_URL / METHOD_GET_SELLER_INFO pair of the other reward account requests.
+        super(SellerServiceConstants.LOGIN_SERVICE_URL, SellerServiceConstants.METHOD_SELLER_MAIN, new Param(id), Param.class, BaseResponse.class);
     }
 
     /**

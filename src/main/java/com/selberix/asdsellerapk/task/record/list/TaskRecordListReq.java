@@ -3,7 +3,7 @@ package com.selberix.asdsellerapk.task.record.list;
 import com.selberix.asdsellerapk.network.BaseResponse;
 import com.selberix.asdsellerapk.network.SellerIdParam;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class TaskRecordListReq extends BaseRequest<TaskRecordListReq.Param, BountyPartUserRecordResponse> {
 
     public TaskRecordListReq(int page, int pageSize, int state) {
-        super(a.e, a.g, new Param(page, pageSize, state), Param.class,
+        super(SellerServiceConstants.REWARD_TASK_SERVICE_URL, SellerServiceConstants.METHOD_COUPONS_MAIN, new Param(page, pageSize, state), Param.class,
                 BountyPartUserRecordResponse.class);
     }
 
