@@ -20,9 +20,9 @@ public class LoginReq extends BaseRequest<LoginReq.Param, LoginResponse> {
         public String guid = null;
         public String gukey = "";
         /**
-         * Filled in when the Param is created, from d.d.a.u.a.a().
+         * Filled in when the Param is created, from d.d.a.u.InstallSource.downloadSource().
          */
-        public String download_source = d.d.a.u.a.a();
+        public String download_source = d.d.a.u.InstallSource.downloadSource();
         public String mobile;
         public String password;
 

@@ -3,12 +3,12 @@ package d.d.a.u;
 /**
  * The app's own: where this installation came from, as the login request reports it.
  */
-public final class a {
+public final class InstallSource {
 
-    private a() {
+    private InstallSource() {
     }
 
-    public static String a() {
+    public static String downloadSource() {
         return "android";
     }
 }
