@@ -348,10 +348,6 @@ public class NetworkUtil {
         return getDensity();
     }
 
-    public static float l() {
-        return getDensity();
-    }
-
     public static float getFontScale() {
         return metrics().scaledDensity;
     }
@@ -484,10 +480,6 @@ public class NetworkUtil {
         return scale(value, digits);
     }
 
-    public static String a(String value, int digits) {
-        return scale(value, digits);
-    }
-
     /** A long figure that needs the smaller text size. */
     public static boolean isLongText(String value) {
         return value != null && value.length() > 6;
@@ -504,10 +496,6 @@ public class NetworkUtil {
     public static String formatDate(String serverTime) {
         long millis = DateUtils.parse(serverTime);
         return millis == 0 ? "" : formatDate(millis);
-    }
-
-    public static String f(String serverTime) {
-        return formatDate(serverTime);
     }
 
     /** A server time as "yyyy-MM-dd HH:mm:ss". */

@@ -176,7 +176,7 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 			@Override
 			protected void onAuthSuccess(JSONObject doComplete)
 			{
-				LogUtil.a("SDKQQAgentPref", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime());
+				LogUtil.debug("SDKQQAgentPref", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime());
 				initOpenidAndToken(doComplete);
 			}
 		};
@@ -797,7 +797,7 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 			MaisidiApplication.getInstance().mTencent.login(ResginActivity.this, "all", loginListener);
 			isServerSideLogin = false;
 
-			LogUtil.a("SDKQQAgentPref", "FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
+			LogUtil.debug("SDKQQAgentPref", "FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
 		}
 
 	}

@@ -79,7 +79,7 @@ public class BountyGuidViewAdapter extends BaseAdapter {
 			holder = (GuidViewHolder) convertView.getTag();
 		}
 		final ImgEntity entity = list.get(position);
-		ImageLoader2.a(context, entity.img_url, holder.thumbnail);
+		ImageLoader2.display(context, entity.img_url, holder.thumbnail);
 		return convertView;
 	}
 

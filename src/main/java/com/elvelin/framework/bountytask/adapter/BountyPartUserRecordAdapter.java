@@ -81,7 +81,7 @@ public class BountyPartUserRecordAdapter extends BaseAdapter {
 
 		final BountyPartUserRecordEntity entity = list.get(position);
 		// Icon is requested at 60 by 60.
-		DraweeImageLoader.a(holder.icon, entity.icon, 60, 60, true);
+		DraweeImageLoader.load(holder.icon, entity.icon, 60, 60, true);
 		holder.nameText.setText(entity.title);
 		// A negative amount is the marker for a reward still being calculated.
 		if (entity.amount >= 0) {
@@ -90,13 +90,13 @@ public class BountyPartUserRecordAdapter extends BaseAdapter {
 			if (entity.reward_type == 3) {
 				holder.rewardText.setText(entity.reward_name + entity.amount);
 			} else {
-				holder.rewardText.setText(entity.reward_name + NetworkUtil.a("" + entity.amount, 2) + context.getString(R.string.bountytask_part_yuan));
+				holder.rewardText.setText(entity.reward_name + NetworkUtil.format("" + entity.amount, 2) + context.getString(R.string.bountytask_part_yuan));
 			}
 		} else {
 			holder.rewardText.setText(entity.reward_name + "核算中");
 		}
 
-		holder.dateText.setText(NetworkUtil.f(entity.submit_date));
+		holder.dateText.setText(NetworkUtil.formatDate(entity.submit_date));
 		// Rows are recycled, so both branches set the visibility of moreText and useText.
 		if (entity.t_type == 0) {
 			holder.moreText.setVisibility(View.GONE);

@@ -69,11 +69,11 @@ public class BountyPartUsetAdapter extends BaseAdapter {
 
 		BountyPartUserEntity entity = list.get(position);
 		// Avatar loads at size 55 with the default head drawable.
-		ImageLoader3.a(context, entity.logo, holder.avatar, 55, R.drawable.ico_my_head);
+		ImageLoader3.displayRounded(context, entity.logo, holder.avatar, 55, R.drawable.ico_my_head);
 		holder.nameText.setText(entity.nick_name);
 		// Total is formatted to 2 decimals, e.g. 12.5 becomes the amount label followed by the
 		// two-decimal value and the yuan string.
-		holder.amountText.setText(context.getString(R.string.bountytask_part_amount) + NetworkUtil.a("" + entity.total, 2) + context.getString(R.string.bountytask_part_yuan));
+		holder.amountText.setText(context.getString(R.string.bountytask_part_amount) + NetworkUtil.format("" + entity.total, 2) + context.getString(R.string.bountytask_part_yuan));
 		holder.timeText.setText(context.getString(R.string.bountytask_part_time) + entity.join_date);
 		// The join count line appears only for repeat participants (count of 2 or more); it is
 		// hidden otherwise so recycled rows do not keep it.

@@ -96,14 +96,14 @@ public class BountyTaskAdapter extends BaseAdapter {
 		final RewardTaskEntity entity = list.get(position);
 		holder.playUserText.setText(entity.join_count + "");
 		holder.surplusText.setText(context.getString(R.string.bountytask_item_left_times) + entity.surplus_number);
-		DraweeImageLoader.a(holder.hotImage, entity.icon, 60, 60, true);
+		DraweeImageLoader.load(holder.hotImage, entity.icon, 60, 60, true);
 		// reward_str is split on '<' or '>' and must yield at least three parts: prefix, amount,
 		// suffix. For "a<5>b" the parts are "a", "5", "b". Fewer parts throws
 		// ArrayIndexOutOfBoundsException.
 		String[] moneyFlags = entity.reward_str.split("<|>");
 		holder.oneText.setText(moneyFlags[0] + "");
 		holder.threeText.setText(moneyFlags[2] + "");
-		holder.bountyText.setText(NetworkUtil.a(moneyFlags[1] + "", 2));
+		holder.bountyText.setText(NetworkUtil.format(moneyFlags[1] + "", 2));
 		// hots is turned into text and parsed back, so it must format as a number Float.valueOf
 		// accepts.
 		Float hotFloat = Float.valueOf(entity.hots + "");
@@ -168,7 +168,7 @@ public class BountyTaskAdapter extends BaseAdapter {
 			holder.titleText.setText(entity.title);
 			holder.titleText.setTextColor(context.getResources().getColor(R.color.black_custom4));
 			holder.nickNameLayout.setVisibility(View.VISIBLE);
-			ImageLoader3.a(context, entity.head_imgurl, holder.headImage, 20, R.drawable.ico_my_head);
+			ImageLoader3.displayRounded(context, entity.head_imgurl, holder.headImage, 20, R.drawable.ico_my_head);
 			holder.nickNameText.setText(entity.nick_name);
 		} else {
 			holder.titleText.setText(entity.title);

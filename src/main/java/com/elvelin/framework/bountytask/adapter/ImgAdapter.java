@@ -106,7 +106,7 @@ public class ImgAdapter extends BaseAdapter {
 			ImgEntity entity = list.get(position);
 
 			if (!TextUtils.isEmpty(entity.img_url)) {
-				ImageLoader2.a(context, entity.img_url, holder.thumbnail, R.drawable.image_bountymissions_none, R.drawable.image_bountymissions_none, R.drawable.image_bountymissions_none);
+				ImageLoader2.display(context, entity.img_url, holder.thumbnail, R.drawable.image_bountymissions_none, R.drawable.image_bountymissions_none, R.drawable.image_bountymissions_none, 0);
 			} else if (!TextUtils.isEmpty(entity.imgPath)) {
 				// Local files are downsampled through decodeFile; remote urls go through the image
 				// loader with placeholders.
@@ -146,14 +146,14 @@ public class ImgAdapter extends BaseAdapter {
 
 	/**
 	 * Two passes: the first reads only the bounds, the second decodes with a sample size derived
-	 * from the shorter side over 64 times the value returned by NetworkUtil.l(). E.g. a 1280-pixel
+	 * from the shorter side over 64 times the value returned by NetworkUtil.getDensity(). E.g. a 1280-pixel
 	 * short side with a factor of 2 gives 1280/128 = 10. A result below 1 decodes at full size.
 	 */
 	private Bitmap decodeFile(String path) {
 		final BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, opt);
-		opt.inSampleSize = (int) (Math.min(opt.outWidth, opt.outHeight) / (64.0f * NetworkUtil.l()));
+		opt.inSampleSize = (int) (Math.min(opt.outWidth, opt.outHeight) / (64.0f * NetworkUtil.getDensity()));
 		opt.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(path, opt);
 	}

@@ -62,7 +62,7 @@ public class JoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         JoinDetails join = getItem(position);
-        ImageLoader3.a(context, join == null ? null : join.logo, (ImageView) holder.itemView,
+        ImageLoader3.displayRounded(context, join == null ? null : join.logo, (ImageView) holder.itemView,
                 holder.itemView.getLayoutParams().width / 2, R.drawable.ico_my_head);
     }
 }

@@ -103,18 +103,6 @@ public class ImageLoader2 {
         display(context, url, view, loadingRes, emptyRes, failRes, radius);
     }
 
-    public static void a(Context context, String url, ImageView view) {
-        display(context, url, view);
-    }
-
-    public static void a(Context context, String url, ImageView view, int loadingRes, int emptyRes, int failRes, int radius) {
-        display(context, url, view, loadingRes, emptyRes, failRes, radius);
-    }
-
-    public static void a(Context context, String url, ImageView view, int loadingRes, int emptyRes, int failRes) {
-        display(context, url, view, loadingRes, emptyRes, failRes, 0);
-    }
-
     /** One drawable for loading, empty address and failure, square corners. */
     public static void loadImage(Context context, String url, ImageView view, int placeholderRes) {
         display(context, url, view, placeholderRes, placeholderRes, placeholderRes, 0);

@@ -50,8 +50,4 @@ public class ImageLoader3 {
     public static void load(Context context, String url, ImageView view, int radius, int placeholderRes) {
         displayRounded(context, url, view, radius, placeholderRes);
     }
-
-    public static void a(Context context, String url, ImageView view, int radius, int placeholderRes) {
-        displayRounded(context, url, view, radius, placeholderRes);
-    }
 }
