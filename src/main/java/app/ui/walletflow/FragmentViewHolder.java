@@ -7,11 +7,11 @@ import androidx.fragment.app.LayoutBinding;
 import recycler.BaseViewHolder;
 
 /**
- * Holds a fragment slot; fragment is assigned after construction.
+ * Holds a row's layout binding; binding is assigned after construction.
  */
 public final class FragmentViewHolder extends BaseViewHolder {
 
-    public LayoutBinding fragment;
+    public LayoutBinding binding;
 
     public FragmentViewHolder(View itemView) {
         super(itemView);

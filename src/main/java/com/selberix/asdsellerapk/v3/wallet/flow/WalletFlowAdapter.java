@@ -43,22 +43,22 @@ public final class WalletFlowAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // MM MM月 MM = 01, 02 .. 12
             String month = AuthStateChecker.formatDate("MM", monthData.date);
-            ((MaterialTextView) vh.fragment.third).setText(App.instance.getString(R.string.wallet_flow_item_month, month));
+            ((MaterialTextView) vh.binding.third).setText(App.instance.getString(R.string.wallet_flow_item_month, month));
 
             // yyyy yyyy年
             String year = AuthStateChecker.formatDate("yyyy", monthData.date);
-            ((MaterialTextView) vh.fragment.fifth).setText(year);
+            ((MaterialTextView) vh.binding.fifth).setText(year);
 
-            ((MaterialTextView) vh.fragment.second).setText(App.instance.getString(R.string.wallet_flow_item_income, monthData.income));
+            ((MaterialTextView) vh.binding.second).setText(App.instance.getString(R.string.wallet_flow_item_income, monthData.income));
 
-            ((RecyclerView) vh.fragment.fourth).setLayoutManager(new LinearLayoutManager(vh.itemView.getContext()));
+            ((RecyclerView) vh.binding.fourth).setLayoutManager(new LinearLayoutManager(vh.itemView.getContext()));
 
             // A new child adapter is made on every bind, so a recycled row never shows another
             // month's days.
             DayDetailAdapter adapter = new DayDetailAdapter();
             adapter.month = monthData;
 
-            ((RecyclerView) vh.fragment.fourth).setAdapter(adapter);
+            ((RecyclerView) vh.binding.fourth).setAdapter(adapter);
         } else if (holder instanceof ItemViewHolder) {
             ItemViewHolder vh = (ItemViewHolder) holder;
             vh.content.textView.setText(R.string.loadmore);
@@ -97,9 +97,9 @@ public final class WalletFlowAdapter extends RecyclerView.Adapter<RecyclerView.V
                         MaterialTextView year = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.year);
                         if (year != null) {
                             LinearLayout layout = (LinearLayout) view;
-                            LayoutBinding fragment = new LayoutBinding(layout, income, month, recyclerView, year, 17);
+                            LayoutBinding binding = new LayoutBinding(layout, income, month, recyclerView, year, 17);
                             FragmentViewHolder vh = new FragmentViewHolder(layout);
-                            vh.fragment = fragment;
+                            vh.binding = binding;
                             return vh;
                         }
                     }
