@@ -13,9 +13,9 @@ public final class RegObserver implements Observer {
     public final int kind;
     public final RegActivity activity;
 
-    public RegObserver(RegActivity fragment, int type) {
-        this.kind = type;
-        this.activity = fragment;
+    public RegObserver(RegActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -41,10 +41,9 @@ public final class RegObserver implements Observer {
                 return;
             default:
                 Resource resource = (Resource) object;
-                if (resource != null && resource.status == 4) {
-                    Activity act = activity;
-                    act.setResult(-1);
-                    act.finish();
+                if (resource != null && resource.status == Resource.SUCCESS) {
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
                 }
         }
     }

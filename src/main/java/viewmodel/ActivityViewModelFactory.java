@@ -1,9 +1,10 @@
 package viewmodel;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DownloadPoller;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -73,7 +74,7 @@ import app.user.nickname.LoginViewModel;
 
 import app.ui.handlers.SwitchObserver;
 
-import r7.TaskRecordListViewModel;
+import com.selberix.asdsellerapk.task.record.list.TaskRecordListViewModel;
 
 import register.RegViewModel;
 
@@ -103,7 +104,7 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
         // so a wrong kind fails with a ClassCastException at the cast.
         switch(kind) {
             case 0:
-                // The fragment variants reach the Application through d() on the fragment, while
+                // The fragment variants reach the Application through requireActivity(), while
                 // activities call getApplication() directly.
                 return new UploadViewModel(((UpdateDialogFragment) target).requireActivity().getApplication());
             case 1:
@@ -217,13 +218,13 @@ public final class ActivityViewModelFactory implements ViewModelProvider.Factory
                 recordDetailViewModel.handler = handler;
                 // The poller needs handler, downloadPoller and recordId set before it first runs,
                 // which happens one second later at the earliest.
-                n_2 downloadPoller = new n_2(recordDetailViewModel, 20);
+                DownloadPoller downloadPoller = new DownloadPoller(recordDetailViewModel, 20);
                 recordDetailViewModel.downloadPoller = downloadPoller;
                 recordDetailViewModel.recordId = detailId;
                 // The key is the record id in decimal form, so record 42 is stored under "42".
                 String key = "" + detailId;
                 // a stored download id means a transfer download for this record is still running
-                if ((recordDetailViewModel.downloadId = app.getSharedPreferences("transferAccountDownloadIdsPref", 0).getLong(key, -1L))
+                if ((recordDetailViewModel.downloadId = app.getSharedPreferences("transferAccountDownloadIdsPref", Context.MODE_PRIVATE).getLong(key, -1L))
                         >= 0L) {
                     // Removing the callback first keeps a single pending poll on this handler.
                     handler.removeCallbacks(downloadPoller);

@@ -35,7 +35,7 @@ import app.swipe.SwipeTarget
 import com.facebook.common.file.FileUtils
 import com.facebook.common.internal.ImmutableMap
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
-import com.facebook.imagepipeline.cache.m_2
+import com.facebook.imagepipeline.cache.PipelineHolder
 import com.facebook.imagepipeline.request.ImageRequest.CacheChoice
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
@@ -198,12 +198,12 @@ abstract class CompatHelper {
             !CollectionUtils.isEmpty(collection)
 
         fun resolveIntAttr(context: Context, attrId: Int, defaultValue: Int): Int {
-            val typedValue = com.facebook.imagepipeline.nativecode.b_2.K(context, attrId)
+            val typedValue = com.facebook.imagepipeline.nativecode.DigestAndViewHelper.resolveAttribute(context, attrId)
             return if (typedValue != null && typedValue.type == TypedValue.TYPE_INT_DEC) typedValue.data else defaultValue
         }
 
         @Volatile
-        var sharedCache: m_2? = null
+        var sharedCache: PipelineHolder? = null
 
         var animatedFactoryLoaded: Boolean = false
 
@@ -213,7 +213,7 @@ abstract class CompatHelper {
             if (sharedCache == null) {
                 synchronized(CompatHelper::class.java) {
                     if (sharedCache == null) {
-                        sharedCache = m_2(11)
+                        sharedCache = PipelineHolder(11)
                     }
                 }
             }
@@ -343,17 +343,16 @@ abstract class CompatHelper {
             // Same halve-then-double estimate as in divideUnsigned. The leftover is corrected by
             // at most one divisor.
             val reducedDividend = (dividend ushr 1).let { it / divisor }
-            val qs2 = reducedDividend shl 1
-            return (dividend - qs2 * divisor) -
-                    (if (compareUnsigned(dividend - qs2 * divisor, divisor) >= 0) divisor else 0L)
+            val quotient = reducedDividend shl 1
+            return (dividend - quotient * divisor) -
+                    (if (compareUnsigned(dividend - quotient * divisor, divisor) >= 0) divisor else 0L)
         }
 
         /**
          * Prints the value as an unsigned 64-bit number in the given radix. The radix must be
          * 2..36.
          */
-        fun unsignedLongToString(inputRadix: Int, value: Long): String {
-            val radix = inputRadix
+        fun unsignedLongToString(radix: Int, value: Long): String {
             var buffer = value
 
             Preconditions.checkArgument(
@@ -386,8 +385,7 @@ abstract class CompatHelper {
                 // exact. The shifted value is non-negative, so signed division is correct.
                 // Example: radix 10 gives (value ushr 1) / 5.
                 val quotient = if ((radix and 1) == 0) {
-                    val halfQuotient = (buffer ushr 1) / (radix ushr 1)
-                    halfQuotient
+                    (buffer ushr 1) / (radix ushr 1)
                 } else {
                     divideUnsigned(buffer, radix.toLong())
                 }
@@ -516,13 +514,13 @@ abstract class CompatHelper {
             for (count in 0 until tableCount) {
                 // Each directory record is 16 bytes: tag, checksum, offset, length. Only the tag
                 // and the offset are read.
-                val tableSize = duplicate.getInt()
+                val tag = duplicate.getInt()
                 duplicate.position(duplicate.position() + 4)
                 // Offsets are unsigned 32-bit values, so they are masked into a long.
                 val offset = duplicate.getInt().toLong() and 0xFFFFFFFFL
                 duplicate.position(duplicate.position() + 4)
 
-                if (1835365473 == tableSize) {
+                if (1835365473 == tag) {
                     metaTableOffset = offset
                     break
                 }
@@ -538,14 +536,14 @@ abstract class CompatHelper {
 
             val mapCount = duplicate.getInt().toLong() and 0xFFFFFFFFL
             for (index in 0 until mapCount) {
-                val map = duplicate.getInt()
+                val mapTag = duplicate.getInt()
                 val mapOffset = duplicate.getInt().toLong() and 0xFFFFFFFFL
 
                 // The data length field is read only to advance to the next map record.
                 duplicate.getInt()
 
                 // Emoji metadata entries ("Emji" / "emji")
-                if (1164798569 == map || 1701669481 == map) {
+                if (1164798569 == mapTag || 1701669481 == mapTag) {
                     // Map offsets are relative to the start of the meta table.
                     duplicate.position((metaTableOffset + mapOffset).toInt())
                     // Flatbuffer data is little-endian, unlike the font tables around it.
@@ -610,7 +608,7 @@ abstract class CompatHelper {
                 md.update(bytes, 0, bytes.size)
                 val sha1Bytes = md.digest()
 
-                Base64.encodeToString(sha1Bytes, 11)
+                Base64.encodeToString(sha1Bytes, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
             } catch (e: NoSuchAlgorithmException) {
                 throw RuntimeException(e)
             }

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,9 +12,9 @@ import com.selberix.asdsellerapk.v3.main.HomeFragment;
  * Dismisses the guide overlay and remembers that it was seen.
  */
 public final class GuideOverlayDismissListener implements View.OnClickListener {
-	public final com.facebook.datasource.b_2 target;
+	public final com.facebook.datasource.KindRunnable target;
 
-	public GuideOverlayDismissListener(final com.facebook.datasource.b_2 target) {
+	public GuideOverlayDismissListener(final com.facebook.datasource.KindRunnable target) {
 		this.target = target;
 	}
 
@@ -22,7 +23,7 @@ public final class GuideOverlayDismissListener implements View.OnClickListener {
 		// The flag is saved first, so the guide stays off even if the fragment has lost its
 		// activity.
 		App.instance
-				.getSharedPreferences("user", 0)
+				.getSharedPreferences("user", Context.MODE_PRIVATE)
 				.edit()
 				.putBoolean("guide", true)
 				.apply();

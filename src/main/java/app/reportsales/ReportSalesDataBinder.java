@@ -1,5 +1,7 @@
 package app.reportsales;
 
+import android.view.View;
+
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes;
 import com.selberix.asdsellerapk.v3.record.detail.RecordDetailRes;
 import com.selberix.asdsellerapk.v3.task.report.ReportSalesActivity;
@@ -20,9 +22,9 @@ public final class ReportSalesDataBinder implements PairCallback {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
-        TaskDetailRes.Data data = (TaskDetailRes.Data) obj;
-        RecordDetailRes.Data data2 = (RecordDetailRes.Data) obj2;
+    public final void accept(Object task, Object record) {
+        TaskDetailRes.Data data = (TaskDetailRes.Data) task;
+        RecordDetailRes.Data recordData = (RecordDetailRes.Data) record;
         if (data != null) {
             if (CompatHelper.hasElements(data.spu_name)) {
                 StringBuilder sb = new StringBuilder();
@@ -43,13 +45,13 @@ public final class ReportSalesDataBinder implements PairCallback {
             this.activity.binding.titleText.setText(data.title);
             this.activity.binding.brandText.setText(data.brand_name);
             this.activity.binding.amountText.setText(data.amount);
-            // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of the two layouts is shown.
+            // Exactly one of the two layouts is shown.
             if (AuthStateChecker.isCountType(data.activity_type)) {
-                this.activity.binding.alternateLayout.setVisibility(0);
-                this.activity.binding.defaultLayout.setVisibility(8);
+                this.activity.binding.alternateLayout.setVisibility(View.VISIBLE);
+                this.activity.binding.defaultLayout.setVisibility(View.GONE);
             } else {
-                this.activity.binding.alternateLayout.setVisibility(8);
-                this.activity.binding.defaultLayout.setVisibility(0);
+                this.activity.binding.alternateLayout.setVisibility(View.GONE);
+                this.activity.binding.defaultLayout.setVisibility(View.VISIBLE);
             }
             this.activity.uploadAdapter.maxCount = data.img_count;
             this.activity.imagePath = data.task_example_img;
@@ -59,8 +61,8 @@ public final class ReportSalesDataBinder implements PairCallback {
             this.activity.refreshImageGrid();
             // An existing record means the report was already submitted: its content is shown and
             // the field is locked.
-            if (data2 != null) {
-                this.activity.binding.contentInput.setText(data2.submit_content);
+            if (recordData != null) {
+                this.activity.binding.contentInput.setText(recordData.submit_content);
                 this.activity.binding.contentInput.setEnabled(false);
             }
         }

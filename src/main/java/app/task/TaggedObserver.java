@@ -72,7 +72,7 @@ import register.RegViewModel;
 public final class TaggedObserver implements Observer {
 
     /**
-     * Selects the branch in b; values 0 to 23 have their own case and any other value runs the
+     * Selects the branch in onChanged; values 0 to 23 have their own case and any other value runs the
      * registration-code branch in default.
      */
     public final int kind;
@@ -83,9 +83,9 @@ public final class TaggedObserver implements Observer {
      * The boolean is ignored; it only gives this constructor a signature distinct from the
      * three-argument one.
      */
-    public TaggedObserver(Object obj, int kind, Object argument, boolean doNothing) {
+    public TaggedObserver(Object owner, int kind, Object argument, boolean doNothing) {
         this.kind = kind;
-        this.owner = obj;
+        this.owner = owner;
         this.argument = argument;
     }
 
@@ -164,7 +164,7 @@ public final class TaggedObserver implements Observer {
                     SoapClient.getRequest(latestLinks.apis.normal, new FieldElement(areaRepository, 21, latestLinks, false));
                     return;
                 } else if (TextUtils.equals(latestLinks.version, savedLinks.version)) {
-                    new LoadLocalPlacesTask(areaRepository).execute(new Void[0]);
+                    new LoadLocalPlacesTask(areaRepository).execute();
                     return;
                 } else {
                     areaRepository.postMessage("获取远程区域数据...");
@@ -184,7 +184,6 @@ public final class TaggedObserver implements Observer {
                 // Clears the progress message before the result is checked, so it is cleared on
                 // every path.
                 callback.liveData.setValue(null);
-                Boolean failed = Boolean.FALSE;
                 // Success needs a non-empty Data list; only its first entry becomes the remote
                 // URL.
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
@@ -198,7 +197,7 @@ public final class TaggedObserver implements Observer {
                     CompatHelper.showToastText(response.Message);
                 }
                 formField.dirty = true;
-                resultData.setValue(failed);
+                resultData.setValue(Boolean.FALSE);
                 return;
             }
             // Processing result for the auth image: the original is deleted only when processing
@@ -268,7 +267,6 @@ public final class TaggedObserver implements Observer {
                 MutableLiveData resultData = callback.liveData;
                 Image formField = callback.image;
                 ((SalesUploadViewModel) callback.viewModel).messageData.setValue(null);
-                Boolean failed = Boolean.FALSE;
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
                     formField.setSource(response.Data.get(0));
                     resultData.setValue(Boolean.TRUE);
@@ -278,7 +276,7 @@ public final class TaggedObserver implements Observer {
                     CompatHelper.showToastText(response.Message);
                 }
                 formField.dirty = true;
-                resultData.setValue(failed);
+                resultData.setValue(Boolean.FALSE);
                 return;
             }
             // Sales-upload processing step; callback.value holds the item name shown in the
@@ -307,17 +305,17 @@ public final class TaggedObserver implements Observer {
                 String path = (String) value;
                 String originalPath = (String) this.argument;
                 PathDataParser.deleteFile(originalPath);
-                androidx.fragment.app.q_2 handler = (androidx.fragment.app.q_2) ((TaggedObserver) this.owner).owner;
-                SettingViewModel settingViewModel = (SettingViewModel) handler.b;
+                androidx.fragment.app.KindObserver handler = (androidx.fragment.app.KindObserver) ((TaggedObserver) this.owner).owner;
+                SettingViewModel settingViewModel = (SettingViewModel) handler.target;
                 settingViewModel.progressText.setValue(settingViewModel.getApplication().getString(R.string.uploading));
-                NetworkClient.execute(new CouponsRequest("https://api.store.example/UploadService.asmx", "UploadSellerFile", new UpdatePortraitReq.Param(path), UpdatePortraitReq.Param.class, BaseResponse.class), true).bindSource(((SettingViewModel) handler.b).mediator, new androidx.fragment.app.q_2(this, 18));
+                NetworkClient.execute(new CouponsRequest("https://api.store.example/UploadService.asmx", "UploadSellerFile", new UpdatePortraitReq.Param(path), UpdatePortraitReq.Param.class, BaseResponse.class), true).bindSource(((SettingViewModel) handler.target).mediator, new androidx.fragment.app.KindObserver(this, 18));
                 return;
             }
             // Processing is followed by a background job whose result arrives through a new live
             // data bound to kind 9.
             case 10: {
                 String processedPath = (String) value;
-                SettingViewModel settingViewModel = (SettingViewModel) ((androidx.fragment.app.q_2) this.owner).b;
+                SettingViewModel settingViewModel = (SettingViewModel) ((androidx.fragment.app.KindObserver) this.owner).target;
                 String originalPath = (String) this.argument;
                 if (!originalPath.equals(processedPath)) {
                     PathDataParser.deleteFile(originalPath);
@@ -329,7 +327,7 @@ public final class TaggedObserver implements Observer {
                 settingViewModel.progressText.setValue(settingViewModel.getApplication().getString(R.string.progressing));
                 MediatorLiveData mediator = settingViewModel.mediator;
                 MutableLiveData resultData = new MutableLiveData();
-                com.facebook.datasource.b_2 task = new com.facebook.datasource.b_2(resultData, 10, processedPath, false);
+                com.facebook.datasource.KindRunnable task = new com.facebook.datasource.KindRunnable(resultData, 10, processedPath, false);
                 AppExecutors.background.submit(task);
                 mediator.addSource(resultData, new TaggedObserver(this, 9, processedPath, false));
                 return;
@@ -405,7 +403,6 @@ public final class TaggedObserver implements Observer {
                 MutableLiveData resultData = (MutableLiveData) multiModeObserver.target;
                 Image formField = (Image) multiModeObserver.extra;
                 ((CreateStoreViewModel) multiModeObserver.holder).messageData.setValue(null);
-                Boolean failed = Boolean.FALSE;
                 if (response != null && response.isSuccess() && !CollectionUtils.isEmpty(response.Data)) {
                     formField.setSource(response.Data.get(0));
                     resultData.setValue(Boolean.TRUE);
@@ -415,7 +412,7 @@ public final class TaggedObserver implements Observer {
                     CompatHelper.showToastText(response.Message);
                 }
                 formField.dirty = true;
-                resultData.setValue(failed);
+                resultData.setValue(Boolean.FALSE);
                 return;
             }
             case 15: {
@@ -451,9 +448,9 @@ public final class TaggedObserver implements Observer {
             // Refresh state and action button are opposites; null counts as not refreshing.
             case 17: {
                 Boolean refreshing = (Boolean) value;
-                boolean equals = Boolean.TRUE.equals(refreshing);
-                ((SwipeRefreshLayout) this.argument).setRefreshing(equals);
-                ((StoreDetailActivity) this.owner).action.setActivated(!equals);
+                boolean isRefreshing = Boolean.TRUE.equals(refreshing);
+                ((SwipeRefreshLayout) this.argument).setRefreshing(isRefreshing);
+                ((StoreDetailActivity) this.owner).action.setActivated(!isRefreshing);
                 return;
             }
             // Same as kind 11 for the sales report screen.
@@ -516,7 +513,7 @@ public final class TaggedObserver implements Observer {
             case 21: {
                 LoadState loadState = (LoadState) value;
                 ((SwipeRefreshLayout) this.argument).setRefreshing(loadState == LoadState.LOADING_INIT);
-                LoadMoreAdapter adapter = ((StoreListAcitivity) this.owner).adapter_tag_;
+                LoadMoreAdapter adapter = ((StoreListAcitivity) this.owner).adapter;
                 adapter.loadState = loadState;
                 // The footer sits right after the content items, so its position equals the
                 // content count, e.g. 10 items give position 10.

@@ -2,16 +2,16 @@ package app.ui.walletflow;
 
 import android.view.View;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.LayoutBinding;
 
 import recycler.BaseViewHolder;
 
 /**
- * Holds a fragment slot; fragment is assigned after construction.
+ * Holds a row's layout binding; binding is assigned after construction.
  */
 public final class FragmentViewHolder extends BaseViewHolder {
 
-    public a1_2 fragment;
+    public LayoutBinding binding;
 
     public FragmentViewHolder(View itemView) {
         super(itemView);

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.widget.Toast
-import androidx.fragment.app.q_2
+import androidx.fragment.app.KindObserver
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.task.SoapClient
@@ -13,7 +13,7 @@ import appcallback.AppResultCallback
 import appcallback.RewardAccountCallback
 import appcallback.RewardTaskCallback
 import appcallback.VersionCallback
-import com.facebook.imagepipeline.cache.n_2
+import com.facebook.imagepipeline.cache.KindCallback
 import com.selberix.asdsellerapk.message.list.GetUnreadMessageCountReq
 import com.selberix.asdsellerapk.network.IntResponse
 import com.selberix.asdsellerapk.security.SecurityUtil
@@ -86,7 +86,7 @@ open class App : Application() {
             // The stored value is set before the observer is attached, so that observer gets it on
             // its first delivery.
             value = agreed
-            observeForever(q_2(this@App, 27))
+            observeForever(KindObserver(this@App, 27))
         }
         val connectCallback = ValueHolder(this, 1)
         val handler: Handler = SoapClient.mainHandler
@@ -98,7 +98,7 @@ open class App : Application() {
         builder.method("GET", null)
         val request = builder.build()
         val client = sharedConfig
-        client.newCall(request).enqueue(n_2(currentTimeMillis, connectCallback, 11))
+        client.newCall(request).enqueue(KindCallback(currentTimeMillis, connectCallback, 11))
 
         val versionCall = NetworkClient.execute(
                 VersionReq("https://api.seller.example/LoginService.asmx", "SellerMain",

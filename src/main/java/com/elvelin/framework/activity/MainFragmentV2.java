@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -305,12 +306,12 @@ public class MainFragmentV2
                 // This is the banner height, which uses the same 403:720 ratio set on pagerParent
                 // below. The action bar reaches full opacity once the banner has scrolled away.
                 // For example, a 1080 px wide screen gives 604 px.
-                int i = 403 * screenWidth / 720;
+                int bannerHeight = 403 * screenWidth / 720;
                 if (scrollY <= 0) {
                     actionBar.getBackground().setAlpha(0);
                     ((ImageView) actionBar.findViewById(R.id.actionbar_back)).setImageResource(R.drawable.ico_scan);
                     ((ImageView) actionBar.findViewById(R.id.option_icon)).setImageResource(R.drawable.index_message);
-                } else if (scrollY > i) {
+                } else if (scrollY > bannerHeight) {
                     // Past the banner, the bar is opaque and switches to the gray icons so they
                     // show against its background.
                     actionBar.getBackground().setAlpha(255);
@@ -319,7 +320,7 @@ public class MainFragmentV2
                 } else {
                     // Alpha grows linearly across the banner. With a 604 px banner, scrollY 302
                     // gives 255 * 302 / 604 = 127.
-                    actionBar.getBackground().setAlpha(255 * scrollY / i);
+                    actionBar.getBackground().setAlpha(255 * scrollY / bannerHeight);
                     ((ImageView) actionBar.findViewById(R.id.actionbar_back)).setImageResource(R.drawable.ico_scan);
                     ((ImageView) actionBar.findViewById(R.id.option_icon)).setImageResource(R.drawable.index_message);
                 }
@@ -336,22 +337,21 @@ public class MainFragmentV2
         this.screenHeight = NetworkUtil.getScreenSize()[1];
         this.screenDensity = NetworkUtil.getScreenDensity();
         // The divider is 0.125 of the density scale in pixels, so it is a fraction of a dp; for
-        // example, density 3.0 gives (int) 0.375 = 0. MATCH_PARENT is -1.
-        this.dividerLayoutParams = new LinearLayout.LayoutParams(-1, (int) (0.125D * this.screenDensity));
+        // example, density 3.0 gives (int) 0.375 = 0.
+        this.dividerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.125D * this.screenDensity));
         // The banner area keeps a 720:403 aspect ratio at full screen width.
-        this.pagerParent.setLayoutParams(new LinearLayout.LayoutParams(-1, 403 * this.screenWidth / 720));
+        this.pagerParent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 403 * this.screenWidth / 720));
         this.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
-                // These are the ViewPager scroll states: 0 idle, 1 dragging, 2 settling. Only idle
-                // lets the auto-advance run again.
+                // Only idle lets the auto-advance run again.
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         isPagerTouching = false;
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         isPagerTouching = true;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         isPagerTouching = true;
                         break;
                     default:
@@ -371,12 +371,12 @@ public class MainFragmentV2
                     // The pager position can grow past the list size because the timer only moves
                     // forward. The modulo maps it back to a dot. For example, position 7 with 3
                     // items gives dot 1.
-                    int i = position % bannerAdapter.getList().size();
+                    int dotIndex = position % bannerAdapter.getList().size();
                     for (int j = 0; j < bannerDotsLayout.getChildCount(); j++) {
                         ImageView dotView = (ImageView) bannerDotsLayout.getChildAt(j);
                         dotView.setEnabled(true);
                     }
-                    ((ImageView) bannerDotsLayout.getChildAt(i)).setEnabled(false);
+                    ((ImageView) bannerDotsLayout.getChildAt(dotIndex)).setEnabled(false);
 
                 } catch (Exception e) {
                     // Any mismatch between the dot count and the list is logged rather than
@@ -421,19 +421,19 @@ public class MainFragmentV2
         if (isLoadingGuessLike && mode != 0) {
             return;
         }
-        int i = firstPage;
+        int page = firstPage;
         switch (mode) {
             case 0:
-                i = firstPage;
+                page = firstPage;
                 break;
             case 2:
                 try {
                     // The container tag holds the next page to request; each successful non-empty
                     // response advances it. If the tag is missing or not an Integer, loading falls
                     // back to the first page.
-                    i = ((Integer) guessLikeContainer.getTag()).intValue();
+                    page = (Integer) guessLikeContainer.getTag();
                 } catch (Exception e) {
-                    i = firstPage;
+                    page = firstPage;
                 }
                 // While a next page loads, the footer shows a spinner in place of the end text.
                 // The parser restores it.
@@ -443,8 +443,8 @@ public class MainFragmentV2
         }
         isLoadingGuessLike = true;
         // Storing the requested page lets the parser compute the next one from it.
-        this.guessLikeContainer.setTag(Integer.valueOf(i));
-        loadGuessLikeList(i);
+        this.guessLikeContainer.setTag(page);
+        loadGuessLikeList(page);
     }
 
     /**
@@ -454,8 +454,7 @@ public class MainFragmentV2
      */
     private void setImageHeightByRatio(SimpleDraweeView imageView, int width, int height) {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        // -1 is MATCH_PARENT.
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ((int) ((float) this.screenWidth / width * height));
         imageView.setLayoutParams(layoutParams);
     }
@@ -550,9 +549,9 @@ public class MainFragmentV2
                             if (imageInfo == null) {
                                 return;
                             }
-                            int i = ((ImageInfo) imageInfo).getWidth();
-                            int j = ((ImageInfo) imageInfo).getHeight();
-                            setImageHeightByRatio(bannerView, i, j);
+                            int width = ((ImageInfo) imageInfo).getWidth();
+                            int height = ((ImageInfo) imageInfo).getHeight();
+                            setImageHeightByRatio(bannerView, width, height);
                         }
                     });
                 }
@@ -565,7 +564,7 @@ public class MainFragmentV2
                         entranceBgImage.setVisibility(View.GONE);
                     } else {
                         entranceBgImage.setVisibility(View.VISIBLE);
-                        entranceBgImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, 319 * screenWidth / 720));
+                        entranceBgImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 319 * screenWidth / 720));
                         // The background is decoded at its 720x319 design size.
                         ImageLoader2.loadResized(entranceBgImage, bkList.get(0).img_url, 720, 319);
                     }
@@ -574,7 +573,7 @@ public class MainFragmentV2
                         return;
                     }
                     entranceGrid.setVisibility(View.VISIBLE);
-                    entranceGrid.setLayoutParams(new RelativeLayout.LayoutParams(-1, 319 * screenWidth / 720));
+                    entranceGrid.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 319 * screenWidth / 720));
                     // Entries bind to views with ids entrance0, entrance1, and so on. Entries with
                     // no matching view id are skipped, so the layout fixes how many can appear.
                     while (i < entranceList.size()) {
@@ -606,7 +605,7 @@ public class MainFragmentV2
             return;
         }
         View titleView = getActivity().getLayoutInflater().inflate(R.layout.fragment_main_title, null);
-        titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, 94 * this.screenWidth / 720));
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 94 * this.screenWidth / 720));
         ImageLoader2.loadResized((SimpleDraweeView) titleView.findViewById(R.id.a0), titleList.get(0).img_url, 720, 94);
         container.addView(titleView);
     }
@@ -659,9 +658,9 @@ public class MainFragmentV2
                                             return;
                                         }
 
-                                        int i = ((ImageInfo) imageInfo).getWidth();
-                                        int j = ((ImageInfo) imageInfo).getHeight();
-                                        setImageHeightByRatio(titleImage, i, j);
+                                        int width = ((ImageInfo) imageInfo).getWidth();
+                                        int height = ((ImageInfo) imageInfo).getHeight();
+                                        setImageHeightByRatio(titleImage, width, height);
                                     }
                                 });
                                 // Sub-entries with no type, or with a type not listed below, add
@@ -725,21 +724,21 @@ public class MainFragmentV2
                                                     return;
                                                 }
 
-                                                int i = ((ImageInfo) imageInfo).getWidth();
-                                                int j = ((ImageInfo) imageInfo).getHeight();
-                                                setImageHeightByRatio(activityATitleLayout, i, j);
+                                                int width = ((ImageInfo) imageInfo).getWidth();
+                                                int height = ((ImageInfo) imageInfo).getHeight();
+                                                setImageHeightByRatio(activityATitleLayout, width, height);
 
-                                                // f is the scale from the image's own pixels to
+                                                // scale is the scale from the image's own pixels to
                                                 // screen pixels. The countdown's 200 px left offset
                                                 // in the source image is scaled by it. For example,
-                                                // a 750 px wide image on a 1080 px screen gives f =
+                                                // a 750 px wide image on a 1080 px screen gives scale =
                                                 // 1.44 and a margin of 288 px.
-                                                float f = (float) screenWidth / i;
+                                                float scale = (float) screenWidth / width;
                                                 // The countdown stays hidden until the title image
                                                 // has loaded, so its position is known.
                                                 countdownLayout.setVisibility(View.VISIBLE);
                                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) countdownLayout.getLayoutParams();
-                                                layoutParams.setMargins((int) (200.0F * f), 0, 0, 0);
+                                                layoutParams.setMargins((int) (200.0F * scale), 0, 0, 0);
                                                 countdownLayout.setLayoutParams(layoutParams);
                                             }
                                         });
@@ -797,9 +796,9 @@ public class MainFragmentV2
                                                     return;
                                                 }
 
-                                                int i = ((ImageInfo) imageInfo).getWidth();
-                                                int j = ((ImageInfo) imageInfo).getHeight();
-                                                setImageHeightByRatio(activityA2Banner, i, j);
+                                                int width = ((ImageInfo) imageInfo).getWidth();
+                                                int height = ((ImageInfo) imageInfo).getHeight();
+                                                setImageHeightByRatio(activityA2Banner, width, height);
                                             }
                                         });
                                         recyclerView.setAdapter(new ActivityEntryAdapter(getActivity(), subEntity, screenWidth, subEntity.type.trim()));
@@ -827,9 +826,9 @@ public class MainFragmentV2
                                                     return;
                                                 }
 
-                                                int i = ((ImageInfo) imageInfo).getWidth();
-                                                int j = ((ImageInfo) imageInfo).getHeight();
-                                                setImageHeightByRatio(activityA5Banner, i, j);
+                                                int width = ((ImageInfo) imageInfo).getWidth();
+                                                int height = ((ImageInfo) imageInfo).getHeight();
+                                                setImageHeightByRatio(activityA5Banner, width, height);
                                             }
                                         });
                                         recyclerView.setAdapter(new ActivityEntryAdapter(getActivity(), subEntity, screenWidth, subEntity.type.trim()));
@@ -848,7 +847,7 @@ public class MainFragmentV2
                                         RelativeLayout pagerParent = (RelativeLayout) viewpagerLayout.findViewById(R.id.activity_c_pager_parent);
                                         UnScrollViewPager pager = (UnScrollViewPager) viewpagerLayout.findViewById(R.id.activity_c_pager);
                                         LinearLayout dotsLayout = (LinearLayout) viewpagerLayout.findViewById(R.id.activity_c_llyt_dots);
-                                        pagerParent.setLayoutParams(new LinearLayout.LayoutParams(-1, 188 * screenWidth / 720));
+                                        pagerParent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 188 * screenWidth / 720));
                                         // Each pager gets its own handler and timer, so several
                                         // sections can rotate at once.
                                         final Handler autoScrollHandler = createAutoScrollHandler(pager);
@@ -885,7 +884,7 @@ public class MainFragmentV2
                                         RelativeLayout pagerParent = (RelativeLayout) viewpagerLayout.findViewById(R.id.activity_c_pager_parent);
                                         UnScrollViewPager pager = (UnScrollViewPager) viewpagerLayout.findViewById(R.id.activity_c_pager);
                                         LinearLayout dotsLayout = (LinearLayout) viewpagerLayout.findViewById(R.id.activity_c_llyt_dots);
-                                        pagerParent.setLayoutParams(new LinearLayout.LayoutParams(-1, 188 * screenWidth / 720));
+                                        pagerParent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 188 * screenWidth / 720));
                                         final Handler autoScrollHandler = createAutoScrollHandler(pager);
                                         setupActivityCPager(subEntity.Data, pager, dotsLayout, autoScrollHandler);
                                         listContainer.addView(viewpagerLayout);
@@ -914,9 +913,9 @@ public class MainFragmentV2
                                                     return;
                                                 }
 
-                                                int i = ((ImageInfo) imageInfo).getWidth();
-                                                int j = ((ImageInfo) imageInfo).getHeight();
-                                                setImageHeightByRatio(activityATitleLayout, i, j);
+                                                int width = ((ImageInfo) imageInfo).getWidth();
+                                                int height = ((ImageInfo) imageInfo).getHeight();
+                                                setImageHeightByRatio(activityATitleLayout, width, height);
                                             }
                                         });
                                         recyclerView.setAdapter(new ActivityEntryAdapter(getActivity(), subEntity, screenWidth, subEntity.type.trim()));
@@ -1103,11 +1102,11 @@ public class MainFragmentV2
                                 // The tag was set to the requested page when loading began. For
                                 // example, after page 1 loads, the tag becomes 2, and the next
                                 // scroll requests page 2.
-                                currentPage = ((Integer) guessLikeContainer.getTag()).intValue();
+                                currentPage = (Integer) guessLikeContainer.getTag();
                             } catch (Exception e) {
                             }
                             int nextPage = currentPage + 1;
-                            guessLikeContainer.setTag(Integer.valueOf(nextPage));
+                            guessLikeContainer.setTag(nextPage);
                             return;
                         }
                         if ((guessLikeResponse != null) && (!TextUtils.isEmpty(guessLikeResponse.Message))) {
@@ -1124,14 +1123,14 @@ public class MainFragmentV2
                         return;
                     }
                     GridLayout gridLayout = new GridLayout(getActivity());
-                    gridLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    gridLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     gridLayout.setColumnCount(2);
                     // Rows are sized generously. For example, 10 items give 6 rows, and 5 items
                     // give 3 rows.
                     gridLayout.setRowCount(1 + list.size() / 2);
-                    // Each cell is half the screen width. Gravity 1 is horizontal centering.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainFragmentV2.this.screenWidth / 2, -2);
-                    layoutParams.gravity = 1;
+                    // Each cell is half the screen width.
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainFragmentV2.this.screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     for (int i = 0; i < list.size(); i++) {
                         LinearLayout itemLayout = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.fragment_main_guess_item, null);
                         itemLayout.setLayoutParams(layoutParams);
@@ -1198,12 +1197,12 @@ public class MainFragmentV2
 
                     // The modulo maps positions that grew past the list back onto a dot, the same
                     // way as for the top banner.
-                    int i = position % adapter.getList().size();
+                    int dotIndex = position % adapter.getList().size();
                     for (int j = 0; j < dotsLayout.getChildCount(); j++) {
                         ImageView dotView = (ImageView) dotsLayout.getChildAt(j);
                         dotView.setEnabled(true);
                     }
-                    ((ImageView) dotsLayout.getChildAt(i)).setEnabled(false);
+                    ((ImageView) dotsLayout.getChildAt(dotIndex)).setEnabled(false);
                     return;
 
                 } catch (Exception e) {

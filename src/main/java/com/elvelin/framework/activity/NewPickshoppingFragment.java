@@ -116,9 +116,9 @@ public class NewPickshoppingFragment extends BaseFragment {
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SELECTABLE_MAIN" + clsssifyId))
                     setSelectableMode(intent.getBooleanExtra("selectable", false));
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_OPTION_TEXT_FALSE" + clsssifyId))
-                    ((TextView) rootView.findViewById(R.id.option_text)).setEnabled(false);
+                    rootView.findViewById(R.id.option_text).setEnabled(false);
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_OPTION_TEXT_TRUE" + clsssifyId))
-                    ((TextView) rootView.findViewById(R.id.option_text)).setEnabled(true);
+                    rootView.findViewById(R.id.option_text).setEnabled(true);
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SELECTABLE" + clsssifyId))
                     setSelectableMode(intent.getBooleanExtra("selectable", false));
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_CURRENT_TAB" + clsssifyId)) {
@@ -427,8 +427,7 @@ public class NewPickshoppingFragment extends BaseFragment {
     public class LoadCategoriesTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object[] params) {
-            String result = fetchCategories((String[]) params);
-            return result;
+            return fetchCategories((String[]) params);
         }
 
         @Override
@@ -568,16 +567,16 @@ public class NewPickshoppingFragment extends BaseFragment {
             PageInfo info = pages.get(position);
             // Each page's fragment is created once and then reused from PageInfo, which keeps its
             // arguments fixed for the life of the adapter.
-            if (info.f == null) {
-                info.f = Fragment.instantiate(context, info.clss.getName(), info.args);
+            if (info.fragment == null) {
+                info.fragment = Fragment.instantiate(context, info.clss.getName(), info.args);
             }
-            return info.f;
+            return info.fragment;
         }
 
         class PageInfo {
 
             private Class<?> clss;
-            private Fragment f;
+            private Fragment fragment;
             private Bundle args;
 
             PageInfo(Class<?> clss, Bundle args) {

@@ -342,9 +342,8 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 	};
 	private void showPopupGuide(View parent){
 		View contentView = getActivity().getLayoutInflater().inflate(R.layout.popup_guide, null);
-		// -1 for width and height is MATCH_PARENT, so the popup covers the whole screen; true
-		// makes it focusable.
-		final PopupWindow popupWindow = new PopupWindow(contentView, -1, -1, true);
+		// The popup covers the whole screen; true makes it focusable.
+		final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		ListView listView = mListView;
 		// child 0 is the row for the first visible adapter position
 		NewPickShoppingAdapter.ViewHolder viewHolder = (NewPickShoppingAdapter.ViewHolder) listView.getChildAt(0).getTag();
@@ -363,7 +362,7 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 		}
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		RelativeLayout.LayoutParams tipLp = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams tipLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		tipLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		// Keeps the tip text 100dp above the bottom of the screen, converted to pixels through
 		// density.
@@ -402,7 +401,7 @@ public class PickShoppingFragment extends BaseFragment implements View.OnClickLi
 				AppDbManager.getInstance().saveState(2, 1, 0);
 				// The first visible position matches child 0, the row whose on-sale button was
 				// highlighted.
-				GlobalEnty entity = (GlobalEnty) adapter.getList().get(mListView.getFirstVisiblePosition());
+				GlobalEnty entity = adapter.getList().get(mListView.getFirstVisiblePosition());
 				String stock = entity.getSku_nums();
 				Intent intent = new Intent();
 				intent.putExtra("MerchandiseEntity", entity);

@@ -183,9 +183,9 @@ public class ScoreshoppingFragment extends BaseFragment {
             // The order matters here. The page being left is switched back to list mode under its
             // old id, and only then is currentParentId moved to the new page.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 switchLayoutMode(false, currentParentId);
-                currentParentId = categories.get(i).getId();
+                currentParentId = categories.get(position).getId();
             }
 
             @Override
@@ -203,8 +203,8 @@ public class ScoreshoppingFragment extends BaseFragment {
 
             @Override
             public int getDividerColor(int position) {
-                // 0 is a fully transparent colour, so no dividers are drawn.
-                return 0;
+                // A transparent divider colour draws no dividers.
+                return Color.TRANSPARENT;
             }
 
         });
@@ -387,9 +387,9 @@ public class ScoreshoppingFragment extends BaseFragment {
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SELECTABLE_MAIN" + id))
                     updateActionBar(intent.getBooleanExtra("selectable", false));
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_OPTION_TEXT_FALSE" + id))
-                    ((TextView) rootView.findViewById(R.id.option_text)).setEnabled(false);
+                    rootView.findViewById(R.id.option_text).setEnabled(false);
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_OPTION_TEXT_TRUE" + id))
-                    ((TextView) rootView.findViewById(R.id.option_text)).setEnabled(true);
+                    rootView.findViewById(R.id.option_text).setEnabled(true);
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_SELECTABLE" + id))
                     updateActionBar(intent.getBooleanExtra("selectable", false));
                 if (intent.getAction().equals("com.selberix.asdsellerapk.ACTION_PICKSHOPPING_CURRENT_TAB" + id)) {

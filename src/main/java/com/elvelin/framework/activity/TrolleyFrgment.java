@@ -111,11 +111,11 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.option_icon).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.actionbar_title)).setText(R.string.shopping_trolley);//设置标题栏title
         ((TextView) view.findViewById(R.id.option_text)).setText(R.string.edit);
-        ((TextView) view.findViewById(R.id.option_text)).setOnClickListener(this);
-        ((ImageView) view.findViewById(R.id.option_icon)).setOnClickListener(this);
+        view.findViewById(R.id.option_text).setOnClickListener(this);
+        view.findViewById(R.id.option_icon).setOnClickListener(this);
         ((ImageView) view.findViewById(R.id.option_icon)).setImageResource(R.drawable.order_manager_title_customer);//右上角图标
-        ((TextView) view.findViewById(R.id.option_text)).setVisibility(View.VISIBLE);
-        ((TextView) view.findViewById(R.id.option_text)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.option_text).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.option_text).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -395,12 +395,12 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
                 // Otherwise the toggle is reset to edit mode.
                 if (adapter.getList().size() == 0)
                 {
-                    ((TextView) getView().findViewById(R.id.option_text)).setVisibility(View.GONE);
+                    getView().findViewById(R.id.option_text).setVisibility(View.GONE);
                     touristLayout.setVisibility(View.GONE);
                 } else
                 {
                     touristLayout.setVisibility(View.VISIBLE);
-                    ((TextView) getView().findViewById(R.id.option_text)).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.option_text).setVisibility(View.VISIBLE);
                     ((TextView) getView().findViewById(R.id.option_text)).setText(R.string.edit);
                 }
 
@@ -664,11 +664,11 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
                 for (int i = 0; i < adapter.getList().size(); i++)
                 {
                     TrolleyV2Entity submitEntity = new TrolleyV2Entity();
-                    submitEntity.PostageInfo = ((TrolleyV2Entity) adapter.getList().get(i)).PostageInfo;
+                    submitEntity.PostageInfo = adapter.getList().get(i).PostageInfo;
                     List<ProductCartInfoEntity> submitProducts = new ArrayList<>();
-                    for (int j = 0; j < ((TrolleyV2Entity) adapter.getList().get(i)).ProductCartInfo.size(); j++)
+                    for (int j = 0; j < adapter.getList().get(i).ProductCartInfo.size(); j++)
                     {
-                        ProductCartInfoEntity productEntity = ((TrolleyV2Entity) adapter.getList().get(i)).ProductCartInfo.get(j);
+                        ProductCartInfoEntity productEntity = adapter.getList().get(i).ProductCartInfo.get(j);
                         if (productEntity.checked)
                         {
                             submitProducts.add(productEntity);
@@ -731,9 +731,9 @@ public class  TrolleyFrgment extends BaseFragment implements View.OnClickListene
                 final List<Long> ids = new ArrayList<>();
                 for (int i = 0; i < adapter.getList().size(); i++)
                 {
-                    for (int j = 0; j < ((TrolleyV2Entity) adapter.getList().get(i)).ProductCartInfo.size(); j++)
+                    for (int j = 0; j < adapter.getList().get(i).ProductCartInfo.size(); j++)
                     {
-                        ProductCartInfoEntity productEntity = ((TrolleyV2Entity) adapter.getList().get(i)).ProductCartInfo.get(j);
+                        ProductCartInfoEntity productEntity = adapter.getList().get(i).ProductCartInfo.get(j);
                         if (productEntity.checked)
                         {
                             ids.add(productEntity.Id);

@@ -35,7 +35,6 @@ import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.store.adapter.StoreMainAdapter;
 import com.elvelin.framework.store.response.StoreMainResponse;
 import com.elvelin.framework.store.response.StoreNearResponse;
-import com.elvelin.framework.store.response.entity.ProvinceStoreEntity;
 import com.elvelin.framework.store.response.entity.StoreEntity;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.BlurUtils;
@@ -118,8 +117,8 @@ public class StoreMainActivity extends SuperActivity implements View.OnClickList
 		});
 		et_keyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
-			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-				if(i == EditorInfo.IME_ACTION_SEARCH){
+			public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+				if(actionId == EditorInfo.IME_ACTION_SEARCH){
 					String keyword = et_keyword.getText().toString().trim();
 					if(TextUtils.isEmpty(keyword)){
 						NetworkUtil.hideKeyboard(StoreMainActivity.this);
@@ -142,8 +141,8 @@ public class StoreMainActivity extends SuperActivity implements View.OnClickList
 		});
 		mListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
-			public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-				StoreEntity storeEntity = ((ProvinceStoreEntity) adapter.getList().get(i)).store.get(i1);
+			public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
+				StoreEntity storeEntity = adapter.getList().get(groupPosition).store.get(childPosition);
 				startActivity(new Intent(StoreMainActivity.this,StoreDetailActivity.class).putExtra("entity",storeEntity));
 				return false;
 			}
@@ -183,8 +182,8 @@ public class StoreMainActivity extends SuperActivity implements View.OnClickList
 		((TextView) this.findViewById(R.id.option_text)).setText(TextUtils.isEmpty(city) ? getString(R.string.store_nearby_switch) : city);
 		rg_nearby.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroup, int i) {
-				if(i == R.id.rbtn_all){
+			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+				if(checkedId == R.id.rbtn_all){
 					mListView.setVisibility(View.VISIBLE);
 					scrollView_nearby.setVisibility(View.GONE);
 
@@ -393,14 +392,14 @@ public class StoreMainActivity extends SuperActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.actionbar_back) {
+		int viewId = v.getId();
+		if (viewId == R.id.actionbar_back) {
 			finish();
-		} else if (i == R.id.option_text) {
+		} else if (viewId == R.id.option_text) {
 			startActivityForResult(new Intent(this, SwitchCityActivity.class),1);
-		}else if (i == R.id.clear) {
+		}else if (viewId == R.id.clear) {
 			et_keyword.setText("");
-		}else if (i == R.id.near_store_error_layout){
+		}else if (viewId == R.id.near_store_error_layout){
 			startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
 					.addCategory(Intent.CATEGORY_DEFAULT)
 					.setData(Uri.parse("package:" + getPackageName())));

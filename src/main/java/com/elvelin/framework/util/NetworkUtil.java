@@ -292,7 +292,7 @@ public class NetworkUtil {
     }
 
     public static String getCurrentProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         int pid = android.os.Process.myPid();
@@ -345,10 +345,6 @@ public class NetworkUtil {
     }
 
     public static float getDividerSize() {
-        return getDensity();
-    }
-
-    public static float l() {
         return getDensity();
     }
 
@@ -484,10 +480,6 @@ public class NetworkUtil {
         return scale(value, digits);
     }
 
-    public static String a(String value, int digits) {
-        return scale(value, digits);
-    }
-
     /** A long figure that needs the smaller text size. */
     public static boolean isLongText(String value) {
         return value != null && value.length() > 6;
@@ -504,10 +496,6 @@ public class NetworkUtil {
     public static String formatDate(String serverTime) {
         long millis = DateUtils.parse(serverTime);
         return millis == 0 ? "" : formatDate(millis);
-    }
-
-    public static String f(String serverTime) {
-        return formatDate(serverTime);
     }
 
     /** A server time as "yyyy-MM-dd HH:mm:ss". */

@@ -2,6 +2,7 @@ package com.selberix.asdsellerapk.v3
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,9 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.concurrent.futures.a_2
+import androidx.concurrent.futures.TextHelper
 import androidx.fragment.app.DialogFragment
-import com.facebook.imagepipeline.cache.n_2
+import com.facebook.imagepipeline.cache.KindCallback
 import com.selberix.asdsellerapk.App
 import com.selberix.asdsellerapk.R
 import app.callback.FieldElement
@@ -45,7 +46,7 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
 
     lateinit var updateButton: TextView
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         view.findViewById<TextView>(R.id.tv).text = getString(R.string.new_version, versionData!!.version_name)
         view.findViewById<TextView>(R.id.tv1).text = versionData!!.information
@@ -99,7 +100,7 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
                 //开启下载
                 val model = viewModel
                 val downloadUrl = versionData!!.download_url
-                val callback = n_2(model, 1)
+                val callback = KindCallback(model, 1)
                 val mainHandler = SoapClient.mainHandler
                 val client = App.sharedConfig
                 val builder = Request.Builder()
@@ -112,8 +113,8 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
             } else if (viewModel.state.value as Int == 1) {
 
             } else if (viewModel.state.value as Int == 2) {
-                val intent = Intent("android.intent.action.INSTALL_PACKAGE")
-                intent.setFlags(1)
+                val intent = Intent(Intent.ACTION_INSTALL_PACKAGE)
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent.setData(viewModel.imageUri)
                 startActivity(intent)
             }
@@ -134,14 +135,14 @@ class UpdateDialogFragment : DialogFragment(), View.OnClickListener, PairCallbac
                 1 -> updateButton.setText(
                         getString(
                                 R.string.downloaded_s,
-                                a_2.j(StringBuilder(), ((progress ?: 0) * 100.0f / viewModel.taskId).toInt(), "%")
+                                TextHelper.appendNumber(StringBuilder(), ((progress ?: 0) * 100.0f / viewModel.taskId).toInt(), "%")
                         )
                 )
                 2 -> {
                     //下载完成 安装
                     if (previousState != null && previousState != 2) {
-                        val intent = Intent("android.intent.action.INSTALL_PACKAGE")
-                        intent.setFlags(1)
+                        val intent = Intent(Intent.ACTION_INSTALL_PACKAGE)
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         intent.setData(viewModel.imageUri)
                         startActivity(intent)
                     }

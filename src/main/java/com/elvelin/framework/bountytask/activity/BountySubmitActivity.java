@@ -280,7 +280,7 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
                 // ignored.
                 PictureSelector.create(BountySubmitActivity.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(com.luck.a.a.a())
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get())
                         .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .forResult(188);
@@ -290,13 +290,13 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                 // The last cell, at index PhotoCache.bitmaps.size(), is the add button, so only
                 // earlier cells open the photo viewer.
-                if (arg2 != PhotoCache.bitmaps.size()) {
+                if (position != PhotoCache.bitmaps.size()) {
                     Intent intent = new Intent(BountySubmitActivity.this, PhotoActivity.class);
-                    intent.putExtra("ID", arg2);
+                    intent.putExtra("ID", position);
                     startActivity(intent);
                 }
             }
@@ -706,7 +706,7 @@ public class BountySubmitActivity extends SuperActivity implements TextWatcher, 
                 mSelectList = new ArrayList<>();
                 for (LocalMedia localMedia : selectList) {
                     ImgEntity imgEntity = new ImgEntity();
-                    imgEntity.imgPath = com.luck.a.b.a(localMedia);
+                    imgEntity.imgPath = com.luck.helper.LocalMediaPaths.getPath(localMedia);
                     mSelectList.add(imgEntity);
                 }
 

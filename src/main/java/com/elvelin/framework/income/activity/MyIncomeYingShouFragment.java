@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
-import com.elvelin.framework.myself.activity.entiy.MyYingShowEntry;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.myself.adapter.MyYingShowAdapter;
 import com.elvelin.framework.myself.response.MyGuideEntityResponse;
@@ -209,12 +208,12 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 		stickyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String order_no = ((MyYingShowEntry) adapter.getList().get(position)).getOrder_no();
+				String order_no = adapter.getList().get(position).getOrder_no();
 				if (!TextUtils.isEmpty(order_no)) {
 					Intent intent = new Intent(getApplicationContext(), OrderManagerDetailActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("UserEntity", userEntity);
-					bundle.putString("order_state", ((MyYingShowEntry) adapter.getList().get(position)).getStatetxt());
+					bundle.putString("order_state", adapter.getList().get(position).getStatetxt());
 					bundle.putString("order_no", order_no);
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -313,10 +312,10 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 			onEarningsLoaded(result);
 		}
 
-		protected String requestEarnings(Integer... arg0) {
-			// Saved so onPostExecute can pass the same type to getData. arg0[1] is the page
+		protected String requestEarnings(Integer... params) {
+			// Saved so onPostExecute can pass the same type to getData. params[1] is the page
 			// number, sent as offset_id.
-			requestType = arg0[0];
+			requestType = params[0];
 			// Stays null when there is no network or the request throws. getData then keeps the
 			// rows already shown.
 			String result = null;
@@ -325,7 +324,7 @@ public class MyIncomeYingShouFragment extends SuperActivity implements View.OnCl
 					JSONObject data = new JSONObject();
 					data.put("sellerAction", "seller_get_earning");
 					data.put("seller_id", userEntity.getSeller_id());
-					data.put("offset_id", arg0[1]);
+					data.put("offset_id", params[1]);
 					String url = ApiConstants.SELLER_URL;
 					String str = data.toString();
 					result = new HttpClient2().post(str, url, ApiConstants.API_KEY);

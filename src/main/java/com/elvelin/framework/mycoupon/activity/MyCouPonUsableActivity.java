@@ -105,7 +105,7 @@ public class MyCouPonUsableActivity extends BaseFragment implements
 
         // The footer below is 49 times the density, so 2.75 gives 2.75 * 49 = 134 px after
         // truncation to whole pixels.
-        float divider = (float) NetworkUtil.getDensity();
+        float divider = NetworkUtil.getDensity();
         View moreView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.activity_couponcenter_more, null);
         LinearLayout moreLl = moreView.findViewById(R.id.more_parent);
@@ -133,8 +133,8 @@ public class MyCouPonUsableActivity extends BaseFragment implements
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view,
-                                    int i, long l) {
-                MyCouponEntity item = (MyCouponEntity) mUsedAdapter.getItem(i);
+                                    int position, long l) {
+                MyCouponEntity item = (MyCouponEntity) mUsedAdapter.getItem(position);
                 // scope chooses the screen to open, with scope_value passed as the vendor, brand,
                 // goods or theme key. Any other scope value does nothing.
                 switch (item.scope) {

@@ -46,8 +46,8 @@ public class MyFriendsItemActivity extends SuperActivity implements View.OnClick
 	private String frienditmMobile;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myfrienditem);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		getSupportActionBar().show(); // 显示actionbar
@@ -258,8 +258,7 @@ public class MyFriendsItemActivity extends SuperActivity implements View.OnClick
 
 		@Override
 		protected void onPostExecute(String result) {
-			String msg = (String) result;
-			applyResult(msg);
+			applyResult(result);
 		}
 
 		protected String requestPage(Integer... params) {

@@ -187,9 +187,9 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 				// couponEntity stays null and the result carries no coupon.
 				for(int i = 0 ; i < adapter.getList().size() ; i++)
 				{
-					if(((CouponEntity) adapter.getList().get(i)).checked == true)
+					if(adapter.getList().get(i).checked == true)
 					{
-						couponEntity = (CouponEntity) adapter.getList().get(i);
+						couponEntity = adapter.getList().get(i);
 					}
 				}
 				
@@ -253,7 +253,7 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 			// Load-more continues after the last coupon; with an empty list it starts from "0".
 			int count = adapter.getList().size();
 			if (count > 0) {
-				lastcouponid = String.valueOf(((CouponEntity) adapter.getList().get(count - 1)).Id);
+				lastcouponid = String.valueOf(adapter.getList().get(count - 1).Id);
 			}
 		}
 		task = new CouponLoadTask();
@@ -335,13 +335,12 @@ public class SubmitOrderCouponAvailableFragment extends BaseFragment implements 
 	 */
 	@SuppressLint("SimpleDateFormat")
 	private String getDate(String d){
-		String str1 = d.substring(d.indexOf("(")+1, d.indexOf(")"));
-		long l = Long.valueOf(str1);
+		String millisText = d.substring(d.indexOf("(")+1, d.indexOf(")"));
+		long millis = Long.valueOf(millisText);
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		date.setTime(l);
-		String RQ = sdf.format(date);
-		return RQ;
+		date.setTime(millis);
+		return sdf.format(date);
 	}
 	
 	

@@ -54,7 +54,7 @@ public class ProfitRecordItemActivity extends SuperActivity implements View.OnCl
         setContentView(R.layout.activity_profitrecord_item);
         setSupportActionBar((Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar));
         getSupportActionBar().show();
-        ActionBar.LayoutParams pp = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
+        ActionBar.LayoutParams pp = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         View cv = this.getLayoutInflater().inflate(R.layout.actionbar_view, null);
         getSupportActionBar().setCustomView(cv, pp);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -133,8 +133,7 @@ public class ProfitRecordItemActivity extends SuperActivity implements View.OnCl
      * Returns the index of the first match, or -1 when strText does not occur in text.
      */
     public int getPosion(String text, String strText) {
-        int psotion = text.indexOf(strText);
-        return psotion;
+        return text.indexOf(strText);
     }
 
     private void getUpdateTask() {
@@ -210,7 +209,6 @@ public class ProfitRecordItemActivity extends SuperActivity implements View.OnCl
                                         // A list shorter than seven entries leaves share_zstxt
                                         // unchanged.
                                         if (i==6){
-                                            String str = NetworkUtil.formatDecimal(profitResponse.Data.active_index_list.get(i).active_index+"",2);
                                             share_zstxt.setText(
                                                     NetworkUtil.formatDecimal(profitResponse.Data.active_index_list.get(i).active_index+"",2));
                                         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -97,13 +98,13 @@ public class WeaponPopupWindow extends PopupWindow{
 			txt2.setText(entity.TEXT_DESCRIPTION);
 		}
 		FixedGridView gridView=(FixedGridView) mMenuView.findViewById(R.id.gridview);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 				// The detail screen receives the whole image list plus the tapped position, so the
 				// list must stay Serializable.
-				context.startActivity(new Intent(context, ImageDetailActivity.class).putExtra("list", (Serializable) entity.IMG_LIST).putExtra("position", i));
+				context.startActivity(new Intent(context, ImageDetailActivity.class).putExtra("list", (Serializable) entity.IMG_LIST).putExtra("position", position));
 			}
 		});
 		final WwqAdapter adapter = new WwqAdapter(context, entity.IMG_LIST);

@@ -3,6 +3,7 @@ package com.elvelin.framework.shareearn.v2;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
@@ -101,16 +102,16 @@ public class SubmitActivity extends SuperActivity implements View.OnClickListene
         // also set the initial visibility.
         rg_taoke.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                findViewById(R.id.layout_daily_income).setVisibility(i == R.id.taoke_yes ? View.VISIBLE : View.GONE);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                findViewById(R.id.layout_daily_income).setVisibility(checkedId == R.id.taoke_yes ? View.VISIBLE : View.GONE);
             }
         });
         rg_wechatgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                findViewById(R.id.layout_wechatgroup_count).setVisibility(i == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
-                findViewById(R.id.layout_wechatgroup_img_title).setVisibility(i == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
-                findViewById(R.id.gridview).setVisibility(i == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                findViewById(R.id.layout_wechatgroup_count).setVisibility(checkedId == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
+                findViewById(R.id.layout_wechatgroup_img_title).setVisibility(checkedId == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
+                findViewById(R.id.gridview).setVisibility(checkedId == R.id.wechatgroup_yes ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -118,13 +119,13 @@ public class SubmitActivity extends SuperActivity implements View.OnClickListene
         rg_taoke.check(R.id.taoke_yes);
         rg_wechatgroup.check(R.id.wechatgroup_yes);
 
-        gridview.setSelector(new ColorDrawable(0));
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The grid holds up to 9 images. The picker starts with request code 188, single select.
         adapter = new ImgAdapter(this, true, true, 9, new ImgAdapter.ImgAdapterListener() {
             @Override
             public void pickImage(int position, boolean isCamera) {
                 PictureSelector.create(SubmitActivity.this).openGallery(PictureMimeType.ofImage())// 全部.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                        .imageEngine(com.luck.a.a.a())// 外部传入图片加载引擎，必传项
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get())// 外部传入图片加载引擎，必传项
                         .selectionMode(PictureConfig.SINGLE)// 单选 or 多选
                         .isPreviewImage(true)// 是否可预览图片
                         .forResult(188);
@@ -145,7 +146,7 @@ public class SubmitActivity extends SuperActivity implements View.OnClickListene
             if (medias != null) {
                 for (LocalMedia media : medias) {
                     ImgEntity imgEntity = new ImgEntity();
-                    imgEntity.imgPath = com.luck.a.b.a(media);
+                    imgEntity.imgPath = com.luck.helper.LocalMediaPaths.getPath(media);
                     adapter.getList().add(imgEntity);
                 }
                 adapter.notifyDataSetChanged();

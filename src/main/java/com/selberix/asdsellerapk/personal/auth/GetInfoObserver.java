@@ -7,23 +7,22 @@ import app.auth.IdCardUploadCallback;
 import base.Resource;
 
 public final class  GetInfoObserver implements Observer<GetInfoRes> {
-    public final IdCardUploadCallback viewModel;
+    public final IdCardUploadCallback callback;
 
-    public GetInfoObserver(IdCardUploadCallback viewModel) {
-        this.viewModel = viewModel;
+    public GetInfoObserver(IdCardUploadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void onChanged(GetInfoRes getInfoRes) {
-        IdCardUploadCallback callback = this.viewModel;
         {
             // Cleared on every reply, including failed or null ones, so uploading never stays set.
             callback.viewModel.uploadingState.setValue(Boolean.FALSE);
             if (null != getInfoRes && getInfoRes.isSuccess()) {
-                GetInfoRes.Data d = getInfoRes.Data;
+                GetInfoRes.Data data = getInfoRes.Data;
                 // Only a successful reply carrying Data dispatches status 10.
-                if (null != d)
-                    callback.viewModel.postEvent(new Resource(10, d));
+                if (null != data)
+                    callback.viewModel.postEvent(new Resource(10, data));
                 
             }
         }

@@ -2,8 +2,7 @@ package com.selberix.asdsellerapk.store.list;
 
 import android.app.Application;
 
-import androidx.fragment.app.q_2;
-import androidx.lifecycle.LiveData;
+import androidx.fragment.app.KindObserver;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -33,12 +32,12 @@ public class StoreListViewModel extends BaseViewModel {
 	public StoreListViewModel(Application app) {
 		super(app);
 		// Derives storeList from keyword, so a change in the keyword feeds into the list source.
-		storeList.addSource(keyword, new q_2(this, 26));
+		storeList.addSource(keyword, new KindObserver(this, 26));
 	}
 
     public final void loadStores(boolean refresh)
 	{
-        Locator$Loc loc = locationSource == null ? null : (Locator$Loc) ((LiveData) locationSource).getValue();
+        Locator$Loc loc = locationSource == null ? null : (Locator$Loc) locationSource.getValue();
 		String kw = (String) keyword.getValue();
 		// Without a location, 0/0 is sent as the coordinates.
 		double regionLat = loc == null ? 0 : loc.Lat, regionLong = loc == null ? 0 : loc.Lon;

@@ -23,8 +23,8 @@ public final class TaskDetailBinder implements Observer {
     }
 
 	@Override
-	public final void onChanged(Object p1) {
-		TaskDetailRes.Data data = (TaskDetailRes.Data) p1;
+	public final void onChanged(Object value) {
+		TaskDetailRes.Data data = (TaskDetailRes.Data) value;
 		TaskDetailActivity activity = this.activity;
         if (data == null) {
             activity.content.setVisibility(View.INVISIBLE);
@@ -66,10 +66,10 @@ public final class TaskDetailBinder implements Observer {
             // hides the section.
             for (int i = 0; i < data.RewardDescription.size(); i++)
 			{
-				String a = data.RewardDescription.get(i);
+				String line = data.RewardDescription.get(i);
 				if(i != 0)
 					builder.append("\n");
-				builder.append(a);
+				builder.append(line);
 			}
 			activity.firstText.setText(builder);
 			activity.firstLayout.setVisibility(View.VISIBLE);
@@ -137,19 +137,19 @@ public final class TaskDetailBinder implements Observer {
 			}
 		}
 		
-		com.facebook.cache.disk.c_2 pair = null;
+		com.facebook.cache.disk.ButtonState pair = null;
 		if (action != null) {
 			// enabled is set on every branch that sets action, so unboxing it here cannot hit
 			// null.
 			boolean enabledValue = enabled;
-			pair = new com.facebook.cache.disk.c_2();
-			pair.b = action;
-			pair.a = enabledValue;
+			pair = new com.facebook.cache.disk.ButtonState();
+			pair.text = action;
+			pair.enabled = enabledValue;
 		}
 
         if (pair != null) {
-			boolean enabled2 = pair.a;
-			activity.action.setText((String) pair.b);
+			boolean enabled2 = pair.enabled;
+			activity.action.setText((String) pair.text);
 			activity.action.setActivated(enabled2);
 			activity.action.setEnabled(enabled2);
 			activity.action.setVisibility(View.VISIBLE);

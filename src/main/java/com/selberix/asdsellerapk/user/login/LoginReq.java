@@ -1,6 +1,6 @@
 package com.selberix.asdsellerapk.user.login;
 
-import d.d.a.e.a;
+import d.d.a.e.SellerServiceConstants;
 import app.task.BaseRequest;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class LoginReq extends BaseRequest<LoginReq.Param, LoginResponse> {
 
     public LoginReq(String mobile, String password) {
-        super(a.b, a.c, new Param(mobile, password), Param.class, LoginResponse.class);
+        super(SellerServiceConstants.LOGIN_SERVICE_URL, SellerServiceConstants.METHOD_SELLER_LOGIN, new Param(mobile, password), Param.class, LoginResponse.class);
     }
 
 
@@ -20,9 +20,9 @@ public class LoginReq extends BaseRequest<LoginReq.Param, LoginResponse> {
         public String guid = null;
         public String gukey = "";
         /**
-         * Filled in when the Param is created, from d.d.a.u.a.a().
+         * Filled in when the Param is created, from d.d.a.u.InstallSource.downloadSource().
          */
-        public String download_source = d.d.a.u.a.a();
+        public String download_source = d.d.a.u.InstallSource.downloadSource();
         public String mobile;
         public String password;
 

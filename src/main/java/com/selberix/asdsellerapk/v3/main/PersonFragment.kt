@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.fragment.app.q_2
+import androidx.fragment.app.KindObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -16,7 +16,7 @@ import authstate.AuthStateChecker
 import app.window.BaseFragment
 import bindings.PersonFragmentBinding
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.cache.n_2
+import com.facebook.imagepipeline.cache.KindCallback
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import com.selberix.asdsellerapk.App
@@ -65,7 +65,7 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
             swipeRefresh.setColorSchemeResources(R.color.main)
             // Pulling to refresh is handed to a listener built from this fragment. The spinner
             // colour is set first so the first pull already shows the main colour.
-            swipeRefresh.setOnRefreshListener(n_2(this@PersonFragment, 28))
+            swipeRefresh.setOnRefreshListener(KindCallback(this@PersonFragment, 28))
         }
 
         binding.recordRecyclerView.apply {
@@ -106,17 +106,16 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
 
         // The loading observer is bound to the view lifecycle, not the fragment. It stops when the
         // view is destroyed and is not duplicated when the view is recreated.
-        viewModel.loading.observe(viewLifecycleOwner,q_2(this@PersonFragment,12))
+        viewModel.loading.observe(viewLifecycleOwner,KindObserver(this@PersonFragment,12))
 
         val app = App.instance
         // Seller info and reward-account data are observed as a pair. UserInfoBinder is driven by
         // both values together, not by either one alone.
         LiveDataBinder.observeBoth(app.sellerInfoData,app.rewardAccountData,viewLifecycleOwner, UserInfoBinder(this))
 
-        val app1 = App.instance
         // The two task-status responses below are written into sellerBasicData and loginStateData.
         // This pair observer is where both results reach the screen.
-        LiveDataBinder.observeBoth(app1.sellerBasicData,app1.loginStateData,viewLifecycleOwner,SellerBasicBinder(this))
+        LiveDataBinder.observeBoth(app.sellerBasicData,app.loginStateData,viewLifecycleOwner,SellerBasicBinder(this))
 
         // The initial status load runs only after both observers above are attached, so its
         // results are not posted before anything is listening.
@@ -129,7 +128,7 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
      */
     fun loadRewardStatus(){
         viewModel.loading.value = true
-        val request =
+        val statusRequest =
             RewardTaskRequest(
                 "https://api.example/RewardTaskService.asmx",
                 "CouponsMain",
@@ -140,10 +139,10 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
 
         // The task status result is stored in sellerBasicData. Observer index 0 marks this as the
         // first of the two requests.
-        NetworkClient.execute(request, true).bindSource(App.instance.sellerBasicData, TaskStatusObserver(viewModel, 0))
+        NetworkClient.execute(statusRequest, true).bindSource(App.instance.sellerBasicData, TaskStatusObserver(viewModel, 0))
 
         viewModel.loading.value = true
-        val request1 =
+        val countRequest =
             RewardTaskRequest(
                 "https://api.example/RewardTaskService.asmx",
                 "CouponsMain",
@@ -154,7 +153,7 @@ class PersonFragment : BaseFragment(),View.OnClickListener {
 
         // The task count result is stored in loginStateData. Observer index 1 lets the shared
         // observer class tell it apart from the status request.
-        NetworkClient.execute(request1, true).bindSource(App.instance.loginStateData, TaskStatusObserver(viewModel, 1))
+        NetworkClient.execute(countRequest, true).bindSource(App.instance.loginStateData, TaskStatusObserver(viewModel, 1))
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -50,15 +49,15 @@ public final class RoastListAdapter extends RecyclerAdapter {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (holder instanceof RoastItemHolder) {
             RoastItemBinding binding = ((RoastItemHolder) holder).binding;
-            ConstraintLayout root = (ConstraintLayout) binding.root;
-            RecyclerView replyRecycler = (RecyclerView) binding.replyRecyclerView;
-            RecyclerView imageRecycler = (RecyclerView) binding.imageRecyclerView;
+            ConstraintLayout root = binding.root;
+            RecyclerView replyRecycler = binding.replyRecyclerView;
+            RecyclerView imageRecycler = binding.imageRecyclerView;
             Context ctx = root.getContext();
             RoastListRes.Data data = (RoastListRes.Data) items.get(position);
             if (data != null) {
-                ((MaterialTextView) binding.time).setText(data.createtime);
-                ((MaterialTextView) binding.title).setText(data.titile);
-                ((MaterialTextView) binding.content).setText(data.content);
+                binding.time.setText(data.createtime);
+                binding.title.setText(data.titile);
+                binding.content.setText(data.content);
 
                 // 内容图片
                 imageRecycler.setVisibility(CollectionUtils.isEmpty(data.img) ? View.GONE : View.VISIBLE);
@@ -72,7 +71,7 @@ public final class RoastListAdapter extends RecyclerAdapter {
                 imageAdapter.clickAction = new RoastImagePreviewAction(data, ctx);
 
                 // 回复
-                ((ConstraintLayout) binding.replyLayout).setVisibility(CollectionUtils.isEmpty(data.roastreply) ? View.GONE : View.VISIBLE);
+                binding.replyLayout.setVisibility(CollectionUtils.isEmpty(data.roastreply) ? View.GONE : View.VISIBLE);
                 // The reply list is rebuilt on every bind like the image list. The context is set
                 // after submitList, but clicks read it only later.
                 RoastReplyAdapter replyAdapter = new RoastReplyAdapter(RoastReplyAdapter.DIFF_CALLBACK);
@@ -83,7 +82,7 @@ public final class RoastListAdapter extends RecyclerAdapter {
                 replyAdapter.context = new RoastReplyContext(ctx);
             }
         } else if (holder instanceof LoadMoreHolder) {
-            ((MaterialTextView) ((LoadMoreHolder) holder).binding.text).setText(R.string.loadmore);
+            ((LoadMoreHolder) holder).binding.text.setText(R.string.loadmore);
         }
     }
 
@@ -91,33 +90,33 @@ public final class RoastListAdapter extends RecyclerAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than 0 gets the load-more footer.
         if (viewType == 0) {
-            View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_roast_list_item, parent, false);
+            View view = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.activity_v3_roast_list_item, parent, false);
             int id = R.id.content;
-            MaterialTextView tv1 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
-            if (tv1 != null) {
+            MaterialTextView contentView = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
+            if (contentView != null) {
                 id = R.id.ico_time;
-                ShapeableImageView img = (ShapeableImageView) AuthStateChecker.findChildViewById(view, R.id.ico_time);
-                if (img != null) {
+                ShapeableImageView timeIcon = (ShapeableImageView) AuthStateChecker.findChildViewById(view, R.id.ico_time);
+                if (timeIcon != null) {
                     id = R.id.image_recyclerView;
-                    RecyclerView rv1 = (RecyclerView) AuthStateChecker.findChildViewById(view, R.id.image_recyclerView);
-                    if (rv1 != null) {
+                    RecyclerView imageRecycler = (RecyclerView) AuthStateChecker.findChildViewById(view, R.id.image_recyclerView);
+                    if (imageRecycler != null) {
                         id = R.id.reply_layout;
-                        ConstraintLayout cl = (ConstraintLayout) AuthStateChecker.findChildViewById(view, R.id.reply_layout);
-                        if (cl != null) {
+                        ConstraintLayout replyLayout = (ConstraintLayout) AuthStateChecker.findChildViewById(view, R.id.reply_layout);
+                        if (replyLayout != null) {
                             id = R.id.reply_recyclerView;
-                            RecyclerView rv2 = (RecyclerView) AuthStateChecker.findChildViewById(view, R.id.reply_recyclerView);
-                            if (rv2 != null) {
+                            RecyclerView replyRecycler = (RecyclerView) AuthStateChecker.findChildViewById(view, R.id.reply_recyclerView);
+                            if (replyRecycler != null) {
                                 id = R.id.time;
-                                MaterialTextView tv2 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.time);
-                                if (tv2 != null) {
+                                MaterialTextView timeView = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.time);
+                                if (timeView != null) {
                                     id = R.id.time_layout;
-                                    ConstraintLayout cl_2 = (ConstraintLayout) AuthStateChecker.findChildViewById(view, R.id.time_layout);
-                                    if (cl_2 != null) {
+                                    ConstraintLayout timeLayout = (ConstraintLayout) AuthStateChecker.findChildViewById(view, R.id.time_layout);
+                                    if (timeLayout != null) {
                                         id = R.id.title;
-                                        MaterialTextView tv3 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title);
-                                        if (tv3 != null) {
+                                        MaterialTextView titleView = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.title);
+                                        if (titleView != null) {
                                             RoastItemBinding binding = new RoastItemBinding(
-                                                    (ConstraintLayout) view, tv1, rv1, cl, rv2, tv2, tv3
+                                                    (ConstraintLayout) view, contentView, imageRecycler, replyLayout, replyRecycler, timeView, titleView
                                             );
                                             RoastItemHolder holder = new RoastItemHolder((ConstraintLayout) view);
                                             holder.binding = binding;
@@ -134,7 +133,7 @@ public final class RoastListAdapter extends RecyclerAdapter {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         LoadMoreBinding binding = LoadMoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
-        LoadMoreHolder loadMoreHolder = new LoadMoreHolder((LinearLayout) binding.root);
+        LoadMoreHolder loadMoreHolder = new LoadMoreHolder(binding.root);
         loadMoreHolder.binding = binding;
         return loadMoreHolder;
     }

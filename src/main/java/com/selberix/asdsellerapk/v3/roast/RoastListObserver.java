@@ -1,5 +1,7 @@
 package com.selberix.asdsellerapk.v3.roast;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,7 +29,7 @@ public final class RoastListObserver implements Observer {
         RoastListActivity roastListActivity = this.activity;
         List datas = (List) obj;
         roastListActivity.loading = false;
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) roastListActivity.binding.swipeRefreshLayout;
+        SwipeRefreshLayout swipeRefreshLayout = roastListActivity.binding.swipeRefreshLayout;
         swipeRefreshLayout.setRefreshing(false);
 
         // On a null page the spinner still stops, but the list and the empty view are left
@@ -59,9 +61,8 @@ public final class RoastListObserver implements Observer {
             roastListActivity.adapter.items.addAll(datas);
             roastListActivity.adapter.notifyItemRangeInserted(existsCount, datas.size());
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) roastListActivity.binding.emptyLayout;
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        int v = CollectionUtils.isEmpty(roastListActivity.adapter.items) ? 0 : 8;
-        constraintLayout.setVisibility(v);
+        ConstraintLayout constraintLayout = roastListActivity.binding.emptyLayout;
+        int visibility = CollectionUtils.isEmpty(roastListActivity.adapter.items) ? View.VISIBLE : View.GONE;
+        constraintLayout.setVisibility(visibility);
     }
 }

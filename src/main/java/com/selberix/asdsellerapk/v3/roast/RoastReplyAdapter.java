@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.LayoutBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.textview.MaterialTextView;
@@ -32,18 +32,18 @@ public final class RoastReplyAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ReplyHolder vh = (ReplyHolder) holder;
-        a1_2 binding = vh.binding;
-        Context ctx = ((ConstraintLayout) binding.b).getContext();
+        LayoutBinding binding = vh.binding;
+        Context ctx = ((ConstraintLayout) binding.second).getContext();
         RoastListRes.Reply reply = (RoastListRes.Reply) differ.getCurrentList().get(position);
 
         // 回复昵称
-        ((MaterialTextView) binding.e).setText(
+        ((MaterialTextView) binding.fifth).setText(
                 TextUtils.isEmpty(reply.user_name)
                 ? ""
                 : ctx.getString(R.string.roast_list_item_name, reply.user_name)
         );
         // 回复图片
-        SimpleDraweeView imageView = (SimpleDraweeView) binding.d_2;
+        SimpleDraweeView imageView = (SimpleDraweeView) binding.fourth;
         // Only the first reply image is shown.
         if (CollectionUtils.isEmpty(reply.img)) {
             imageView.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public final class RoastReplyAdapter extends BaseListAdapter {
             imageView.setImageURI(reply.img.get(0));
         }
         // 回复内容
-        ((MaterialTextView) binding.c).setText(reply.content);
+        ((MaterialTextView) binding.third).setText(reply.content);
 
         // The listener is set again on every bind so a recycled row opens the reply it currently
         // shows.
@@ -63,21 +63,21 @@ public final class RoastReplyAdapter extends BaseListAdapter {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.concurrent.futures.a_2.a(parent, R.layout.activity_v3_roast_list_reply_item, parent, false);
+        View view = androidx.concurrent.futures.TextHelper.inflate(parent, R.layout.activity_v3_roast_list_reply_item, parent, false);
         int id = R.id.content;
-        MaterialTextView tv1 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
-        if (tv1 != null) {
+        MaterialTextView content = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.content);
+        if (content != null) {
             id = R.id.detail;
-            MaterialTextView tv2 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.detail);
-            if (tv2 != null) {
+            MaterialTextView detail = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.detail);
+            if (detail != null) {
                 id = R.id.img;
                 SimpleDraweeView img = (SimpleDraweeView) AuthStateChecker.findChildViewById(view, R.id.img);
                 if (img != null) {
                     id = R.id.name;
-                    MaterialTextView tv3 = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.name);
-                    if (tv3 != null) {
-                        a1_2 binding = new a1_2(
-                                (ConstraintLayout) view, tv1, img, tv3, 16
+                    MaterialTextView name = (MaterialTextView) AuthStateChecker.findChildViewById(view, R.id.name);
+                    if (name != null) {
+                        LayoutBinding binding = new LayoutBinding(
+                                (ConstraintLayout) view, content, img, name, 16
                         );
                         return new ReplyHolder(binding);
                     }

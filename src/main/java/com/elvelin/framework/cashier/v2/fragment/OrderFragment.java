@@ -16,8 +16,6 @@ import butterknife.ButterKnife;
 import com.elvelin.framework.base.BaseFragment;
 import com.elvelin.framework.cashier.v2.adapter.OrderAdapter;
 import com.elvelin.framework.cashier.v2.response.OrderListResponse;
-import com.elvelin.framework.cashier.v2.response.entity.SaleShopsEntity;
-import com.elvelin.framework.cashier.v2.response.entity.ShopsEntity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.util.AsyncHttpUtils;
@@ -104,23 +102,23 @@ public class OrderFragment extends BaseFragment {
      * Load types 0 and 1 request page 1; type 2 requests the page after the loaded items.
      */
     public void loadOrders(int loadType) {
-        int p = 1;
+        int page = 1;
         switch (loadType) {
             case 2:
                 // Pages are 1-based: 20 loaded items give page 3. A partial last page, e.g. 15
                 // items, also gives 3, skipping the rest of page 2.
-                p += orderAdapter.getOrders().size() / pageSize;
+                page += orderAdapter.getOrders().size() / pageSize;
                 if (orderAdapter.getOrders().size() % pageSize != 0) {
-                    p++;
+                    page++;
                 }
                 break;
         }
-        requestOrders(loadType, p);
+        requestOrders(loadType, page);
     }
 
     int pageSize = 10;
 
-    private void requestOrders(int loadType, int p) {
+    private void requestOrders(int loadType, int page) {
         // The progress dialog shows only for the empty (all-orders) state, and is hidden under the
         // same check.
         if ("".equals(state)) {
@@ -131,13 +129,13 @@ public class OrderFragment extends BaseFragment {
         params.addProperty("seller_id", user.seller_id);
         // Unlike the detail screen, this request does not check the shop sessions first; both must
         // already be set.
-        params.addProperty("shopkeeperid", ((ShopsEntity) ShopSession.getShop().getValue()).shopkeeperid);
+        params.addProperty("shopkeeperid", ShopSession.getShop().getValue().shopkeeperid);
         params.addProperty("orderid", "");
         params.addProperty("state", state);
         params.addProperty("imeisn", "");
-        params.addProperty("offset", p);
+        params.addProperty("offset", page);
         params.addProperty("row", pageSize);
-        params.addProperty("shopseller", ((SaleShopsEntity) ShopSession.getSaleShop().getValue()).id);
+        params.addProperty("shopseller", ShopSession.getSaleShop().getValue().id);
         params.addProperty("getcount", 1);
         String json = params.toString();
         new AsyncHttpUtils().request2(json, "RetailMainService", ApiConstants.url, new AsyncHttpUtils.OnResponseListener() {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -79,10 +80,10 @@ public class MySelfGuideActivity extends SuperActivity implements View.OnClickLi
         this.setSupportActionBar(tb);
         this.getSupportActionBar().show();
 
-        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1, 17);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
         View actionbarView = this.getLayoutInflater().inflate(R.layout.actionbar_view, null);
         this.getSupportActionBar().setCustomView(actionbarView, layoutParams);
-        this.getSupportActionBar().setDisplayOptions(16);
+        this.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ((TextView)this.findViewById(R.id.actionbar_title)).setText("提现");
         this.findViewById(R.id.actionbar_back).setOnClickListener(this);
         this.findViewById(R.id.option_text).setVisibility(View.VISIBLE);
@@ -358,9 +359,9 @@ public class MySelfGuideActivity extends SuperActivity implements View.OnClickLi
                 this.shrink_up.setVisibility(View.GONE);
                 break;
             case R.id.option_text:
-                Intent intent2 = new Intent(this.getApplicationContext(), MySelfCashRecordsActivity.class);
-                intent2.putExtra("UserEntity", this.userEntity);
-                this.startActivity(intent2);
+                Intent intent = new Intent(this.getApplicationContext(), MySelfCashRecordsActivity.class);
+                intent.putExtra("UserEntity", this.userEntity);
+                this.startActivity(intent);
         }
 
     }
@@ -414,7 +415,7 @@ public class MySelfGuideActivity extends SuperActivity implements View.OnClickLi
                 // Hides the dialog shown in seller_get_overview before parsing. A parse failure
                 // after this point is caught in onResponse, so the dialog never stays up.
                 MySelfGuideActivity.this.hideProgressDialog();
-                MyGuideEntityResponse myGuideEntityResponse = (MyGuideEntityResponse) JsonUtils.fromJson(response, MyGuideEntityResponse.class);
+                MyGuideEntityResponse myGuideEntityResponse = JsonUtils.fromJson(response, MyGuideEntityResponse.class);
                 if (myGuideEntityResponse != null && !TextUtils.isEmpty(myGuideEntityResponse.Code) && myGuideEntityResponse.isSuccess()) {
                     // The success check above and this literal check must both pass before any
                     // field is filled. Otherwise nothing is updated and no toast is shown.

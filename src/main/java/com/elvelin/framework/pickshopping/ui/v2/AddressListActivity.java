@@ -56,7 +56,7 @@ public class AddressListActivity extends SuperActivity implements View.OnClickLi
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().show();
 
-        final ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -1, Gravity.CENTER);
+        final ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         final View actionbarView = this.getLayoutInflater().inflate(R.layout.actionbar_view, null);
         actionbarView.setBackgroundResource(R.drawable.dot_white_line_bottom);
         this.getSupportActionBar().setCustomView(actionbarView, params);
@@ -102,7 +102,7 @@ public class AddressListActivity extends SuperActivity implements View.OnClickLi
 
     /**
      * Listens for two actions. REFRESH reloads the list. RETURN takes the address another screen
-     * picked, passes it to the caller with result code -1 (RESULT_OK) under the same
+     * picked, passes it to the caller with RESULT_OK under the same
      * "AddressEntity" key, and closes this screen.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -123,7 +123,7 @@ public class AddressListActivity extends SuperActivity implements View.OnClickLi
                 AddressEntity returnAddressEntity = (AddressEntity) intent.getSerializableExtra("AddressEntity");
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("AddressEntity", returnAddressEntity);
-                AddressListActivity.this.setResult(-1, returnIntent);
+                AddressListActivity.this.setResult(RESULT_OK, returnIntent);
                 finish();
             }
         }
@@ -201,7 +201,7 @@ public class AddressListActivity extends SuperActivity implements View.OnClickLi
         if (adapter.getItems() == null || adapter.getItems().size() == 0) {
             Intent intent = new Intent();
             intent.putExtra("AddressEntitylist", (Serializable) adapter.getItems());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }

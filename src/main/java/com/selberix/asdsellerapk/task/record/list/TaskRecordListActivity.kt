@@ -14,12 +14,6 @@ import com.selberix.asdsellerapk.R
 
 import androidx.appcompat.app.AppCompatActivity
 
-
-import r7.TaskRecordListListener
-import r7.RecordListAdapter
-import r7.TaskRecordListObserver
-import r7.TaskRecordListViewModel
-
 import ui.EmptyWrapperAdapter
 import ui.LoadMoreAdapter
 
@@ -81,7 +75,7 @@ open class TaskRecordListActivity : AppCompatActivity(), View.OnClickListener {
         // With no item animator, list updates from refresh or paging redraw without change
         // animations.
         recyclerView.itemAnimator = null
-        recyclerView.layoutManager = LinearLayoutManager(this, 1, false)
+        recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val listAdapter = RecordListAdapter().apply { activity = this@TaskRecordListActivity }
         // The record adapter is wrapped so a load-more footer can ask the listener for the next
         // page; the refresh gesture uses a separate listener instance of the same type.

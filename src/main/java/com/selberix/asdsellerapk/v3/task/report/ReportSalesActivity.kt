@@ -5,12 +5,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.concurrent.futures.a_2
-import androidx.fragment.app.g1_2
+import androidx.concurrent.futures.TextHelper
+import androidx.fragment.app.ScanResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.google.common.math.o_2
+import com.google.common.math.UploadImageFunction
 import com.selberix.asdsellerapk.R
 import com.selberix.asdsellerapk.network.IntResponse
 import com.selberix.asdsellerapk.task.detail.TaskDetailRes
@@ -97,11 +97,11 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
         }
         // Caps how many picked images the grid accepts; when the task detail has not loaded yet,
         // the cap falls back to 9.
-        val minImgCount = ((viewModel.taskDetail.value as TaskDetailRes.Data?)?.img_count ?: 9)
+        val maxImgCount = ((viewModel.taskDetail.value as TaskDetailRes.Data?)?.img_count ?: 9)
         // The empty "add" cell is appended only while fewer than the cap are chosen, so a full
         // grid shows no picker slot. For example, with img_count 3 and three images, the list is
         // header plus three items.
-        if (size < minImgCount) {
+        if (size < maxImgCount) {
             list.add(UploadItem())
         }
         uploadAdapter.submitList(list)
@@ -119,13 +119,13 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                 // Count-type activities validate the count field; every other activity type
                 // requires the IMEI field instead. Only the relevant one is checked.
                 if (AuthStateChecker.isCountType(dataValue.activity_type)) {
-                    num = a_2.d(binding.count)
+                    num = TextHelper.textOf(binding.count)
                     if (TextUtils.isEmpty(num)) {
                         CompatHelper.showToastResource(R.string.report_sales_count_hint)
                         return
                     }
                 } else {
-                    num = a_2.d(binding.imei)
+                    num = TextHelper.textOf(binding.imei)
                     if (TextUtils.isEmpty(num)) {
                         CompatHelper.showToastResource(R.string.report_sales_imei_hint)
                         return
@@ -137,7 +137,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                     // Only items passing UploadCountFilter(1) count as uploaded images; the header
                     // and add cells must not reach the minimum check or the submitted list.
                     val list = uploadAdapter.currentList.stream().filter(UploadCountFilter(1))
-                        .map(o_2(3)).collect(
+                        .map(UploadImageFunction(3)).collect(
                             Collectors.toList()
                         ) as List<*>
                     val size = list.size
@@ -160,8 +160,8 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
                             )
                         )
                     }
-                    val name = a_2.d(binding.name)
-                    val mobile = a_2.d(binding.mobile)
+                    val name = TextHelper.textOf(binding.name)
+                    val mobile = TextHelper.textOf(binding.mobile)
                     // A detailId of zero means a new report. Any other value resubmits an existing
                     // record, which passes detailId and tags the callback with 1 instead of 0.
                     if (detailId == 0L) {
@@ -219,7 +219,7 @@ class ReportSalesActivity : PhotoPickerFragment(), View.OnClickListener {
      * The scan launcher is registered as a property initializer, so registration happens before
      * the activity is started, as the result API requires.
      */
-    val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), g1_2(this, 9))
+    val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ScanResultCallback(this, 9))
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

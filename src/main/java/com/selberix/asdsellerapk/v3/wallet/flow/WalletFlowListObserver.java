@@ -1,8 +1,8 @@
 package com.selberix.asdsellerapk.v3.wallet.flow;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.View;
+
 import androidx.lifecycle.Observer;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.compat2.CompatHelper;
 import app.collections.CollectionUtils;
@@ -28,7 +28,7 @@ public final class WalletFlowListObserver implements Observer {
     WalletFlowActivity walletFlowActivity = activity;
     // Loading is cleared first so a null result still lets the next request start.
     walletFlowActivity.loading = false;
-    ((SwipeRefreshLayout) walletFlowActivity.binding.swipeRefreshLayout).setRefreshing(false);
+    walletFlowActivity.binding.swipeRefreshLayout.setRefreshing(false);
     // A null page leaves the list and the empty view as they are.
     if (data == null) {
       return;
@@ -58,9 +58,8 @@ public final class WalletFlowListObserver implements Observer {
       walletFlowAdapter.months.addAll(data);
       walletFlowAdapter.notifyItemRangeInserted(size2, data.size());
     }
-    // 0 is VISIBLE and 8 is GONE: the empty layout shows only when no months remain after the
-    // merge.
-    int visibility = (CollectionUtils.isEmpty(walletFlowActivity.adapter.months) ? 0 : 8);
-    ((ConstraintLayout) walletFlowActivity.binding.emptyLayout).setVisibility(visibility);
+    // The empty layout shows only when no months remain after the merge.
+    int visibility = (CollectionUtils.isEmpty(walletFlowActivity.adapter.months) ? View.VISIBLE : View.GONE);
+    walletFlowActivity.binding.emptyLayout.setVisibility(visibility);
   }
 }

@@ -95,10 +95,10 @@ public class UploadPaymentInfoForClientActivity extends SuperActivity {
         vm.getRemark().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                String str = content.getText().toString();
+                String current = content.getText().toString();
                 // The EditText is only touched when the text differs, which avoids resetting the
                 // cursor and firing the text watcher again.
-                if (!TextUtils.equals(str, s)) {
+                if (!TextUtils.equals(current, s)) {
                     updateContentView(s);
                 }
             }
@@ -176,11 +176,11 @@ public class UploadPaymentInfoForClientActivity extends SuperActivity {
         content.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String remark = s.toString();
                 // The text is compared before writing it to the VM, so an unchanged value is not
                 // pushed back and the remark observer does not loop with this watcher.
-                if (!TextUtils.equals(str, vm.getRemark().getValue())) {
-                    vm.setRemark(str);
+                if (!TextUtils.equals(remark, vm.getRemark().getValue())) {
+                    vm.setRemark(remark);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class UploadPaymentInfoForClientActivity extends SuperActivity {
                 // This opens the gallery for one image. The result comes back with request code
                 // 188, which must match the check in onActivityResult.
                 PictureSelector.create(UploadPaymentInfoForClientActivity.this).openGallery(PictureMimeType.ofImage())
-                        .imageEngine(com.luck.a.a.a())
+                        .imageEngine(com.luck.helper.ImageEngineProvider.get())
                         .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .forResult(188);
@@ -295,7 +295,7 @@ public class UploadPaymentInfoForClientActivity extends SuperActivity {
                 return;
             }
             LocalMedia m = list.get(0);
-            String path = com.luck.a.b.a(m);
+            String path = com.luck.helper.LocalMediaPaths.getPath(m);
             vm.addLocalImage(path);
         } else if (requestCode == REQ_CODE_CHOOSE_CLIENT) {
             // Missing data gives selectClient(null).

@@ -36,6 +36,7 @@ import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.web.WebViewSettings;
 import com.elvelin.framework.widget.AlwaysMarqueeTextView;
 import com.tencent.connect.UserInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -193,7 +194,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 				startActivity(intent);
 				break;
 			case R.id.goods_manager_detail_undercarriagebtn:
-				DialogInterface.OnClickListener list2 = new DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener undercarriageListener = new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -202,10 +203,10 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 						new StateChangeTask().execute(new String[]{merchandiseEntity.getGoods_id(), "2", merchandiseEntity.getCommend_id()});
 					}
 				};
-				new AlertDialog.Builder(GoodsDetailActivity.this).setTitle("亲，您确定下架该商品吗").setPositiveButton("确定", list2).setNegativeButton("取消", null).show();
+				new AlertDialog.Builder(GoodsDetailActivity.this).setTitle("亲，您确定下架该商品吗").setPositiveButton("确定", undercarriageListener).setNegativeButton("取消", null).show();
 				break;
 			case R.id.goods_manager_detail_delBtn:
-				DialogInterface.OnClickListener list3 = new DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -214,7 +215,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 						new StateChangeTask().execute(new String[]{merchandiseEntity.getGoods_id(), "1", merchandiseEntity.getCommend_id()});
 					}
 				};
-				new AlertDialog.Builder(GoodsDetailActivity.this).setTitle("亲，您确定删除该商品吗").setPositiveButton("确定", list3).setNegativeButton("取消", null).show();
+				new AlertDialog.Builder(GoodsDetailActivity.this).setTitle("亲，您确定删除该商品吗").setPositiveButton("确定", deleteListener).setNegativeButton("取消", null).show();
 				break;
 
 			case R.id.goods_manager_detail_goodsShowBtn:
@@ -325,13 +326,13 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 10103 is the request code handled by Tencent.handleResultData, and -1 equals
-		// Activity.RESULT_OK. Request code 0 carries a picked photo URI.
-		if (requestCode == 10103) {
-			if (resultCode == -1) {
+		// The QQ share result is handled by Tencent.handleResultData.
+		// Request code 0 carries a picked photo URI.
+		if (requestCode == Constants.REQUEST_QQ_SHARE) {
+			if (resultCode == RESULT_OK) {
 				Tencent.handleResultData(data, qqShareListener);
 			}
-		} else if (resultCode == -1 && requestCode == 0) {
+		} else if (resultCode == RESULT_OK && requestCode == 0) {
 			// A null intent or a null data URI is ignored.
 			if (data != null && data.getData() != null) {
 				PhotoUtil.onPickResult(GoodsDetailActivity.this, data.getData());
