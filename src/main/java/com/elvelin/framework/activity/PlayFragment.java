@@ -37,6 +37,7 @@ import com.elvelin.framework.task.TaskActivity;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.TouristChecker;
+import com.elvelin.framework.util.UrlUtils;
 import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.web.WebViewActivity;
 import com.elvelin.framework.web.WebViewSettings;
@@ -221,7 +222,7 @@ public class PlayFragment extends BaseFragment {
                                         String usertype = PrefsManager.getInstance().getSharedPreferences().getString("usertype", "0");
 
                                         String webUrl = ApiConstants.WEB_URL + "/b_baby/indiana/app.html?seller_id=" + userEntity.getSeller_id()
-                                                + "&username=" + username + "&pwd=" + pwd + "&usetype=" + usertype + "#!/";
+                                                + "&username=" + username + "&pwd=" + UrlUtils.encode(pwd, "utf-8") + "&usetype=" + usertype + "#!/";
 
                                         if (!TextUtils.isEmpty(userEntity.getMobile())) {
                                             ((SuperActivity) getActivity()).showProgressDialog(R.string.loading);
@@ -296,7 +297,7 @@ public class PlayFragment extends BaseFragment {
                                         String usetype = PrefsManager.getInstance().getSharedPreferences().getString("usertype", "0");
 
                                         String webUrl = ApiConstants.WEB_URL + "/b_baby/indiana/app.html?seller_id=" + userEntity.getSeller_id()
-                                                + "&username=" + username + "&pwd=" + pwd + "&usetype=" + usetype + "#!/";
+                                                + "&username=" + username + "&pwd=" + UrlUtils.encode(pwd, "utf-8") + "&usetype=" + usetype + "#!/";
                                         if (!TextUtils.isEmpty(userEntity.getMobile())) {
                                             startActivity(new Intent(getActivity(), WebViewActivity.class)
                                                     .putExtra("url", webUrl)

@@ -33,6 +33,7 @@ import com.elvelin.framework.pickshopping.ui.AlipayTransfersActivity;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.JsonUtils;
 import com.elvelin.framework.util.PrefsManager;
+import com.elvelin.framework.util.UrlUtils;
 import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.vip.VipPayResultActivity;
 import com.elvelin.framework.web.WebViewPayActivity;
@@ -73,7 +74,7 @@ public class GoldTicketPayActivity extends SuperActivity implements View.OnClick
                     String euserName = sharedPreferences.getString("euserName", "");
                     String epwd = sharedPreferences.getString("epwd", "");
                     String usertype = sharedPreferences.getString("usertype", "0");
-                    final String url = ApiConstants.WEB_BASE_URL + "/b_baby/indiana/app.html?seller_id=" + userEntity.getSeller_id() + "&username=" + euserName + "&pwd=" + epwd + "&usetype=" + usertype + "&paystats=" + paystats + "&payid=" + orderId + "#!/payReturn";
+                    final String url = ApiConstants.WEB_BASE_URL + "/b_baby/indiana/app.html?seller_id=" + userEntity.getSeller_id() + "&username=" + euserName + "&pwd=" + UrlUtils.encode(epwd, "utf-8") + "&usetype=" + usertype + "&paystats=" + paystats + "&payid=" + orderId + "#!/payReturn";
                     sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_WEBVIEW_RELOAD").setPackage(getPackageName()).putExtra("url", url));
                 } else if (ordertype == 8) {
                     sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_GOLD_TICKET_REFRESH1"));

@@ -42,6 +42,7 @@ import com.elvelin.framework.stage.response.StageAmountResponse;
 import com.elvelin.framework.util.AsyncHttpUtils;
 import com.elvelin.framework.util.NetworkUtil;
 import com.elvelin.framework.util.PrefsManager;
+import com.elvelin.framework.util.UrlUtils;
 import com.elvelin.framework.util.UserUtils;
 import com.elvelin.framework.util.JsonUtils;
 import com.elvelin.framework.vip.VipPayResultActivity;
@@ -589,7 +590,7 @@ public class PayActivity extends SuperActivity implements View.OnClickListener {
 				String pwd = PrefsManager.getInstance().getPreferences().getString("epwd", "");
 				String userType = PrefsManager.getInstance().getPreferences().getString("usertype", "0");
 				String url = ApiConstants.H5_BASE_URL + "/b_baby/indiana/app.html?seller_id="
-						+ userEntity.getSeller_id() + "&username=" + userName + "&pwd=" + pwd + "&usetype=" + userType + "&paystats=" + payflag + "&payid=" + orderNo + "#!/payReturn";
+						+ userEntity.getSeller_id() + "&username=" + userName + "&pwd=" + UrlUtils.encode(pwd, "utf-8") + "&usetype=" + userType + "&paystats=" + payflag + "&payid=" + orderNo + "#!/payReturn";
 				PayActivity.this.setResult(10, new Intent("com.selberix.asdsellerapk.ACTION_WEBVIEW_RELOAD").putExtra("url", url));
 				finish();
 			} else if (ordertype == 10) {
