@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.base.SuperActivity;
@@ -163,7 +164,7 @@ public class StoreDetailActivity extends SuperActivity implements View.OnClickLi
 		filter.addAction("com.selberix.asdsellerapk.ACTION_BLURRY_DIALOG_SHOW");
 		filter.addAction("com.selberix.asdsellerapk.ACTION_BLURRY_DIALOG_HIDE");
 		filter.addAction("com.selberix.asdsellerapk.ACTION_STORE_COLLECTION");
-		registerReceiver(receiver, filter);
+		ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		iv_collection.setEnabled(false);
 		intCollection();
