@@ -68,8 +68,9 @@ public class FinishActivity extends SuperActivity implements View.OnClickListene
         orderNo = getIntent().getStringExtra("orderNo");
         amount.setText("￥" + PriceFormatter.format(amount_value));
         from = getIntent().getStringExtra("from");
-        // HuabeiCodeFinishActivity and PayActivity start this screen without "from" or "orderNo",
-        // so they take the else branch and request details with a null order id.
+        // PayActivity, and HuabeiCodeFinishActivity after a scanner that had no order, start this
+        // screen without "from" or "orderNo", so they take the else branch and request details
+        // with a null order id.
         if (fromAibao()) {
             ((TextView) findViewById(R.id.order_detail)).setText("查看订单详情");
             score.setVisibility(View.GONE);

@@ -123,9 +123,8 @@ public class HuabeiCodeFinishActivity extends SuperActivity implements View.OnCl
                 onBackPressed();
                 break;
             case R.id.finish:
-                // Only the amount is passed on, so FinishActivity gets no order number and no
-                // "from" value.
-                startActivity(new Intent(getApplicationContext(), FinishActivity.class).putExtra("amount", amount_value));
+                // The amount and the scanner's order number are passed on, with no "from" value.
+                startActivity(new Intent(getApplicationContext(), FinishActivity.class).putExtra("amount", amount_value).putExtra("orderNo", getIntent().getStringExtra("orderNo")));
                 finish();
                 break;
             default:

@@ -766,7 +766,7 @@ public final class ScanActivity extends SuperActivity implements SurfaceHolder.C
                             // Only precreate opens the code screen with the returned Data. A
                             // successful barcode response leaves the screen as it is.
                             if (TextUtils.isEmpty(auth_code)) {
-                                startActivity(new Intent(ScanActivity.this, HuabeiCodeFinishActivity.class).putExtra("amount", amount_value).putExtra("pay_type", pay_type).putExtra("url", stringResponse.Data));
+                                startActivity(new Intent(ScanActivity.this, HuabeiCodeFinishActivity.class).putExtra("amount", amount_value).putExtra("pay_type", pay_type).putExtra("url", stringResponse.Data).putExtra("orderNo", orderNo));
                                 finish();
                             }
                         } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.cashier.v2.CashierTests;
+import com.elvelin.framework.cashier.v2.fragment.SettlementFragment;
 import com.selberix.asdsellerapk.R;
 
 import org.json.JSONArray;
@@ -77,12 +79,8 @@ public class CodeFinishTest {
         assertEquals(66.5, finish.getDoubleExtra("amount", 0), 0.001);
     }
 
-    /** Huabei's code: the plan chosen first, the code of the Alipay trade made for the amount, its way alone shown. */
-    @Test
-    public void huabeiShowsTheCodeOfItsTrade() throws Exception {
-        CashierTests.signIn();
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
-                new Intent().putExtra("pay_type", "31").putExtra("amount", 300.0)).setup().get();
+    /** Huabei's code screen, the 6-month plan chosen on the scanner first. */
+    private static Intent huabeiCode(ScanActivity scan) {
         CashierTests.await(() -> scan.getSupportFragmentManager().findFragmentByTag(StageBottomDialogFragment.class.getName()) != null);
         StageBottomDialogFragment stages = (StageBottomDialogFragment) scan.getSupportFragmentManager()
                 .findFragmentByTag(StageBottomDialogFragment.class.getName());
@@ -96,7 +94,16 @@ public class CodeFinishTest {
         CashierTests.click(stages.getView().findViewById(R.id.confirm));
         CashierTests.click(scan.findViewById(R.id.code));
         CashierTests.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        Intent next = shadowOf(scan).getNextStartedActivity();
+        return shadowOf(scan).getNextStartedActivity();
+    }
+
+    /** Huabei's code: the plan chosen first, the code of the Alipay trade made for the amount, its way alone shown. */
+    @Test
+    public void huabeiShowsTheCodeOfItsTrade() throws Exception {
+        CashierTests.signIn();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
+                new Intent().putExtra("pay_type", "31").putExtra("amount", 300.0)).setup().get();
+        Intent next = huabeiCode(scan);
         assertEquals(HuabeiCodeFinishActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").length() > 0);
 
@@ -105,5 +112,21 @@ public class CodeFinishTest {
         assertEquals(View.GONE, codeScreen.findViewById(R.id.icon_weixin).getVisibility());
         assertEquals(Boolean.TRUE, codeScreen.findViewById(R.id.icon_huabei).getTag());
         assertEquals("￥300", ((TextView) codeScreen.findViewById(R.id.amount)).getText().toString());
+    }
+
+    /** An order paid with Huabei from the settlement: done on its code, the finish screen shows what the order earned. */
+    @Test
+    public void huabeiFinishShowsTheOrderPaid() throws Exception {
+        CashierTests.signIn();
+        BackendServer.store().list("sale_orders").put(new JSONObject().put("orderid", "XS-HB1").put("shopkeeperid", "S1")
+                .put("state", "9").put("payamount", 300.0).put("score", 300.0).put("goods", new JSONArray()).put("paylines", new JSONArray()));
+        Activity settlement = CashierTests.host();
+        SettlementFragment.startPaymentActivity(settlement, "31", "XS-HB1", 300.0);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(settlement).getNextStartedActivity()).setup().get();
+        HuabeiCodeFinishActivity codeScreen = Robolectric.buildActivity(HuabeiCodeFinishActivity.class, huabeiCode(scan)).setup().get();
+        CashierTests.click(codeScreen.findViewById(R.id.finish));
+        FinishActivity finish = Robolectric.buildActivity(FinishActivity.class, shadowOf(codeScreen).getNextStartedActivity()).setup().get();
+        TextView score = finish.findViewById(R.id.score);
+        CashierTests.await(() -> score.getText().toString().startsWith("本单积分"));
     }
 }
