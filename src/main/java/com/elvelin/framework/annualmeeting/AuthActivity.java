@@ -287,10 +287,13 @@ public class AuthActivity extends SuperActivity implements View.OnClickListener 
                         // An encoding that yields null or an empty string is reported as a pick
                         // error and nothing is sent.
                         if (null == base64Image || TextUtils.isEmpty(base64Image)) {
+                            hideProgressDialog();
                             showToast(R.string.annualmeeting_auth_upload_pick_error);
                             return;
                         }
                         new UploadLogoTask().execute(base64Image);
+                    } else {
+                        hideProgressDialog();
                     }
                 }
                 break;

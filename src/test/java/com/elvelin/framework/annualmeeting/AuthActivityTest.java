@@ -4,6 +4,7 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.startNext;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -120,6 +121,24 @@ public class AuthActivityTest {
         assertEquals("OA帐号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(Boolean.FALSE, auth.findViewById(R.id.annualmeeting_auth_login).getTag());
         oaDialog().dismiss();
+        controller.destroy();
+    }
+
+    /** A crop that left its file empty, or left none, frees the screen of the loading dialog (the empty one told as a pick error). */
+    @Test
+    public void aCropThatLeftNothingFreesTheScreen() throws Exception {
+        openedSeller();
+        ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class).setup();
+        AuthActivity auth = controller.get();
+        File file = new File(auth.getCacheDir(), "logo.jpg");
+        new FileOutputStream(file).close();
+        Intent crop = new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        auth.onActivityResult(6709, Activity.RESULT_OK, crop);
+        assertEquals(auth.getString(R.string.annualmeeting_auth_upload_pick_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        file.delete();
+        auth.onActivityResult(6709, Activity.RESULT_OK, crop);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         controller.destroy();
     }
 }
