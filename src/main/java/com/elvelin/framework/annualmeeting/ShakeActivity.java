@@ -344,11 +344,17 @@ public class ShakeActivity extends SuperActivity implements View.OnClickListener
         ImageView imageView = (ImageView) view.findViewById(R.id.popup_annualmeeting_shake_image);
         TextView textView = (TextView) view.findViewById(R.id.popup_annualmeeting_shake_txt);
 
-        // Tapping the result image is the only place here that closes the popup and re-enables
-        // shaking.
+        // Tapping the result image closes the popup and re-enables shaking; closing it with the
+        // back key re-enables shaking through the dismiss listener.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                resetShake();
+            }
+        });
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
                 resetShake();
             }
         });

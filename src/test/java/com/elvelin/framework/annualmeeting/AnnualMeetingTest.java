@@ -4,6 +4,7 @@ import static com.elvelin.framework.co_user.CoUserTestSupport.shake;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -172,6 +174,30 @@ public class AnnualMeetingTest {
             result(screen).getContentView().findViewById(R.id.popup_annualmeeting_shake_image).performClick();
         }
         assertEquals("7", kept("meeting_robs", seller).getString("meeting_id"));
+        controller.destroy();
+    }
+
+    /** A result closed with the back key, as the popup allows, lets the next shake draw again. */
+    @Test
+    public void aResultClosedWithBackLetsTheNextShakeDraw() throws Exception {
+        signIn();
+        ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class,
+                meeting(ShakeActivity.class, 1, Long.MAX_VALUE));
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        controller.setup();
+        ShakeActivity screen = controller.get();
+        waitUntil(() -> !shadowOf(sensors).getListeners().isEmpty());
+        shake(screen);
+        waitUntil(() -> result(screen) != null && result(screen).isShowing());
+        PopupWindow first = result(screen);
+        View popup = first.getContentView().getRootView();
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(first.isShowing());
+        shake(screen);
+        waitUntil(() -> result(screen) != first && result(screen).isShowing());
+        result(screen).dismiss();
         controller.destroy();
     }
 
