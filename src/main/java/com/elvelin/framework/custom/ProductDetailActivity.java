@@ -433,14 +433,14 @@ public class ProductDetailActivity extends SuperActivity {
             return;
         }
         scrollView.scrollTo(0, 0);
-        mPtrFrame.autoRefresh();
-        // Set after autoRefresh so the fetch started by republishing the request below asks for
-        // page 1.
         page_index = 1;
+        // Cleared so the refresh autoRefresh starts is not swallowed by loadListData's busy check;
+        // the new range is set first, so the refresh loads it.
         statisticsDetailModel.isLoading().setValue(false);
         req.begin_time = begin;
         req.end_time = end;
         req.interval = interval;
+        mPtrFrame.autoRefresh();
         statisticsDetailModel.getBrowseStatisticsReq().setValue(req);
     }
 

@@ -480,16 +480,16 @@ public class ServiceDetailActivity extends SuperActivity {
         // The current request object is mutated in place and then re-posted. setValue still
         // notifies observers even though it is the same instance.
         scrollView.scrollTo(0, 0);
-        mPtrFrame.autoRefresh();
 
         page_index = 1;
-        // Clears the loading flag so the autoRefresh started above is not swallowed by the
-        // in-flight guard in loadListData.
+        // Clears the loading flag so the autoRefresh started below is not swallowed by the
+        // in-flight guard in loadListData; the new range is set first, so the refresh loads it.
         statisticsDetailModel.isLoading().setValue(false);
         {
             browseStatisticsReq.begin_time = begin_time;
             browseStatisticsReq.end_time = end_time;
             browseStatisticsReq.interval = interval;
+            mPtrFrame.autoRefresh();
             statisticsDetailModel.getBrowseStatisticsReq().setValue(browseStatisticsReq);
         }
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /** The statistics detail (started by the statistics list's intent) and the product and service details it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,35 @@ public class StatisticsDetailActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         await(() -> list(detail, R.id.detailList).getChildCount() == 1);
         assertTrue(shows(list(detail, R.id.detailList), "查看了服务 手机贴膜"));
+    }
+
+    /** A date chip tapped on a loaded service: every answer the screen shows after it is of the chip's day. */
+    @Test
+    public void aServiceDateChipShowsOnlyItsDay() {
+        StatisticsDetailActivity activity = Robolectric.buildActivity(StatisticsDetailActivity.class,
+                statistics("TE32,TE33", "店铺服务", "3")).setup().get();
+        await(() -> list(activity, R.id.topList).getChildCount() == 1);
+        list(activity, R.id.topList).getChildAt(0).findViewById(R.id.llyt_content).performClick();
+        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(() -> list(detail, R.id.detailList).getChildCount() == 1);
+        List<String> shown = new ArrayList<>();
+        ((TextView) detail.findViewById(R.id.count_text)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        // the seed's service visit was 200 minutes ago: the chip of the day without it (two answers come)
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        boolean visitToday = System.currentTimeMillis() - midnight.getTimeInMillis() > 200 * 60000L;
+        detail.findViewById(visitToday ? R.id.yesterday : R.id.today).performClick();
+        await(() -> shown.size() == 2);
+        String none = detail.getString(R.string.times_param, "0");
+        assertEquals(Arrays.asList(none, none), shown);
     }
 
     /** The picked range narrows the list; today alone leaves the older visits out. */
