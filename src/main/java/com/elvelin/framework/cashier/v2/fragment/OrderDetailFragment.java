@@ -207,8 +207,8 @@ public class OrderDetailFragment extends BaseMvpFragment implements OrderDetailC
                         // "/Date(1500000000000)/" gives "1500000000000", which is parsed as epoch
                         // milliseconds; a value without brackets or with non-numeric content fails
                         // and leaves the time unset.
-                        String saledate = response.Data.saledate.substring(response.Data.saledate.indexOf("(") + 1, response.Data.saledate.lastIndexOf(")"));
                         try {
+                            String saledate = response.Data.saledate.substring(response.Data.saledate.indexOf("(") + 1, response.Data.saledate.lastIndexOf(")"));
                             pay_time.setText(DateUtils.format("HH:mm:ss", Long.parseLong(saledate)));
                         } catch (Exception e) {
                             e.printStackTrace();
