@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvelin.framework.base.BaseFragment;
+import com.elvelin.framework.base.IUserData;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.income.adapter.MyIncomeAllAdapter;
 import com.elvelin.framework.income.response.MyIncomeAllResponse;
@@ -24,7 +25,6 @@ import com.elvelin.framework.myshop.order.management.ui.OrderManagerDetailActivi
 import com.elvelin.framework.util.HttpClient2;
 import com.elvelin.framework.util.JsonUtils;
 import com.elvelin.framework.util.NetworkUtil;
-import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.MaisidiApplication;
 import com.selberix.asdsellerapk.R;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * Fragment showing the income totals from the current user plus a paged, sticky-header list of
+ * Fragment showing the income totals of the host's user plus a paged, sticky-header list of
  * income records, loaded through MyIncomeAllFetchTask.
  */
 public class MyIncomeAllFragment extends BaseFragment implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, StickyListHeadersListView.OnHeaderClickListener, StickyListHeadersListView.OnStickyHeaderChangedListener, StickyListHeadersListView.OnStickyHeaderOffsetChangedListener {
@@ -67,9 +67,9 @@ public class MyIncomeAllFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initView(View view) {
-        // The totals are read once from the cached user; they are not refreshed by pull to
+        // The totals are read once from the host's user; they are not refreshed by pull to
         // refresh.
-        userEntity = UserUtils.getCurrentUser();
+        userEntity = ((IUserData) getActivity()).getUserData();
         mYSTitle = (TextView) view.findViewById(R.id.ystitile);
         mYSTitle.setText(R.string.allys);
         mYSCon = (TextView) view.findViewById(R.id.yscontent);
