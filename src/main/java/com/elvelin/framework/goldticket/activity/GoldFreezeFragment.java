@@ -77,6 +77,12 @@ public class GoldFreezeFragment extends BaseFragment implements AbsListView.OnSc
         // visible load still triggers a full load.
         filter.addAction("com.selberix.asdsellerapk.ACTION_GOLD_TICKET_REFRESH" + goldStamp_type);
         getActivity().registerReceiver(receiver, filter);
+        // A tab the pager marked shown before its view existed loads here. The menu flag is not kept
+        // for a restored tab; the visible hint the pager sets with it is.
+        if (getUserVisibleHint() && !loaded) {
+            loaded = true;
+            loadListData(0);
+        }
     }
 
     private void initView(View view) {
@@ -117,7 +123,7 @@ public class GoldFreezeFragment extends BaseFragment implements AbsListView.OnSc
         listView.setOnScrollListener(this);
 
         adapter = new GoldTicketAdapter(getActivity(), userEntity, goldStamp_type);
-        // No initial load happens here. setMenuVisibility starts the first one, so a pager that
+        // No initial load happens here. Being shown starts the first one, so a pager that
         // creates this tab off-screen does not request it early.
         listView.setAdapter(adapter);
     }
@@ -131,7 +137,7 @@ public class GoldFreezeFragment extends BaseFragment implements AbsListView.OnSc
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        if (menuVisible && !loaded) {
+        if (menuVisible && !loaded && getView() != null) {
             loaded = true;
             loadListData(0);
         }

@@ -93,6 +93,12 @@ public class GoldInvalidFragment extends BaseFragment implements
 		// Registered here and unregistered in onDestroyView, so every created view registers
 		// exactly once; the two must stay paired.
 		getActivity().registerReceiver(receiver, intentFilter);
+		// A tab the pager marked shown before its view existed loads here. The menu flag is not kept
+		// for a restored tab; the visible hint the pager sets with it is.
+		if (getUserVisibleHint() && !loaded) {
+			loaded = true;
+			loadListData(0);
+		}
 	}
 
 	private PtrClassicFrameLayout mPtrFrame;
@@ -147,7 +153,7 @@ public class GoldInvalidFragment extends BaseFragment implements
 	@Override
 	public void setMenuVisibility(boolean menuVisible) {
 		super.setMenuVisibility(menuVisible);
-		if (menuVisible && !loaded) {
+		if (menuVisible && !loaded && getView() != null) {
 			loaded = true;
 			loadListData(0); // load data
 		}

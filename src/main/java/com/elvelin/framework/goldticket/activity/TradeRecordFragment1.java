@@ -65,6 +65,12 @@ public class TradeRecordFragment1 extends BaseFragment implements AbsListView.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+        // A tab the pager marked shown before its view existed loads here. The menu flag is not kept
+        // for a restored tab; the visible hint the pager sets with it is.
+        if (getUserVisibleHint() && !loaded) {
+            loaded = true;
+            loadListData(0);
+        }
     }
 
     /***
@@ -102,7 +108,7 @@ public class TradeRecordFragment1 extends BaseFragment implements AbsListView.On
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
         adapter = new TradeRecordAdapter(getActivity(), goldStamp_ordertype);
-        // Unlike the all tab, no load starts here. The first load waits for setMenuVisibility.
+        // Unlike the all tab, no load starts here. The first load waits for the page to be shown.
         listView.setAdapter(adapter);
     }
 
@@ -110,8 +116,8 @@ public class TradeRecordFragment1 extends BaseFragment implements AbsListView.On
     public void setMenuVisibility(boolean visible) {
         super.setMenuVisibility(visible);
         // The pager marks the visible page through setMenuVisibility, which can be called before
-        // onViewCreated. If loadListData runs then, getView() and mPtrFrame are still null.
-        if (visible && !loaded) {
+        // onViewCreated, while getView() and mPtrFrame are still null: onViewCreated loads then.
+        if (visible && !loaded && getView() != null) {
             loaded = true;
             loadListData(0);
         }

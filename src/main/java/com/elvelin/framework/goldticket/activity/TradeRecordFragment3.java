@@ -58,6 +58,12 @@ public class TradeRecordFragment3 extends BaseFragment implements AbsListView.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+        // A tab the pager marked shown before its view existed loads here. The menu flag is not kept
+        // for a restored tab; the visible hint the pager sets with it is.
+        if(getUserVisibleHint() && !loaded){
+            loaded = true;
+            loadListData(FIRSTLOADDATA);
+        }
     }
 
     private void initView(View view) {
@@ -101,7 +107,7 @@ public class TradeRecordFragment3 extends BaseFragment implements AbsListView.On
         super.setMenuVisibility(menuVisible);
         // Loads only once, on the first time the page is shown; later visibility changes leave the
         // list alone until the user refreshes or pages.
-        if(menuVisible && !loaded){
+        if(menuVisible && !loaded && getView() != null){
             loaded = true;
             loadListData(FIRSTLOADDATA);
         }
