@@ -204,7 +204,7 @@ public class MySelfCommissionActivity extends SuperActivity implements View.OnCl
 				commissionEntity.setMax_sales(dataObject.getDouble("max_sales"));
 				sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_COMMISSION_REFRESH").putExtra("entity",commissionEntity));
 				setData(commissionEntity);
-			} else if (jsonObject.has("Message") && jsonObject.getString("Message").equals("")) {
+			} else if (jsonObject.has("Message") && !jsonObject.getString("Message").equals("")) {
 				showToast(jsonObject.getString("Message"));
 			}
 		} catch (Exception e) {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.util.UserUtils;
 import com.selberix.asdsellerapk.R;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -55,6 +57,17 @@ public class MySelfCommissionActivityTest {
         final ListView rows = list.get().findViewById(android.R.id.list);
         assertTrue(waitFor(() -> rows.getAdapter().getCount() == 2));
         list.destroy();
+        controller.destroy();
+    }
+
+    /** A seller the backend no longer knows (his account closed): the commission shows the refusal. */
+    @Test
+    public void anUnknownSellerIsRefused() throws Exception {
+        StartTestSupport.closeAccount(signIn());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MySelfCommissionActivity.class)
+                .putExtra("UserEntity", UserUtils.getUserEntity());
+        ActivityController<MySelfCommissionActivity> controller = Robolectric.buildActivity(MySelfCommissionActivity.class, open).setup();
+        assertTrue(waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast())));
         controller.destroy();
     }
 }
