@@ -141,6 +141,7 @@ public class MySelfCommissionCurrentWeeksTableFragment extends BaseFragment {
 			datas[1] = d1;
 
 			View line = ChartViewFactory.createLineChart(getActivity(), titles, datas, xLables);
+			addLayout.removeAllViews();
 			addLayout.addView(line, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }else{
             if(response!=null && !TextUtils.isEmpty(response.Message))

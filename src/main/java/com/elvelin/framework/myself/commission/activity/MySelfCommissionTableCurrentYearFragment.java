@@ -113,6 +113,7 @@ public class MySelfCommissionTableCurrentYearFragment extends BaseFragment {
         yValues[1] = value2;
 
         View view = ChartViewFactory.createLineChart(getActivity(), titles, yValues, xValues);
+        tableContainer.removeAllViews();
         tableContainer.addView(view, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

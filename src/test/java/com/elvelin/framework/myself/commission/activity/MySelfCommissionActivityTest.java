@@ -60,6 +60,28 @@ public class MySelfCommissionActivityTest {
         controller.destroy();
     }
 
+    /** Opened again while it is open (a double tap on 我的佣金): the second load's refresh leaves each screen one year chart. */
+    @Test
+    public void aSecondRefreshKeepsOneChart() throws Exception {
+        String seller = signIn();
+        synchronized (BackendServer.store()) {
+            BackendServer.store().list("commission_details").put(new JSONObject().put("seller_id", seller).put("type", "3")
+                    .put("dates", "2026").put("invite_com", 120).put("sales_com", 80.5).put("amount", 1610).put("num", 3));
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MySelfCommissionActivity.class)
+                .putExtra("UserEntity", UserUtils.getUserEntity());
+        ActivityController<MySelfCommissionActivity> first = Robolectric.buildActivity(MySelfCommissionActivity.class, open).setup();
+        final LinearLayout years = first.get().findViewById(R.id.MySelfCommissionTableCurrentYearFragment).findViewById(R.id.myself_commission_table_add);
+        assertTrue(waitFor(() -> years.getChildCount() == 1));
+        ActivityController<MySelfCommissionActivity> second = Robolectric.buildActivity(MySelfCommissionActivity.class, open).setup();
+        final LinearLayout secondYears = second.get().findViewById(R.id.MySelfCommissionTableCurrentYearFragment).findViewById(R.id.myself_commission_table_add);
+        // the first screen's year table draws the second refresh before the second screen's does
+        assertTrue(waitFor(() -> secondYears.getChildCount() == 1));
+        assertEquals(1, years.getChildCount());
+        second.destroy();
+        first.destroy();
+    }
+
     /** A seller the backend no longer knows (his account closed): the commission shows the refusal. */
     @Test
     public void anUnknownSellerIsRefused() throws Exception {
