@@ -139,8 +139,15 @@ public class NewAlipyRealNameActivity extends SuperActivity implements View.OnCl
     }
 
     private void PWindow() {
-        NewAlipyPopupWindow window = new NewAlipyPopupWindow(this, errormsg);
-        window.showAtLocation((View) findViewById(R.id.linear_zfbparent), Gravity.CENTER, 0, 0);
+        final NewAlipyPopupWindow window = new NewAlipyPopupWindow(this, errormsg);
+        final View parent = findViewById(R.id.linear_zfbparent);
+        // Called from onCreate, before the window has a token: shown once the parent is attached.
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                window.showAtLocation(parent, Gravity.CENTER, 0, 0);
+            }
+        });
 
     }
 
