@@ -23,6 +23,7 @@ import com.elvelin.framework.adapter.TabsAdapter;
 import com.elvelin.framework.base.IUserData;
 import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
+import com.elvelin.framework.myshop.customer.management.ui.CustomerMangaerFragmentActivity;
 import com.elvelin.framework.myshop.customer.management.ui.OrderPopupWindow;
 import com.elvelin.framework.recharge.activity.RechargeRecordActivity;
 import com.elvelin.framework.util.BlurUtils;
@@ -158,6 +159,9 @@ public class OrderManagementFragmentActivity extends SuperActivity implements Vi
                 Intent it = new Intent(OrderManagementFragmentActivity.this, OrderSearchActivity.class);
                 it.putExtra("UserEntity", userEntity);
                 startActivity(it);
+                break;
+            case R.id.option_icon_left:
+                startActivity(new Intent(OrderManagementFragmentActivity.this, CustomerMangaerFragmentActivity.class).putExtra("UserEntity", userEntity));
                 break;
             case R.id.linear_ordermenu:
                 // The popup gets the current title so it can show which type is selected; a fresh

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.elvelin.framework.pickshopping.ui.PickShoppingTestSupport;
 import com.elvelin.framework.co_user.CoUserTestSupport;
+import com.elvelin.framework.myshop.customer.management.ui.CustomerMangaerFragmentActivity;
 import com.elvelin.framework.myshop.entity.OrderDetailEntity;
 import com.elvelin.framework.myshop.order.management.rebate.OrderDetailActivity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
@@ -155,6 +156,15 @@ public class OrderManagementTest {
         shows(found, 2);
         assertTrue(texts(found).contains("星辰配件旗舰店"));
         assertFalse(texts(found).toString().contains("李四"));
+    }
+
+    /** The customer icon left of the toolbar's search, tapped, opens the customer management. */
+    @Test
+    public void theCustomerIconOpensTheCustomerManagement() throws Exception {
+        CoUserTestSupport.signIn();
+        GoodsTestSupport.tap(management().findViewById(R.id.option_icon_left));
+        CustomerMangaerFragmentActivity customers = startNext(CustomerMangaerFragmentActivity.class);
+        assertEquals("客户管理", ((TextView) customers.findViewById(R.id.actionbar_title)).getText().toString());
     }
 
     /** The kept order, changed as the backend's own side (shipping, rebates) changes it. */
