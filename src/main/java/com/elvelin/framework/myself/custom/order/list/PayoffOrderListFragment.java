@@ -112,7 +112,7 @@ public class PayoffOrderListFragment extends BaseMvpFragment implements PayOffOr
             @Override
             public void goDetail(PayoffOrderEntity entity) {
                 getActivity().startActivityForResult(new Intent(getActivity(), PayoffOrderDetailActivity.class)
-                        .putExtra("data", String.valueOf(entity.state)), 8);
+                        .putExtra("data", entity.order_no), 8);
             }
 
         });
