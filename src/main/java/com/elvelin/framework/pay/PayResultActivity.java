@@ -50,6 +50,8 @@ import com.selberix.asdsellerapk.R;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * 交易结果页面
  */
@@ -218,7 +220,7 @@ public class PayResultActivity extends SuperActivity implements View.OnClickList
                         PayOrderResponse response = JsonUtils.fromJson( str , PayOrderResponse.class);
                         if (response != null && !TextUtils.isEmpty(response.Code) && response.Code.equals("0000")){
                             goods_layout.removeAllViews();
-                            if (response.Data.products == null || response.Data.products.size() ==0)return;
+                            if (response.Data.products == null) response.Data.products = new ArrayList<ProductEntity>();
 
                             OrderManagerDetailEntity entity = new OrderManagerDetailEntity();
                             entity.order_no = orderNo;

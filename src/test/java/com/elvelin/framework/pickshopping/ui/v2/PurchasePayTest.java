@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import com.elvelin.framework.pay.PayResultActivity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.SubmitEntity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
 import com.elvelin.framework.stage.StageSelectActivity;
+import com.elvelin.framework.web.WebViewPayActivity;
 import com.elvelin.framework.web.WebViewStagePayActivity;
 import com.selberix.asdsellerapk.R;
 
@@ -89,6 +91,34 @@ public class PurchasePayTest {
         waitUntil(() -> result.getSupportFragmentManager().findFragmentByTag(ImageDialogFragment.class.getName()) != null);
         JSONObject red = GoodsTestSupport.kept("shop_reds", "order_no", order.getString("order_no")).getJSONObject(0);
         assertEquals(0.3, red.getDouble("amount"), 0.001);
+    }
+
+    /** A phone recharge order (its number, no goods) paid at the bank: its result shows the number recharged and what was paid. */
+    @Test
+    public void aRechargeOrderPaidAtTheBankShowsItsNumberOnTheResult() throws Exception {
+        String sellerId = seller(0);
+        long id;
+        synchronized (BackendServer.store()) {
+            id = BackendServer.store().nextId("order");
+            BackendServer.store().list("orders").put(new JSONObject().put("order_no", "R" + id).put("pay_orderId", "PAY" + id)
+                    .put("seller_id", sellerId).put("order_type", 2).put("recharge_mobile", "13812345678")
+                    .put("order_amount", 50.0).put("status", 1).put("pay_status", 0).put("pay", new JSONObject()));
+        }
+        // as the order list's pay button starts it for a recharge order
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("orderNo", "R" + id)
+                .putExtra("pay_orderId", "PAY" + id).putExtra("ordertype", 2).putExtra("pay_amount", 50.0)).setup().get();
+        ViewGroup channels = pay.findViewById(R.id.pay_channels);
+        waitUntil(() -> channels.getChildCount() == 4);
+        assertEquals("银行卡支付", text(channels.getChildAt(2), R.id.name));
+        channels.getChildAt(2).performClick();
+        WebViewPayActivity bank = Robolectric.buildActivity(WebViewPayActivity.class, StartTestSupport.nextStarted(pay)).setup().get();
+        WebView page = bank.findViewById(R.id.webview);
+        // the bank's page goes back to the shop's callback page once paid
+        shadowOf(page).getWebViewClient().onPageStarted(page, bank.getIntent().getStringExtra("callbackUrl"), null);
+
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, StartTestSupport.nextStarted(pay)).setup().get();
+        waitUntil(() -> "13812345678".equals(text(result.getWindow().getDecorView(), R.id.recharge_mobile)));
+        assertTrue(text(result.getWindow().getDecorView(), R.id.payable_amount2).endsWith("50.00"));
     }
 
     /** What the balance leaves of a purchase is paid through a channel: WeChat's payment of it starts, and the order waits unpaid. */
