@@ -173,7 +173,7 @@ public class MyPrivateMoneryDetalActivity extends SuperActivity implements View.
 
                     String reqBody = jo.toString();
                     final HttpClient2 httpClient = new HttpClient2();
-                    final String res = httpClient.post(reqBody, ApiConstants.VIRTUAL_ACTION_URL, ApiConstants.BASE_URL);
+                    final String res = httpClient.post(reqBody, ApiConstants.VIRTUAL_ACTION_URL, ApiConstants.PARAM_KEY);
 
                     result= res;
                 } else {
