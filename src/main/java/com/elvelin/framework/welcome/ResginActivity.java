@@ -115,6 +115,7 @@ public class ResginActivity extends SuperActivity implements TextWatcher, OnClic
 		initView();
 		initEvent();
 		TextChanged();
+		parseXml();
 	}
 
 	private void initEvent() {
