@@ -139,17 +139,24 @@ public class StageV2Fragment extends BaseFragment {
         // onDestroyView. A view that is recreated registers again, and the earlier registration is
         // removed first.
         getActivity().registerReceiver(touristLoginReceiver, filter);
+        // A page the pager marked shown before its view existed loads here. The menu flag is not
+        // kept for a restored page; the visible hint the pager sets with it is.
+        if (getUserVisibleHint() && !hasLoaded) {
+            hasLoaded = true;
+            loadStage(0);
+        }
     }
 
     /**
      * This lazy load depends on ViewPager-style hosts calling setMenuVisibility(true) when the
-     * page is shown. A hidden page makes no request until the user reaches it.
+     * page is shown. A hidden page makes no request until the user reaches it. A page shown
+     * before its view exists (and its user is read) loads in onViewCreated instead.
      */
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
 
-        if (!menuVisible)
+        if (!menuVisible || getView() == null)
             return;
 
         if (hasLoaded)

@@ -12,16 +12,22 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 import com.elvelin.framework.web.WebViewActivity;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
 
 /** The instalment tab (分期): the blocks of the page the backend composes, and where their entries lead. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,20 @@ public class StageV2FragmentTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("手机壳", ((GoodsEntity) detail.getSerializableExtra("entity")).good_name);
+    }
+
+    /** A role whose first menu is 分期: the tabs open on the instalment tab, which loads its blocks. */
+    @Test
+    public void theInstalmentTabTheTabsOpenOnLoadsItsBlocks() throws Exception {
+        String sellerId = StartTestSupport.newSeller().optString("seller_id");
+        synchronized (BackendServer.store()) {
+            BackendServer.store().seed.getJSONArray("roles").put(new JSONObject().put("sellers", new JSONArray().put(sellerId))
+                    .put("client_id", "1").put("client_name", "总店").put("role_name", "店员").put("organ", "Shop").put("distribution_status", "1")
+                    .put("role_menu", new JSONArray("[{\"menu_id\": \"10\", \"menu_name\": \"分期\", \"child\": []}, {\"menu_id\": \"4\", \"menu_name\": \"我的\", \"child\": []}]")));
+        }
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class, StartTestSupport.signIn(sellerId)).setup().get();
+        LinearLayout blocks = TabTestSupport.tab(tabs, StageV2Fragment.class).getView().findViewById(R.id.scrollView_layout);
+        waitUntil(() -> blocks.getChildCount() == 4);
     }
 
     /** A finger's swipes up over a quarter of the page, until the view shows whole on the screen. */
