@@ -224,9 +224,9 @@ public class SelectSpecPopupWindow extends PopupWindow implements View.OnClickLi
         }.getType());
         // Indexes into both the shown spec groups and the selected product's spec list, so the two
         // lists are expected to be in the same order. The selected product's value at the same
-        // index preselects a radio button.
+        // index preselects a radio button; a group past its list (none, or a shorter one) has none.
         for (int i = 0; i < show.spec.size(); i++) {
-            SpecEntity cur = spec.get(i);
+            SpecEntity cur = spec != null && i < spec.size() ? spec.get(i) : null;
             ShowEntity.SpecEntity se = show.spec.get(i);
 
             View spec_item = this.inflater.inflate(R.layout.popup_select_spec_item, null);
@@ -248,7 +248,7 @@ public class SelectSpecPopupWindow extends PopupWindow implements View.OnClickLi
                 // finds the button again with getChildAt(id - 1). Keep ids equal to index + 1.
                 rb.setId(k + 1);
                 rb.setText(se.value.get(k));
-                rb.setChecked(se.value.get(k).equals(cur.value));
+                rb.setChecked(cur != null && se.value.get(k).equals(cur.value));
                 group.addView(rb);
             }
             group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

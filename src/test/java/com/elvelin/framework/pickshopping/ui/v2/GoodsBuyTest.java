@@ -303,4 +303,26 @@ public class GoodsBuyTest {
         SubmitOrderCouponActivity coupons = startNext(SubmitOrderCouponActivity.class);
         waitUntil(() -> texts(coupons.getWindow().getDecorView()).containsAll(Arrays.asList("可用(1)", "不可用(1)", "手机配件", "全场通用")));
     }
+
+    /** A goods whose cheapest product has no spec values, beside one with a capacity: its spec popup opens on the cheapest, no capacity chosen. */
+    @Test
+    public void theSpecPopupOpensOnACheapestProductWithoutSpecValues() throws Exception {
+        GoodsTestSupport.signIn();
+        JSONArray products = backend.BackendServer.store().seed.getJSONArray("mall_products");
+        synchronized (backend.BackendServer.store()) {
+            products.put(new JSONObject().put("id", 20011).put("goods_id", 2001).put("products_no", "X1-00").put("spec_array", "[]")
+                    .put("cost_price", 1899.0).put("sell_price", 1899.0).put("market_price", 2299.0).put("store_nums", 3));
+        }
+        try {
+            GoodsDetailActivity detail = detail("手机", "智能手机 X1");
+            detail.findViewById(R.id.buy).performClick();
+            View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals("商品编号：X1-00", ((TextView) spec.findViewById(R.id.products_no)).getText().toString());
+            assertEquals(-1, ((RadioGroup) spec.findViewById(R.id.value)).getCheckedRadioButtonId());
+        } finally {
+            synchronized (backend.BackendServer.store()) {
+                products.remove(products.length() - 1);
+            }
+        }
+    }
 }
