@@ -9,16 +9,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 import com.selberix.asdsellerapk.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
 
 /** The coupons of a goods on its detail (seed goods_coupons: C701 applies to 数据线 1米). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,31 @@ public class GoodsCouponPopTest {
         waitUntil(() -> pop() != offered && pop().isShowing());
         assertEquals(detail.getString(R.string.couponcenter_sy), state(pop()));
         assertEquals("C701", GoodsTestSupport.kept("coupons_got", "seller_id", sellerId).getJSONObject(0).getString("content_id"));
+    }
+
+    /** A coupon 40% taken shows 40% on its bar and its label. */
+    @Test
+    public void theCouponsBarShowsHowMuchOfItIsTaken() throws Exception {
+        GoodsTestSupport.signIn();
+        // the seed's first coupon, C701
+        JSONObject coupon = BackendServer.store().seed.getJSONArray("goods_coupons").getJSONObject(0);
+        synchronized (BackendServer.store()) {
+            coupon.put("process", 40);
+        }
+        try {
+            GoodsEntity goods = new GoodsEntity();
+            goods.good_id = 1002;
+            GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("entity", goods)).setup().get();
+            waitUntil(() -> ((LinearLayout) detail.findViewById(R.id.coupon_content_layout)).getChildCount() > 0);
+            GoodsTestSupport.scrollTo(detail.findViewById(R.id.coupon_layout));
+            GoodsTestSupport.tap(detail.findViewById(R.id.coupon_layout));
+            View row = row(pop());
+            assertEquals("已抢40%", ((TextView) row.findViewById(R.id.progress_txt)).getText().toString());
+            assertEquals(40, ((ProgressBar) row.findViewById(R.id.progress)).getProgress());
+        } finally {
+            synchronized (BackendServer.store()) {
+                coupon.remove("process");
+            }
+        }
     }
 }

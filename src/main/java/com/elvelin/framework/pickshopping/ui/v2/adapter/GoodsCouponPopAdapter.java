@@ -272,7 +272,7 @@ public class GoodsCouponPopAdapter extends BaseAdapter {
         // Progress is only written when process is positive. A recycled row otherwise keeps the
         // previous bar and text.
         if (entity.process > 0) {
-            int progress = entity.process * 100 / entity.process;
+            int progress = entity.process;
             holder.progressBar.setProgress(progress);
             holder.progressText.setText(String.format(context.getString(R.string.couponcenter_progress), progress + "%"));
         }
