@@ -144,6 +144,10 @@ public class SelectStageDialogFragment extends BaseDialogFragment2 {
         adapter.notifyDataSetChanged();
     }
 
+    public void setOnSelectListener(OnSelectListener onSelectListener) {
+        this.onSelectListener = onSelectListener;
+    }
+
     public static interface OnSelectListener {
         void onSelect(StageEntity stageEntity);
     }
