@@ -23,6 +23,7 @@ public class LogDao {
         try {
             while (cursor.moveToNext()) {
                 LogEntity log = new LogEntity();
+                log._id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                 log.user_id = cursor.getString(cursor.getColumnIndexOrThrow("user_id"));
                 log.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                 log.code = cursor.getString(cursor.getColumnIndexOrThrow("code"));
@@ -45,5 +46,11 @@ public class LogDao {
 
     public void deleteAll() {
         DatabaseHelper.getInstance().getWritableDatabase().delete("log", null, null);
+    }
+
+    public void delete(List<LogEntity> logs) {
+        for (LogEntity log : logs) {
+            DatabaseHelper.getInstance().getWritableDatabase().delete("log", "_id = ?", new String[]{String.valueOf(log._id)});
+        }
     }
 }

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * A device log line as the log table keeps it and the upload sends it.
  */
 public class LogEntity implements Serializable {
+    /** The row's id in the log table; transient, so the upload does not send it. */
+    public transient long _id;
     public String user_id;
     public String name;
     public String code;

@@ -19,7 +19,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Uploads all stored general logs and clears the table once the server answers with code "0000".
+ * Uploads all stored general logs and deletes them once the server answers with code "0000".
  */
 public class UploadLogService extends Service {
     private String tag = this.getClass().getSimpleName();
@@ -92,9 +92,9 @@ public class UploadLogService extends Service {
                 public void onResponse(int statusCode, String json, Throwable error) {
                     BaseResponse response = JsonUtils.fromJson(json, BaseResponse.class);
                     if (response != null && !TextUtils.isEmpty(response.Code) && response.Code.equals("0000")) {
-                        // Deletes every row rather than just the ones sent, so logs added during
-                        // the request are lost as well.
-                        LogDao.getInstance().deleteAll();
+                        // Deletes only the rows that were sent, so logs added during the request
+                        // are kept for the next run.
+                        LogDao.getInstance().delete(logs);
                     }
                     // Stops on any response; on failure the logs are kept for a later attempt.
                     stopSelf();

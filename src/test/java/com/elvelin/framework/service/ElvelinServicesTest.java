@@ -111,6 +111,27 @@ public class ElvelinServicesTest {
     }
 
     @Test
+    public void aLogWrittenWhileTheUploadIsAnsweredIsKept() throws Exception {
+        ContentValues log = new ContentValues();
+        log.put("user_id", "10");
+        log.put("name", "GuideActivity");
+        DatabaseHelper.getInstance().getWritableDatabase().insert("log", null, log);
+        final UploadLogService service;
+        synchronized (BackendServer.store()) {
+            // the stand-in answers the upload only once this lock is let go
+            service = start(UploadLogService.class, new Intent(app, UploadLogService.class));
+            final long sent = System.currentTimeMillis() + 1000;
+            StartTestSupport.waitFor(() -> System.currentTimeMillis() > sent);
+            log.put("name", "LoginActivity");
+            DatabaseHelper.getInstance().getWritableDatabase().insert("log", null, log);
+        }
+        assertTrue(StartTestSupport.waitFor(() -> shadowOf(service).isStoppedBySelf()));
+        assertEquals(1, com.elvelin.framework.db.LogDao.getInstance().queryAll().size());
+        assertEquals("LoginActivity", com.elvelin.framework.db.LogDao.getInstance().queryAll().get(0).name);
+        DatabaseHelper.getInstance().getWritableDatabase().delete("log", null, null);
+    }
+
+    @Test
     public void signInLogsAreUploadedThenDropped() throws Exception {
         final long id = signedIn();
         ContentValues log = new ContentValues();
