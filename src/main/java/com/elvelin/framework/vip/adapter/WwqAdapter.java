@@ -124,11 +124,12 @@ public class WwqAdapter extends BaseAdapter {
     }
 
     /**
-     * Synchronized because completions arrive through the image loader's callbacks. The check runs
-     * before the store: finish is true only when every item already had imgPath set before this
-     * call. Otherwise only this position's path is stored.
+     * Synchronized because completions arrive through the image loader's callbacks. This
+     * position's path is stored first, so finish is true once every item has its imgPath,
+     * including on the completion that sets the last one.
      */
     private synchronized void loadingComplete(int pos, String catche) {
+        list.get(pos).imgPath = catche;
         boolean finish = true;
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.isEmpty(list.get(i).imgPath)) {
@@ -140,8 +141,6 @@ public class WwqAdapter extends BaseAdapter {
             if (onFinishListener != null) {
                 onFinishListener.onFinish();
             }
-        } else {
-            list.get(pos).imgPath = catche;
         }
     }
 
