@@ -28,6 +28,10 @@ public class TipDialogFragment extends BaseDialogFragment2 {
         void onConfirm();
     }
 
+    public void setOnConfirmListener(OnConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
     /**
      * All values go into the arguments Bundle so they come back after the fragment is recreated.
      */
