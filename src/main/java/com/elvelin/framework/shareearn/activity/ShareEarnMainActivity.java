@@ -243,6 +243,13 @@ public class ShareEarnMainActivity extends SuperActivity implements View.OnClick
     }
 
 
+    @Override
+    public void onDestroy() {
+        // Matches the registration in onCreate.
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     private int firstVisibleItem;// 当前第一个可见的Item
 
     /**
