@@ -8,8 +8,7 @@ import com.elvelin.framework.bounty.response.ShareInfo;
 import java.util.List;
 
 /**
- * Launch options for the web fragment, passed as a Parcelable. Only some fields are written to the
- * parcel: shareInfo and showClose are not, so after a round trip they come back as null and false.
+ * Launch options for the web fragment, passed as a Parcelable; every field is written to the parcel.
  */
 public class WebInitConfig implements Parcelable {
     public boolean hideTitle;
@@ -148,8 +147,8 @@ public class WebInitConfig implements Parcelable {
     }
 
     /**
-     * Field order must match writeToParcel: three booleans stored as bytes, title, pic id, action
-     * id, list, url.
+     * Field order must match writeToParcel: hide title, hide back, title, pic id, pull-to-refresh,
+     * action id, list, url, share info, close flag; the four booleans are stored as bytes.
      */
     protected WebInitConfig(Parcel in) {
         hideTitle = in.readByte() != 0;
@@ -162,6 +161,8 @@ public class WebInitConfig implements Parcelable {
         // back as null.
         optionActions = in.createTypedArrayList(OptionAction.CREATOR);
         url = in.readString();
+        shareInfo = (ShareInfo) in.readSerializable();
+        showClose = in.readByte() != 0;
     }
 
     @Override
@@ -174,6 +175,8 @@ public class WebInitConfig implements Parcelable {
         dest.writeInt(optionActionId);
         dest.writeTypedList(optionActions);
         dest.writeString(url);
+        dest.writeSerializable(shareInfo);
+        dest.writeByte((byte) (showClose ? 1 : 0));
     }
 
     @Override

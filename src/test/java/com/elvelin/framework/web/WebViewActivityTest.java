@@ -11,6 +11,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.elvelin.framework.order.list.MallOrderListActivity;
@@ -18,7 +22,10 @@ import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -54,5 +61,33 @@ public class WebViewActivityTest {
 
         web.onBackPressed();
         assertTrue(web.isFinishing());
+    }
+
+    /** The logistics page, brought back from its saved state after the process was ended, still shows its close button. */
+    @Test
+    public void theLogisticsPageKeepsItsCloseButtonAfterARestore() throws Exception {
+        putMallOrder(signIn(), "M20251220005", true, 1).put("order_status", 5).put("distribution_status", 1).put("delivery", "1")
+                .put("can_delivery", "0").put("delivery_url", "https://express.example/track?code=SF1000000002")
+                .put("freightName", "顺丰速运").put("freightcode", "SF1000000002");
+        MallOrderListActivity.start(host(), "");
+        MallOrderListActivity list = startNext(MallOrderListActivity.class);
+        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("已完成"));
+        click(list.getWindow().getDecorView(), "已完成");
+        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("查看物流"));
+        click(list.getWindow().getDecorView(), "查看物流");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.option_icon).getVisibility());
+
+        // the state is written out as the system does when it ends the process, and read back
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(WebViewActivity.class.getClassLoader());
+        parcel.recycle();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup(restored).get();
+        assertEquals(View.VISIBLE, web.findViewById(R.id.option_icon).getVisibility());
     }
 }
