@@ -112,9 +112,13 @@ class StoreDetailActivity : BaseActivity(), StoreTitleBarOwner, StoreToolsListen
         // sources.
         LiveDataBinder.observeBoth(viewModel.detailLiveData, App.instance.rewardAccountData, this, StoreDetailBinder(this))
 
-        // Registers this activity in the shared owner map. Only the store list screen removes its
-        // owner entry in onDestroy.
+        // Registers this activity in the shared owner map; onDestroy removes its entry.
         LiveDataStores.resultStore.getLiveData(this).observe(this, KindObserver(this, 24))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (LiveDataStores.resultStore.liveDataMap as MutableMap<*, *>).remove(this)
     }
 
     override fun onExitStore() {

@@ -2,6 +2,7 @@ package com.selberix.asdsellerapk.store.detail;
 
 import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.selberix.asdsellerapk.R;
+import com.selberix.asdsellerapk.global.LiveDataStores;
 import com.selberix.asdsellerapk.store.join.InviteJoinStoreActivitiy;
 import com.elvelin.framework.StartTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.util.Map;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
@@ -175,5 +178,16 @@ public class StoreDetailActivityTest {
         assertEquals("shopid=" + storeId + "&inviter=" + owner, text);
         inviteController.destroy();
         controller.destroy();
+    }
+
+    /** A store's detail, once closed, is no longer held by the shared result store. */
+    @Test
+    public void aClosedDetailIsDroppedFromTheResultStore() throws Exception {
+        String storeId = storeOf(SelberixTestSupport.signedIn(), "福田口岸店", 1);
+        ActivityController<StoreDetailActivity> controller = detail(storeId);
+        StoreDetailActivity activity = controller.get();
+        assertTrue(((Map<?, ?>) LiveDataStores.resultStore.liveDataMap).containsKey(activity));
+        controller.pause().stop().destroy();
+        assertFalse(((Map<?, ?>) LiveDataStores.resultStore.liveDataMap).containsKey(activity));
     }
 }
