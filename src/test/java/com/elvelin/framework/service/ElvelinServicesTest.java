@@ -120,8 +120,10 @@ public class ElvelinServicesTest {
         synchronized (BackendServer.store()) {
             // the stand-in answers the upload only once this lock is let go
             service = start(UploadLogService.class, new Intent(app, UploadLogService.class));
-            final long sent = System.currentTimeMillis() + 1000;
-            StartTestSupport.waitFor(() -> System.currentTimeMillis() > sent);
+            // the upload has read its logs once its request waits for the stand-in's answer
+            assertTrue(StartTestSupport.waitFor(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(t ->
+                    t.getKey().getState() == Thread.State.BLOCKED && java.util.Arrays.stream(t.getValue())
+                            .anyMatch(frame -> frame.getClassName().equals(BackendServer.class.getName())))));
             log.put("name", "LoginActivity");
             DatabaseHelper.getInstance().getWritableDatabase().insert("log", null, log);
         }
