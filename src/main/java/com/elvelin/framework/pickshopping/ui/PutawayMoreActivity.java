@@ -173,6 +173,7 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 	private void putaway() {
 		// Row i of addproduct_category_ll is paired with list.get(i) because addView inserts each
 		// row at the same index as its entity. The range check depends on that pairing.
+		productsList.clear();
 		for (int i = 0; i < addproduct_category_ll.getChildCount(); i++) {
 			try {
 				View inflate = addproduct_category_ll.getChildAt(i);

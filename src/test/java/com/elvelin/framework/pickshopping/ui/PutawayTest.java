@@ -110,4 +110,22 @@ public class PutawayTest {
         assertEquals(2, products.length());
         assertEquals("10011", products.getJSONObject(1).getString("products_id"));
     }
+
+    @Test
+    public void aSecondTapAfterARefusedPriceSendsEachSpecOnce() throws Exception {
+        String sellerId = PickShoppingTestSupport.signIn();
+        PutawayMoreActivity putaway = Robolectric.buildActivity(PutawayMoreActivity.class, shelving("手机壳")).setup().get();
+        waitUntil(() -> PickShoppingTestSupport.shows(putaway.getWindow().getDecorView(), "白色"));
+        android.widget.LinearLayout rows = putaway.findViewById(R.id.pickshopping_putaway_product_category_ll);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.pickshopping_putaway_more_setSellingPrice)).setText("60");
+
+        putaway.findViewById(R.id.pickshopping_putaway_addmyShopBtn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        putaway.findViewById(R.id.pickshopping_putaway_addmyShopBtn).performClick();
+        waitUntil(putaway::isFinishing);
+        JSONArray products = shelved(sellerId, "1001").getJSONArray("products");
+        assertEquals(2, products.length());
+        assertEquals(59, products.getJSONObject(1).getInt("price"));
+    }
 }
