@@ -541,9 +541,10 @@ public class ScoreshoppingFragment extends BaseFragment {
                 showToast("数据为空");
                 return;
             }
-            // categories is replaced before the reply is checked. A failed or empty reply leaves
-            // it as an empty list, which getCurrentCategoryId and pickReceiver then see.
-            categories = new ArrayList<ShoppingClassifyEntity>();
+            // The reply is parsed into a new list, and categories is replaced only once every
+            // item parsed. A refused reply, an empty Data or a malformed item leaves the tabs'
+            // categories as they were.
+            List<ShoppingClassifyEntity> parsed = new ArrayList<ShoppingClassifyEntity>();
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.has("Message") && jsonObject.getString("Message").equals("成功")) {
                 String Data = jsonObject.getString("Data");
@@ -559,14 +560,14 @@ public class ScoreshoppingFragment extends BaseFragment {
                 for (int i = 0, length = orders.length(); i < length; i++) {
                     JSONObject order = orders.getJSONObject(i);
                     ShoppingClassifyEntity shoppingClassifyEntity = new ShoppingClassifyEntity();
-                    // getString throws if id or name is missing, which abandons the whole parse
-                    // and leaves a partly filled list.
+                    // getString throws if id or name is missing, which abandons the whole parse.
                     String categoryId = order.getString("id");
                     String categoryName = order.getString("name");
                     shoppingClassifyEntity.setId(categoryId);
                     shoppingClassifyEntity.setName(categoryName);
-                    categories.add(shoppingClassifyEntity);
+                    parsed.add(shoppingClassifyEntity);
                 }
+                categories = parsed;
 
                 // The parsed list is also stored as JSON under "list" in preferences.
                 String model = ClassifyJsonUtil.toJson(categories);

@@ -11,15 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
+import com.elvelin.framework.welcome.SignInTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+
+import backend.BackendServer;
 
 /** The score shop's page: its classes as tabs, the first the page of all its goods, the others a class's goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +79,21 @@ public class ScoreshoppingFragmentTest {
         waitUntil(() -> list.getLayoutManager() instanceof GridLayoutManager);
         shop.getView().findViewById(R.id.sliding_tabs_imgBtn).performClick();
         waitUntil(() -> !(list.getLayoutManager() instanceof GridLayoutManager));
+    }
+
+    @Test
+    public void aRefusedReloadLeavesTheTabsTheirClasses() throws Exception {
+        ScoreshoppingFragment shop = shown();
+        RecyclerView list = page(shop, ScoreShopAllFragment.class, "快充数据线").getView().findViewById(android.R.id.list);
+        // the stand-in no longer knows the seller when the next pick/score header's first showing asks again
+        synchronized (BackendServer.store()) {
+            BackendServer.store().seller(SignInTestSupport.signedIn()).put("seller_id", "gone");
+        }
+        TabTestSupport.host(new PickScoreFragment()).setMenuVisibility(true);
+        waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        shop.getView().findViewById(R.id.sliding_tabs_imgBtn).performClick();
+        waitUntil(() -> list.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(3, ((ViewPager) shop.getView().findViewById(R.id.pager)).getAdapter().getCount());
     }
 }
