@@ -83,7 +83,8 @@ final class CartActions {
                     .put("name", goods == null ? "" : goods.optString("good_name")).put("img", goods == null ? "" : goods.optString("img_url"))
                     .put("cost_price", goods == null ? 0 : goods.optDouble("sell_price")).put("store_nums", goods == null ? 0 : goods.optInt("store_nums"))
                     .put("is_seaAmoy", goods == null ? 0 : goods.optInt("is_SeaAmoy"))
-                    .put("rate", goods == null ? 0 : goods.optDouble("rate", 0)).put("is_del", goods == null ? 1 : 0));
+                    .put("rate", goods == null ? 0 : goods.optDouble("rate", 0)).put("is_del", goods == null ? 1 : 0)
+                    .put("zis_special_price", goods == null ? 0 : goods.optInt("zis_special_price")).put("zend_date", goods == null ? "" : goods.optString("zend_date")));
         }
         return vendors;
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsDetailActivity;
 import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.SubmitActivity;
+import com.elvelin.framework.pickshopping.ui.v2.SubmitGoodsActivity;
 import com.elvelin.framework.pickshopping.ui.v2.dialog.TrolleyDialogFragment;
 import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
 import com.elvelin.framework.pickshopping.ui.v2.entity.TrolleyV2Entity;
@@ -188,5 +189,45 @@ public class TrolleyFrgmentTest {
                 return BackendServer.store().find("cart", "Id", "90021") == null;
             }
         });
+    }
+
+    /** A vendor's two lines, one on promotion, settled: the list its item count opens shows the promotion's end date in the promotion row. */
+    @Test
+    public void theSettledGoodsListShowsAPromotionsEndDateInItsRow() throws Exception {
+        String sellerId = TabTestSupport.signIn("店员");
+        inCart(sellerId, 90051, 1001, "101");
+        inCart(sellerId, 90052, 1003, "101");
+        // the stand-in's goods 1003 on promotion until mid June
+        JSONObject promoted = null;
+        synchronized (BackendServer.store()) {
+            JSONArray seeded = BackendServer.store().seed.getJSONArray("mall_goods");
+            for (int i = 0; i < seeded.length(); i++) {
+                promoted = seeded.getJSONObject(i).optInt("good_id") == 1003 ? seeded.getJSONObject(i) : promoted;
+            }
+            promoted.put("zis_special_price", 2).put("zend_date", "/Date(1781524800000)/");
+        }
+        try {
+            TrolleyFrgment cart = cartTab("星辰配件旗舰店", "手机壳", "数据线 2米");
+            cart.getView().findViewById(R.id.trolley_parent).performClick();
+            cart.getView().findViewById(R.id.trolley_count).performClick();
+            SubmitActivity submit = org.robolectric.Robolectric.buildActivity(SubmitActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            View count = submit.findViewById(R.id.submit_item_count);
+            waitUntil(count::isShown);
+            GoodsTestSupport.scrollTo(count);
+            GoodsTestSupport.tap(count);
+            SubmitGoodsActivity goods = org.robolectric.Robolectric.buildActivity(SubmitGoodsActivity.class,
+                    shadowOf(submit).getNextStartedActivity()).setup().get();
+            View row = TabTestSupport.shownRow((android.widget.ListView) goods.findViewById(android.R.id.list), "数据线 2米");
+
+            assertTrue(row.findViewById(R.id.promotions_date).isShown());
+            assertEquals("06/15截止", ((TextView) row.findViewById(R.id.promotions_date)).getText().toString());
+            assertTrue(!row.findViewById(R.id.special_price_date).isShown());
+        } finally {
+            synchronized (BackendServer.store()) {
+                promoted.remove("zis_special_price");
+                promoted.remove("zend_date");
+            }
+        }
     }
 }

@@ -70,9 +70,7 @@ public class SubmitGoodsAdapter extends BaseAdapter {
             holder.specialPriceParent = (LinearLayout) convertView.findViewById(R.id.special_price_parent);
             holder.promotionsParent = (LinearLayout) convertView.findViewById(R.id.promotions_parent);
             holder.specialPriceDate = (TextView) convertView.findViewById(R.id.special_price_date);
-            // This resolves the same view id as specialPriceDate, so promotion dates are written
-            // into the special-price date view.
-            holder.promotionsDate = (TextView) convertView.findViewById(R.id.special_price_date);
+            holder.promotionsDate = (TextView) convertView.findViewById(R.id.promotions_date);
             holder.costPrice = (TextView) convertView.findViewById(R.id.cost_price);
             holder.num = (TextView) convertView.findViewById(R.id.num);
             convertView.setTag(holder);

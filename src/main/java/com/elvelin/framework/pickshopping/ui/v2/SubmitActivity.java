@@ -601,10 +601,8 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 						.findViewById(R.id.promotions_parent);
 				TextView special_price_date = (TextView) v
 						.findViewById(R.id.special_price_date);
-				// promotions_date looks up the same view id as special_price_date, so both
-				// variables point at one TextView.
 				TextView promotions_date = (TextView) v
-						.findViewById(R.id.special_price_date);
+						.findViewById(R.id.promotions_date);
 				TextView cost_price = (TextView) v
 						.findViewById(R.id.cost_price);
 				TextView num = (TextView) v
