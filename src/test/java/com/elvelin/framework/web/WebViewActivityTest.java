@@ -38,16 +38,7 @@ public class WebViewActivityTest {
     /** The mall order list opens a delivered order's logistics page, which the stand-in serves. */
     @Test
     public void opensTheLogisticsPageOfAnOrder() throws Exception {
-        // the seller's order, sent by express and received
-        putMallOrder(signIn(), "M20251220004", true, 1).put("order_status", 5).put("distribution_status", 1).put("delivery", "1")
-                .put("can_delivery", "0").put("delivery_url", "https://express.example/track?code=SF1000000001")
-                .put("freightName", "顺丰速运").put("freightcode", "SF1000000001");
-        MallOrderListActivity.start(host(), "");
-        MallOrderListActivity list = startNext(MallOrderListActivity.class);
-        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("已完成"));
-        click(list.getWindow().getDecorView(), "已完成");
-        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("查看物流"));
-        click(list.getWindow().getDecorView(), "查看物流");
+        tapLogistics("M20251220004", "SF1000000001");
 
         WebViewActivity web = startNext(WebViewActivity.class);
         WebView webView = web.findViewById(R.id.webview);
@@ -66,15 +57,7 @@ public class WebViewActivityTest {
     /** The logistics page, brought back from its saved state after the process was ended, still shows its close button. */
     @Test
     public void theLogisticsPageKeepsItsCloseButtonAfterARestore() throws Exception {
-        putMallOrder(signIn(), "M20251220005", true, 1).put("order_status", 5).put("distribution_status", 1).put("delivery", "1")
-                .put("can_delivery", "0").put("delivery_url", "https://express.example/track?code=SF1000000002")
-                .put("freightName", "顺丰速运").put("freightcode", "SF1000000002");
-        MallOrderListActivity.start(host(), "");
-        MallOrderListActivity list = startNext(MallOrderListActivity.class);
-        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("已完成"));
-        click(list.getWindow().getDecorView(), "已完成");
-        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("查看物流"));
-        click(list.getWindow().getDecorView(), "查看物流");
+        tapLogistics("M20251220005", "SF1000000002");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.option_icon).getVisibility());
@@ -89,5 +72,18 @@ public class WebViewActivityTest {
         parcel.recycle();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup(restored).get();
         assertEquals(View.VISIBLE, web.findViewById(R.id.option_icon).getVisibility());
+    }
+
+    /** The seller's order, sent by express and received: the mall order list's finished tab, its logistics button tapped. */
+    private static void tapLogistics(String orderNo, String code) throws Exception {
+        putMallOrder(signIn(), orderNo, true, 1).put("order_status", 5).put("distribution_status", 1).put("delivery", "1")
+                .put("can_delivery", "0").put("delivery_url", "https://express.example/track?code=" + code)
+                .put("freightName", "顺丰速运").put("freightcode", code);
+        MallOrderListActivity.start(host(), "");
+        MallOrderListActivity list = startNext(MallOrderListActivity.class);
+        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("已完成"));
+        click(list.getWindow().getDecorView(), "已完成");
+        waitUntil(() -> texts(list.getWindow().getDecorView()).contains("查看物流"));
+        click(list.getWindow().getDecorView(), "查看物流");
     }
 }

@@ -47,14 +47,7 @@ public class GoodsCouponPopTest {
     @Test
     public void theGoodsCouponIsGotFromItsPop() throws Exception {
         String sellerId = GoodsTestSupport.signIn();
-        GoodsEntity goods = new GoodsEntity();
-        goods.good_id = 1002;
-        // as the goods list opens it
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("entity", goods)).setup().get();
-        waitUntil(() -> ((LinearLayout) detail.findViewById(R.id.coupon_content_layout)).getChildCount() > 0);
-        // the coupon row, below the goods' pictures, reached by scrolling
-        GoodsTestSupport.scrollTo(detail.findViewById(R.id.coupon_layout));
-        GoodsTestSupport.tap(detail.findViewById(R.id.coupon_layout));
+        GoodsDetailActivity detail = couponsOfDetail();
         PopupWindow offered = pop();
         assertEquals(detail.getString(R.string.couponcenter_lq), state(offered));
 
@@ -74,12 +67,7 @@ public class GoodsCouponPopTest {
             coupon.put("process", 40);
         }
         try {
-            GoodsEntity goods = new GoodsEntity();
-            goods.good_id = 1002;
-            GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("entity", goods)).setup().get();
-            waitUntil(() -> ((LinearLayout) detail.findViewById(R.id.coupon_content_layout)).getChildCount() > 0);
-            GoodsTestSupport.scrollTo(detail.findViewById(R.id.coupon_layout));
-            GoodsTestSupport.tap(detail.findViewById(R.id.coupon_layout));
+            couponsOfDetail();
             View row = row(pop());
             assertEquals("已抢40%", ((TextView) row.findViewById(R.id.progress_txt)).getText().toString());
             assertEquals(40, ((ProgressBar) row.findViewById(R.id.progress)).getProgress());
@@ -88,5 +76,17 @@ public class GoodsCouponPopTest {
                 coupon.remove("process");
             }
         }
+    }
+
+    /** The detail of goods 1002 (数据线 1米), as the goods list opens it, its coupon row tapped. */
+    private static GoodsDetailActivity couponsOfDetail() throws Exception {
+        GoodsEntity goods = new GoodsEntity();
+        goods.good_id = 1002;
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("entity", goods)).setup().get();
+        waitUntil(() -> ((LinearLayout) detail.findViewById(R.id.coupon_content_layout)).getChildCount() > 0);
+        // the coupon row, below the goods' pictures, reached by scrolling
+        GoodsTestSupport.scrollTo(detail.findViewById(R.id.coupon_layout));
+        GoodsTestSupport.tap(detail.findViewById(R.id.coupon_layout));
+        return detail;
     }
 }
