@@ -72,7 +72,7 @@ public final class StartTestSupport {
                 store.list("sellers").put(seller = new JSONObject().put("seller_id", Long.parseLong(sellerId)));
             }
             seller.put("mobile", mobile(sellerId)).put("password", NetworkUtil.encryptPassword("secret1"))
-                    .put("seller_type", seller.optString("seller_type", "1")).put("is_pass", "1");
+                    .put("seller_type", seller.optString("seller_type", "1")).put("is_pass", seller.optString("is_pass", "1"));
         }
         // the network is up: the system hands its state (sticky) to the receiver the app registers at its first screen,
         // which asks for the seller's info and starts GetUrlSerice, run as the system runs it (the shop's links stored)

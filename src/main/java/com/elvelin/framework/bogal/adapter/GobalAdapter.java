@@ -159,14 +159,14 @@ public class GobalAdapter extends BaseAdapter {
 			v.privateLayout.setVisibility(View.VISIBLE);
 		}
 		// 零售价
-		v.marketPrice.setText("市场价：￥" + item.market_price);// 原价
+		v.marketPrice.setText("市场价：￥" + item.getMarketPrice());// 原价
 		/**
 		 * 设置TextView中间横线
 		 */
 		v.marketPrice.getPaint().setFlags(v.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// 售价
-		v.sellingPrice.setText("￥" + item.sell_price);// 现价
+		v.sellingPrice.setText("￥" + item.getSellingPrice());// 现价
 
 		v.profitMoney.setVisibility(View.GONE);
 

@@ -213,8 +213,7 @@ public class GlobalEnty implements Serializable {
 	}
 
 	/**
-	 * Same masking rule as getMarketPrice. GobalAdapter reads sell_price and market_price
-	 * directly, so its rows do not apply this mask or this formatting.
+	 * Same masking rule as getMarketPrice.
 	 */
 	public String getSellingPrice() {
 		String sellerType = PrefsManager.getInstance().getPreferences().getString("dt_seller_type", "0");
