@@ -139,9 +139,9 @@ final class CollectActions {
     }
 
     /**
-     * {seller_id, shopid, total_amount, subject, payclientid, [auth_code]}: an Alipay trade of the
-     * amount: precreate answers the code the payer scans, barcode takes the payer's code; both wait
-     * for the payer.
+     * {seller_id, shopid, total_amount, subject, payclientid, [stage, totalamount], [auth_code]}: an
+     * Alipay trade of the amount, in the plan's stages: precreate answers the code the payer scans,
+     * barcode takes the payer's code; both wait for the payer.
      */
     static Object alipayTrade(Call call, Store store) throws Exception {
         BigDecimal amount = amount(call, "total_amount");
@@ -150,6 +150,7 @@ final class CollectActions {
         String tradeNo = "ZFB" + store.nextId("alipay_trade");
         store.list("alipay_trades").put(new JSONObject().put("trade_no", tradeNo).put("seller_id", call.str("seller_id"))
                 .put("shopid", call.str("shopid")).put("total_amount", amount.doubleValue()).put("subject", call.str("subject"))
+                .put("stage", call.str("stage")).put("totalamount", call.str("totalamount"))
                 .put("auth_code", code).put("state", "WAIT_BUYER_PAY"));
         return barcode ? tradeNo : "https://qr.pay.example/trade/" + tradeNo;
     }

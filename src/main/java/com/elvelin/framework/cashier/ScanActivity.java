@@ -746,10 +746,13 @@ public final class ScanActivity extends SuperActivity implements SurfaceHolder.C
         }
         requestData.addProperty("seller_id", userEntity.seller_id);
         requestData.addProperty("shopid", userEntity.shopid);
-        // total_amount is the base amount, not the stage total shown on screen.
+        // total_amount is the base amount; the stage total shown on screen goes as totalamount.
         requestData.addProperty("total_amount", amount_value);
         requestData.addProperty("subject", "花呗分期收款");
         requestData.addProperty("payclientid", userEntity.clientid);
+        //分期
+        requestData.addProperty("stage", entity.num);
+        requestData.addProperty("totalamount", entity.total_amount);
         if (!TextUtils.isEmpty(auth_code)) {
             requestData.addProperty("auth_code", auth_code);
         }

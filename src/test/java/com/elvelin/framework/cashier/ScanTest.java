@@ -142,9 +142,8 @@ public class ScanTest {
         CashierTests.await(scan::isFinishing);
     }
 
-    /** Huabei needs an instalment plan before a code is taken: the plan's fee is added to the amount shown. */
-    @Test
-    public void huabeiTakesAPlanFirst() {
+    /** The Huabei scan screen of 200, with the 6-stage plan chosen in its sheet. */
+    private static ScanActivity huabeiWithSixStages() {
         Intent intent = new Intent().putExtra("pay_type", "31").putExtra("amount", 200.0).putExtra("orderNo", "XS-HB1");
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
         CashierTests.await(() -> scan.getSupportFragmentManager().findFragmentByTag(StageBottomDialogFragment.class.getName()) != null);
@@ -155,7 +154,26 @@ public class ScanTest {
         assertEquals(3, list.getChildCount());
         CashierTests.click(row(list, "6期"));
         CashierTests.click(stages.getView().findViewById(R.id.confirm));
+        return scan;
+    }
+
+    /** Huabei needs an instalment plan before a code is taken: the plan's fee is added to the amount shown. */
+    @Test
+    public void huabeiTakesAPlanFirst() {
+        ScanActivity scan = huabeiWithSixStages();
         assertEquals("￥209.0", ((TextView) scan.findViewById(R.id.amount)).getText().toString());
         assertTrue(scan.findViewById(R.id.icon).getTag() instanceof com.elvelin.framework.cashier.response.entity.StageEntity);
+    }
+
+    /** Huabei's payment code asked for with a plan chosen: the Alipay trade carries the plan's stages and its total. */
+    @Test
+    public void huabeiCodeCarriesThePlan() throws Exception {
+        ScanActivity scan = huabeiWithSixStages();
+        CashierTests.click(scan.findViewById(R.id.code));
+        CashierTests.await(scan::isFinishing);
+        JSONArray trades = BackendServer.store().list("alipay_trades");
+        JSONObject trade = trades.getJSONObject(trades.length() - 1);
+        assertEquals("6", trade.getString("stage"));
+        assertEquals(209.0, trade.getDouble("totalamount"), 0.001);
     }
 }
