@@ -75,8 +75,9 @@ public class ThemeStreetClassAdapter extends BaseAdapter {
             convertVO.setPadding(0, 0, 0, NetworkUtil.dip2px(parent.getContext(), 4));
         }
         RatioImageView img = (RatioImageView) convertVO.findViewById(R.id.img);
-        // Passes the computed size to the image view as its width.
-        img.setWidth(itemHeight);
+        // The image is a quarter of the screen wide and itemHeight tall.
+        img.setWidth(NetworkUtil.getScreenSize()[0] / 4f);
+        img.setRatio(shouldBeHigher ? heighterHeightOverWidth : shoterHeightOverWidth);
         com.elvelin.framework.pickshopping.util.ImageLoader2.loadImage(img.getContext(), item.img_url, img, R.drawable.logo_gray, R.drawable.logo_gray, R.drawable.logo_gray, 0);
         convertVO.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,6 +4,7 @@ import static com.elvelin.framework.StartTestSupport.nextStarted;
 import static com.elvelin.framework.co_user.CoUserTestSupport.signIn;
 import static com.elvelin.framework.co_user.CoUserTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.Gravity;
@@ -135,6 +136,18 @@ public class ThemeStreetActivityTest {
         GoodsTestSupport.tap(overseas);
         GoodsTestSupport.tap(street.findViewById(R.id.confirm));
         waitUntil(() -> !street.isLoading() && goods(street).getItemCount() == 1 && "进口蓝牙耳机".equals(name(street, 0)));
+        controller.destroy();
+    }
+
+    /** The theme's classes show as cells a grid column wide and less tall than wide. */
+    @Test
+    public void theClassCellsFillTheirColumn() throws Exception {
+        ActivityController<ThemeStreetActivity> controller = theme44();
+        GridView classes = header(controller.get().findViewById(R.id.rv)).findViewById(R.id.classGrdv);
+        waitUntil(() -> classes.getChildCount() == 2 && classes.getChildAt(0).findViewById(R.id.img).getWidth() > 0);
+        View img = classes.getChildAt(0).findViewById(R.id.img);
+        assertEquals(classes.getColumnWidth(), img.getWidth());
+        assertTrue(img.getHeight() < img.getWidth());
         controller.destroy();
     }
 }
