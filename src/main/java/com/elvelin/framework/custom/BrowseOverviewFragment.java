@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +61,8 @@ public class BrowseOverviewFragment extends BaseFragment {
 
     /**
      * Static, so every instance shares the view model handed to the most recent newInstance call;
-     * a fragment recreated by the system keeps whatever value was stored last.
+     * a fragment recreated by the system keeps whatever value was stored last, or takes the host
+     * activity's view model when none is stored (the process was killed).
      */
     private static CustomerViewModel customerViewModel;
 
@@ -73,6 +75,7 @@ public class BrowseOverviewFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (customerViewModel == null) customerViewModel = ViewModelProviders.of(getActivity()).get(CustomerViewModel.class);
         this.user = UserUtils.getUser();
 
         // Keeps rows in step with customer edits made elsewhere: a detail whose id matches a row's

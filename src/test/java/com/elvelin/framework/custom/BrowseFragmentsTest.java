@@ -19,11 +19,14 @@ import com.elvelin.framework.customer.CustomerTestSupport;
 import com.elvelin.framework.customer.detail.CustomerDetailActivity;
 import com.selberix.asdsellerapk.R;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The customer pages (overview, browse records, browse statistics) share one CustomerViewModel;
@@ -87,5 +90,23 @@ public class BrowseFragmentsTest {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("shop", detail.getStringExtra("type"));
         assertEquals("店铺浏览", detail.getStringExtra("name"));
+    }
+
+    /** The page comes back when the system builds it anew, without newInstance, as after the process was killed. */
+    @Test
+    public void theOverviewComesBackAfterTheSystemRebuildsIt() throws Exception {
+        AppCompatActivity activity = rebuilt(BrowseOverviewFragment.newInstance(new CustomerViewModel()), "customerViewModel");
+        RecyclerView list = activity.findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    /** Hosts the page, then recreates its activity with the static view model gone, as a killed process loses it. */
+    private static AppCompatActivity rebuilt(Fragment fragment, String viewModelField) throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Field field = fragment.getClass().getDeclaredField(viewModelField);
+        field.setAccessible(true);
+        field.set(null, null);
+        return controller.recreate().get();
     }
 }
