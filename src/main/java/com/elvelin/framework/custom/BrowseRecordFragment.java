@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +64,7 @@ public class BrowseRecordFragment extends BaseFragment {
 
     /**
      * Static and shared across instances in the same way as in BrowseOverviewFragment; the most
-     * recent newInstance call wins.
+     * recent newInstance call wins, and a page rebuilt with none stored takes the host activity's.
      */
     private static CustomerViewModel customerViewModel;
     /**
@@ -81,6 +82,7 @@ public class BrowseRecordFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (customerViewModel == null) customerViewModel = ViewModelProviders.of(getActivity()).get(CustomerViewModel.class);
         this.user = UserUtils.getUser();
         // Applies customer detail changes to rows that are already loaded, matching on customerid,
         // and leaves every other row untouched.

@@ -100,6 +100,13 @@ public class BrowseFragmentsTest {
         await(() -> list.getAdapter().getItemCount() == 3);
     }
 
+    @Test
+    public void theRecordsComeBackAfterTheSystemRebuildsThem() throws Exception {
+        AppCompatActivity activity = rebuilt(BrowseRecordFragment.newInstance(new CustomerViewModel()), "customerViewModel");
+        RecyclerView list = activity.findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 8);
+    }
+
     /** Hosts the page, then recreates its activity with the static view model gone, as a killed process loses it. */
     private static AppCompatActivity rebuilt(Fragment fragment, String viewModelField) throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
