@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,7 @@ public class BrowseStatisticsFragment extends BaseFragment {
 
     /**
      * Static, so the view model outlives this fragment and is shared by every instance.
-     * newInstance must run before onViewCreated, or the dereferences there throw.
+     * newInstance sets it; a fragment the system rebuilt without it takes the activity's in onCreate.
      */
     private static CustomerViewModel viewModel;
     private UserEntity currentUser;
@@ -110,7 +111,8 @@ public class BrowseStatisticsFragment extends BaseFragment {
 
     /**
      * Sets the shared static view model before the fragment exists. A fragment recreated by the
-     * system skips this call and keeps whatever view model was stored last.
+     * system skips this call and keeps whatever view model was stored last, or takes the host
+     * activity's when none is stored (the process was killed).
      */
     public static BrowseStatisticsFragment newInstance(CustomerViewModel viewModel) {
         BrowseStatisticsFragment.viewModel = viewModel;
@@ -120,6 +122,7 @@ public class BrowseStatisticsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (viewModel == null) viewModel = ViewModelProviders.of(getActivity()).get(CustomerViewModel.class);
         // Read once per fragment creation. requestStatistics copies its seller_id into each
         // request, so a null user fails on the first load.
         this.currentUser = UserUtils.getCurrentUser();

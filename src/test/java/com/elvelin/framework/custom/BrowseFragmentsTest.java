@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -107,13 +108,21 @@ public class BrowseFragmentsTest {
         await(() -> list.getAdapter().getItemCount() == 8);
     }
 
-    /** Hosts the page, then recreates its activity with the static view model gone, as a killed process loses it. */
+    @Test
+    public void theStatisticsComeBackAfterTheSystemRebuildsThem() throws Exception {
+        AppCompatActivity activity = rebuilt(BrowseStatisticsFragment.newInstance(new CustomerViewModel()), "viewModel");
+        await(() -> "4".equals(((TextView) activity.findViewById(R.id.shop_browse)).getText().toString()));
+    }
+
+    /** Hosts the page, then builds its activity anew from the saved state with the static view model gone, as after the process was killed. */
     private static AppCompatActivity rebuilt(Fragment fragment, String viewModelField) throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
         Field field = fragment.getClass().getDeclaredField(viewModelField);
         field.setAccessible(true);
         field.set(null, null);
-        return controller.recreate().get();
+        return Robolectric.buildActivity(AppCompatActivity.class).setup(state).get();
     }
 }
