@@ -123,6 +123,8 @@ public class GoldFreezeFragment extends BaseFragment implements AbsListView.OnSc
         listView.setOnScrollListener(this);
 
         adapter = new GoldTicketAdapter(getActivity(), userEntity, goldStamp_type);
+        // A recreated view starts with an empty list, so its first showing loads again.
+        loaded = false;
         // No initial load happens here. Being shown starts the first one, so a pager that
         // creates this tab off-screen does not request it early.
         listView.setAdapter(adapter);
@@ -131,8 +133,8 @@ public class GoldFreezeFragment extends BaseFragment implements AbsListView.OnSc
     private boolean loaded;
 
     /**
-     * A pager calls this as tabs switch. loaded makes sure the first load runs only once, the
-     * first time the tab is shown.
+     * A pager calls this as tabs switch. loaded makes sure the first load runs only once for each
+     * view of the tab, the first time it is shown.
      */
     @Override
     public void setMenuVisibility(boolean menuVisible) {
