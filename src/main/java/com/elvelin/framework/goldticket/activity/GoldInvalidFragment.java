@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tab page showing the tickets of goldStamp_type 2, loaded lazily the first time the page becomes
- * visible and refreshed by a broadcast whose action ends in that type.
+ * Tab page showing the tickets of goldStamp_type 2, loaded lazily the first time each view of the
+ * page becomes visible and refreshed by a broadcast whose action ends in that type.
  */
 public class GoldInvalidFragment extends BaseFragment implements
 		AbsListView.OnScrollListener {
@@ -146,6 +146,8 @@ public class GoldInvalidFragment extends BaseFragment implements
 
 		adapter = new GoldTicketAdapter(getActivity(), userEntity,
 				goldStamp_type);
+		// A recreated view starts with an empty list, so its first showing loads again.
+		loaded = false;
 		listView.setAdapter(adapter);
 	}
 
