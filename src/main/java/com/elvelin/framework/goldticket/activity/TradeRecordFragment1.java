@@ -108,6 +108,8 @@ public class TradeRecordFragment1 extends BaseFragment implements AbsListView.On
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
         adapter = new TradeRecordAdapter(getActivity(), goldStamp_ordertype);
+        // A recreated view starts with an empty list, so its first showing loads again.
+        loaded = false;
         // Unlike the all tab, no load starts here. The first load waits for the page to be shown.
         listView.setAdapter(adapter);
     }
