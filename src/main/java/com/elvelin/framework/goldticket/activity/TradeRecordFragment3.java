@@ -99,14 +99,16 @@ public class TradeRecordFragment3 extends BaseFragment implements AbsListView.On
         listView.setOnItemClickListener(this);
 
         adapter = new TradeRecordAdapter(getActivity(), goldStamp_ordertype);
+        // A recreated view starts with an empty list, so its first showing loads again.
+        loaded = false;
         listView.setAdapter(adapter);
     }
 
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        // Loads only once, on the first time the page is shown; later visibility changes leave the
-        // list alone until the user refreshes or pages.
+        // Loads only once for each view, the first time the page is shown; later visibility changes
+        // leave the list alone until the user refreshes or pages.
         if(menuVisible && !loaded && getView() != null){
             loaded = true;
             loadListData(FIRSTLOADDATA);
