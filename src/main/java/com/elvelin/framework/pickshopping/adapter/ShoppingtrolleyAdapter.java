@@ -95,6 +95,9 @@ public class ShoppingtrolleyAdapter extends BaseAdapter {
 			// 自由输入数量框
 			holder.numEdit = (EditText) convertView
 					.findViewById(R.id.shopping_trolley_activity_item_shopnum_EdtNum);
+			// 小计
+			holder.totalPriceText = (TextView) convertView
+					.findViewById(R.id.shopping_trolley_activity_item_totalPrice);
 			holder.numEdit.setText(String.valueOf(goodsNum));
 			convertView.setTag(holder);
 		} else {
@@ -153,8 +156,7 @@ public class ShoppingtrolleyAdapter extends BaseAdapter {
 				double priceDouble = Double.parseDouble(string);
 				numberprice = priceDouble * goodsNum;
 				String numberPrice2 = numberprice + "";
-				// totalPriceText is never assigned in getView, so this line needs that view set on
-				// the holder first.
+				// The row's total, in the view getView looked up for it.
 				holder.totalPriceText.setText(numberPrice2);
 			}
 		});
