@@ -71,7 +71,8 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 	ImageView imageView;// 商品图片
 	TextView product_nameTv; // 商品名称
 	TextView sellingPersonTv; // 分销人数
-	MyShopEntity myShopEntity;
+	// Unset until the seller's reply is read, so the profit dialog opens on the blank amount tab.
+	MyShopEntity myShopEntity = new MyShopEntity();
 	String str;
 	String percentageStr = null;
 	String moneyStr = null;
@@ -753,7 +754,7 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 			if (json.has("Message") && json.getString("Message").equals("成功")) {
 				String Data = json.getString("Data");
 				JSONArray array = new JSONArray(Data);
-				// An empty array throws here and is only printed, leaving myShopEntity null.
+				// An empty array throws here and is only printed, leaving myShopEntity as it was.
 				JSONObject itemObj = array.getJSONObject(0);
 				myShopEntity = new MyShopEntity();
 				if (itemObj.has("is_default")) {
