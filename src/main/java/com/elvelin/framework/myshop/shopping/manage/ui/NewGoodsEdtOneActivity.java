@@ -139,9 +139,9 @@ public class NewGoodsEdtOneActivity extends SuperActivity implements View.OnClic
 					showDialogHint(salesPriceTv,profitTv,seekBar,current_sales_price,cost_price);
 					return;
 				}else{
-					// This compares an int with a double. A market price of 99.5 is cut to 99 when
-					// stored, so it never matches and the price is always submitted.
-					if(current_sales_price == Double.parseDouble(pickshoppingDetailEntity.getMarketPrice())){//点击后没有任何变动 直接跳转
+					// The market price is cut to whole units as setData cuts it, so an unchanged
+					// 99.5 (shown as 99) matches and nothing is submitted.
+					if(current_sales_price == (int)Double.parseDouble(pickshoppingDetailEntity.getMarketPrice())){//点击后没有任何变动 直接跳转
 						intent.putExtra("UserEntity", userEntity);
 						intent.setClass(getApplicationContext(), ShoppingManageActivity.class);
 						startActivity(intent);

@@ -112,6 +112,40 @@ public class ShoppingManageTest {
         waitUntil(() -> texts(list).contains("30"));
     }
 
+    /** A market price with cents (29.5), saved unchanged in the one-spec editor: no price is sent, the kept one stays. */
+    @Test
+    public void anUnchangedMarketPriceWithCentsIsNotSent() throws Exception {
+        String sellerId = CoUserTestSupport.signIn();
+        shelve(sellerId, "1002", "10020", 25);
+        JSONArray products = BackendServer.store().seed.getJSONArray("mall_products");
+        JSONObject cable = null;
+        for (int i = 0; i < products.length(); i++) {
+            cable = products.getJSONObject(i).optInt("id") == 10020 ? products.getJSONObject(i) : cable;
+        }
+        synchronized (BackendServer.store()) {
+            cable.put("market_price", 29.5);
+        }
+        try {
+            fromMyPage(R.id.lly_my_shopmanger);
+            ShoppingManageActivity manage = startNext(ShoppingManageActivity.class);
+            ListView list = manage.findViewById(android.R.id.list);
+            waitUntil(() -> texts(list).contains("数据线 1米"));
+            menu(list, "数据线 1米", R.id.shop_manager_popupeindow_editTv);
+            NewGoodsEdtOneActivity edit = startNext(NewGoodsEdtOneActivity.class);
+            View save = edit.findViewById(R.id.new_pickshopping_putaway_one_addmyshopBtn);
+            waitUntil(save::isEnabled);
+            save.performClick();
+            waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals(ShoppingManageActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
+            assertEquals(25.0, price(kept(sellerId, "1002"), "10020"), 0);
+        } finally {
+            synchronized (BackendServer.store()) {
+                cable.put("market_price", 29.0);
+            }
+        }
+    }
+
     /** The kept shelf entry of the seller's goods. */
     static JSONObject kept(String sellerId, String goodsId) throws Exception {
         synchronized (BackendServer.store()) {
