@@ -135,14 +135,17 @@ public class CouponAdapter extends BaseAdapter {
                 // The action follows the checkbox's current display, not entity.checked, so the
                 // preference and entity are toggled to the opposite of what is shown.
                 if (viewHolder1.checkBox.isChecked()) {
-                    // Unchecking clears the stored id to 0. Checking another row overwrites it but
-                    // does not clear other entities' checked flags, so several rows can keep
-                    // checked set.
+                    // Unchecking clears the stored id to 0. Checking another row overwrites it and
+                    // clears the other entities' checked flags, so only that row shows checked.
                     PrefsManager.getInstance().putLong("COUPON_CHECKID", 0l);
                     entity.checked = false;
                 } else {
+                    for (CouponEntity other : list) {
+                        other.checked = false;
+                    }
                     PrefsManager.getInstance().putLong("COUPON_CHECKID", entity.Id);
                     entity.checked = true;
+                    notifyDataSetChanged();
                 }
                 viewHolder1.checkBox.setChecked(entity.checked);
                 // The entity is put into the Intent as an extra, so CouponEntity must be
