@@ -330,8 +330,10 @@ public class GroupDetailActivity extends SuperActivity implements View.OnClickLi
                         applyState(response.Data.state);
                         //组
                         bindGoods(response.Data.F1);
-                        //用户
-                        bindUsers(response.Data.F2, response.Data.F1, response.Data.sys_time);
+                        //用户（下一页只追加猜你喜欢）
+                        if (loadType == 0 || loadType == 1) {
+                            bindUsers(response.Data.F2, response.Data.F1, response.Data.sys_time);
+                        }
                         //玩法
                         if (response.Data.F3 != null && !TextUtils.isEmpty(response.Data.F3.url)) {
                             groupon_play_layout.setTag(response.Data.F3.url);

@@ -87,4 +87,19 @@ public class GroupDetailActivityTest {
         GroupDetailActivity ended = detail(opened(1, -1));
         waitUntil(() -> ended.getString(R.string.group_detail_result_fail).equals(text(ended, R.id.state_text)));
     }
+
+    @Test
+    public void theNextPageAddsTheMembersNoMoreThanOnce() throws Exception {
+        CoUserTestSupport.signIn();
+        GroupDetailActivity detail = detail(opened(1, 24));
+        waitUntil(() -> detail.getString(R.string.group_detail_result_unjoin).equals(text(detail, R.id.state_text)));
+        // swiped to the page's foot: the next page of other groupons loads
+        android.view.View page = detail.findViewById(com.yalantis.ucrop.R.id.scrollView);
+        for (int i = 0; i < 20 && page.canScrollVertically(1); i++) {
+            GoodsTestSupport.swipe(page, 3 / 4f, 1 / 4f);
+        }
+        waitUntil(() -> detail.findViewById(R.id.footer_state).getVisibility() == android.view.View.VISIBLE);
+        // the captain and the row of the two sellers still wanted
+        assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.user_list_parent)).getChildCount());
+    }
 }
