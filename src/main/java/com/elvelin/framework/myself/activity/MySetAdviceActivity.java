@@ -234,6 +234,8 @@ public class MySetAdviceActivity extends SuperActivity implements TextWatcher,
                             .setNegativeButton(getString(R.string.pickshopping_sure), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    if (!"0000".equals(Code))
+                                        return;
                                     mContenttxt.setText("");
                                     mContacttxt.setText("");
                                     mClearcontact.setVisibility(View.GONE);

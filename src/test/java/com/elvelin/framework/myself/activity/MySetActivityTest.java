@@ -67,6 +67,25 @@ public class MySetActivityTest {
         controller.destroy();
     }
 
+    /** Advice the backend refuses (only spaces) stays in the boxes after its message is closed, to be mended and sent again. */
+    @Test
+    public void refusedAdviceStaysToBeSentAgain() throws Exception {
+        signIn();
+        ActivityController<MySetActivity> controller = Robolectric.buildActivity(MySetActivity.class).setup();
+        controller.get().findViewById(R.id.llyt_setting_sug).performClick();
+        ActivityController<MySetAdviceActivity> screen = Robolectric.buildActivity(MySetAdviceActivity.class, nextStarted(controller.get())).setup();
+        ((android.widget.EditText) screen.get().findViewById(R.id.contenttxt)).setText("   ");
+        ((android.widget.EditText) screen.get().findViewById(R.id.contacttxt)).setText("13900000001");
+        screen.get().findViewById(R.id.advice_submit).performClick();
+        assertTrue(StartTestSupport.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && "请输入您的建议".equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("13900000001", ((android.widget.EditText) screen.get().findViewById(R.id.contacttxt)).getText().toString());
+        screen.destroy();
+        controller.destroy();
+    }
+
     /** The push hours the seller turned on are on, with their rows, when he opens the push settings again. */
     @Test
     public void pushHoursStayOnWhenReopened() throws Exception {
