@@ -134,6 +134,7 @@ public class ShareEarnMainActivity extends SuperActivity implements View.OnClick
     };
 
     private int pageSize = 10;
+    private boolean loadingMore;// 加载更多请求未返回
 
     private void initView() {
         linetar_nodata = (LinearLayout) findViewById(R.id.linetar_nodata);
@@ -164,9 +165,8 @@ public class ShareEarnMainActivity extends SuperActivity implements View.OnClick
                 super.onScrollStateChanged(recyclerView, newState);
                 // Load-more fires only when scrolling stops with the last adapter position
                 // visible. That count includes the footer row, so reaching the footer triggers it.
-                // Nothing here stops a second request for the same page from being sent while one
-                // is still pending.
-                if (newState == recyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                // No second request is sent while a load-more is still pending.
+                if (newState == recyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && !loadingMore) {
                     loadListData(2);
                 }
 
@@ -279,6 +279,7 @@ public class ShareEarnMainActivity extends SuperActivity implements View.OnClick
         }
 
         if (type == 2) {
+            loadingMore = true;
             footerview.findViewById(R.id.more_progressbar).setVisibility(View.VISIBLE);
             int itemcount = adapter.getGoodsList().size();
             // Next page number from the rows already held, at 10 per page. With 20 items the
@@ -325,6 +326,7 @@ public class ShareEarnMainActivity extends SuperActivity implements View.OnClick
                         adapter.getGoodsList().clear();
                     }
                     if (type == 2) {
+                        loadingMore = false;
                         adapter.getFooterView().findViewById(R.id.more_progressbar).setVisibility(View.INVISIBLE);
                         adapter.getFooterView().findViewById(R.id.more_text).setVisibility(View.VISIBLE);
                     }
