@@ -2,6 +2,7 @@ package com.elvelin.framework.web;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -127,7 +129,8 @@ public class WebViewStagePayActivity extends SuperActivity implements View.OnCli
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams fileChooserParams) {
-                // The callback is kept until the dialog is cancelled or onActivityResult answers.
+                // The callback is kept until the dialog is cancelled, the camera is refused or
+                // onActivityResult answers.
                 // Returning true means the page waits for exactly one onReceiveValue.
                 WebViewStagePayActivity.this.callback = callback;
                 ImageChooseDialogFragment fragment = ImageChooseDialogFragment.newInstance();
@@ -231,6 +234,15 @@ public class WebViewStagePayActivity extends SuperActivity implements View.OnCli
     public void onPermissionsGrant() {
         super.onPermissionsGrant();
         start();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A refused camera tells the page the choice was cancelled.
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            callback.onReceiveValue(null);
+        }
     }
 
     private Uri cameraUri;

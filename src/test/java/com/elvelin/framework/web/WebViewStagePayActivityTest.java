@@ -7,14 +7,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
 import backend.BackendServer;
 
+import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.pay.PayActivity;
 import com.elvelin.framework.pay.PayResultActivity;
+import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.elvelin.framework.pickshopping.ui.v2.entity.SubmitEntity;
 import com.selberix.asdsellerapk.R;
 
@@ -24,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewStagePayActivityTest {
@@ -99,5 +108,22 @@ public class WebViewStagePayActivityTest {
         assertEquals("loanapp://sign?order=S-1", app.getDataString());
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The page asks for a picture, the camera is picked and refused: the page is told the choice ended. */
+    @Test
+    public void aRefusedCameraAnswersThePagesFileChooser() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        WebViewStagePayActivity activity = Robolectric.buildActivity(WebViewStagePayActivity.class, stagePay(lenderPages())).setup().get();
+        WebView webView = activity.findViewById(R.id.webview);
+        AtomicBoolean answered = new AtomicBoolean();
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> answered.set(uris == null), null));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        GoodsTestSupport.tapRow(CoUserTestSupport.withText(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "拍照"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(answered.get());
     }
 }
