@@ -434,8 +434,8 @@ public class GoodsDetailActivity extends SuperActivity implements OnClickListene
     private void init(Intent intent) {
         // 获取逻辑
         goodsEntity = intent.hasExtra("entity") ? (GoodsEntity) intent.getSerializableExtra("entity") : null;
-        stageEntity = getIntent().hasExtra("stageEntity") ? (StageEntity) getIntent().getSerializableExtra("stageEntity") : null;
-        stageAmountEntity = getIntent().hasExtra("stageAmountEntity") ? (StageAmountEntity) getIntent().getSerializableExtra("stageAmountEntity") : null;
+        stageEntity = intent.hasExtra("stageEntity") ? (StageEntity) intent.getSerializableExtra("stageEntity") : null;
+        stageAmountEntity = intent.hasExtra("stageAmountEntity") ? (StageAmountEntity) intent.getSerializableExtra("stageAmountEntity") : null;
         isGrouponGoods = intent.getBooleanExtra("isGrouponGoods", false);
 
         // 展示逻辑
