@@ -1,15 +1,18 @@
 package com.elvelin.framework.web;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -146,6 +149,15 @@ public class WebViewActivity extends SuperActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(WebViewFragment.class.getName());
         if (fragment instanceof WebViewFragment) {
             ((WebViewFragment) fragment).openCamera();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A refused camera answers the page as a cancelled camera does.
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            webViewFragment.onActivityResult(WebViewFragment.REQUEST_SELECT_CAMERA, Activity.RESULT_CANCELED, null);
         }
     }
 

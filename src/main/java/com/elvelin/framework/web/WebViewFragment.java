@@ -497,7 +497,7 @@ public class WebViewFragment extends BaseFragment implements Backable {
     private ValueCallback<Uri[]> filePathCallback;
     private ValueCallback<Uri> fileUploadCallback;
     private static final int REQUEST_SELECT_FILE = 1006;
-    private static final int REQUEST_SELECT_CAMERA = 1005;
+    static final int REQUEST_SELECT_CAMERA = 1005;
     private Uri cameraImageUri;
 
     @Override
