@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,11 +20,14 @@ import com.elvelin.framework.customer.CustomerTestSupport;
 import com.elvelin.framework.customer.detail.CustomerDetailActivity;
 import com.selberix.asdsellerapk.R;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The customer pages (overview, browse records, browse statistics) share one CustomerViewModel;
@@ -87,5 +91,38 @@ public class BrowseFragmentsTest {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("shop", detail.getStringExtra("type"));
         assertEquals("店铺浏览", detail.getStringExtra("name"));
+    }
+
+    /** The page comes back when the system builds it anew, without newInstance, as after the process was killed. */
+    @Test
+    public void theOverviewComesBackAfterTheSystemRebuildsIt() throws Exception {
+        AppCompatActivity activity = rebuilt(BrowseOverviewFragment.newInstance(new CustomerViewModel()), "customerViewModel");
+        RecyclerView list = activity.findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void theRecordsComeBackAfterTheSystemRebuildsThem() throws Exception {
+        AppCompatActivity activity = rebuilt(BrowseRecordFragment.newInstance(new CustomerViewModel()), "customerViewModel");
+        RecyclerView list = activity.findViewById(android.R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 8);
+    }
+
+    @Test
+    public void theStatisticsComeBackAfterTheSystemRebuildsThem() throws Exception {
+        AppCompatActivity activity = rebuilt(BrowseStatisticsFragment.newInstance(new CustomerViewModel()), "viewModel");
+        await(() -> "4".equals(((TextView) activity.findViewById(R.id.shop_browse)).getText().toString()));
+    }
+
+    /** Hosts the page, then builds its activity anew from the saved state with the static view model gone, as after the process was killed. */
+    private static AppCompatActivity rebuilt(Fragment fragment, String viewModelField) throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        Field field = fragment.getClass().getDeclaredField(viewModelField);
+        field.setAccessible(true);
+        field.set(null, null);
+        return Robolectric.buildActivity(AppCompatActivity.class).setup(state).get();
     }
 }
