@@ -98,12 +98,18 @@ public class ElvelinServicesTest {
         assertEquals("聊天", shadowOf(onlyNotification()).getContentTitle());
     }
 
-    @Test
-    public void appLogsAreUploadedThenDropped() throws Exception {
+    /** A row in the app's log table: user 10 visited the guide screen. Its values, to write another row from. */
+    private static ContentValues writeGuideLog() {
         ContentValues log = new ContentValues();
         log.put("user_id", "10");
         log.put("name", "GuideActivity");
         DatabaseHelper.getInstance().getWritableDatabase().insert("log", null, log);
+        return log;
+    }
+
+    @Test
+    public void appLogsAreUploadedThenDropped() throws Exception {
+        writeGuideLog();
         final int before = BackendServer.store().list("logs").length();
         start(UploadLogService.class, new Intent(app, UploadLogService.class));
         assertTrue(StartTestSupport.waitFor(() -> BackendServer.store().list("logs").length() == before + 1
@@ -112,10 +118,7 @@ public class ElvelinServicesTest {
 
     @Test
     public void aLogWrittenWhileTheUploadIsAnsweredIsKept() throws Exception {
-        ContentValues log = new ContentValues();
-        log.put("user_id", "10");
-        log.put("name", "GuideActivity");
-        DatabaseHelper.getInstance().getWritableDatabase().insert("log", null, log);
+        ContentValues log = writeGuideLog();
         final UploadLogService service;
         synchronized (BackendServer.store()) {
             // the stand-in answers the upload only once this lock is let go

@@ -12,17 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.elvelin.framework.co_user.CoUserTestSupport;
 import com.elvelin.framework.order.list.MallOrderListActivity;
-import com.elvelin.framework.pickshopping.ui.v2.GoodsTestSupport;
 import com.selberix.asdsellerapk.R;
 
 import org.junit.Test;
@@ -31,14 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -87,16 +80,7 @@ public class WebViewActivityTest {
     public void aRefusedCameraAnswersThePagesFileChooser() throws Exception {
         tapLogistics("M20251220006", "SF1000000003");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        WebViewActivity web = startNext(WebViewActivity.class);
-        WebView webView = web.findViewById(R.id.webview);
-        AtomicBoolean answered = new AtomicBoolean();
-        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> answered.set(uris == null), null));
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        GoodsTestSupport.tapRow(CoUserTestSupport.withText(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "拍照"));
-        ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
-        web.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertTrue(answered.get());
+        assertTrue(WebViewStagePayActivityTest.refusedCameraAnswersThePage(startNext(WebViewActivity.class)));
     }
 
     /** The seller's order, sent by express and received: the mall order list's finished tab, its logistics button tapped. */

@@ -116,6 +116,11 @@ public class WebViewStagePayActivityTest {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         WebViewStagePayActivity activity = Robolectric.buildActivity(WebViewStagePayActivity.class, stagePay(lenderPages())).setup().get();
+        assertTrue(refusedCameraAnswersThePage(activity));
+    }
+
+    /** The page of the screen asks for a picture, the camera is picked in its chooser and refused: whether the page was answered with no file. */
+    static boolean refusedCameraAnswersThePage(Activity activity) throws Exception {
         WebView webView = activity.findViewById(R.id.webview);
         AtomicBoolean answered = new AtomicBoolean();
         assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> answered.set(uris == null), null));
@@ -124,6 +129,6 @@ public class WebViewStagePayActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertTrue(answered.get());
+        return answered.get();
     }
 }

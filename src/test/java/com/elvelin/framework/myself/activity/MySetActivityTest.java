@@ -52,14 +52,7 @@ public class MySetActivityTest {
     public void feedbackIsSentAndKept() throws Exception {
         String seller = signIn();
         ActivityController<MySetActivity> controller = Robolectric.buildActivity(MySetActivity.class).setup();
-        controller.get().findViewById(R.id.llyt_setting_sug).performClick();
-        Intent advice = nextStarted(controller.get());
-        ActivityController<MySetAdviceActivity> screen = Robolectric.buildActivity(MySetAdviceActivity.class, advice).setup();
-        ((android.widget.EditText) screen.get().findViewById(R.id.contenttxt)).setText("希望增加夜间模式");
-        ((android.widget.EditText) screen.get().findViewById(R.id.contacttxt)).setText("13900000001");
-        screen.get().findViewById(R.id.advice_submit).performClick();
-        assertTrue(StartTestSupport.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
-                && "感谢您的反馈".equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        ActivityController<MySetAdviceActivity> screen = sendAdvice(controller, "希望增加夜间模式", "感谢您的反馈");
         org.json.JSONObject kept = BackendServer.store().find("suggestions", "seller_id", seller);
         assertEquals("希望增加夜间模式", kept.getString("content"));
         assertEquals("13900000001", kept.getString("contact"));
@@ -72,18 +65,24 @@ public class MySetActivityTest {
     public void refusedAdviceStaysToBeSentAgain() throws Exception {
         signIn();
         ActivityController<MySetActivity> controller = Robolectric.buildActivity(MySetActivity.class).setup();
-        controller.get().findViewById(R.id.llyt_setting_sug).performClick();
-        ActivityController<MySetAdviceActivity> screen = Robolectric.buildActivity(MySetAdviceActivity.class, nextStarted(controller.get())).setup();
-        ((android.widget.EditText) screen.get().findViewById(R.id.contenttxt)).setText("   ");
-        ((android.widget.EditText) screen.get().findViewById(R.id.contacttxt)).setText("13900000001");
-        screen.get().findViewById(R.id.advice_submit).performClick();
-        assertTrue(StartTestSupport.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
-                && "请输入您的建议".equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        ActivityController<MySetAdviceActivity> screen = sendAdvice(controller, "   ", "请输入您的建议");
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("13900000001", ((android.widget.EditText) screen.get().findViewById(R.id.contacttxt)).getText().toString());
         screen.destroy();
         controller.destroy();
+    }
+
+    /** The settings' feedback row tapped, the advice and the contact 13900000001 typed and sent: the screen, once the backend's answer shows its message. */
+    private static ActivityController<MySetAdviceActivity> sendAdvice(ActivityController<MySetActivity> controller, String content, String message) throws Exception {
+        controller.get().findViewById(R.id.llyt_setting_sug).performClick();
+        ActivityController<MySetAdviceActivity> screen = Robolectric.buildActivity(MySetAdviceActivity.class, nextStarted(controller.get())).setup();
+        ((android.widget.EditText) screen.get().findViewById(R.id.contenttxt)).setText(content);
+        ((android.widget.EditText) screen.get().findViewById(R.id.contacttxt)).setText("13900000001");
+        screen.get().findViewById(R.id.advice_submit).performClick();
+        assertTrue(StartTestSupport.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        return screen;
     }
 
     /** The push hours the seller turned on are on, with their rows, when he opens the push settings again. */
