@@ -119,9 +119,9 @@ public class OrderFollowUpActivity extends SuperActivity implements View.OnClick
         protected String requestExpressUrl(String... param) {
             String result = null;
             try {
-                // The request is sent only on Wi-Fi; on any other connection the result stays null
-                // and no page is ever shown.
-                if (NetworkUtil.isWifiConnected()) {
+                // The request is sent on any connection, Wi-Fi or mobile data; with none the result
+                // stays null and no page is shown.
+                if (NetworkUtil.isNetworkAvailable()) {
                     String action = param[0];
                     JSONObject params = new JSONObject();
                     params.put("key", action);

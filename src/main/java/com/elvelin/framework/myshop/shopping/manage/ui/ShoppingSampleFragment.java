@@ -552,10 +552,10 @@ public class ShoppingSampleFragment extends BaseFragment implements View.OnClick
             try {
                 boolean checked = (boolean) params[0];
                 state = (int) params[1];
-                // Batch operations go ahead only on Wi-Fi. Any other connection is treated as
-                // having no network.
+                // Batch operations go ahead on Wi-Fi or mobile data. Without a connection the
+                // notice says there is no network.
                 boolean wifi = NetworkUtil.isWifiConnected();
-                if (wifi) {
+                if (wifi || NetworkUtil.isNetworkConnected()) {
                     JSONArray array = new JSONArray();
                     // When the select-all box is ticked, no ids are collected and an empty goods
                     // array is sent with the request. Otherwise only ticked rows are sent, and
@@ -963,11 +963,11 @@ public class ShoppingSampleFragment extends BaseFragment implements View.OnClick
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < adapter.getList().size(); i++) {
                     // The sort request sends every loaded goods id in the current list order,
-                    // parsed as int. It is sent only over Wi-Fi.
+                    // parsed as int. It is sent over Wi-Fi or mobile data.
                     array.put(Integer.parseInt(adapter.getList().get(i).getGoods_id()));
                 }
                 boolean wifi = NetworkUtil.isWifiConnected();
-                if(wifi) {
+                if(wifi || NetworkUtil.isNetworkConnected()) {
                     JSONObject json = new JSONObject();
                     json.put("goodAction", "goods_sort");
                     json.put("seller_id", userEntity.getSeller_id());

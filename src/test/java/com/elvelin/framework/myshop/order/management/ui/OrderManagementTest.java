@@ -297,7 +297,7 @@ public class OrderManagementTest {
     }
 
     @Test
-    public void theFollowUpShowsTheExpressQueryOnWifiOnly() throws Exception {
+    public void theFollowUpShowsTheExpressQueryOnWifiAndOnMobileData() throws Exception {
         CoUserTestSupport.signIn();
         network(ConnectivityManager.TYPE_WIFI);
         WebView page = followUp().findViewById(R.id.pickshopping_putaway_detail_webView);
@@ -306,8 +306,8 @@ public class OrderManagementTest {
 
         network(ConnectivityManager.TYPE_MOBILE);
         WebView onMobile = followUp().findViewById(R.id.pickshopping_putaway_detail_webView);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertNull(shadowOf(onMobile).getLastLoadedUrl());
+        waitUntil(() -> shadowOf(onMobile).getLastLoadedUrl() != null);
+        assertEquals("https://www.express.example/query.html?com=YTO&nu=YT2002&name=圆通速递", shadowOf(onMobile).getLastLoadedUrl());
     }
 
     /** A tab page that no screen hosts yet, in the order screen (its IUserData), made visible as a pager makes it. */
