@@ -452,6 +452,9 @@ public class StageV2Fragment extends BaseFragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
+            refreshLayout.refreshComplete();
+            showToast(R.string.requesterror);
         }
     }
 
