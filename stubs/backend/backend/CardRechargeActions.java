@@ -10,7 +10,7 @@ import java.security.SecureRandom;
  * Game cards are mall goods of vendor 23; what an order of a card may use is the seed's
  * ("recharge_cards": per card its kind cardid, the private money and the gold tickets a card may
  * take, the page where cards are used). An order is kept in "cardrecharge_orders" {order_no,
- * pay_orderId, seller_id, product_id, card_num, phone, amount, order_amount (left to pay), pay, paid,
+ * pay_orderId, seller_id, goods [{product_id, goods_id, card_num, cardid}], phone, amount, order_amount (left to pay), pay, paid,
  * cards [{card_no, card_pwd}], cardbuy_url}: the balance, private money, coupon and gold tickets it uses are taken;
  * what is left is paid outside (its SDKs answer unpaid here), so an order is paid only where what
  * it uses covers it, or where a test set it so. The backend issues the card numbers and passwords
@@ -49,36 +49,65 @@ final class CardRechargeActions {
         return card;
     }
 
-    /** {seller_id, product_id, card_num}: the card's kind and how much private money and gold tickets an order of card_num of it may use. */
+    /** The cards the app asks for: goods [{product_id, card_num}], one line a product. */
+    private static JSONArray goods(Call call) throws Exception {
+        JSONArray goods = call.json.optJSONArray("goods");
+        if (goods == null || goods.length() == 0) {
+            throw new Refusal("请选择点卡");
+        }
+        return goods;
+    }
+
+    /** {seller_id, goods [{product_id, card_num}]}: the first card's kind and how much private money and gold tickets an order of these cards may use. */
     static Object info(Call call, Store store) throws Exception {
         store.seller(call.str("seller_id"));
-        JSONObject card = card(store, call.need("product_id", "请选择点卡"));
-        int number = Math.max(1, call.json.optInt("card_num", 1));
-        return new JSONObject().put("cardid", String.valueOf(card.optInt("cardid")))
-                .put("max_virtual_amount", String.valueOf(card.optDouble("virtual_amount") * number))
-                .put("max_goldstamp_amount", String.valueOf(card.optDouble("goldstamp_amount") * number));
+        JSONArray goods = goods(call);
+        double virtual = 0;
+        double gold = 0;
+        for (int i = 0; i < goods.length(); i++) {
+            JSONObject card = card(store, goods.getJSONObject(i).optString("product_id"));
+            int number = Math.max(1, goods.getJSONObject(i).optInt("card_num", 1));
+            virtual += card.optDouble("virtual_amount") * number;
+            gold += card.optDouble("goldstamp_amount") * number;
+        }
+        return new JSONObject().put("cardid", String.valueOf(card(store, goods.getJSONObject(0).optString("product_id")).optInt("cardid")))
+                .put("max_virtual_amount", String.valueOf(virtual))
+                .put("max_goldstamp_amount", String.valueOf(gold));
     }
 
     /**
-     * {seller_id, product_id, card_num, phone, total_amount, pay_amount, pay {balance_amount,
+     * {seller_id, goods [{product_id, card_num}], phone, total_amount, pay_amount, pay {balance_amount,
      * virtual_amount, coupon {coupon_id}, goldstamp [{stamp_id, stamp_amount}]}}: SubmitV2Response.Data,
-     * the numbers of the order kept at the card's price, what it uses taken; paid, with its cards, when
+     * the numbers of the order kept at the cards' prices, what it uses taken; paid, with its cards, when
      * that covers it.
      */
     static Object order(Call call, Store store) throws Exception {
         JSONObject seller = store.seller(call.str("seller_id"));
         String sellerId = seller.optString("seller_id");
-        JSONObject card = card(store, call.need("product_id", "请选择点卡"));
-        JSONObject product = GoodsActions.seedFind(store, "mall_products", "id", card.optString("product_id"));
-        int number = call.json.optInt("card_num");
-        if (product == null || number < 1 || number > product.optInt("store_nums")) {
-            throw new Refusal("点卡库存不足");
+        JSONArray goods = goods(call);
+        JSONArray lines = new JSONArray();
+        double cost = 0;
+        double virtualMax = 0;
+        double goldMax = 0;
+        for (int i = 0; i < goods.length(); i++) {
+            JSONObject card = card(store, goods.getJSONObject(i).optString("product_id"));
+            JSONObject product = GoodsActions.seedFind(store, "mall_products", "id", card.optString("product_id"));
+            int number = goods.getJSONObject(i).optInt("card_num");
+            if (product == null || number < 1 || number > product.optInt("store_nums")) {
+                throw new Refusal("点卡库存不足");
+            }
+            cost += product.optDouble("cost_price") * number;
+            virtualMax += card.optDouble("virtual_amount") * number;
+            goldMax += card.optDouble("goldstamp_amount") * number;
+            lines.put(new JSONObject().put("product_id", card.optString("product_id")).put("goods_id", product.optString("goods_id"))
+                    .put("card_num", number).put("cardid", card.optInt("cardid")));
         }
+        JSONObject card = card(store, goods.getJSONObject(0).optString("product_id"));
         String phone = call.str("phone").replace(" ", "");
         if (!phone.matches("1\\d{10}")) {
             throw new Refusal("请输入正确的手机号");
         }
-        double price = PurchaseSubmitActions.cents(product.optDouble("cost_price") * number);
+        double price = PurchaseSubmitActions.cents(cost);
         JSONObject pay = call.json.optJSONObject("pay") == null ? new JSONObject() : call.json.optJSONObject("pay");
         double balance = PurchaseSubmitActions.money(pay.opt("balance_amount"));
         double virtual = PurchaseSubmitActions.money(pay.opt("virtual_amount"));
@@ -86,7 +115,7 @@ final class CardRechargeActions {
         if (balance < 0 || virtual < 0 || balance > MySelfActions.balance(store, sellerId) + 0.005) {
             throw new Refusal("余额不足");
         }
-        if (virtual > Math.min(privateMoney.optDouble("usable"), card.optDouble("virtual_amount") * number) + 0.005) {
+        if (virtual > Math.min(privateMoney.optDouble("usable"), virtualMax) + 0.005) {
             throw new Refusal("私房钱超出可用金额");
         }
         String couponId = pay.optJSONObject("coupon") == null ? "" : pay.getJSONObject("coupon").optString("coupon_id");
@@ -111,7 +140,7 @@ final class CardRechargeActions {
                 tickets.put(ticket);
             }
         }
-        if (gold > card.optDouble("goldstamp_amount") * number + 0.005) {
+        if (gold > goldMax + 0.005) {
             throw new Refusal("金券超出可用金额");
         }
         double couponAmount = coupon == null ? 0 : GoodsActions.seedFind(store, "goods_coupons", "content_Id", coupon.optString("content_id")).optDouble("amount");
@@ -125,13 +154,15 @@ final class CardRechargeActions {
             tickets.getJSONObject(i).put("used", true).put("order_no", orderNo);
         }
         JSONObject order = new JSONObject().put("order_no", orderNo).put("pay_orderId", "CRPAY" + id).put("seller_id", sellerId)
-                .put("product_id", card.optString("product_id")).put("goods_id", product.optString("goods_id")).put("card_num", number)
+                .put("goods", lines)
                 .put("phone", phone).put("amount", price).put("order_amount", Math.max(0, left)).put("paid", left <= 0.005)
                 .put("pay", new JSONObject().put("new_balance", balance).put("virtual_amount", virtual))
                 .put("cards", new JSONArray()).put("cardbuy_url", card.optString("cardbuy_url")).put("create_time", System.currentTimeMillis());
-        for (int i = 0; left <= 0.005 && i < number; i++) {
-            order.getJSONArray("cards").put(new JSONObject().put("card_no", String.format("%d%04d", card.optInt("cardid"), id * 10 + i))
-                    .put("card_pwd", String.format("%016d", Math.abs(RANDOM.nextLong() % 10000000000000000L))));
+        for (int j = 0; left <= 0.005 && j < lines.length(); j++) {
+            for (int i = 0; i < lines.getJSONObject(j).getInt("card_num"); i++) {
+                order.getJSONArray("cards").put(new JSONObject().put("card_no", String.format("%d%04d", lines.getJSONObject(j).getInt("cardid"), id * 10 + i))
+                        .put("card_pwd", String.format("%016d", Math.abs(RANDOM.nextLong() % 10000000000000000L))));
+            }
         }
         PurchaseSubmitActions.spend(store, order, 1);
         store.list("cardrecharge_orders").put(order);
@@ -144,13 +175,18 @@ final class CardRechargeActions {
         if (order == null || !order.optString("seller_id").equals(sellerId)) {
             throw new Refusal("订单不存在");
         }
-        JSONObject goods = GoodsActions.goods(store, order.optString("goods_id"));
-        JSONObject product = GoodsActions.seedFind(store, "mall_products", "id", order.optString("product_id"));
         JSONObject head = new JSONObject().put("payable_amount", String.format(java.util.Locale.ROOT, "%.2f", order.optDouble("amount")))
                 .put("notion", order.optBoolean("paid") ? "购买成功，请提取卡密" : "订单尚未支付").put("recharge_mobile", order.optString("phone"));
-        JSONArray products = new JSONArray().put(new JSONObject().put("name", goods.optString("good_name")).put("img", goods.optString("img_url"))
-                .put("cost_price", product.optDouble("cost_price")).put("market_price", product.optDouble("market_price"))
-                .put("goods_nums", order.optString("card_num")).put("spec", ""));
+        JSONArray products = new JSONArray();
+        JSONArray lines = order.getJSONArray("goods");
+        for (int i = 0; i < lines.length(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            JSONObject goods = GoodsActions.goods(store, line.optString("goods_id"));
+            JSONObject product = GoodsActions.seedFind(store, "mall_products", "id", line.optString("product_id"));
+            products.put(new JSONObject().put("name", goods.optString("good_name")).put("img", goods.optString("img_url"))
+                    .put("cost_price", product.optDouble("cost_price")).put("market_price", product.optDouble("market_price"))
+                    .put("goods_nums", line.optString("card_num")).put("spec", ""));
+        }
         return new JSONObject().put("order_head", head).put("products", products)
                 .put("cards", order.optBoolean("paid") ? order.getJSONArray("cards") : new JSONArray()).put("cardbuy_url", order.optString("cardbuy_url"));
     }

@@ -2591,19 +2591,21 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 
 			//购物车
 
+			JSONArray ja = new JSONArray();
 			for ( int i = 0; i < payList.size(); i++) {
 				TrolleyV2Entity trolleyEntity = payList.get(i);
 				for ( int j = 0; j < trolleyEntity.ProductCartInfo
 						.size(); j++) {
 					ProductCartInfoEntity orderTrolleyEntity = trolleyEntity.ProductCartInfo
 							.get(j);
-					// Keys are overwritten each pass, so only the last item's product_id and
-					// card_num are sent.
-					jo.put("product_id",
+					JSONObject jobj2 = new JSONObject();
+					jobj2.put("product_id",
 							orderTrolleyEntity.products_id);
-					jo.put("card_num", orderTrolleyEntity.number);
+					jobj2.put("card_num", orderTrolleyEntity.number);
+					ja.put(jobj2);
 				}
 			}
+			jo.put("goods", ja);
 			//提交
 			String jsonString = jo.toString();
 			AsyncHttpUtils httpUtils = new AsyncHttpUtils();
@@ -2693,17 +2695,21 @@ public class SubmitActivity extends SuperActivity implements TextWatcher, View.O
 			jo.put("pay_amount", pay_price);
 			jo.put("phone", mobile);
 			//购物车
+			JSONArray ja = new JSONArray();
 			for ( int i = 0; i < payList.size(); i++) {
 				TrolleyV2Entity trolleyEntity = payList.get(i);
 				for ( int j = 0; j < trolleyEntity.ProductCartInfo
 						.size(); j++) {
 					ProductCartInfoEntity orderTrolleyEntity = trolleyEntity.ProductCartInfo
 							.get(j);
-					jo.put("product_id",
+					JSONObject jobj2 = new JSONObject();
+					jobj2.put("product_id",
 							orderTrolleyEntity.products_id);
-					jo.put("card_num", orderTrolleyEntity.number);
+					jobj2.put("card_num", orderTrolleyEntity.number);
+					ja.put(jobj2);
 				}
 			}
+			jo.put("goods", ja);
 
 			JSONObject pobj = new JSONObject();
 			if (balance != 0) {
