@@ -1814,16 +1814,18 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ActionName", "get_recharge_cardinfo");
             jsonObject.put("seller_id", userEntity.getSeller_id());
+            JSONArray goods = new JSONArray();
             for (int i = 0; i < payList.size(); i++) {
                 List<ProductCartInfoEntity> cartInfoEntities = payList.get(i).ProductCartInfo;
                 for (int j = 0; j < cartInfoEntities.size(); j++) {
                     ProductCartInfoEntity productCartInfoEntity = cartInfoEntities.get(j);
-                    // put replaces any earlier value under the same key, so the request carries
-                    // the values from the last product in the loop.
-                    jsonObject.put("product_id", productCartInfoEntity.products_id);
-                    jsonObject.put("card_num", productCartInfoEntity.number);
+                    JSONObject jsonObject1 = new JSONObject();
+                    jsonObject1.put("product_id", productCartInfoEntity.products_id);
+                    jsonObject1.put("card_num", productCartInfoEntity.number);
+                    goods.put(jsonObject1);
                 }
             }
+            jsonObject.put("goods", goods);
             new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.CARD_RECHARGE_ACTION, ApiConstants.CARD_RECHARGE_URL, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int statusCode, String content, Throwable error) {
@@ -1887,14 +1889,18 @@ public class SubmitActivityBackup extends SuperActivity implements TextWatcher, 
             jsonObject.put("total_amount", total_price);
             jsonObject.put("pay_amount", pay_price);
             jsonObject.put("phone", phone);
+            JSONArray goods = new JSONArray();
             for (int i = 0; i < payList.size(); i++) {
                 List<ProductCartInfoEntity> cartInfoEntities = payList.get(i).ProductCartInfo;
                 for (int j = 0; j < cartInfoEntities.size(); j++) {
                     ProductCartInfoEntity productCartInfoEntity = cartInfoEntities.get(j);
-                    jsonObject.put("product_id", productCartInfoEntity.products_id);
-                    jsonObject.put("card_num", productCartInfoEntity.number);
+                    JSONObject jsonObject1 = new JSONObject();
+                    jsonObject1.put("product_id", productCartInfoEntity.products_id);
+                    jsonObject1.put("card_num", productCartInfoEntity.number);
+                    goods.put(jsonObject1);
                 }
             }
+            jsonObject.put("goods", goods);
             JSONObject pay = new JSONObject();
             if (balance != 0) {
                 pay.put("balance_amount", PriceFormatter.format(balance));
