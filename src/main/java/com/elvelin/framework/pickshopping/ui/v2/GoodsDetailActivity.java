@@ -1542,8 +1542,8 @@ public class GoodsDetailActivity extends SuperActivity implements OnClickListene
                         content = content.replace("<pIntro>", productInfoEntity.product.pIntro);
                 }
 
-                webView.loadData(content, "text/html;charset=UTF-8", null);
-                webView_detail.loadData(content, "text/html;charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+                webView_detail.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
             }
 
             private String readAsset(String name) {
