@@ -557,13 +557,13 @@ public class WebViewFragment extends BaseFragment implements Backable {
             new AsyncHttpUtils().request2(jsonObject.toString(), ApiConstants.ACTIVITY_SERVICE, ApiConstants.SERVER_ADDRESS, new AsyncHttpUtils.OnResponseListener() {
                 @Override
                 public void onResponse(int code, String body, Throwable t) {
+                    if (getActivity() == null)
+                        return;
                     ((SuperActivity) getActivity()).hideProgressDialog();
 
                     ShareResponse response = JsonUtils.fromJson(body, ShareResponse.class);
                     if (response != null
                             && !TextUtils.isEmpty(response.Code) && response.Code.equals("0000")) {
-                        if (getActivity() == null)
-                            return;
                         getContext().sendBroadcast(new Intent("com.selberix.asdsellerapk.ACTION_BLURRY_DIALOG_SHOW"));
                         ShareDialogFragment
                                 .newInstance(0, response.Data.logourl, response.Data.Url, response.Data.Title, response.Data.Contents, "")
