@@ -101,4 +101,16 @@ public class SquareFragmentTest {
         assertEquals(ShareH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.shop.example/share/1.html", page.getStringExtra("link_url"));
     }
+
+    /** A goods' share link opens the share page with the goods' page and name that the backend gives for sharing. */
+    @Test
+    public void aGoodsShareLinkOpensTheSharePageOfTheGoods() throws Exception {
+        WebView web = squarePage();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/brand.html?page_type=7&share_id=1001");
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ShareH5Activity page = startNext(ShareH5Activity.class);
+        String shown = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(true, shown.startsWith("https://www.shop.example/product.html?goods_id=1001&seller_id="));
+        assertEquals("手机壳", page.getIntent().getStringExtra("title"));
+    }
 }
