@@ -72,4 +72,17 @@ public class RewardTaskAppDetailActivityTest {
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         controller.destroy();
     }
+
+    /** The downloaded app goes to the installer as a content address of the app's file provider, which Android 7 and later require. */
+    @Test
+    public void theDownloadedAppGoesToTheInstallerThroughTheFileProvider() throws Exception {
+        signIn();
+        ActivityController<RewardTaskAppDetailActivity> controller = open();
+        RewardTaskAppDetailActivity activity = controller.get();
+        assertTrue(waitFor(() -> activity.response != null));
+        activity.downloadTv.performClick();
+        Intent install = StartTestSupport.nextStarted(activity);
+        assertEquals("content", install.getData().getScheme());
+        controller.destroy();
+    }
 }
