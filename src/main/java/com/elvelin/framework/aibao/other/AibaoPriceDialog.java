@@ -10,6 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.elvelin.framework.base.BaseDialogFragment2;
+import com.elvelin.framework.config.ApiConstants;
+import com.elvelin.framework.pickshopping.ui.v2.entity.GoodsEntity;
+import com.elvelin.framework.pickshopping.util.PriceFormatter;
+import com.elvelin.framework.util.AsyncHttpUtils;
+import com.elvelin.framework.util.JsonUtils;
+import com.elvelin.framework.util.UserUtils;
+import com.selberix.asdsellerapk.R;
+
+import org.json.JSONObject;
 
 /**
  * Shows the price of a product.
@@ -31,8 +40,8 @@ public class AibaoPriceDialog extends BaseDialogFragment2 {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(32, 32, 32, 32);
         TextView text = new TextView(getContext());
-        text.setText(getArguments().getString("productId"));
         layout.addView(text);
+        showPrice(text, getArguments().getString("productId"));
         button(layout, getString(android.R.string.ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,6 +49,29 @@ public class AibaoPriceDialog extends BaseDialogFragment2 {
             }
         });
         return layout;
+    }
+
+    /** The product's price, from its goods model (get_good_showmodel, as the page's product links open it). */
+    private void showPrice(final TextView text, String productId) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("goodAction", "get_good_showmodel");
+            json.put("seller_id", UserUtils.getUser().getSeller_id());
+            json.put("good_id", productId);
+            new AsyncHttpUtils().request2(json.toString(), ApiConstants.GOODS_SERVICE, ApiConstants.GOODS_URL, new AsyncHttpUtils.OnResponseListener() {
+                @Override
+                public void onResponse(int statusCode, String content, Throwable error) {
+                    try {
+                        GoodsEntity goods = JsonUtils.fromJson(new JSONObject(content).getJSONObject("Data").getJSONObject("good_model").toString(), GoodsEntity.class);
+                        text.setText(text.getContext().getString(R.string.money) + PriceFormatter.format(goods.sell_price));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private TextView button(LinearLayout layout, String text, View.OnClickListener listener) {
