@@ -112,6 +112,13 @@ public class CustomerDetailActivity extends SuperActivity {
         load();
     }
 
+    /** Back from another screen, such as the labels (more): the customer again, its labels as they now are. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        load();
+    }
+
     private void request(JSONObject params, AsyncHttpUtils.OnResponseListener listener) {
         try {
             params.put("seller_id", UserUtils.getUser().seller_id);

@@ -4,6 +4,7 @@ import static com.elvelin.framework.customer.CustomerTestSupport.await;
 import static com.elvelin.framework.customer.CustomerTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,8 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvelin.framework.customer.CustomerTestSupport;
+import com.elvelin.framework.customer.label_manage.LabelManagementActivity;
+import com.elvelin.framework.customer.label_manage.LabelManagementEditionActivity;
 import com.selberix.asdsellerapk.R;
 import com.selberix.asdsellerapk.ShopSession;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +96,37 @@ public class CustomerDetailActivityTest {
         other.findViewById(R.id.tab_ai).performClick();
         await(() -> shows(other.rv, "分享了您的名片"));
         assertEquals(2, other.recordAdapter.getItemCount());
+    }
+
+    /** A label renamed on the labels screen that "more" opens shows by its new name when the seller comes back. */
+    @Test
+    public void showsALabelRenamedOnTheLabelsScreenOnComingBack() throws Exception {
+        ActivityController<CustomerDetailActivity> controller = Robolectric.buildActivity(CustomerDetailActivity.class,
+                new Intent().putExtra("customerId", "C1001")).setup();
+        CustomerDetailActivity activity = controller.get();
+        await(() -> shows(activity.name, "王雨"));
+        activity.findViewById(R.id.set).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.labels_edit)).setText("高意向");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shows(activity.label_container, "高意向"));
+
+        activity.findViewById(R.id.more).performClick();
+        controller.pause().stop();
+        LabelManagementActivity labels = Robolectric.buildActivity(LabelManagementActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView labelRows = labels.findViewById(R.id.rv);
+        await(() -> labelRows.getChildCount() == 1);
+        labelRows.getChildAt(0).findViewById(R.id.content).performClick();
+        LabelManagementEditionActivity edition = Robolectric.buildActivity(LabelManagementEditionActivity.class,
+                shadowOf(labels).getNextStartedActivityForResult().intent).setup().get();
+        await(() -> ((RecyclerView) edition.findViewById(R.id.rv)).getChildCount() == 1);
+        ((EditText) edition.findViewById(R.id.name)).setText("复购");
+        edition.findViewById(R.id.save).performClick();
+        await(edition::isFinishing);
+
+        controller.restart().resume();
+        await(() -> shows(activity.label_container, "复购"));
     }
 
     @Test
