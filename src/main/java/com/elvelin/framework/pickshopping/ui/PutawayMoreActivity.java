@@ -377,7 +377,7 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 			// The selling price field starts at the market price, and the profit shown is market
 			// price minus cost price. Example: cost 80, market 99 gives a profit of 19.00.
 			sku_cost_price_et.setText(pickShoppingDetail_entity.getMarketPrice());
-			sku_stock.setText(pickShoppingDetail_entity.getSellPrice());
+			sku_stock.setText(pickShoppingDetail_entity.getStoreNum());
 			sku_profit.setText(PriceFormatter
 					.format(Double.parseDouble(pickShoppingDetail_entity.getMarketPrice()) - Double.parseDouble(pickShoppingDetail_entity.getCostPrice())));
 			addproduct_category_ll.addView(inflate, i);

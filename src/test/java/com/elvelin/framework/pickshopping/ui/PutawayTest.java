@@ -128,4 +128,14 @@ public class PutawayTest {
         assertEquals(2, products.length());
         assertEquals(59, products.getJSONObject(1).getInt("price"));
     }
+
+    @Test
+    public void eachSpecRowShowsItsStock() throws Exception {
+        PickShoppingTestSupport.signIn();
+        PutawayMoreActivity putaway = Robolectric.buildActivity(PutawayMoreActivity.class, shelving("手机壳")).setup().get();
+        waitUntil(() -> PickShoppingTestSupport.shows(putaway.getWindow().getDecorView(), "白色"));
+        android.widget.LinearLayout rows = putaway.findViewById(R.id.pickshopping_putaway_product_category_ll);
+
+        assertEquals("80", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.pickshopping_putaway_more_StoreNum)).getText().toString());
+    }
 }
