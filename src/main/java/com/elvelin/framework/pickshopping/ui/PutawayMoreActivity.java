@@ -193,7 +193,14 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 				}
 				double minSellPrice = Double.parseDouble(list.get(i).getZtagPriceMin());
 				double maxSellPrice = Double.parseDouble(list.get(i).getZtagPriceMax());
-				double sellPrice = Double.parseDouble(sku_cost_price_etStr);
+				double sellPrice;
+				try {
+					sellPrice = Double.parseDouble(sku_cost_price_etStr);
+				} catch (NumberFormatException e) {
+					this.showDialog(sku_cost_price_et,
+							PriceFormatter.format(Double.parseDouble(list.get(i).getMarketPrice())));
+					return;
+				}
 				if (sellPrice < minSellPrice) {
 					this.showDialog(sku_cost_price_et, PriceFormatter.format(minSellPrice));
 					return;
@@ -412,7 +419,7 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 			public void afterTextChanged(Editable s) {
 				str = sellPrice.getText().toString();
 				// An empty field only posts a message, and the profit text keeps its last value.
-				// Text that is not a number makes Double.valueOf throw inside the watcher.
+				// Text that is not a number, such as a lone decimal point, keeps it too.
 				if (TextUtils.isEmpty(str) || "".equals(str)) {
 					MaisidiApplication.getInstance().handler.obtainMessage(0, "售价不能为零")
 							.sendToTarget();
@@ -420,7 +427,11 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 				}
 				// This writes to the activity field, not the local EditText of the same name, so
 				// it always holds the last price typed in any row.
-				PutawayMoreActivity.this.sellPrice = Double.valueOf(str);
+				try {
+					PutawayMoreActivity.this.sellPrice = Double.valueOf(str);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				double profitD = PutawayMoreActivity.this.sellPrice - costPriceD;
 				profit.setText(PriceFormatter.format(profitD));
 			}
@@ -540,7 +551,12 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 				}
 				// The input is a whole percent. Example: 20 with cost 100 gives 0.2 and a price of
 				// 120, which is then clamped into [min, max].
-				double percentageD = Double.parseDouble(percentage) / 100;
+				double percentageD;
+				try {
+					percentageD = Double.parseDouble(percentage) / 100;
+				} catch (NumberFormatException e) {
+					return;
+				}
 				for (int i = 0; i < addproduct_category_ll.getChildCount(); i++) {
 					View chileView = addproduct_category_ll.getChildAt(i);
 					EditText sellPriceEt = (EditText) chileView
@@ -622,7 +638,12 @@ public class PutawayMoreActivity extends SuperActivity implements OnClickListene
 							.sendToTarget();
 					return;
 				}
-				double moneyD = Double.parseDouble(money);
+				double moneyD;
+				try {
+					moneyD = Double.parseDouble(money);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				for (int i = 0; i < addproduct_category_ll.getChildCount(); i++) {
 					View chileView = addproduct_category_ll.getChildAt(i);
 					EditText sellPriceEt = (EditText) chileView

@@ -138,4 +138,20 @@ public class PutawayTest {
 
         assertEquals("80", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.pickshopping_putaway_more_StoreNum)).getText().toString());
     }
+
+    @Test
+    public void aLoneDecimalPointAsASpecsPriceIsSetBackToItsMarketPrice() throws Exception {
+        String sellerId = PickShoppingTestSupport.signIn();
+        PutawayMoreActivity putaway = Robolectric.buildActivity(PutawayMoreActivity.class, shelving("手机壳")).setup().get();
+        waitUntil(() -> PickShoppingTestSupport.shows(putaway.getWindow().getDecorView(), "白色"));
+        android.widget.LinearLayout rows = putaway.findViewById(R.id.pickshopping_putaway_product_category_ll);
+        EditText price = rows.getChildAt(1).findViewById(R.id.pickshopping_putaway_more_setSellingPrice);
+        price.setText(".");
+
+        putaway.findViewById(R.id.pickshopping_putaway_addmyShopBtn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("49", price.getText().toString());
+        assertNull(shelved(sellerId, "1001"));
+    }
 }
