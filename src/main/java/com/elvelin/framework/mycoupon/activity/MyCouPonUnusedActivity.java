@@ -64,7 +64,7 @@ public class MyCouPonUnusedActivity extends BaseFragment implements AbsListView.
 	public void setMenuVisibility(boolean menuVisible) {
 		super.setMenuVisibility(menuVisible);
 		// The first load is deferred until the page becomes visible, and the loaded flag keeps it
-		// from running again when the tab is revisited.
+		// from running again when the tab is revisited with the same view.
 		if (menuVisible && !loaded) {
 			loaded = true;
 			loadListData(0);
@@ -105,6 +105,8 @@ public class MyCouPonUnusedActivity extends BaseFragment implements AbsListView.
 		listView.addFooterView(footerView, null, false);
 		listView.setOnScrollListener(this);
 		mUnUsedAdapter = new MyCouponAdapter(getActivity(), false, true);
+		// A recreated view starts with an empty list, so its first showing loads again.
+		loaded = false;
 		listView.setAdapter(mUnUsedAdapter);
 	}
 

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class MyCouPonUsedActivity extends BaseFragment implements AbsListView.OnScrollListener,SwipeRefreshLayout.OnRefreshListener {
 	// Refresh
 	private PtrClassicFrameLayout mPtrFrame;
-	// set once the first page has been requested
+	// set once the first page has been requested for the current view
 	private boolean loaded;
 	MyCouponAdapter mUnUsedAdapter;
 	ListView listView;
@@ -64,7 +64,7 @@ public class MyCouPonUsedActivity extends BaseFragment implements AbsListView.On
 
     /**
      * setMenuVisibility(true) is the signal that this page is showing. loaded ensures the first
-     * page is requested only once, however often the page is shown again.
+     * page is requested only once for each view of the page, however often it is shown again.
      */
     @Override
     public void setMenuVisibility(boolean menuVisible) {
@@ -114,6 +114,8 @@ public class MyCouPonUsedActivity extends BaseFragment implements AbsListView.On
         listView.addFooterView(mMoreView, null, false);
         listView.setOnScrollListener(this);
         mUnUsedAdapter = new MyCouponAdapter(getActivity(), false, false);
+        // A recreated view starts with an empty list, so its first showing loads again.
+        loaded = false;
         listView.setAdapter(mUnUsedAdapter);
     }
 
