@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The square tab: its web page, whose links open the app's screens by their page type. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,12 +103,13 @@ public class SquareFragmentTest {
         assertEquals("https://www.shop.example/share/1.html", page.getStringExtra("link_url"));
     }
 
-    /** A goods' share link opens the share page with the goods' page and name that the backend gives for sharing. */
+    /** A goods' share link opens the share page with the goods' page and name that the backend gives for sharing, its loading ended. */
     @Test
     public void aGoodsShareLinkOpensTheSharePageOfTheGoods() throws Exception {
         WebView web = squarePage();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ApiConstants.H5_BASE_URL + "/brand.html?page_type=7&share_id=1001");
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
         ShareH5Activity page = startNext(ShareH5Activity.class);
         String shown = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(true, shown.startsWith("https://www.shop.example/product.html?goods_id=1001&seller_id="));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.elvelin.framework.activity.ShareH5Activity;
+import com.elvelin.framework.base.SuperActivity;
 import com.elvelin.framework.config.ApiConstants;
 import com.elvelin.framework.pickshopping.ui.v2.response.ShareGoodsResponse;
 import com.elvelin.framework.util.HttpClient2;
@@ -36,6 +37,8 @@ public class ShareInfoTask extends AsyncTask<Object, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
+        // the loading dialog its caller showed before the request
+        ((SuperActivity) activity).hideProgressDialog();
         ShareGoodsResponse response = JsonUtils.fromJson(result, ShareGoodsResponse.class);
         if (response != null && response.isSuccess() && response.Data != null) {
             activity.startActivity(new Intent(activity, ShareH5Activity.class).putExtra("link_url", response.Data.url)
