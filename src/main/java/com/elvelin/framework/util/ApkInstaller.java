@@ -20,7 +20,7 @@ public class ApkInstaller {
         }
     }
 
-    /** Hands the app downloaded to path to the system's installer (as the settings' update does). */
+    /** Hands the app downloaded to path to the system's installer (the settings' update and a reward task's app). */
     public static void installApk(File file, String path, Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.elvelin.framework.LoginRedirect;
@@ -33,6 +32,7 @@ import com.elvelin.framework.http.response.UpdateResponse;
 import com.elvelin.framework.myhelp.webview.MySetHelpActivity;
 import com.elvelin.framework.myself.activity.entiy.UserEntity;
 import com.elvelin.framework.service.CheckUpdateService;
+import com.elvelin.framework.util.ApkInstaller;
 import com.elvelin.framework.util.CacheManager;
 import com.elvelin.framework.util.PrefsManager;
 import com.elvelin.framework.util.StorageUtil;
@@ -362,10 +362,7 @@ public class MySetActivity extends SuperActivity implements OnClickListener {
             }
             File file = new File(result);
             if (file.exists()) {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
-                context.startActivity(intent);
+                ApkInstaller.installApk(file, result, context);
             }
         }
     }
