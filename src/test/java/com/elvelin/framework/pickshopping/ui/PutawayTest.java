@@ -98,11 +98,17 @@ public class PutawayTest {
         assertNull(shelved(sellerId, "2001"));
     }
 
+    /** The several-spec shelf screen of 手机壳, once its spec rows (白色 among them) show. */
+    private static PutawayMoreActivity phoneCaseSpecsShown() throws Exception {
+        PutawayMoreActivity putaway = Robolectric.buildActivity(PutawayMoreActivity.class, shelving("手机壳")).setup().get();
+        waitUntil(() -> PickShoppingTestSupport.shows(putaway.getWindow().getDecorView(), "白色"));
+        return putaway;
+    }
+
     @Test
     public void aGoodsOfTwoSpecsIsPutOnTheShelfWithBoth() throws Exception {
         String sellerId = PickShoppingTestSupport.signIn();
-        PutawayMoreActivity putaway = Robolectric.buildActivity(PutawayMoreActivity.class, shelving("手机壳")).setup().get();
-        waitUntil(() -> PickShoppingTestSupport.shows(putaway.getWindow().getDecorView(), "白色"));
+        PutawayMoreActivity putaway = phoneCaseSpecsShown();
 
         putaway.findViewById(R.id.pickshopping_putaway_addmyShopBtn).performClick();
         waitUntil(putaway::isFinishing);
@@ -114,8 +120,7 @@ public class PutawayTest {
     @Test
     public void aSecondTapAfterARefusedPriceSendsEachSpecOnce() throws Exception {
         String sellerId = PickShoppingTestSupport.signIn();
-        PutawayMoreActivity putaway = Robolectric.buildActivity(PutawayMoreActivity.class, shelving("手机壳")).setup().get();
-        waitUntil(() -> PickShoppingTestSupport.shows(putaway.getWindow().getDecorView(), "白色"));
+        PutawayMoreActivity putaway = phoneCaseSpecsShown();
         android.widget.LinearLayout rows = putaway.findViewById(R.id.pickshopping_putaway_product_category_ll);
         ((EditText) rows.getChildAt(1).findViewById(R.id.pickshopping_putaway_more_setSellingPrice)).setText("60");
 
@@ -132,8 +137,7 @@ public class PutawayTest {
     @Test
     public void eachSpecRowShowsItsStock() throws Exception {
         PickShoppingTestSupport.signIn();
-        PutawayMoreActivity putaway = Robolectric.buildActivity(PutawayMoreActivity.class, shelving("手机壳")).setup().get();
-        waitUntil(() -> PickShoppingTestSupport.shows(putaway.getWindow().getDecorView(), "白色"));
+        PutawayMoreActivity putaway = phoneCaseSpecsShown();
         android.widget.LinearLayout rows = putaway.findViewById(R.id.pickshopping_putaway_product_category_ll);
 
         assertEquals("80", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.pickshopping_putaway_more_StoreNum)).getText().toString());
@@ -142,8 +146,7 @@ public class PutawayTest {
     @Test
     public void aLoneDecimalPointAsASpecsPriceIsSetBackToItsMarketPrice() throws Exception {
         String sellerId = PickShoppingTestSupport.signIn();
-        PutawayMoreActivity putaway = Robolectric.buildActivity(PutawayMoreActivity.class, shelving("手机壳")).setup().get();
-        waitUntil(() -> PickShoppingTestSupport.shows(putaway.getWindow().getDecorView(), "白色"));
+        PutawayMoreActivity putaway = phoneCaseSpecsShown();
         android.widget.LinearLayout rows = putaway.findViewById(R.id.pickshopping_putaway_product_category_ll);
         EditText price = rows.getChildAt(1).findViewById(R.id.pickshopping_putaway_more_setSellingPrice);
         price.setText(".");
